@@ -1,0 +1,14 @@
+package api.response
+
+import app.model.EsiaData
+import com.google.gson.annotations.SerializedName
+
+class EsiaDataResponse: BaseResponse() {
+
+    /**
+     * Stays an unset lateinit if "data" is missing, so reading it then throws.
+     */
+    @SerializedName("data")
+    lateinit var esiaDataModel: EsiaData
+
+}

@@ -1,0 +1,47 @@
+package app.field
+
+import android.content.Context
+import android.view.View
+import android.widget.TextView
+import app.model.FieldModel
+import app.model.ValueModel
+import org.jetbrains.anko.dip
+import org.jetbrains.anko.padding
+import org.jetbrains.anko.textView
+import org.jetbrains.anko.verticalLayout
+
+/**
+ * Display-only text. It shows the stored text, or the placeholder when none is stored.
+ */
+class TextFieldView(fieldModel: FieldModel, onApprove: (FieldModel) -> Unit) :
+        FormField(fieldModel, onApprove) {
+    /**
+     * Returning null makes FieldGroup.getFieldModels skip this field.
+     */
+    override fun getValue(): ValueModel? {
+        return null
+    }
+
+    override fun createView(context: Context): View {
+        val layout = context.verticalLayout {
+            val text = fieldModel.value?.text ?: fieldModel.placeholder
+
+            textView = textView(text)
+            textView.padding = dip(8)
+        }
+
+        return layout
+    }
+
+    override fun getTitleView(): TextView {
+        return textView
+    }
+
+    /**
+     * Ignores input, because the shown text is fixed at creation.
+     */
+    override fun setValue(valueModel: ValueModel?, productTitle: String, isWarning: Boolean) {
+    }
+
+    private lateinit var textView: TextView
+}

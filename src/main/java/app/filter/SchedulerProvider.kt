@@ -1,0 +1,22 @@
+package app.filter
+
+import rx.Scheduler
+import rx.schedulers.Schedulers
+
+class SchedulerProvider(mMainThread: Scheduler, mBackgroungThread: Scheduler) {
+    var subscribeThread: Scheduler
+        private set
+    private val mainThread: Scheduler = mMainThread
+    private val backgroundThread: Scheduler = mBackgroungThread
+    var observeThread: Scheduler
+        private set
+
+    /**
+     * Subscribe work runs on the Schedulers.io() pool, and results arrive on the main thread
+     * scheduler.
+     */
+    init {
+        this.observeThread = mainThread
+        this.subscribeThread = Schedulers.io()
+    }
+}

@@ -1,0 +1,52 @@
+package app.gallery
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.InspectionFixingGalleryBinding
+import app.ui.list.DiffItemCallback
+import app.util.DimensionUtils
+import i3.i_2
+import i3.z_2
+import ve.d_2
+
+/**
+ * Items are URL strings compared by DiffItemCallback. A click reports an Int to onClick.
+ */
+class PhotoAdapter(
+    private val onClick: (Int) -> Unit
+) : ListAdapter<String, PhotoAdapter.PhotoViewHolder>(DiffItemCallback<String>()) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PhotoViewHolder {
+        // attachToParent is false because RecyclerView attaches the item view itself.
+        val binding = InspectionFixingGalleryBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return PhotoViewHolder(binding, onClick)
+    }
+
+    override fun onBindViewHolder(holder: PhotoViewHolder, position: Int) {
+        holder.bind(getItem(position))
+    }
+
+    class PhotoViewHolder(
+        private val binding: InspectionFixingGalleryBinding,
+        private val onClick: (Int) -> Unit
+    ) : RecyclerView.ViewHolder(binding.root) {
+
+        fun bind(photoUrl: String) {
+            // The listener is replaced on every bind, and j() runs only when the click happens. A
+            // recycled holder therefore never reports a stale value.
+            binding.root.setOnClickListener {
+                onClick(j())
+            }
+            d_2.a(binding.image.context)
+                .u(photoUrl)
+                .X0(i_2(), z_2(DimensionUtils.dpToPx(binding.image.context, 10)))
+                .u0(binding.image)
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.gallery
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.InspectionFixingGalleryDetailsBinding
+import app.ui.list.DiffItemCallback
+import ve.d_2
+
+/**
+ * Shows the same kind of URL strings as PhotoAdapter, with no click handling and no X0 step.
+ */
+class PreviewAdapter : ListAdapter<String, PreviewAdapter.PreviewViewHolder>(DiffItemCallback<String>()) {
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PreviewViewHolder {
+        val binding = InspectionFixingGalleryDetailsBinding.inflate(
+            LayoutInflater.from(parent.context),
+            parent,
+            false
+        )
+        return PreviewViewHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: PreviewViewHolder, position: Int) {
+        val prevItem = getItem(position)
+        holder.bind(prevItem)
+    }
+
+    class PreviewViewHolder(private val binding: InspectionFixingGalleryDetailsBinding) :
+        RecyclerView.ViewHolder(binding.root) {
+        fun bind(urlString: String) {
+            // A recycled view is reloaded with the new URL on each bind, so an image from the
+            // previous item is not kept.
+            d_2.a(binding.image.context)
+                .u(urlString)
+                .u0(binding.image)
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.inspection.sync
+
+import app.inspection.InspectionNetworkQueryRepository
+import app.inspection.step.InspectionStep
+import app.inspection2.InspectionRepository
+import app.model.FieldValueModel
+import app.storage.InspectionNetworkQueryEntity
+import com.google.gson.Gson
+import e8.a_2
+import rx.Observable
+import v8.f_2
+
+/**
+ * Posts a queued new inspection's field values and then marks the query entity as sent.
+ */
+class NewInspectionSubmitUseCase(
+    private val queryEntity: InspectionNetworkQueryEntity,
+    private val inspectionRepository: InspectionNetworkQueryRepository,
+    private val newInspectionInteractor: InspectionRepository
+) : InspectionStep() {
+
+    override fun observeAvailability(): Observable<Boolean> {
+        return inspectionRepository.getInspectionId(queryEntity.innerInspectionId)
+            .filter(::isInspectionIdValid)
+            .flatMap { submitNewInspection(it) }
+            .flatMap { markInspectionUpdated(it) }
+            .map { alwaysTrue(it) }
+    }
+
+    private fun submitNewInspection(inspectionId: Long): Observable<Boolean> {
+        // Parsed inside flatMap, so a malformed queryJsonData arrives as onError.
+        val convertedFields = Gson().fromJson<List<FieldValueModel>>(queryEntity.queryJsonData, object : a_2<List<FieldValueModel>>() {}.e())
+        return newInspectionInteractor.postNewInspection(inspectionId, convertedFields, queryEntity.offlineMoment)
+    }
+
+    private fun markInspectionUpdated(aa: Boolean): Observable<f_2> {
+        // Set only after the post emits; a failed post leaves the entity unsent.
+        queryEntity.isSent = 1
+        return inspectionRepository.saveEntity(queryEntity)
+    }
+
+    private fun isInspectionIdValid(inspectionId: Long): Boolean {
+        return inspectionId > 0
+    }
+
+    private fun alwaysTrue(pair: f_2): Boolean {
+        return true
+    }
+}

@@ -1,0 +1,6 @@
+package app.inspection2
+
+/**
+ * Implements FeedbackService without adding any members of its own.
+ */
+class EmptyInspectionDelegate : FeedbackService

@@ -1,0 +1,83 @@
+package app.inspection2
+
+import android.util.Size
+import androidx.camera.core.m0_2
+import app.filter.SchedulerProvider
+import app.model.CameraLeansModel
+import app.model.CaptureResultModel
+import app.model.Orientation
+import app.model.VideoQuality
+import app.util.DateFormatter
+import rx.Observable
+import java.io.File
+
+/**
+ * Companion size and createAttachment are shared by every implementation; the rest is left to each
+ * one.
+ */
+interface FeedbackService {
+    val config: CameraLeansModel
+
+    fun start()
+    fun applyConfig(config: CameraLeansModel)
+
+    var state: CameraPresenter.CaptureSettings
+    fun setUserText(userText: String)
+
+    val isActive: Boolean
+
+    fun stop()
+
+    /**
+     * A missing file gives length 0, an empty date and path, and screenshot false even when true
+     * was passed, so callers can test for an empty path.
+     */
+    fun createAttachment(filePath: String, screenshot: Boolean): CaptureResultModel {
+        val file = File(filePath)
+        return if (file.exists()) {
+            CaptureResultModel(
+                file.length(),
+                DateFormatter.formatFileDate(file),
+                filePath,
+                screenshot
+            )
+        } else {
+            CaptureResultModel(0, "", "", false)
+        }
+    }
+
+    fun release()
+    fun flush()
+
+    fun reset()
+    fun cancel()
+
+    fun setFeedbackModel(feedbackModel: VideoQuality)
+
+    fun setDraft(draft: Orientation)
+
+    fun setVideoQuality(quality: Int)
+
+    fun setSchedulerProvider(schedulerProvider: SchedulerProvider)
+
+    val isRecording: Boolean
+    fun pause()
+    fun resume()
+
+    val items: Observable<List<CameraLeansModel>>
+
+    fun hide()
+    fun setCompletionListener(listener: (CaptureResultModel) -> Unit)
+
+    fun whenAllowed(action: () -> Unit)
+    fun processFrame(frame: m0_2?, allowed: () -> Unit): Boolean
+
+    companion object {
+        /**
+         * Width 1080, height 1920: a portrait frame.
+         */
+        val size = Size(1080, 1920)
+    }
+
+    fun loadAttachment(filePath: String, previewSize: Int): Observable<CaptureResultModel>
+}

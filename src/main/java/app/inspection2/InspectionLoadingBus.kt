@@ -1,0 +1,66 @@
+package app.inspection2
+
+import app.model.BaseModel
+import app.model.EmptyItemListModel
+import app.model.ErrorResult
+import app.model.PhoneSessionRequest
+import app.model.UserModelHolder
+import rf.c_2
+import rx.Observable
+
+class InspectionLoadingBus {
+
+    private var eventSubject = c_2.X0<BaseModel>(1)
+    private var eventRelay = eventSubject.V0()
+    private var passThrough = true
+
+    /**
+     * Completes current subscribers, then starts a new stream with pass-through reopened.
+     */
+    fun reset() {
+        eventRelay.onCompleted()
+        passThrough = true
+        eventSubject = c_2.X0(1)
+        eventRelay = eventSubject.V0()
+    }
+
+    /**
+     * Error, user, phone session and empty list events always pass; other events pass only while
+     * passThrough is true.
+     */
+    fun emit(inspectionLoadingEvent: BaseModel) {
+        when (inspectionLoadingEvent) {
+            is ErrorResult,
+            is UserModelHolder,
+            is PhoneSessionRequest,
+            is EmptyItemListModel -> eventRelay.onNext(inspectionLoadingEvent)
+
+            else -> if (passThrough) eventRelay.onNext(inspectionLoadingEvent)
+        }
+    }
+
+    /**
+     * Rebuilds the stream and reopens pass-through only when a1() holds; otherwise everything is
+     * kept.
+     */
+    fun resetIfCompleted() {
+        if (eventSubject.a1()) {
+            passThrough = true
+            eventSubject = c_2.X0(1)
+            eventRelay = eventSubject.V0()
+        }
+    }
+
+    fun getEvents(): Observable<BaseModel> {
+        return eventRelay
+            .a()
+    }
+
+    fun complete() {
+        eventRelay.onCompleted()
+    }
+
+    fun setPassThrough(passThrough: Boolean) {
+        this.passThrough = passThrough
+    }
+}

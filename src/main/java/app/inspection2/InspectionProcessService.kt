@@ -1,0 +1,659 @@
+package app.inspection2
+
+import api.response.StepCountResponse
+import app.inspection.InspectionRepository
+import app.inspection.ProcessRepository
+import app.inspection.ProcessResultRepository
+import app.model.FieldValueModel
+import app.model.FormApprovalModel
+import app.model.GroupModel
+import app.model.InspectionNotPossibleModel
+import app.model.InstructionModel
+import app.model.InstructionPost
+import app.model.MediaFileModel
+import app.model.ProcessData
+import app.model.ProcessModel
+import app.model.ProcessResultModel
+import app.model.StepModel
+import app.model.SuspendStatusModel
+import rx.d_2
+
+/**
+ * Each public operation loads the inspection's process results, edits the matching entry in place
+ * and saves the whole list back. Inner-process lookups match by processHash and require
+ * isInitialized to be false.
+ */
+internal class InspectionProcessService(
+    private val processResultRepository: ProcessResultRepository,
+    private val processStepRepository: ProcessRepository,
+    private val inspectionRepository: InspectionRepository
+) :
+    BaseInteractor() {
+
+    fun startInspection(
+        inspectionId: Long,
+        processModel: ProcessModel,
+        processData: ProcessData?,
+        requiredSteps: List<String>,
+        startInspectionResponse: StepCountResponse
+    ): d_2<Boolean> {
+        // The process type's visible steps become the instructions from which a new entry's step
+        // states are built.
+        return processStepRepository.getVisibleSteps(processModel.processType)
+            .C {
+                loadRequiredSteps(
+                    this,
+                    inspectionId,
+                    processData,
+                    startInspectionResponse,
+                    processModel,
+                    requiredSteps,
+                    it
+                )
+            }
+    }
+
+    fun clearInstruction(
+        inspectionId: Long,
+        isOnline: Boolean,
+        innerProcessHash: String,
+        instructionHash: String,
+        next: InstructionModel?
+    ): d_2<Boolean> {
+        // Clears one step's required and retake state. When next is null, the whole inner process
+        // is then reset as well.
+        return processResultRepository.getProcessResults(inspectionId, isOnline)
+            .C {
+                removeInstructionResult(
+                    next,
+                    this,
+                    inspectionId,
+                    isOnline,
+                    innerProcessHash,
+                    instructionHash,
+                    it
+                )
+            }
+    }
+
+    fun saveProcessFormValues(
+        inspectionId: Long,
+        processModel: ProcessModel,
+        processResultModel: ProcessResultModel,
+        processFormValues: List<FieldValueModel>
+    ): d_2<Boolean> {
+        // Form values are always read and saved with the online flag set to true.
+        return processResultRepository.getProcessResults(inspectionId, true)
+            .C {
+                applyProcessFormValues(
+                    processResultModel,
+                    this,
+                    processModel,
+                    processFormValues,
+                    inspectionId,
+                    it
+                )
+            }
+    }
+
+    fun addFormApproval(
+        inspectionId: Long,
+        isOnline: Boolean,
+        processResultModel: ProcessResultModel,
+        formApprovalModel: FormApprovalModel
+    ): d_2<Boolean> {
+        return processResultRepository.getProcessResults(inspectionId, isOnline)
+            .C {
+                appendFormApproval(
+                    processResultModel,
+                    formApprovalModel,
+                    this,
+                    inspectionId,
+                    isOnline,
+                    it
+                )
+            }
+    }
+
+    fun suspendProcessStep(
+        inspectionId: Long,
+        innerProcessHash: String,
+        stepHash: String,
+        suspendStatusModel: SuspendStatusModel
+    ): d_2<Boolean> {
+        // Suspension is always read and saved with the online flag set to true.
+        return processResultRepository.getProcessResults(inspectionId, true)
+            .C { suspendStep(stepHash, suspendStatusModel, this, inspectionId, innerProcessHash, it) }
+    }
+
+    fun recordInstruction(
+        inspectionId: Long,
+        isOnline: Boolean,
+        innerProcessHash: String,
+        index: Int,
+        instructionModel: InstructionModel,
+        instructionPostModel: InstructionPost,
+        next: InstructionModel?
+    ): d_2<Boolean> {
+        return processResultRepository.getProcessResults(inspectionId, isOnline)
+            .C {
+                applyInstructionResult(
+                    innerProcessHash,
+                    index,
+                    instructionModel,
+                    instructionPostModel,
+                    this,
+                    inspectionId,
+                    isOnline,
+                    next,
+                    it
+                )
+            }
+    }
+
+    fun updateProcessResult(
+        inspectionId: Long,
+        processResultModel: ProcessResultModel,
+        finish: Boolean,
+        reason: InspectionNotPossibleModel?
+    ): d_2<Boolean> {
+        // Stop state is always read and saved with the online flag set to true.
+        return processResultRepository.getProcessResults(inspectionId, true)
+            .C {
+                applyResultUpdate(
+                    processResultModel,
+                    finish,
+                    reason,
+                    this,
+                    inspectionId,
+                    it
+                )
+            }
+    }
+
+    private companion object {
+        /**
+         * Builds one step state per instruction, carrying over its hash, text and hidden flag.
+         */
+        fun createStepState(file: InstructionModel): StepModel {
+            return StepModel(file.hash, true, file.text, "", false, file.isHidden)
+        }
+    }
+
+    private fun computeProcessHash(
+        process: ProcessModel,
+        values: List<FieldValueModel>
+    ): String {
+        // A process that is not multi is named by its plain name. A multi process gets a name
+        // resolved from its name formula and the form values.
+        if (!process.isMulti) {
+            return process.name
+        }
+        try {
+            return inspectionRepository.resolveFormulaText(
+                process.forms,
+                process.nameFormula,
+                values,
+                process.name
+            )
+
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // Any failure while resolving yields an empty name, so the caller stores "" rather
+            // than failing.
+            return ""
+        }
+    }
+
+    private fun matchProcessSteps(
+        template: List<GroupModel>,
+        values: List<FieldValueModel>
+    ): List<GroupModel> {
+        try {
+            return inspectionRepository.fillFormValues(
+                template = template,
+                values = values
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+            // On failure the form data becomes an empty list instead of propagating the error.
+            return listOf()
+        }
+    }
+
+    private fun InspectionProcessService.startInspectionFiles(
+        processData: ProcessData?,
+        inspectionProcessService: InspectionProcessService,
+        startInspectionResponse: StepCountResponse,
+        processModel: ProcessModel,
+        instructions: List<InstructionModel>,
+        inspectionId: Long,
+        requiredSteps: List<String>,
+        processFiles: List<ProcessResultModel>
+    ): d_2<Boolean> {
+        val processId = processData?.oldProcessId
+        // An entry is reused only when processData has a positive oldProcessId and an entry
+        // matches both that id and processData.isOnline. If nothing matches, the list is saved
+        // unchanged and no entry is created.
+        val updatedProcessFiles = if (processData != null && processId != null && processId > 0) {
+            processFiles.firstOrNull { it.id == processId && it.isInitialized == processData.isOnline }
+                ?.apply {
+                    // Only steps whose hash is in requiredSteps are touched. They are reset to
+                    // index 0 and marked required unless processData.isLoaded is set.
+                    val newFiles = steps
+                        .filter { requiredSteps.contains(it.hash) }
+                    newFiles.forEach { note ->
+                        if (!processData.isLoaded) {
+                            note.currentMultiIndex = 0
+                            note.required = true
+                        }
+                    }
+                    // Unless already loaded, the process is flagged required and the files of
+                    // required steps are dropped. referenceFiles are left as they are.
+                    if (!processData.isLoaded) {
+                        required = true
+                        files = files.filter { it.stepHash !in requiredSteps }
+                    }
+                    // The reused entry takes the new server id and hash. Clearing isInitialized
+                    // lets the innerProcessHash lookups find it afterwards.
+                    id = startInspectionResponse.id
+                    processHash = startInspectionResponse.hash
+                    isInitialized = false
+                    firstTry = false
+                }
+            // The matched entry was changed in place, so the original list is what gets saved.
+            processFiles
+        } else {
+            // This branch runs when there is no processData, or when oldProcessId is null or not
+            // positive.
+            val id = startInspectionResponse.id
+            val clientId = startInspectionResponse.model.uuid
+            val processHash = startInspectionResponse.hash
+
+            val processType = processModel.processType
+            // Without processData, the name and form data are computed from an empty field list.
+            val fields = processData?.fields ?: listOf()
+            val name = computeProcessHash(processModel, fields)
+            val formData = matchProcessSteps(processModel.forms, fields)
+            val steps = instructions.map {
+                createStepState(it)
+            }
+
+            ProcessResultModel(
+                id,
+                clientId,
+                processHash,
+                processType,
+                name,
+                isFinished = false,
+                referenceFiles = listOf(),
+                files = listOf(),
+                formData = formData,
+                steps = steps,
+                isInitialized = true,
+                initialized = false,
+                formApprovals = listOf(),
+                isStopped = false,
+                stopComment = null
+            ).apply {
+                // This overrides the constructor's true, so the new entry matches the lookups that
+                // require isInitialized to be false.
+                isInitialized = false
+            }.let {
+                // The new entry goes at the end of the list, and existing entries are kept.
+                processFiles + it
+            }
+        }
+
+        // Saved with the online flag true, whatever processData.isOnline says.
+        return inspectionProcessService.processResultRepository.saveProcessResults(
+            inspectionId,
+            true,
+            updatedProcessFiles
+        )
+    }
+
+    private fun InspectionProcessService.applyResultUpdate(
+        processResultModel: ProcessResultModel,
+        finish: Boolean,
+        reason: InspectionNotPossibleModel?,
+        inspectionProcessService: InspectionProcessService,
+        inspectionId: Long,
+        processResults: List<ProcessResultModel>
+    ): d_2<Boolean>? {
+        // A null reason clears stopComment.
+        processResults.firstOrNull {
+            processResultModel.processHash == it.processHash && processResultModel.isInitialized == it.isInitialized
+        }?.let {
+            it.isStopped = finish
+            it.stopComment = reason?.comment
+            return inspectionProcessService.processResultRepository.saveProcessResults(
+                inspectionId,
+                true,
+                processResults
+            )
+        }
+        // Returns null when no entry matches, while most other helpers fall back to d_2.K(true).
+        return null
+    }
+
+    private fun InspectionProcessService.applyProcessFormValues(
+        processResultModel: ProcessResultModel,
+        inspectionProcessService: InspectionProcessService,
+        processModel: ProcessModel,
+        processFormValues: List<FieldValueModel>,
+        inspectionId: Long,
+        processResults: List<ProcessResultModel>
+    ): d_2<Boolean> {
+        return processResults.firstOrNull {
+            processResultModel.processHash == it.processHash && processResultModel.isInitialized == it.isInitialized
+        }?.apply {
+            // The name is recomputed from the new values. The form data is refilled over the
+            // entry's existing form data, not over processModel.forms.
+            name = inspectionProcessService.computeProcessHash(
+                processModel,
+                processFormValues
+            )
+            formData = matchProcessSteps(formData, processFormValues)
+            formData
+        }?.run {
+            inspectionProcessService.processResultRepository.saveProcessResults(
+                inspectionId,
+                true,
+                processResults
+            )
+        } ?: d_2.K(true)
+    }
+
+    private fun InspectionProcessService.removeInstructionResult(
+        next: InstructionModel?,
+        inspectionProcessService: InspectionProcessService,
+        inspectionId: Long,
+        isOnline: Boolean,
+        innerProcessHash: String,
+        instructionHash: String,
+        processResults: List<ProcessResultModel>
+    ): d_2<Boolean> {
+        // The following run has no null check, so the list is saved even when no entry matches.
+        return processResults.firstOrNull {
+            it.processHash == innerProcessHash && !it.isInitialized
+        }?.apply {
+            steps.firstOrNull { stepState ->
+                stepState.hash == instructionHash
+            }?.apply {
+                required = false
+                needRetake = false
+                retakeMessage = ""
+            }
+            // Removes this step's suspension. A null map stays null.
+            suspended = suspended?.minus(instructionHash)
+        }.run {
+            // A null next triggers a reset after the save: step indexes go to 0, suspensions are
+            // cleared, then the retake, required and first-try flags are cleared.
+            if (next == null) {
+                inspectionProcessService.processResultRepository.saveProcessResults(
+                    inspectionId,
+                    isOnline,
+                    processResults
+                )
+                    .C { resetProcessInstruction(inspectionId, isOnline, innerProcessHash) }
+
+            } else {
+                inspectionProcessService.processResultRepository.saveProcessResults(
+                    inspectionId,
+                    isOnline,
+                    processResults
+                )
+            }
+        }
+    }
+
+    private fun InspectionProcessService.clearInnerProcessStepStates(
+        inspectionProcessService: InspectionProcessService,
+        inspectionId: Long,
+        isOnline: Boolean,
+        innerProcessHash: String,
+        processResults: List<ProcessResultModel>
+    ): d_2<Boolean> {
+        // Without a match, nothing is saved and d_2.K(true) is returned.
+        return processResults.firstOrNull { processResult ->
+            processResult.processHash == innerProcessHash && !processResult.isInitialized
+        }?.apply {
+            steps.forEach { it.currentMultiIndex = 0 }
+            suspended = mapOf()
+        }?.run {
+            inspectionProcessService.processResultRepository.saveProcessResults(
+                inspectionId, isOnline, processResults
+            )
+        } ?: d_2.K(true)
+    }
+
+    private fun InspectionProcessService.applyInstructionResult(
+        innerProcessHash: String,
+        index: Int,
+        instructionModel: InstructionModel,
+        instructionPostModel: InstructionPost,
+        inspectionProcessService: InspectionProcessService,
+        inspectionId: Long,
+        isOnline: Boolean,
+        next: InstructionModel?,
+        processResults: List<ProcessResultModel>
+    ): d_2<Boolean> {
+        // Without a matching inner process, nothing is saved.
+        val processResult = processResults.firstOrNull {
+            it.processHash == innerProcessHash && !it.isInitialized
+        } ?: return d_2.K(true)
+        if (index == 0) {
+            // First capture of this instruction replaces its earlier files
+            processResult.referenceFiles =
+                processResult.referenceFiles.filter { it.stepHash != instructionModel.hash }
+            processResult.files = processResult.files.filter { it.stepHash != instructionModel.hash }
+        }
+        // Photo and selfie share the photo type. A video gets an empty first path. Any other step
+        // type returns before saving, so the index 0 filtering above is not persisted.
+        val mediaFile = when (instructionModel.stepType) {
+            InstructionModel.photoType, InstructionModel.selfieType -> {
+                MediaFileModel(
+                    MediaFileModel.factory.photoType,
+                    instructionPostModel.filePath,
+                    instructionPostModel.filePath,
+                    instructionModel.hash,
+                    null
+                )
+            }
+
+            InstructionModel.videoType -> {
+                MediaFileModel(
+                    MediaFileModel.factory.videoType,
+                    "",
+                    instructionPostModel.filePath,
+                    instructionModel.hash,
+                    null
+                )
+            }
+
+            InstructionModel.fileType -> {
+                MediaFileModel(
+                    MediaFileModel.factory.fileType,
+                    instructionPostModel.filePath,
+                    instructionPostModel.filePath,
+                    instructionModel.hash,
+                    null
+                )
+            }
+
+            else -> {
+                null
+            }
+        } ?: return d_2.K(true)
+        mediaFile.isLocal = true
+        processResult.files = processResult.files + mediaFile
+        processResult.referenceFiles = processResult.referenceFiles + mediaFile
+        // index counts from zero, so after capture index 2 both the stored step and the passed
+        // instruction show currentMultiIndex 3.
+        processResult.steps.firstOrNull { it.hash == instructionModel.hash }?.currentMultiIndex = index + 1
+        instructionModel.currentMultiIndex = index + 1
+        return run {
+            // A photo or selfie that is not multi is also passed to clearInstruction after saving.
+            // That call reads results with the online flag true, regardless of isOnline.
+            if (instructionModel.isMulti || instructionModel.stepType !in listOf(
+                    InstructionModel.photoType,
+                    InstructionModel.selfieType
+                )
+            ) {
+                inspectionProcessService.processResultRepository.saveProcessResults(
+                    inspectionId, isOnline, processResults
+                )
+            } else {
+                inspectionProcessService.processResultRepository.saveProcessResults(
+                    inspectionId, isOnline, processResults
+                ).C {
+                    inspectionProcessService.clearInstruction(
+                        inspectionId,
+                        true,
+                        innerProcessHash,
+                        instructionModel.hash,
+                        next
+                    )
+                }
+            }
+        }
+    }
+
+    private fun InspectionProcessService.appendFormApproval(
+        processResultModel: ProcessResultModel,
+        formApprovalModel: FormApprovalModel,
+        inspectionProcessService: InspectionProcessService,
+        inspectionId: Long,
+        isOnline: Boolean,
+        processResultModels: List<ProcessResultModel>
+    ): d_2<Boolean>? {
+        return processResultModels.firstOrNull {
+            processResultModel.processHash == it.processHash && processResultModel.isInitialized == it.isInitialized
+        }?.let {
+            val newApprovals = it.formApprovals.filter { approval ->
+                approval.id != formApprovalModel.id
+            }.toMutableList()
+            // Saves only when an approval with the same id already existed. Otherwise nothing is
+            // saved. With no matching entry, the result is null.
+            if (newApprovals.size != it.formApprovals.size) {
+                newApprovals += formApprovalModel
+                inspectionProcessService.processResultRepository.saveProcessResults(
+                    inspectionId,
+                    isOnline,
+                    processResultModels
+                )
+
+            } else {
+                d_2.K(true)
+            }
+        }
+    }
+
+    private fun InspectionProcessService.suspendStep(
+        stepHash: String,
+        suspendStatusModel: SuspendStatusModel,
+        inspectionProcessService: InspectionProcessService,
+        inspectionId: Long,
+        innerProcessHash: String,
+        processResultModels: List<ProcessResultModel>
+    ): d_2<Boolean> {
+        // Matches by processHash alone, ignoring isInitialized.
+        return processResultModels.firstOrNull { it.processHash == innerProcessHash }?.apply {
+            // A null map counts as empty, and a status already stored for stepHash is replaced.
+            suspended = suspended.orEmpty() + Pair(
+                stepHash,
+                suspendStatusModel
+            )
+        }?.run {
+            inspectionProcessService.processResultRepository.saveProcessResults(
+                inspectionId,
+                true,
+                processResultModels
+            )
+        } ?: d_2.K(true)
+    }
+
+    private fun InspectionProcessService.loadRequiredSteps(
+        inspectionProcessService: InspectionProcessService,
+        inspectionId: Long,
+        processData: ProcessData?,
+        startInspectionResponse: StepCountResponse,
+        processModel: ProcessModel,
+        requiredSteps: List<String>,
+        instructions: List<InstructionModel>
+    ): d_2<Boolean> {
+        return inspectionProcessService.processResultRepository.getProcessResults(inspectionId, true)
+            .C {
+                startInspectionFiles(
+                    processData,
+                    inspectionProcessService,
+                    startInspectionResponse,
+                    processModel,
+                    instructions,
+                    inspectionId,
+                    requiredSteps,
+                    it
+                )
+            }
+    }
+
+    private fun InspectionProcessService.resetProcessInstruction(
+        inspectionId: Long,
+        isOnline: Boolean,
+        innerProcessHash: String
+    ): d_2<Boolean> {
+        // Step states are cleared and saved first. The results are then read again before the
+        // process-level flags are cleared and saved.
+        return resetInnerProcessResults(inspectionId, isOnline, innerProcessHash)
+            .C { processResultRepository.getProcessResults(inspectionId, isOnline) }
+            .C {
+                finishInnerProcess(
+                    this,
+                    inspectionId,
+                    isOnline,
+                    innerProcessHash,
+                    it
+                )
+            }
+    }
+
+    private fun InspectionProcessService.finishInnerProcess(
+        inspectionProcessService: InspectionProcessService,
+        inspectionId: Long,
+        isOnline: Boolean,
+        innerProcessHash: String,
+        processResults: List<ProcessResultModel>
+    ): d_2<Boolean> {
+        // This save also runs when no entry matches.
+        return processResults.firstOrNull { processResult ->
+            processResult.processHash == innerProcessHash && !processResult.isInitialized
+        }?.apply {
+            needRetake = false
+            required = false
+            firstTry = false
+        }.run {
+            inspectionProcessService.processResultRepository.saveProcessResults(
+                inspectionId,
+                isOnline,
+                processResults
+            )
+        }
+    }
+
+    private fun InspectionProcessService.resetInnerProcessResults(
+        inspectionId: Long,
+        isOnline: Boolean,
+        innerProcessHash: String
+    ): d_2<Boolean> {
+        return processResultRepository.getProcessResults(inspectionId, isOnline).C {
+            clearInnerProcessStepStates(
+                this,
+                inspectionId,
+                isOnline,
+                innerProcessHash,
+                it
+            )
+        }
+    }
+}

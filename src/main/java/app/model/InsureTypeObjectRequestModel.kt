@@ -1,0 +1,11 @@
+package app.model
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The property name differs from its JSON key "car"; it defaults to a new CarRequestModel.
+ */
+data class InsureTypeObjectRequestModel(
+    @SerializedName("car")
+    val carGeneration: CarRequestModel = CarRequestModel()
+)

@@ -1,0 +1,13 @@
+package app.model
+
+/**
+ * Groups a company model, a screen model and its actions into one value.
+ */
+data class NewInspectionScreenDataModel(
+    val companyModel : CompanyModel,
+
+    val screenModel: ScreenModel,
+
+    val actions : List<ActionModel>
+
+)

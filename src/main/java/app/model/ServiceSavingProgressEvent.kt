@@ -1,0 +1,10 @@
+package app.model
+
+/**
+ * Although type is private, it still takes part in the generated equals, hashCode and toString.
+ */
+data class ServiceSavingProgressEvent(
+    private val type: Int
+) : Event {
+    companion object
+}

@@ -1,0 +1,12 @@
+package app.navigation
+
+import ui.base.BaseActivity
+
+class CloseNavigator(activity: BaseActivity) : BaseNavigator(activity) {
+    /**
+     * Finishes directly without going through closeScreen, and no result is set.
+     */
+    fun finish4() {
+        activity.finish()
+    }
+}

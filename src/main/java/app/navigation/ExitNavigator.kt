@@ -1,0 +1,13 @@
+package app.navigation
+
+import ui.base.BaseActivity
+
+class ExitNavigator(activity: BaseActivity) : PickerNavigator(activity) {
+
+    /**
+     * Only finishes. The PickerNavigator members stay available to callers.
+     */
+    fun finishScreen() {
+        activity.finish()
+    }
+}

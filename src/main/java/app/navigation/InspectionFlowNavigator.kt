@@ -1,0 +1,33 @@
+package app.navigation
+
+import ru.bradavik.asko.ui.activities.InspectionDetailActivity
+import ru.bradavik.asko.ui.activities.NewInspection2Activity
+import ui.base.BaseActivity
+
+/**
+ * Adds to InspectionNavigator a second detail opener, a typed new-inspection opener and close.
+ */
+open class InspectionFlowNavigator(activity: BaseActivity) : InspectionNavigator(activity) {
+    fun openInspectionDetail2(
+        inspectionId: Long,
+        needCloseOpened: Boolean
+    ) {
+        // needCloseOpened goes in as needFinish, and the other detail options are left at their
+        // defaults.
+        activity.startActivity(
+            InspectionDetailActivity.createIntent(
+                activity,
+                inspectionId = inspectionId,
+                needFinish = needCloseOpened
+            )
+        )
+    }
+
+    fun openNewInspection(type: String) {
+        activity.startActivity(NewInspection2Activity.factory.createIntent(activity, type))
+    }
+
+    fun close() {
+        activity.closeScreen()
+    }
+}

@@ -1,0 +1,35 @@
+package app.navigation
+
+import ru.bradavik.asko.ui.activities.InspectionDetailActivity
+import ru.bradavik.asko.ui.activities.MultiInspectionStructureActivity
+import ui.base.BaseActivity
+
+class MultiInspectionNavigator(activity: BaseActivity) : BaseNavigator(activity) {
+    /**
+     * needCloseOpened feeds updateStatus, not needFinish, and needFinish is always false here.
+     */
+    fun openInspectionDetail(inspectionId: Long, needCloseOpened: Boolean = true) {
+        activity.startActivity(
+            InspectionDetailActivity.createIntent(
+                activity,
+                inspectionId,
+                needFinish = false,
+                updateStatus = needCloseOpened
+            )
+        )
+    }
+
+    /**
+     * closePreviousFlow is fixed false, and processId must come before inspectionId positionally.
+     */
+    fun openMultiInspectionStructure(processId: Long, inspectionId: Long) {
+        activity.startActivity(
+            MultiInspectionStructureActivity.factory.createIntent(
+                activity,
+                processId,
+                inspectionId,
+                closePreviousFlow = false
+            )
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package app.navigation
+
+import android.app.Activity
+import ui.base.BaseActivity
+
+open class ResultNavigator(
+    activity: BaseActivity,
+) : BaseNavigator(activity) {
+
+    open fun finishWithOk() {
+        // The result must be set before finish for the caller to receive RESULT_OK.
+        activity.setResult(Activity.RESULT_OK)
+        activity.finish()
+    }
+}

@@ -1,0 +1,354 @@
+package app.network
+
+import a9.d0_2
+import a9.e_2
+import a9.t_2
+import a9.u_2
+import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Point
+import android.graphics.drawable.Drawable
+import android.media.MediaMetadataRetriever
+import android.os.ParcelFileDescriptor
+import android.view.WindowManager
+import android.widget.ImageView
+import app.glide.GlideApp
+import app.ui.ImageBlur
+import b3.j_2
+import bc.c_2
+import bc.x_2
+import com.bumptech.glide.Glide
+import com.shockwave.pdfium.PdfiumCore
+import java.io.File
+import java.util.Date
+import q3.g_2
+import ru.calcul.resoleasing.R
+import rx.Observable
+import rx.Subscriber
+import rx.Subscription
+
+class PhotoLoader(private val context: Context) {
+
+    /**
+     * Keeps each pending target until its success callback removes it. Failure callbacks leave
+     * their entry in place.
+     */
+    private val targets = mutableMapOf<String, d0_2>()
+    private val picasso: u_2
+    val screenWidth: Int
+
+    /**
+     * Width is read once from the default display, so a later rotation or resize does not change
+     * screenWidth.
+     */
+    init {
+        val size = Point()
+        val wm = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+        wm.defaultDisplay.getSize(size)
+        screenWidth = size.x
+
+        val client = x_2.b_2()
+                .c(c_2(createCacheDirectory(context), Long.MAX_VALUE))
+                .b()
+
+        picasso = u_2.b_2(context)
+                .b(t_2(client))
+                .a()
+    }
+
+    companion object {
+        private fun createCacheDirectory(context: Context): File {
+            // Lives under the application cache dir, and the same directory is reused across
+            // instances.
+            val directory = File(context.applicationContext.cacheDir, "picasso-cache")
+            if (!directory.exists()) {
+                directory.mkdirs()
+            }
+            return directory
+        }
+    }
+
+    /**
+     * Only page 0 is rendered. Any exception, including a zero-sized bitmap, goes to onError
+     * instead of escaping.
+     */
+    private fun renderPdfPage(path: String, limitWidth: Boolean, maxWidth: Int, emitter: Subscriber<in Bitmap>) {
+        val pdf = PdfiumCore(context)
+        try {
+            val file = ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
+            val document = pdf.j(file)
+
+            pdf.m(document, 0)
+            var bitmapWidth = pdf.h(document, 0)
+            var bitmapHeight = pdf.f(document, 0)
+
+            // Scales proportionally to maxWidth. For example, 1200x1600 with maxWidth 300 gives k
+            // = 4, so the result is 300x400. If maxWidth is 0, k is Infinity and the width becomes
+            // 0, so createBitmap throws.
+            if (limitWidth && bitmapWidth > maxWidth) {
+                val k = bitmapWidth / maxWidth.toFloat()
+                bitmapHeight = (bitmapHeight / k).toInt()
+                bitmapWidth = (bitmapWidth / k).toInt()
+            }
+
+            val bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
+            pdf.o(document, bitmap, 0, 0, 0, bitmapWidth, bitmapHeight)
+
+            // The bitmap is emitted before the document call and onCompleted. An exception there
+            // still reaches onError after onNext.
+            emitter.onNext(bitmap)
+
+            pdf.a(document)
+            emitter.onCompleted()
+        } catch (e: Exception) {
+            emitter.onError(e)
+        }
+    }
+
+    private fun applyBitmap(secondaryView: ImageView?, imageView: ImageView, bitmap: Bitmap) {
+        secondaryView?.setImageBitmap(ImageBlur.blur(context, bitmap))
+        imageView.setImageBitmap(bitmap)
+    }
+
+    private fun showFallbackImage(image: ImageView, e: Throwable) {
+        image.setImageBitmap(BitmapFactory.decodeResource(context.resources, R.drawable.ic_no_photo))
+    }
+
+    // ===== Image Loading =====
+    private fun isLocal2(path: String) = !path.startsWith("http")
+
+    /**
+     * path must be non-null, because File(null) throws NullPointerException. Resizing is applied
+     * only when resizeWidth > 0.
+     */
+    fun loadFile(path: String?, imageView: ImageView, tag: String?, secondaryImage: ImageView?, resizeWidth: Int) {
+        val creator = picasso.n(File(path))
+        if (resizeWidth > 0) {
+            creator.k(resizeWidth, 0)
+        }
+        tag?.let {
+            creator.l(it)
+        }
+
+        // The key is the path plus the current millis. Two loads of the same path in one
+        // millisecond share a key, and the later target replaces the earlier one in the map.
+        val key = path + Date().time
+        val target = object : d0_2 {
+            override fun b(bitmap: Bitmap?, from: u_2.e_2?) {
+                targets.remove(key)
+                if (bitmap != null) {
+                    // The primary view is set first. The secondary view gets a blurred copy of the
+                    // same bitmap.
+                    imageView.setImageBitmap(bitmap)
+                    secondaryImage?.setImageBitmap(ImageBlur.blur(context, bitmap))
+                }
+            }
+
+            override fun c(e: Exception?, errorDrawable: Drawable?) {
+            }
+
+            override fun a(placeHolderDrawable: Drawable?) {
+            }
+        }
+
+        targets[key] = target
+        creator.j(u_2.f_2.HIGH).g(target)
+    }
+
+    fun loadUrl(url: String, imageView: ImageView) {
+        Glide.t(context).u(url).a(g_2.j0()).u0(imageView)
+    }
+
+
+    fun prefetch(path: String?) = picasso.o(path).j(u_2.f_2.LOW).c()
+
+    fun prefetchWithCallbacks(url: String, onSuccess: () -> Unit, onFailed: (Exception) -> Unit) {
+        picasso.o(url).j(u_2.f_2.LOW).d(object : e_2 {
+            override fun a(e: Exception) =
+                    onFailed(e)
+
+            override fun b() =
+                    onSuccess()
+        })
+    }
+
+    fun loadPdfPage(path: String, imageView: ImageView,
+                    presenterConfiguration: app.filter.SchedulerProvider,
+                    limitWidth: Boolean = false,
+                    maxWidth: Int = 300,
+                    secondaryView: ImageView? = null): Subscription {
+        val subscription = createPdfObservable(path, limitWidth, maxWidth)
+                .x0(presenterConfiguration.subscribeThread())
+                .b0(presenterConfiguration.observeThread())
+                .t0(
+                        { bitmap -> applyBitmap(secondaryView, imageView, bitmap) },
+                        { e: Throwable -> showFallbackImage(imageView, e) }
+                )
+        return subscription
+    }
+
+    private fun createPdfObservable(path: String, limitWidth: Boolean, maxWidth: Int): Observable<Bitmap> =
+            Observable.l { subscriber -> renderPdfPage(path, limitWidth, maxWidth, subscriber) }
+
+    fun loadVideoFrame(path: String,
+                       imageView: ImageView,
+                       secondaryView: ImageView? = null) {
+        // An empty path leaves both views untouched.
+        if (path.isEmpty()) return
+
+        val bitmap = try {
+            val retriever = MediaMetadataRetriever()
+            retriever.setDataSource(path)
+            // Runs synchronously on the caller's thread. The time is in microseconds, so this asks
+            // for the frame near the start. It may return null, which clears imageView and skips
+            // the blur.
+            retriever.getFrameAtTime(1)
+        } catch (e: Exception) {
+            BitmapFactory.decodeResource(context.resources, R.drawable.ic_no_photo)
+        }
+
+        imageView.setImageBitmap(bitmap)
+        bitmap?.let {
+            // Blur failures are only logged, so the primary frame stays shown.
+            try {
+                secondaryView?.setImageBitmap(ImageBlur.blur(context, bitmap))
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+    }
+
+    /**
+     * The returned target is the same instance kept in targets until success. onFail runs on
+     * failure, and that entry is not removed.
+     */
+    fun loadBitmap(url: String, onSuccess: (bitmap: Bitmap) -> Unit, onFail: (() -> Unit)? = null): d0_2 {
+        val key = url + Date().time
+
+        val target = object : d0_2 {
+            override fun b(bitmap: Bitmap?, from: u_2.e_2?) {
+                targets.remove(key)
+                if (bitmap != null)
+                    onSuccess(bitmap)
+            }
+
+            override fun c(e: Exception?, errorDrawable: Drawable?) {
+                onFail?.also { it() }
+            }
+
+            override fun a(placeHolderDrawable: Drawable?) {}
+        }
+
+        targets[key] = target
+
+        // Same scheme test as isLocal2, so only "http"-prefixed strings are loaded remotely.
+        if (url.startsWith("http")) {
+            picasso.o(url).g(target)
+        } else {
+            picasso.n(File(url)).g(target)
+        }
+        return target
+    }
+
+    fun loadResource(resourceId: Int, imageView: ImageView) =
+            picasso.l(resourceId).h(imageView)
+
+    fun loadFileWithPlaceholder(file: File?, imageView: ImageView, placeholderResId: Int) {
+        GlideApp.a(context)
+                .H(file)
+                .U(placeholderResId)
+                .u0(imageView)
+    }
+
+    fun loadWithCallbacks(url: String, imageView: ImageView, onSuccess: () -> Unit, onFailed: () -> Unit) {
+        if (url.startsWith("http")) {
+            picasso.o(url).i(imageView, object : e_2 {
+                override fun a(e: Exception) = onFailed()
+
+                override fun b() = onSuccess()
+            })
+        } else {
+            picasso.n(File(url)).i(imageView, object : e_2 {
+                override fun a(e: Exception) = onFailed()
+
+                override fun b() = onSuccess()
+            })
+        }
+    }
+
+    fun loadImage(path: String?, imageView: ImageView, bitmapOnly: Boolean = false, secondaryImage: ImageView? = null, resizeToScreen: Boolean = false) {
+        // A null path is ignored silently.
+        path ?: return
+
+        val key = path + Date().time
+        // The ".gif" check is case-sensitive, so ".GIF" goes through the bitmap branch.
+        if (!path.endsWith(".gif")) {
+            val target = object : d0_2 {
+                override fun b(bitmap: Bitmap?, from: u_2.e_2?) {
+                    targets.remove(key)
+                    if (bitmap != null) {
+                        imageView.setImageBitmap(bitmap)
+
+                        secondaryImage?.also {
+                            ImageBlur.blur(context, bitmap).also { image ->
+                                it.setImageBitmap(image)
+                            }
+                        }
+                    }
+                }
+
+                override fun c(e: Exception?, errorDrawable: Drawable?) {
+                    e?.printStackTrace()
+                }
+
+                override fun a(placeHolderDrawable: Drawable?) {}
+            }
+            targets[key] = target
+
+            (if (isLocal2(path)) picasso.n(File(path)) else picasso.o(path))
+                    .also { if (resizeToScreen) it.k(screenWidth, 0) }
+                    .g(target)
+        } else {
+            GlideApp.a(context).also {
+                if (bitmapOnly) it.G()
+            }.let { // Creating request
+                if (isLocal2(path)) it.H(File(path)) else it.u(path)
+            }.also {
+                if (!bitmapOnly) it.G0()
+            }.U(R.drawable.ic_photo_h)
+                    .f(j_2.e)
+                    .u0(imageView)
+
+            // The GIF branch renders into imageView only. The blurred secondary view needs a
+            // bitmap, so the same path is loaded a second time through the other loader.
+            if (secondaryImage != null) {
+                val target = object : d0_2 {
+                    override fun b(bitmap: Bitmap?, from: u_2.e_2?) {
+                        targets.remove(key)
+                        if (bitmap != null) {
+                            ImageBlur.blur(context, bitmap).also {
+                                secondaryImage.setImageBitmap(it)
+                            }
+                        }
+                    }
+
+                    override fun c(e: Exception?, errorDrawable: Drawable?) {}
+
+                    override fun a(placeHolderDrawable: Drawable?) {}
+                }
+                targets[key] = target
+
+                (if (isLocal2(path)) picasso.n(File(path)) else picasso.o(path))
+                        .also { if (resizeToScreen) it.k(screenWidth, 0) }
+                        .g(target)
+            }
+        }
+    }
+
+    fun cancelTag(tag: String) =
+            picasso.d(tag)
+
+    fun invalidate(path: String?) =
+            picasso.k(path)
+}

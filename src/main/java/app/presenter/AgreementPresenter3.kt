@@ -1,0 +1,46 @@
+package app.presenter
+
+import app.domain.error.ServerErrorException
+import app.filter.SchedulerProvider
+import app.inspection2.AgreementLoader
+import app.navigation.PlaceholderNavigator
+import app.scan.ui.SaveView
+
+class AgreementPresenter3(
+    private val agreementInteractor: AgreementLoader,
+    private val presenterConfiguration: SchedulerProvider
+) : BasePresenter<SaveView, PlaceholderNavigator>() {
+
+    override fun onStart() {
+        super.onStart()
+        // Hidden while the URL loads and shown again on either outcome.
+        view.hideSaving()
+        val subscription = agreementInteractor
+            .loadPageUrl()
+            .x0(presenterConfiguration.subscribeThread)
+            .b0(presenterConfiguration.observeThread)
+            .subscribe(
+                { url -> handleAgreementUrl(url) },
+                { e -> handleAgreementError(e) }
+            )
+
+        addSubscription(subscription)
+    }
+
+    private fun handleAgreementUrl(url: String) {
+        view.showSaving()
+        view.showSaveError(url)
+    }
+
+    private fun handleAgreementError(e: Throwable) {
+        view.showSaving()
+        // Server errors show their own text, and a null text shows an empty message. Any other
+        // error gets the generic text.
+        if (e is ServerErrorException) {
+            val text = e.text
+            view.showSaveResult("Ошибка", text ?: "")
+        } else {
+            view.showSaveResult("Ошибка", "Ошибка")
+        }
+    }
+}

@@ -1,0 +1,112 @@
+package app.presenter
+
+import app.filter.SchedulerProvider
+import app.inspection2.AuthInteractor
+import app.inspection2.InspectionsPresenter
+import app.inspection2.LocalizedStrings
+import app.navigation.ProfileNavigator2
+import app.scan.ui.NavigationScreen
+import app.session.SessionManager
+
+/**
+ * Drives the navigation screen: captions, support, tariff and preference sections, and logout.
+ */
+class InspectionListPresenter3(
+    private val appState: SessionManager,
+    private val resourceProvider: LocalizedStrings,
+    private val inspectionsProvider: InspectionsPresenter,
+    private val authorizationInteractor: AuthInteractor,
+    private val presenterConfiguration: SchedulerProvider
+) : BasePresenter<NavigationScreen, ProfileNavigator2>() {
+    override fun onStart() {
+        // Enabled here and disabled again at the start of onLogout.
+        appState.setEnabled(true)
+
+        updateViewState()
+
+        view.showMyInspections(resourceProvider.navigationMyInspections)
+        // The hint uses the same caption text as the item.
+        view.showMyInspectionsHint(resourceProvider.navigationMyInspections)
+        view.showSettings(resourceProvider.navigationSettings)
+        view.showAbout(resourceProvider.navigationAbout)
+        view.showNotifyAboutError(resourceProvider.navigationNotifyAboutError)
+        view.showExit(resourceProvider.navigationExit)
+    }
+
+    fun checkAppStatus() {
+        val deviceInfo = appState.deviceInfo
+        if (deviceInfo != null) {
+            // A sublist takes precedence over dialing: the phone is dialed only when there is no
+            // sublist. Null device info does nothing.
+            if (deviceInfo.phone.isNotEmpty() && !deviceInfo.hasSublist()) {
+                router.dialPhone3(deviceInfo.phone)
+            } else if (deviceInfo.hasSublist()) {
+                view.showSublistTitle(deviceInfo.getSublistTitle())
+            }
+        }
+    }
+
+    fun checkNotice() {
+        val stored = appState.tariffInfoStored
+        // Uses the stored tariff. checkFeedback uses the current tariff instead. Empty URLs are
+        // ignored.
+        if (stored != null && stored.url.isNotEmpty()) {
+            router.openUrl(stored.url)
+        }
+    }
+
+    fun onLogout() {
+        appState.setEnabled(false)
+        val logoutSubscription =
+            authorizationInteractor.checkSession().x0(presenterConfiguration.backgroungThread)
+                .b0(presenterConfiguration.backgroungThread)
+
+        // The session check is handed to logout, and the returned subscription is registered with
+        // this presenter. Navigation and the inspections state reset follow without waiting for
+        // it.
+        addSubscription(appState.logout(logoutSubscription))
+        router.openMainNewTask()
+
+        inspectionsProvider.resetState()
+    }
+
+
+    fun checkFeedback() {
+        val tariffInfo = appState.tariffInfo
+        if (tariffInfo != null && tariffInfo.url.isNotEmpty()) {
+            router.openUrl(tariffInfo.url)
+        }
+    }
+
+    fun onCloseClicked() {
+        router.openUserProfile()
+    }
+
+    fun updateViewState() {
+        val deviceInfo = appState.deviceInfo
+        // Support is shown only when a non-empty phone exists. Every other section is shown or
+        // hidden purely by whether its value is null.
+        if (deviceInfo != null && deviceInfo.phone.isNotEmpty()) {
+            view.showSupportCaption(deviceInfo.menuCaption)
+        } else {
+            view.hideSupport()
+        }
+        val tariffInfo = appState.tariffInfo
+        if (tariffInfo != null) {
+            view.showTariffName(tariffInfo.name)
+        } else {
+            view.hideTariff()
+        }
+        val tariffInfoStored = appState.tariffInfoStored
+        if (tariffInfoStored != null) {
+            view.showStoredTariff(tariffInfoStored.name)
+        } else {
+            view.hideStoredTariff()
+        }
+        if (appState.preferences != null) {
+            view.showPreferences()
+        } else {
+            view.hidePreferences()
+        }
+    }
+}

@@ -1,0 +1,229 @@
+package app.presenter
+
+import app.filter.SchedulerProvider
+import app.inspection2.InspectionInteractor
+import app.inspection2.InspectionProcessOfflineRepository
+import app.inspection2.LocalizedStrings
+import app.model.GroupingMode
+import app.model.InspectionDynamicModel
+import app.model.InspectionModel
+import app.navigation.MultiInspectionNavigator
+import app.scan.ui.InspectionListView
+import eb.o
+import rx.Observable
+
+/**
+ * Загружает вложенные и рекомендуемые проверки текущей проверки, объединяет результаты и отображает их.
+ */
+class InspectionPresenter2(
+    private val processOfflineInteractor: InspectionProcessOfflineRepository,
+    private val inspectionInteractor: InspectionInteractor,
+    private val presenterConfiguration: SchedulerProvider,
+    val resourceProvider: LocalizedStrings
+) : BasePresenter<InspectionListView, MultiInspectionNavigator>() {
+
+    /**
+     * Read by loadData, so it should be assigned before onStart starts the first load; left at 0
+     * it is passed to fetchInspection as is.
+     */
+    var inspectionId: Long = 0
+
+    private object AlwaysTruePredicate : (() -> Unit) -> Boolean {
+        override fun invoke(action: () -> Unit): Boolean = true
+    }
+
+    // По умолчанию допускаем все переходы
+    var predicate: (() -> Unit) -> Boolean = AlwaysTruePredicate
+
+    private data class Result(
+        val nestedInspections: List<InspectionModel>,
+        val recommendedInspections: List<InspectionModel>,
+        val currentInspectionDynamicModel: InspectionDynamicModel,
+        val rootInspectionDynamicModel: InspectionModel
+    )
+
+    /**
+     * Set only in applyResult. The open methods read it, so calling them before the first
+     * successful load throws UninitializedPropertyAccessException.
+     */
+    private lateinit var result: Result
+
+    private fun loadInspectionTree(currentInspectionDynamicModel: InspectionDynamicModel): Observable<Result> {
+        return inspectionInteractor.getSortedNestedInspections(currentInspectionDynamicModel, processOfflineInteractor)
+            .C { map -> buildInspectionResult(currentInspectionDynamicModel, map) }
+    }
+
+    private fun buildInspectionResult(
+        currentInspectionDynamicModel: InspectionDynamicModel,
+        map: Map<GroupingMode, List<InspectionModel>>
+    ): Observable<Result> {
+        val rootId: Long
+        val hierarchy = currentInspectionDynamicModel.hierarchy
+        // Корневая проверка сама является корнем, иначе берётся id её корня
+        rootId = if (hierarchy?.type == "root") {
+            currentInspectionDynamicModel.id
+        } else {
+            // A missing hierarchy or rootId falls back to 0L.
+            hierarchy?.rootId ?: 0L
+        }
+        val relatedInspections = map.get(GroupingMode.byReletions) ?: o.g()
+        // A null hierarchy or status counts as visible; only an explicit isHidden == true is
+        // dropped.
+        val nestedInspections = relatedInspections.filter { !(it.hierarchy?.status?.isHidden == true) }
+        val observable: Observable<Result>
+        // For a root, recommended inspections come from this same map. Otherwise the root is
+        // fetched and its own grouped map is used, so recommended inspections belong to the root's
+        // tree.
+        if (hierarchy?.type == "root") {
+            observable = filterNestedInspections(map, nestedInspections).let { recommendedInspections ->
+                inspectionInteractor.fetchInspections(processOfflineInteractor, o.d(currentInspectionDynamicModel.id))
+                    .Q { data -> data.inspections ?: o.g() }
+                    .A { list -> list != null && o.F(list) != null }
+                    .Q { list -> o.D(list) }
+                    .Q { rootInspection ->
+                        Result(nestedInspections, recommendedInspections, currentInspectionDynamicModel, rootInspection)
+                    }
+            }
+        } else {
+            observable =
+                Observable.O0<InspectionModel, Map<GroupingMode, List<InspectionModel>>, Result>(
+                    inspectionInteractor
+                        .fetchInspections(processOfflineInteractor, o.d(rootId))
+                        .Q { data -> data.inspections ?: o.g() }
+                        .A { list -> list != null && o.F(list) != null }
+                        .Q { list -> o.D(list) },
+                    inspectionInteractor.fetchInspection(rootId, false, processOfflineInteractor)
+                        .C { loadRecommendedInspections(it) },
+                    { rootInspection, sortedNestedInspectionsForRoot ->
+                        createResult(nestedInspections, currentInspectionDynamicModel, rootInspection, sortedNestedInspectionsForRoot)
+                    }
+                )
+        }
+        return observable
+    }
+
+    private fun filterNestedInspections(
+        map: Map<GroupingMode, List<InspectionModel>>,
+        list: List<InspectionModel>
+    ): List<InspectionModel> {
+        val iterable = map.get(GroupingMode.withoutGrouping) ?: o.g()
+        val recommendedInspections = ArrayList<InspectionModel>()
+        for (inspection in iterable) {
+            val hierarchy = inspection.hierarchy
+            val isHidden = hierarchy?.status?.isHidden == true
+            // Matching is by id. For example, nested ids {1, 2} and ungrouped ids {2, 3, 4} with 4
+            // hidden give recommended [3].
+            val noneMatch = !list.any { it.id == inspection.id }
+            // В рекомендуемые не попадают скрытые и уже вложенные проверки
+            if (!isHidden && noneMatch) {
+                recommendedInspections.add(inspection)
+            }
+        }
+        return recommendedInspections
+    }
+
+    private fun createResult(
+        nestedInspections: List<InspectionModel>,
+        currentInspectionDynamicModel: InspectionDynamicModel,
+        rootInspection: InspectionModel,
+        map: Map<GroupingMode, List<InspectionModel>>
+    ): Result {
+        val recommendedInspections = filterNestedInspections(map, nestedInspections)
+        return Result(nestedInspections, recommendedInspections, currentInspectionDynamicModel, rootInspection)
+    }
+
+    private fun applyResult(showRecommended: Boolean, newResult: Result) {
+        result = newResult
+        val nestedInspections = newResult.nestedInspections
+        val recommendedInspections = newResult.recommendedInspections
+        // Every section is hidden first so that a reload does not leave sections from the previous
+        // result on screen.
+        view.hideNestedInspections()
+        view.hideRecommendedInspections()
+        view.hideRootInspection()
+        if (nestedInspections.isNotEmpty()) {
+            view.showNestedInspections(nestedInspections)
+        }
+        if (recommendedInspections.isNotEmpty() && showRecommended) {
+            view.showRecommendedInspections(recommendedInspections)
+        } else {
+            view.hideRecommendedInspections()
+        }
+        // Emptiness is judged on the result lists, not on what was shown. With showRecommended
+        // false and only recommended items, neither list nor root is shown.
+        if (nestedInspections.isEmpty() && recommendedInspections.isEmpty()) {
+            view.setHeaderTitle(resourceProvider.emptyInspectionsTitle())
+            view.showRootInspection(newResult.rootInspectionDynamicModel)
+        } else {
+            view.setHeaderTitle(resourceProvider.inspectionsTitle())
+        }
+        if (newResult.currentInspectionDynamicModel.hierarchy?.type != "root") {
+            view.showNonRootState()
+        } else {
+            view.showRootState()
+        }
+        // onStart hides this. It is shown again only after a result is applied, so a failed load
+        // leaves it hidden.
+        view.showSaving()
+    }
+
+    /**
+     * Each call adds another subscription; earlier loads are not cancelled here.
+     */
+    fun loadData(showRecommended: Boolean = true) {
+        val subscription = inspectionInteractor.fetchInspection(inspectionId, false, processOfflineInteractor)
+            .C { currentInspectionDynamicModel -> loadInspectionTree(currentInspectionDynamicModel) }
+            .x0(presenterConfiguration.subscribeThread)
+            .b0(presenterConfiguration.observeThread)
+            .subscribe(
+                { inspectionResult -> applyResult(showRecommended, inspectionResult) },
+                { error -> printError(error) }
+            )
+        addSubscription(subscription)
+    }
+
+    fun openRootInspection(index: Int) {
+        if (predicate.invoke { router.openInspectionDetail(result.rootInspectionDynamicModel.id, false) }) {
+            router.openInspectionDetail(result.rootInspectionDynamicModel.id)
+        }
+    }
+
+    fun openNestedInspection(index: Int) {
+        // The index must be within nestedInspections of the last applied result, or
+        // IndexOutOfBoundsException is thrown.
+        if (predicate.invoke { router.openInspectionDetail(result.nestedInspections[index].id, false) }) {
+            router.openInspectionDetail(result.nestedInspections[index].id)
+        }
+    }
+
+    fun openRecommendedInspection(index: Int) {
+        if (predicate.invoke { router.openInspectionDetail(result.recommendedInspections[index].id, false) }) {
+            router.openInspectionDetail(result.recommendedInspections[index].id)
+        }
+    }
+
+    fun openCurrentInspection() {
+        router.openInspectionDetail(result.rootInspectionDynamicModel.id, false)
+    }
+
+    fun openCurrentWithRoot() {
+        router.openMultiInspectionStructure(result.rootInspectionDynamicModel.id, result.currentInspectionDynamicModel.id)
+    }
+
+    override fun onStart() {
+        // The title stays blank until applyResult sets it.
+        view.setHeaderTitle("")
+        view.hideSaving()
+        loadData()
+    }
+
+    private fun loadRecommendedInspections(currentInspectionDynamicModel: InspectionDynamicModel):
+            Observable<Map<GroupingMode, List<InspectionModel>>> {
+        return inspectionInteractor.getSortedNestedInspections(currentInspectionDynamicModel, processOfflineInteractor)
+    }
+
+    private fun printError(error: Throwable) {
+        // Errors are only printed; the view keeps its cleared state.
+        error.printStackTrace()
+    }
+}

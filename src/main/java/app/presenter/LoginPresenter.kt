@@ -1,0 +1,185 @@
+package app.presenter
+
+import app.navigation.LoginNavigator
+import app.navigation.showConfirmDialog
+import app.scan.ui.LoginView
+import app.session.SessionManager
+import app.domain.error.ServerErrorException
+import api.response.FieldError
+import api.response.SessionResponse
+import api.response.TokenResponse
+import rx.Observable
+import ve.DateFormatter
+import app.filter.ResourceStrings
+import app.filter.SchedulerProvider
+import app.inspection2.AuthInteractor
+import app.inspection2.LocalizedStrings
+import app.inspection2.PermissionHelper
+import app.inspection2.PhoneValidator
+import app.inspection2.SystemInteractor
+import java.util.Date
+
+/**
+ * Drives the phone sign-in screen: fills the phone field, enables the sign-in button and opens
+ * code confirmation after a successful sign-in.
+ */
+class LoginPresenter(
+    private val authInteractor: AuthInteractor,
+    private val validateInteractor: PhoneValidator,
+    private val presenterConfiguration: SchedulerProvider,
+    private val permissionInteractor: PermissionHelper,
+    private val systemInteractor: SystemInteractor,
+    private val stringResourceProvider: ResourceStrings,
+    private val appState: SessionManager,
+    private val resourceProvider: LocalizedStrings
+) : BasePresenter<LoginView, LoginNavigator>() {
+
+    private fun onSigninSuccess(phone: String, loginResponse: SessionResponse) {
+        view.onSignedIn()
+        view.hideProgress()
+        router.openCodeConfirmation(loginResponse.sessionData, phone)
+    }
+
+    /**
+     * Each field reason goes to the login or password input, and reasons for other fields are not
+     * shown. A server error with an empty reason list shows the generic sign-in error. A server
+     * error without an action shows its own text, or the network message if it has none. Any other
+     * error shows the network message.
+     */
+    private fun onSigninError(error: Throwable) {
+        view.hideProgress()
+        val message = "Ошибка сетевого соединения"
+        when (error) {
+            is ServerErrorException -> {
+                val action = error.action
+                if (action != null) {
+                    val reasons = (action as TokenResponse).reasons
+                    if (reasons != null && reasons.size > 0) {
+                        for (item in reasons) {
+                            if (item.field == FieldError.login) {
+                                view.showLoginError(item.reason)
+                            } else if (item.field == FieldError.password) {
+                                view.showPasswordError(item.reason)
+                            }
+                        }
+                    } else {
+                        view.showSignInError()
+                    }
+                } else {
+                    view.showMessage(error.text ?: message)
+                }
+            }
+            else -> {
+                view.showMessage("Ошибка сетевого соединения")
+            }
+        }
+    }
+
+    private fun subscribePermissions() {
+        val disposable = permissionInteractor
+                .requestPhoneState()
+                .x0(presenterConfiguration.observeThread)
+                .subscribe({ onPermissionGranted(it) }, { onPermissionError(it) })
+
+        addSubscription(disposable)
+    }
+
+    private fun onPermissionGranted(granted: Boolean) {
+        val phone = systemInteractor.phoneNumber
+        // A null or empty number falls back to the bare prefix.
+        if (phone.isNullOrEmpty()) {
+            view.setPhone("+7")
+        } else {
+            view.setPhone(phone)
+        }
+    }
+
+    private fun onPermissionError(e: Throwable) {
+        view.showMessage(stringResourceProvider.requestPhoneError)
+    }
+
+    fun bindPhoneInput(textObservable: Observable<String>) {
+        val disposable = textObservable.subscribe({ onPhoneTextChanged(it) }, { onPhoneTextError(it) })
+        addSubscription(disposable)
+    }
+
+    private fun onPhoneTextChanged(input: String) {
+
+    }
+
+    private fun onPhoneTextError(error: Throwable) {
+
+    }
+
+    fun onPhoneChanged(phoneNumber: String, valid: Boolean) {
+        // Three characters is the shortest input that enables the button, for example "+7" plus
+        // one digit, and the validator's flag must also be true.
+        if (phoneNumber.length >= 3 && valid) {
+            view.enableSignInButton()
+        } else {
+            view.disableSignInButton()
+        }
+    }
+
+    fun signIn(loginPhone: String, hasReadRules: Boolean) {
+        // Returns silently when the rules are not accepted, so the user gets no message.
+        if (!hasReadRules) {
+            return
+        }
+
+        // Clears errors from the previous attempt before the phone is checked again.
+        view.showLoginError(null)
+        view.showPasswordError(null)
+
+        val now = DateFormatter.formatDate(Date())
+
+        if (!validateInteractor.isValidPhone(loginPhone)) {
+            view.showLoginError(stringResourceProvider.incorrectPhoneNumber)
+        } else {
+            view.showProgress(resourceProvider.waiting)
+            val disposable = authInteractor.signin(loginPhone, now)
+                    .x0(presenterConfiguration.subscribeThread)
+                    .b0(presenterConfiguration.observeThread)
+                    .subscribe({ onSigninSuccess(loginPhone, it) }, { onSigninError(it) })
+
+            addSubscription(disposable)
+        }
+    }
+
+    fun initPhone() {
+        // Sets the prefix first so the field has a value while the permission is pending.
+        view.setPhone("+7")
+
+        val token = appState.pushToken
+
+        // A stored value is shown as restored, and no phone permission is requested.
+        if (token != null) {
+            view.setPhone(token)
+            view.setPhoneRestored(true)
+        } else {
+            view.setPhoneRestored(false)
+            val granted = permissionInteractor.isPhoneGranted()
+            if (granted) {
+                subscribePermissions()
+            } else {
+                // The dialog is not cancelable, so its only button is the way out, and that button
+                // asks for the permission again.
+                router.showConfirmDialog("Внимание", "Разрешите приложению получить доступ в следующем запросе, чтобы мы могли автоматически определить ваш номер телефона (не обязательно)", "Ок", { retryPermissionRequest() },
+                        cancelable = false)
+            }
+        }
+    }
+
+    private fun retryPermissionRequest() {
+        subscribePermissions()
+    }
+
+    fun openRules() {
+        router.openLink("https://inspection.example/rules/terms")
+    }
+
+    override fun onStart() {
+        initPhone()
+    }
+
+}

@@ -1,0 +1,27 @@
+package app.presenter
+
+import app.navigation.CloseNavigator
+import app.scan.ui.ModelListView
+import i8.TextChangeEvent
+import app.model.LogEntry
+import app.model.NewInspectionRequestModel
+import rx.Observable
+
+abstract class ModelListPresenter(private val requestModel: NewInspectionRequestModel) : BasePresenter<ModelListView, CloseNavigator>() {
+    var selectedId: Long = 0
+    var models: Map<Long, LogEntry> = emptyMap()
+
+    override fun onStart() {
+        view.showLoading()
+        // indexOf gives -1 when selectedId is not a key. Values are copied in key order, so the
+        // index lines up with the list.
+        val index = models.keys.indexOf(selectedId)
+        val v = ArrayList<LogEntry>()
+        v.addAll(models.values)
+        view.showModels(selectedId, v, index)
+    }
+
+    abstract fun selectModel(id: Long)
+
+    open fun onTextChanged(textChangeEvents: Observable<TextChangeEvent>) {}
+}

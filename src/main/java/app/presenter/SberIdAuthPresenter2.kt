@@ -1,0 +1,246 @@
+package app.presenter
+
+import android.app.Activity
+import android.content.Intent
+import app.filter.SchedulerProvider
+import app.inspection2.AuthInteractor
+import app.inspection2.DeepLinkParser
+import app.inspection2.InspectionRepository
+import app.inspection2.InstallReferrerProvider
+import app.inspection2.LocalizedStrings
+import app.inspection2.RequestSigner
+import app.inspection2.SberIdAuthInteractor
+import app.inspection2.SystemInteractor
+import app.model.SberAuthModel
+import app.model.SberIdPersonDataModel
+import app.model.SberIdSessionData
+import app.model.SystemInfo
+import app.navigation.SberIdLoginNavigator
+import app.scan.ui.SberIdAuthView
+import app.security.PkceHelper
+import app.session.SessionManager
+
+/**
+ * Runs sign-in through the Sber ID app or web page. When deep-link parameters are held in
+ * sberAuthModel, it also creates an inspection from them once the user is signed in.
+ */
+class SberIdAuthPresenter2(
+    private val presenterConfig: SchedulerProvider,
+    private val sberIdInteractor: SberIdAuthInteractor,
+    private val systemInfoModel: SystemInfo,
+    private val sberAuthModel: SberAuthModel,
+    private val systemInteractor: SystemInteractor,
+    private val installReferrerInteractor: InstallReferrerProvider,
+    private val appState: SessionManager,
+    private val authorizationInteractor: AuthInteractor,
+    private val newInspectionInteractor: InspectionRepository,
+    private val resourceProvider: LocalizedStrings
+) :
+    BasePresenter<SberIdAuthView, SberIdLoginNavigator>() {
+
+    override fun onStart() {
+        super.onStart()
+        // Stored deep-link parameters take precedence. The install referrer is consulted only on
+        // first launch when no parameters are stored.
+        val extras = appState.getDeepLinkParameters()
+        if (extras != null) {
+            sberAuthModel.setExtras(extras.toMutableMap())
+            router.openSberApp2App()
+        } else if (appState.isFirstLaunch()) {
+            val referrerSubscription = installReferrerInteractor.observeReferrer()
+                .x0(presenterConfig.getSubscribeThread())
+                .b0(presenterConfig.getObserveThread())
+                .t0({ params: Map<String, String> -> this.onDeepLinkParams(params) })
+                { error -> this.logError(error) }!!
+            addSubscription(referrerSubscription)
+        }
+    }
+
+    fun onRetryClick() {
+        router.showLoginFragment()
+    }
+
+    fun requestSberId() {
+        view.showProgress()
+        val sberIdSubscription = sberIdInteractor.fetchSberIdSession()
+            .x0(presenterConfig.getSubscribeThread())
+            .b0(presenterConfig.getObserveThread())
+            .t0({ sberIdSessionData: SberIdSessionData? ->
+                this.onAuthCodeReceived(
+                    sberIdSessionData!!
+                )
+            })
+            { error -> this.onAuthError(error) }!!
+        addSubscription(sberIdSubscription)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request code 3 must match the one passed to openSberApp. The web flow passes no request
+        // code and never comes back through here.
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
+            if (data != null) {
+                val code = data.getStringExtra("ru.sberbank.mobile.extra.AUTHORIZATION_CODE")
+                val state = data.getStringExtra("ru.sberbank.mobile.extra.EXTRA_STATE")
+                // Both code and state are required. An OK result with null data leads to no
+                // navigation at all.
+                if (code != null && state != null) {
+                    sberAuthModel.setAuthCode(code)
+                    sberAuthModel.setState(state)
+                    // With deep-link extras, person data is fetched to sign in and create an
+                    // inspection. Otherwise the result screen just reports success.
+                    if (sberAuthModel.getExtras() != null) {
+                        requestPersonData()
+                    } else {
+                        router.openSberIdResult(true)
+                    }
+                } else {
+                    router.openSberIdResult(false)
+                }
+            }
+        } else if (requestCode == 3) {
+            router.openSberIdResult(false)
+        }
+    }
+
+    private fun requestPersonData() {
+        view.showProgress()
+        val personDataSubscription = sberIdInteractor.fetchSberIdPersonData(
+            sberAuthModel.getSession(),
+            sberAuthModel.getCodeVerifier(),
+            sberAuthModel.getAuthCode()
+        )
+            .x0(presenterConfig.getSubscribeThread())
+            .b0(presenterConfig.getObserveThread())
+            .t0({ sberIdPersonDataModel: SberIdPersonDataModel? ->
+                this.onPersonDataLoaded(
+                    sberIdPersonDataModel!!
+                )
+            })
+            { error -> this.onPersonDataError(error) }!!
+        addSubscription(personDataSubscription)
+    }
+
+    private fun onPersonDataLoaded(person: SberIdPersonDataModel) {
+        view.hideProgress()
+        // A user without a phone is sent to sign-up, and nothing is saved for them here.
+        if (person.isNeedPhone()) {
+            router.openSberSignUpFromLogin(person)
+        } else {
+            authorizationInteractor.saveUserModel(
+                person.getUser(),
+                true,
+                person.getUser()
+                    .userId,
+                person.getToken()
+            )
+            val extras = sberAuthModel.getExtras()
+            if (extras != null) {
+                view.showProgress()
+                val inspectionSubscription =
+                    newInspectionInteractor.createInspectionFromParams(extras)
+                        .x0(presenterConfig.getSubscribeThread())
+                        .b0(presenterConfig.getObserveThread())
+                        .t0({ inspectionId: Long? ->
+                            this.onInspectionCreated(
+                                inspectionId!!
+                            )
+                        })
+                        { error -> this.onNewInspectionError(error) }!!
+                addSubscription(inspectionSubscription)
+            }
+        }
+    }
+
+    private fun onPersonDataError(error: Throwable) {
+        error.printStackTrace()
+        view.hideProgress()
+        router.openSberIdResult(false)
+    }
+
+    private fun onDeepLinkParams(extras: Map<String, String>) {
+        val parser = DeepLinkParser()
+        // Parameters without the service parameter are rejected. Accepted ones clear the
+        // first-launch flag so the referrer is not observed again.
+        if (parser.hasServiceParameter(extras)) {
+            appState.setFirstLaunch(false)
+            appState.setDeepLinkParameters(extras)
+            sberAuthModel.setExtras(extras.toMutableMap())
+            router.openSberApp2App()
+        } else {
+            router.showErrorScreen()
+        }
+    }
+
+    private fun onAuthCodeReceived(model: SberIdSessionData) {
+        view.hideProgress()
+        val signer = RequestSigner()
+        val codeVerifier =
+            signer.sign(
+                systemInfoModel.getDeviceInfo(),
+                systemInfoModel.getOs(),
+                systemInfoModel.getOsVersion(),
+                systemInfoModel.getAppVersion()
+            )
+        // Only the challenge is sent out with the sign-in request. The verifier is kept and later
+        // sent with the auth code in fetchSberIdPersonData.
+        val codeChallenge = PkceHelper.challenge(codeVerifier)
+        val redirectUri = "https://inspection-app.example/sberbankid"
+        val codeChallengeMethod = "S256"
+        // Verifier and session must be stored before leaving the app, because requestPersonData
+        // reads them back when the result arrives.
+        sberAuthModel.setCodeVerifier(codeVerifier)
+        sberAuthModel.setSession(model.session)
+        val scope = model.scope
+        if (systemInteractor.hasSberbankApp()) {
+            router.openSberApp(
+                scope,
+                model.clientId,
+                model.state,
+                model.nonce,
+                codeChallenge,
+                codeChallengeMethod,
+                redirectUri,
+                3
+            )
+        } else {
+            router.openSberWeb(
+                scope,
+                model.clientId,
+                model.state,
+                model.nonce,
+                codeChallenge,
+                codeChallengeMethod,
+                redirectUri
+            )
+        }
+    }
+
+    private fun onAuthError(error: Throwable?) {
+        error!!.printStackTrace()
+        // The dialog is not cancelable, so the user has to acknowledge the failure.
+        router.showConfirmDialog(
+            resourceProvider.getWarning(),
+            resourceProvider.getLoginBySberError(), resourceProvider.getOk(),
+            cancelable = false
+        )
+    }
+
+    private fun onInspectionCreated(inspectionId: Long) {
+        // Extras are cleared so the same deep link cannot create a second inspection.
+        sberAuthModel.setExtras(null)
+        router.openMainFromLogin(inspectionId)
+    }
+
+    private fun onNewInspectionError(error: Throwable) {
+        error.printStackTrace()
+        view.hideProgress()
+        // The error is kept in sberAuthModel so the following screen can show its text.
+        sberAuthModel.setError(error)
+        router.showErrorScreen()
+    }
+
+    private fun logError(error: Throwable) {
+        error.printStackTrace()
+    }
+}

@@ -1,0 +1,13 @@
+package app.scan.ui
+
+/**
+ * Contract for the edit screen: title, hint, loading state, apply and reset.
+ */
+interface EditView : BaseView {
+    fun showEditTitle(title: String)
+    fun showEditLoading()
+    fun hideEditLoading()
+    fun showEditHint(hint: String)
+    fun applyEdit()
+    fun resetEdit()
+}

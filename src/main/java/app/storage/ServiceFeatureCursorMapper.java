@@ -1,0 +1,22 @@
+package app.storage;
+
+import android.database.Cursor;
+
+import p8.c_2;
+import t8.a_2;
+
+/**
+ * Преобразовывает курсор с запроса в ServiceFeatureEntity.
+ *
+ */
+public class ServiceFeatureCursorMapper extends a_2<ServiceFeatureEntity> {
+        @Override
+        public ServiceFeatureEntity a(c_2 db, Cursor cursor) {
+                // There is no id column. The row is identified by serviceId, which reads as 0 if
+                // NULL.
+                long serviceId = cursor.getLong(cursor.getColumnIndex("serviceId"));
+                String featuresJson = cursor.getString(cursor.getColumnIndex("featuresJson"));
+                return new ServiceFeatureEntity(serviceId, featuresJson);
+        }
+
+}

@@ -1,0 +1,23 @@
+package imaging.opencv
+
+import ad.c_2
+import ad.e_2
+import android.graphics.Bitmap
+import org.opencv.android.Utils
+import org.opencv.core.Mat
+
+/**
+ * Builds a new contour from scaled copies of the points, e.g. factor 0.5 maps (200, 100) to (100,
+ * 50).
+ */
+fun c_2.scaleContour(factor: Double): c_2 =
+    c_2().also {
+        it.z(ArrayList<e_2>().apply {
+            B().forEach { point ->
+                add(e_2(point.a * factor, point.b * factor))
+            }
+        })
+    }
+
+fun Mat.matToBitmap(): Bitmap =
+    Bitmap.createBitmap(c(), q(), Bitmap.Config.ARGB_8888).also { Utils.c(this, it) }

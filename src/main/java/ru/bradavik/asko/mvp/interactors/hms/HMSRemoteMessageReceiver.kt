@@ -1,0 +1,117 @@
+package ru.bradavik.asko.mvp.interactors.hms
+
+import android.app.ActivityManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import app.inspection2.NotificationOfflineInteractor
+import app.inspection2.NotificationSender
+import domain.ResourceProvider
+import app.model.NotificationModel
+import com.huawei.hms.push.HmsMessageService
+import com.huawei.hms.push.RemoteMessage
+import ru.bradavik.asko.App
+import ru.bradavik.asko.ui.activities.InspectionDetailActivity
+import ru.bradavik.asko.ui.activities.InspectionFixingActivity
+import javax.inject.Inject
+
+class HMSRemoteMessageReceiver : HmsMessageService(), NotificationSender {
+
+  @Inject
+  lateinit var resourceProvider: ResourceProvider
+
+  @Inject
+  lateinit var notificationOfflineInteractor: NotificationOfflineInteractor
+
+  override fun onNewToken(token: String?) {
+    super.onNewToken(token)
+  }
+
+  override fun onTokenError(e: Exception?) {
+    super.onTokenError(e)
+    e?.printStackTrace()
+  }
+
+  override fun onMessageReceived(message: RemoteMessage?) {
+    super.onMessageReceived(message)
+
+    if (message != null && message.data != null) {
+      val data = message.dataOfMap
+
+      (applicationContext as App).component.inject(this)
+
+      val title = data[titleKey] ?: resourceProvider.warning
+
+      if (data[typeKey] == updateKey) {
+        if (data[objectKey] == inspectionKey) {
+          // A missing id becomes 0. A non-numeric id throws NumberFormatException here.
+          val id = data[idKey]?.toLong() ?: 0L
+          val text = data[textKey] ?: "Новое событие"
+
+          val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+          // At most one task, the top one, is returned. Its activity is matched by class-name
+          // string, not by class reference.
+          val runningTaskInfo = activityManager.getRunningTasks(1)
+          // If the fixing screen is already on top, the notification leads back to it
+          runningTaskInfo.forEach {
+            if (it.topActivity?.className?.equals("ru.calcul.resoleasing.ui.activities.InspectionFixingActivity") == true) {
+              showNotification(
+                  context = this,
+                  title = title,
+                  text = text,
+                  id = id,
+                  intent = PendingIntent.getActivity(this, 0, Intent(this, InspectionFixingActivity::class.java), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+              // Returning here also skips the offline processing at the end of the method.
+              return
+            }
+          }
+
+          showNotification(
+              context = this,
+              title = title,
+              text = text,
+              id = id,
+              intent = PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, id, fileLocked = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+        }
+      } else if (data[typeKey] == sendFilesKey) {
+        if (data[objectKey] == inspectionKey) {
+          val id = data[idKey]?.toLong() ?: 0L
+          val text = data[textKey] ?: "Отправьте данные! Не выключайте приложение"
+
+          showNotification(
+              context = this,
+              title = title,
+              text = text,
+              id = id,
+              intent = PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, id, fileLocked = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT),
+              isSilent = false)
+        }
+      } else if (data[typeKey] == messageKey && data[objectKey] == inspectionTypeKey) {
+        val id = data[idKey]?.toLong() ?: 0L
+        // A message with no text shows nothing and also skips the offline processing below.
+        val text = data[textKey] ?: return
+
+        showNotification(
+            context = this,
+            title = title,
+            text = text,
+            id = id,
+            intent = PendingIntent.getActivity(this,
+                0,
+                InspectionDetailActivity.createIntent(this, id,
+                    fileLocked = false), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT),
+            isSilent = true,
+            isUrgent = false)
+      }
+
+      // This runs for every message type, including unmatched ones. The message is processed only
+      // when it parses and carries a non-empty uuid.
+      val notificationModel = NotificationModel.fromMap(data)
+      val uuid = notificationModel?.uuid
+      if (notificationModel != null && uuid != null && uuid.isNotEmpty()) {
+        processMessage(notificationOfflineInteractor, notificationModel)
+      }
+    }
+  }
+
+}

@@ -1,0 +1,87 @@
+package ru.bradavik.asko.ui.activities
+
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import app.binding.TextViewEvents
+import app.model.ProcessResultModel
+import app.navigation.CloseNavigator
+import app.presenter.InspectionCommentPresenter
+import app.scan.ui.ToggleView
+import app.util.IntentBuilder
+import butterknife.BindView
+import butterknife.OnClick
+import com.google.gson.Gson
+import ru.calcul.resoleasing.R
+import ui.base.BaseMvpActivity
+import javax.inject.Inject
+
+class InspectionNotPossibleActivity : BaseMvpActivity<InspectionCommentPresenter, CloseNavigator, ToggleView>(), ToggleView {
+
+    @Inject lateinit var presenter: InspectionCommentPresenter
+
+    @BindView lateinit var applyLayout: View
+    @BindView lateinit var editText: EditText
+    @BindView lateinit var mToolbar: Toolbar
+    @BindView lateinit var titleText: TextView
+
+    override fun initialize() {
+        setupToolbar(mToolbar)
+        initLayout()
+        // Injection has to happen before the presenter fields are assigned below. setupToolbar and
+        // initLayout run first and do not touch the presenter.
+        component.inject(this)
+        presenter.inspectionId = intent.getLongExtra("extra_inspection_id", 0)
+        presenter.isCached = intent.getBooleanExtra("extra_is_unsent", false)
+        // A model left null in createIntent is written by Gson as the text "null", which parses
+        // back to null, so processResultModel may be null here.
+        presenter.processResultModel = Gson()
+                .fromJson(
+                        intent.getStringExtra("extra_process_result_model"),
+                        ProcessResultModel::class.java
+                )
+
+        val commentObservable = TextViewEvents.textChanges(editText)
+                .map { it.toString() }
+        // The comment stream is bound before attachPresenter so it is in place when the presenter
+        // attaches.
+        presenter.bindCommentObservable(commentObservable)
+        attachPresenter(presenter, CloseNavigator(this), this)
+    }
+
+    @OnClick
+    fun onApplyClick() {
+        presenter.onCommentSubmitted(editText.text.toString())
+    }
+
+    companion object {
+
+        fun createIntent(context: Context,
+                         inspectionId: Long,
+                         isCached: Boolean,
+                         processResultModel: ProcessResultModel? = null): Intent {
+            return IntentBuilder.createIntent(context, InspectionNotPossibleActivity::class.java,
+                    "extra_inspection_id" to inspectionId,
+                    "extra_is_unsent" to isCached,
+                    "extra_process_result_model" to Gson().toJson(processResultModel))
+        }
+    }
+
+    /**
+     * The apply layout is hidden while the toggle is shown and visible again when it is hidden.
+     */
+    override fun showToggle() {
+        applyLayout.visibility = View.GONE
+    }
+
+    override val layoutId: Int
+        get() = R.layout.inspection_not_possible_activity
+
+    override fun hideToggle() {
+        applyLayout.visibility = View.VISIBLE
+    }
+
+}

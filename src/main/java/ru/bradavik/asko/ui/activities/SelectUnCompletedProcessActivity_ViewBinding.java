@@ -1,0 +1,63 @@
+package ru.bradavik.asko.ui.activities;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import i2.b_2;
+import i2.d_2;
+
+import ru.calcul.resoleasing.R;
+
+/**
+ * Binds the unfinished-process list and a button that forwards to onAddProcessButtonClick.
+ */
+public final class SelectUnCompletedProcessActivity_ViewBinding implements Unbinder {
+  private SelectUnCompletedProcessActivity target;
+
+  private View addProcessButtonView;
+
+  public SelectUnCompletedProcessActivity_ViewBinding(
+      final SelectUnCompletedProcessActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.progressBar = d_2.d(source, R.id.progressBar, "field 'progressBar'");
+    target.contentLayout = d_2.d(source, R.id.contentLayout, "field 'contentLayout'");
+    target.undoneProcessesHintText = d_2.e(source, R.id.undoneProcessesHintText, "field 'undoneProcessesHintText'", TextView.class);
+    target.processResultLayout = d_2.e(source, R.id.processResultLayout, "field 'processResultLayout'", LinearLayout.class);
+    // The button has no activity field. addProcessButtonView is kept only so unbind can clear its
+    // listener.
+    view = d_2.d(source, R.id.addProcessButton, "method 'onAddProcessButtonClick'");
+    addProcessButtonView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onAddProcessButtonClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    SelectUnCompletedProcessActivity target = this.target;
+    // A repeated unbind throws IllegalStateException.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.progressBar = null;
+    target.contentLayout = null;
+    target.undoneProcessesHintText = null;
+    target.processResultLayout = null;
+
+    // Clearing the listener drops its captured reference to the activity.
+    addProcessButtonView.setOnClickListener(null);
+    addProcessButtonView = null;
+  }
+}

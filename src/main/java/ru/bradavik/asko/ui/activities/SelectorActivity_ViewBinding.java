@@ -1,0 +1,56 @@
+package ru.bradavik.asko.ui.activities;
+
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import i2.b_2;
+import i2.d_2;
+
+import ru.calcul.resoleasing.R;
+
+/**
+ * Binds a search field, a list and an apply click target.
+ */
+public final class SelectorActivity_ViewBinding implements Unbinder {
+  private SelectorActivity target;
+
+  private View applyLayoutView;
+
+  public SelectorActivity_ViewBinding(final SelectorActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.searchEditText = d_2.e(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
+    target.recyclerView = d_2.e(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    // applyLayoutView holds the only reference to this view for unbind.
+    view = d_2.d(source, R.id.applyLayout, "method 'onApplyLayoutClick'");
+    applyLayoutView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onApplyLayoutClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    SelectorActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mToolbar = null;
+    target.searchEditText = null;
+    target.recyclerView = null;
+
+    // This runs after the activity fields are nulled, while the private reference is still set.
+    applyLayoutView.setOnClickListener(null);
+    applyLayoutView = null;
+  }
+}

@@ -1,0 +1,76 @@
+package ru.bradavik.asko.ui.activities;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import i2.b_2;
+import i2.d_2;
+
+import ru.calcul.resoleasing.R;
+
+/**
+ * Binds UserProfileActivity's views. Every view is looked up the same way except
+ * cardDeleteAccount.
+ */
+public final class UserProfileActivity_ViewBinding implements Unbinder {
+  private UserProfileActivity target;
+
+  private View repeatLayoutView;
+
+  private View deleteAccountView;
+
+  private View applyLayoutView;
+
+  public UserProfileActivity_ViewBinding(final UserProfileActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.contentLayout = d_2.d(source, R.id.contentLayout, "field 'contentLayout'");
+    target.groupLayout = d_2.e(source, R.id.groupLayout, "field 'groupLayout'", LinearLayout.class);
+    // errorView is tied to the emptyLayout id, the same id the other screens use for their error
+    // views.
+    target.errorView = d_2.d(source, R.id.emptyLayout, "field 'errorView'");
+    target.errorTitleText = d_2.e(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = d_2.e(source, R.id.errorText, "field 'errorText'", TextView.class);
+    view = d_2.d(source, R.id.repeatLayout, "field 'repeatLayout' and method 'onRepeatClick'");
+    target.repeatLayout = d_2.b(view, R.id.repeatLayout, "field 'repeatLayout'", LinearLayout.class);
+    repeatLayoutView = view;
+    repeatLayoutView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onRepeatClick();
+      }
+    });
+    // Optional view: the click listener is bound only when the layout contains it
+    view = source.findViewById(R.id.cardDeleteAccount);
+    if (view != null) {
+      // When cardDeleteAccount is absent, deleteAccountView stays null and onDeleteClick is never
+      // called from here.
+      deleteAccountView = view;
+      deleteAccountView.setOnClickListener(new b_2() {
+        @Override
+        public void b(View v) {
+          target.onDeleteClick();
+        }
+      });
+    }
+    // applyLayout gets a click handler only; no target field is set for it.
+    view = d_2.d(source, R.id.applyLayout, "method 'onApplyClick'");
+    applyLayoutView = view;
+    applyLayoutView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onApplyClick();
+      }
+    });
+  }
+
+}

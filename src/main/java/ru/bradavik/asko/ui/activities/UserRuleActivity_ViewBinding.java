@@ -1,0 +1,35 @@
+package ru.bradavik.asko.ui.activities;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.Unbinder;
+
+import i2.d_2;
+
+import ru.calcul.resoleasing.R;
+
+/**
+ * Binds UserRuleActivity's toolbar, web view, progress bar and error views. No listeners are
+ * attached, so no view is kept in this class.
+ */
+public final class UserRuleActivity_ViewBinding implements Unbinder {
+  private UserRuleActivity target;
+
+  public UserRuleActivity_ViewBinding(UserRuleActivity target, View source) {
+    this.target = target;
+
+    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.webView = d_2.e(source, R.id.webView, "field 'webView'", WebView.class);
+    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    // errorLayout takes the emptyLayout id, which other screens bind to a field named errorView.
+    target.errorLayout = d_2.d(source, R.id.emptyLayout, "field 'errorLayout'");
+    target.errorTitleText = d_2.e(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = d_2.e(source, R.id.errorText, "field 'errorText'", TextView.class);
+  }
+
+}

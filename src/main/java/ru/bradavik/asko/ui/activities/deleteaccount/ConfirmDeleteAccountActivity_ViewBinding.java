@@ -1,0 +1,56 @@
+package ru.bradavik.asko.ui.activities.deleteaccount;
+
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import i2.b_2;
+import i2.d_2;
+
+import ru.calcul.resoleasing.R;
+
+/**
+ * Binds the confirm-delete screen. The confirm and restore buttons get only click handlers, with
+ * no target fields.
+ */
+public final class ConfirmDeleteAccountActivity_ViewBinding implements Unbinder {
+  private ConfirmDeleteAccountActivity target;
+
+  private View confirmButtonView;
+
+  private View restoreButtonView;
+
+  public ConfirmDeleteAccountActivity_ViewBinding(final ConfirmDeleteAccountActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.errorView = d_2.d(source, R.id.emptyLayout, "field 'errorView'");
+    target.errorTitleText = d_2.e(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    // groupContent is tied to the group id, so the field name and the id differ.
+    target.groupContent = d_2.d(source, R.id.group, "field 'groupContent'");
+    target.errorText = d_2.e(source, R.id.errorText, "field 'errorText'", TextView.class);
+    view = d_2.d(source, R.id.confirmButton, "method 'onConfirmClick'");
+    confirmButtonView = view;
+    confirmButtonView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onConfirmClick();
+      }
+    });
+    // Restore and confirm call separate target methods, so swapping the two ids would swap the
+    // actions.
+    view = d_2.d(source, R.id.restoreButton, "method 'onRestoreClick'");
+    restoreButtonView = view;
+    restoreButtonView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onRestoreClick();
+      }
+    });
+  }
+
+}

@@ -1,0 +1,26 @@
+package ru.bradavik.asko.ui.adapters
+
+import android.view.View
+import android.widget.TextView
+import butterknife.Unbinder
+import i2.d_2
+import ru.calcul.resoleasing.R
+
+/**
+ * Sets textView from the item view by id. Unbind drops only the holder reference.
+ */
+class `CallSupportRecyclerAdapter$ViewHolder_ViewBinding`(
+  target: CallSupportRecyclerAdapter.ViewHolder,
+  view: View
+) : Unbinder {
+  private var b: CallSupportRecyclerAdapter.ViewHolder? = target
+
+  init {
+    target.textView = d_2.e(view, R.id.textView, "field 'textView'", TextView::class.java)
+  }
+
+  // Drops the reference to the bound view holder.
+  override fun unbind() {
+    b = null
+  }
+}

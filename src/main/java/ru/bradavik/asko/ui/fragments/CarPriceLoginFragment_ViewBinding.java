@@ -1,0 +1,72 @@
+package ru.bradavik.asko.ui.fragments;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.g_2;
+
+import butterknife.Unbinder;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import i2.b_2;
+import i2.d_2;
+
+import ru.calcul.resoleasing.R;
+
+/**
+ * Binds CarPriceLoginFragment. target is not declared final, but the listeners capture it, so it
+ * must not be reassigned here.
+ */
+public final class CarPriceLoginFragment_ViewBinding implements Unbinder {
+  private CarPriceLoginFragment target;
+
+  private View loginLayoutView;
+
+  private View ruleSwitchView;
+
+  private View phoneEditView;
+
+  public CarPriceLoginFragment_ViewBinding(CarPriceLoginFragment target, View source) {
+    this.target = target;
+
+    View view;
+    // One lookup of phoneEdit feeds both the field and the focus listener.
+    view = d_2.d(source, R.id.phoneEdit, "field 'phoneEdit' and method 'phoneFocusChanged'");
+    target.phoneEdit = d_2.b(view, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
+    phoneEditView = view;
+    phoneEditView.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
+      @Override
+      public void onFocusChange(View v, boolean hasFocus) {
+        // Fires on focus gain and on focus loss alike.
+        target.phoneFocusChanged(hasFocus);
+      }
+    });
+    target.phoneTextInput = d_2.e(source, R.id.phoneTextInputLayout, "field 'phoneTextInput'", TextInputLayout.class);
+    target.policyHintText = d_2.e(source, R.id.policyHintText, "field 'policyHintText'", TextView.class);
+    view = d_2.d(source, R.id.ruleSwitch, "field 'ruleSwitch' and method 'onRuleSwitchClick'");
+    target.ruleSwitch = d_2.b(view, R.id.ruleSwitch, "field 'ruleSwitch'", Switch.class);
+    ruleSwitchView = view;
+    ruleSwitchView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onRuleSwitchClick();
+      }
+    });
+    // loginLayout is stored as a plain View and also serves as the login button.
+    view = d_2.d(source, R.id.loginLayout, "field 'loginLayout' and method 'onLoginButtonClick'");
+    target.loginLayout = view;
+    loginLayoutView = view;
+    loginLayoutView.setOnClickListener(new b_2() {
+      @Override
+      public void b(View v) {
+        target.onLoginButtonClick();
+      }
+    });
+    // checkedTextView gets no listener here, unlike on the sign-up screen.
+    target.checkedTextView = d_2.e(source, R.id.checkedTextView, "field 'checkedTextView'", g_2.class);
+  }
+
+}

@@ -1,0 +1,277 @@
+package ru.bradavik.asko.ui.fragments
+
+import android.view.Gravity
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.ActionBarDrawerToggle
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.drawerlayout.widget.DrawerLayout
+import butterknife.BindView
+import butterknife.OnClick
+import com.google.android.material.navigation.NavigationView
+import ui.fragment.MvpFragment
+import ui.fragment.UserRuleFragment
+import app.navigation.ProfileNavigator2
+import app.presenter.InspectionListPresenter3
+import rc.g_2
+import ru.calcul.resoleasing.R
+import ru.bradavik.asko.ui.activities.CallSupportFragment
+import app.inspection2.LocalizedStrings
+import app.scan.ui.NavigationScreen
+
+/**
+ * Drawer host screen. The presenter decides which optional menu entries appear and what they say
+ * by calling the NavigationScreen methods below.
+ */
+internal class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigator2, NavigationScreen>(), NavigationScreen {
+
+    @BindView(R.id.nav_user_profile_info_layout) internal lateinit var userProfileLayout: View
+    @BindView(R.id.company_info_layout) internal  lateinit var companyInfoLayout: View
+    @BindView(R.id.call_to_sk_layout) internal  lateinit var callToSKLayout: View
+    @BindView(R.id.terms_layout) internal lateinit var termsLayout: View
+    lateinit var navigationPresenter: InspectionListPresenter3
+    lateinit var resourceProvider: LocalizedStrings
+
+    @BindView(R.id.call_to_sk) internal lateinit var callToSKText: TextView
+    @BindView(R.id.terms) internal lateinit var termsText: TextView
+    @BindView(R.id.company_info) internal lateinit var companyInfoText: TextView
+    @BindView(R.id.menu_my_inspections) internal lateinit var myInspectionText: TextView
+    @BindView(R.id.menu_about) internal lateinit var aboutText: TextView
+    @BindView(R.id.menu_exit) internal lateinit var exitText: TextView
+    @BindView(R.id.menu_tech_support) internal lateinit var techSupportText: TextView
+    @BindView(R.id.menu_settings) internal lateinit var settingsText: TextView
+
+    @BindView(R.id.nav_drawer_layout) internal lateinit var drawer: DrawerLayout
+    @BindView(R.id.toolBar) internal lateinit var toolBar: Toolbar
+    @BindView(R.id.nav_view) internal lateinit var navigationView: NavigationView
+
+
+    override fun getSize(): Int {
+        return R.layout.navigation_fragment
+    }
+
+    override fun refresh() {
+        // Injection must run first. navigationPresenter and resourceProvider are not view-bound,
+        // and reading either before injection throws UninitializedPropertyAccessException.
+        appComponent.injectNavigationFragment(this)
+
+        baseActivity.L9(toolBar)
+
+        // Toolbar toggle that opens and closes the navigation drawer
+        val toggle = ActionBarDrawerToggle(
+                activity,
+                drawer,
+                toolBar,
+                R.string.navigation_drawer_open,
+                R.string.navigation_drawer_close)
+        // The toggle is both the drawer listener and the toolbar control, so the toolbar button
+        // follows the drawer's open and closed state.
+        drawer.setDrawerListener(toggle)
+        toggle.i()
+
+        // The presenter is initialised before the default screen opens, so the view callbacks it
+        // makes already have a presenter behind them.
+        initPresenter(navigationPresenter, ProfileNavigator2(baseActivity), this)
+        // Every refresh opens the inspections list as the starting screen.
+        onMyInspectionLayoutClick()
+    }
+
+    @OnClick(R.id.nav_rules)
+    fun onRuleLayoutClick(){
+        // activity!! throws if a click arrives while the fragment is detached. The same applies to
+        // every menu handler below.
+        val transaction = activity!!.g9().k()
+        val fragment = UserRuleFragment::class.java.newInstance()
+        fragment.mb(g_2.a())
+        transaction.q(R.id.navContainer, fragment).h()
+        toolBar.setTitle(resourceProvider.navigationRules)
+        drawer.d(Gravity.START)
+    }
+
+    @OnClick(R.id.nav_settings)
+    fun onSettingsLayoutClick(){
+        val transaction = activity!!.g9().k()
+        val fragment = SettingsFragment::class.java.newInstance()
+        fragment.mb(g_2.a())
+        transaction.q(R.id.navContainer, fragment).h()
+        toolBar.setTitle(resourceProvider.navigationSettings)
+        drawer.d(Gravity.START)
+    }
+
+    @OnClick(R.id.nav_technical_support)
+    fun onSupportLayoutClick(){
+        val transaction = activity!!.g9().k()
+        transaction.q(R.id.navContainer, TechnicalSupportFragment.factory.newInstance())
+
+        transaction.h()
+        toolBar.setTitle(resourceProvider.navigationNotifyAboutError)
+        drawer.d(Gravity.START)
+    }
+
+    @OnClick(R.id.call_to_sk)
+    fun onCallToSKClick(){
+        navigationPresenter.checkAppStatus()
+    }
+
+    @OnClick(R.id.terms)
+    fun onTermsClick(){
+        navigationPresenter.checkFeedback()
+    }
+
+    @OnClick(R.id.company_info)
+    fun onCompanyInfoClick(){
+        navigationPresenter.checkNotice()
+    }
+
+    @OnClick(R.id.nav_about)
+    fun onAboutLayoutClick(){
+        val transaction = activity!!.g9().k()
+        val fragment = AboutFragment::class.java.newInstance()
+        fragment.mb(g_2.a())
+        transaction.q(R.id.navContainer, fragment).h()
+        toolBar.setTitle(resourceProvider.navigationAbout)
+        drawer.d(Gravity.START)
+    }
+
+    @OnClick(R.id.nav_exit)
+    fun onExitLayoutClick(){
+        // Logout runs only from the confirm callback. The cancel entry has no listener.
+        AlertDialog.Builder(activity!!).r(resourceProvider.warning)
+                .i(resourceProvider.navigationExitFromAccount)
+                .o(resourceProvider.yes) { _, _ -> onExitConfirmed() }
+                .k(resourceProvider.cancel, null)
+                .t()
+    }
+
+    private fun onExitConfirmed(){
+        navigationPresenter.onLogout()
+    }
+
+    /**
+     * These show and hide calls go through runOnUiThread, so the presenter may call them from any
+     * thread. If the activity is already gone, the update is dropped.
+     */
+    override fun showCallToSk(text: String) {
+        activity?.runOnUiThread {
+            showCallToSkOnUi(text)
+        }
+    }
+
+    override fun hideCallToSk() {
+        activity?.runOnUiThread {
+            hideCallToSkOnUi()
+        }
+    }
+
+
+    override fun showTerms(text: String) {
+        activity?.runOnUiThread {
+            showTermsOnUi(text)
+        }
+    }
+
+    private fun showTermsOnUi(text: String){
+        termsLayout.visibility = View.VISIBLE;
+        termsText.text = text
+    }
+
+    private fun hideTermsOnUi(){
+        termsLayout.visibility = View.GONE
+    }
+
+    private fun showCallToSkOnUi(text: String){
+        callToSKLayout.visibility = View.VISIBLE;
+        callToSKText.text = text
+    }
+
+    private fun hideCallToSkOnUi(){
+        callToSKLayout.visibility = View.GONE
+    }
+
+    override fun hideTerms() {
+        activity?.runOnUiThread {
+            hideTermsOnUi()
+        }
+    }
+
+    /**
+     * Unlike the terms and call-to-SK methods, this and the text setters below touch views
+     * directly. Callers must already be on the main thread.
+     */
+    override fun showCompanyInfo(menuCaption: String) {
+        companyInfoLayout.visibility = View.VISIBLE
+        companyInfoText.text = menuCaption
+    }
+
+    override fun hideCompanyInfo() {
+        companyInfoLayout.visibility = View.GONE
+    }
+
+    override fun setAboutText(text: String){
+        aboutText.text = text;
+    }
+
+    override fun setExitText(text: String){
+        exitText.text = text;
+    }
+
+    override fun setMyInspectionText(text: String) {
+        myInspectionText.text = text
+    }
+
+    override fun setTechSupportText(text: String) {
+        techSupportText.text = text
+    }
+
+    override fun setSettingsText(text: String) {
+        settingsText.text = text
+    }
+
+    @OnClick(R.id.nav_my_inspections)
+    fun onMyInspectionLayoutClick(){
+        val transaction = activity!!.g9().k()
+        val fragment = InspectionsListFragment::class.java.newInstance()
+        fragment.mb(g_2.a())
+        // Only this screen is given a tag, "inspection_list", so it can be found again by that
+        // name.
+        transaction.r(R.id.navContainer, fragment, "inspection_list").h()
+
+        toolBar.setTitle(resourceProvider.navigationMyInspections)
+        drawer.d(Gravity.START)
+    }
+
+    override fun showUserProfile() {
+        userProfileLayout.visibility = View.VISIBLE
+    }
+
+    override fun hideUserProfile() {
+        userProfileLayout.visibility = View.GONE
+    }
+
+
+    @OnClick(R.id.nav_user_profile_info_layout)
+    fun onUserProfileLayoutClick() {
+        drawer.d(Gravity.START)
+        navigationPresenter.onCloseClicked()
+    }
+
+    /**
+     * The title comes from the caller rather than from resourceProvider.
+     */
+    override fun openCallSupport(sublistTitle: String) {
+        val transaction = activity!!.g9().k()
+        val fragment = CallSupportFragment::class.java.newInstance()
+        fragment.mb(g_2.a())
+        transaction.q(R.id.navContainer, fragment).h()
+        toolBar.setTitle(sublistTitle)
+        drawer.d(Gravity.START)
+    }
+
+    /**
+     * Lets the host ask the presenter to push its current state back into the menu.
+     */
+    fun refreshPresenter(){
+        navigationPresenter.updateViewState()
+    }
+}

@@ -1,0 +1,121 @@
+package ru.bradavik.asko.ui.fragments
+
+import android.content.Context
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import butterknife.BindView
+import butterknife.OnClick
+import com.google.gson.Gson
+import e8.a_2
+import app.field.GroupFormBuilder
+import ui.fragment.StepFragment
+import app.model.GroupModel
+import app.navigation.NewInspectionNavigator
+import app.presenter.InspectionFieldsPresenter
+import rc.g_2
+import ru.calcul.resoleasing.R
+import app.scan.ui.FieldsView
+
+/**
+ * One step of the new-inspection flow. Its fields are built at runtime from the GroupModel list
+ * passed in the arguments.
+ */
+class NewInspectionDynamicFragment : StepFragment<InspectionFieldsPresenter, NewInspectionNavigator, FieldsView>(), FieldsView {
+
+    lateinit var presenter: InspectionFieldsPresenter
+    @BindView(R.id.new_inspection_five_scroll_view) lateinit var scrollView: ScrollView
+    @BindView(R.id.new_inspection_five_fragment) lateinit var frameLayout: View
+
+    @BindView(R.id.new_inspection_dynamic_fragment) lateinit var fieldLayout: LinearLayout
+
+    companion object Factory{
+
+        // Argument keys
+        val inspectionIdKey = "extra_inspection_id"
+        val isOfflineKey = "extra_is_offline"
+        val groupsJsonKey = "extra_groups_json"
+        val categoryKey = "extra_category"
+        val currentStepKey = "extra_current_step"
+        val requiredObjectGroupKey = "extra_required_object_group"
+        val requiredPeopleGroupKey = "extra_required_people_group"
+
+        fun create(inspectionId: Long,
+                   isOffline: Boolean,
+                   groupModels: List<GroupModel>,
+                   category: String,
+                   currentStep: Int,
+                   requiredObjectGroup: List<String>,
+                   requiredPeopleGroup: List<String>): NewInspectionDynamicFragment{
+            return NewInspectionDynamicFragment::class.java.newInstance().apply {
+                this.mb(g_2.a(inspectionIdKey to inspectionId,
+                        isOfflineKey to isOffline,
+                        groupsJsonKey to Gson().toJson(groupModels),
+                        categoryKey to category,
+                        currentStepKey to currentStep,
+                        requiredObjectGroupKey to requiredObjectGroup,
+                        requiredPeopleGroupKey to requiredPeopleGroup
+                ))
+            }
+        }
+    }
+
+    override fun refresh() {
+        appComponent.injectNewInspectionDynamicFragment(this)
+
+        // Defaults when a key is absent: id 0, offline false, category "", step 0. The offline
+        // flag feeds setEnabled.
+        presenter.setObjectId(arguments!!.getLong(inspectionIdKey, 0L))
+        presenter.setEnabled(arguments!!.getBoolean(isOfflineKey, false))
+        val gson = Gson()
+        presenter.setItems(gson.fromJson(arguments!!.getString(groupsJsonKey),
+                object: a_2<List<GroupModel>>(){}.e()))
+        presenter.setMode(arguments!!.getString(categoryKey, ""))
+        presenter.setPage(arguments!!.getInt(currentStepKey, 0))
+        // Missing required-group lists become empty lists, not null.
+        presenter.setObjectCodes(arguments!!.getStringArrayList(requiredObjectGroupKey)?: emptyList())
+        presenter.setPeopleCodes(arguments!!.getStringArrayList(requiredPeopleGroupKey)?: emptyList())
+
+
+
+        // This runs after every setter, so the presenter starts with the full argument state.
+        initPresenter(presenter, NewInspectionNavigator(baseActivity, this), this)
+    }
+
+    override fun onRepeatClick() {
+        presenter.hideLoading()
+    }
+
+    override fun getSize(): Int {
+        return R.layout.new_inspection_dynamic_fragment
+    }
+
+    /**
+     * Does nothing when no view holds focus.
+     */
+    override fun hideKeyboard() {
+        val view = activity!!.currentFocus
+        view?.let {
+            val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+            imm.hideSoftInputFromWindow(view.windowToken, 0)
+        }
+    }
+
+    @OnClick(R.id.fab_add_persons_continue)
+    fun onContinueClick(){
+        presenter.saveWithConfirmation()
+    }
+
+    override fun showDynamicUi(dynamicUI: GroupFormBuilder) {
+        fieldLayout.visibility = View.VISIBLE
+        // Old views are cleared first, so repeated calls replace the form instead of stacking
+        // copies.
+        fieldLayout.removeAllViews()
+        fieldLayout.addView(dynamicUI.createGroupView(h9()))
+    }
+
+    fun reloadData(){
+        presenter.reloadData()
+    }
+}

@@ -1,0 +1,121 @@
+package ru.bradavik.asko.ui.fragments
+
+import android.app.ProgressDialog
+import android.view.View
+import android.widget.CheckedTextView
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import ui.fragment.MvpFragment
+import butterknife.BindView
+import butterknife.OnClick
+import model.CaptureResultModel
+import app.navigation.MyInspectionsNavigator
+import app.navigation.SimpleNavigator2
+import app.presenter.FeedbackPresenter
+import app.inspection2.LocalizedStrings
+import ru.calcul.resoleasing.R
+import util.createBundle
+import app.scan.ui.FeedbackView
+import javax.inject.Inject
+
+class TechnicalSupportFragment : MvpFragment<FeedbackPresenter, SimpleNavigator2, FeedbackView>(),
+    FeedbackView {
+
+    override fun getLayoutId() = R.layout.technical_support_fragment
+
+    companion object {
+        fun newInstance(): TechnicalSupportFragment {
+            // Reflective creation needs a public no-argument constructor.
+            val instance = TechnicalSupportFragment::class.java.newInstance()
+            instance.arguments = createBundle()
+            return instance
+        }
+    }
+
+    @Inject
+    lateinit var presenter: FeedbackPresenter
+    @Inject
+    lateinit var resourceProvider: LocalizedStrings
+
+    @BindView
+    lateinit var catchScreenshotCheckBox: CheckedTextView
+
+    @BindView
+    lateinit var inputText: EditText
+
+    @BindView
+    lateinit var rootLayout: LinearLayout
+
+    @BindView
+    lateinit var errorLayout: View
+
+    @BindView
+    lateinit var errorText: TextView
+
+    @BindView
+    lateinit var errorTitleText: TextView
+
+    private var progressDialog: ProgressDialog? = null
+
+    override fun initScreen() {
+        appComponent.inject(this)
+        appComponent.inject(this)
+        // Set before initPresenter with a zero id and empty strings; the screenshot checkbox is
+        // hidden below.
+        presenter.setScreenshotModel(CaptureResultModel(0, "", ""))
+        initPresenter(presenter, MyInspectionsNavigator(baseActivity), this)
+        catchScreenshotCheckBox.visibility = View.GONE
+    }
+
+    /**
+     * Always reports no pending changes, even when text has been typed.
+     */
+    override fun hasPendingChanges() = false
+
+    /**
+     * Replaces the form with the error panel until hideError swaps them back.
+     */
+    override fun showError(title: String, description: String?) {
+        rootLayout.visibility = View.GONE
+        errorLayout.visibility = View.VISIBLE
+        errorTitleText.text = title
+        errorText.text = description
+    }
+
+    override fun getUserText() = inputText.text.toString()
+
+    @OnClick
+    fun onCatchScreenshotCheckedTextViewClick() {
+        catchScreenshotCheckBox.isChecked = !catchScreenshotCheckBox.isChecked
+    }
+
+    @OnClick
+    fun onRepeatClick() {
+        presenter.closeScreen()
+    }
+
+    @OnClick
+    fun onSendLogButtonClick() {
+        presenter.sendFeedback()
+    }
+
+    override fun hideProgressDialog() {
+        progressDialog?.dismiss()
+        // Cleared so a repeated hide is a no-op.
+        progressDialog = null
+    }
+
+    override fun showProgressDialog() {
+        progressDialog = ProgressDialog(baseActivity, R.style.ProgressBarAlert)
+            .apply { setMessage(resourceProvider.dataSendingEllipsized) }
+
+        progressDialog?.setCancelable(false)
+        progressDialog?.show()
+    }
+
+    override fun hideError() {
+        rootLayout.visibility = View.VISIBLE
+        errorLayout.visibility = View.GONE
+    }
+}

@@ -1,0 +1,63 @@
+package ru.bradavik.asko.ui.views.banners
+
+import android.content.Context
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.cardview.widget.CardView
+import butterknife.BindView
+import butterknife.ButterKnife
+import butterknife.OnClick
+import app.network.PhotoLoader
+import app.model.BannerModel
+import ru.calcul.resoleasing.R
+
+class BannerView constructor(context: Context) : LinearLayout(context) {
+    private var onBannerClick: () -> Unit
+
+    @BindView
+    lateinit var cardView: CardView
+
+    @BindView
+    lateinit var subtitleTextView: TextView
+
+    @BindView
+    lateinit var titleTextView: TextView
+
+    @BindView
+    lateinit var buttonText: TextView
+
+    @BindView
+    lateinit var mask: View
+
+    @BindView
+    lateinit var backgroundImage: ImageView
+
+    init {
+        val inflater = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+        val view = inflater.inflate(R.layout.banner_view, this, true)
+        ButterKnife.bind(this, view)
+        gravity = Gravity.CENTER_VERTICAL
+
+        onBannerClick = {}
+    }
+
+    fun bind(banner: BannerModel, onClickListener: (BannerModel) -> Unit) {
+        onBannerClick = { onClickListener(banner) }
+        titleTextView.text = banner.title
+        subtitleTextView.text = banner.text
+
+        if (banner.background.isNotEmpty()) {
+            val photoLoader = PhotoLoader(context)
+            photoLoader.loadImage(banner.background, backgroundImage)
+        }
+
+        buttonText.text = banner.buttonText
+    }
+
+    @OnClick
+    fun onBannerButtonClick() = onBannerClick()
+}

@@ -1,0 +1,14 @@
+package ui.base;
+
+import ru.bradavik.asko.ui.activities.CallSupportFragment;
+
+import app.presenter.ChooserPresenter;
+
+/**
+ * Writes the fragment's presenter2 field; it must stay public under that name.
+ */
+public final class CallSupportFragmentInjector {
+    public static void injectPrimary(CallSupportFragment instance, ChooserPresenter field) {
+        instance.presenter2 = field;
+    }
+}

@@ -1,0 +1,23 @@
+package ui.base;
+
+import ru.bradavik.asko.ui.activities.SelectCarDataActivity;
+
+import app.filter.CarDataLoader;
+
+import app.inspection2.LocalizedStrings;
+
+/**
+ * Both setters write separate public fields, so call order does not matter.
+ */
+public final class SelectCarDataInjector {
+    /**
+     * The presenter field takes a CarDataLoader, so its declared type must accept one.
+     */
+    public static void injectPrimary(SelectCarDataActivity instance, CarDataLoader field) {
+        instance.presenter = field;
+    }
+
+    public static void injectSecondary(SelectCarDataActivity instance, LocalizedStrings field) {
+        instance.resourceProvider = field;
+    }
+}

@@ -1,0 +1,70 @@
+package ui.fragment
+
+import android.content.Intent
+import androidx.appcompat.widget.Toolbar
+import app.di.AppInjector
+import app.navigation.BaseNavigator
+import app.presenter.BasePresenter
+import app.scan.ui.BaseView
+import ru.bradavik.asko.App
+import ui.base.BaseActivity
+
+abstract class MvpFragment<P: BasePresenter<V, R>, R: BaseNavigator, V: BaseView> : BaseFragment(),  BaseView {
+
+    private lateinit var presenter: P
+
+
+    /**
+     * Sets view and router before onStart so both are usable inside it. Must run before any
+     * callback below touches presenter, or the lateinit throws.
+     */
+    fun initPresenter(presenter: P, router: R, view: V) {
+        this.presenter = presenter
+        presenter.view = view
+        presenter.router = router
+        presenter.onStart()
+    }
+
+    fun setupToolbar(toolbar: Toolbar, title: String) {
+        getBaseActivity().setSupportActionBar(toolbar)
+        activity!!.title = title
+    }
+
+    /**
+     * Assumes the host application is App, and throws if the fragment is detached.
+     */
+    fun getAppComponent(): AppInjector = (activity!!.application as App).component
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        presenter.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * In each of these overrides the superclass runs first and only then is the presenter
+     * notified.
+     */
+    override fun ha() {
+        super.ha()
+        presenter.onDestroy()
+    }
+
+    override fun sa() {
+        super.sa()
+        presenter.onPause()
+    }
+
+    override fun xa() {
+        super.xa()
+        presenter.onStop()
+    }
+
+    override fun setTitle(title: String) {
+        getBaseActivity().supportActionBar?.z(title)
+    }
+
+    /**
+     * This cast fails if the hosting activity is not a BaseActivity.
+     */
+    fun getBaseActivity(): BaseActivity = activity as BaseActivity
+}
