@@ -8,55 +8,55 @@ public class UnSentFile {
     /**
      * The field is recordId but the column is "id". The writer, reader and deleter all use "id".
      */
-    @b8.c_2("id")
+    @com.google.gson.annotations.SerializedName("id")
     public Long recordId;
 
-    @b8.c_2("inspectionId")
+    @com.google.gson.annotations.SerializedName("inspectionId")
     public Long inspectionId;
 
-    @b8.c_2("processHash")
+    @com.google.gson.annotations.SerializedName("processHash")
     public String processHash;
 
-    @b8.c_2("instructionHash")
+    @com.google.gson.annotations.SerializedName("instructionHash")
     public String instructionHash;
 
-    @b8.c_2("type")
+    @com.google.gson.annotations.SerializedName("type")
     public String type;
 
-    @b8.c_2("fileMetaJson")
+    @com.google.gson.annotations.SerializedName("fileMetaJson")
     public String fileMetaJson;
 
-    @b8.c_2("multiIndex")
+    @com.google.gson.annotations.SerializedName("multiIndex")
     public Integer multiIndex;
 
-    @b8.c_2("isSent")
+    @com.google.gson.annotations.SerializedName("isSent")
     public Integer isSent;
 
-    @b8.c_2("fromGallery")
+    @com.google.gson.annotations.SerializedName("fromGallery")
     public Integer fromGallery;
 
-    @b8.c_2("fileHash")
+    @com.google.gson.annotations.SerializedName("fileHash")
     public String fileHash;
 
-    @b8.c_2("chunkSize")
+    @com.google.gson.annotations.SerializedName("chunkSize")
     public Long chunkSize;
 
-    @b8.c_2("userId")
+    @com.google.gson.annotations.SerializedName("userId")
     public Integer userId;
 
-    @b8.c_2("fileSize")
+    @com.google.gson.annotations.SerializedName("fileSize")
     public Long fileSize;
 
-    @b8.c_2("useInProgress")
+    @com.google.gson.annotations.SerializedName("useInProgress")
     public Integer useInProgress;
 
-    @b8.c_2("fromFrontCamera")
+    @com.google.gson.annotations.SerializedName("fromFrontCamera")
     public Integer fromFrontCamera;
 
-    @b8.c_2("isPanorama")
+    @com.google.gson.annotations.SerializedName("isPanorama")
     public Integer isPanorama;
 
-    @b8.c_2("isScan")
+    @com.google.gson.annotations.SerializedName("isScan")
     public Integer isScan;
 
     /**

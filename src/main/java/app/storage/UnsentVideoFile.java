@@ -2,16 +2,16 @@ package app.storage;
 
 public class UnsentVideoFile {
         /**
-         * id has no b8.c_2 annotation, unlike the other fields.
+         * id has no SerializedName annotation, unlike the other fields.
          */
         public Long id;
-        @b8.c_2("unSentFileId")
+        @com.google.gson.annotations.SerializedName("unSentFileId")
         public Long unSentFileId;
-        @b8.c_2("currentChunk")
+        @com.google.gson.annotations.SerializedName("currentChunk")
         public Long currentChunk;
-        @b8.c_2("totalChunks")
+        @com.google.gson.annotations.SerializedName("totalChunks")
         public Long totalChunks;
-        @b8.c_2("videoIndex")
+        @com.google.gson.annotations.SerializedName("videoIndex")
         public Integer videoIndex;
 
         public UnsentVideoFile() {
