@@ -114,7 +114,7 @@ public class Prep {
             try (ZipInputStream zin = new ZipInputStream(Files.newInputStream(jar))) {
                 for (ZipEntry e; (e = zin.getNextEntry()) != null; ) {
                     String n = e.getName();
-                    if (e.isDirectory() || n.startsWith("META-INF/") || n.equals("module-info.class")) continue;
+                    if (e.isDirectory() || (n.startsWith("META-INF/") && !n.endsWith(".kotlin_module")) || n.equals("module-info.class")) continue;
                     Path dest = classes.resolve(n).normalize();
                     if (!dest.startsWith(classes)) continue;
                     Files.createDirectories(dest.getParent());

@@ -1,8 +1,8 @@
 package vb
 
-import app.util.tuple.c_2
+import kotlin.reflect.KCallable
 
 /**
- * Joins the a_2 and c_2 contracts under one type R.
+ * Joins the KCallable and Function contracts under one type R.
  */
-interface d_2<R> : a_2<R>, c_2<R>
+interface d_2<R> : KCallable<R>, Function<R>

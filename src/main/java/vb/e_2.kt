@@ -1,8 +1,10 @@
 package vb
 
+import kotlin.reflect.KProperty
+
 /**
  * Being a Function0<V>, implementers must provide both invoke() and get().
  */
-interface e_2<V> : f_2<V>, Function0<V> {
+interface e_2<V> : KProperty<V>, Function0<V> {
     fun get(): V
 }

@@ -1,6 +1,6 @@
 package api.response
 
-import app.model.MediaCache
+import app.model.InspectionAgreementModel
 import com.google.gson.annotations.SerializedName
 
 class AgreementResponse: BaseResponse() {
@@ -9,5 +9,5 @@ class AgreementResponse: BaseResponse() {
      * is absent.
      */
     @SerializedName("agreement")
-    lateinit var inspectionAgreementMode: MediaCache
+    lateinit var inspectionAgreementMode: InspectionAgreementModel
 }

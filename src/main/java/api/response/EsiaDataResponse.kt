@@ -1,6 +1,6 @@
 package api.response
 
-import app.model.EsiaData
+import app.model.EsiaDataModel
 import com.google.gson.annotations.SerializedName
 
 class EsiaDataResponse: BaseResponse() {
@@ -9,6 +9,6 @@ class EsiaDataResponse: BaseResponse() {
      * Stays an unset lateinit if "data" is missing, so reading it then throws.
      */
     @SerializedName("data")
-    lateinit var esiaDataModel: EsiaData
+    lateinit var esiaDataModel: EsiaDataModel
 
 }

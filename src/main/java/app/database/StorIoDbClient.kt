@@ -2,18 +2,20 @@ package app.database
 
 import android.database.Cursor
 import app.inspection2.GalleryFileStorage
-import p8.c_2
+import com.pushtorefresh.storio.sqlite.StorIOSQLite
 import rx.Observable
-import rx.j_2
-import t8.a_2
-import v8.f_2
-import v8.g_2
-import w8.d_2
+import rx.Subscriber
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver
+import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult
+import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResults
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
+import com.pushtorefresh.storio.sqlite.queries.Query
+import com.pushtorefresh.storio.sqlite.queries.RawQuery
 
-class StorIoDbClient(storIOSQLite: c_2, version: Int) {
+class StorIoDbClient(storIOSQLite: StorIOSQLite, version: Int) {
 
-    private var storIo: c_2 = storIOSQLite
-    private val storIoByVersion: MutableMap<Int, c_2> = mutableMapOf()
+    private var storIo: StorIOSQLite = storIOSQLite
+    private val storIoByVersion: MutableMap<Int, StorIOSQLite> = mutableMapOf()
 
     /**
      * Runs after storIo is assigned above, because databaseName2 reads it. The shared
@@ -27,8 +29,8 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
         }
     }
 
-    private class CustomMapper<T>(val customMapper: (Cursor) -> T) : a_2<T>() {
-        override fun a(storIOSQLite: c_2, cursor: Cursor): T {
+    private class CustomMapper<T : Any>(val customMapper: (Cursor) -> T) : DefaultGetResolver<T>() {
+        override fun mapFromCursor(cursor: Cursor): T {
             return customMapper.invoke(cursor)
         }
     }
@@ -36,11 +38,11 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
     /**
      * Arguments are bound only when given, so plain SQL with no placeholders works too.
      */
-    private fun buildRawQuery(query: String, vararg queryArgs: Any?): d_2 {
+    private fun buildRawQuery(query: String, vararg queryArgs: Any?): RawQuery {
         return if (queryArgs.isNotEmpty()) {
-            d_2.d().a(query).a(*queryArgs).b()
+            RawQuery.builder().query(query).args(*queryArgs).build()
         } else {
-            d_2.d().a(query).b()
+            RawQuery.builder().query(query).build()
         }
     }
 
@@ -48,7 +50,7 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
      * Emits exactly one value and then completes. Any exception is printed and passed to onError
      * instead, so a failed query never completes.
      */
-    private fun <T> emitQueryResult(query: () -> T, subscriber: j_2<in T>) {
+    private fun <T> emitQueryResult(query: () -> T, subscriber: Subscriber<in T>) {
         try {
             subscriber.onNext(query())
             subscriber.onCompleted()
@@ -58,39 +60,35 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
         }
     }
 
-    fun <T : Any> putObject(entity: T): Observable<r8.c_2> {
-        return w9.b_2.b(
-            storIo
-                .c()
-                .a(entity)
-                .a()
-                .e()
-                .e(),
-            z9.a_2.LATEST
-        )
+    fun <T : Any> putObject(entity: T): Observable<PutResult> {
+        return storIo
+                .put()
+                .`object`(entity)
+                .prepare()
+                .asRxSingle()
+                .toObservable()
+                .onBackpressureLatest()
     }
 
     fun <T: Any> queryObject(query: String, type: Class<T>, vararg queryArgs: Any?): Observable<T?> =
         createObservable {
             storIo
-                .j()
-                .b(type)
-                .a(buildRawQuery(query, *queryArgs))
-                .a()
-                .a()
+                .get()
+                .`object`(type)
+                .withQuery(buildRawQuery(query, *queryArgs))
+                .prepare()
+                .executeAsBlocking()
         }
 
     fun queryRaw(query: String, vararg queryArgs: Any?): Observable<Any> {
         val query = buildRawQuery(query, *queryArgs)
-        return w9.b_2.b(
-            storIo
-                .h()
-                .a(query)
-                .a()
-                .d()
-                .e(),
-            z9.a_2.LATEST
-        )
+        return storIo
+                .executeSQL()
+                .withQuery(query)
+                .prepare()
+                .asRxSingle()
+                .toObservable()
+                .onBackpressureLatest()
     }
 
     /**
@@ -98,7 +96,7 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
      */
     fun applyToHelpers(filePathInteractor: GalleryFileStorage) {
         storIoByVersion.values.forEach {
-            val helper = it.o().j()
+            val helper = it.lowLevel().sqliteOpenHelper()
             filePathInteractor.deleteDatabase(helper)
         }
     }
@@ -106,21 +104,19 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
     fun executeSql(query: String) {
         val rawQuery = buildRawQuery(query)
         storIo
-            .o()
-            .d(rawQuery)
+            .lowLevel()
+            .executeSQL(rawQuery)
     }
 
     fun <T : Any> queryObjects(query: String, type: Class<T>, vararg queryArgs: Any?): Observable<List<T>> =
-        w9.b_2.b(
             storIo
-                .j()
-                .a(type)
-                .b(buildRawQuery(query, *queryArgs))
-                .a()
-                .f()
-                .e(),
-            z9.a_2.LATEST
-        )
+                .get()
+                .listOfObjects(type)
+                .withQuery(buildRawQuery(query, *queryArgs))
+                .prepare()
+                .asRxSingle()
+                .toObservable()
+                .onBackpressureLatest()
 
     fun <T : Any> queryObjectsMapped(
         query: String,
@@ -128,61 +124,52 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
         type: Class<T>,
         vararg queryArgs: Any?
     ): Observable<List<T>> =
-        w9.b_2.b(
             storIo
-                .j()
-                .a(type)
-                .b(buildRawQuery(query, *queryArgs))
-                .b(CustomMapper(customMapper))
-                .a()
-                .f()
-                .e(),
-            z9.a_2.LATEST
-        )
+                .get()
+                .listOfObjects(type)
+                .withQuery(buildRawQuery(query, *queryArgs))
+                .withGetResolver(CustomMapper(customMapper))
+                .prepare()
+                .asRxSingle()
+                .toObservable()
+                .onBackpressureLatest()
 
     fun <T : Any> queryTable(tableName: String, type: Class<T>): Observable<List<T>> {
-        return w9.b_2.b(
-            storIo
-                .j()
-                .a(type)
-                .a(w8.c_2.a().a(tableName).a())
-                .a()
-                .e(z9.a_2.LATEST)
-                .v(),
-            z9.a_2.LATEST
-        )
+        return storIo
+                .get()
+                .listOfObjects(type)
+                .withQuery(Query.builder().table(tableName).build())
+                .prepare()
+                .asRxObservable()
+                .onBackpressureLatest()
     }
 
-    fun <T : Any> deleteObject(entity: T): Observable<f_2> {
-        return w9.b_2.b(
-            storIo
-                .s()
-                .a(entity)
-                .a()
-                .e()
-                .e(),
-            z9.a_2.LATEST
-        )
+    fun <T : Any> deleteObject(entity: T): Observable<DeleteResult> {
+        return storIo
+                .delete()
+                .`object`(entity)
+                .prepare()
+                .asRxSingle()
+                .toObservable()
+                .onBackpressureLatest()
     }
 
-    fun <T : Any> deleteObjects(entities: List<T>): Observable<g_2<T>> =
-        w9.b_2.b(
+    fun <T : Any> deleteObjects(entities: List<T>): Observable<DeleteResults<T>> =
             storIo
-                .s()
-                .b(entities)
-                .b(false)
-                .a()
-                .f()
-                .e(),
-            z9.a_2.LATEST
-        )
+                .delete()
+                .objects(entities)
+                .useTransaction(false)
+                .prepare()
+                .asRxSingle()
+                .toObservable()
+                .onBackpressureLatest()
 
     /**
      * The first client registered for a version stays in the map; later calls only switch the
      * active client. Example: calling with (a, 3) and then (b, 3) keeps a under key 3 but makes b
      * active.
      */
-    fun setStorIo(storIOSQLite: c_2, version: Int) {
+    fun setStorIo(storIOSQLite: StorIOSQLite, version: Int) {
         if (storIoByVersion[version] == null) {
             storIoByVersion[version] = storIOSQLite
         }
@@ -196,25 +183,25 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
      * end points them at a different database.
      */
     fun beginTransaction() {
-        storIo.o().a()
+        storIo.lowLevel().beginTransaction()
     }
 
     fun endTransaction() {
-        storIo.o().c()
+        storIo.lowLevel().endTransaction()
     }
 
     fun setTransactionSuccessful() {
-        storIo.o().i()
+        storIo.lowLevel().setTransactionSuccessful()
     }
 
     /**
      * Follows the active client, so it changes after setStorIo.
      */
     val databaseName2: String?
-        get() = storIo.o().j().databaseName
+        get() = storIo.lowLevel().sqliteOpenHelper().databaseName
 
     private fun <T> createObservable(block: () -> T): Observable<T> =
-        Observable.l { subscriber: j_2<in T> ->
+        Observable.create { subscriber: Subscriber<in T> ->
             emitQueryResult(block, subscriber)
         }
 

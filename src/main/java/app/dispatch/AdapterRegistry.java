@@ -2,7 +2,7 @@ package app.dispatch;
 
 import java.util.Map;
 
-import m8.f_2;
+import com.pushtorefresh.storio.internal.TypeMapping;
 
 /**
  * The signature of getAdapter ties each returned adapter's type to its Class key.
@@ -11,9 +11,9 @@ public interface AdapterRegistry {
     /**
      * Register adapters keyed by the class they handle.
      *
-     * @param adapters map from class to its {@link m8.f_2}
+     * @param adapters map from class to its {@link TypeMapping}
      */
-    void register(Map<Class<?>, ? extends f_2<?>> adapters);
+    void register(Map<Class<?>, ? extends TypeMapping<?>> adapters);
 
-    <T> f_2<T> getAdapter(Class<T> clc);
+    <T> TypeMapping<T> getAdapter(Class<T> clc);
 }

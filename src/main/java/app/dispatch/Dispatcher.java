@@ -1,5 +1,7 @@
 package app.dispatch;
 
+import com.pushtorefresh.storio.operations.PreparedOperation;
+
 public interface Dispatcher {
 
     /**
@@ -9,24 +11,24 @@ public interface Dispatcher {
     interface Handler {
 
         /**
-         * Handle {@link n8.a_2}.
+         * Handle {@link PreparedOperation}.
          *
          * @param request request to be handled
          * @return result of handling
          */
         <Result, WrappedResult, Data> Result handle(
-                n8.a_2<Result, WrappedResult, Data> request
+                PreparedOperation<Result> request
         );
     }
 
     /**
-     * Dispatch {@link n8.a_2} using the given handler.
+     * Dispatch {@link PreparedOperation} using the given handler.
      *
      * @param request request to be dispatched
      * @param handler Handler to be used
      */
     <Result, WrappedResult, Data> Result dispatch(
-            n8.a_2<Result, WrappedResult, Data> request,
+            PreparedOperation<Result> request,
             Handler handler
     );
 }

@@ -3,7 +3,7 @@ package app.esia
 import android.content.Intent
 import app.model.EsiaUserModel
 import app.navigation.BaseNavigator
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.activities.esiaresult.EsiaResultActivity
 import ui.base.BaseActivity
@@ -13,7 +13,7 @@ class EsiaNavigator constructor(activity: BaseActivity) : BaseNavigator(activity
     fun openResultScreen(esiaUserModel: EsiaUserModel) {
         // The ESIA screen is finished, so Back from the result screen does not return to it.
         activity.finish()
-        activity.startActivity(EsiaResultActivity.start(activity,EsiaResultActivity.Input(esiaUserModel)))
+        activity.startActivity(EsiaResultActivity.createIntent(activity,EsiaResultActivity.Input(esiaUserModel)))
     }
 
     fun openMainScreen() {

@@ -25,29 +25,29 @@ class EsiaPresenter(
     override fun onStart() {
         val esia = input.esiaDataModel
         // The page is shown first, and polling with the same session follows.
-        viewState.loadUrl(esia.url)
+        view.loadUrl(esia.url)
 
         // Повторяем запрос через checkAnswer секунд, пока пользователь в статусе ожидания
         fun getEsiaUser(): Observable<EsiaUserModel> = authorizationInteractor
             .getEsiaUser(esia.session)
-            .C { e ->
+            .flatMap { e ->
                 if (e.status == EsiaUserModel.UserStatus.wait)
                     // Each repeat calls getEsiaUser again, issuing a fresh request for the same
                     // session.
-                    Observable.J(esia.checkAnswer.toLong(), TimeUnit.SECONDS)
-                        .C0(1)
-                        .C { getEsiaUser() }
-                else Observable.K(e)
+                    Observable.interval(esia.checkAnswer.toLong(), TimeUnit.SECONDS)
+                        .take(1)
+                        .flatMap { getEsiaUser() }
+                else Observable.just(e)
             }
 
         // The whole retry chain shares one maxWait limit. The subscription is registered with the
         // presenter.
         getEsiaUser()
-            .E0(esia.maxWait.toLong(), TimeUnit.SECONDS) //Отменяем действия, если время ожидания ответа превысило допустимое
-            .C0(1)
-            .x0(presenterConfiguration.getSubscribeThread())
-            .b0(presenterConfiguration.getObserveThread())
-            .t0(
+            .timeout(esia.maxWait.toLong(), TimeUnit.SECONDS) //Отменяем действия, если время ожидания ответа превысило допустимое
+            .take(1)
+            .subscribeOn(presenterConfiguration.subscribeThread)
+            .observeOn(presenterConfiguration.observeThread)
+            .subscribe(
                 { onEsiaUserLoaded(it) }
             ) { e -> onEsiaError(e) }.let { this.addSubscription(it) }
     }
@@ -60,11 +60,11 @@ class EsiaPresenter(
     private fun onEsiaError(e: Throwable) {
         e.printStackTrace()
         if (e is TimeoutException) {
-            viewState.showError(resourceProvider.getError(), resourceProvider.getEsiaTimeoutError())
-        } else if (e is ServerErrorException && e.text != null) {
-            viewState.showError(resourceProvider.getError(), e.text!!)
+            view.showError(resourceProvider.error, resourceProvider.esia_timeout_error)
+        } else if (e is ServerErrorException && e.getText() != null) {
+            view.showError(resourceProvider.error, e.getText()!!)
         } else {
-            viewState.showError(resourceProvider.getError(), resourceProvider.getNetworkError2())
+            view.showError(resourceProvider.error, resourceProvider.network_error_2)
         }
     }
 

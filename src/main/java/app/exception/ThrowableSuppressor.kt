@@ -2,7 +2,6 @@ package app.exception
 
 import app.random.IntGenerator
 import app.random.PerThreadRandomSource
-import eb.g_2
 import java.lang.reflect.Method
 
 open class ThrowableSuppressor {
@@ -15,7 +14,7 @@ open class ThrowableSuppressor {
         SuppressedMethods.addSuppressedMethod?.invoke(cause, exception)
     }
 
-    open fun createDefault(): IntGenerator = PerThreadRandomSource()
+    open fun createIntGenerator(): IntGenerator = PerThreadRandomSource()
 
     private object SuppressedMethods {
 
@@ -23,7 +22,7 @@ open class ThrowableSuppressor {
         @JvmField
         val addSuppressedMethod: Method? =
             Throwable::class.java.methods
-                .find { it.name == "addSuppressed" && g_2.s(it.parameterTypes) == Throwable::class.java }
+                .find { it.name == "addSuppressed" && it.parameterTypes.singleOrNull() == Throwable::class.java }
 
         @JvmField
         val getSuppressedMethod: Method? =

@@ -22,7 +22,7 @@ class CarDataLoader(
     ): ModelListPresenter? {
         // An unrecognised mode leaves presenter null, so nothing is set and null is returned.
         var presenter: ModelListPresenter? = null
-        var models: Map<Long, Any> = emptyMap()
+        var models: Map<Long, ItemInfo> = emptyMap()
 
         if (mode == SelectCarDataActivity.MODE_NONE) {
             presenter = brandCarDataPresenter
@@ -38,13 +38,13 @@ class CarDataLoader(
             }
         } else if (mode == SelectCarDataActivity.MODE_TWO) {
             presenter = generationCarDataPresenter
-            object : TypeToken<Map<Long, Any>>() {}.let { token ->
+            object : TypeToken<Map<Long, CarModel>>() {}.let { token ->
                 models = Gson().fromJson(json, token.type)
             }
         }
-        // Keys are ordered by ascending count, e.g. {1: count 5, 2: count 2} gives 2, 1. A sorted
-        // map treats equal counts as the same key, so only one of those entries is kept.
-        presenter?.setModels(models.toSortedMap(RankComparator(models)))
+        // Keys are ordered by ascending count, e.g. {1: count 5, 2: count 2} gives 2, 1. Equal
+        // counts fall back to the key order, so the sorted map keeps every entry.
+        presenter?.models = models.toSortedMap(RankComparator(models))
         return presenter
     }
 
@@ -57,6 +57,6 @@ class CarDataLoader(
             compareValues(
                 (models?.get(o1) as ItemInfo?)?.count,
                 (models?.get(o2) as ItemInfo?)?.count,
-            )
+            ).takeIf { it != 0 } ?: compareValues(o1, o2)
     }
 }

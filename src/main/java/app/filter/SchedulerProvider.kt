@@ -6,8 +6,8 @@ import rx.schedulers.Schedulers
 class SchedulerProvider(mMainThread: Scheduler, mBackgroungThread: Scheduler) {
     var subscribeThread: Scheduler
         private set
-    private val mainThread: Scheduler = mMainThread
-    private val backgroundThread: Scheduler = mBackgroungThread
+    val mainThread: Scheduler = mMainThread
+    val backgroungThread: Scheduler = mBackgroungThread
     var observeThread: Scheduler
         private set
 

@@ -13,7 +13,7 @@ import app.storage.InspectionEntity
 import app.storage.InspectionNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import v8.Response
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as Response
 
 /**
  * Queue of outgoing requests kept in InspectionNetworkQuery. Each row holds the inspection id, a
@@ -34,7 +34,7 @@ class InspectionNetworkQueryRepository(private val dbClient: StorIoDbClient,
                 InspectionNetworkQueryEntity.create(inspectionId, "complete_process",
                         Gson().toJson(CompleteProcessNetworkRequest(processType,
                                 CompleteByUserPostModel(isSync))),
-                        appState.currentUserId, id))
+                        appState.getCurrentUserId(), id))
     }
 
     fun saveEntity(inspectionNetworkQueryEntity: InspectionNetworkQueryEntity): Observable<Response> {
@@ -47,7 +47,7 @@ class InspectionNetworkQueryRepository(private val dbClient: StorIoDbClient,
      */
     fun saveEndInspection(inspectionId: Long, id: Int): Observable<Response> {
         return dbClient.putObject(InspectionNetworkQueryEntity.create(inspectionId,
-                "end_inspection", "", appState.currentUserId, id))
+                "end_inspection", "", appState.getCurrentUserId(), id))
     }
 
     /**
@@ -60,23 +60,23 @@ class InspectionNetworkQueryRepository(private val dbClient: StorIoDbClient,
 
         return dbClient.putObject(
                 InspectionNetworkQueryEntity.create(inspectionId, "inspection_not_possible",
-                        Gson().toJson(model), appState.currentUserId, 1))
+                        Gson().toJson(model), appState.getCurrentUserId(), 1))
                 .map { true }
     }
 
     fun saveApprovalCommit(inspectionId: Long, jsonData: String, id: Int): Observable<Response> {
         return dbClient.putObject(InspectionNetworkQueryEntity.create(inspectionId,
-                "inspection_form_approval_commit", jsonData, appState.currentUserId, 1))
+                "inspection_form_approval_commit", jsonData, appState.getCurrentUserId(), 1))
     }
 
     fun saveNewInspection(inspectionId: Long, jsonData: String, id: Int): Observable<Response> {
         return dbClient.putObject(InspectionNetworkQueryEntity.create(inspectionId,
-                "new_inspection", jsonData, appState.currentUserId, id))
+                "new_inspection", jsonData, appState.getCurrentUserId(), id))
     }
 
     fun saveNewInspectionForm(inspectionId: Long, valuesJson: String, id: Int): Observable<Response> {
         return dbClient.putObject(InspectionNetworkQueryEntity.create(inspectionId,
-                "new_inspection_form", valuesJson, appState.currentUserId, id))
+                "new_inspection_form", valuesJson, appState.getCurrentUserId(), id))
     }
 
     /**
@@ -112,7 +112,7 @@ class InspectionNetworkQueryRepository(private val dbClient: StorIoDbClient,
         return dbClient.queryObjects("SELECT * FROM InspectionNetworkQuery " +
                         "WHERE userId = ? AND isSent = 0 AND queryType = ? " +
                         "AND innerInspectionId = ?",
-                InspectionNetworkQueryEntity::class.java, appState.currentUserId,
+                InspectionNetworkQueryEntity::class.java, appState.getCurrentUserId(),
                 "inspection_not_possible", inspectionId)
                 .map { queries -> !queries.isEmpty() }
     }
@@ -121,7 +121,7 @@ class InspectionNetworkQueryRepository(private val dbClient: StorIoDbClient,
         return dbClient.queryObjects("SELECT * FROM InspectionNetworkQuery " +
                 "WHERE userId = ? AND isSent = 0 AND queryType = ? " +
                 "AND innerInspectionId = ?",
-                InspectionNetworkQueryEntity::class.java, appState.currentUserId,
+                InspectionNetworkQueryEntity::class.java, appState.getCurrentUserId(),
                 "new_inspection_form", inspectionId)
                 .map { queries -> !queries.isEmpty() }
     }
@@ -133,7 +133,7 @@ class InspectionNetworkQueryRepository(private val dbClient: StorIoDbClient,
                 "AND queryType = ? " +
                 "AND innerInspectionId = ?",
                 InspectionNetworkQueryEntity::class.java,
-                appState.currentUserId, "inspection_form_approval_commit", inspectionId)
+                appState.getCurrentUserId(), "inspection_form_approval_commit", inspectionId)
                 .map { queries -> !queries.isEmpty() }
     }
 
@@ -154,7 +154,7 @@ class InspectionNetworkQueryRepository(private val dbClient: StorIoDbClient,
                     inspection?.inspectionId = oldInspectionId
                     inspection
                 }
-                .flatMap { inspectionEntity -> dbClient.putObject(inspectionEntity) }
+                .flatMap { inspectionEntity -> dbClient.putObject(inspectionEntity!!) }
     }
 
     /**
@@ -182,7 +182,7 @@ class InspectionNetworkQueryRepository(private val dbClient: StorIoDbClient,
      * whose Inspection row, or that inspection's Service row, does not exist.
      */
     fun getQueryExecutors(
-            inspectionProcessNetworkQueryRepository: InspectionProcessNetworkQueryRepository,
+            inspectionProcessNetworkQueryRepository: InspectionProcessRepository,
             queryTypes: List<String>): Observable<List<InspectionStep>> {
         // The type list is joined once and placed into the IN clause as SQL text.
         val typesSql = joinItems(queryTypes)
@@ -199,8 +199,8 @@ class InspectionNetworkQueryRepository(private val dbClient: StorIoDbClient,
                 "("
                 + typesSql +
                 ") ",
-                InspectionNetworkQueryEntity::class.java, appState.currentUserId)
-                .C0(1)
+                InspectionNetworkQueryEntity::class.java, appState.getCurrentUserId())
+                .take(1)
                 .map { inspectionNetworkQueries ->
                     val queryExecutors = ArrayList<InspectionStep>()
 

@@ -8,14 +8,14 @@ class InspectionSearchRepository(
     private val dbClient: StorIoDbClient,
 ) {
     fun putSearchText(inspectionId: Long, searchText: String): Observable<Boolean> {
-        return dbClient.put(InspectionSearchEntity(inspectionId, searchText))
+        return dbClient.putObject(InspectionSearchEntity(inspectionId, searchText))
             .map { true }
     }
 
     fun getInspectionIds(sqlSearchQuery: String): Observable<List<Long>> {
         // sqlSearchQuery runs exactly as given. Every returned row needs a non-null inspectionId,
         // or the mapping throws.
-        return dbClient.getList(sqlSearchQuery, InspectionSearchEntity::class.java)
+        return dbClient.queryObjects(sqlSearchQuery, InspectionSearchEntity::class.java)
             .map { l ->
                 l.map { inspectionSearch -> inspectionSearch.inspectionId!! }
             }
@@ -37,6 +37,6 @@ class InspectionSearchRepository(
             .append(" FROM Inspection")
             .append(" )")
             .toString()
-        return dbClient.delete(query).map { true }
+        return dbClient.queryRaw(query).map { true }
     }
 }

@@ -15,7 +15,7 @@ internal class InsureTypeRepository(
      */
     fun getInsureType(serviceId: Long): Observable<InsureTypeModel?> {
         return dbClient
-            .get(SELECT_QUERY, InsureTypeEntity::class.java, serviceId)
+            .queryObject(SELECT_QUERY, InsureTypeEntity::class.java, serviceId)
             .map { toModelOrNull(it) }
     }
 
@@ -25,15 +25,15 @@ internal class InsureTypeRepository(
      */
     fun getInsureTypes(companyId: Long): Observable<List<InsureTypeModel>> {
         return dbClient
-            .getList(INSURANCE_LIST_QUERY, InsureTypeEntity::class.java, companyId)
+            .queryObjects(INSURANCE_LIST_QUERY, InsureTypeEntity::class.java, companyId)
             .map { mapEntitiesToModels(it) }
     }
 
     fun deleteInsureTypes(serviceId: Long) =
-        dbClient.delete(DELETE_INSURANCE_LIST_QUERY, serviceId).map { true }
+        dbClient.queryRaw(DELETE_INSURANCE_LIST_QUERY, serviceId).map { true }
 
     fun updateInsureType(serviceId: Long, insureTypeModel: InsureTypeModel) = dbClient
-        .get(SELECT_QUERY, InsureTypeEntity::class.java, serviceId)
+        .queryObject(SELECT_QUERY, InsureTypeEntity::class.java, serviceId)
         .flatMap { saveInsureType(insureTypeModel, serviceId, it) }
 
     private fun saveInsureType(
@@ -48,16 +48,16 @@ internal class InsureTypeRepository(
         val cacheInitiator = mutableListOf<Observable<Boolean>>()
         // The cache is touched only when the image URL changed. This includes a first save, where
         // the old URL is null, and then removeUrl also receives null.
-        if ((newEntity.imageUrl) != (oldInsureTypeEntity?.imageUrl)) {
-            cacheInitiator.add(mediaCacheRepository.cacheUrl(newEntity.imageUrl))
-            cacheInitiator.add(mediaCacheRepository.removeUrl(oldInsureTypeEntity?.imageUrl))
+        if ((newEntity.icon) != (oldInsureTypeEntity?.icon)) {
+            cacheInitiator.add(mediaCacheRepository.registerUrl(newEntity.icon))
+            cacheInitiator.add(mediaCacheRepository.unregisterUrl(oldInsureTypeEntity?.icon))
         }
         // The database write is always added last, after any cache calls.
         cacheInitiator.add(dbClient
-            .put(newEntity)
+            .putObject(newEntity)
             .map { true })
 
-        return Observable.f(cacheInitiator).last()
+        return Observable.concat(cacheInitiator).last()
     }
 
     private fun toModelOrNull(it: InsureTypeEntity?) = it?.let { mapModel(it) }
@@ -68,17 +68,17 @@ internal class InsureTypeRepository(
     private fun mapModel(entity: InsureTypeEntity) = InsureTypeModel(
         entity.insureTypeId,
         entity.name,
-        entity.imageUrl,
+        entity.icon,
         0f,
-        InsureTypeModel.defaultOptions()
+        InsureTypeModel.getKaskoType()
     )
 
     private fun createEntity(initialInsureType: InsureTypeModel, serviceId: Long): InsureTypeEntity {
         return InsureTypeEntity.create(
-            initialInsureType.insureTypeId,
+            initialInsureType.typeId,
             initialInsureType.name,
             serviceId,
-            initialInsureType.imageUrl
+            initialInsureType.iconUrl
         )
     }
 

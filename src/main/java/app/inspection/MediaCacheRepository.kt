@@ -15,12 +15,12 @@ class MediaCacheRepository(private val dbClient: StorIoDbClient) : ListSyncer() 
 
   fun getUnlinkedUrls(): Observable<List<String>> {
     // Rows whose count has dropped to zero or below are kept, and this query returns them.
-    return dbClient.getList("SELECT * FROM MediaCache WHERE countLinks <= 0 ", MediaCacheEntity::class.java)
+    return dbClient.queryObjects("SELECT * FROM MediaCache WHERE countLinks <= 0 ", MediaCacheEntity::class.java)
         .map { it.map { it.url } }
   }
 
   fun getUncachedUrls(): Observable<List<String>> {
-    return dbClient.getList("SELECT * FROM MediaCache WHERE isCached = 0 AND countLinks > 0", MediaCacheEntity::class.java)
+    return dbClient.queryObjects("SELECT * FROM MediaCache WHERE isCached = 0 AND countLinks > 0", MediaCacheEntity::class.java)
         .map { it.map { it.url } }
   }
 
@@ -49,7 +49,7 @@ class MediaCacheRepository(private val dbClient: StorIoDbClient) : ListSyncer() 
   fun setCached(url: String, cached: Boolean): Observable<Boolean> {
     return findByUrl(url).concatMap {
       if (it != null ) {
-        it.cached = if (cached) 1 else 0
+        it.isCached = if (cached) 1 else 0
         dbClient.putObject(it).map { true }
       } else Observable.just(true)
     }
@@ -77,9 +77,9 @@ class MediaCacheRepository(private val dbClient: StorIoDbClient) : ListSyncer() 
   fun getCacheStats(): Observable<ServiceMediaProgressEvent> {
     // An aggregate query always returns one row, so first() has a value; with no linked rows the
     // sum is NULL.
-    return dbClient.getMappedList("SELECT sum(isCached), count(*) FROM MediaCache WHERE countLinks > 0", MediaCacheStatsMapper, ServiceMediaProgressEvent::class.java)
+    return dbClient.queryObjectsMapped("SELECT sum(isCached), count(*) FROM MediaCache WHERE countLinks > 0", MediaCacheStatsMapper, ServiceMediaProgressEvent::class.java)
         .map { it.first() }
   }
 
-  private fun findByUrl(url: String) = dbClient.get("SELECT * FROM MediaCache WHERE url = ?", MediaCacheEntity::class.java, url)
+  private fun findByUrl(url: String) = dbClient.queryObject("SELECT * FROM MediaCache WHERE url = ?", MediaCacheEntity::class.java, url)
 }

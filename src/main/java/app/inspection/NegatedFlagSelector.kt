@@ -7,6 +7,6 @@ private object NegatedFlagSelector : (ProcessResultModel) -> Comparable<*> {
              * Negated so that, in ascending order, initialized models sort first.
              */
             override fun invoke(model: ProcessResultModel): Comparable<*> {
-                return !model.isInitialized
+                return !model.isInitialized()
             }
         }

@@ -15,7 +15,7 @@ class NoDeleteWarningRepository(
 ) {
 
     fun getNoDeleteWarning(serviceId: Long): Observable<NoDeleteWarningModel?> {
-        return dbClient.get(
+        return dbClient.queryObject(
             "SELECT * FROM ServiceNoDeleteWarning WHERE serviceId = ?",
             ServiceNoDeleteWarningEntity::class.java,
             serviceId
@@ -34,7 +34,7 @@ class NoDeleteWarningRepository(
     }
 
     fun deleteNoDeleteWarning(serviceId: Long): Observable<Boolean> {
-        return dbClient.delete(
+        return dbClient.queryRaw(
             "DELETE FROM ServiceNoDeleteWarning WHERE serviceId = ?",
             serviceId
         )
@@ -47,7 +47,7 @@ class NoDeleteWarningRepository(
     ): Observable<Boolean> {
         // The whole model is serialized, so getNoDeleteWarning returns every field that Gson
         // writes here.
-        return dbClient.put(
+        return dbClient.putObject(
             ServiceNoDeleteWarningEntity.FACTORY.create(
                 serviceId,
                 Gson().toJson(noDeleteWarningModel)

@@ -21,7 +21,7 @@ class NotificationNetworkQueryRepository(
      * factory returns null are dropped.
      */
     fun getPendingNetworkQueries(notificationRepository: NotificationRepository): Observable<List<InspectionStep>> {
-        return dbClient.getList(
+        return dbClient.queryObjects(
                 "SELECT notificationNetworkQuery.*" +
                         " FROM Notification AS notification" +
                         " INNER JOIN NotificationNetworkQuery AS notificationNetworkQuery ON notificationNetworkQuery.uuid = notification.uuid" +
@@ -43,7 +43,7 @@ class NotificationNetworkQueryRepository(
      */
     fun markQuerySent(notificationNetworkQueryEntity: NotificationNetworkQueryEntity): Observable<Boolean> {
         notificationNetworkQueryEntity.isSent = 1
-        return dbClient.put(
+        return dbClient.putObject(
                 notificationNetworkQueryEntity)
                 .map {
                     true
@@ -55,9 +55,9 @@ class NotificationNetworkQueryRepository(
      * serialised as JSON, and the query is stamped with the current time.
      */
     fun updateNotificationState(notificationNewStateRequestModel: NotificationNewStateRequestModel): Observable<Boolean> {
-        val notification = notificationNewStateRequestModel.notification
-        return dbClient.put(
-                NotificationNetworkQueryEntity.factory.create(notification.uuid,
+        val notification = notificationNewStateRequestModel.notificationModel
+        return dbClient.putObject(
+                NotificationNetworkQueryEntity.create(notification.uuid,
                         "new_state",
                         Gson().toJson(notificationNewStateRequestModel),
                         DateFormatter.format(Date()), 0, 1, 1))

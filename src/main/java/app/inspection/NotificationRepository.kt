@@ -24,7 +24,7 @@ class NotificationRepository(
         // A null state means no state filter. The state is matched by its toString text, the same
         // form saveNotification writes.
         val query = if (state != null) {
-            dbClient.getList(
+            dbClient.queryObjects(
                 "SELECT notification.* FROM Notification AS notification" +
                     " WHERE notification.inspectionId = ?" +
                     " AND notification.status = ?",
@@ -33,7 +33,7 @@ class NotificationRepository(
                 state.toString()
             )
         } else {
-            dbClient.getList(
+            dbClient.queryObjects(
                 "SELECT notification.* FROM Notification AS notification" +
                     " WHERE notification.inspectionId = ?",
                 NotificationEntity::class.java,
@@ -42,7 +42,7 @@ class NotificationRepository(
         }
 
         return query
-            .map { it.map { NotificationModel.from(it) } }
+            .map { it.map { NotificationModel.fromEntity(it) } }
     }
 
     fun saveNotification(
@@ -53,7 +53,7 @@ class NotificationRepository(
     ): Observable<Boolean> {
         // Source and state are stored as their toString text so the status filter in
         // getNotificationsByInspection can match them.
-        return dbClient.put(
+        return dbClient.putObject(
             NotificationEntity(
                 notificationModel.uuid,
                 notificationModel.inspectionId,
@@ -81,7 +81,7 @@ class NotificationRepository(
 
         // Only pending "new_state" network queries for these uuids are read. Notifications with no
         // such pending query are not pushed here.
-        return dbClient.getList(
+        return dbClient.queryObjects(
             "SELECT notificationNetworkQuery.* FROM NotificationNetworkQuery AS notificationNetworkQuery" +
                 " WHERE notificationNetworkQuery.uuid IN ($notificationUuids)" +
                 " AND notificationNetworkQuery.queryType = ?",
@@ -99,7 +99,7 @@ class NotificationRepository(
                         // A pending query that already requests the target state is skipped. Every
                         // other one is pushed again with the new state.
                         if (requestObj.newState != state) {
-                            requestObj.notification
+                            requestObj.notificationModel
                         } else {
                             null
                         }

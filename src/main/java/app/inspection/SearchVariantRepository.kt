@@ -4,7 +4,7 @@ import app.database.StorIoDbClient
 import app.session.SessionManager
 import app.storage.SearchVariantEntity
 import rx.Observable
-import v8.Response
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 
 /**
  * Stores recent search texts, always scoped to the user the session currently reports.
@@ -22,29 +22,29 @@ class SearchVariantRepository(private val dbClient: StorIoDbClient,
                         " WHERE userId = ?" +
                         "ORDER BY id DESC" +
                         " LIMIT 5",
-                SearchVariantEntity::class.java, appState.currentUserId)
+                SearchVariantEntity::class.java, appState.getCurrentUserId())
                 .map { searches -> searches.map { searchVariantEntity -> searchVariantEntity.searchText } }
     }
 
     /**
      * Despite the name, this always ends in a write: both branches call putObject.
      */
-    fun findSearchVariant(searchVariant: String): Observable<Response> {
+    fun findSearchVariant(searchVariant: String): Observable<PutResult> {
         return dbClient.queryObject(
                 "SELECT * FROM SearchVariant" +
                         " WHERE searchText = ?" +
                         " AND userId = ?",
-                SearchVariantEntity::class.java, searchVariant, appState.currentUserId)
+                SearchVariantEntity::class.java, searchVariant, appState.getCurrentUserId())
                 .flatMap { searchVariantEntity ->
                     // An existing entry is removed and stored again as the newest one
                     if (searchVariantEntity != null) {
                         // The put runs only after the delete has emitted, inside flatMap, so the
                         // old row is gone before the new one is stored.
                         dbClient.deleteObject(searchVariantEntity).flatMap {
-                            dbClient.putObject(SearchVariantEntity.create(searchVariant, appState.currentUserId))
+                            dbClient.putObject(SearchVariantEntity.create(searchVariant, appState.getCurrentUserId()))
                         }
                     } else {
-                        dbClient.putObject(SearchVariantEntity.create(searchVariant, appState.currentUserId))
+                        dbClient.putObject(SearchVariantEntity.create(searchVariant, appState.getCurrentUserId()))
                     }
                 }
     }

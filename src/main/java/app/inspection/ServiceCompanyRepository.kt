@@ -3,11 +3,11 @@ package app.inspection
 import android.database.Cursor
 import com.google.gson.Gson
 import app.database.StorIoDbClient
-import e8.a_2
+import com.google.gson.reflect.TypeToken
 import app.model.ActionModel
 import app.model.ButtonModel
-import model.CompanyModel
-import app.model.CompanySupportModel
+import app.model.CompanyModel
+import app.model.SupportModel
 import app.model.Screen
 import rx.Observable
 import app.storage.CompanyEntity
@@ -25,13 +25,13 @@ class ServiceCompanyRepository(
               cursor.getInt(1),
               cursor.getString(2),
               cursor.getString(3),
-              gson.fromJson(cursor.getString(4), CompanySupportModel::class.java),
+              gson.fromJson(cursor.getString(4), SupportModel::class.java),
               cursor.getString(5),
               cursor.getInt(6) == 1,
               gson.fromJson(cursor.getString(7), ButtonModel::class.java),
               cursor.getString(8),
-              gson.fromJson(cursor.getString(9), object : a_2<List<Screen>>() {}.e()),
-              gson.fromJson(cursor.getString(10), object : a_2<List<ActionModel>>() {}.e())
+              gson.fromJson(cursor.getString(9), object : TypeToken<List<Screen>>() {}.type),
+              gson.fromJson(cursor.getString(10), object : TypeToken<List<ActionModel>>() {}.type)
       )
     }
   }
@@ -46,7 +46,7 @@ class ServiceCompanyRepository(
   fun getByServiceId2(serviceId: Long): Observable<List<CompanyModel>> {
     // Column order must match the indexes read in CompanyCursorMapper; a new or reordered column
     // shifts every field after it.
-    return dbClient.getMappedList(
+    return dbClient.queryObjectsMapped(
             "SELECT  company.companyId,  company.ord,  company.name,  company.logoIcon," +
                     "  company.companySupportModelJson,  company.selectorIcon," +
                     "  company.isActive,  company.mainButtonJson,  company.hash," +
@@ -60,7 +60,7 @@ class ServiceCompanyRepository(
 
   private fun deleteServiceCompanyLinks(serviceId: Long, ids: List<Long>): Observable<Boolean> {
     return dbClient.queryRaw("DELETE FROM ServiceCompany WHERE serviceId = ? AND companyId IN (" +
-            joinIds(ids.map { it }) + ")", serviceId)
+            joinItems(ids.map { it }) + ")", serviceId)
         .map { true }
   }
 
@@ -69,7 +69,7 @@ class ServiceCompanyRepository(
         .map { ServiceCompanyEntity.create(serviceId, it)}
 
     // A failed put is turned into true, so the caller's chain always continues.
-    return dbClient.put(serviceCompaniesEntities)
+    return Observable.from(serviceCompaniesEntities).concatMap { dbClient.putObject(it) }.toList()
         .map { true }
         .onErrorReturn { true }
         .map { true }
@@ -77,12 +77,12 @@ class ServiceCompanyRepository(
 
   fun getActiveCompanies(): Observable<List<CompanyModel>> {
     // GROUP BY keeps one row per companyId even when duplicate rows exist.
-    return dbClient.getList("SELECT * FROM Company WHERE isActive = 1 GROUP BY company.companyId", CompanyEntity::class.java)
+    return dbClient.queryObjects("SELECT * FROM Company WHERE isActive = 1 GROUP BY company.companyId", CompanyEntity::class.java)
         .map { it.map { toModel(it) } }
   }
 
   fun getById(id: Long): Observable<CompanyModel?> {
-    return dbClient.get("SELECT * FROM Company WHERE companyId = ?", CompanyEntity::class.java, id)
+    return dbClient.queryObject("SELECT * FROM Company WHERE companyId = ?", CompanyEntity::class.java, id)
         .map { it?.run { toModel(this) } }
   }
 
@@ -107,7 +107,7 @@ class ServiceCompanyRepository(
     // fresh row is inserted. With exactly one row, its id is copied onto the new entity. For
     // example, rows 3 and 7 for company 42 end as one new row, while a single row 5 is overwritten
     // in place.
-    return dbClient.getList("SELECT * FROM Company WHERE companyId = ?", CompanyEntity::class.java, companyModel.id)
+    return dbClient.queryObjects("SELECT * FROM Company WHERE companyId = ?", CompanyEntity::class.java, companyModel.id)
         .concatMap {
           // several rows for one company are removed before saving again
           if (it.size >= 2)
@@ -115,7 +115,7 @@ class ServiceCompanyRepository(
           else Observable.just(true)
         }
         .concatMap {
-          dbClient.get("SELECT * FROM Company WHERE companyId = ?", CompanyEntity::class.java, companyModel.id)
+          dbClient.queryObject("SELECT * FROM Company WHERE companyId = ?", CompanyEntity::class.java, companyModel.id)
               .concatMap { existing ->
                 // an existing row keeps its id so the put updates it
                 if (existing != null) {
@@ -137,17 +137,17 @@ class ServiceCompanyRepository(
 
   private fun toEntity(companyModel: CompanyModel): CompanyEntity {
     // isActive is stored as 1 or 0 and read back as true only for 1.
-    return CompanyEntity.FACTORY.create(companyModel.id, companyModel.ordinal, companyModel.companyName,
+    return CompanyEntity.FACTORY.create(companyModel.id, companyModel.ord, companyModel.name,
             companyModel.logoIcon, Gson().toJson(companyModel.support), if (companyModel.isActive) 1 else 0,
         Gson().toJson(companyModel.mainButton),
-        companyModel.hash, companyModel.selectorIconUrl, Gson().toJson(companyModel.screens),
+        companyModel.hash, companyModel.selectorIcon, Gson().toJson(companyModel.screens),
         Gson().toJson(companyModel.actions))
   }
 
   private fun toModel(entity: CompanyEntity): CompanyModel {
-    return CompanyModel(entity.companyId, entity.ord, entity.name, entity.logoIcon, Gson().fromJson(entity.companySupportModelJson, CompanySupportModel::class.java),
-            entity.selectorIcon, entity.active == 1, Gson().fromJson(entity.mainButtonJson, ButtonModel::class.java),
-        entity.hash, Gson().fromJson(entity.screensJson, object: a_2<List<Screen>>() {}.e()),
-        Gson().fromJson(entity.actionsJson, object: a_2<List<ActionModel>>() {}.e()))
+    return CompanyModel(entity.companyId, entity.ord, entity.name, entity.logoIcon, Gson().fromJson(entity.companySupportModelJson, SupportModel::class.java),
+            entity.selectorIcon, entity.isActive == 1, Gson().fromJson(entity.mainButtonJson, ButtonModel::class.java),
+        entity.hash, Gson().fromJson(entity.screensJson, object: TypeToken<List<Screen>>() {}.type),
+        Gson().fromJson(entity.actionsJson, object: TypeToken<List<ActionModel>>() {}.type))
   }
 }

@@ -1,7 +1,7 @@
 package app.inspection
 
 import app.database.StorIoDbClient
-import app.network.Response
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 import app.storage.ServiceFeatureEntity
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -12,14 +12,14 @@ class ServiceFeatureRepository(
 ) {
 
     fun getServiceFeaturesMap(): Observable<Map<Long, List<String>>> {
-        return dbClient.getList("SELECT * FROM ServiceFeature ", ServiceFeatureEntity::class.java)
+        return dbClient.queryObjects("SELECT * FROM ServiceFeature ", ServiceFeatureEntity::class.java)
                 .map { featureEntityList ->
                     mapFeaturesByService(featureEntityList)
                 }
     }
 
     fun getFeatures(serviceId: Long): Observable<List<String>> {
-        return dbClient.get("SELECT * FROM ServiceFeature WHERE serviceId = ?", ServiceFeatureEntity::class.java, serviceId)
+        return dbClient.queryObject("SELECT * FROM ServiceFeature WHERE serviceId = ?", ServiceFeatureEntity::class.java, serviceId)
                 .map { featureEntity ->
                     parseFeatures(featureEntity)
                 }
@@ -29,13 +29,13 @@ class ServiceFeatureRepository(
      * Emits true whatever number of rows was deleted.
      */
     fun deleteFeatures(serviceId: Long): Observable<Boolean> {
-        return dbClient.delete(
+        return dbClient.queryRaw(
                 "DELETE FROM ServiceFeature WHERE serviceId = ?", serviceId)
                 .map { true }
     }
 
     /**
-     * Discards the Response and emits true once the put emits.
+     * Discards the PutResult and emits true once the put emits.
      */
     fun saveFeatures(serviceId: Long, features: List<String>): Observable<Boolean> {
         return save(serviceId, features)
@@ -45,8 +45,8 @@ class ServiceFeatureRepository(
     /**
      * Stores the features as one JSON array string per service, e.g. ["a","b"].
      */
-    fun save(serviceId: Long, features: List<String>): Observable<Response> {
-        return dbClient.put(ServiceFeatureEntity.factory.create(serviceId, Gson().toJson(features)))
+    fun save(serviceId: Long, features: List<String>): Observable<PutResult> {
+        return dbClient.putObject(ServiceFeatureEntity.create(serviceId, Gson().toJson(features)))
     }
 
     /**

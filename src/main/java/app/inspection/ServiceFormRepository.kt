@@ -14,7 +14,7 @@ internal class ServiceFormRepository(
 
     fun saveForms(serviceId: Long, forms: List<GroupModel>): Observable<Boolean> {
         return dbClient
-            .get(SELECT_QUERY, FormEntity::class.java, serviceId)
+            .queryObject(SELECT_QUERY, FormEntity::class.java, serviceId)
             .flatMap { saveFormsFor(serviceId, forms, it) }
     }
 
@@ -28,11 +28,11 @@ internal class ServiceFormRepository(
                 newEntity.id = oldFormEntity.id
                 getForms(serviceId)
                     .flatMap { storeFormNamesFromFetch(it) }
-                    .map { putNewEntity(newEntity, it) }
+                    .flatMap { putNewEntity(newEntity, it) }
                     .flatMap { cacheFormNames(forms, it) }
             }
             else -> mediaCacheRepository
-                .cacheUrls(forms.map { it.imageUrl })
+                .registerUrls(forms.map { it.icon })
                 .flatMap { putFormEntity(newEntity, it) }
                 .map { true }
         }
@@ -43,18 +43,18 @@ internal class ServiceFormRepository(
         return FormEntity.create(serviceId, Gson().toJson(groups))
     }
 
-    private fun deleteFormsForService(serviceId: Long, it: Boolean) = dbClient.delete(DELETE_FORMS_QUERY, serviceId)
+    private fun deleteFormsForService(serviceId: Long, it: Boolean) = dbClient.queryRaw(DELETE_FORMS_QUERY, serviceId)
 
-    private fun putNewEntity(formEntity: FormEntity, it: Boolean) = dbClient.put(formEntity)
+    private fun putNewEntity(formEntity: FormEntity, it: Boolean) = dbClient.putObject(formEntity)
 
-    private fun putFormEntity(formEntity: FormEntity, it: Boolean) = dbClient.put(formEntity)
+    private fun putFormEntity(formEntity: FormEntity, it: Boolean) = dbClient.putObject(formEntity)
 
     /**
      * Emits nothing when the service has no Form row, so flatMaps chained on it are skipped.
      */
     fun getForms(serviceId: Long): Observable<List<GroupModel>> {
         return dbClient
-            .get(SELECT_QUERY, FormEntity::class.java, serviceId)
+            .queryObject(SELECT_QUERY, FormEntity::class.java, serviceId)
             .filter { hasEntity(it) }
             .map { parseForms(it) }
     }
@@ -73,13 +73,13 @@ internal class ServiceFormRepository(
      * The !! is reached only after hasEntity has filtered out null rows.
      */
     private fun parseForms(it: FormEntity?) = Gson()
-        .fromJson<List<GroupModel>>(it!!.json, object : TypeToken<List<GroupModel>>() {}.type) as List<GroupModel>
+        .fromJson<List<GroupModel>>(it!!.formsJson, object : TypeToken<List<GroupModel>>() {}.type) as List<GroupModel>
 
-    private fun cacheFormNames(it: List<GroupModel>, it1: Observable<*>) = mediaCacheRepository
-        .cacheUrls(it.map { it.imageUrl })
+    private fun cacheFormNames(it: List<GroupModel>, it1: Any) = mediaCacheRepository
+        .registerUrls(it.map { it.icon })
 
     private fun storeFormNamesFromFetch(it: List<GroupModel>) = mediaCacheRepository
-        .removeUrls(it.map { it.imageUrl })
+        .unregisterUrls(it.map { it.icon })
 
     private fun hasEntity(it: FormEntity?) = it != null
 

@@ -17,18 +17,18 @@ class ServiceStatusRepository(
     ): Observable<Boolean> {
         // The whole list is stored as one JSON string per service.
         return dbClient
-            .put(ServiceStatusListEntity.create(serviceId, Gson().toJson(statusList)))
+            .putObject(ServiceStatusListEntity.create(serviceId, Gson().toJson(statusList)))
             .map { true }
     }
 
     fun getStatusList(serviceId: Long): Observable<List<StatusListModel>> {
         return dbClient
-            .get(STATUS_LIST_QUERY, ServiceStatusListEntity::class.java, serviceId)
+            .queryObject(STATUS_LIST_QUERY, ServiceStatusListEntity::class.java, serviceId)
             .map { parseStatusList(it) }
     }
 
     fun deleteStatusList(serviceId: Long) = dbClient
-        .delete(DELETE_STATUS_LIST_QUERY, serviceId)
+        .queryRaw(DELETE_STATUS_LIST_QUERY, serviceId)
         .map { true }
 
     /**
@@ -37,7 +37,7 @@ class ServiceStatusRepository(
      */
     private fun parseStatusList(entity: ServiceStatusListEntity?): List<StatusListModel> {
         return if (entity != null) {
-            Gson().fromJson<List<StatusListModel>>(entity.json, object : TypeToken<List<StatusListModel>>() {}.type)
+            Gson().fromJson<List<StatusListModel>>(entity.statusListJson, object : TypeToken<List<StatusListModel>>() {}.type)
         } else emptyList()
     }
 

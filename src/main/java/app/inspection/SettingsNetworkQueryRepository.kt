@@ -3,15 +3,15 @@ package app.inspection
 import app.database.StorIoDbClient
 import app.inspection.step.InspectionStep
 import app.inspection.step.InspectionStepFactory
-import app.model.LanguageToggleRequestModel
+import app.model.LanguageRequestModel as LanguageToggleRequestModel
 import app.model.StepHintsToggleRequestModel
 import app.session.SessionManager
 import app.storage.SettingsNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import v8.f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
 
-internal class SettingsNetworkQueryRepository(
+class SettingsNetworkQueryRepository(
     private val dbClient: StorIoDbClient,
     private val networkQueryExecutorFactory: InspectionStepFactory,
     private val appState: SessionManager
@@ -22,7 +22,7 @@ internal class SettingsNetworkQueryRepository(
      */
     fun deleteServiceQueries(serviceUuid: String): Observable<Boolean> {
         return dbClient
-            .getList(
+            .queryObjects(
                 SELECT_QUERY, SettingsNetworkQueryEntity::class.java,
                 STEP_HINTS_TOGGLE_TYPE
             )
@@ -34,7 +34,7 @@ internal class SettingsNetworkQueryRepository(
      */
     fun getStepHintsToggle(serviceUuid: String, defaultValue: Boolean): Observable<Boolean> {
         return dbClient
-            .getList(
+            .queryObjects(
                 SELECT_BY_TYPE_QUERY, SettingsNetworkQueryEntity::class.java,
                 STEP_HINTS_TOGGLE_TYPE
             )
@@ -46,10 +46,10 @@ internal class SettingsNetworkQueryRepository(
      */
     fun getPendingExecutors(): Observable<List<InspectionStep>> {
         return dbClient
-            .getList(
+            .queryObjects(
                 SELECT_PENDING_QUERY,
                 SettingsNetworkQueryEntity::class.java,
-                appState.userId
+                appState.getCurrentUserId()
             )
             .take(1)
             .map { createExecutors(it) }
@@ -60,12 +60,12 @@ internal class SettingsNetworkQueryRepository(
      */
     fun saveLanguageQuery(language: String, serviceId: Int = 1): Observable<f_2> {
         val json = Gson().toJson(LanguageToggleRequestModel(language))
-        val userId = appState.userId
-        return dbClient.put(SettingsNetworkQueryEntity.create("language", json, userId, serviceId))
+        val userId = appState.getCurrentUserId()
+        return dbClient.putObject(SettingsNetworkQueryEntity.create("language", json, userId, serviceId))
     }
 
     fun saveNetworkQuery(settingsNetworkQueryEntity: SettingsNetworkQueryEntity): Observable<f_2> {
-        return dbClient.put(settingsNetworkQueryEntity)
+        return dbClient.putObject(settingsNetworkQueryEntity)
     }
 
     private fun deleteQueriesForService(serviceUuid: String, entities: List<SettingsNetworkQueryEntity>): Observable<Boolean> {
@@ -75,20 +75,20 @@ internal class SettingsNetworkQueryRepository(
                 // Each row's json is parsed as a step-hint toggle. A row that fails to parse
                 // throws inside filter and fails the whole observable.
                 gson
-                    .fromJson(it.json, StepHintsToggleRequestModel::class.java)
-                    .serviceUuid
+                    .fromJson(it.queryJsonData, StepHintsToggleRequestModel::class.java)
+                    .serviceUUID
                     .equals(serviceUuid)
             }
 
         val observables = mutableListOf<Observable<*>>()
         for (overriddenQuery in overriddenQueries) {
-            observables += dbClient.deleteEntity(overriddenQuery)
+            observables += dbClient.deleteObject(overriddenQuery)
         }
 
         // With no matching rows it still emits true, so callers always get a value.
         return when {
             observables.isEmpty() -> Observable.just(true)
-            else -> Observable.f(observables).last().map { true }
+            else -> Observable.concat(observables).last().map { true }
         }
     }
 
@@ -97,8 +97,8 @@ internal class SettingsNetworkQueryRepository(
         val serviceQueries = entities
             .filter {
                 gson
-                    .fromJson(it.json, StepHintsToggleRequestModel::class.java)
-                    .serviceUuid
+                    .fromJson(it.queryJsonData, StepHintsToggleRequestModel::class.java)
+                    .serviceUUID
                     .equals(serviceUuid)
             }
 
@@ -106,7 +106,7 @@ internal class SettingsNetworkQueryRepository(
         // returns first. defaultValue applies only when no row matches this service.
         return serviceQueries
             .map {
-                gson.fromJson(it.json, StepHintsToggleRequestModel::class.java).enabled
+                gson.fromJson(it.queryJsonData, StepHintsToggleRequestModel::class.java).hintsEnabled
             }
             .firstOrNull() ?: defaultValue
     }
@@ -116,7 +116,7 @@ internal class SettingsNetworkQueryRepository(
         for (query in entities) {
             // The factory may return null for a query; such rows are skipped, so the result can be
             // shorter than the input.
-            val executor = networkQueryExecutorFactory.create(query, this)
+            val executor = networkQueryExecutorFactory.createSettingsStep(query, this)
             if (executor != null) executors += executor
         }
 

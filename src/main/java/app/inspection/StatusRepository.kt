@@ -11,7 +11,7 @@ import rx.Observable
 class StatusRepository(private val dbClient: StorIoDbClient) : ListSyncer() {
 
     fun getStatuses(serviceId: Long): Observable<List<StatusModel>> {
-        return dbClient.getList(
+        return dbClient.queryObjects(
                 "SELECT * FROM Status WHERE serviceId = ?", StatusEntity::class.java, serviceId)
                 .map { statusEntities -> toStatusModels(statusEntities) }
 
@@ -26,7 +26,7 @@ class StatusRepository(private val dbClient: StorIoDbClient) : ListSyncer() {
     }
 
     fun deleteStatuses(serviceId: Long): Observable<Boolean> {
-        return dbClient.delete("DELETE FROM Status WHERE serviceId = ?",
+        return dbClient.queryRaw("DELETE FROM Status WHERE serviceId = ?",
                 serviceId).map { true }
     }
 
@@ -54,7 +54,7 @@ class StatusRepository(private val dbClient: StorIoDbClient) : ListSyncer() {
      * built from the model but keeps the old row id.
      */
     private fun replaceStatuses(serviceId: Long, aliases: List<String>, statuses: List<SimpleStatusModel>): Observable<Boolean> {
-        return dbClient.getList(
+        return dbClient.queryObjects(
                 "SELECT * FROM Status WHERE serviceId = ? AND alias IN (${placeholders(aliases.size)})",
                 StatusEntity::class.java, serviceId, *aliases.toTypedArray())
                 .map { statusEntities ->
@@ -69,7 +69,7 @@ class StatusRepository(private val dbClient: StorIoDbClient) : ListSyncer() {
                         }
                     }
                 }
-                .flatMap { list -> dbClient.put(list) }
+                .flatMap { list -> Observable.from(list).concatMap { dbClient.putObject(it) }.toList() }
                 .map { true }
 
     }
@@ -78,7 +78,7 @@ class StatusRepository(private val dbClient: StorIoDbClient) : ListSyncer() {
      * defaultFeatures is stored as a JSON string in the last field.
      */
     private fun toStatusEntity(status: SimpleStatusModel, serviceId: Long, gson: Gson): StatusEntity {
-        return StatusEntity.factory.create(
+        return StatusEntity.create(
                 status.shortText, status.description,
                 status.statusText,
                 serviceId,
@@ -93,13 +93,13 @@ class StatusRepository(private val dbClient: StorIoDbClient) : ListSyncer() {
      */
     private fun insertStatuses(serviceId: Long, statuses: List<SimpleStatusModel>): Observable<Boolean> {
         val gson = Gson()
-        return dbClient.put(
-                statuses.map { toStatusEntity(it, serviceId, gson) })
+        return Observable.from(
+                statuses.map { toStatusEntity(it, serviceId, gson) }).concatMap { dbClient.putObject(it) }.toList()
                 .map { true }
     }
 
     private fun deleteStatusesByAlias(aliases: List<String>, serviceId: Long): Observable<Boolean> {
-        return dbClient.delete(
+        return dbClient.queryRaw(
                 "DELETE FROM Status WHERE serviceId = ? AND alias IN (${placeholders(aliases.size)})",
                 serviceId, *aliases.toTypedArray())
                 .map { true }
@@ -113,7 +113,7 @@ class StatusRepository(private val dbClient: StorIoDbClient) : ListSyncer() {
     }
 
     fun getAllStatusesByService(): Observable<Map<Long, List<StatusModel>>> {
-        return dbClient.getList("SELECT * FROM Status", StatusEntity::class.java)
+        return dbClient.queryObjects("SELECT * FROM Status", StatusEntity::class.java)
                 .map { statusEntities -> groupStatusesByService(statusEntities) }
     }
 
@@ -137,7 +137,7 @@ class StatusRepository(private val dbClient: StorIoDbClient) : ListSyncer() {
     }
 
     fun getFeaturesByAlias(serviceId: Long, alias: String): Observable<List<String>> {
-        return dbClient.get("SELECT * FROM Status WHERE serviceId = ? AND alias = ?",
+        return dbClient.queryObject("SELECT * FROM Status WHERE serviceId = ? AND alias = ?",
                 StatusEntity::class.java, serviceId, alias)
                 .map { statusEntity -> parseStatusFeatures(statusEntity) }
     }

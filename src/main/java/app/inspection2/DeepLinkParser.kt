@@ -5,7 +5,7 @@ import android.net.Uri
 class DeepLinkParser {
 
     @Throws(Exception::class)
-    fun parseParameters(deepLinkData: Uri): Map<String, String> {
+    fun parseParameters(deepLinkData: Uri): MutableMap<String, String> {
         val parametersMap = mutableMapOf<String, String>()
         for (name in deepLinkData.queryParameterNames) {
             deepLinkData.getQueryParameter(name)?.let {

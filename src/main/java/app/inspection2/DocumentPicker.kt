@@ -3,12 +3,12 @@ package app.inspection2
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
-import app.files.PickerSource
-import app.files.UriFileCopier
+import com.mlsdev.rximagepicker.RxImageConverters
+import com.mlsdev.rximagepicker.RxImagePicker
+import com.mlsdev.rximagepicker.Sources
 import app.model.InstructionModel
-import app.subject.StringSubject
-import ru.bradavik.asko.utils.filepicker.FilePicker
 import rx.Observable
+import rx.subjects.PublishSubject
 import java.io.File
 
 class DocumentPicker(
@@ -19,34 +19,34 @@ class DocumentPicker(
     // PDFs are copied to their own location, all other documents to the common one
     private fun resolveUri(uri: Uri): Observable<File> =
         if (context.contentResolver.getType(uri) == "application/pdf") {
-            UriFileCopier.copy(context, uri, File(filePathInteractor.pdfPath()))
+            RxImageConverters.uriToFile(context, uri, File(filePathInteractor.newPdfPath()))
         } else {
-            UriFileCopier.copy(context, uri, File(filePathInteractor.filePath()))
+            RxImageConverters.uriToFile(context, uri, File(filePathInteractor.newJpgPath()))
         }
 
     @SuppressLint("CheckResult")
     fun pickFile(stepType: String): Observable<String> {
         // The copied file's path, or a copy error, is delivered through this subject to the
         // caller.
-        val path = StringSubject.create()
+        val path = PublishSubject.create<String>()
 
         // Photo and selfie steps pick from the gallery; every other step type picks from
         // documents.
         if (stepType != InstructionModel.photoType && stepType != InstructionModel.selfieType) {
-            FilePicker
+            RxImagePicker
                 .with(context)
-                .pick(PickerSource.DOCUMENTS)
-                .C { resolveUri(it) }
-                .Q { it.path }
-                .t0(path::onNext, path::onError)
+                .requestImage(Sources.DOCUMENTS)
+                .flatMap { resolveUri(it) }
+                .map { it.path }
+                .subscribe(path::onNext, path::onError)
         } else {
             // Gallery picks always go to the common file path, never the PDF path.
-            FilePicker
+            RxImagePicker
                 .with(context)
-                .pick(PickerSource.GALLERY)
-                .C { UriFileCopier.copy(context, it, File(filePathInteractor.filePath())) }
-                .Q { it.path }
-                .t0(path::onNext, path::onError)
+                .requestImage(Sources.GALLERY)
+                .flatMap { RxImageConverters.uriToFile(context, it, File(filePathInteractor.newJpgPath())) }
+                .map { it.path }
+                .subscribe(path::onNext, path::onError)
         }
 
         return path.asObservable()

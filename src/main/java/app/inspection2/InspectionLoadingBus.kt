@@ -5,13 +5,13 @@ import app.model.EmptyItemListModel
 import app.model.ErrorResult
 import app.model.PhoneSessionRequest
 import app.model.UserModelHolder
-import rf.c_2
+import rx.subjects.ReplaySubject
 import rx.Observable
 
 class InspectionLoadingBus {
 
-    private var eventSubject = c_2.X0<BaseModel>(1)
-    private var eventRelay = eventSubject.V0()
+    private var eventSubject = ReplaySubject.createWithSize<BaseModel>(1)
+    private var eventRelay = eventSubject.toSerialized()
     private var passThrough = true
 
     /**
@@ -20,8 +20,8 @@ class InspectionLoadingBus {
     fun reset() {
         eventRelay.onCompleted()
         passThrough = true
-        eventSubject = c_2.X0(1)
-        eventRelay = eventSubject.V0()
+        eventSubject = ReplaySubject.createWithSize(1)
+        eventRelay = eventSubject.toSerialized()
     }
 
     /**
@@ -40,20 +40,20 @@ class InspectionLoadingBus {
     }
 
     /**
-     * Rebuilds the stream and reopens pass-through only when a1() holds; otherwise everything is
-     * kept.
+     * Rebuilds the stream and reopens pass-through only when the stream has completed; otherwise
+     * everything is kept.
      */
     fun resetIfCompleted() {
-        if (eventSubject.a1()) {
+        if (eventSubject.hasCompleted()) {
             passThrough = true
-            eventSubject = c_2.X0(1)
-            eventRelay = eventSubject.V0()
+            eventSubject = ReplaySubject.createWithSize(1)
+            eventRelay = eventSubject.toSerialized()
         }
     }
 
     fun getEvents(): Observable<BaseModel> {
         return eventRelay
-            .a()
+            .asObservable()
     }
 
     fun complete() {

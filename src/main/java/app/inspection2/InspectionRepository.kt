@@ -1,6 +1,8 @@
 package app.inspection2
 
+import api.response.IdDataResponse
 import api.response.ReasonsResponse
+import api.response.UserIdResponse
 import app.filter.SchedulerProvider
 import app.model.ApprovalCommitPostModel
 import app.model.FieldValueModel
@@ -38,10 +40,10 @@ open class InspectionRepository constructor(
         var inspectionId = 0L
 
         val newInspectionRequest = NewInspectionRequestV3(
-                insureObject = InsureObject(auto = InsureObjectAuto(objectRequestModel = requestModel.objectRequestModel.insureObject.auto,
-                        car = InsureObjectAutoCar(objectRequestModel = requestModel.objectRequestModel.insureObject.car))),
-                templateIdV2 = requestModel.serviceModel?.recordId ?: 0,
-                serviceCompanyId = requestModel.companyId
+                insureObject = InsureObject(insureObjectAuto = InsureObjectAuto(year = requestModel.objectRequestModel.autoParams.year,
+                        insureObjectAutoCar = InsureObjectAutoCar(generationId = requestModel.objectRequestModel.autoParams.generationId))),
+                serviceId = requestModel.serviceModel?.id ?: 0,
+                companyId = requestModel.companyId
         )
 
         val gson = Gson()
@@ -49,7 +51,7 @@ open class InspectionRepository constructor(
         val fieldValueModelsJson = gson.toJson(list)
 
         // Only the creation call goes through applyRetry; the values post runs once.
-        return ResponseHandler().applyRetry(networkClient.newInspectionV2(body, appState.getAuthToken()))
+        return ResponseHandler<UserIdResponse>().applyRetry(networkClient.newInspectionV2(body, appState.getAuthToken()))
                 .flatMap { t ->
                     inspectionId = t.id
                     networkClient.postValueForNewInspection(inspectionId, fieldValueModelsJson, appState.getAuthToken(), offlineMoment)
@@ -65,15 +67,15 @@ open class InspectionRepository constructor(
     fun createInspectionRequest(requestModel: NewInspectionRequestModel): Observable<ReasonsResponse> {
 
         val newInspectionRequest = NewInspectionRequestV3(
-                insureObject = InsureObject(auto = InsureObjectAuto(objectRequestModel = requestModel.objectRequestModel.insureObject.auto,
-                        car = InsureObjectAutoCar(objectRequestModel = requestModel.objectRequestModel.insureObject.car))),
-                templateIdV2 = requestModel.serviceModel?.recordId ?: 0,
-                serviceCompanyId = requestModel.companyId
+                insureObject = InsureObject(insureObjectAuto = InsureObjectAuto(year = requestModel.objectRequestModel.autoParams.year,
+                        insureObjectAutoCar = InsureObjectAutoCar(generationId = requestModel.objectRequestModel.autoParams.generationId))),
+                serviceId = requestModel.serviceModel?.id ?: 0,
+                companyId = requestModel.companyId
         )
 
         val body = Gson().toJson(newInspectionRequest)
 
-        return ResponseHandler().applyRetry(networkClient.newInspectionV3(body, "", appState.getAuthToken()))
+        return ResponseHandler<UserIdResponse>().applyRetry(networkClient.newInspectionV3(body, "", appState.getAuthToken()))
                 .map { t ->
                     t.id
                 }
@@ -94,7 +96,7 @@ open class InspectionRepository constructor(
                     requestModel.autoModel?.vin = requestModel.carDocumentsModel.vin ?: ""
                     inspectionInteractor.postInsuredObject(requestModel.inspectionId, InsureObjectModel(autoModel = requestModel.autoModel))
                 }
-                .subscribeOn(presenterConfiguration.ioThread)
+                .subscribeOn(presenterConfiguration.subscribeThread)
                 .observeOn(presenterConfiguration.mainThread)
     }
 
@@ -107,17 +109,17 @@ open class InspectionRepository constructor(
         var inspectionId = 0L
 
         val newInspectionRequest = NewInspectionRequestV3(
-                insureObject = InsureObject(auto = InsureObjectAuto(objectRequestModel = requestModel.objectRequestModel.insureObject.auto,
-                        car = InsureObjectAutoCar(objectRequestModel = requestModel.objectRequestModel.insureObject.car))),
-                templateIdV2 = requestModel.serviceModel?.recordId ?: 0,
-                serviceCompanyId = requestModel.companyId
+                insureObject = InsureObject(insureObjectAuto = InsureObjectAuto(year = requestModel.objectRequestModel.autoParams.year,
+                        insureObjectAutoCar = InsureObjectAutoCar(generationId = requestModel.objectRequestModel.autoParams.generationId))),
+                serviceId = requestModel.serviceModel?.id ?: 0,
+                companyId = requestModel.companyId
         )
 
         val gson = Gson()
         val body = gson.toJson(newInspectionRequest)
         val fieldValueModelsJson = gson.toJson(list)
 
-        return ResponseHandler().applyRetry(networkClient.newInspectionV3(body, offlineMoment, appState.getAuthToken()))
+        return ResponseHandler<UserIdResponse>().applyRetry(networkClient.newInspectionV3(body, offlineMoment, appState.getAuthToken()))
                 .flatMap { t ->
                     inspectionId = t.id
                     networkClient.postValueForNewInspection(inspectionId, fieldValueModelsJson, appState.getAuthToken(), "")
@@ -128,14 +130,14 @@ open class InspectionRepository constructor(
     open fun newInspectionV4(requestModel: NewInspectionRequestModel, offlineMoment: String = "", apiVersion: Int = 4): Observable<Long> {
 
         val newInspectionRequest = NewInspectionRequest(
-                templateId = requestModel.serviceModel?.recordId ?: 0,
-                serviceCompanyId = requestModel.companyId
+                serviceId = requestModel.serviceModel?.id ?: 0,
+                companyId = requestModel.companyId
         )
 
         val body = Gson().toJson(newInspectionRequest)
 
         // Only creates the inspection; no field values are posted.
-        return ResponseHandler().applyRetry(networkClient.newInspectionV4(body, offlineMoment, appState.getAuthToken() ))
+        return ResponseHandler<UserIdResponse>().applyRetry(networkClient.newInspectionV4(body, offlineMoment, appState.getAuthToken() ))
                 .map { t ->
                     t.id
                 }
@@ -144,15 +146,15 @@ open class InspectionRepository constructor(
     open fun newInspectionV5(requestModel: NewInspectionRequestModel, offlineMoment: String = "", apiVersion: Int = 5): Observable<Long> {
 
         val newInspectionRequest = NewInspectionRequest(
-                templateId = requestModel.serviceModel?.recordId ?: 0,
-                serviceCompanyId = requestModel.companyId
+                serviceId = requestModel.serviceModel?.id ?: 0,
+                companyId = requestModel.companyId
         )
 
         val body = Gson().toJson(newInspectionRequest)
 
         // The id is emitted only after the inspection has been loaded; if the load fails, the
         // whole chain fails.
-        return ResponseHandler().applyRetry(networkClient.newInspectionV5(body, offlineMoment, appState.getAuthToken() ))
+        return ResponseHandler<UserIdResponse>().applyRetry(networkClient.newInspectionV5(body, offlineMoment, appState.getAuthToken() ))
                 .map { t ->
                     t.id
                 }
@@ -167,34 +169,34 @@ open class InspectionRepository constructor(
         val gson = Gson()
         val valuesJson = gson.toJson(values)
         // Any successful response maps to true; failures arrive as errors, never as false.
-        return ResponseHandler().applyRetry(networkClient.postValueForNewInspection(inspectionId, valuesJson, appState.getAuthToken(), offlineMoment))
+        return ResponseHandler<ReasonsResponse>().applyRetry(networkClient.postValueForNewInspection(inspectionId, valuesJson, appState.getAuthToken(), offlineMoment))
                 .map { true }
     }
 
     fun createInspectionFromParams(parametersMap: Map<String, String>): Observable<Long> {
         // Each emitted id is also stored as the session's current inspection id.
-        return ResponseHandler().applyRetry(networkClient.postInspectionByExternalLink(parametersMap, appState.getAuthToken()))
+        return ResponseHandler<IdDataResponse>().applyRetry(networkClient.postInspectionByExternalLink(parametersMap, appState.getAuthToken()))
                 .map{t ->
-                    t.data.id
+                    t.idModel.id
                 }
                 .doOnNext { value ->
-                    appState.setInspectionId(value)
+                    appState.setOpenedInspectionId(value)
                 }
     }
 
     open fun approvalCommit(inspectionId: Long, userId: Long, approvalCommitPostModel: ApprovalCommitPostModel, offlineMoment: String = ""): Observable<ReasonsResponse> {
-        return ResponseHandler().applyRetry(networkClient.approvalCommit(inspectionId, userId, approvalCommitPostModel, appState.getAuthToken(), offlineMoment))
+        return ResponseHandler<ReasonsResponse>().applyRetry(networkClient.approvalCommit(inspectionId, userId, approvalCommitPostModel, appState.getAuthToken(), offlineMoment))
     }
 
     open fun inspectionNotPossible(inspectionId: Long, inspectionNotPossiblePostModel: InspectionNotPossibleModel, offlineMoment: String = ""): Observable<ReasonsResponse> {
-        return ResponseHandler().applyRetry(networkClient.inspectionNotPossible(inspectionId, inspectionNotPossiblePostModel, appState.getAuthToken(), offlineMoment))
+        return ResponseHandler<ReasonsResponse>().applyRetry(networkClient.inspectionNotPossible(inspectionId, inspectionNotPossiblePostModel, appState.getAuthToken(), offlineMoment))
     }
 
     open fun newInspection(requestModel: NewInspectionRequestModel, phoneState: PhoneStateModel? = null, offlineMoment: String = "", apiVersion: Int = 6): Observable<Long> {
 
         val newInspectionRequest = NewInspectionRequest(
-                templateId = requestModel.serviceModel?.recordId ?: 0,
-                serviceCompanyId = requestModel.companyId,
+                serviceId = requestModel.serviceModel?.id ?: 0,
+                companyId = requestModel.companyId,
                 uuid = requestModel.uuid
         )
 
@@ -202,7 +204,7 @@ open class InspectionRepository constructor(
         // Device stats are collected only when the caller passes none.
         val phone = phoneState ?: phoneStateManager.collectStats()
 
-        return ResponseHandler().applyRetry(networkClient.newInspection(body, offlineMoment, appState.getAuthToken(),
+        return ResponseHandler<UserIdResponse>().applyRetry(networkClient.newInspection(body, offlineMoment, appState.getAuthToken(),
                 phone.chargeLevel, phone.disk, phone.memory, phone.phoneId))
                 .map { t ->
                     t.id

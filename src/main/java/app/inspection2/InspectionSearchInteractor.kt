@@ -13,13 +13,13 @@ class InspectionSearchInteractor(private val inspectionSearchRepository: Inspect
      * Text joins name, type, service name, id, field texts and date. The id is negated when remove
      * is true. Errors from putSearchText are printed and turned into true so the chain goes on.
      */
-    fun saveSearchIndex(inspectionDynamicModel: InspectionDynamicModel, remove: Boolean): Observable<Boolean?> {
+    fun saveSearchIndex(inspectionDynamicModel: InspectionDynamicModel, remove: Boolean): Observable<Boolean> {
         val formText = collectInspectionText(inspectionDynamicModel.formDataList)
         var processText = ""
         for (model in inspectionDynamicModel.processFiles) {
             processText += " " + collectInspectionText(model.formData)
         }
-        val text = (normalizeSearchText(inspectionDynamicModel.insureObject.name + " " + inspectionDynamicModel.insureType.name + " " + inspectionDynamicModel.service.serviceName + " " + inspectionDynamicModel.id + " " + formText + " " + processText + " " + DateFormatter.format(inspectionDynamicModel.date) + " "))
+        val text = (normalizeSearchText(inspectionDynamicModel.insureObjectModel.name + " " + inspectionDynamicModel.insureTypeModel.name + " " + inspectionDynamicModel.serviceModel.name + " " + inspectionDynamicModel.id + " " + formText + " " + processText + " " + DateFormatter.format(inspectionDynamicModel.date) + " "))
         val id = if (remove) inspectionDynamicModel.id * -1 else inspectionDynamicModel.id
         return inspectionSearchRepository.putSearchText(id, text).onErrorReturn { printErrorAndReturnTrue(it) }
     }
@@ -29,7 +29,7 @@ class InspectionSearchInteractor(private val inspectionSearchRepository: Inspect
         return true
     }
 
-    fun search(searchText: String): Observable<List<Long>?> {
+    fun search(searchText: String): Observable<List<Long>> {
         // Only an exception thrown while building the query is caught, giving an empty list.
         // Errors emitted later by the repository pass through.
         try {
@@ -86,7 +86,7 @@ class InspectionSearchInteractor(private val inspectionSearchRepository: Inspect
         return query
     }
 
-    fun checkSearchIndex(): Observable<Boolean?> {
+    fun checkSearchIndex(): Observable<Boolean> {
         return inspectionSearchRepository.deleteOrphanSearches()
     }
 

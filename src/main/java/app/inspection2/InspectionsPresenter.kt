@@ -4,7 +4,7 @@ import app.filter.SchedulerProvider
 import app.domain.error.RequestException
 import app.domain.error.ResultException
 import app.domain.error.SilentException
-import exception.UnknownException
+import app.domain.error.FirstLoadException
 import app.model.AppUpdateState
 import app.model.BaseModel
 import app.model.CountModel
@@ -12,35 +12,35 @@ import app.model.DefaultLinkModel
 import app.model.EmptyItemListModel
 import app.model.ErrorResult
 import app.model.FlagModel
-import model.InspectionModel
+import app.model.FlagModel2
+import app.model.InspectionModel
 import app.model.InspectionsDataModel
 import app.model.ItemListModel
 import app.model.PhoneSessionRequest
 import app.model.ProgressEvent
-import model.SearchFlagModel
 import app.model.SearchItemsModel
 import app.model.SendingStatusModel
 import app.model.ServiceMetaProgressEvent
 import app.model.ServiceSavingProgressEvent
 import app.model.SessionDataModel
-import model.UserModel
+import app.model.UserModel
 import app.model.UserModelHolder
 import rx.Observable
 import rx.Subscription
 import app.session.SessionManager
-import subject.ValueSubject
+import rx.subjects.ReplaySubject
 
 class InspectionsPresenter(
   private val appState: SessionManager,
   private val authorizationInteractor: AuthInteractor,
   private val inspectionInteractor: InspectionInteractor,
   private val processOfflineInteractor: ProcessOfflineInteractor,
-  private val unSentFileInteractor: UnsentFileInteractor,
+  private val unSentFileInteractor: SendingPresenter,
   private val presenterConfiguration: SchedulerProvider,
   private val inspectionSearchInteractor: InspectionSearchInteractor,
   private val searchVariantsInteractor: SearchVariantInteractor,
-  private val serviceInteractor: ServiceInteractor,
-  private val inspectionsProviderRxBus: InspectionsProviderRxBus
+  private val serviceInteractor: OfflineServicesLoader,
+  private val inspectionsProviderRxBus: InspectionLoadingBus
 ) {
 
   /** Блокировка экрана */
@@ -64,9 +64,9 @@ class InspectionsPresenter(
     unSentFileInteractor.setViewRef(this)
   }
 
-  private var downloadSenderSubject: ValueSubject<ProgressEvent> = ValueSubject.create(1)
+  private var downloadSenderSubject: ReplaySubject<ProgressEvent> = ReplaySubject.create(1)
 
-  private var retrySubject: ValueSubject<ProgressEvent> = ValueSubject.create(1)
+  private var retrySubject: ReplaySubject<ProgressEvent> = ReplaySubject.create(1)
 
   /** Приложенние запущено */
   private var firstLoad = true
@@ -86,7 +86,7 @@ class InspectionsPresenter(
     error.printStackTrace()
     // Only request errors reach the screen and reset the state; other errors are just printed.
     if (error is RequestException) {
-      inspectionsProviderRxBus.post(ErrorResult(error))
+      inspectionsProviderRxBus.emit(ErrorResult(error))
       resetState()
     }
   }
@@ -104,24 +104,24 @@ class InspectionsPresenter(
   private fun onUserLoaded(userModel: UserModel) {
     // Debug mode, a pending agreement and the profile prompt are checked in that order; each ends
     // the bus and marks the list dirty so it is reloaded later.
-    if (appState.isDebugMode) {
-      inspectionsProviderRxBus.post(UserModelHolder(userModel))
+    if (appState.isDebugMode()) {
+      inspectionsProviderRxBus.emit(UserModelHolder(userModel))
       dirty = true
       inspectionsProviderRxBus.complete()
-    } else if (userModel.isNeedAgreement) {
+    } else if (userModel.needAgreement) {
       val agreement = SessionDataModel(userModel.session, true, userModel.agreementPageUrl)
-      val deviceId = appState.pushToken
+      val deviceId = appState.getPushToken()
       // The push token is sent in place of the phone number whenever it is present.
       val phone = deviceId ?: userModel.phone
-      inspectionsProviderRxBus.post(PhoneSessionRequest(agreement, phone))
+      inspectionsProviderRxBus.emit(PhoneSessionRequest(agreement, phone))
       dirty = true
       inspectionsProviderRxBus.complete()
-    } else if (appState.preferences?.askProfile == true) {
-      inspectionsProviderRxBus.post(EmptyItemListModel())
+    } else if (appState.getPreferences()?.askProfile == true) {
+      inspectionsProviderRxBus.emit(EmptyItemListModel())
       dirty = true
       inspectionsProviderRxBus.complete()
     } else {
-      appState.currentUser?.let { inspectionsProviderRxBus.post(AppUpdateState(it)) }
+      appState.getActiveCurrentUser()?.let { inspectionsProviderRxBus.emit(AppUpdateState(it)) }
     }
   }
 
@@ -129,7 +129,7 @@ class InspectionsPresenter(
    * Опубликовать результат первой загрузки списка осмотров
    */
   private fun publishOnlineResults(refresh: Boolean, result: InspectionsDataModel) {
-    val inspections = result.inspections ?: emptyList()
+    val inspections = result.items ?: emptyList()
     val emptyServerList: Boolean
     val showDownloadMessage: Boolean
     // With the cache disabled or an empty server list, an empty list is posted with the download
@@ -143,24 +143,24 @@ class InspectionsPresenter(
     }
 
     val displayInspections = !emptyServerList && result.allowAddInspections
-    val list = if (emptyServerList) emptyList() else result.inspections ?: emptyList()
-    inspectionsProviderRxBus.post(ItemListModel(list, displayInspections, showDownloadMessage, refresh))
+    val list = if (emptyServerList) emptyList() else result.items ?: emptyList()
+    inspectionsProviderRxBus.emit(ItemListModel(list, displayInspections, showDownloadMessage, refresh))
   }
 
   /**
    * Опубликовать результат загрузки списка осмотров из БД
    */
   private fun publishCachedInspections(refresh: Boolean, result: InspectionsDataModel) {
-    val inspections = result.inspections ?: emptyList()
-    inspectionsProviderRxBus.post(ItemListModel(inspections, result.allowAddInspections, false, refresh))
+    val inspections = result.items ?: emptyList()
+    inspectionsProviderRxBus.emit(ItemListModel(inspections, result.allowAddInspections, false, refresh))
   }
 
   /**
    * Опубликовать загруженные осмотры
    */
   private fun publishLoadedInspections(refresh: Boolean, result: InspectionsDataModel) {
-    val inspections = result.inspections ?: emptyList()
-    inspectionsProviderRxBus.post(ItemListModel(inspections, result.allowAddInspections, false, refresh))
+    val inspections = result.items ?: emptyList()
+    inspectionsProviderRxBus.emit(ItemListModel(inspections, result.allowAddInspections, false, refresh))
   }
 
   /**
@@ -168,7 +168,7 @@ class InspectionsPresenter(
    */
   private fun handleLoadError(error: Throwable) {
     error.printStackTrace()
-    inspectionsProviderRxBus.post(ErrorResult(error))
+    inspectionsProviderRxBus.emit(ErrorResult(error))
   }
 
   /**
@@ -180,7 +180,7 @@ class InspectionsPresenter(
     if (error is SilentException) {
       retrySubject.onNext(ServiceSavingProgressEvent(0))
     } else if (error is ResultException) {
-      error.result?.let { retrySubject.onNext(it) }
+      error.getResult()?.let { retrySubject.onNext(it) }
     }
   }
 
@@ -216,10 +216,10 @@ class InspectionsPresenter(
 
   fun isOfflineSyncPending(): Boolean {
     if (!appState.hasAuthToken()) return false
-    val lastSendingStatus = unSentFileInteractor.getLastSendingStatus()
+    val lastSendingStatus = unSentFileInteractor.getSendingStatus()
     // Without an auth token nothing counts as pending; otherwise sync is pending when no status
     // was ever recorded, the cache is disabled, or the last status is not the finished one.
-    return lastSendingStatus == null || appState.isCacheDisabled || lastSendingStatus.status != SendingStatusModel.finishedStatus()
+    return lastSendingStatus == null || appState.isCacheDisabled || lastSendingStatus.status != SendingStatusModel.stateDone
   }
 
   fun cancelLoading() {
@@ -232,7 +232,7 @@ class InspectionsPresenter(
 
   fun clearInspections() {
     inspections.clear()
-    inspectionsProviderRxBus.clear()
+    inspectionsProviderRxBus.reset()
   }
 
   fun getDownloadSenderObservable(): Observable<ProgressEvent> {
@@ -241,18 +241,18 @@ class InspectionsPresenter(
     val lastSendingStatus = downloadSenderSubject.values
         .lastOrNull()
     val lastEvent = if (lastSendingStatus is ServiceMetaProgressEvent && lastSendingStatus.isDone) lastSendingStatus else null
-    downloadSenderSubject = ValueSubject.create(1)
+    downloadSenderSubject = ReplaySubject.create(1)
     lastEvent?.let { downloadSenderSubject.onNext(it) }
-    unSentFileInteractor.getSendingStatusStream()
-        .t0({ sendingStatus ->
+    unSentFileInteractor.observeSendingStatus()
+        .subscribe({ sendingStatus ->
           downloadSenderSubject.onNext(sendingStatus)
         }, { error ->
           error.printStackTrace()
         })
     // Retry events are forwarded into whichever download subject the property holds when they
     // arrive, so both streams reach one observer.
-    retrySubject = ValueSubject.create(1)
-    retrySubject.t0({ event ->
+    retrySubject = ReplaySubject.create(1)
+    retrySubject.subscribe({ event ->
       downloadSenderSubject.onNext(event)
     }, { error ->
       error.printStackTrace()
@@ -271,7 +271,7 @@ class InspectionsPresenter(
       userSubscription?.unsubscribe()
       dirty = true
     } else if (!dirty) {
-      return inspectionsProviderRxBus.observable()
+      return inspectionsProviderRxBus.getEvents()
     }
 
     // Passing null after a search text was set keeps that text; the cache is cleared only when the
@@ -288,13 +288,13 @@ class InspectionsPresenter(
     // instead of starting another.
     dirty = false
 
-    inspectionsProviderRxBus.restart()
+    inspectionsProviderRxBus.resetIfCompleted()
 
     // With an expired token only the default link is posted and no load is started.
     if (authorizationInteractor.isTokenExpired()) {
-      inspectionsProviderRxBus.post(DefaultLinkModel())
+      inspectionsProviderRxBus.emit(DefaultLinkModel())
 
-      return inspectionsProviderRxBus.observable()
+      return inspectionsProviderRxBus.getEvents()
     }
 
     var fromOffline = false
@@ -306,25 +306,25 @@ class InspectionsPresenter(
      */
     fun loadInspectionsSource(loadFromServer: Boolean)
         : Observable<InspectionsDataModel> = inspectionInteractor.loadLocalInspections(processOfflineInteractor)
-        .Q { inspectionsDataModel ->
+        .map { inspectionsDataModel ->
           if (!loadFromServer) {
             // For a cache-only load, unverified inspections already held in memory are merged into
             // the local result so they are not lost.
-            inspectionsDataModel.inspections = inspectionInteractor.mergeInspectionLists(inspections.filter { !it.isVerified },
-                (inspectionsDataModel.inspections ?: emptyList()))
+            inspectionsDataModel.items = inspectionInteractor.mergeInspectionLists(inspections.filter { !it.isVerified },
+                (inspectionsDataModel.items ?: emptyList()))
           }
           inspectionsDataModel
         }
-        .u { blocked = true }
-        .v { fromOffline = true }
+        .doOnError { blocked = true }
+        .doOnNext { fromOffline = true }
 
     /**
      * Обработка результата загрузки осмотров
      */
-    fun handleInspectionsResult(inspectionsDataModel: InspectionsDataModel) {
+    fun handleInspectionsResult(inspectionsDataModel: InspectionsDataModel, publish: (Boolean, InspectionsDataModel) -> Unit) {
       // pageLoading is the previous value of blocked, so it is true only for a loading page that
       // arrives while the screen was already blocked.
-      val pageLoading = if (inspectionsDataModel.isLoading) {
+      val pageLoading = if (inspectionsDataModel.loading) {
         val wasBlocked = blocked
         blocked = true
         wasBlocked
@@ -334,30 +334,47 @@ class InspectionsPresenter(
       // reset, the list becomes dirty and the cache is emptied, so the next call reloads from
       // scratch.
       if (fromOffline && fromOnline) {
-        inspectionsProviderRxBus.setInitialized(true)
+        inspectionsProviderRxBus.setPassThrough(true)
         blocked = false
         firstLoad = false
         fromOffline = false
         fromOnline = false
-        inspectionsProviderRxBus.post(CountModel(3))
+        inspectionsProviderRxBus.emit(CountModel(3))
         dirty = true
         inspections.clear()
       }
 
-      if (inspectionsDataModel.isInitialized) {
+      if (inspectionsDataModel.initialized) {
         // On a first load with the cache disabled, a loading page that arrives while the screen is
-        // blocked is reported as an unknown error instead of being merged.
+        // blocked is reported as a first-load error instead of being merged.
         if (pageLoading && appState.isCacheDisabled && firstLoad) {
-          inspectionsProviderRxBus.post(ErrorResult(UnknownException()))
+          inspectionsProviderRxBus.emit(ErrorResult(FirstLoadException()))
         } else if (!firstLoad || !isOfflineSyncPending()) {
           // Обновить список актов из полученного списка
-          val mergedInspections = inspectionInteractor.mergeInspectionLists(inspections, inspectionsDataModel.inspections!!)
+          val mergedInspections = inspectionInteractor.mergeInspectionLists(inspections, inspectionsDataModel.items!!)
 
           inspections.clear()
           inspections.addAll(mergedInspections)
 
-          if (this.searchText == null && searchTextIsNull(searchText)) {
-            Unit
+          val text = this.searchText
+          if (text == null) {
+            // Both sources were empty: the empty list state, with adding allowed or not
+            if (inspections.isEmpty() && !firstLoad) {
+              inspectionsProviderRxBus.emit(FlagModel(inspectionsDataModel.allowAddInspections))
+            } else {
+              publish(refresh, inspectionsDataModel)
+            }
+          } else {
+            // A search shows the merged inspections whose search index matches the text
+            val items = ArrayList(inspections)
+            inspectionSearchInteractor.search(text).subscribe({ ids ->
+              val found = filterInspectionsByIds(ids, items)
+              if (found.isEmpty()) {
+                inspectionsProviderRxBus.emit(FlagModel2(inspectionsDataModel.allowAddInspections))
+              } else {
+                inspectionsProviderRxBus.emit(SearchItemsModel(found, inspectionsDataModel.allowAddInspections, text))
+              }
+            }, { handleLoadError(it) })
           }
         }
       }
@@ -366,13 +383,13 @@ class InspectionsPresenter(
     // Конец объявления локальных функций
 
     val inspectionsObservable = inspectionInteractor.loadInspections(processOfflineInteractor, firstLoad, inspectionsProviderRxBus)
-        .u { blocked = true }
-        .v { fromOnline = true }
+        .doOnError { blocked = true }
+        .doOnNext { fromOnline = true }
 
-    val retryObservable = serviceInteractor.processServices { isOfflineSyncPending() }
-        .v { retrySubject.onNext(it) }
-        .O()
-        .u { handleRetryError(it) }
+    val retryObservable = serviceInteractor.syncOfflineData { isOfflineSyncPending() }
+        .doOnNext { retrySubject.onNext(it) }
+        .last()
+        .doOnError { handleRetryError(it) }
 
     val sText = this.searchText
 
@@ -380,14 +397,26 @@ class InspectionsPresenter(
     // subscription compares as not false.
     if (userSubscription?.isUnsubscribed != false) {
       userSubscription = authorizationInteractor.getUserModel(firstLoad)
-          .x0(presenterConfiguration.subscribeThread)
-          .t0({ onUserLoaded(it) }, { onUserError(it) })
+          .subscribeOn(presenterConfiguration.subscribeThread)
+          .subscribe({ onUserLoaded(it) }, { onUserError(it) })
     }
 
-    return inspectionsProviderRxBus.observable()
+    // The cached list comes first and the server list after it, each published its own way (a
+    // first server load also reports an empty server list). The service sync runs beside them and
+    // only reports its progress through retrySubject.
+    val firstServerLoad = firstLoad
+    mainSubscription = Observable.merge(
+        Observable.concat(
+            loadInspectionsSource(false).doOnNext { handleInspectionsResult(it, ::publishCachedInspections) },
+            inspectionsObservable.doOnNext { handleInspectionsResult(it, if (firstServerLoad) ::publishOnlineResults else ::publishLoadedInspections) }),
+        retryObservable.onErrorResumeNext(Observable.empty()).ignoreElements().cast(InspectionsDataModel::class.java))
+        .subscribeOn(presenterConfiguration.subscribeThread)
+        .subscribe({ }, { handleLoadError(it) })
+
+    return inspectionsProviderRxBus.getEvents()
   }
 
-  fun getInspectionsRxBus(): InspectionsProviderRxBus {
+  fun getInspectionsRxBus(): InspectionLoadingBus {
     return inspectionsProviderRxBus
   }
 
@@ -409,7 +438,7 @@ class InspectionsPresenter(
    * Событие сброса состояния
    */
   fun observeResetState(): Observable<Boolean> {
-    return inspectionInteractor.hasAnyInspections().Q {
+    return inspectionInteractor.hasAnyInspections().map {
       unsubscribeAll()
     }
   }
@@ -431,6 +460,6 @@ class InspectionsPresenter(
     // The bus is completed before it is restarted, so current observers end before new events are
     // posted.
     inspectionsProviderRxBus.complete()
-    inspectionsProviderRxBus.restart()
+    inspectionsProviderRxBus.resetIfCompleted()
   }
 }

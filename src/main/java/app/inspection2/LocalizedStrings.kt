@@ -22,7 +22,7 @@ class LocalizedStrings(
         // The locale is applied before registration so that any text ResponseHandler reads through
         // this instance is already in the selected language.
         applyLocale(context)
-        ResponseHandler.setLocalizedStrings(this)
+        ResponseHandler.setClient(this)
     }
     /**
      * Looks up a drawable named "num" followed by the number, e.g. 7 gives "num7". getIdentifier
@@ -49,9 +49,9 @@ class LocalizedStrings(
             // bare language codes. Any value not listed here falls back to "ru", so a new language
             // needs its own branch.
             when (appState.getLanguage2()) {
-                SessionManager.defaultLanguage -> "ru"
-                SessionManager.englishLanguage -> "en"
-                SessionManager.spanishLanguage -> "es"
+                SessionManager.DEFAULT_LANGUAGE -> "ru"
+                SessionManager.DEFAULT_LANG_CODE -> "en"
+                SessionManager.SECONDARY_LANGUAGE -> "es"
                 else -> "ru"
             }
         } else {

@@ -1,7 +1,7 @@
 package app.inspection2
 
 import java.util.Date
-import ve.DateFormatter
+import app.util.DateFormatter
 
 class RequestSigner {
 

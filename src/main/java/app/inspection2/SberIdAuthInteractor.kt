@@ -8,7 +8,7 @@ import app.model.SberIdPersonDataModel
 import app.model.SberIdSessionData
 import app.model.SessionDataModel
 import app.model.UserModel
-import app.network.InspectionApiClient
+import app.network.NetworkClient
 import app.network.ResponseHandler
 import app.session.PreferenceKeys
 import app.session.PreferenceStore
@@ -18,7 +18,7 @@ import rx.Observable
 /**
  * Each request goes through ResponseHandler.applyRetry before its response is mapped.
  */
-class SberIdAuthInteractor(private val networkClient: InspectionApiClient,
+class SberIdAuthInteractor(private val networkClient: NetworkClient,
                            private val preferencesManager: PreferenceStore,
                            private val pushInteractor: PickerCallback,
                            private val authorizationInteractor: AuthInteractor
@@ -51,8 +51,8 @@ class SberIdAuthInteractor(private val networkClient: InspectionApiClient,
     }
 
     private fun saveLoginData(phoneNumber: String, response: SberIdPerDataResponse)  {
-        val userModel = response.data.user
-        val session = response.data.token
+        val userModel = response.sberIdPerDataModel.user
+        val session = response.sberIdPerDataModel.token
 
         // Sessions created by this login are always marked as needing agreement.
         saveSession(userModel, session, needAgreement = true, phone = phoneNumber)
@@ -69,15 +69,15 @@ class SberIdAuthInteractor(private val networkClient: InspectionApiClient,
     }
 
     private fun getPersonData(response: SberIdPerDataResponse): SberIdPersonDataModel{
-        return response.data
+        return response.sberIdPerDataModel
     }
 
     private fun getSessionDataModel(sessionResp: SessionResponse) : SessionDataModel{
-        return sessionResp.sessionData
+        return sessionResp.sessionDataModel
     }
 
     private fun getSessionData(response: SessionDataResponse) : SberIdSessionData {
-        return response.data
+        return response.sessionData
     }
 
     private fun storeAuthorizationAfterLogin(response: SberIdPerDataResponse) {
@@ -91,16 +91,16 @@ class SberIdAuthInteractor(private val networkClient: InspectionApiClient,
     private fun saveSession(userModel: UserModel, session: String,
                             needAgreement: Boolean, phone: String?) {
         // TOKEN is cleared, and SESSION is set from the response token field.
-        preferencesManager.putString(PreferenceKeys.TOKEN, null)
-        preferencesManager.putString(PreferenceKeys.SESSION, session)
-        preferencesManager.putBoolean(PreferenceKeys.NEED_AGREEMENT, needAgreement)
+        preferencesManager.putString2(PreferenceKeys.TOKEN, null)
+        preferencesManager.putString2(PreferenceKeys.SESSION, session)
+        preferencesManager.putBoolean2(PreferenceKeys.NEED_AGREEMENT, needAgreement)
         // A null phone leaves any previously stored phone in place.
         if (phone != null) {
-            preferencesManager.putString(PreferenceKeys.PHONE, phone)
+            preferencesManager.putString2(PreferenceKeys.PHONE, phone)
         }
         // The user is stored as Gson JSON. showMessage is called only after all preferences are
         // written.
-        preferencesManager.putString(PreferenceKeys.USER, Gson().toJson(userModel))
+        preferencesManager.putString2(PreferenceKeys.USER, Gson().toJson(userModel))
 
         pushInteractor.showMessage(userModel.id.toString());
     }

@@ -1,12 +1,12 @@
 package app.inspection2
 
 import app.model.InspectionMultiChildrenModel
-import gb.a_2
+import kotlin.comparisons.compareValues
 
 /**
  * The ordering depends only on order, and other fields are ignored.
  */
 internal class SectionComparator : Comparator<InspectionMultiChildrenModel> {
 	override fun compare(o1: InspectionMultiChildrenModel, o2: InspectionMultiChildrenModel) =
-			a_2.c(o1.order, o2.order)
+			compareValues(o1.order, o2.order)
 }

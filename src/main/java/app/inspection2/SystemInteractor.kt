@@ -14,8 +14,8 @@ import android.os.Bundle
 import android.provider.Settings
 import android.telephony.TelephonyManager
 import app.util.DeviceUtils
-import k5.e_2
-import rf.c_2
+import com.google.android.gms.common.GoogleApiAvailability
+import rx.subjects.ReplaySubject
 import rx.Observable
 
 open class SystemInteractor(private val context: Context) : BaseInteractor() {
@@ -25,7 +25,7 @@ open class SystemInteractor(private val context: Context) : BaseInteractor() {
      * On any provider change it emits true only when both the GPS and network providers are
      * enabled.
      */
-    class LocationUpdateListener(private val subject: c_2<Boolean>, private val systemInteractor: SystemInteractor) : LocationListener {
+    class LocationUpdateListener(private val subject: ReplaySubject<Boolean>, private val systemInteractor: SystemInteractor) : LocationListener {
         override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
         override fun onProviderEnabled(provider: String) {
             subject.onNext(systemInteractor.isGpsEnabled() && systemInteractor.isNetworkEnabled())
@@ -62,7 +62,7 @@ open class SystemInteractor(private val context: Context) : BaseInteractor() {
     }
 
     open fun observeLocation(): Observable<Boolean> {
-        val subject = c_2.W0<Boolean>()
+        val subject = ReplaySubject.create<Boolean>()
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         // Replaces any earlier listener, so stopLocationUpdates removes only the latest one.
         mLocationListener = LocationUpdateListener(subject, this)
@@ -79,7 +79,7 @@ open class SystemInteractor(private val context: Context) : BaseInteractor() {
         // Emits the current combined state right away, so subscribers do not wait for a provider
         // change.
         subject.onNext(isGpsEnabled() && isNetworkEnabled())
-        return subject.a()
+        return subject.asObservable()
     }
 
     fun stopLocationUpdates() {
@@ -132,7 +132,7 @@ open class SystemInteractor(private val context: Context) : BaseInteractor() {
     }
 
     fun isPlayServicesAvailable(): Boolean {
-        return e_2.o().h(context) == 0
+        return GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context) == 0
     }
 
     open fun reset() {

@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName
 data class CarDocumentsModel(
 
     @SerializedName("car")
-    var carRequestModel: CarRequestModel? = null,
+    var carRequest: InsureTypeCarRequestModel? = null,
 
     @SerializedName("vin")
     var vin: String? = null,

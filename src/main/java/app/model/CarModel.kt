@@ -55,11 +55,11 @@ class CarModel(
     }
 
     /**
-     * getTimestamp returns the id, and getOrder returns ord, which defaults to 0.
+     * getTimestamp returns the id, and getCount returns ord, which defaults to 0.
      */
     override fun getTimestamp(): Long = id
     override fun getTitle(): String = name
-    override fun getOrder(): Int = ord
+    override fun getCount(): Int = ord
 
     override fun toString(): String {
         return "CarModel(id=$id, generationId=$generationId, brand=$brand, model=$model, name=$name, models=$models, ord=$ord)"

@@ -7,7 +7,7 @@ class CompanyModel(
     @SerializedName("ord")         val ord: Int,
     @SerializedName("name")        val name: String,
     @SerializedName("logoIcon")    val logoIcon: String?,
-    @SerializedName("support")     val support: CompanySupportModel?,
+    @SerializedName("support")     val support: SupportModel?,
     @SerializedName("selectorIcon")val selectorIcon: String?,
     @SerializedName("isActive")    var isActive: Boolean,
     @SerializedName("mainButton")  val mainButton: ButtonModel?,

@@ -20,7 +20,7 @@ class InspectionDynamicModel(
     @SerializedName("processFiles") var processFiles: List<ProcessResultModel>,
     @SerializedName("formData") var formDataList: List<GroupModel>,
     @SerializedName("service") var serviceModel: ServiceModel,
-    @SerializedName("support") val support: CompanySupportModel?,
+    @SerializedName("support") val support: SupportModel?,
     @SerializedName("deadline") val deadline: String? = "",
     @SerializedName("offlineMoment") val offlineMoment: String = "",
     @SerializedName("uuid") val uuid: String = "",
@@ -50,8 +50,8 @@ class InspectionDynamicModel(
     class StatusListComparator<T> : Comparator<T> {
         override fun compare(f1: T, f2: T): Int {
             return compareValues(
-                (f1 as StatusListModel).order,
-                (f2 as StatusListModel).order
+                (f1 as StatusListModel).ord,
+                (f2 as StatusListModel).ord
             )
         }
     }

@@ -1,6 +1,6 @@
 package app.model
 
-import app.dynamicui.DynamicUiModel
+import app.field.GroupFormBuilder
 
 /**
  * isRequired and activeAction are var, so a stored instance can change later.
@@ -13,7 +13,7 @@ data class InstructionResultModel(
     val retakeWarning: Boolean,
     var isRequired: Boolean,
     val files: List<MediaFileModel>,
-    val dynamicUI: DynamicUiModel?,
+    val dynamicUI: GroupFormBuilder?,
     val availableActions: List<ResultAction>,
     val optionalActionIsActive: Boolean,
     var activeAction: ResultAction

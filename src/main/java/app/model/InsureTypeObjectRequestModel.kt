@@ -3,9 +3,9 @@ package app.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * The property name differs from its JSON key "car"; it defaults to a new CarRequestModel.
+ * The property name differs from its JSON key "car"; it defaults to a new InsureTypeCarRequestModel.
  */
 data class InsureTypeObjectRequestModel(
     @SerializedName("car")
-    val carGeneration: CarRequestModel = CarRequestModel()
+    val autoParams: InsureTypeCarRequestModel = InsureTypeCarRequestModel()
 )

@@ -9,7 +9,7 @@ data class InsuredRequestModel(
     @SerializedName("contract")
     var policyModel: PolicyModel = PolicyModel(),
     @SerializedName("insured")
-    var insuredModel: PersonModel = PersonModel(),
+    var insured: PersonModel = PersonModel(),
     @SerializedName("owner")
-    var ownerModel: PersonModel? = null
+    var owner: PersonModel? = null
 )

@@ -10,7 +10,7 @@ class NewInspectionAction(
     var isEnabled: Boolean = false
     var duration: Long = 0
     var isDone: Boolean = false
-    var step: InspectionExtra? = null
+    var step: ProcessModel? = null
     var fieldList: List<GroupModel> = emptyList()
     var note: String = ""
     var tags: List<String> = emptyList()

@@ -36,8 +36,7 @@ class NewInspectionRequestModel(
         this.carDocumentsModel.registrationNumber = ""
         this.carDocumentsModel.vehiclePassportPathFile = ""
         this.carDocumentsModel.vinPathFile = ""
-        // insured gets a fresh PersonModel while owner becomes null. validateForm reads
-        // insured.contacts without a null check.
+        // insured gets a fresh PersonModel while owner becomes null.
         this.insuredModel.insured = PersonModel()
         this.insuredModel.owner = null
         // Same value as the constructor default.
@@ -51,8 +50,8 @@ class NewInspectionRequestModel(
     fun validateForm(): String? {
         if (carDocumentsModel.registrationNumber.isNullOrEmpty() && carDocumentsModel.vin.isNullOrEmpty()) return "Необходимо заполнить рег.номер или vin"
 
-        // The contacts check runs only when interfaceType equals KASKO_TYPE. Other types skip it.
-        if (interfaceType == InsureTypeModel.KASKO_TYPE && (insuredModel.insured.contacts.isNullOrEmpty())) return "Необходимо заполнить номер полиса"
+        // The policy number check runs only when interfaceType equals KASKO_TYPE. Other types skip it.
+        if (interfaceType == InsureTypeModel.getKaskoType() && (insuredModel.policyModel.contactNumber.isNullOrEmpty())) return "Необходимо заполнить номер полиса"
 
         return null
     }

@@ -6,7 +6,7 @@ package app.model
 data class NewInspectionScreenDataModel(
     val companyModel : CompanyModel,
 
-    val screenModel: ScreenModel,
+    val screenModel: Screen,
 
     val actions : List<ActionModel>
 

@@ -31,7 +31,7 @@ data class ProcessModel(
     @SerializedName("addingDescription") val addingDescription: String,
     @SerializedName("endedTooltipFirst") val endedTooltipFirst: String,
     @SerializedName("endedTooltipMore") val endedTooltipMore: String,
-    @SerializedName("extraHint") val extraHint: Map<String, ExtraHintModel>?,
+    @SerializedName("extraHint") val extraHint: Map<String, ProcessExtraHintMedia>?,
     @SerializedName("isHidden") private val mIsHidden: Boolean?,
     @SerializedName("min") private val mMin: Int?,
     @SerializedName("switchEarlyAlertTitle") private val mSwitchEarlyAlertTitle: String?,

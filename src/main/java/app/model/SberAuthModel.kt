@@ -10,5 +10,5 @@ data class SberAuthModel(
      * Declared in the body, so equals, hashCode and copy ignore these.
      */
     var error: Throwable? = null
-    var extras: Map<String, String>? = null
+    var extras: MutableMap<String, String>? = null
 }

@@ -3,15 +3,15 @@ package app.model
 import com.google.gson.annotations.SerializedName
 
 /**
- * The JSON key "user" maps to userModel; needPhone defaults to false in Kotlin.
+ * The JSON key "needPhone" maps to isNeedPhone, which defaults to false in Kotlin.
  */
 data class SberIdPersonDataModel(
     @SerializedName("session")
     var session: String,
     @SerializedName("needPhone")
-    var needPhone: Boolean = false,
+    var isNeedPhone: Boolean = false,
     @SerializedName("user")
-    var userModel: UserModel,
+    var user: UserModel,
     @SerializedName("token")
     var token: String
 )

@@ -53,11 +53,9 @@ data class ServiceModel(
     /**
      * timestamp returns the id, not a time, so ordering by timestamp orders by id.
      */
-    override val timestamp: Long
-        get() = id
+    override fun getTimestamp(): Long = id
 
-    override val title: String
-        get() = name
+    override fun getTitle(): String = name
 
     companion object
 }

@@ -5,6 +5,6 @@ package app.model
  */
 data class ServiceSavingProgressEvent(
     private val type: Int
-) : Event {
+) : ProgressEvent {
     companion object
 }

@@ -12,12 +12,12 @@ data class ServiceSchemeModel(
     var mergedData: String = ""
 ): ItemInfo {
     /**
-     * Equality and hash use only serviceModel.recordId, ignoring insureTypeId, companyIds and
+     * Equality and hash use only serviceModel.id, ignoring insureTypeId, companyIds and
      * mergedData.
      */
-    override fun equals(other: Any?): Boolean = if (other is ServiceSchemeModel) other.serviceModel.recordId == serviceModel.recordId else false
-    override fun hashCode(): Int = serviceModel.recordId.toInt()
+    override fun equals(other: Any?): Boolean = if (other is ServiceSchemeModel) other.serviceModel.id == serviceModel.id else false
+    override fun hashCode(): Int = serviceModel.id.toInt()
 
-    override fun getTimestamp(): Long = serviceModel.recordId
-    override fun getTitle(): String = serviceModel.serviceName
+    override fun getTimestamp(): Long = serviceModel.id
+    override fun getTitle(): String = serviceModel.name
 }

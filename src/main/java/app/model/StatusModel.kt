@@ -23,20 +23,16 @@ data class StatusModel(
     /**
      * timestamp reuses the id, so ordering by timestamp orders by id.
      */
-    override val timestamp: Long
-        get() = id
+    override fun getTimestamp(): Long = id
 
-    override val title: String
-        get() = name
+    override fun getTitle(): String = name
 
-    override val subtitle: String
-        get() = super.subtitle
+    override fun getSubtitle(): String = super.getSubtitle()
 
     /**
      * A missing ord counts as zero.
      */
-    override val count: Int
-        get() = ord ?: 0
+    override fun getCount(): Int = ord ?: 0
 
     // Hash depends on the id only, while equality compares every field.
     override fun hashCode(): Int {

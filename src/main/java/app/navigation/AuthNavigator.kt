@@ -2,7 +2,7 @@ package app.navigation
 
 import android.content.Intent
 import auth.ui.AuthEntryPoint
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
 import ru.bradavik.asko.ui.activities.deleteaccount.ConfirmDeleteAccountActivity
@@ -59,7 +59,7 @@ open class AuthNavigator(activity: BaseActivity) : BaseNavigator(activity) {
     fun openServiceLoading() {
         // Replaces the container without the "auth" tag.
         activity.supportFragmentManager.beginTransaction()
-            .replace(R.id.container, ServiceLoadingFragment.factory.newInstance())
+            .replace(R.id.container, ServiceLoadingFragment.newInstance())
             .commit()
     }
 

@@ -35,13 +35,13 @@ abstract class BaseNavigator(protected val activity: BaseActivity) {
         val ok = positiveTitle ?: ((activity.application) as App).resourceProvider.ok
         // A null optional title skips its call. A given title with a null action still gets a
         // listener that does nothing.
-        title?.let { builder.r(it) }
-        neutralTitle?.let { builder.k(it) { dialog, id -> neutralAction?.invoke() } }
-        negativeTitle?.let { builder.l(it) { dialog, id -> negativeAction?.invoke() } }
-        builder.d(cancellable)
-            .i(message)
-            .o(ok) { dialog, id -> positiveAction?.invoke() }
-        return builder.t()
+        title?.let { builder.setTitle(it) }
+        neutralTitle?.let { builder.setNeutralButton(it) { dialog, id -> neutralAction?.invoke() } }
+        negativeTitle?.let { builder.setNegativeButton(it) { dialog, id -> negativeAction?.invoke() } }
+        builder.setCancelable(cancellable)
+            .setMessage(message)
+            .setPositiveButton(ok) { dialog, id -> positiveAction?.invoke() }
+        return builder.show()
     }
 
     fun openLink(link: String) {
@@ -58,8 +58,8 @@ abstract class BaseNavigator(protected val activity: BaseActivity) {
         // runs when it is tapped. cancellable is passed as false.
         this.showConfirmDialog(
             resourceProvider.warning,
-            resourceProvider.noRequiredPermissions + ": $permissionsString",
-            resourceProvider.navigationSettings,
+            resourceProvider.noPermissions + ": $permissionsString",
+            resourceProvider.settings,
             { this.openAppSettings() },
             false,
             resourceProvider.cancel,

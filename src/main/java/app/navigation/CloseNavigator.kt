@@ -6,7 +6,7 @@ class CloseNavigator(activity: BaseActivity) : BaseNavigator(activity) {
     /**
      * Finishes directly without going through closeScreen, and no result is set.
      */
-    fun finish4() {
+    fun finish() {
         activity.finish()
     }
 }

@@ -10,6 +10,7 @@ import app.model.CarAutoModel
 import app.model.CarModel
 import app.util.DateFormatter
 import rx.Observable
+import rx.subjects.PublishSubject
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.adapters.IdNameMapRecyclerAdapter
 import ui.base.BaseActivity
@@ -24,7 +25,7 @@ open class DialogNavigator(activity: BaseActivity) : BaseNavigator(activity) {
      * picking emits nothing and never completes.
      */
     private fun showDatePicker(initialDate: String?): Observable<String> {
-        val subject = rf.b_2.create<String>()
+        val subject = PublishSubject.create<String>()
 
         // A null initialDate starts the picker on the current date.
         val date = initialDate?.let { DateFormatter.parse(it) } ?: Date()
@@ -49,15 +50,15 @@ open class DialogNavigator(activity: BaseActivity) : BaseNavigator(activity) {
 
     fun showIssueDatePicker(initialDate: String?) = showDatePicker(initialDate)
 
-    fun openCarSearch() {
-        activity.supportFragmentManager.R0()
+    fun close() {
+        activity.supportFragmentManager.popBackStack()
     }
 
     /**
      * Emits the chosen CarModel on save, then completes. Cancel neither emits nor completes.
      */
     fun showCarPicker(carId: Long, carMap: Map<Long, CarModel>): Observable<CarModel> {
-        val subject = rf.b_2.create<CarModel>()
+        val subject = PublishSubject.create<CarModel>()
         val view = LayoutInflater.from(activity).inflate(R.layout.recycler_view, null, false);
         val items = ArrayList<CarModel>()
         // Item order is carMap's value iteration order, and that order also decides the index
@@ -65,33 +66,33 @@ open class DialogNavigator(activity: BaseActivity) : BaseNavigator(activity) {
         items.addAll(carMap.values)
         val recyclerView= view.findViewById<RecyclerView>(R.id.recyclerView)
 
-        val adapter = IdNameMapRecyclerAdapter<Long, CarModel>(LayoutInflater.from(activity), items, carId)
+        val adapter = IdNameMapRecyclerAdapter<CarModel>(LayoutInflater.from(activity), items, carId)
         recyclerView.setLayoutManager(LinearLayoutManager(activity))
         recyclerView.adapter = adapter
 
         // This is -1 when carId has no entry in carMap.
         val selectedCarIndex = items.indexOf(carMap[carId])
 
-        recyclerView.n1(selectedCarIndex)
+        recyclerView.scrollToPosition(selectedCarIndex)
 
         androidx.appcompat.app.AlertDialog.Builder(activity)
-                .r("Марка автомобиля")
-                .s(view)
-                .o("Сохранить") { _, _ ->
+                .setTitle("Марка автомобиля")
+                .setView(view)
+                .setPositiveButton("Сохранить") { _, _ ->
                     val carModel = carMap[adapter.selectedId]
                     // If adapter.selectedId has no entry in carMap, the stream completes without a
                     // value.
                     carModel?.let { subject.onNext(it) }
                     subject.onCompleted()
                 }
-                .k("Отмена", null)
+                .setNegativeButton("Отмена", null)
                 .show()
 
         return subject.asObservable()
     }
 
     fun showYearPicker(selectedYear: Int): Observable<Int> {
-        val subject = rf.b_2.create<Int>()
+        val subject = PublishSubject.create<Int>()
 
         // Years run from 1980 through the current calendar year inclusive, in ascending order.
         // Each becomes a CarModel whose id is the year.
@@ -102,7 +103,7 @@ open class DialogNavigator(activity: BaseActivity) : BaseNavigator(activity) {
         val view = LayoutInflater.from(activity).inflate(R.layout.recycler_view, null, false);
         val recyclerView= view.findViewById<RecyclerView>(R.id.recyclerView)
 
-        val adapter = IdNameMapRecyclerAdapter<Long, CarModel>(LayoutInflater.from(activity), years, selectedYear.toLong())
+        val adapter = IdNameMapRecyclerAdapter<CarModel>(LayoutInflater.from(activity), years, selectedYear.toLong())
 
         recyclerView.setLayoutManager(LinearLayoutManager(activity))
         recyclerView.adapter = adapter
@@ -114,19 +115,19 @@ open class DialogNavigator(activity: BaseActivity) : BaseNavigator(activity) {
         // A selectedYear of 0 yields exactly maxYear here. It is mapped to 0, which targets the
         // last position, the current year.
         if (selectedYearIndex == maxYear) selectedYearIndex = 0
-        recyclerView.n1(years.size - selectedYearIndex - 1)
+        recyclerView.scrollToPosition(years.size - selectedYearIndex - 1)
 
         androidx.appcompat.app.AlertDialog.Builder(activity)
-                .r("Год выпуска")
-                .s(view)
-                .o("Сохранить") { _, _ ->
+                .setTitle("Год выпуска")
+                .setView(view)
+                .setPositiveButton("Сохранить") { _, _ ->
                     val id = adapter.selectedId
                     // toInt keeps the value because every id lies between 1980 and the current
                     // year.
                     subject.onNext(id.toInt())
                     subject.onCompleted()
                 }
-                .k("Отмена", null)
+                .setNegativeButton("Отмена", null)
                 .show()
 
         return subject.asObservable()
@@ -136,20 +137,20 @@ open class DialogNavigator(activity: BaseActivity) : BaseNavigator(activity) {
      * On save, emits the field's text even when it is empty. Cancel emits nothing.
      */
     fun showOwnerNameInput(name: String?): Observable<String> {
-        val subject = rf.b_2.create<String>()
+        val subject = PublishSubject.create<String>()
         val view = LayoutInflater.from(activity).inflate(R.layout.edit_text, null, false)
         val editText = view.findViewById<EditText>(R.id.editText)
         // A null name leaves the field empty.
         editText.setText(name)
 
         androidx.appcompat.app.AlertDialog.Builder(activity)
-                .r("ФИО владельца")
-                .s(view)
-                .o("Сохранить") { _, _ ->
+                .setTitle("ФИО владельца")
+                .setView(view)
+                .setPositiveButton("Сохранить") { _, _ ->
                     subject.onNext(editText.getText().toString())
                     subject.onCompleted()
                 }
-                .k("Отмена", null)
+                .setNegativeButton("Отмена", null)
                 .show()
 
         return subject.asObservable()
@@ -160,30 +161,30 @@ open class DialogNavigator(activity: BaseActivity) : BaseNavigator(activity) {
      * cancel never completes.
      */
     fun showAutoModelPicker(autoModelId: Long, autoModels: Map<Long, CarAutoModel>): Observable<CarAutoModel> {
-        val subject = rf.b_2.create<CarAutoModel>()
+        val subject = PublishSubject.create<CarAutoModel>()
         val view = LayoutInflater.from(activity).inflate(R.layout.recycler_view, null, false);
         val items = ArrayList<CarAutoModel>()
         items.addAll(autoModels.values)
         val recyclerView= view.findViewById<RecyclerView>(R.id.recyclerView)
 
-        val adapter = IdNameMapRecyclerAdapter<Long, CarAutoModel>(LayoutInflater.from(activity), items, autoModelId)
+        val adapter = IdNameMapRecyclerAdapter<CarAutoModel>(LayoutInflater.from(activity), items, autoModelId)
         recyclerView.setLayoutManager(LinearLayoutManager(activity))
         recyclerView.adapter = adapter
 
         // This is -1 when autoModelId is not a key of autoModels.
         val selectedCarModelIndex = items.indexOf(autoModels[autoModelId])
 
-        recyclerView.n1(selectedCarModelIndex)
+        recyclerView.scrollToPosition(selectedCarModelIndex)
 
         androidx.appcompat.app.AlertDialog.Builder(activity)
-                .r("Модель автомобиля")
-                .s(view)
-                .o("Сохранить") { _, _ ->
+                .setTitle("Модель автомобиля")
+                .setView(view)
+                .setPositiveButton("Сохранить") { _, _ ->
                     val autoModel = autoModels[adapter.selectedId]
                     autoModel?.let { subject.onNext(it) }
                     subject.onCompleted()
                 }
-                .k("Отмена", null)
+                .setNegativeButton("Отмена", null)
                 .show()
 
         return subject.asObservable()

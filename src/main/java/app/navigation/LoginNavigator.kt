@@ -1,7 +1,7 @@
 package app.navigation
 
 import app.model.SessionDataModel
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.activities.ChangeLanguageActivity
 import ru.bradavik.asko.ui.activities.ConnectionSettingsActivity
@@ -26,7 +26,7 @@ open class LoginNavigator(activity: BaseActivity, private val fragment: BaseFrag
     open fun openServiceLoading() {
         activity.supportFragmentManager
             .beginTransaction()
-            .replace(R.id.container, ServiceLoadingFragment.factory.newInstance())
+            .replace(R.id.container, ServiceLoadingFragment.newInstance())
             .commit()
     }
 
@@ -37,7 +37,7 @@ open class LoginNavigator(activity: BaseActivity, private val fragment: BaseFrag
     }
 
     open fun openChangeLanguage() {
-        val intent = IntentBuilder.intentTo(activity, ChangeLanguageActivity::class.java)
+        val intent = IntentBuilder.createIntent(activity, ChangeLanguageActivity::class.java)
         // Request code 0 from the companion object. The fragment has to match it in
         // onActivityResult.
         fragment.startActivityForResult(intent, requestCode)
@@ -50,7 +50,7 @@ open class LoginNavigator(activity: BaseActivity, private val fragment: BaseFrag
 
     open fun openResetPassword(lastPhoneNumber: String) {
         activity.startActivity(
-            ResetPasswordActivity.launcher.createIntent(activity, lastPhoneNumber)
+            ResetPasswordActivity.createIntent(activity, lastPhoneNumber)
         )
     }
 
@@ -71,7 +71,7 @@ open class LoginNavigator(activity: BaseActivity, private val fragment: BaseFrag
         phone: String
     ) {
         val calledIntent =
-            SignUpVerifyActivity.intentFactory.createIntent(
+            SignUpVerifyActivity.createIntent(
                 activity,
                 sessionDataModel,
                 phone
@@ -82,7 +82,7 @@ open class LoginNavigator(activity: BaseActivity, private val fragment: BaseFrag
 
     open fun openSignUp() {
         activity.startActivity(
-            IntentBuilder.intentTo(activity, SignUpActivity::class.java)
+            IntentBuilder.createIntent(activity, SignUpActivity::class.java)
         )
     }
 

@@ -9,7 +9,7 @@ import ui.base.BaseActivity
 /**
  * Open so restartToMain can be overridden.
  */
-open class MainNavigator(
+open class MainNavigator2(
     activity: BaseActivity,
 ) : BaseNavigator(activity) {
 

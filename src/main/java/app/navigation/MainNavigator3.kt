@@ -6,7 +6,7 @@ import ui.base.BaseActivity
 class MainNavigator3(activity: BaseActivity): BaseNavigator(activity) {
 
     fun dismissProgress() {
-        activity.dismiss()
+        activity.closeScreen()
     }
 
     /**

@@ -6,7 +6,7 @@ import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.fragments.NavigationFragment
 import ui.base.BaseActivity
 
-class MyInspectionsNavigator(activity: BaseActivity) : SimpleNavigator(activity) {
+class MyInspectionsNavigator(activity: BaseActivity) : SimpleNavigator2(activity) {
 
     /**
      * Does not finish the activity; it hides the keyboard and hands over to the NavigationFragment

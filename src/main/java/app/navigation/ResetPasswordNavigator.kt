@@ -9,5 +9,5 @@ open class ResetPasswordNavigator(activity: BaseActivity) : BaseNavigator(activi
      * The class and this member are open, so a subclass can replace this navigation.
      */
     open fun openResetPasswordVerify(session: String, phoneNumber: String) =
-            activity.startActivity(ResetPasswordVerifyActivity.launcher.createIntent(activity, session, phoneNumber))
+            activity.startActivity(ResetPasswordVerifyActivity.createIntent(activity, session, phoneNumber))
 }

@@ -1,6 +1,8 @@
 package app.navigation
 
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import app.util.IntentBuilder
 import app.model.SberIdPersonDataModel
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.activities.MainActivity
@@ -23,23 +25,23 @@ class SberIdLoginNavigator(
         // Reflective creation needs LoginFragment to have a public no-argument constructor.
         // Otherwise this throws at runtime.
         val loginFragment: Fragment = LoginFragment::class.java.newInstance()
-        loginFragment.mb(rc.g_2.a())
+        loginFragment.arguments = bundleOf()
         transaction
-            .r(R.id.container, loginFragment, "auth")
-            .h()
+            .replace(R.id.container, loginFragment, "auth")
+            .commit()
     }
 
     /**
      * Started with an empty extras array.
      */
     fun openSberApp2App() =
-        activity.startActivity(sc.a_2.c(activity, SberApp2AppActivity::class.java, emptyArray()))
+        activity.startActivity(IntentBuilder.createIntent(activity, SberApp2AppActivity::class.java, emptyArray()))
 
     fun openSberIdResult(isSignedIn: Boolean) =
-        activity.startActivity(SberIdResultActivity.launcher.createIntent(activity, isSignedIn))
+        activity.startActivity(SberIdResultActivity.createIntent(activity, isSignedIn))
 
     fun openSberSignUpFromLogin(sberPersonDataModel: SberIdPersonDataModel) =
-        activity.startActivity(SberIdSignUpActivity.launcher.createIntent(activity, sberPersonDataModel))
+        activity.startActivity(SberIdSignUpActivity.createIntent(activity, sberPersonDataModel))
 
     /**
      * inspectionsResId fills the slot that other callers fill with an inspection id.

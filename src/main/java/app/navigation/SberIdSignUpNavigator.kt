@@ -27,5 +27,5 @@ class SberIdSignUpNavigator(activity: BaseActivity) : SberNavigator(activity) {
     }
 
     fun openSberSignUp(sberPersonDataModel: SberIdPersonDataModel) =
-        activity.startActivity(SberIdSignUpActivity.launcher.createIntent(activity, sberPersonDataModel))
+        activity.startActivity(SberIdSignUpActivity.createIntent(activity, sberPersonDataModel))
 }

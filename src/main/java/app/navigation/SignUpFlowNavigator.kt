@@ -14,7 +14,7 @@ class SignUpFlowNavigator(activity: BaseActivity) : BaseNavigator(activity) {
     fun closeAndOpenMain() {
         activity.closeScreen()
         activity.startActivity(
-            IntentBuilder.create(activity, MainActivity::class.java)
+            IntentBuilder.createIntent(activity, MainActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
     }
@@ -25,7 +25,7 @@ class SignUpFlowNavigator(activity: BaseActivity) : BaseNavigator(activity) {
      */
     fun openSignUpVerify(sessionDataModel: SessionDataModel, phoneNumber: String) {
         activity.startActivity(
-            SignUpVerifyActivity.intentFactory.createIntent(
+            SignUpVerifyActivity.createIntent(
                 activity,
                 sessionDataModel,
                 phoneNumber,

@@ -14,7 +14,7 @@ class SignUpNavigator(activity: BaseActivity) : BaseNavigator(activity) {
      */
     fun openMain() {
         activity.startActivity(
-            IntentBuilder.create(activity, MainActivity::class.java)
+            IntentBuilder.createIntent(activity, MainActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
     }
@@ -28,11 +28,11 @@ class SignUpNavigator(activity: BaseActivity) : BaseNavigator(activity) {
         agreementType: SessionDataModel.SessionType
     ) {
         activity.startActivity(
-            SignUpVerifyActivity.intentFactory.createIntent(
+            SignUpVerifyActivity.createIntent(
                 activity,
                 sessionDataModel,
                 phoneNumber,
-                use = agreementType
+                authType = agreementType
             )
         )
     }

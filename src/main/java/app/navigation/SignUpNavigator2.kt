@@ -10,7 +10,7 @@ import ui.base.BaseActivity
 /**
  * Open, with openUserRules and openSignUpVerify overridable; openAgreement stays final.
  */
-open class SignUpNavigator(
+open class SignUpNavigator2(
     activity: BaseActivity,
 ) : BaseNavigator(activity) {
 
@@ -25,7 +25,7 @@ open class SignUpNavigator(
             activity,
             sessionDataModel,
             phoneNumber,
-            sessionType = SessionDataModel.SessionType.signUp,
+            agreementType = SessionDataModel.SessionType.signUp,
         )
         activity.startActivity(intent)
     }

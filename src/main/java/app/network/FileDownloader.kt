@@ -25,10 +25,10 @@ class FileDownloader {
 		logger.setLevel(HttpLoggingInterceptor.Level.BASIC)
 
 		val client = OkHttpClient.Builder().apply {
-			a(logger)
-			d(connectionTime, TimeUnit.SECONDS)
-			e(connectionTime, TimeUnit.SECONDS)
-			f(connectionTime, TimeUnit.SECONDS)
+			addInterceptor(logger)
+			connectTimeout(connectionTime, TimeUnit.SECONDS)
+			readTimeout(connectionTime, TimeUnit.SECONDS)
+			writeTimeout(connectionTime, TimeUnit.SECONDS)
 		}.build()
 
 		val retrofit = Retrofit.Builder()

@@ -1,50 +1,52 @@
 package app.network
 
 import api.response.AgreementResponse
-import api.response.AuthResponse
-import api.response.BaseResponse
-import api.response.CompaniesResponse
-import api.response.ContractResponse
-import api.response.EsiaResponse
-import api.response.EsiaUserResponse
-import api.response.ExternalLinkInspectionResponse
-import api.response.FeedbackResponse
+import api.response.PageUrlResponse
+import api.response.TokenResponse
+// ApiService answers these calls with ReasonsResponse; BaseResponse itself is abstract, so Gson could not build it.
+import api.response.ReasonsResponse as BaseResponse
+import api.response.DataResponse
+import api.response.CompaniesData
+import api.response.ContractDataResponse
+import api.response.EsiaDataResponse
+import api.response.SimpleDataResponse
+import api.response.IdDataResponse
+import api.response.IdResponse
 import api.response.FilterResponse
-import api.response.InspectionAgreementResponse
-import api.response.InspectionDynamicResponse
-import api.response.InspectionsResponse
+import api.response.InspectionResponse
+import api.response.ServiceDataResponse
 import api.response.InstructionResponse
 import api.response.InsuredResponse
-import api.response.MeResponse
-import api.response.NewInspectionResponse
+import api.response.MeDataResponse
+import api.response.UserIdResponse
 import api.response.OfflineServicesResponse
-import api.response.PersonDataResponse
+import api.response.SberIdPerDataResponse
 import api.response.ProcessStatusesResponse
-import api.response.ResultResponse
-import api.response.SessionParamsResponse
+import api.response.CompactStepsResponse
+import api.response.SessionDataResponse
 import api.response.SessionResponse
-import api.response.ShareInspectionResponse
-import api.response.StartInspectionResponse
+import api.response.ErrorsResponse
+import api.response.StepCountResponse
 import api.response.StepsResponse
 import com.google.gson.Gson
 import app.inspection2.LogInteractor
-import interactor.StackTraceLogInteractor
+import app.inspection2.StackTraceLogInteractor
 import app.model.ApprovalCommitPostModel
 import app.model.CompleteByUserPostModel
 import app.model.FeedbackLogPartModel
 import app.model.FeedbackPostModel
 import app.model.InspectionAgreementDisputePostModel
-import model.InspectionNotPossiblePostModel
-import model.LanguageModel
-import model.MetaBulkPostModel
-import model.NetworkLogModel
-import model.PlatformModel
+import app.model.InspectionNotPossibleModel
+import app.model.LanguageRequestModel
+import app.model.InspectionBulkRequest
+import app.model.NetworkQueryLog
+import app.model.AppPlatform
 import app.model.RateUsAlreadyPostModel
 import app.model.RateUsHintPostModel
-import model.RateUsShowPostModel
+import app.model.RateUsStatusRequest
 import app.model.ShareInspectionPostModel
 import app.model.StepHintsToggleRequestModel
-import model.SystemInfoModel
+import app.model.SystemInfo
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -76,7 +78,7 @@ open class NetworkClient(
     private val API_KEY: String,
     private val stackTraceLogInteractor: StackTraceLogInteractor,
     private val logInteractor: LogInteractor,
-    private val systemInfoModel: SystemInfoModel
+    private val systemInfoModel: SystemInfo
 ) {
 
     /**
@@ -114,12 +116,12 @@ open class NetworkClient(
 
     /**
      * Has no logRequest interceptor. postLogPart, postStorage and postFeedback go through here, so
-     * sending them never adds NetworkLogModel entries.
+     * sending them never adds NetworkQueryLog entries.
      */
     private val unloggedApiService: ApiService = createUnloggedApiService(baseUrl, API_KEY, 100L)
 
     /**
-     * Same interceptors as the default client, plus ChainInterceptor as the innermost one, at 20
+     * Same interceptors as the default client, plus GzipRequestInterceptor as the innermost one, at 20
      * seconds per phase.
      */
     private val interceptedApiService: ApiService = createInterceptedApiService(baseUrl, API_KEY, 20L)
@@ -226,7 +228,7 @@ open class NetworkClient(
                     responseBody + e.message
                 }
                 logInteractor.log(
-                    NetworkLogModel(method, url, headers, requestBody, code, sentAt, receivedAt, loggedResponse)
+                    NetworkQueryLog(method, url, headers, requestBody, code, sentAt, receivedAt, loggedResponse)
                 )
             }
             // string() above consumed the original body, so the response is rebuilt from the same
@@ -279,7 +281,7 @@ open class NetworkClient(
             .addInterceptor(headerInterceptor)
             .addInterceptor(loggingInterceptor)
             .addInterceptor { logRequest(it, true) }
-            .addInterceptor { ChainInterceptor().intercept(it) }
+            .addInterceptor { GzipRequestInterceptor().intercept(it) }
         val unit = TimeUnit.SECONDS
         val client = builder.connectTimeout(timeout, unit).readTimeout(timeout, unit).writeTimeout(timeout, unit).build()
         val retrofit = Retrofit.Builder()
@@ -294,14 +296,14 @@ open class NetworkClient(
     /** Adds the API key and the device description headers to every request. */
     private fun createHeaderInterceptor(
         apiKey: String,
-        systemInfoModel: SystemInfoModel
+        systemInfoModel: SystemInfo
     ): (Interceptor.Chain) -> Response = { chain ->
         val request = chain.request().newBuilder()
             .addHeader("Osmotr-apikey", apiKey)
-            .addHeader("viewapp-version", systemInfoModel.appVersion)
+            .addHeader("viewapp-version", systemInfoModel.viewppVersion)
             .addHeader("viewapp-os", systemInfoModel.os)
             .addHeader("viewapp-osversion", systemInfoModel.osVersion)
-            .addHeader("viewapp-phone", systemInfoModel.phone)
+            .addHeader("viewapp-phone", systemInfoModel.deviceInfo)
             .build()
         chain.proceed(request)
     }
@@ -445,7 +447,7 @@ open class NetworkClient(
         )
     }
 
-    fun getEsia(): Observable<EsiaResponse> {
+    fun getEsia(): Observable<EsiaDataResponse> {
         return esiaApiService.getEsia()
     }
 
@@ -463,7 +465,7 @@ open class NetworkClient(
         return shortTimeoutApiService.postUserProfileForm(fromJson, token)
     }
 
-    fun getEsiaUser(session: String): Observable<EsiaUserResponse> {
+    fun getEsiaUser(session: String): Observable<SimpleDataResponse> {
         return esiaApiService.getEsiaUser(session)
     }
 
@@ -501,14 +503,14 @@ open class NetworkClient(
     fun processNotPossible(
         inspectionId: Long,
         processId: Long,
-        inspectionNotPossiblePostModel: InspectionNotPossiblePostModel,
+        inspectionNotPossiblePostModel: InspectionNotPossibleModel,
         token: String,
         offlineMoment: String
     ): Observable<BaseResponse> {
         return apiService.processNotPossible(inspectionId, processId, inspectionNotPossiblePostModel, token, offlineMoment)
     }
 
-    fun inspectionAgreement(id: Long, token: String, offlineMoment: String): Observable<InspectionAgreementResponse> {
+    fun inspectionAgreement(id: Long, token: String, offlineMoment: String): Observable<AgreementResponse> {
         return apiService.inspectionAgreement(id, token, offlineMoment)
     }
 
@@ -544,7 +546,7 @@ open class NetworkClient(
         return credentialsApiService.inspectionAgreementVerify(id, session, smsCode, token, offlineMoment)
     }
 
-    fun inspectionDynamic(id: Long, token: String): Observable<InspectionDynamicResponse> {
+    fun inspectionDynamic(id: Long, token: String): Observable<InspectionResponse> {
         return shortTimeoutApiService.inspectionDynamic(id, token)
     }
 
@@ -593,7 +595,7 @@ open class NetworkClient(
     }
 
     fun rateUsShow(
-        rateUsShowPostModel: RateUsShowPostModel,
+        rateUsShowPostModel: RateUsStatusRequest,
         offlineMoment: String,
         token: String
     ): Observable<BaseResponse> {
@@ -620,14 +622,14 @@ open class NetworkClient(
 
     fun inspectionNotPossible(
         id: Long,
-        inspectionNotPossiblePostModel: InspectionNotPossiblePostModel,
+        inspectionNotPossiblePostModel: InspectionNotPossibleModel,
         token: String,
         offlineMoment: String
     ): Observable<BaseResponse> {
         return apiService.inspectionNotPossible(id, inspectionNotPossiblePostModel, token, offlineMoment)
     }
 
-    fun requestSessionParams(): Observable<SessionParamsResponse> {
+    fun requestSessionParams(): Observable<SessionDataResponse> {
         return shortTimeoutApiService.requestSessionParams()
     }
 
@@ -649,7 +651,7 @@ open class NetworkClient(
         return apiService.requestSms(session, agreementPageUrl)
     }
 
-    fun result(processHash: String, token: String): Observable<ResultResponse> {
+    fun result(processHash: String, token: String): Observable<CompactStepsResponse> {
         return apiService.result(processHash, token)
     }
 
@@ -682,8 +684,8 @@ open class NetworkClient(
         return apiService.restoreAccount(token)
     }
 
-    open fun inspections(filter: String?, token: String): Observable<InspectionsResponse> {
-        return shortTimeoutApiService.inspections(filter, token)
+    open fun inspections(filter: String?, token: String): Observable<ServiceDataResponse> {
+        return shortTimeoutApiService.inspections(filter ?: "", token)
     }
 
     fun resumeProcess(
@@ -713,7 +715,7 @@ open class NetworkClient(
         )
     }
 
-    fun sensorGpsMetaBulk(metaBulkPostModel: MetaBulkPostModel, token: String): Observable<BaseResponse> {
+    fun sensorGpsMetaBulk(metaBulkPostModel: InspectionBulkRequest, token: String): Observable<BaseResponse> {
         return apiService.sensorGpsMetaBulk(metaBulkPostModel, token)
     }
 
@@ -738,7 +740,7 @@ open class NetworkClient(
         id: Long,
         token: String
     ): Observable<OfflineServicesResponse> {
-        return apiService.offlineServices(type, query, lastStamp, progressStamp, id, token)
+        return apiService.offlineServices(type ?: "", query ?: "", lastStamp, progressStamp, id, token)
     }
 
     fun insured(id: Long, token: String): Observable<InsuredResponse> {
@@ -749,7 +751,7 @@ open class NetworkClient(
         return shortTimeoutApiService.setUserPhone(phoneNumber, session)
     }
 
-    fun language(languageModel: LanguageModel, token: String, offlineMoment: String): Observable<BaseResponse> {
+    fun language(languageModel: LanguageRequestModel, token: String, offlineMoment: String): Observable<BaseResponse> {
         return apiService.language(languageModel, token, offlineMoment)
     }
 
@@ -758,7 +760,7 @@ open class NetworkClient(
         shareInspectionPostModel: ShareInspectionPostModel,
         token: String,
         offlineMoment: String
-    ): Observable<ShareInspectionResponse> {
+    ): Observable<ErrorsResponse> {
         // The post model moves from second place to last in ApiService.
         return apiService.shareInspection(id, token, offlineMoment, shareInspectionPostModel)
     }
@@ -768,12 +770,12 @@ open class NetworkClient(
         password: String,
         offlineMoment: String,
         language: String
-    ): Observable<AuthResponse> {
+    ): Observable<TokenResponse> {
         // ApiService takes language before offlineMoment, the reverse of this method's order.
         return credentialsApiService.login(loginPhone, password, language, offlineMoment)
     }
 
-    open fun signUpVerify(session: String, agreementPageUrl: String, code: String): Observable<AuthResponse> {
+    open fun signUpVerify(session: String, agreementPageUrl: String, code: String): Observable<TokenResponse> {
         return credentialsApiService.signUpVerify(session, agreementPageUrl, code)
     }
 
@@ -792,7 +794,7 @@ open class NetworkClient(
         return credentialsApiService.signUp(phone, passwordHash, firstName, lastName, middleName, language)
     }
 
-    fun newInspectionInstruction(id: Long, json: String?, token: String): Observable<InstructionResponse> {
+    fun newInspectionInstruction(id: Long, json: String, token: String): Observable<InstructionResponse> {
         return apiService.newInspectionInstruction(id, json, token)
     }
 
@@ -806,10 +808,10 @@ open class NetworkClient(
         memory: String,
         phoneId: String,
         token: String,
-        platform: PlatformModel,
+        platform: AppPlatform,
         pushToken: String?,
         offlineMoment: String
-    ): Observable<MeResponse> {
+    ): Observable<MeDataResponse> {
         return apiService.me(chargeLevel, disk, memory, phoneId, token, platform, pushToken, offlineMoment)
     }
 
@@ -821,17 +823,17 @@ open class NetworkClient(
         disk: String,
         memory: String,
         phoneId: String
-    ): Observable<NewInspectionResponse> {
+    ): Observable<UserIdResponse> {
         // The four device fields move from the end of this signature to the front of the
         // ApiService call.
         return apiService.newInspection(chargeLevel, disk, memory, phoneId, insureJson, offlineMoment, token)
     }
 
-    open fun signinVerify(session: String, code: String, offlineMoment: String): Observable<AuthResponse> {
+    open fun signinVerify(session: String, code: String, offlineMoment: String): Observable<TokenResponse> {
         return credentialsApiService.signinVerify(session, code, offlineMoment)
     }
 
-    fun newInspectionV2(insureJson: String, token: String): Observable<NewInspectionResponse> {
+    fun newInspectionV2(insureJson: String, token: String): Observable<UserIdResponse> {
         return apiService.newInspectionV2(insureJson, token)
     }
 
@@ -846,13 +848,13 @@ open class NetworkClient(
         processType: String,
         offlineMoment: String,
         token: String
-    ): Observable<StartInspectionResponse> {
+    ): Observable<StepCountResponse> {
         return apiService.startInspection(
             chargeLevel, disk, memory, phoneId, id, lat, lon, processType, offlineMoment, token
         )
     }
 
-    fun newInspectionV3(insureJson: String, offlineMoment: String, token: String): Observable<NewInspectionResponse> {
+    fun newInspectionV3(insureJson: String, offlineMoment: String, token: String): Observable<UserIdResponse> {
         return apiService.newInspectionV3(insureJson, offlineMoment, token)
     }
 
@@ -863,11 +865,11 @@ open class NetworkClient(
         processType: String,
         offlineMoment: String,
         token: String
-    ): Observable<StartInspectionResponse> {
+    ): Observable<StepCountResponse> {
         return apiService.startInspectionV4(id, lat, lon, processType, offlineMoment, token)
     }
 
-    fun newInspectionV4(insureJson: String, offlineMoment: String, token: String): Observable<NewInspectionResponse> {
+    fun newInspectionV4(insureJson: String, offlineMoment: String, token: String): Observable<UserIdResponse> {
         return apiService.newInspectionV4(insureJson, offlineMoment, token)
     }
 
@@ -878,15 +880,15 @@ open class NetworkClient(
         processType: String,
         offlineMoment: String,
         token: String
-    ): Observable<StartInspectionResponse> {
+    ): Observable<StepCountResponse> {
         return apiService.startInspectionV6(id, lat, lon, processType, offlineMoment, token)
     }
 
-    fun getAgreement(): Observable<AgreementResponse> {
+    fun getAgreement(): Observable<PageUrlResponse> {
         return apiService.getAgreement()
     }
 
-    fun newInspectionV5(insureJson: String, offlineMoment: String, token: String): Observable<NewInspectionResponse> {
+    fun newInspectionV5(insureJson: String, offlineMoment: String, token: String): Observable<UserIdResponse> {
         return apiService.newInspectionV5(insureJson, offlineMoment, token)
     }
 
@@ -939,12 +941,12 @@ open class NetworkClient(
         return apiService.archive(id, token)
     }
 
-    open fun passwordResetVerify(smcCode: String, password: String, session: String): Observable<AuthResponse> {
+    open fun passwordResetVerify(smcCode: String, password: String, session: String): Observable<TokenResponse> {
         // session moves from last to first; smcCode and password keep their relative order.
         return credentialsApiService.passwordResetVerify(session, smcCode, password)
     }
 
-    fun verifySberIdPhone(session: String, code: String): Observable<PersonDataResponse> {
+    fun verifySberIdPhone(session: String, code: String): Observable<SberIdPerDataResponse> {
         return shortTimeoutCredentialsApiService.verifySberIdPhone(session, code)
     }
 
@@ -952,15 +954,15 @@ open class NetworkClient(
         return apiService.codeResend(session)
     }
 
-    fun personData(session: String, codeVerifier: String, authCode: String): Observable<PersonDataResponse> {
+    fun personData(session: String, codeVerifier: String, authCode: String): Observable<SberIdPerDataResponse> {
         return shortTimeoutCredentialsApiService.personData(session, codeVerifier, authCode)
     }
 
-    fun companies(token: String): Observable<CompaniesResponse> {
+    fun companies(token: String): Observable<DataResponse<CompaniesData>> {
         return apiService.companies(token)
     }
 
-    fun personalAgreementVerify(session: String, agreementPageUrl: String, code: String): Observable<AuthResponse> {
+    fun personalAgreementVerify(session: String, agreementPageUrl: String, code: String): Observable<TokenResponse> {
         // code and agreementPageUrl swap places in ApiService.
         return credentialsApiService.personalAgreementVerify(session, code, agreementPageUrl)
     }
@@ -1039,7 +1041,7 @@ open class NetworkClient(
         )
     }
 
-    fun contract(id: Long, token: String): Observable<ContractResponse> {
+    fun contract(id: Long, token: String): Observable<ContractDataResponse> {
         return apiService.contract(id, token)
     }
 
@@ -1054,7 +1056,7 @@ open class NetworkClient(
         phoneId: String,
         token: String?,
         feedbackPostModel: FeedbackPostModel
-    ): Observable<FeedbackResponse> {
+    ): Observable<IdResponse> {
         // The model goes before token in ApiService. token may be null here.
         return unloggedApiService.postFeedback(chargeLevel, disk, memory, phoneId, feedbackPostModel, token)
     }
@@ -1072,7 +1074,7 @@ open class NetworkClient(
     fun postInspectionByExternalLink(
         parametersMap: Map<String, String>,
         token: String
-    ): Observable<ExternalLinkInspectionResponse> {
+    ): Observable<IdDataResponse> {
         return apiService.postInspectionByExternalLink(parametersMap, token)
     }
 

@@ -1,9 +1,5 @@
 package app.network
 
-import a9.d0_2
-import a9.e_2
-import a9.t_2
-import a9.u_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -13,16 +9,19 @@ import android.media.MediaMetadataRetriever
 import android.os.ParcelFileDescriptor
 import android.view.WindowManager
 import android.widget.ImageView
-import app.glide.GlideApp
 import app.ui.ImageBlur
-import b3.j_2
-import bc.c_2
-import bc.x_2
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
 import com.shockwave.pdfium.PdfiumCore
+import com.squareup.picasso.Callback
+import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Picasso
+import com.squareup.picasso.Target
+import okhttp3.Cache
+import okhttp3.OkHttpClient
 import java.io.File
 import java.util.Date
-import q3.g_2
 import ru.calcul.resoleasing.R
 import rx.Observable
 import rx.Subscriber
@@ -34,8 +33,8 @@ class PhotoLoader(private val context: Context) {
      * Keeps each pending target until its success callback removes it. Failure callbacks leave
      * their entry in place.
      */
-    private val targets = mutableMapOf<String, d0_2>()
-    private val picasso: u_2
+    private val targets = mutableMapOf<String, Target>()
+    private val picasso: Picasso
     val screenWidth: Int
 
     /**
@@ -48,13 +47,13 @@ class PhotoLoader(private val context: Context) {
         wm.defaultDisplay.getSize(size)
         screenWidth = size.x
 
-        val client = x_2.b_2()
-                .c(c_2(createCacheDirectory(context), Long.MAX_VALUE))
-                .b()
+        val client = OkHttpClient.Builder()
+                .cache(Cache(createCacheDirectory(context), Long.MAX_VALUE))
+                .build()
 
-        picasso = u_2.b_2(context)
-                .b(t_2(client))
-                .a()
+        picasso = Picasso.Builder(context)
+                .downloader(OkHttp3Downloader(client))
+                .build()
     }
 
     companion object {
@@ -77,11 +76,11 @@ class PhotoLoader(private val context: Context) {
         val pdf = PdfiumCore(context)
         try {
             val file = ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
-            val document = pdf.j(file)
+            val document = pdf.newDocument(file)
 
-            pdf.m(document, 0)
-            var bitmapWidth = pdf.h(document, 0)
-            var bitmapHeight = pdf.f(document, 0)
+            pdf.openPage(document, 0)
+            var bitmapWidth = pdf.getPageWidthPoint(document, 0)
+            var bitmapHeight = pdf.getPageHeightPoint(document, 0)
 
             // Scales proportionally to maxWidth. For example, 1200x1600 with maxWidth 300 gives k
             // = 4, so the result is 300x400. If maxWidth is 0, k is Infinity and the width becomes
@@ -93,13 +92,13 @@ class PhotoLoader(private val context: Context) {
             }
 
             val bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
-            pdf.o(document, bitmap, 0, 0, 0, bitmapWidth, bitmapHeight)
+            pdf.renderPageBitmap(document, bitmap, 0, 0, 0, bitmapWidth, bitmapHeight)
 
             // The bitmap is emitted before the document call and onCompleted. An exception there
             // still reaches onError after onNext.
             emitter.onNext(bitmap)
 
-            pdf.a(document)
+            pdf.closeDocument(document)
             emitter.onCompleted()
         } catch (e: Exception) {
             emitter.onError(e)
@@ -123,19 +122,19 @@ class PhotoLoader(private val context: Context) {
      * only when resizeWidth > 0.
      */
     fun loadFile(path: String?, imageView: ImageView, tag: String?, secondaryImage: ImageView?, resizeWidth: Int) {
-        val creator = picasso.n(File(path))
+        val creator = picasso.load(File(path))
         if (resizeWidth > 0) {
-            creator.k(resizeWidth, 0)
+            creator.resize(resizeWidth, 0)
         }
         tag?.let {
-            creator.l(it)
+            creator.tag(it)
         }
 
         // The key is the path plus the current millis. Two loads of the same path in one
         // millisecond share a key, and the later target replaces the earlier one in the map.
         val key = path + Date().time
-        val target = object : d0_2 {
-            override fun b(bitmap: Bitmap?, from: u_2.e_2?) {
+        val target = object : Target {
+            override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                 targets.remove(key)
                 if (bitmap != null) {
                     // The primary view is set first. The secondary view gets a blurred copy of the
@@ -145,31 +144,31 @@ class PhotoLoader(private val context: Context) {
                 }
             }
 
-            override fun c(e: Exception?, errorDrawable: Drawable?) {
+            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
             }
 
-            override fun a(placeHolderDrawable: Drawable?) {
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
             }
         }
 
         targets[key] = target
-        creator.j(u_2.f_2.HIGH).g(target)
+        creator.priority(Picasso.Priority.HIGH).into(target)
     }
 
     fun loadUrl(url: String, imageView: ImageView) {
-        Glide.t(context).u(url).a(g_2.j0()).u0(imageView)
+        Glide.with(context).load(url).apply(RequestOptions.circleCropTransform()).into(imageView)
     }
 
 
-    fun prefetch(path: String?) = picasso.o(path).j(u_2.f_2.LOW).c()
+    fun prefetch(path: String?) = picasso.load(path).priority(Picasso.Priority.LOW).fetch()
 
     fun prefetchWithCallbacks(url: String, onSuccess: () -> Unit, onFailed: (Exception) -> Unit) {
-        picasso.o(url).j(u_2.f_2.LOW).d(object : e_2 {
-            override fun a(e: Exception) =
+        picasso.load(url).priority(Picasso.Priority.LOW).fetch(object : Callback {
+            override fun onError(e: Exception) =
                     onFailed(e)
 
-            override fun b() =
-                    onSuccess()
+            override fun onSuccess() =
+                    onSuccess.invoke()
         })
     }
 
@@ -179,9 +178,9 @@ class PhotoLoader(private val context: Context) {
                     maxWidth: Int = 300,
                     secondaryView: ImageView? = null): Subscription {
         val subscription = createPdfObservable(path, limitWidth, maxWidth)
-                .x0(presenterConfiguration.subscribeThread())
-                .b0(presenterConfiguration.observeThread())
-                .t0(
+                .subscribeOn(presenterConfiguration.subscribeThread)
+                .observeOn(presenterConfiguration.observeThread)
+                .subscribe(
                         { bitmap -> applyBitmap(secondaryView, imageView, bitmap) },
                         { e: Throwable -> showFallbackImage(imageView, e) }
                 )
@@ -189,7 +188,7 @@ class PhotoLoader(private val context: Context) {
     }
 
     private fun createPdfObservable(path: String, limitWidth: Boolean, maxWidth: Int): Observable<Bitmap> =
-            Observable.l { subscriber -> renderPdfPage(path, limitWidth, maxWidth, subscriber) }
+            Observable.create { subscriber -> renderPdfPage(path, limitWidth, maxWidth, subscriber) }
 
     fun loadVideoFrame(path: String,
                        imageView: ImageView,
@@ -223,56 +222,56 @@ class PhotoLoader(private val context: Context) {
      * The returned target is the same instance kept in targets until success. onFail runs on
      * failure, and that entry is not removed.
      */
-    fun loadBitmap(url: String, onSuccess: (bitmap: Bitmap) -> Unit, onFail: (() -> Unit)? = null): d0_2 {
+    fun loadBitmap(url: String, onSuccess: (bitmap: Bitmap) -> Unit, onFail: (() -> Unit)? = null): Target {
         val key = url + Date().time
 
-        val target = object : d0_2 {
-            override fun b(bitmap: Bitmap?, from: u_2.e_2?) {
+        val target = object : Target {
+            override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                 targets.remove(key)
                 if (bitmap != null)
                     onSuccess(bitmap)
             }
 
-            override fun c(e: Exception?, errorDrawable: Drawable?) {
+            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                 onFail?.also { it() }
             }
 
-            override fun a(placeHolderDrawable: Drawable?) {}
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
         }
 
         targets[key] = target
 
         // Same scheme test as isLocal2, so only "http"-prefixed strings are loaded remotely.
         if (url.startsWith("http")) {
-            picasso.o(url).g(target)
+            picasso.load(url).into(target)
         } else {
-            picasso.n(File(url)).g(target)
+            picasso.load(File(url)).into(target)
         }
         return target
     }
 
     fun loadResource(resourceId: Int, imageView: ImageView) =
-            picasso.l(resourceId).h(imageView)
+            picasso.load(resourceId).into(imageView)
 
     fun loadFileWithPlaceholder(file: File?, imageView: ImageView, placeholderResId: Int) {
-        GlideApp.a(context)
-                .H(file)
-                .U(placeholderResId)
-                .u0(imageView)
+        Glide.with(context)
+                .load(file)
+                .placeholder(placeholderResId)
+                .into(imageView)
     }
 
     fun loadWithCallbacks(url: String, imageView: ImageView, onSuccess: () -> Unit, onFailed: () -> Unit) {
         if (url.startsWith("http")) {
-            picasso.o(url).i(imageView, object : e_2 {
-                override fun a(e: Exception) = onFailed()
+            picasso.load(url).into(imageView, object : Callback {
+                override fun onError(e: Exception) = onFailed()
 
-                override fun b() = onSuccess()
+                override fun onSuccess() = onSuccess.invoke()
             })
         } else {
-            picasso.n(File(url)).i(imageView, object : e_2 {
-                override fun a(e: Exception) = onFailed()
+            picasso.load(File(url)).into(imageView, object : Callback {
+                override fun onError(e: Exception) = onFailed()
 
-                override fun b() = onSuccess()
+                override fun onSuccess() = onSuccess.invoke()
             })
         }
     }
@@ -284,8 +283,8 @@ class PhotoLoader(private val context: Context) {
         val key = path + Date().time
         // The ".gif" check is case-sensitive, so ".GIF" goes through the bitmap branch.
         if (!path.endsWith(".gif")) {
-            val target = object : d0_2 {
-                override fun b(bitmap: Bitmap?, from: u_2.e_2?) {
+            val target = object : Target {
+                override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                     targets.remove(key)
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap)
@@ -298,33 +297,33 @@ class PhotoLoader(private val context: Context) {
                     }
                 }
 
-                override fun c(e: Exception?, errorDrawable: Drawable?) {
+                override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                     e?.printStackTrace()
                 }
 
-                override fun a(placeHolderDrawable: Drawable?) {}
+                override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
             }
             targets[key] = target
 
-            (if (isLocal2(path)) picasso.n(File(path)) else picasso.o(path))
-                    .also { if (resizeToScreen) it.k(screenWidth, 0) }
-                    .g(target)
+            (if (isLocal2(path)) picasso.load(File(path)) else picasso.load(path))
+                    .also { if (resizeToScreen) it.resize(screenWidth, 0) }
+                    .into(target)
         } else {
-            GlideApp.a(context).also {
-                if (bitmapOnly) it.G()
+            Glide.with(context).also {
+                if (bitmapOnly) it.asBitmap()
             }.let { // Creating request
-                if (isLocal2(path)) it.H(File(path)) else it.u(path)
+                if (isLocal2(path)) it.load(File(path)) else it.load(path)
             }.also {
-                if (!bitmapOnly) it.G0()
-            }.U(R.drawable.ic_photo_h)
-                    .f(j_2.e)
-                    .u0(imageView)
+                if (!bitmapOnly) it.dontTransform()
+            }.placeholder(R.drawable.ic_photo_h)
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                    .into(imageView)
 
             // The GIF branch renders into imageView only. The blurred secondary view needs a
             // bitmap, so the same path is loaded a second time through the other loader.
             if (secondaryImage != null) {
-                val target = object : d0_2 {
-                    override fun b(bitmap: Bitmap?, from: u_2.e_2?) {
+                val target = object : Target {
+                    override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                         targets.remove(key)
                         if (bitmap != null) {
                             ImageBlur.blur(context, bitmap).also {
@@ -333,22 +332,22 @@ class PhotoLoader(private val context: Context) {
                         }
                     }
 
-                    override fun c(e: Exception?, errorDrawable: Drawable?) {}
+                    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
 
-                    override fun a(placeHolderDrawable: Drawable?) {}
+                    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
                 }
                 targets[key] = target
 
-                (if (isLocal2(path)) picasso.n(File(path)) else picasso.o(path))
-                        .also { if (resizeToScreen) it.k(screenWidth, 0) }
-                        .g(target)
+                (if (isLocal2(path)) picasso.load(File(path)) else picasso.load(path))
+                        .also { if (resizeToScreen) it.resize(screenWidth, 0) }
+                        .into(target)
             }
         }
     }
 
     fun cancelTag(tag: String) =
-            picasso.d(tag)
+            picasso.cancelTag(tag)
 
     fun invalidate(path: String?) =
-            picasso.k(path)
+            picasso.invalidate(path)
 }

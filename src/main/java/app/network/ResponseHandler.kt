@@ -22,8 +22,8 @@ class ResponseHandler<T : BaseResponse> {
         private var client: LocalizedStrings? = null
 
         private fun retryDelay(attempt: Pair<Throwable, Int>): Observable<*> =
-                attempt.first.takeIf { attempt.second == -1 }?.let { Observable.z<Any>(it) }
-                        ?: Observable.G0(1, TimeUnit.SECONDS)
+                attempt.first.takeIf { attempt.second == -1 }?.let { Observable.error<Any>(it) }
+                        ?: Observable.timer(1, TimeUnit.SECONDS)
 
         fun setClient(strings: LocalizedStrings) {
             client = strings
@@ -34,12 +34,12 @@ class ResponseHandler<T : BaseResponse> {
          * ServerErrorException carrying the response as its action.
          */
         fun <T : BaseResponse> toObservable(response: T): Observable<T> =
-                (if (response.isSuccess) Observable.K(response)
-                else Observable.z(
+                (if (response.isSuccess) Observable.just(response)
+                else Observable.error(
                         when (response.code) {
                             "NOT_AUTHORIZED" -> RequestException(response, response.reason)
                             else -> ServerErrorException(response.reason)
-                                    .also { it.action = response }
+                                    .also { it.setAction(response) }
                         }
                 ))
     }
@@ -51,20 +51,20 @@ class ResponseHandler<T : BaseResponse> {
     private fun errorHandler(e: Throwable): Observable<T> =
             when (e) {
                 is ServerErrorException ->
-                    Observable.z(e)
+                    Observable.error(e)
                 is RequestException ->
-                    Observable.z(e)
+                    Observable.error(e)
                 else ->
-                    Observable.z(
+                    Observable.error(
                             // Если client не задан, используется строка по умолчанию.
-                            ServerErrorException(client?.errorNetworkConnection ?: "Ошибка сетевого соединения", true)
+                            ServerErrorException(client?.error_network_connection ?: "Ошибка сетевого соединения", true)
                     )
             }
 
     private fun retryObservable(errors: Observable<out Throwable>): Observable<*> =
-            errors.U0(Observable.h0(1, retryCount + 1)) { e, i ->
+            errors.zipWith(Observable.range(1, retryCount + 1)) { e, i ->
                 shouldRetry(e, i)
-            }.C {
+            }.flatMap {
                 retryDelay(it)
             }
 
@@ -81,13 +81,13 @@ class ResponseHandler<T : BaseResponse> {
      */
     fun applyRetry(method: Observable<T>): Observable<T> =
             method
-                    .C {
+                    .flatMap {
                         toObservable(it)
-                    }.u {
+                    }.doOnError {
                         it.printStackTrace()
-                    }.f0 { e ->
+                    }.onErrorResumeNext { e ->
                         errorHandler(e)
-                    }.m0 {
+                    }.retryWhen {
                         retryObservable(it)
                     }
 }

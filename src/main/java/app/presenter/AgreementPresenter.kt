@@ -29,7 +29,7 @@ class AgreementPresenter(
         // Terms are marked accepted as soon as the screen starts, before any confirm request is
         // made.
         appState.setTermsAccepted(true)
-        view.showAgreementRule(resourceProvider.getAgreementScreenRule())
+        view.setCheckboxText(resourceProvider.agreementScreenRule)
     }
 
     fun onLogoutClick() {
@@ -50,19 +50,19 @@ class AgreementPresenter(
                 .subscribeOn(presenterConfiguration.subscribeThread)
                 .observeOn(presenterConfiguration.observeThread)
                 .subscribe({
-                    view.hideProgress()
+                    view.showContent()
                     router.openSignUpVerify(phoneNumber, sessionDataModel, agreementType)
                 }, { e: Throwable ->
-                    view.hideProgress()
+                    view.showContent()
                     // Only server errors show a message. Any other failure just hides the
                     // progress.
                     if (e is ServerErrorException)
-                        view.showError(resourceProvider.getError(), e.text)
+                        view.showError(resourceProvider.error, e.getText())
                 })
         addSubscription(subscription)
     }
 
     fun onBackClick() {
-        view.hideProgress()
+        view.showContent()
     }
 }

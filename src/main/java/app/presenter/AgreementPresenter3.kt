@@ -17,8 +17,8 @@ class AgreementPresenter3(
         view.hideSaving()
         val subscription = agreementInteractor
             .loadPageUrl()
-            .x0(presenterConfiguration.subscribeThread)
-            .b0(presenterConfiguration.observeThread)
+            .subscribeOn(presenterConfiguration.subscribeThread)
+            .observeOn(presenterConfiguration.observeThread)
             .subscribe(
                 { url -> handleAgreementUrl(url) },
                 { e -> handleAgreementError(e) }
@@ -37,7 +37,7 @@ class AgreementPresenter3(
         // Server errors show their own text, and a null text shows an empty message. Any other
         // error gets the generic text.
         if (e is ServerErrorException) {
-            val text = e.text
+            val text = e.getText()
             view.showSaveResult("Ошибка", text ?: "")
         } else {
             view.showSaveResult("Ошибка", "Ошибка")

@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.annotation.CallSuper
 import app.inspection2.LogInteractor
 import app.navigation.BaseNavigator
-import app.rx.SubscriptionSet
+import rx.subscriptions.CompositeSubscription
 import app.scan.ui.BaseView
 import rx.Subscription
 
@@ -18,7 +18,7 @@ abstract class BasePresenter<V : BaseView, R : BaseNavigator>(private val analyt
     lateinit var view: V
     lateinit var router: R
 
-    private val subscriptions = SubscriptionSet()
+    private val subscriptions = CompositeSubscription()
 
     /**
      * Every subscription passed to addSubscription is cancelled here, so callbacks never arrive

@@ -2,13 +2,13 @@ package app.presenter
 
 import app.filter.ResourceStrings
 import app.filter.SchedulerProvider
-import app.inspection2.FilterInteractor
+import app.inspection2.FilterPresenter as FilterInteractor
 import app.model.FilterModel
 import app.model.StatusModel
 import app.model.request.FilterRequest
 import app.navigation.DialogNavigator
 import app.scan.ui.FilterView
-import ve.DateFormatter
+import app.util.DateFormatter
 
 /**
  * презентер для фильтров - не nullable
@@ -45,13 +45,13 @@ class FilterPresenter(
                 filterModel = result
                 // Item order follows the iteration order of statusMap's values.
                 items = result.statusMap.values.toList()
-                view.hideProgress()
-                view.setItems(items, filterRequest.statusIds)
+                view.showContent()
+                view.showStatuses(items, filterRequest.getStatusIds())
                 renderFilter(result, filterRequest)
             }) { error ->
                 error.printStackTrace()
-                view.hideProgress()
-                view.showLoadError()
+                view.showContent()
+                view.showNetworkError()
             }
         addSubscription(disposable)
     }
@@ -61,7 +61,7 @@ class FilterPresenter(
         val brandId = filterRequest.auto.brandId
         // Choosing a brand resets model and start year to 0, since they belonged to the previous
         // brand.
-        val disposable = router.brandDialog(brandId, filterModel.cars)
+        val disposable = router.showCarPicker(brandId, filterModel.getCars())
             .observeOn(presenterConfig.observeThread)
             .subscribe { item ->
                 filterRequest.auto.brandId = item.carId
@@ -77,14 +77,14 @@ class FilterPresenter(
         val model2 = filterRequest.auto
 
         // No model dialog opens until the chosen brand exists in filterModel.cars.
-        val car = filterModel.cars[model2.brandId] ?: return
+        val car = filterModel.getCars()[model2.brandId] ?: return
 
         val modelId = model2.modelId
-        val disposable = router.modelDialog(modelId, car.models)
+        val disposable = router.showAutoModelPicker(modelId, car.models)
             .observeOn(presenterConfig.observeThread)
             .subscribe ( {
                 // A new model resets the start year, which depends on it.
-                filterRequest.auto.modelId = it.recordId
+                filterRequest.auto.modelId = it.timestamp
                 filterRequest.auto.startYear = 0
                 renderFilter(filterModel, filterRequest)
             })
@@ -92,7 +92,7 @@ class FilterPresenter(
     }
 
     fun openNameDialog() {
-        val disposable = router.nameDialog(filterRequest.fio)
+        val disposable = router.showOwnerNameInput(filterRequest.fio)
             .observeOn(presenterConfig.observeThread)
             .subscribe { fio ->
                 filterRequest.fio = fio
@@ -105,10 +105,10 @@ class FilterPresenter(
      * выбор конечной даты
      */
     fun openFinishDialog() {
-        val disposable = router.showBirthDatePicker(filterRequest.period.endDate)
+        val disposable = router.showBirthDatePicker(filterRequest.period.end)
             .observeOn(presenterConfig.observeThread)
             .subscribe { endDate ->
-                filterRequest.period.endDate = endDate
+                filterRequest.period.end = endDate
                 renderFilter(filterModel, filterRequest)
             }
         addSubscription(disposable)
@@ -118,17 +118,17 @@ class FilterPresenter(
      * выбор начальной даты
      */
     fun openStartDialog() {
-        val disposable = router.showIssueDatePicker(filterRequest.period.startDate)
+        val disposable = router.showIssueDatePicker(filterRequest.period.start)
             .observeOn(presenterConfig.observeThread)
             .subscribe { startDate ->
-                filterRequest.period.startDate = startDate
+                filterRequest.period.start = startDate
                 renderFilter(filterModel, filterRequest)
             }
         addSubscription(disposable)
     }
 
     fun openYearDialog() {
-        val disposable = router.autoYearDialog(filterRequest.auto.startYear)
+        val disposable = router.showYearPicker(filterRequest.auto.startYear)
             .observeOn(presenterConfig.observeThread)
             .subscribe { year ->
                 filterRequest.auto.startYear = year
@@ -153,11 +153,11 @@ class FilterPresenter(
     }
 
     fun addItem(position: Int) {
-        filterRequest.statusIds.add(items[position].idValue)
+        filterRequest.getStatusIds().add(items[position].id)
     }
 
     fun removeItem(position: Int) {
-        filterRequest.statusIds.remove(items[position].idValue)
+        filterRequest.getStatusIds().remove(items[position].id)
     }
 
     /**
@@ -166,50 +166,50 @@ class FilterPresenter(
      * defaults.
      */
     fun renderFilter(filter: FilterModel, filterRequest: FilterRequest) {
-        view.setBrand(stringResources.defaultBrand)
-        view.resetBrandLabel()
-        view.setModel(stringResources.defaultModel)
-        view.resetModelLabel()
+        view.setBrand(stringResources.getDefaultBrand())
+        view.showCarBrandButton()
+        view.setModel(stringResources.getDefaultModel())
+        view.showModelPrompt()
 
-        view.setYear(stringResources.defaultStartAutoYear)
-        view.resetYearLabel()
+        view.setAutoStartYear(stringResources.getDefaultStartAutoYear())
+        view.showYearPrompt()
 
-        view.resetName()
+        view.hideModelLayout()
 
-        view.resetOwner()
+        view.hideAutoYearLayout()
 
-        view.setFio(stringResources.ownerDefaultText)
-        view.resetFio()
+        view.setName(stringResources.getOwnerDefaultText())
+        view.showNameButton()
 
-        view.setStartDate(stringResources.defaultStartInspectionDate)
-        view.resetStartDate()
+        view.setStartInspectionDate(stringResources.getDefaultStartInspectionDate())
+        view.showStartInspectionButton()
 
-        view.setEndDate(stringResources.defaultEndInspectionDate)
-        view.resetEndDate()
+        view.setFinishInspectionDate(stringResources.getDefaultEndInspectionDate())
+        view.showFinishInspectionButton()
 
-        if (filterRequest.isEmpty) {
+        if (filterRequest.isEmpty()) {
             return
         }
 
         val autoFilter = filterRequest.auto
         // Brand, model and year are shown as a chain. The model needs a brand found in
         // filter.cars, and the year needs a found model and a value above 0.
-        if (!autoFilter.isEmpty) {
-            val car = filter.cars[autoFilter.brandId]
+        if (!autoFilter.isEmpty()) {
+            val car = filter.getCars()[autoFilter.brandId]
             if (car != null) {
                 view.setBrand(car.carName)
-                view.setBrandLabel("Марка")
-                view.showBrandSection()
+                view.showBrandDescription("Марка")
+                view.showModelLayout()
 
                 val model = car.models[filterRequest.auto.modelId]
                 if (model != null) {
-                    view.setModel(model.nameText)
-                    view.setModelLabel("Модель")
-                    view.showModelSection()
+                    view.setModel(model.title)
+                    view.showModelDescription("Модель")
+                    view.showAutoYearLayout()
                     val year = autoFilter.startYear
                     if (year > 0) {
-                        view.setYear(year.toString())
-                        view.setYearLabel("Год выпуска")
+                        view.setAutoStartYear(year.toString())
+                        view.showYearDescription("Год выпуска")
                     }
                 }
             }
@@ -218,26 +218,26 @@ class FilterPresenter(
         val fio = filterRequest.fio
         // A null or empty name keeps the default owner text.
         if (fio != null && fio.isNotEmpty()) {
-            view.setFio(fio)
-            view.showFio()
+            view.setName(fio)
+            view.showNameNotButton()
         }
 
-        for (selectedId in filterRequest.statusIds) {
+        for (selectedId in filterRequest.getStatusIds()) {
             val selected = filter.statusMap[selectedId]
         }
 
         val period = filterRequest.period
-        var startCalendar = period.startDate
+        var startCalendar = period.start
 
         if (startCalendar != null) {
-            view.setStartDate(DateFormatter.format(startCalendar))
-            view.showStartDate()
+            view.setStartInspectionDate(DateFormatter.format(startCalendar))
+            view.showStartInspectionNotButton()
         }
         // The same variable is reused for the end date.
-        startCalendar = period.endDate
+        startCalendar = period.end
         if (startCalendar != null) {
-            view.setEndDate(DateFormatter.format(startCalendar))
-            view.showEndDate()
+            view.setFinishInspectionDate(DateFormatter.format(startCalendar))
+            view.showFinishInspectionNotButton()
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import app.navigation.MainScreenNavigator
 import app.scan.ui.SetItemsView
 import app.session.SessionManager
-import ee.FilterEvent
+import app.event.SendingFinishedEvent
 import app.inspection.flow.InspectionFlowController
 import app.domain.error.FirstLoadException
 import app.domain.error.ReasonException
@@ -34,7 +34,7 @@ import app.model.ErrorResult
 import app.model.BaseModel
 import app.di.MessageBus
 import app.filter.SchedulerProvider
-import ve.DateFormatter
+import app.util.DateFormatter
 import app.inspection2.AuthInteractor
 import app.inspection2.InspectionProcessOfflineRepository
 import app.inspection2.InspectionsPresenter
@@ -94,11 +94,11 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
      * Switches into search mode, clears the list and loads saved search variants. A second call
      * while already in search mode does nothing unless flag is true.
      */
-    fun reloadAll(flag: Boolean = false) {
+    fun startSearch(flag: Boolean = false) {
         if (searchFlag && !flag) return
 
         searchFlag = true
-        view.setItems(emptyList(), false, null, false, false)
+        view.showSetItems(emptyList(), false, null, false, false)
         inspectionsProvider.cancelLoading()
         view.showSetMenu()
         view.closeSet()
@@ -123,8 +123,8 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
         super.onStart()
         view.deselectSetItems()
 
-        appState.statusInfo = null
-        val info = appState.userInfo
+        appState.setStatusInfo(null)
+        val info = appState.getUserInfo()
         if (info != null) {
             // Both threads are the subscribe thread here, because the success handler only touches
             // appState. Errors are swallowed, so the saved user info stays and the step is tried
@@ -134,15 +134,15 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
         }
         val subscription = permissionInteractor.requestNotificationPermission().subscribeOn(presenterConfiguration.observeThread).observeOn(presenterConfiguration.observeThread).subscribe({}, { t: Throwable -> ignoreStatusError(t) })
         addSubscription(subscription)
-        // Only FilterEvents whose value is true reach onRefreshTrigger.
-        val sub2 = rxBus.observe().filter { event: FilterEvent -> extractFlag(event) }.observeOn(presenterConfiguration.observeThread).subscribe({ event: FilterEvent -> onRefreshTrigger(event) }, { e: Throwable -> logStartError(e)
+        // Only SendingFinishedEvents whose finished flag is true reach onRefreshTrigger.
+        val sub2 = rxBus.observe().ofType(SendingFinishedEvent::class.java).filter { event: SendingFinishedEvent -> extractFlag(event) }.observeOn(presenterConfiguration.observeThread).subscribe({ event: SendingFinishedEvent -> onRefreshTrigger(event) }, { e: Throwable -> logStartError(e)
         })
         addSubscription(sub2)
 
         view.closeSet()
         view.showSetMenu()
 
-        val sub4 = inspectionsProvider.downloadSenderObservable.subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ evt: ProgressEvent -> handleStatusEvent(evt) }, { e: Throwable -> logSyncError(e) })
+        val sub4 = inspectionsProvider.getDownloadSenderObservable().subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ evt: ProgressEvent -> handleStatusEvent(evt) }, { e: Throwable -> logSyncError(e) })
         addSubscription(sub4)
         resetState()
     }
@@ -152,13 +152,13 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
         // Pauses showInspections, so list results are dropped while search variants are shown.
         // applySearch clears the pause.
         setPaused(true)
-        val search = inspectionsProvider.searchVariants.subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ v: List<String> -> onInspectionsLoaded(v) }, { e: Throwable -> onLoadError(e) })
+        val search = inspectionsProvider.getSearchVariants().subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ v: List<String> -> onInspectionsLoaded(v) }, { e: Throwable -> onLoadError(e) })
         addSubscription(search)
     }
 
     override fun onStop() {
         super.onStop()
-        appState.syncStamp = 0
+        appState.setSyncStamp(0)
         isActive = false
         if (senderManager.isRunning) {
             senderManager.stop()
@@ -181,7 +181,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
      */
     fun createNewInspection() {
         isActive = true
-        view.saveSet()
+        view.collapseSearch()
         view.showSetEmpty()
         val subscription = newInspection2Factory.loadStartScreen().subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({model ->
              onNewInspectionCreated(model)
@@ -218,7 +218,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
     /**
      * Outside search mode the filter is dropped and the scroll position is kept.
      */
-    fun search(filter: String) {
+    fun search(filter: String?) {
         if (searchFlag) {
             loadInspections(true, filter)
         } else {
@@ -258,7 +258,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
         // Kept so that positions from onItemClick map to the items the view shows.
         inspections = v
         view.hideSetEmpty()
-        view.setItems(v, filtered, filter, silent, keepPosition)
+        view.showSetItems(v, filtered, filter, silent, keepPosition)
         view.showSetLoading()
     }
 
@@ -273,7 +273,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
         if (v is FirstLoadException) {
             view.showSetPairValue(resourceProvider.error, resourceProvider.inspectionsListFirstLoadError)
         } else if (v is ServerErrorException) {
-            val text = v.text
+            val text = v.getText()
             if (text == null) {
                 view.showSetToggle(resourceProvider.networkError1, true)
                 logInteractor.log(tag, "loadInspections + " + v.localizedMessage)
@@ -281,19 +281,19 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
                 view.showSetFlag(text, false)
             }
         } else if (v is ReasonException) {
-            appState.analyticsEnabled = false
+            appState.setAnalyticsEnabled(false)
             if (v.isRetryable()) {
-                view.showSetFlag(v.reason, true)
+                view.showSetFlag(v.getReason(), true)
             } else {
-                view.showSetFlag(v.reason, false)
+                view.showSetFlag(v.getReason(), false)
             }
         } else if (v is RequestException) {
             // The dialog appears at most once, because onReload is never reset here. errorText
             // must be non-null, or !! throws NullPointerException.
             if (!onReload) {
                 onReload = true
-                view.showSetToggle(v.errorText!!, false)
-                router.showConfirmDialog(resourceProvider.error, v.errorText!!, resourceProvider.ok, { checkAuthorization() }, false)
+                view.showSetToggle(v.getErrorText()!!, false)
+                router.showConfirmDialog(resourceProvider.error, v.getErrorText()!!, resourceProvider.ok, { checkAuthorization() }, false)
             }
         } else {
             view.showSetToggle(resourceProvider.unknownError, true)
@@ -313,13 +313,13 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
             view.showSetFooter(resourceProvider.inspectionsListFirstMinorLoading)
         } else if (v.count == 1) {
             view.hideSetLoading()
-            unSentFileInteractor.unsentResetObservable.onNext(true)
+            unSentFileInteractor.getSendingFinishedSubject().onNext(true)
         }
     }
 
     private fun handleLogin(v: FlagModel) {
-        appState.analyticsEnabled = false
-        val isEnabled = v.isEnabled
+        appState.setAnalyticsEnabled(false)
+        val isEnabled = v.isEnabled()
         val text = if (isEnabled) resourceProvider.errorScreenDescriptionText else resourceProvider.errorScreenRequiredAccess
         if (isEnabled) {
             view.showSetFlag(text, true)
@@ -328,7 +328,14 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
         }
     }
 
-    fun handleLoadInspectionsRefresh() {
+    fun reloadInspections() {
+        loadInspections(true)
+    }
+
+    /**
+     * After the search is closed the whole list is loaded again, without a search text.
+     */
+    fun clearSearch() {
         loadInspections(true)
     }
 
@@ -338,7 +345,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
         if (!searchFlag) {
             if (!isPaused) {
                 view.showSetLoading()
-                showInspections(v.items, v.isFlagOne, false, null, v.isFlagTwo, v.isFlagThree)
+                showInspections(v.items, v.flagOne, false, null, v.flagTwo, v.flagThree)
             }
         }
     }
@@ -351,13 +358,13 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
         inSync = true
         view.selectSetItems()
         view.showSetLoading()
-        showInspections(v.items, v.isFilterActive, true, v.searchText, false, false)
+        showInspections(v.items, v.filterActive, true, v.searchText, false, false)
     }
 
     private fun handleCompanyChanged(v: UserModel) {
         // Changing the language reopens the main screen. In debug mode this happens even when the
         // language is unchanged. refreshMain runs in every case.
-        if (appState.isDebugMode || appState.language2 != v.language) {
+        if (appState.isDebugMode() || appState.getLanguage2() != v.language) {
             languageInteractor.setLanguage(v.language, false)
             router.openMain2()
         }
@@ -400,7 +407,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
     private fun openInspection(v: PhoneSessionRequest) {
         val info = v.sessionDataModel
         // A stored push token takes precedence over the phone in the request.
-        val phone = appState.pushToken ?: v.phone
+        val phone = appState.getPushToken() ?: v.phone
         router.openPersonalAgreement(info, phone, modeDefault, false)
         inspectionsProvider.cancelLoading()
         inspectionsProvider.resetState()
@@ -439,7 +446,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
      * finish.
      */
     private fun checkAuthorization() {
-        val observable = authorizationInteractor.checkSession().subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.subscribeThread)
+        val observable = authorizationInteractor.logout().subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.subscribeThread)
         val subscription = appState.logout(observable)
         addSubscription(subscription)
         router.openMain2()
@@ -471,13 +478,13 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
             view.showSetMenu()
             return
         }
-        if (v.isComplete) {
+        if (v.isComplete()) {
             inSync = false
             view.showSetMenu()
         } else {
             view.showSetAction(v)
         }
-        if (v.isReported) {
+        if (v.isReported()) {
             view.redoSet()
         }
     }
@@ -502,21 +509,21 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
     private fun handleSyncStatus(v: SendingStatusModel) {
         // A done status arriving when no sync is in progress is ignored, so the all-sent message
         // is not shown again.
-        if (v.status == SendingStatusModel.statusDone && !inSync) return
+        if (v.status == SendingStatusModel.stateDone && !inSync) return
 
         var syncStatus = true
         inSync = true
 
-        if (v.status == SendingStatusModel.statusSending) {
+        if (v.status == SendingStatusModel.stateActive) {
             val data = v.additionText
             if (data != null) {
                 view.showSetSize(v.current, v.total, data, resourceProvider.sendingProcessAlert)
             } else {
                 view.showSetBounds(resourceProvider.sendingProcessMetaSending, v.current, v.total, resourceProvider.sendingProcessAlert)
             }
-        } else if (v.status == SendingStatusModel.statusIdle) {
+        } else if (v.status == SendingStatusModel.stateIdle) {
             view.showSetPair(resourceProvider.sendingProcessWaitConnectionTitle, resourceProvider.sendingProcessWaitConnectionText)
-        } else if (v.status == SendingStatusModel.statusDone) {
+        } else if (v.status == SendingStatusModel.stateDone) {
             inSync = false
             view.showSetTitle(resourceProvider.sendingProcessAllDataSentText)
             syncStatus = false
@@ -557,9 +564,9 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
     /**
      * Only events carrying true trigger a refresh.
      */
-    private fun extractFlag(v: FilterEvent): Boolean = v.value
+    private fun extractFlag(v: SendingFinishedEvent): Boolean = v.finished
 
-    private fun onRefreshTrigger(v: FilterEvent) {
+    private fun onRefreshTrigger(v: SendingFinishedEvent) {
         loadInspections(true)
     }
 

@@ -24,30 +24,30 @@ class InspectionListPresenter3(
 
         updateViewState()
 
-        view.showMyInspections(resourceProvider.navigationMyInspections)
-        // The hint uses the same caption text as the item.
-        view.showMyInspectionsHint(resourceProvider.navigationMyInspections)
-        view.showSettings(resourceProvider.navigationSettings)
-        view.showAbout(resourceProvider.navigationAbout)
-        view.showNotifyAboutError(resourceProvider.navigationNotifyAboutError)
-        view.showExit(resourceProvider.navigationExit)
+        view.setMyInspectionText(resourceProvider.myInspections)
+        // The hint uses the same caption text as the item; the drawer shows it on the item itself.
+        view.setMyInspectionText(resourceProvider.myInspections)
+        view.setSettingsText(resourceProvider.settings)
+        view.setAboutText(resourceProvider.about)
+        view.setTechSupportText(resourceProvider.notifyAboutError)
+        view.setExitText(resourceProvider.exit)
     }
 
     fun checkAppStatus() {
-        val deviceInfo = appState.deviceInfo
+        val deviceInfo = appState.getDeviceInfo()
         if (deviceInfo != null) {
             // A sublist takes precedence over dialing: the phone is dialed only when there is no
             // sublist. Null device info does nothing.
-            if (deviceInfo.phone.isNotEmpty() && !deviceInfo.hasSublist()) {
+            if (deviceInfo.phone.isNotEmpty() && !deviceInfo.hasSublist) {
                 router.dialPhone3(deviceInfo.phone)
-            } else if (deviceInfo.hasSublist()) {
-                view.showSublistTitle(deviceInfo.getSublistTitle())
+            } else if (deviceInfo.hasSublist) {
+                view.openCallSupport(deviceInfo.sublistTitle)
             }
         }
     }
 
     fun checkNotice() {
-        val stored = appState.tariffInfoStored
+        val stored = appState.getTariffInfoStored()
         // Uses the stored tariff. checkFeedback uses the current tariff instead. Empty URLs are
         // ignored.
         if (stored != null && stored.url.isNotEmpty()) {
@@ -58,8 +58,8 @@ class InspectionListPresenter3(
     fun onLogout() {
         appState.setEnabled(false)
         val logoutSubscription =
-            authorizationInteractor.checkSession().x0(presenterConfiguration.backgroungThread)
-                .b0(presenterConfiguration.backgroungThread)
+            authorizationInteractor.logout().subscribeOn(presenterConfiguration.backgroungThread)
+                .observeOn(presenterConfiguration.backgroungThread)
 
         // The session check is handed to logout, and the returned subscription is registered with
         // this presenter. Navigation and the inspections state reset follow without waiting for
@@ -72,7 +72,7 @@ class InspectionListPresenter3(
 
 
     fun checkFeedback() {
-        val tariffInfo = appState.tariffInfo
+        val tariffInfo = appState.getTariffInfo()
         if (tariffInfo != null && tariffInfo.url.isNotEmpty()) {
             router.openUrl(tariffInfo.url)
         }
@@ -83,30 +83,30 @@ class InspectionListPresenter3(
     }
 
     fun updateViewState() {
-        val deviceInfo = appState.deviceInfo
+        val deviceInfo = appState.getDeviceInfo()
         // Support is shown only when a non-empty phone exists. Every other section is shown or
         // hidden purely by whether its value is null.
         if (deviceInfo != null && deviceInfo.phone.isNotEmpty()) {
-            view.showSupportCaption(deviceInfo.menuCaption)
+            view.showCallToSk(deviceInfo.menuCaption)
         } else {
-            view.hideSupport()
+            view.hideCallToSk()
         }
-        val tariffInfo = appState.tariffInfo
+        val tariffInfo = appState.getTariffInfo()
         if (tariffInfo != null) {
-            view.showTariffName(tariffInfo.name)
+            view.showTerms(tariffInfo.name)
         } else {
-            view.hideTariff()
+            view.hideTerms()
         }
-        val tariffInfoStored = appState.tariffInfoStored
+        val tariffInfoStored = appState.getTariffInfoStored()
         if (tariffInfoStored != null) {
-            view.showStoredTariff(tariffInfoStored.name)
+            view.showCompanyInfo(tariffInfoStored.name)
         } else {
-            view.hideStoredTariff()
+            view.hideCompanyInfo()
         }
-        if (appState.preferences != null) {
-            view.showPreferences()
+        if (appState.getPreferences() != null) {
+            view.showUserProfile()
         } else {
-            view.hidePreferences()
+            view.hideUserProfile()
         }
     }
 }

@@ -27,15 +27,15 @@ class InspectionStartPresenter(
         // starts.
         showError()
         // Build flavor check
-        if ("partner" == "sber" && sberAuthModel.getExtras() != null) {
-            view.showSberButton()
+        if ("partner" == "sber" && sberAuthModel.extras != null) {
+            view.showRepeatButton()
         } else {
-            view.hideSberButton()
+            view.hideRepeatButton()
         }
     }
 
     fun onContinueClick() {
-        val extras = sberAuthModel.getExtras()
+        val extras = sberAuthModel.extras
         if ("partner" == "sber" && extras != null) {
             router.openMain()
         } else {
@@ -49,9 +49,9 @@ class InspectionStartPresenter(
         if ("partner" == "sber" && params != null) {
             val newInspectionSubscription = newInspectionInteractor
                 .createInspectionFromParams(params)
-                .x0(presenterConfig.getSubscribeThread())
-                .b0(presenterConfig.getObserveThread())
-                .t0(
+                .subscribeOn(presenterConfig.subscribeThread)
+                .observeOn(presenterConfig.observeThread)
+                .subscribe(
                     { inspectionId -> onCreateSuccess(inspectionId) }
                 ) { error -> onCreateError(error) }
 
@@ -64,7 +64,7 @@ class InspectionStartPresenter(
     private fun onCreateSuccess(inspectionId: Long) {
         // Extras are cleared so the same parameters cannot create a second inspection.
         sberAuthModel.extras = null
-        router.openMainInspection(inspectionId)
+        router.openMainForUser(inspectionId)
     }
 
     private fun onCreateError(error: Throwable) {
@@ -78,17 +78,17 @@ class InspectionStartPresenter(
         // Request and server errors show their own text, or an empty message when that text is
         // null. Any other error, including none, shows the generic loading message.
         if (error is RequestException) {
-            view.showErrorMessage(
+            view.showError(
                 resourceProvider.error,
-                error.errorText ?: ""
+                error.getErrorText() ?: ""
             )
         } else if (error is ServerErrorException) {
-            view.showErrorMessage(
+            view.showError(
                 resourceProvider.error,
-                error.text ?: ""
+                error.getText() ?: ""
             )
         } else {
-            view.showErrorMessage(resourceProvider.error, resourceProvider.errorLoadingData)
+            view.showError(resourceProvider.error, resourceProvider.errorLoadingData)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.presenter
 
 import app.filter.SchedulerProvider
 import app.model.NewInspectionRequestModel
-import i8.d_2
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent
 import rx.Observable
 import java.util.Locale
 
@@ -13,7 +13,7 @@ class ItemSearchPresenter(private val requestModel2: NewInspectionRequestModel,
     override fun onStart() {
 
         super.onStart()
-        view.initSearchView()
+        view.showSearch()
     }
 
     /**
@@ -30,10 +30,10 @@ class ItemSearchPresenter(private val requestModel2: NewInspectionRequestModel,
         router.finish()
     }
 
-    override fun onTextChanged(textChangeEvents: Observable<d_2>) {
+    override fun onTextChanged(textChangeEvents: Observable<TextViewTextChangeEvent>) {
         super.onTextChanged(textChangeEvents)
         val disposable = textChangeEvents
-                .map { it.c().toString() }
+                .map { it.text().toString() }
                 .map {
                     // This is a case-insensitive substring match of each title against the typed
                     // text, in the default locale. An empty query matches every model.
@@ -41,7 +41,7 @@ class ItemSearchPresenter(private val requestModel2: NewInspectionRequestModel,
                         model.title.lowercase(Locale.getDefault()).contains(it.lowercase(Locale.getDefault()), false)
                     }
                 }
-                .subscribe({ car -> view.showItems(car) }) { e -> e.printStackTrace() }
+                .subscribe({ car -> view.updateList(car) }) { e -> e.printStackTrace() }
         addSubscription(disposable)
     }
 }

@@ -1,15 +1,13 @@
 package app.presenter
 
 import app.navigation.LoginNavigator
-import app.navigation.showConfirmDialog
-import app.scan.ui.LoginView
+import app.scan.ui.CarPriceLoginView
 import app.session.SessionManager
 import app.domain.error.ServerErrorException
-import api.response.FieldError
+import api.response.Error as FieldError
 import api.response.SessionResponse
-import api.response.TokenResponse
 import rx.Observable
-import ve.DateFormatter
+import app.util.DateFormatter
 import app.filter.ResourceStrings
 import app.filter.SchedulerProvider
 import app.inspection2.AuthInteractor
@@ -32,12 +30,12 @@ class LoginPresenter(
     private val stringResourceProvider: ResourceStrings,
     private val appState: SessionManager,
     private val resourceProvider: LocalizedStrings
-) : BasePresenter<LoginView, LoginNavigator>() {
+) : BasePresenter<CarPriceLoginView, LoginNavigator>() {
 
     private fun onSigninSuccess(phone: String, loginResponse: SessionResponse) {
-        view.onSignedIn()
+        view.hideKeyboard()
         view.hideProgress()
-        router.openCodeConfirmation(loginResponse.sessionData, phone)
+        router.openSignUpVerify(loginResponse.sessionDataModel, phone)
     }
 
     /**
@@ -51,26 +49,26 @@ class LoginPresenter(
         val message = "Ошибка сетевого соединения"
         when (error) {
             is ServerErrorException -> {
-                val action = error.action
+                val action = error.getAction()
                 if (action != null) {
-                    val reasons = (action as TokenResponse).reasons
+                    val reasons = (action as SessionResponse).reasons
                     if (reasons != null && reasons.size > 0) {
                         for (item in reasons) {
                             if (item.field == FieldError.login) {
-                                view.showLoginError(item.reason)
+                                view.showPhoneError(item.message)
                             } else if (item.field == FieldError.password) {
-                                view.showPasswordError(item.reason)
+                                view.showPasswordError(item.message)
                             }
                         }
                     } else {
                         view.showSignInError()
                     }
                 } else {
-                    view.showMessage(error.text ?: message)
+                    view.showMessage2(error.getText() ?: message)
                 }
             }
             else -> {
-                view.showMessage("Ошибка сетевого соединения")
+                view.showMessage2("Ошибка сетевого соединения")
             }
         }
     }
@@ -78,7 +76,7 @@ class LoginPresenter(
     private fun subscribePermissions() {
         val disposable = permissionInteractor
                 .requestPhoneState()
-                .x0(presenterConfiguration.observeThread)
+                .subscribeOn(presenterConfiguration.observeThread)
                 .subscribe({ onPermissionGranted(it) }, { onPermissionError(it) })
 
         addSubscription(disposable)
@@ -95,7 +93,7 @@ class LoginPresenter(
     }
 
     private fun onPermissionError(e: Throwable) {
-        view.showMessage(stringResourceProvider.requestPhoneError)
+        view.showMessage2(stringResourceProvider.getRequestPhoneError())
     }
 
     fun bindPhoneInput(textObservable: Observable<String>) {
@@ -115,9 +113,9 @@ class LoginPresenter(
         // Three characters is the shortest input that enables the button, for example "+7" plus
         // one digit, and the validator's flag must also be true.
         if (phoneNumber.length >= 3 && valid) {
-            view.enableSignInButton()
+            view.enableLogin()
         } else {
-            view.disableSignInButton()
+            view.disableLogin()
         }
     }
 
@@ -128,18 +126,18 @@ class LoginPresenter(
         }
 
         // Clears errors from the previous attempt before the phone is checked again.
-        view.showLoginError(null)
+        view.showPhoneError(null)
         view.showPasswordError(null)
 
-        val now = DateFormatter.formatDate(Date())
+        val now = DateFormatter.format(Date())
 
         if (!validateInteractor.isValidPhone(loginPhone)) {
-            view.showLoginError(stringResourceProvider.incorrectPhoneNumber)
+            view.showPhoneError(stringResourceProvider.getIncorrectPhoneNumber())
         } else {
             view.showProgress(resourceProvider.waiting)
             val disposable = authInteractor.signin(loginPhone, now)
-                    .x0(presenterConfiguration.subscribeThread)
-                    .b0(presenterConfiguration.observeThread)
+                    .subscribeOn(presenterConfiguration.subscribeThread)
+                    .observeOn(presenterConfiguration.observeThread)
                     .subscribe({ onSigninSuccess(loginPhone, it) }, { onSigninError(it) })
 
             addSubscription(disposable)
@@ -150,14 +148,14 @@ class LoginPresenter(
         // Sets the prefix first so the field has a value while the permission is pending.
         view.setPhone("+7")
 
-        val token = appState.pushToken
+        val token = appState.getPushToken()
 
         // A stored value is shown as restored, and no phone permission is requested.
         if (token != null) {
             view.setPhone(token)
-            view.setPhoneRestored(true)
+            view.setRuleChecked(true)
         } else {
-            view.setPhoneRestored(false)
+            view.setRuleChecked(false)
             val granted = permissionInteractor.isPhoneGranted()
             if (granted) {
                 subscribePermissions()
@@ -165,7 +163,7 @@ class LoginPresenter(
                 // The dialog is not cancelable, so its only button is the way out, and that button
                 // asks for the permission again.
                 router.showConfirmDialog("Внимание", "Разрешите приложению получить доступ в следующем запросе, чтобы мы могли автоматически определить ваш номер телефона (не обязательно)", "Ок", { retryPermissionRequest() },
-                        cancelable = false)
+                        cancellable = false)
             }
         }
     }

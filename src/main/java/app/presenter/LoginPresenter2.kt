@@ -2,10 +2,9 @@ package app.presenter
 
 import android.app.Activity
 import android.content.Intent
-import api.response.FieldError
-import app.api.response.LoginResponse
-import app.config.AppConfig
-import app.config.DefaultPhone
+import api.response.Error as FieldError
+import api.response.TokenResponse
+import app.config.ShareTarget
 import app.config.RuntimeFlags
 import app.domain.error.ServerErrorException
 import app.filter.ResourceStrings
@@ -17,7 +16,7 @@ import app.inspection2.LocalizedStrings
 import app.inspection2.PermissionHelper
 import app.inspection2.PhoneValidator
 import app.inspection2.SystemInteractor
-import app.model.PartnerAuthModel
+import app.model.SberAuthModel
 import app.navigation.LoginNavigator
 import app.scan.ui.LoginView
 import app.session.PreferenceKeys
@@ -42,7 +41,7 @@ class LoginPresenter2(
     private val resourceProvider: LocalizedStrings,
     private val preferencesManager: PreferenceStore,
     private val newInspectionInteractor: InspectionRepository,
-    private val sberAuthModel: PartnerAuthModel,
+    private val sberAuthModel: SberAuthModel,
     private val sessionStorage: AlertPreferences
 ) :
     BasePresenter<LoginView, LoginNavigator>() {
@@ -51,7 +50,7 @@ class LoginPresenter2(
         addSubscription(
             permissionInteractor
                 .requestPhoneState()
-                .x0(presenterConfiguration.observeThread())
+                .subscribeOn(presenterConfiguration.observeThread)
                 .subscribe({ requested ->
                     handleSavedPhone(requested)
                 }, { throwable ->
@@ -65,9 +64,9 @@ class LoginPresenter2(
      * phone.
      */
     private fun handleSavedPhone(requested: Boolean) {
-        val savedPhone = systemInteractor.getPhoneNumber()
+        val savedPhone = systemInteractor.phoneNumber
         if (savedPhone != null && savedPhone.length != 0) {
-            view.showPhone(savedPhone)
+            view.setPhoneText(savedPhone)
         } else {
             showFallbackPhone()
         }
@@ -75,12 +74,12 @@ class LoginPresenter2(
 
     private fun handleSavedPhoneError(throwable: Throwable) {
         throwable.printStackTrace()
-        view.showError(stringResourceProvider.getRequestPhoneError())
+        view.showMessage(stringResourceProvider.getRequestPhoneError())
     }
 
     private fun showFallbackPhone() {
-        val phoneNumber = DefaultPhone.value()
-        view.showPhone(phoneNumber)
+        val phoneNumber = ShareTarget.defaultPhonePrefix()
+        view.setPhoneText(phoneNumber)
     }
 
     /**
@@ -91,7 +90,7 @@ class LoginPresenter2(
         showFallbackPhone()
         val pushNotificationToken = appState.getPushToken()
         if (pushNotificationToken != null) {
-            view.showPhone(pushNotificationToken)
+            view.setPhoneText(pushNotificationToken)
         } else {
             if (permissionInteractor.isPhoneGranted()) {
                 observeSavedPhone()
@@ -101,8 +100,8 @@ class LoginPresenter2(
                 // language even if the user answers No.
                 if (!sessionStorage.isConfirmAlertShown(language)) {
                     sessionStorage.setConfirmAlertShown(language, true)
-                    router.showDialog(resourceProvider.getWarning(), resourceProvider.getLoginScreenWarningText(),
-                        resourceProvider.getYes(), { observeSavedPhone() }, false, resourceProvider.getNo())
+                    router.showConfirmDialog(resourceProvider.warning, resourceProvider.login_screen_warning_text,
+                        resourceProvider.yes, { observeSavedPhone() }, false, resourceProvider.no)
                 }
             }
         }
@@ -112,7 +111,7 @@ class LoginPresenter2(
      * Recreates only for this navigator's request code with RESULT_OK. Other results are ignored.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == LoginNavigator.requestCodeValue() && resultCode == Activity.RESULT_OK) {
+        if (requestCode == LoginNavigator.requestCode && resultCode == Activity.RESULT_OK) {
             router.recreateScreen()
         }
     }
@@ -129,45 +128,45 @@ class LoginPresenter2(
         // The resulting link is baseUrl + "/privacy/" + apiKey + "/?lang=" + language, for example
         // <base>/privacy/<key>/?lang=<language>.
         val openPrivacyStatement = {
-            router.openLink(AppConfig.baseUrl() + "/privacy/" + resourceProvider.getApiKey() + "/?lang=" + language)
+            router.openLink(appState.getBaseUrl() + "/privacy/" + resourceProvider.apiKey + "/?lang=" + language)
         }
         val openUserAgreementScreen = {
-            router.openLink(AppConfig.baseUrl() + "/terms/" + resourceProvider.getApiKey() + "/?lang=" + language)
+            router.openLink(appState.getBaseUrl() + "/terms/" + resourceProvider.apiKey + "/?lang=" + language)
         }
-        view.clearAgreement()
-        if (language == SessionManager.defaultLanguage) {
-            view.showAgreement("Правилами защиты персональных данных", openPrivacyStatement,
+        view.uncheckRuleSwitch()
+        if (language == SessionManager.DEFAULT_LANGUAGE) {
+            view.showPrivacyAndTerms("Правилами защиты персональных данных", openPrivacyStatement,
                 "Лицензионным соглашением", openUserAgreementScreen)
-        } else if (language == SessionManager.englishLanguage) {
-            view.showAgreement(
+        } else if (language == SessionManager.DEFAULT_LANG_CODE) {
+            view.showPrivacyAndTerms(
                 "Privacy Statement",
                 openPrivacyStatement,
                 "Terms of Use",
                 openUserAgreementScreen
             )
-        } else if (language == SessionManager.spanishLanguage) {
-            view.showAgreement("Reglas de protección", openPrivacyStatement,
+        } else if (language == SessionManager.SECONDARY_LANGUAGE) {
+            view.showPrivacyAndTerms("Reglas de protección", openPrivacyStatement,
                 "Acuerdo de licencia", openUserAgreementScreen)
         }
         // Evaluated on every start, so the update banner follows the current force-update state.
         if (appState.isForceUpdate()) {
-            view.showUpdateRequired()
+            view.hideConnectionSetting()
         } else {
-            view.hideUpdateRequired()
+            view.noOp()
         }
     }
 
     override fun onStop() {
         super.onStop()
         updateLanguage()
-        view.showPhoneError("")
-        view.showPhoneError(null)
+        view.setPhoneError("")
+        view.setPhoneError(null)
     }
 
     private fun updateLanguage() {
         // The system-language mapping runs once. Clearing the crash-reporting flag afterwards
         // stops it from running on later stops.
-        if (RuntimeFlags.isEnabled()) {
+        if (RuntimeFlags.isLanguageSelectionEnabled()) {
             if (appState.isCrashReportingEnabled()) {
                 val systemLanguage = Locale.getDefault().getDisplayLanguage()
                 if (systemLanguage != null) {
@@ -194,7 +193,7 @@ class LoginPresenter2(
             }
             view.showLanguage(appState.getLanguage2())
         } else {
-            view.showUnsupportedDevice()
+            view.hideChangeLanguageButton()
         }
     }
 
@@ -206,17 +205,17 @@ class LoginPresenter2(
         if (loginInProgress) {
             return
         }
-        view.showPhoneError(null)
-        view.showPasswordError(null)
+        view.setPhoneError(null)
+        view.setPasswordError(null)
         // The timestamp is taken before validation and sent with the login request.
         val currentDate = DateFormatter.format(Date())
         if (validateInteractor.isValidPhone(loginPhone)) {
             loginInProgress = true
-            view.showLoading(resourceProvider.getWaiting())
+            view.showProgressDialog(resourceProvider.waiting)
             addSubscription(
                 authInteractor
                     .login(loginPhone, password, rememberMe, currentDate)
-                    .b0(presenterConfiguration.observeThread())
+                    .observeOn(presenterConfiguration.observeThread)
                     .subscribe({ response ->
                         onLoginSuccess(response)
                     }, { throwable ->
@@ -224,41 +223,41 @@ class LoginPresenter2(
                     })
             )
         } else {
-            view.showPhoneError(stringResourceProvider.getIncorrectPhoneNumber())
+            view.setPhoneError(stringResourceProvider.getIncorrectPhoneNumber())
         }
     }
 
-    private fun onLoginSuccess(response: LoginResponse) {
+    private fun onLoginSuccess(response: TokenResponse) {
         loginInProgress = false
-        view.onLoginSucceeded()
-        view.hideLoading()
+        view.hideKeyboard()
+        view.hideProgressDialog()
         // Extras are cleared only after the inspection is created. On error they stay set, and the
         // error is stored for the error screen.
-        val extras = sberAuthModel.getExtras()
+        val extras = sberAuthModel.extras
         if (extras != null && S_PROVIDER == "tenantbeta") {
-            view.showLoading(resourceProvider.getWaiting())
+            view.showProgressDialog(resourceProvider.waiting)
             newInspectionInteractor
                 .createInspectionFromParams(extras)
-                .x0(presenterConfiguration.subscribeThread())
-                .b0(presenterConfiguration.observeThread())
+                .subscribeOn(presenterConfiguration.subscribeThread)
+                .observeOn(presenterConfiguration.observeThread)
                 .subscribe(
                     { inspectionId -> onExtrasInspectionCreated(inspectionId) },
                     { throwable -> onExtrasInspectionError(throwable) }
                 )
         } else {
-            router.showServiceLoading()
+            router.openServiceLoading()
         }
     }
 
     private fun onExtrasInspectionCreated(inspectionId: Long) {
-        sberAuthModel.setExtras(null)
+        sberAuthModel.extras = null
         router.openMainForUser(inspectionId)
     }
 
     private fun onExtrasInspectionError(throwable: Throwable) {
         throwable.printStackTrace()
-        view.hideLoading()
-        sberAuthModel.setError(throwable)
+        view.hideProgressDialog()
+        sberAuthModel.error = throwable
         router.showErrorScreen()
     }
 
@@ -270,21 +269,21 @@ class LoginPresenter2(
      */
     private fun onLoginError(throwable: Throwable) {
         loginInProgress = false
-        view.hideLoading()
+        view.hideProgressDialog()
         if (throwable is ServerErrorException) {
             val action = throwable.getAction()
             if (action != null) {
                 // The cast assumes a server error action on login is always a LoginResponse. Any
                 // other type throws here.
-                val response = action as LoginResponse
-                val fieldErrors = response.getReasons()
+                val response = action as TokenResponse
+                val fieldErrors = response.reasons
                 if (fieldErrors != null && fieldErrors.size > 0) {
                     for (error in fieldErrors) {
-                        val field: String? = error.getField()
-                        if (field == FieldError.phoneField()) {
-                            view.showPhoneError(error.getReason())
-                        } else if (field == FieldError.passwordField()) {
-                            view.showPasswordError(error.getReason())
+                        val field: String? = error.field
+                        if (field == FieldError.phone) {
+                            view.setPhoneError(error.message)
+                        } else if (field == FieldError.password) {
+                            view.setPasswordError(error.message)
                         }
                     }
                     return
@@ -292,10 +291,10 @@ class LoginPresenter2(
                 view.showGenericError()
             } else {
                 val errorText: String? = throwable.getText()
-                view.showError(errorText ?: resourceProvider.getErrorNetworkConnection())
+                view.showMessage(errorText ?: resourceProvider.error_network_connection)
             }
         } else {
-            view.showError(resourceProvider.getErrorNetworkConnection())
+            view.showMessage(resourceProvider.error_network_connection)
         }
     }
 

@@ -2,26 +2,26 @@ package app.presenter
 
 import app.navigation.CloseNavigator
 import app.scan.ui.ModelListView
-import i8.TextChangeEvent
-import app.model.LogEntry
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent
+import app.model.ItemInfo
 import app.model.NewInspectionRequestModel
 import rx.Observable
 
 abstract class ModelListPresenter(private val requestModel: NewInspectionRequestModel) : BasePresenter<ModelListView, CloseNavigator>() {
     var selectedId: Long = 0
-    var models: Map<Long, LogEntry> = emptyMap()
+    var models: Map<Long, ItemInfo> = emptyMap()
 
     override fun onStart() {
-        view.showLoading()
+        view.hideSearch()
         // indexOf gives -1 when selectedId is not a key. Values are copied in key order, so the
         // index lines up with the list.
         val index = models.keys.indexOf(selectedId)
-        val v = ArrayList<LogEntry>()
+        val v = ArrayList<ItemInfo>()
         v.addAll(models.values)
-        view.showModels(selectedId, v, index)
+        view.showList(selectedId, v, index)
     }
 
     abstract fun selectModel(id: Long)
 
-    open fun onTextChanged(textChangeEvents: Observable<TextChangeEvent>) {}
+    open fun onTextChanged(textChangeEvents: Observable<TextViewTextChangeEvent>) {}
 }

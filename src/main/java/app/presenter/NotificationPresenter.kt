@@ -14,6 +14,7 @@ import app.model.NotificationState
 import app.model.ProcessStatus
 import app.model.SberLoginData
 import app.navigation.AuthNavigator
+import app.scan.ui.BaseView
 import app.session.SessionManager
 import app.util.DateFormatter
 import java.util.Date
@@ -27,7 +28,7 @@ class NotificationPresenter(
         private val dbUserMigration: DatabaseMigrator,
         private val authorizationInteractor: AuthInteractor,
         private val notificationOfflineInteractor: NotificationOfflineInteractor
-) : BasePresenter<Any, AuthNavigator>() {
+) : BasePresenter<BaseView, AuthNavigator>() {
     var savedState: Bundle? = null
 
     override fun onStart() {
@@ -40,9 +41,9 @@ class NotificationPresenter(
                 .observeOn(presenterConfiguration.backgroungThread)
                 .subscribe(this::onSentRemoved, this::onRemoveSentError))
 
-        if (appState.isLoggedIn) {
+        if (appState.isLoggedIn()) {
             val isActive = appState.isProcessActive
-            val sendStatus = appState.loadConfig().status
+            val sendStatus = appState.loadConfig().serviceLoadingStatus
 
             // An active process that finished with an error logs out. One that is loading or not
             // started sends the user to service loading and ends onStart here. Any other status
@@ -61,7 +62,7 @@ class NotificationPresenter(
                         val inspectionId = state.getLong("extra_inspection_id")
                         // Missing keys read as false and 0, which later skips the inspection and
                         // login shortcuts.
-                        appState.cachedStatus = SberLoginData(isSberId, inspectionId)
+                        appState.setCachedStatus(SberLoginData(isSberId, inspectionId))
                     }
                     router.openServiceLoading()
                     return
@@ -70,26 +71,26 @@ class NotificationPresenter(
 
             // Logout happens only when the profile flag is true and terms are accepted. A null
             // profile counts as false.
-            val doneAgreement = appState.profile?.isNeedAgreement == true
-            if (doneAgreement && appState.isTermsAccepted) {
+            val doneAgreement = appState.getProfile()?.needAgreement == true
+            if (doneAgreement && appState.isTermsAccepted()) {
                 appState.logout(authorizationInteractor.logout())
             }
         }
 
         // This is checked again because the block above may have called logout.
-        if (appState.isLoggedIn) {
+        if (appState.isLoggedIn()) {
             if (authorizationInteractor.isBiometricEnabled()) {
                 router.openDeleteAccount()
             } else {
-                router.openNavigation()
+                router.openNavigationScreen()
 
-                val cachedStatus = appState.cachedStatus
+                val cachedStatus = appState.getCachedStatus()
                 if (cachedStatus != null) {
                     val isSberId = cachedStatus.isSberId
                     val inspectionId = cachedStatus.inspectionId
                     // The cached status is used once and cleared before any navigation.
-                    appState.cachedStatus = null
-                    val doneAgreement = appState.profile?.isNeedAgreement == true
+                    appState.setCachedStatus(null)
+                    val doneAgreement = appState.getProfile()?.needAgreement == true
                     val isSberTheme = "contoso" == "sber"
                     if (!doneAgreement) {
                         if (isSberId && inspectionId > 0 && isSberTheme) {
@@ -112,7 +113,7 @@ class NotificationPresenter(
                                         .flatMap { markReceived(it, notification) }
                                         .flatMap { markRead(it, notification) }
                                         .toBlocking()
-                                        .b()
+                                        .single()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
@@ -140,7 +141,7 @@ class NotificationPresenter(
                 }
             }
         } else {
-            router.openLogin()
+            router.openLoginScreenForms()
         }
     }
 
@@ -158,5 +159,5 @@ class NotificationPresenter(
 
     fun navigateToMain() = router.onMyInspectionClick()
 
-    fun navigateToLogin() = router.onNavigationFcClick()
+    fun navigateToLogin() = router.refreshNavigation()
 }

@@ -4,7 +4,7 @@ import app.navigation.SignUpNavigator2
 import app.scan.ui.ScanResultView
 import app.config.ShareTarget
 import app.domain.error.ServerErrorException
-import api.response.FieldError
+import api.response.Error as FieldError
 import api.response.SessionResponse
 import app.filter.ResourceStrings
 import app.filter.SchedulerProvider
@@ -29,12 +29,12 @@ class RegisterPresenter (
 ): BasePresenter<ScanResultView, SignUpNavigator2>() {
 
     private fun onRegisterSuccess(phone: String, registerResponse: SessionResponse) {
-        view.hideProgress()
+        view.hideLoader()
         // A session that needs agreement goes to the agreement screen instead of verification.
-        if (registerResponse.sessionData.requiresAgreement()) {
-            router.openAgreement(registerResponse.sessionData, phone)
+        if (registerResponse.sessionDataModel.needAgreement) {
+            router.openAgreement(registerResponse.sessionDataModel, phone)
         } else {
-            router.openSignUpVerify(registerResponse.sessionData, phone)
+            router.openSignUpVerify(registerResponse.sessionDataModel, phone)
         }
     }
 
@@ -47,35 +47,35 @@ class RegisterPresenter (
     private fun onRegisterError(error: Throwable) {
         error.printStackTrace()
 
-        view.hideProgress()
+        view.hideLoader()
         when (error) {
             is ServerErrorException -> {
-                val action = error.action
+                val action = error.getAction()
                 var used = false
                 if (action != null) {
                     val reasons = (action as SessionResponse).reasons
                     if (reasons != null) {
                         for (item in reasons) {
                             when {
-                                item.field == FieldError.phone -> view.showResultSize(item.reason)
-                                item.field == FieldError.password -> view.showResultError(item.reason)
-                                item.field == FieldError.lastName -> view.showResultPages(item.reason)
-                                item.field == FieldError.firstName -> view.showResultDate(item.reason)
-                                item.field == FieldError.middleName -> view.showResultTitle(item.reason)
+                                item.field == FieldError.phone -> view.showResultSize(item.message)
+                                item.field == FieldError.password -> view.showResultError(item.message)
+                                item.field == FieldError.lastName -> view.showResultPages(item.message)
+                                item.field == FieldError.firstName -> view.showResultDate(item.message)
+                                item.field == FieldError.middleName -> view.showResultTitle(item.message)
                             }
                         }
                     } else if (action.reason != null) {
-                        view.showErrorDialog(resourceProvider.error, action.reason!!)
+                        view.showError(resourceProvider.error, action.reason!!)
                     }
                     used = true
                 }
 
                 if (!used) {
-                    view.showErrorDialog(resourceProvider.error, error.text ?: resourceProvider.errorUnknown)
+                    view.showError(resourceProvider.error, error.getText() ?: resourceProvider.error_unknown)
                 }
             }
             else -> {
-                view.showErrorDialog(resourceProvider.error, resourceProvider.errorUnknown)
+                view.showError(resourceProvider.error, resourceProvider.error_unknown)
             }
         }
     }
@@ -84,22 +84,22 @@ class RegisterPresenter (
         val phone = systemInteractor.phoneNumber
         if (phone.isNullOrEmpty()) {
             // Nothing is read from the device here, so the prefix stays.
-            view.setPhone(ShareTarget.defaultPhonePrefix())
+            view.showResultPath(ShareTarget.defaultPhonePrefix())
         } else {
-            view.setPhone(phone)
+            view.showResultPath(phone)
         }
     }
 
     private fun onProfileError(error: Throwable) {
         error.printStackTrace()
         // A failed request still leaves the default prefix in place.
-        view.setPhone(ShareTarget.defaultPhonePrefix())
+        view.showResultPath(ShareTarget.defaultPhonePrefix())
     }
 
     override fun onStart() {
         // The prefix is set before the request so the field is not blank while the result is
         // pending.
-        view.setPhone(ShareTarget.defaultPhonePrefix())
+        view.showResultPath(ShareTarget.defaultPhonePrefix())
         loadProfile()
     }
 
@@ -120,18 +120,18 @@ class RegisterPresenter (
         // The rules are checked before the phone, so an attempt without accepted rules never shows
         // a phone error.
         if (!hasReadRules) {
-            view.showMessage(stringResourceProvider.needAcceptUserRule)
+            view.showMessage(stringResourceProvider.getNeedAcceptUserRule())
             return
         }
 
         if (!validateInteractor.isValidPhone(phone)) {
-            view.showResultSize(stringResourceProvider.incorrectPhoneNumber)
+            view.showResultSize(stringResourceProvider.getIncorrectPhoneNumber())
             return
         }
 
-        view.showProgress(resourceProvider.waiting)
+        view.showLoader(resourceProvider.waiting)
         val disposable = authInteractor.register(phone, password, lastName, firstName, middleName)
-                .b0(presenterConfiguration.observeThread)
+                .observeOn(presenterConfiguration.observeThread)
                 .subscribe({ onRegisterSuccess(phone, it) }, { onRegisterError(it) })
 
         addSubscription(disposable)
@@ -140,14 +140,14 @@ class RegisterPresenter (
     fun loadProfile() {
         val disposable = permissionInteractor
                 .requestPhoneState()
-                .x0(presenterConfiguration.observeThread)
+                .subscribeOn(presenterConfiguration.observeThread)
                 .subscribe({ onProfileLoaded(it) }, { onProfileError(it) })
 
         addSubscription(disposable)
     }
 
     fun showRegistrationForm() {
-        view.showRegistrationForm()
+        view.hideErrorView()
     }
 
     fun navigateBack() {

@@ -1,6 +1,6 @@
 package app.presenter
 
-import api.response.FieldError
+import api.response.Error as FieldError
 import api.response.SessionResponse
 import app.config.ShareTarget
 import app.domain.error.ServerErrorException
@@ -29,9 +29,9 @@ class ResetPasswordPresenter(
     override fun onStart() {
         // An empty last number falls back to the default phone. lastPhoneNumber must be set before
         // onStart.
-        val phone = lastPhoneNumber.ifEmpty { ShareTarget.defaultPhone() }
+        val phone = lastPhoneNumber.ifEmpty { ShareTarget.defaultPhonePrefix() }
 
-        view.showPhone(phone)
+        view.setPhone(phone)
     }
 
     /**
@@ -42,8 +42,8 @@ class ResetPasswordPresenter(
      */
     fun resetPassword(phone: String) {
         // Clears the previous phone error before a new request.
-        view.showFieldError(null)
-        view.showProgressLabel(resourceProvider.waiting)
+        view.setPhoneError(null)
+        view.showProgress(resourceProvider.waiting)
         val sub = authInteractor.requestRemindSms(phone)
             .subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread)
             .subscribe({ onCompleted(phone, it) }, ::onError)
@@ -54,7 +54,7 @@ class ResetPasswordPresenter(
      * Shows in the view that the password reset was requested.
      */
     fun notifyPasswordChangeRequested() {
-        view.showResetSent()
+        view.hideError()
     }
 
     /**
@@ -82,28 +82,28 @@ class ResetPasswordPresenter(
         view.hideProgress()
         if (t is ServerErrorException) {
             var handled = false
-            val errResponse = t.action
+            val errResponse = t.getAction()
             // Any non-null action counts as handled. If reasons exist but none is for the phone
             // field, no message is shown.
             if (errResponse != null) {
                 handled = true
                 val reason = (errResponse as SessionResponse).reasons
                 reason?.forEach {
-                    if (it.field == FieldError.phoneField()) view.showFieldError(it.reason)
+                    if (it.field == FieldError.phone) view.setPhoneError(it.message)
                 }
                 // A general reason becomes a dialog only when no field list was returned.
                 if (errResponse.reasons == null && errResponse.reason != null) {
-                    view.showErrorDialog(resourceProvider.error, errResponse.reason!!)
+                    view.showError(resourceProvider.error, errResponse.reason!!)
                 }
             }
 
             if (!handled) {
                 // Reached only when the server error has no action. The exception text is used
                 // first, then the unknown error text.
-                view.showErrorDialog(resourceProvider.error, t.text ?: resourceProvider.errorUnknown)
+                view.showError(resourceProvider.error, t.getText() ?: resourceProvider.error_unknown)
             }
         } else {
-            view.showErrorDialog(resourceProvider.error, resourceProvider.errorUnknown)
+            view.showError(resourceProvider.error, resourceProvider.error_unknown)
         }
     }
 }

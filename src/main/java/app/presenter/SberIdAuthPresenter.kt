@@ -45,7 +45,7 @@ class SberIdAuthPresenter(
         val deviceInfo = systemInfoModel.deviceInfo
         val os = systemInfoModel.os
         val osVersion = systemInfoModel.osVersion
-        val appVersion = systemInfoModel.appVersion
+        val appVersion = systemInfoModel.viewppVersion
 
         // The signature covers device info, OS, OS version and app version, in that order.
         val sign = RequestSigner().sign(arrayOf(deviceInfo, os, osVersion, appVersion))
@@ -53,7 +53,7 @@ class SberIdAuthPresenter(
         // The chain fetches person data, then saves the user and loads the session, then creates
         // the inspection from authParams. Any failure in it, including SberIdPersonException,
         // reaches onAuthFailure on the observe thread.
-        addSubscription(sberIdInteractor.personData(sberIdToken, sign, code)
+        addSubscription(sberIdInteractor.fetchSberIdPersonData(sberIdToken, sign, code)
                 .flatMap(this::fetchPersonData)
                 .flatMap(this::createInspection)
                 .subscribeOn(presenterConfiguration.backgroungThread)
@@ -169,7 +169,7 @@ class SberIdAuthPresenter(
         // Only the exact value "1" starts the external login. A missing key or any other value
         // forwards the parameters to the main screen.
         if (authParams["sberid"] == "1") {
-            addSubscription(sberIdInteractor.requestSberIdSession()
+            addSubscription(sberIdInteractor.fetchSberIdSession()
                     .subscribeOn(presenterConfiguration.backgroungThread)
                     .observeOn(presenterConfiguration.observeThread)
                     .subscribe(this::onSberIdAuthData, this::onAuthError))

@@ -44,13 +44,13 @@ class SberIdAuthPresenter2(
         // first launch when no parameters are stored.
         val extras = appState.getDeepLinkParameters()
         if (extras != null) {
-            sberAuthModel.setExtras(extras.toMutableMap())
+            sberAuthModel.extras = extras.toMutableMap()
             router.openSberApp2App()
         } else if (appState.isFirstLaunch()) {
             val referrerSubscription = installReferrerInteractor.observeReferrer()
-                .x0(presenterConfig.getSubscribeThread())
-                .b0(presenterConfig.getObserveThread())
-                .t0({ params: Map<String, String> -> this.onDeepLinkParams(params) })
+                .subscribeOn(presenterConfig.subscribeThread)
+                .observeOn(presenterConfig.observeThread)
+                .subscribe({ params: Map<String, String> -> this.onDeepLinkParams(params) })
                 { error -> this.logError(error) }!!
             addSubscription(referrerSubscription)
         }
@@ -61,11 +61,11 @@ class SberIdAuthPresenter2(
     }
 
     fun requestSberId() {
-        view.showProgress()
+        view.showProgressDialog()
         val sberIdSubscription = sberIdInteractor.fetchSberIdSession()
-            .x0(presenterConfig.getSubscribeThread())
-            .b0(presenterConfig.getObserveThread())
-            .t0({ sberIdSessionData: SberIdSessionData? ->
+            .subscribeOn(presenterConfig.subscribeThread)
+            .observeOn(presenterConfig.observeThread)
+            .subscribe({ sberIdSessionData: SberIdSessionData? ->
                 this.onAuthCodeReceived(
                     sberIdSessionData!!
                 )
@@ -85,11 +85,11 @@ class SberIdAuthPresenter2(
                 // Both code and state are required. An OK result with null data leads to no
                 // navigation at all.
                 if (code != null && state != null) {
-                    sberAuthModel.setAuthCode(code)
-                    sberAuthModel.setState(state)
+                    sberAuthModel.authCode = code
+                    sberAuthModel.state = state
                     // With deep-link extras, person data is fetched to sign in and create an
                     // inspection. Otherwise the result screen just reports success.
-                    if (sberAuthModel.getExtras() != null) {
+                    if (sberAuthModel.extras != null) {
                         requestPersonData()
                     } else {
                         router.openSberIdResult(true)
@@ -104,15 +104,15 @@ class SberIdAuthPresenter2(
     }
 
     private fun requestPersonData() {
-        view.showProgress()
+        view.showProgressDialog()
         val personDataSubscription = sberIdInteractor.fetchSberIdPersonData(
-            sberAuthModel.getSession(),
-            sberAuthModel.getCodeVerifier(),
-            sberAuthModel.getAuthCode()
+            sberAuthModel.session,
+            sberAuthModel.codeVerifier,
+            sberAuthModel.authCode
         )
-            .x0(presenterConfig.getSubscribeThread())
-            .b0(presenterConfig.getObserveThread())
-            .t0({ sberIdPersonDataModel: SberIdPersonDataModel? ->
+            .subscribeOn(presenterConfig.subscribeThread)
+            .observeOn(presenterConfig.observeThread)
+            .subscribe({ sberIdPersonDataModel: SberIdPersonDataModel? ->
                 this.onPersonDataLoaded(
                     sberIdPersonDataModel!!
                 )
@@ -122,26 +122,26 @@ class SberIdAuthPresenter2(
     }
 
     private fun onPersonDataLoaded(person: SberIdPersonDataModel) {
-        view.hideProgress()
+        view.hideProgressDialog()
         // A user without a phone is sent to sign-up, and nothing is saved for them here.
-        if (person.isNeedPhone()) {
+        if (person.isNeedPhone) {
             router.openSberSignUpFromLogin(person)
         } else {
             authorizationInteractor.saveUserModel(
-                person.getUser(),
+                person.user,
                 true,
-                person.getUser()
-                    .userId,
-                person.getToken()
+                person.user
+                    .phone,
+                person.token
             )
-            val extras = sberAuthModel.getExtras()
+            val extras = sberAuthModel.extras
             if (extras != null) {
-                view.showProgress()
+                view.showProgressDialog()
                 val inspectionSubscription =
                     newInspectionInteractor.createInspectionFromParams(extras)
-                        .x0(presenterConfig.getSubscribeThread())
-                        .b0(presenterConfig.getObserveThread())
-                        .t0({ inspectionId: Long? ->
+                        .subscribeOn(presenterConfig.subscribeThread)
+                        .observeOn(presenterConfig.observeThread)
+                        .subscribe({ inspectionId: Long? ->
                             this.onInspectionCreated(
                                 inspectionId!!
                             )
@@ -154,7 +154,7 @@ class SberIdAuthPresenter2(
 
     private fun onPersonDataError(error: Throwable) {
         error.printStackTrace()
-        view.hideProgress()
+        view.hideProgressDialog()
         router.openSberIdResult(false)
     }
 
@@ -165,7 +165,7 @@ class SberIdAuthPresenter2(
         if (parser.hasServiceParameter(extras)) {
             appState.setFirstLaunch(false)
             appState.setDeepLinkParameters(extras)
-            sberAuthModel.setExtras(extras.toMutableMap())
+            sberAuthModel.extras = extras.toMutableMap()
             router.openSberApp2App()
         } else {
             router.showErrorScreen()
@@ -173,15 +173,15 @@ class SberIdAuthPresenter2(
     }
 
     private fun onAuthCodeReceived(model: SberIdSessionData) {
-        view.hideProgress()
+        view.hideProgressDialog()
         val signer = RequestSigner()
         val codeVerifier =
-            signer.sign(
-                systemInfoModel.getDeviceInfo(),
-                systemInfoModel.getOs(),
-                systemInfoModel.getOsVersion(),
-                systemInfoModel.getAppVersion()
-            )
+            signer.sign(arrayOf(
+                systemInfoModel.deviceInfo,
+                systemInfoModel.os,
+                systemInfoModel.osVersion,
+                systemInfoModel.viewppVersion
+            ))
         // Only the challenge is sent out with the sign-in request. The verifier is kept and later
         // sent with the auth code in fetchSberIdPersonData.
         val codeChallenge = PkceHelper.challenge(codeVerifier)
@@ -189,8 +189,8 @@ class SberIdAuthPresenter2(
         val codeChallengeMethod = "S256"
         // Verifier and session must be stored before leaving the app, because requestPersonData
         // reads them back when the result arrives.
-        sberAuthModel.setCodeVerifier(codeVerifier)
-        sberAuthModel.setSession(model.session)
+        sberAuthModel.codeVerifier = codeVerifier
+        sberAuthModel.session = model.session
         val scope = model.scope
         if (systemInteractor.hasSberbankApp()) {
             router.openSberApp(
@@ -220,23 +220,23 @@ class SberIdAuthPresenter2(
         error!!.printStackTrace()
         // The dialog is not cancelable, so the user has to acknowledge the failure.
         router.showConfirmDialog(
-            resourceProvider.getWarning(),
-            resourceProvider.getLoginBySberError(), resourceProvider.getOk(),
-            cancelable = false
+            resourceProvider.warning,
+            resourceProvider.login_by_sber_error, resourceProvider.ok,
+            cancellable = false
         )
     }
 
     private fun onInspectionCreated(inspectionId: Long) {
         // Extras are cleared so the same deep link cannot create a second inspection.
-        sberAuthModel.setExtras(null)
+        sberAuthModel.extras = null
         router.openMainFromLogin(inspectionId)
     }
 
     private fun onNewInspectionError(error: Throwable) {
         error.printStackTrace()
-        view.hideProgress()
+        view.hideProgressDialog()
         // The error is kept in sberAuthModel so the following screen can show its text.
-        sberAuthModel.setError(error)
+        sberAuthModel.error = error
         router.showErrorScreen()
     }
 

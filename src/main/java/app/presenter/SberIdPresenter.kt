@@ -43,7 +43,7 @@ class SberIdPresenter(private val presenterConfiguration: SchedulerProvider, pri
      */
     override fun onStart() {
         super.onStart()
-        view.showTitle(resourceProvider.errorLabel)
+        view.setScreenTitle(resourceProvider.error)
         // On restore, the deep link values are read back from sberAuthModel, where a previous
         // start stored them.
         if (isRestoring) {
@@ -52,7 +52,7 @@ class SberIdPresenter(private val presenterConfiguration: SchedulerProvider, pri
         }
         // If either value is missing, no request is made and only retry is offered.
         if (sberId == null || sberToken == null) {
-            view.showRetry()
+            view.showError()
         } else {
             // The !! is needed because mutable properties cannot be smart-cast after the null
             // check. Storing the values lets a restored activity recover them.
@@ -81,12 +81,12 @@ class SberIdPresenter(private val presenterConfiguration: SchedulerProvider, pri
      * Show person photo and enter text
      */
     private fun onPersonDataLoaded(model: SberIdPersonDataModel) {
-        view.hideProgress()
+        view.showUserHello()
         // This is the only place sberPersonDataModel is set; onNextClick before it runs throws
         // UninitializedPropertyAccessException.
         sberPersonDataModel = model
         view.showPhoto(model.user.photo)
-        view.showEnterText(resourceProvider.getEnterBySberIdUser(model.user.firstName))
+        view.showWelcome(resourceProvider.enterBySberIdUser(model.user.firstName))
     }
 
     /**
@@ -94,7 +94,7 @@ class SberIdPresenter(private val presenterConfiguration: SchedulerProvider, pri
      */
     private fun onPersonDataError(e: Throwable) {
         e.printStackTrace()
-        view.showRetry()
+        view.showError()
     }
 
     /**
@@ -112,7 +112,7 @@ class SberIdPresenter(private val presenterConfiguration: SchedulerProvider, pri
      */
     private fun onInspectionError(e: Throwable) {
         e.printStackTrace()
-        view.hideProgress()
+        view.showUserHello()
         // The error is stored in sberAuthModel before the error screen is opened.
         sberAuthModel.error = e
         router.showErrorScreen()

@@ -2,7 +2,7 @@ package app.presenter
 
 import app.domain.error.ServerErrorException
 import app.filter.SchedulerProvider
-import app.inspection2.ResourceProvider
+import app.inspection2.LocalizedStrings
 import app.inspection2.SberIdAuthInteractor
 import app.model.SberAuthModel
 import app.model.SberIdPersonDataModel
@@ -16,7 +16,7 @@ class SberIdPresenter2
 constructor(private val presenterConfiguration: SchedulerProvider,
             private val sberIdInteractor: SberIdAuthInteractor,
             private val sberAuthModel: SberAuthModel,
-            private val resourceProvider: ResourceProvider) : BasePresenter<SberIdContractView, SignUpFlowNavigator>() {
+            private val resourceProvider: LocalizedStrings) : BasePresenter<SberIdContractView, SignUpFlowNavigator>() {
 
     // Must be set before onStart or authenticate, both of which read it.
     lateinit var sberIdPersonDataModel: SberIdPersonDataModel
@@ -24,9 +24,9 @@ constructor(private val presenterConfiguration: SchedulerProvider,
     override fun onStart() {
         super.onStart()
 
-        viewState.showSignUpLabel(resourceProvider.signUpLabel)
+        view.setScreenTitle(resourceProvider.signUpLabel)
         sberIdPersonDataModel.let {
-            viewState.showUserName(
+            view.fillName(
                     it.user.lastName,
                     it.user.firstName,
                     it.user.middleName
@@ -44,7 +44,7 @@ constructor(private val presenterConfiguration: SchedulerProvider,
     }
 
     fun authenticate(phoneNumber: String) {
-        viewState.showLoadingMessage(resourceProvider.enterBySberIdSignupSending)
+        view.showProgress(resourceProvider.enterBySberIdSignUpSending)
         // Sends the phone with the session from the person data; on success the same phone is
         // forwarded to verification with the newly received session.
         sberIdInteractor.fetchSessionForPhone(phoneNumber, sberIdPersonDataModel.session)
@@ -54,7 +54,7 @@ constructor(private val presenterConfiguration: SchedulerProvider,
     }
 
     private fun onSessionReceived(phoneNumber: String, sessionDataModel: SessionDataModel) {
-        viewState.hideLoading()
+        view.hideProgress()
         router.openSignUpVerify(sessionDataModel, phoneNumber)
     }
 
@@ -63,9 +63,9 @@ constructor(private val presenterConfiguration: SchedulerProvider,
         // Only server errors show a dialog, with an empty message when text is missing; loading is
         // hidden either way.
         if (it is ServerErrorException) {
-            router.showConfirmDialog(resourceProvider.error, it.text ?: "", "Ок")
+            router.showConfirmDialog(resourceProvider.error, it.getText() ?: "", "Ок")
         }
-        viewState.hideLoading()
+        view.hideProgress()
     }
 
 

@@ -1,6 +1,6 @@
 package app.presenter
 
-import api.response.FieldError
+import api.response.Error as FieldError
 import api.response.SberIdPerDataResponse
 import api.response.TokenResponse
 import app.domain.error.ServerErrorException
@@ -14,7 +14,7 @@ import app.model.SberAuthModel
 import app.model.SessionDataModel
 import app.model.WaitMode
 import app.navigation.MainNavigator2
-import app.scan.ui.ProgressView
+import app.scan.ui.ProgressInfoView
 import app.session.SessionManager
 import kotlin.jvm.internal.Ref
 import java.util.concurrent.TimeUnit
@@ -42,7 +42,7 @@ class SmsCodePresenter(
     private val appState: SessionManager,
     /** Formatter used to convert remaining timer seconds into textual representation. */
     private val textFormatter: TimeTextFormatter
-) : BasePresenter<ProgressView, MainNavigator2>() {
+) : BasePresenter<ProgressInfoView, MainNavigator2>() {
 
     /** Mobile phone number of the user that requested the verification code. */
     lateinit var phone : String
@@ -62,7 +62,7 @@ class SmsCodePresenter(
         // phone is lateinit and must be assigned before onStart, or reading it throws
         // UninitializedPropertyAccessException.
         view.showMessage(phone)
-        view.showFolder(resourceProvider.confirmRegistration)
+        view.showFolder(resourceProvider.confirm_registration)
         // Each start shows the countdown from RESEND_TIMER_LIMIT, so the user cannot ask for a new
         // code right away.
         startTimer()
@@ -71,7 +71,7 @@ class SmsCodePresenter(
     /** Requests a new session for the current one and updates the view state. */
     fun doNextStep() {
         view.showProgressLabel(resourceProvider.waiting)
-        val sub = authorizationInteractor.requestEsiaAuthorization(sessionDataModel.session).subscribeOn(presenterConfiguration.subscribeThread)
+        val sub = authorizationInteractor.getSessionId(sessionDataModel.session).subscribeOn(presenterConfiguration.subscribeThread)
             .observeOn(presenterConfiguration.observeThread).subscribe(::onSessionUpdated, ::onSessionUpdateError)
         addSubscription(sub)
     }
@@ -101,15 +101,15 @@ class SmsCodePresenter(
         view.hideProgress()
         t.printStackTrace()
         if (t is ServerErrorException) {
-            val errResponse = t.action
-            val errorText = t.text
+            val errResponse = t.getAction()
+            val errorText = t.getText()
             // With a TokenResponse, a reason attached to the SMS code field goes next to the
             // input. The general reason is shown only when no field list came back, so a list
             // without an SMS code entry shows no message.
             if (errResponse is TokenResponse) {
                 val reason = errResponse.reasons
                 reason?.forEach {
-                    if (it.field == FieldError.smsCodeField()) view.showName(it.reason)
+                    if (it.field == FieldError.code) view.showName(it.message)
                 }
                 if (errResponse.reasons == null && errResponse.reason != null) {
                     view.showErrorMessage(errResponse.reason!!)
@@ -143,7 +143,7 @@ class SmsCodePresenter(
             "flavorone" == "flavortwo" -> {
                 authorizationInteractor.confirmEsia(sessionDataModel.session, smsCode, phone)
             }
-            isSberIdFlow -> sberIdInteractor.sberIdCheckSms(sessionDataModel.session, smsCode, phone)
+            isSberIdFlow -> sberIdInteractor.loginWithSberId(sessionDataModel.session, smsCode, phone)
             sessionType == SessionDataModel.SessionType.personal -> authorizationInteractor.checkSms(sessionDataModel.session, sessionDataModel.agreementPageUrl, smsCode, phone)
             sessionType == SessionDataModel.SessionType.signUp -> authorizationInteractor.confirmSignUp(sessionDataModel.session, sessionDataModel.agreementPageUrl, smsCode, phone)
             else -> authorizationInteractor.confirmSignUp(sessionDataModel.session, sessionDataModel.agreementPageUrl, smsCode, phone)
@@ -161,15 +161,15 @@ class SmsCodePresenter(
     private fun onSmsChecked(response: TokenResponse) {
         view.hideProgress()
         // The flag is reset on every successful verification, whichever screen comes next.
-        appState.setRemarkConfirmed(false)
-        val inspectionTime = appState.getReviewStartTime()
+        appState.setLoggingOut(false)
+        val inspectionTime = appState.getLastRequestTime()
         // A stored start time above zero marks a pending review. It is reset to 0 before
         // navigating, so a later verification does not open it again.
         if (inspectionTime > 0) {
-            appState.setReviewStartTime(0)
+            appState.setRequestTime(0)
             router.openInspectionDetailFromMain(inspectionTime)
         } else {
-            val params = sberAuthModel.params
+            val params = sberAuthModel.extras
             // Without stored Sber parameters, the app restarts to the main screen instead of
             // creating an inspection.
             params?.let {
@@ -189,7 +189,7 @@ class SmsCodePresenter(
     private fun onInspectionCreated(inspectionId: Long) {
         // Parameters are cleared only after the inspection is created. On failure they stay in the
         // model together with the error.
-        sberAuthModel.params = null
+        sberAuthModel.extras = null
         router.openMainForInspection(inspectionId)
     }
 
@@ -216,11 +216,11 @@ class SmsCodePresenter(
     private fun onSmsCheckError(t: Throwable) {
         view.hideProgress()
         if (t is ServerErrorException) {
-            val errResponse = t.action
+            val errResponse = t.getAction()
             if (errResponse is TokenResponse) {
                 val reason = errResponse.reasons
                 reason?.forEach {
-                    if (it.field == FieldError.smsCodeField()) view.showName(it.reason)
+                    if (it.field == FieldError.code) view.showName(it.message)
                 }
                 // Same rule as in onSessionUpdateError: field reasons go to the SMS code input,
                 // and the general reason is shown only without a field list.

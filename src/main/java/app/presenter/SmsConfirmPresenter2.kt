@@ -1,6 +1,6 @@
 package app.presenter
 
-import api.response.FieldError
+import api.response.Error as FieldError
 import api.response.TokenResponse
 import app.domain.error.ServerErrorException
 import app.filter.SchedulerProvider
@@ -50,8 +50,8 @@ class SmsConfirmPresenter2 constructor(private val authorizationInteractor: Auth
         // Clear field errors from the previous attempt so that only this response's errors stay
         // visible.
         view.setPasswordError(null)
-        view.setCodeError(null)
-        view.showWaiting(resourceProvider.waiting)
+        view.setSmsCodeError(null)
+        view.showProgress(resourceProvider.waiting)
         authorizationInteractor.resetPassword(smsCode, password, session, phoneNumber)
                 .observeOn(presenterConfiguration.observeThread)
                 .subscribe({
@@ -65,30 +65,30 @@ class SmsConfirmPresenter2 constructor(private val authorizationInteractor: Auth
                                     router.openMain(id)
                                 }, { e ->
                                     e.printStackTrace()
-                                    view.hideLoading()
+                                    view.hideProgress()
                                     sberAuthModel.error = e
                                     router.showErrorScreen()
                                 })
                                 .let { addSubscription(it) }
                     } else {
-                        view.hideLoading()
+                        view.hideProgress()
                         router.openMainClearTask()
                     }
                 }, {
-                    view.hideLoading()
+                    view.hideProgress()
 
                     if (it is ServerErrorException) {
                         // Assumes the server error carries a TokenResponse. Any other action type
                         // throws ClassCastException here.
-                        val tokenResponse = it.action as TokenResponse
+                        val tokenResponse = it.getAction() as TokenResponse
                         val reasons = tokenResponse.reasons
 
                         if (reasons != null) {
                             for (reason in reasons) {
                                 // Reasons for fields other than code and password are ignored.
                                 when (reason.field) {
-                                    FieldError.codeField() -> view.setCodeError(reason.reason)
-                                    FieldError.passwordField() -> view.setPasswordError(reason.reason)
+                                    FieldError.code -> view.setSmsCodeError(reason.message)
+                                    FieldError.password -> view.setPasswordError(reason.message)
                                 }
                             }
                         }
@@ -117,7 +117,7 @@ class SmsConfirmPresenter2 constructor(private val authorizationInteractor: Auth
         // OnErrorNotImplementedException.
         permissionInteractor.emptyObservable()
                 .observeOn(presenterConfiguration.observeThread)
-                .doOnError { view.showPermissionsError() }
+                .doOnError { view.onResendSuccess() }
                 .flatMap { permissionInteractor.emptyObservable() }
                 .subscribe({
                 }, {
@@ -127,7 +127,7 @@ class SmsConfirmPresenter2 constructor(private val authorizationInteractor: Auth
 
 
     override fun onStart() {
-        view.showTitle(resourceProvider.codeAndNewPassword)
+        view.setTitle(resourceProvider.code_and_new_password)
         loadPermissions()
         startTimer()
     }
@@ -142,7 +142,7 @@ class SmsConfirmPresenter2 constructor(private val authorizationInteractor: Auth
 
 
     fun requestSmsCode() {
-        view.showWaiting(resourceProvider.waiting)
+        view.showProgress(resourceProvider.waiting)
         // A successful response replaces session, so later calls use the new id, and it starts a
         // new countdown.
         authorizationInteractor.getSessionId(session)
@@ -150,16 +150,16 @@ class SmsConfirmPresenter2 constructor(private val authorizationInteractor: Auth
                 .observeOn(presenterConfiguration.observeThread)
                 .subscribe({
                     session = it
-                    view.hideLoading()
+                    view.hideProgress()
                     startTimer()
                 }, {
-                    view.hideLoading()
+                    view.hideProgress()
                     it.printStackTrace()
 
                     // Errors other than ServerErrorException only hide the loader and print the
                     // trace. No message is shown.
                     if (it is ServerErrorException) {
-                        val action = it.action
+                        val action = it.getAction()
 
                         if (action is TokenResponse) {
                             val reason = action.reason
@@ -169,8 +169,8 @@ class SmsConfirmPresenter2 constructor(private val authorizationInteractor: Auth
                                 view.showMessage(resourceProvider.error)
                             }
                         } else {
-                            if (it.text != null) {
-                                val text = it.text
+                            if (it.getText() != null) {
+                                val text = it.getText()
                                 view.showMessage(text ?: "")
                             } else {
                                 view.showMessage(resourceProvider.error)
@@ -199,10 +199,10 @@ class SmsConfirmPresenter2 constructor(private val authorizationInteractor: Auth
 
                     if (delta > 0) {
                         val leftTimeString = textFormatter.formatSeconds(delta)
-                        view.showWaitMode("${resourceProvider.resendCodeIn} $delta $leftTimeString", WaitMode.waitTimer)
+                        view.showTimer("${resourceProvider.resendCodeIn} $delta $leftTimeString", WaitMode.waitTimer)
                     } else {
                         subscription?.unsubscribe()
-                        view.showWaitMode(resourceProvider.resendCode, WaitMode.repeat)
+                        view.showTimer(resourceProvider.resendCode, WaitMode.repeat)
                     }
                 }, {
                     it.printStackTrace()

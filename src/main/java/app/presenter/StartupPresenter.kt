@@ -11,7 +11,7 @@ import app.inspection2.InspectionsPresenter
 import app.inspection2.LocalizedStrings
 import app.inspection2.SendingPresenter
 import app.inspection2.SenderManager
-import app.inspection2.ServiceInteractor
+import app.inspection2.OfflineServicesLoader
 import app.model.ServiceMetaProgressEvent
 import app.model.UserModel
 import app.navigation.MainNavigator
@@ -20,7 +20,7 @@ import app.session.SessionManager
 import rx.Observable
 
 class StartupPresenter(
-        private val serviceeInteractor: ServiceInteractor,
+        private val serviceeInteractor: OfflineServicesLoader,
         private val presenterConfiguration: SchedulerProvider,
         private val inspectionsProvider: InspectionsPresenter,
         private val authorizationInteractor: AuthInteractor,
@@ -35,7 +35,7 @@ class StartupPresenter(
     private var isLoggedOut = false
 
     private fun checkAuthorization() {
-        view.showLoading()
+        view.showStartServiceLoading()
         // Each progress event updates the view, and completion opens the main screen. Errors are
         // mapped to messages in handleAuthError.
         addSubscription(authorizationInteractor.loadSession()
@@ -52,14 +52,14 @@ class StartupPresenter(
 
         // Errors other than these three types are only printed, so no error message is shown.
         if (error is ServerErrorException) {
-            view.showError(resourceProvider.serviceLoadingNoConnectionErrorTitle, resourceProvider.serviceLoadingNoConnectionErrorMessage)
+            view.showError(resourceProvider.servicesLoadingScreenNoConnectionErrorTitle, resourceProvider.servicesLoadingScreenNoConnectionErrorMessage)
         } else if (error is SilentException) {
-            view.showError(resourceProvider.serviceLoadingErrorLoadingTitle, resourceProvider.serviceLoadingErrorLoadingMessage)
+            view.showError(resourceProvider.servicesLoadingScreenErrorTitle, resourceProvider.servicesLoadingScreenErrorMessage)
         } else if (error is RequestException) {
             // After a request error, onRetry logs out and opens the main screen instead of
             // retrying the load.
             isLoggedOut = true
-            view.showError(resourceProvider.serviceLoadingErrorLoadingTitle, error.errorText
+            view.showError(resourceProvider.servicesLoadingScreenErrorTitle, error.getErrorText()
                     ?: "")
         }
     }
@@ -68,7 +68,7 @@ class StartupPresenter(
         val max = progress.total.toInt()
         val current = progress.current.toInt()
 
-        view.updateProgress(current, max)
+        view.showLoadingProgress(current, max)
     }
 
     private fun onProgressLoaded(progress: ServiceMetaProgressEvent) {
@@ -99,7 +99,7 @@ class StartupPresenter(
     }
 
     private fun requestAuthState(user: UserModel): Observable<ServiceMetaProgressEvent> {
-        return serviceeInteractor.loadCompanyServices {
+        return serviceeInteractor.syncServices {
             inspectionsProvider.isOfflineSyncPending()
         }
     }

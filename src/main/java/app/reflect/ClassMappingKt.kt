@@ -1,6 +1,12 @@
 package app.reflect
 
 import kotlin.reflect.KClass
+import java.lang.Boolean as JavaBoolean
+import java.lang.Byte as JavaByte
+import java.lang.Short as JavaShort
+import java.lang.Float as JavaFloat
+import java.lang.Long as JavaLong
+import java.lang.Double as JavaDouble
 
 // Maps primitive classes to their boxed wrapper classes
 @Suppress("UNCHECKED_CAST")
@@ -13,14 +19,14 @@ val <T: Any> KClass<T>.javaObjectType: Class<T>
         // For example, Int::class maps to java.lang.Integer. The cast holds because each wrapper
         // is the boxed form of T.
         return when (jClass.name) {
-            "boolean" -> java.lang.Boolean::class.java
+            "boolean" -> JavaBoolean::class.java
             "char" -> Character::class.java
-            "byte" -> java.lang.Byte::class.java
-            "short" -> java.lang.Short::class.java
+            "byte" -> JavaByte::class.java
+            "short" -> JavaShort::class.java
             "int" -> Integer::class.java
-            "float" -> java.lang.Float::class.java
-            "long" -> java.lang.Long::class.java
-            "double" -> java.lang.Double::class.java
+            "float" -> JavaFloat::class.java
+            "long" -> JavaLong::class.java
+            "double" -> JavaDouble::class.java
             "void" -> Void::class.java
             else -> jClass
         } as Class<T>

@@ -47,14 +47,14 @@ class DeviceStatsCollector(
     }
     
     /**
-     * Network is always reported as "none".
+     * The phone id is always reported as "none".
      */
     fun collectStats(): PhoneStateModel {
         return PhoneStateModel(
-            battery = getBatteryLevel(),
-            storage = getAvailableStorage(),
+            chargeLevel = getBatteryLevel(),
+            disk = getAvailableStorage(),
             memory = getMemoryInfo2(),
-            network = "none"
+            phoneId = "none"
         )
     }
 }

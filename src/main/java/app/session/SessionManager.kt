@@ -17,7 +17,7 @@ import app.model.UnfinishedProcessDataModel
 import app.model.UserModel
 import app.model.UserProfileModel
 import com.google.gson.Gson
-import e8.a_2
+import com.google.gson.reflect.TypeToken
 import ru.calcul.resoleasing.R
 import rx.Observable
 import rx.Subscription
@@ -54,6 +54,7 @@ open class SessionManager(
     private var blocked: Boolean = false
     private var pendingUserId: String? = null
     private var enabled: Boolean = true
+    private var openedInspectionId: Long = 0L
 
     /**
      * The key includes the current profile id, so it must match the one saveUserInfo used. Returns
@@ -118,6 +119,13 @@ open class SessionManager(
                 }
             )
     }
+
+    /**
+     * True until the service loading begun at login has completed: not started, loading or ended
+     * with an error.
+     */
+    open val isProcessActive: Boolean
+        get() = loadConfig().serviceLoadingStatus != ProcessStatus.completed
 
     open fun loadConfig(): ServiceLoadingStatusModel {
         return try {
@@ -202,7 +210,7 @@ open class SessionManager(
 
     open fun getStoredList(): List<String> {
         val gson = Gson()
-        val token = object : a_2<List<String>>() {}.e()
+        val token = object : TypeToken<List<String>>() {}.type
         val json = preferences.getString(PreferenceKeys.storedList(), "")
         return gson.fromJson(json, token)
     }
@@ -240,7 +248,7 @@ open class SessionManager(
         if (savedLang == null) {
             val deviceLang = Locale.getDefault().language
             if (deviceLang == "en" || deviceLang == "ru" || deviceLang == "es") {
-                if (RuntimeFlags.isFeatureEnabled) {
+                if (RuntimeFlags.isLanguageSelectionEnabled()) {
                     return deviceLang
                 }
             }
@@ -321,6 +329,12 @@ open class SessionManager(
         preferences.putString2(PreferenceKeys.deepLinkParameters(), json)
     }
 
+    fun setProfile(profile: UserModel?) {
+        val gson = Gson()
+        val json = gson.toJson(profile)
+        preferences.putString2(PreferenceKeys.profile(), json)
+    }
+
     fun setCurrentUser(currentUser: AppUpdateModel?) {
         val gson = Gson()
         val json = gson.toJson(currentUser)
@@ -348,6 +362,13 @@ open class SessionManager(
 
     fun setRequestTime(lastRequestTime: Long) {
         this.requestTime = lastRequestTime
+    }
+
+    /**
+     * The inspection the user has open, or was sent to; 0 when none.
+     */
+    fun setOpenedInspectionId(openedInspectionId: Long) {
+        this.openedInspectionId = openedInspectionId
     }
 
     fun setPendingUserId(pendingUserId: String?) {
@@ -458,11 +479,10 @@ open class SessionManager(
     }
 
     /**
-     * Writes authTokenSecondary. hasAuthToken and getAuthToken read authToken, which logout clears
-     * separately.
+     * Writes the key hasAuthToken and getAuthToken read; null removes it.
      */
     fun setAuthToken(authToken: String?) {
-        preferences.putString2(PreferenceKeys.authTokenSecondary(), authToken)
+        preferences.putString2(PreferenceKeys.authToken(), authToken)
     }
 
     fun getLoginStamp(userId: Int): String? {

@@ -1,13 +1,16 @@
 package app.storage;
 
-public class CompanyDeleteQuery extends r8.a_2<CompanyEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class CompanyDeleteQuery extends DefaultDeleteResolver<CompanyEntity> {
     @Override
-    public w8.a_2 b(CompanyEntity companyEntity) {
+    public DeleteQuery mapToDeleteQuery(CompanyEntity companyEntity) {
         // Deletes rows whose id equals the entity's, bound as an argument.
-        return w8.a_2.b()
-                .a(CompanyTableMapper.TABLE)
-                .b(CompanyTableMapper.ID + " = ?")
-                .c(companyEntity.getId())
-                .a();
+        return DeleteQuery.builder()
+                .table(CompanyTableMapper.TABLE)
+                .where(CompanyTableMapper.ID + " = ?")
+                .whereArgs(companyEntity.getId())
+                .build();
     }
 }

@@ -1,11 +1,12 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class CompanyReader extends t8.a_2<CompanyEntity> {
+public class CompanyReader extends DefaultGetResolver<CompanyEntity> {
 
     @Override
-    public CompanyEntity a(p8.c_2 storIOSQLite, Cursor cursor) {
+    public CompanyEntity mapFromCursor(Cursor cursor) {
         // Twelve values in the entity constructor's order, and only id is null-checked. ord and
         // isActive are read as ints; the JSON and icon columns come back as raw strings for the
         // entity to hold.

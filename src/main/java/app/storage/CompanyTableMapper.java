@@ -1,11 +1,14 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Database Vars:Schema
  */
-public class CompanyTableMapper extends v8.a_2<CompanyEntity> {
+public class CompanyTableMapper extends DefaultPutResolver<CompanyEntity> {
     /**
      * Names shared with CompanyReader and CompanyDeleteQuery; a changed value must also match the
      * existing table.
@@ -38,7 +41,7 @@ public class CompanyTableMapper extends v8.a_2<CompanyEntity> {
 
 
     @Override
-    public ContentValues b(CompanyEntity companyEntity) {
+    public ContentValues mapToContentValues(CompanyEntity companyEntity) {
         // Twelve entries, one per column constant above.
         final ContentValues contentValues = new ContentValues(12);
 
@@ -71,20 +74,20 @@ public class CompanyTableMapper extends v8.a_2<CompanyEntity> {
     }
 
     @Override
-    public w8.b_2 c(CompanyEntity companyEntity) {
+    public InsertQuery mapToInsertQuery(CompanyEntity companyEntity) {
         // Table only; no row condition.
-        return w8.b_2.b()
-                .a(TABLE)
-                .a();
+        return InsertQuery.builder()
+                .table(TABLE)
+                .build();
     }
 
     @Override
-    public w8.e_2 d(CompanyEntity companyEntity) {
+    public UpdateQuery mapToUpdateQuery(CompanyEntity companyEntity) {
         // Matches on the id column, not on companyId.
-        return w8.e_2.b()
-                .a(TABLE)
-                .b(ID + " = ?")
-                .c(companyEntity.getId())
-                .a();
+        return UpdateQuery.builder()
+                .table(TABLE)
+                .where(ID + " = ?")
+                .whereArgs(companyEntity.getId())
+                .build();
     }
 }

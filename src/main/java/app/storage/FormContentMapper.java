@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import v8.a_2;
-import w8.b_2;
-import w8.e_2;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Преобразовывает сущность формы в ContentValue.
  *
  */
-public class FormContentMapper extends a_2<FormEntity> {
+public class FormContentMapper extends DefaultPutResolver<FormEntity> {
         @Override
-        public ContentValues b(FormEntity item) {
+        public ContentValues mapToContentValues(FormEntity item) {
                 // The capacity of 3 equals the columns put below, which are the names
                 // FormCursorMapper reads.
                 ContentValues values = new ContentValues(3);
@@ -23,13 +23,13 @@ public class FormContentMapper extends a_2<FormEntity> {
         }
 
         @Override
-        public b_2 c(FormEntity item) {
-                return b_2.b().a("Form").a();
+        public InsertQuery mapToInsertQuery(FormEntity item) {
+                return InsertQuery.builder().table("Form").build();
         }
 
         @Override
-        public e_2 d(FormEntity item) {
+        public UpdateQuery mapToUpdateQuery(FormEntity item) {
                 // Matches on id alone, with the item's id bound to the placeholder.
-                return e_2.b().a("Form").b("id = ?").c(item.getId()).a();
+                return UpdateQuery.builder().table("Form").where("id = ?").whereArgs(item.getId()).build();
         }
 }

@@ -2,16 +2,15 @@ package app.storage;
 
 import android.database.Cursor;
 
-import p8.c_2;
-import t8.a_2;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
 /**
  * Преобразовывает курсор с запроса в FormEntity.
  *
  */
-public class FormCursorMapper extends a_2<FormEntity> {
+public class FormCursorMapper extends DefaultGetResolver<FormEntity> {
         @Override
-        public FormEntity a(c_2 db, Cursor cursor) {
+        public FormEntity mapFromCursor(Cursor cursor) {
                 // getLong yields 0 for NULL, so id is read only when present and otherwise stays
                 // null.
                 Long id = null;

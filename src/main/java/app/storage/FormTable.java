@@ -1,11 +1,11 @@
 package app.storage;
 
-import p8.b_2;
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Таблица конфигурации форм.
  */
-public class FormTable extends b_2<FormEntity> {
+public class FormTable extends SQLiteTypeMapping<FormEntity> {
         /**
          * The content mapper, cursor mapper and id query all address the "Form" table.
          */

@@ -1,9 +1,12 @@
 package app.storage;
 
-public class InspectionDeleter extends r8.a_2<InspectionEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class InspectionDeleter extends DefaultDeleteResolver<InspectionEntity> {
     @Override
-    public w8.a_2 b(InspectionEntity inspectionEntity) {
+    public DeleteQuery mapToDeleteQuery(InspectionEntity inspectionEntity) {
         // Matches on the row's id column, not on inspectionId.
-        return w8.a_2.b().a("Inspection").b("id = ?").c(new Long[]{inspectionEntity.getId()}).a();
+        return DeleteQuery.builder().table("Inspection").where("id = ?").whereArgs(new Long[]{inspectionEntity.getId()}).build();
     }
 }

@@ -1,14 +1,15 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class InspectionDetailReader extends t8.a_2<InspectionDetailEntity> {
+public class InspectionDetailReader extends DefaultGetResolver<InspectionDetailEntity> {
     public InspectionDetailReader() {
         super();
     }
 
     @Override
-    public InspectionDetailEntity a(p8.c_2 storage, Cursor cursor) {
+    public InspectionDetailEntity mapFromCursor(Cursor cursor) {
         // Only id is checked for NULL and kept as a boxed Long. The other columns are read without
         // that check.
         final Long id = (!cursor.isNull(cursor.getColumnIndex("id")))? cursor.getLong(cursor.getColumnIndex("id")): null;

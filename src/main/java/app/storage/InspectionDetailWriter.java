@@ -1,14 +1,17 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class InspectionDetailWriter extends v8.a_2<InspectionDetailEntity> {
+public class InspectionDetailWriter extends DefaultPutResolver<InspectionDetailEntity> {
     public InspectionDetailWriter() {
         super();
     }
 
     @Override
-    public ContentValues b(InspectionDetailEntity inspectionDetailEntity) {
+    public ContentValues mapToContentValues(InspectionDetailEntity inspectionDetailEntity) {
         // Three slots, one for each column below.
         final ContentValues values = new ContentValues(3);
         values.put("id", inspectionDetailEntity.getId());
@@ -18,14 +21,14 @@ public class InspectionDetailWriter extends v8.a_2<InspectionDetailEntity> {
     }
 
     @Override
-    public w8.b_2 c(InspectionDetailEntity inspectionDetailEntity) {
+    public InsertQuery mapToInsertQuery(InspectionDetailEntity inspectionDetailEntity) {
         // Names only the InspectionDetail table.
-        return w8.b_2.b().a("InspectionDetail").a();
+        return InsertQuery.builder().table("InspectionDetail").build();
     }
 
     @Override
-    public w8.e_2 d(InspectionDetailEntity inspectionDetailEntity) {
+    public UpdateQuery mapToUpdateQuery(InspectionDetailEntity inspectionDetailEntity) {
         // Matches the row on id, the column the reader treats as nullable.
-        return w8.e_2.b().a("InspectionDetail").b("id = ?").c(new Long[]{inspectionDetailEntity.getId()}).a();
+        return UpdateQuery.builder().table("InspectionDetail").where("id = ?").whereArgs(new Long[]{inspectionDetailEntity.getId()}).build();
     }
 }

@@ -1,11 +1,11 @@
 package app.storage;
 
-import p8.b_2;
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Таблица файлов, дополнительных к отправке заявке.
  */
-public class InspectionExtraTable extends b_2<UnSentChunkFileEntity> {
+public class InspectionExtraTable extends SQLiteTypeMapping<UnSentChunkFileEntity> {
         /**
          * The third argument is a deleter, where the other tables pass an id query.
          */

@@ -1,13 +1,16 @@
 package app.storage;
 
-public class InspectionListDeleteQuery extends r8.a_2<InspectionListEntity>{
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class InspectionListDeleteQuery extends DefaultDeleteResolver<InspectionListEntity>{
     @Override
-    public w8.a_2 b(InspectionListEntity obj) {
+    public DeleteQuery mapToDeleteQuery(InspectionListEntity obj) {
         // Deletes by id only. inspectionId is not part of the filter.
-        return w8.a_2.b()
-                .a("InspectionList")
-                .b("id = ?")
-                .c(new Long[]{obj.getId()})
-                .a();
+        return DeleteQuery.builder()
+                .table("InspectionList")
+                .where("id = ?")
+                .whereArgs(new Long[]{obj.getId()})
+                .build();
     }
 }

@@ -1,10 +1,11 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class InspectionListReadMapper extends t8.a_2<InspectionListEntity>{
+public class InspectionListReadMapper extends DefaultGetResolver<InspectionListEntity>{
     @Override
-    public InspectionListEntity a(p8.c_2 connection, Cursor cursor) {
+    public InspectionListEntity mapFromCursor(Cursor cursor) {
         Long id = null;
         // Only id is null-checked in this mapper.
         if (!cursor.isNull(cursor.getColumnIndex("id"))) {

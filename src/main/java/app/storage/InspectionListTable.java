@@ -1,6 +1,8 @@
 package app.storage;
 
-public class InspectionListTable extends p8.b_2<InspectionListEntity> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class InspectionListTable extends SQLiteTypeMapping<InspectionListEntity> {
     /**
      * Pairs the write mapper, read mapper and delete query for InspectionListEntity.
      */

@@ -1,10 +1,13 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class InspectionListWriteMapper extends v8.a_2<InspectionListEntity> {
+public class InspectionListWriteMapper extends DefaultPutResolver<InspectionListEntity> {
     @Override
-    public ContentValues b(InspectionListEntity obj) {
+    public ContentValues mapToContentValues(InspectionListEntity obj) {
         ContentValues values = new ContentValues(4);
         // id is put into the values, so the row carries the entity's id as given.
         values.put("id", obj.getId());
@@ -15,13 +18,13 @@ public class InspectionListWriteMapper extends v8.a_2<InspectionListEntity> {
     }
 
     @Override
-    public w8.b_2 c(InspectionListEntity obj) {
-        return w8.b_2.b().a("InspectionList").a();
+    public InsertQuery mapToInsertQuery(InspectionListEntity obj) {
+        return InsertQuery.builder().table("InspectionList").build();
     }
 
     @Override
-    public w8.e_2 d(InspectionListEntity obj) {
+    public UpdateQuery mapToUpdateQuery(InspectionListEntity obj) {
         // Matches on id, the same key that InspectionListDeleteQuery uses.
-        return w8.e_2.b().a("InspectionList").b("id = ?").c(new Long[]{obj.getId()}).a();
+        return UpdateQuery.builder().table("InspectionList").where("id = ?").whereArgs(new Long[]{obj.getId()}).build();
     }
 }

@@ -1,14 +1,17 @@
 package app.storage;
 
-public class InspectionNetworkQueryDeleteQuery extends r8.a_2<InspectionNetworkQueryEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class InspectionNetworkQueryDeleteQuery extends DefaultDeleteResolver<InspectionNetworkQueryEntity> {
     @Override
-    public w8.a_2 b(InspectionNetworkQueryEntity InspectionNetworkQueryEntity) {
+    public DeleteQuery mapToDeleteQuery(InspectionNetworkQueryEntity InspectionNetworkQueryEntity) {
         // Removes rows matching the entity's id, using the id column constant from the table
         // mapper.
-        return w8.a_2.b()
-                .a(InspectionNetworkQueryTableMapper.TABLE)
-                .b(InspectionNetworkQueryTableMapper.ID + " = ?")
-                .c(InspectionNetworkQueryEntity.getId())
-                .a();
+        return DeleteQuery.builder()
+                .table(InspectionNetworkQueryTableMapper.TABLE)
+                .where(InspectionNetworkQueryTableMapper.ID + " = ?")
+                .whereArgs(InspectionNetworkQueryEntity.getId())
+                .build();
     }
 }

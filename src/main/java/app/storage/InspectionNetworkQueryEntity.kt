@@ -1,6 +1,6 @@
 package app.storage
 
-import dates.DateFormatter
+import app.util.DateFormatter
 import java.util.Date
 
 /**

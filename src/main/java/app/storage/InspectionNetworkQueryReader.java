@@ -1,11 +1,12 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class InspectionNetworkQueryReader extends t8.a_2<InspectionNetworkQueryEntity> {
+public class InspectionNetworkQueryReader extends DefaultGetResolver<InspectionNetworkQueryEntity> {
 
     @Override
-    public InspectionNetworkQueryEntity a(p8.c_2 storIOSQLite, Cursor cursor) {
+    public InspectionNetworkQueryEntity mapFromCursor(Cursor cursor) {
         // Ten values in the entity constructor's order, and only id is null-checked. countQueries,
         // isSent, userId, apiVersion and useInProgress are read as ints, so the mapper must store
         // them as integers. Column names come from the mapper, so both sides stay in step.

@@ -1,11 +1,14 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Database Vars:Schema
  */
-public class InspectionNetworkQueryTableMapper extends v8.a_2<InspectionNetworkQueryEntity> {
+public class InspectionNetworkQueryTableMapper extends DefaultPutResolver<InspectionNetworkQueryEntity> {
 
     /**
      * These names are shared by the reader and the delete query. Changing a value here changes
@@ -34,7 +37,7 @@ public class InspectionNetworkQueryTableMapper extends v8.a_2<InspectionNetworkQ
     public static final String USE_IN_PROGRESS = "useInProgress";
 
     @Override
-    public ContentValues b(InspectionNetworkQueryEntity inspectionNetworkQuery) {
+    public ContentValues mapToContentValues(InspectionNetworkQueryEntity inspectionNetworkQuery) {
         // Ten entries, one per constant above; the reader consumes the same ten.
         final ContentValues contentValues = new ContentValues(10);
 
@@ -51,7 +54,7 @@ public class InspectionNetworkQueryTableMapper extends v8.a_2<InspectionNetworkQ
         contentValues.put(OFFLINE_MOMENT, inspectionNetworkQuery.getOfflineMoment());
 
         // isSent and useInProgress are read back with getInt, so they must be stored as integers.
-        contentValues.put(IS_SENT, inspectionNetworkQuery.getIsSent());
+        contentValues.put(IS_SENT, inspectionNetworkQuery.isSent());
 
         contentValues.put(USER_ID, inspectionNetworkQuery.getUserId());
 
@@ -63,19 +66,19 @@ public class InspectionNetworkQueryTableMapper extends v8.a_2<InspectionNetworkQ
     }
 
     @Override
-    public w8.b_2 c(InspectionNetworkQueryEntity inspectionNetworkQuery) {
-        return w8.b_2.b()
-                .a(TABLE)
-                .a();
+    public InsertQuery mapToInsertQuery(InspectionNetworkQueryEntity inspectionNetworkQuery) {
+        return InsertQuery.builder()
+                .table(TABLE)
+                .build();
     }
 
     @Override
-    public w8.e_2 d(InspectionNetworkQueryEntity inspectionNetworkQuery) {
+    public UpdateQuery mapToUpdateQuery(InspectionNetworkQueryEntity inspectionNetworkQuery) {
         // Row condition on id only; no other column takes part in matching.
-        return w8.e_2.b()
-                .a(TABLE)
-                .b(ID + " = ?")
-                .c(inspectionNetworkQuery.getId())
-                .a();
+        return UpdateQuery.builder()
+                .table(TABLE)
+                .where(ID + " = ?")
+                .whereArgs(inspectionNetworkQuery.getId())
+                .build();
     }
 }

@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import v8.a_2;
-import w8.b_2;
-import w8.e_2;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Преобразовывает сущность процесса в ContentValue.
  *
  */
-public class InspectionProcessContentMapper extends a_2<InspectionProcessEntity> {
+public class InspectionProcessContentMapper extends DefaultPutResolver<InspectionProcessEntity> {
         @Override
-        public ContentValues b(InspectionProcessEntity item) {
+        public ContentValues mapToContentValues(InspectionProcessEntity item) {
                 // The capacity of 10 equals the columns put below. InspectionProcessCursorMapper
                 // reads the same ten names back.
                 ContentValues values = new ContentValues(10);
@@ -23,21 +23,21 @@ public class InspectionProcessContentMapper extends a_2<InspectionProcessEntity>
                 values.put("processId", item.getProcessId());
                 values.put("processType", item.getProcessType());
                 values.put("processIsCompleted", item.getProcessIsCompleted());
-                values.put("isSent", item.getIsSent());
+                values.put("isSent", item.isSent());
                 values.put("requiredStepsJson", item.getRequiredStepsJson());
-                values.put("isReset", item.getIsReset());
+                values.put("isReset", item.isReset());
                 return values;
         }
 
         @Override
-        public b_2 c(InspectionProcessEntity item) {
-                return b_2.b().a("InspectionProcess").a();
+        public InsertQuery mapToInsertQuery(InspectionProcessEntity item) {
+                return InsertQuery.builder().table("InspectionProcess").build();
         }
 
         @Override
-        public e_2 d(InspectionProcessEntity item) {
+        public UpdateQuery mapToUpdateQuery(InspectionProcessEntity item) {
                 // Matches on id alone. innerInspectionId and the two hashes take no part in the
                 // match.
-                return e_2.b().a("InspectionProcess").b("id = ?").c(item.getId()).a();
+                return UpdateQuery.builder().table("InspectionProcess").where("id = ?").whereArgs(item.getId()).build();
         }
 }

@@ -2,16 +2,15 @@ package app.storage;
 
 import android.database.Cursor;
 
-import p8.c_2;
-import t8.a_2;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
 /**
  * Преобразовывает курсор с запроса в InspectionProcessEntity.
  *
  */
-public class InspectionProcessCursorMapper extends a_2<InspectionProcessEntity> {
+public class InspectionProcessCursorMapper extends DefaultGetResolver<InspectionProcessEntity> {
         @Override
-        public InspectionProcessEntity a(c_2 db, Cursor cursor) {
+        public InspectionProcessEntity mapFromCursor(Cursor cursor) {
                 // id stays null for a NULL column instead of the 0 that getLong would return.
                 Long id = null;
                 if (!cursor.isNull(cursor.getColumnIndex("id"))) {

@@ -1,13 +1,16 @@
 package app.storage;
 
-public class InspectionProcessDeleteQuery extends r8.a_2<InspectionProcessEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class InspectionProcessDeleteQuery extends DefaultDeleteResolver<InspectionProcessEntity> {
     @Override
-    public w8.a_2 b(InspectionProcessEntity inspectionProcessEntity) {
+    public DeleteQuery mapToDeleteQuery(InspectionProcessEntity inspectionProcessEntity) {
         // Literal table and column names; deletes rows whose id equals the entity's.
-        return w8.a_2.b()
-                .a("InspectionProcess")
-                .b("id = ?")
-                .c(inspectionProcessEntity.getId())
-                .a();
+        return DeleteQuery.builder()
+                .table("InspectionProcess")
+                .where("id = ?")
+                .whereArgs(inspectionProcessEntity.getId())
+                .build();
     }
 }

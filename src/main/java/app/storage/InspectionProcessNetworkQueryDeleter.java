@@ -1,9 +1,12 @@
 package app.storage;
 
-public class InspectionProcessNetworkQueryDeleter extends r8.a_2<InspectionProcessNetworkQueryEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class InspectionProcessNetworkQueryDeleter extends DefaultDeleteResolver<InspectionProcessNetworkQueryEntity> {
     @Override
-    public w8.a_2 b(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
+    public DeleteQuery mapToDeleteQuery(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
         // Deletes from the non-Meta table only, matching by id.
-        return w8.a_2.b().a("InspectionProcessNetworkQuery").b("id = ?").c(new Long[]{inspectionProcessNetworkQueryEntity.getId()}).a();
+        return DeleteQuery.builder().table("InspectionProcessNetworkQuery").where("id = ?").whereArgs(new Long[]{inspectionProcessNetworkQueryEntity.getId()}).build();
     }
 }

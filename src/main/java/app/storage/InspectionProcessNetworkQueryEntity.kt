@@ -6,7 +6,7 @@ import androidx.room.ForeignKey
 import androidx.room.ForeignKey.Companion.CASCADE
 import androidx.room.PrimaryKey
 import java.util.Date
-import util.DateFormatter
+import app.util.DateFormatter
 
 /**
  * Each query belongs to one InspectionProcessEntity through the pair innerInspectionId and

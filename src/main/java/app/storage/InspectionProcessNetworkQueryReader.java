@@ -1,14 +1,15 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
 /**
  * Expects fileSize and useInProgress, which InspectionProcessMetaNetworkQueryWriter does not
  * write. This reader fits only the twelve-column table.
  */
-public class InspectionProcessNetworkQueryReader extends t8.a_2<InspectionProcessNetworkQueryEntity> {
+public class InspectionProcessNetworkQueryReader extends DefaultGetResolver<InspectionProcessNetworkQueryEntity> {
     @Override
-    public InspectionProcessNetworkQueryEntity a(p8.c_2 storage, Cursor cursor) {
+    public InspectionProcessNetworkQueryEntity mapFromCursor(Cursor cursor) {
         // Only id is NULL-checked. getColumnIndex returns -1 for an absent column, and every other
         // field is read without a check.
         final Long id = (!cursor.isNull(cursor.getColumnIndex("id"))) ? cursor.getLong(cursor.getColumnIndex("id")) : null;

@@ -1,17 +1,20 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Writes all twelve columns. That is two more than the Meta writer: fileSize and useInProgress.
  */
-public class InspectionProcessNetworkQueryWriter extends v8.a_2<InspectionProcessNetworkQueryEntity> {
+public class InspectionProcessNetworkQueryWriter extends DefaultPutResolver<InspectionProcessNetworkQueryEntity> {
     public InspectionProcessNetworkQueryWriter() {
         super();
     }
 
     @Override
-    public ContentValues b(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
+    public ContentValues mapToContentValues(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
         // Twelve slots for the twelve puts. The names must match those
         // InspectionProcessNetworkQueryReader looks up.
         final ContentValues values = new ContentValues(12);
@@ -22,7 +25,7 @@ public class InspectionProcessNetworkQueryWriter extends v8.a_2<InspectionProces
         values.put("queryJsonData", inspectionProcessNetworkQueryEntity.getQueryJsonData());
         values.put("offlineMoment", inspectionProcessNetworkQueryEntity.getOfflineMoment());
         values.put("countQueries", inspectionProcessNetworkQueryEntity.getCountQueries());
-        values.put("isSent", inspectionProcessNetworkQueryEntity.getIsSent());
+        values.put("isSent", inspectionProcessNetworkQueryEntity.isSent());
         values.put("userId", inspectionProcessNetworkQueryEntity.getUserId());
         values.put("apiVersion", inspectionProcessNetworkQueryEntity.getApiVersion());
         values.put("fileSize", inspectionProcessNetworkQueryEntity.getFileSize());
@@ -32,13 +35,13 @@ public class InspectionProcessNetworkQueryWriter extends v8.a_2<InspectionProces
     }
 
     @Override
-    public w8.b_2 c(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
-        return w8.b_2.b().a("InspectionProcessNetworkQuery").a();
+    public InsertQuery mapToInsertQuery(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
+        return InsertQuery.builder().table("InspectionProcessNetworkQuery").build();
     }
 
     @Override
-    public w8.e_2 d(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
+    public UpdateQuery mapToUpdateQuery(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
         // Matches on id alone.
-        return w8.e_2.b().a("InspectionProcessNetworkQuery").b("id = ?").c(new Long[]{inspectionProcessNetworkQueryEntity.getId()}).a();
+        return UpdateQuery.builder().table("InspectionProcessNetworkQuery").where("id = ?").whereArgs(new Long[]{inspectionProcessNetworkQueryEntity.getId()}).build();
     }
 }

@@ -1,6 +1,8 @@
 package app.storage;
 
-public class InspectionProcessTable extends p8.b_2<InspectionProcessEntity> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class InspectionProcessTable extends SQLiteTypeMapping<InspectionProcessEntity> {
     /**
      * Its delete query matches the literal id column of table InspectionProcess; all three parts
      * must target InspectionProcessEntity.

@@ -1,10 +1,11 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class InspectionReader extends t8.a_2<InspectionEntity> {
+public class InspectionReader extends DefaultGetResolver<InspectionEntity> {
     @Override
-    public InspectionEntity a(p8.c_2 storage, Cursor cursor) {
+    public InspectionEntity mapFromCursor(Cursor cursor) {
         // id is NULL-checked and boxed. inspectionId, serviceId and isSent are read directly, with
         // isSent as an int.
         final Long id = (!cursor.isNull(cursor.getColumnIndex("id")))? cursor.getLong(cursor.getColumnIndex("id")): null;

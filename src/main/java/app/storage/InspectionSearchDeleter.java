@@ -1,14 +1,17 @@
 package app.storage;
 
-public class InspectionSearchDeleter extends r8.a_2<InspectionSearchEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class InspectionSearchDeleter extends DefaultDeleteResolver<InspectionSearchEntity> {
 
     @Override
-    public w8.a_2 b(InspectionSearchEntity inspectionSearchEntity) {
+    public DeleteQuery mapToDeleteQuery(InspectionSearchEntity inspectionSearchEntity) {
         // Rows are keyed by inspectionId rather than by an id column.
-        return w8.a_2.b()
-                .a("InspectionSearch")
-                .b("inspectionId = ?")
-                .c(new Long[]{inspectionSearchEntity.getInspectionId()})
-                .a();
+        return DeleteQuery.builder()
+                .table("InspectionSearch")
+                .where("inspectionId = ?")
+                .whereArgs(new Long[]{inspectionSearchEntity.getInspectionId()})
+                .build();
     }
 }

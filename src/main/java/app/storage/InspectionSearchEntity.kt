@@ -16,7 +16,7 @@ import androidx.room.PrimaryKey
         childColumns = arrayOf("inspectionId")
     )],
     //Индекс, ускоряющий поиск в базе
-    indices = [Index(value = ["searchTest"], name = "search_text")]
+    indices = [Index(value = ["searchText"], name = "search_text")]
 )
 /**
  * inspectionId is the primary key, so each inspection has one search string. The row goes when the
@@ -24,5 +24,5 @@ import androidx.room.PrimaryKey
  */
 data class InspectionSearchEntity(
     @PrimaryKey @ColumnInfo(index = true) val inspectionId: Long? = null,
-    val searchTest: String? = null
+    val searchText: String? = null
 )

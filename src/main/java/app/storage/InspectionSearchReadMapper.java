@@ -1,10 +1,11 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class InspectionSearchReadMapper extends t8.a_2<InspectionSearchEntity> {
+public class InspectionSearchReadMapper extends DefaultGetResolver<InspectionSearchEntity> {
     @Override
-    public InspectionSearchEntity a(p8.c_2 connection, Cursor cursor) {
+    public InspectionSearchEntity mapFromCursor(Cursor cursor) {
         // inspectionId is left null when the column holds NULL.
         Long inspectionId = null;
         if (!cursor.isNull(cursor.getColumnIndex("inspectionId"))) {

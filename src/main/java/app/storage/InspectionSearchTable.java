@@ -1,6 +1,8 @@
 package app.storage;
 
-public class InspectionSearchTable extends p8.b_2<InsureTypeEntity> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class InspectionSearchTable extends SQLiteTypeMapping<InsureTypeEntity> {
     public InspectionSearchTable(){
 
         // Built from the InsureType mapper, reader and delete query for InsureTypeEntity.

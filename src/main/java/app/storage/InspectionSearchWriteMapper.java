@@ -1,10 +1,13 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class InspectionSearchWriteMapper extends v8.a_2<InspectionSearchEntity> {
+public class InspectionSearchWriteMapper extends DefaultPutResolver<InspectionSearchEntity> {
     @Override
-    public ContentValues b(InspectionSearchEntity obj) {
+    public ContentValues mapToContentValues(InspectionSearchEntity obj) {
         ContentValues values = new ContentValues(2);
         // inspectionId is both a stored column and the filter key below.
         values.put("inspectionId", obj.getInspectionId());
@@ -13,13 +16,13 @@ public class InspectionSearchWriteMapper extends v8.a_2<InspectionSearchEntity> 
     }
 
     @Override
-    public w8.b_2 c(InspectionSearchEntity obj) {
-        return w8.b_2.b().a("InspectionSearch").a();
+    public InsertQuery mapToInsertQuery(InspectionSearchEntity obj) {
+        return InsertQuery.builder().table("InspectionSearch").build();
     }
 
     @Override
-    public w8.e_2 d(InspectionSearchEntity obj) {
+    public UpdateQuery mapToUpdateQuery(InspectionSearchEntity obj) {
         // Matches on inspectionId, the key InspectionSearchReadMapper reads as nullable.
-        return w8.e_2.b().a("InspectionSearch").b("inspectionId = ?").c(new Long[]{obj.getInspectionId()}).a();
+        return UpdateQuery.builder().table("InspectionSearch").where("inspectionId = ?").whereArgs(new Long[]{obj.getInspectionId()}).build();
     }
 }

@@ -1,27 +1,30 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class InspectionWriter extends v8.a_2<InspectionEntity> {
+public class InspectionWriter extends DefaultPutResolver<InspectionEntity> {
     @Override
-    public ContentValues b(InspectionEntity inspectionEntity) {
+    public ContentValues mapToContentValues(InspectionEntity inspectionEntity) {
         // Four slots, one for each column.
         final ContentValues values = new ContentValues(4);
         values.put("id", inspectionEntity.getId());
         values.put("inspectionId", inspectionEntity.getInspectionId());
         values.put("serviceId", inspectionEntity.getServiceId());
-        values.put("isSent", inspectionEntity.getIsSent());
+        values.put("isSent", inspectionEntity.isSent());
         return values;
     }
 
     @Override
-    public w8.b_2 c(InspectionEntity inspectionEntity) {
-        return w8.b_2.b().a("Inspection").a();
+    public InsertQuery mapToInsertQuery(InspectionEntity inspectionEntity) {
+        return InsertQuery.builder().table("Inspection").build();
     }
 
     @Override
-    public w8.e_2 d(InspectionEntity inspectionEntity) {
+    public UpdateQuery mapToUpdateQuery(InspectionEntity inspectionEntity) {
         // Matches on the row id, not inspectionId. InspectionDeleter uses the same key.
-        return w8.e_2.b().a("Inspection").b("id = ?").c(new Long[]{inspectionEntity.getId()}).a();
+        return UpdateQuery.builder().table("Inspection").where("id = ?").whereArgs(new Long[]{inspectionEntity.getId()}).build();
     }
 }

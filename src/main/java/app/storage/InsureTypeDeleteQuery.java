@@ -1,13 +1,16 @@
 package app.storage;
 
-public class InsureTypeDeleteQuery extends r8.a_2<InsureTypeEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class InsureTypeDeleteQuery extends DefaultDeleteResolver<InsureTypeEntity> {
     @Override
-    public w8.a_2 b(InsureTypeEntity insureTypeEntity) {
+    public DeleteQuery mapToDeleteQuery(InsureTypeEntity insureTypeEntity) {
         // Deletes rows whose id equals the entity's; the id is bound, not concatenated.
-        return w8.a_2.b()
-                .a(InsureTypeTableMapper.TABLE)
-                .b(InsureTypeTableMapper.ID + " = ?")
-                .c(insureTypeEntity.getId())
-                .a();
+        return DeleteQuery.builder()
+                .table(InsureTypeTableMapper.TABLE)
+                .where(InsureTypeTableMapper.ID + " = ?")
+                .whereArgs(insureTypeEntity.getId())
+                .build();
     }
 }

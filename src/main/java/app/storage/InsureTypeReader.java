@@ -1,11 +1,12 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class InsureTypeReader extends t8.a_2<InsureTypeEntity> {
+public class InsureTypeReader extends DefaultGetResolver<InsureTypeEntity> {
 
     @Override
-    public InsureTypeEntity a(p8.c_2 storIOSQLite, Cursor cursor) {
+    public InsureTypeEntity mapFromCursor(Cursor cursor) {
         // Arguments must stay in the entity constructor's order, and only id is null-checked.
         // getColumnIndex gives -1 for a name missing from the query.
         return new InsureTypeEntity(

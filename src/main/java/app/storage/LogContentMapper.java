@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import v8.a_2;
-import w8.b_2;
-import w8.e_2;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Преобразовывает сущность лога в ContentValue.
  *
  */
-public class LogContentMapper extends a_2<LogEntity> {
+public class LogContentMapper extends DefaultPutResolver<LogEntity> {
         @Override
-        public ContentValues b(LogEntity item) {
+        public ContentValues mapToContentValues(LogEntity item) {
                 // The capacity of 7 equals the columns put below, which are the same seven names
                 // LogCursorMapper reads back.
                 ContentValues values = new ContentValues(7);
@@ -22,19 +22,19 @@ public class LogContentMapper extends a_2<LogEntity> {
                 values.put("eventType", item.getEventType());
                 values.put("fieldBundle", item.getFieldBundle());
                 values.put("date", item.getDate());
-                values.put("isSent", item.getSent());
+                values.put("isSent", item.isSent());
                 return values;
         }
 
         @Override
-        public b_2 c(LogEntity item) {
-                return b_2.b().a("Log").a();
+        public InsertQuery mapToInsertQuery(LogEntity item) {
+                return InsertQuery.builder().table("Log").build();
         }
 
         @Override
-        public e_2 d(LogEntity item) {
+        public UpdateQuery mapToUpdateQuery(LogEntity item) {
                 // Matches on id alone. Only the row whose id equals the item's getId value is
                 // addressed.
-                return e_2.b().a("Log").b("id = ?").c(item.getId()).a();
+                return UpdateQuery.builder().table("Log").where("id = ?").whereArgs(item.getId()).build();
         }
 }

@@ -2,20 +2,19 @@ package app.storage;
 
 import android.database.Cursor;
 
-import p8.c_2;
-import t8.a_2;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
 /**
  * Преобразовывает курсор с запроса в LogEntity.
  *
  */
-public class LogCursorMapper extends a_2<LogEntity> {
+public class LogCursorMapper extends DefaultGetResolver<LogEntity> {
         /**
          * Builds one LogEntity from the current row; each column name must match the one
          * LogContentMapper writes.
          */
         @Override
-        public LogEntity a(c_2 db, Cursor cursor) {
+        public LogEntity mapFromCursor(Cursor cursor) {
                 // id is read only when not NULL, because getLong returns 0 for NULL and 0 could
                 // pass for a real id.
                 Long id = null;

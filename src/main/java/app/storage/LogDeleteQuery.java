@@ -1,13 +1,16 @@
 package app.storage;
 
-public class LogDeleteQuery extends r8.a_2<LogEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class LogDeleteQuery extends DefaultDeleteResolver<LogEntity> {
     @Override
-    public w8.a_2 b(LogEntity LogEntity) {
+    public DeleteQuery mapToDeleteQuery(LogEntity LogEntity) {
         // Table name Log and column id are literals, not shared constants.
-        return w8.a_2.b()
-                .a("Log")
-                .b("id = ?")
-                .c(LogEntity.getId())
-                .a();
+        return DeleteQuery.builder()
+                .table("Log")
+                .where("id = ?")
+                .whereArgs(LogEntity.getId())
+                .build();
     }
 }

@@ -1,6 +1,8 @@
 package app.storage;
 
-public class LogTable extends p8.b_2<LogEntity> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class LogTable extends SQLiteTypeMapping<LogEntity> {
     /**
      * Deletion goes through LogDeleteQuery, which matches on the id column of table Log.
      */

@@ -2,16 +2,15 @@ package app.storage;
 
 import android.database.Cursor;
 
-import p8.c_2;
-import t8.a_2;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
 /**
  * Преобразовывает курсор с запроса в MediaCacheEntity.
  *
  */
-public class MediaCacheCursorMapper extends a_2<MediaCacheEntity> {
+public class MediaCacheCursorMapper extends DefaultGetResolver<MediaCacheEntity> {
         @Override
-        public MediaCacheEntity a(c_2 db, Cursor cursor) {
+        public MediaCacheEntity mapFromCursor(Cursor cursor) {
                 // url is the key and has no NULL check. isCached and countLinks read as 0 when
                 // NULL.
                 String url = cursor.getString(cursor.getColumnIndex("url"));

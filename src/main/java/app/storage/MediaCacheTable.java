@@ -1,11 +1,11 @@
 package app.storage;
 
-import p8.b_2;
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Таблица кэша медиа-контента.
  */
-public class MediaCacheTable extends b_2<MediaCacheEntity> {
+public class MediaCacheTable extends SQLiteTypeMapping<MediaCacheEntity> {
         /**
          * All three parts key "MediaCache" rows by url rather than by an id.
          */

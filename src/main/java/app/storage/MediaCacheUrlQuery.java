@@ -1,17 +1,20 @@
 package app.storage;
 
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
 /**
  * Описание запроса получения объекта по url.
  *
  */
-public class MediaCacheUrlQuery extends r8.a_2<MediaCacheEntity> {
+public class MediaCacheUrlQuery extends DefaultDeleteResolver<MediaCacheEntity> {
         @Override
-        public w8.a_2 b(MediaCacheEntity item) {
+        public DeleteQuery mapToDeleteQuery(MediaCacheEntity item) {
                 // The url is the row key here, so it is matched as an exact string.
-                return w8.a_2.b()
-                        .a("MediaCache")
-                        .b("url = ?")
-                        .c(item.getUrl())
-                        .a();
+                return DeleteQuery.builder()
+                        .table("MediaCache")
+                        .where("url = ?")
+                        .whereArgs(item.getUrl())
+                        .build();
         }
 }

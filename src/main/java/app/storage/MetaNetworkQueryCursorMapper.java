@@ -2,16 +2,15 @@ package app.storage;
 
 import android.database.Cursor;
 
-import p8.c_2;
-import t8.a_2;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
 /**
  * Преобразовывает курсор с запроса в InspectionProcessMetaNetworkQueryEntity.
  *
  */
-public class MetaNetworkQueryCursorMapper extends a_2<InspectionProcessMetaNetworkQueryEntity> {
+public class MetaNetworkQueryCursorMapper extends DefaultGetResolver<InspectionProcessMetaNetworkQueryEntity> {
         @Override
-        public InspectionProcessMetaNetworkQueryEntity a(c_2 db, Cursor cursor) {
+        public InspectionProcessMetaNetworkQueryEntity mapFromCursor(Cursor cursor) {
                 // id stays null when NULL, rather than becoming the 0 that getLong returns.
                 Long id = null;
                 if (!cursor.isNull(cursor.getColumnIndex("id"))) {

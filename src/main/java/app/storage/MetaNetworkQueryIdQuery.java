@@ -1,18 +1,21 @@
 package app.storage;
 
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
 /**
  * Описание запроса получения объекта по id.
  *
  */
-public class MetaNetworkQueryIdQuery extends r8.a_2<InspectionProcessMetaNetworkQueryEntity> {
+public class MetaNetworkQueryIdQuery extends DefaultDeleteResolver<InspectionProcessMetaNetworkQueryEntity> {
         @Override
-        public w8.a_2 b(InspectionProcessMetaNetworkQueryEntity item) {
+        public DeleteQuery mapToDeleteQuery(InspectionProcessMetaNetworkQueryEntity item) {
                 // Selects the "InspectionProcessMetaNetworkQuery" row whose id equals the item's
                 // id.
-                return w8.a_2.b()
-                        .a("InspectionProcessMetaNetworkQuery")
-                        .b("id = ?")
-                        .c(item.getId())
-                        .a();
+                return DeleteQuery.builder()
+                        .table("InspectionProcessMetaNetworkQuery")
+                        .where("id = ?")
+                        .whereArgs(item.getId())
+                        .build();
         }
 }

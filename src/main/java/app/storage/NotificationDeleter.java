@@ -1,9 +1,12 @@
 package app.storage;
 
-public class NotificationDeleter extends r8.a_2<NotificationEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class NotificationDeleter extends DefaultDeleteResolver<NotificationEntity> {
     @Override
-    public w8.a_2 b(NotificationEntity notificationEntity) {
+    public DeleteQuery mapToDeleteQuery(NotificationEntity notificationEntity) {
         // Notifications are keyed by the uuid string, so the argument array is String[].
-        return w8.a_2.b().a("Notification").b("uuid = ?").c(new String[]{notificationEntity.getUuid()}).a();
+        return DeleteQuery.builder().table("Notification").where("uuid = ?").whereArgs(new String[]{notificationEntity.getUuid()}).build();
     }
 }

@@ -1,13 +1,16 @@
 package app.storage;
 
-public class NotificationNetworkQueryDeleter extends r8.a_2<NotificationNetworkQueryEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class NotificationNetworkQueryDeleter extends DefaultDeleteResolver<NotificationNetworkQueryEntity> {
     @Override
-    public w8.a_2 b(NotificationNetworkQueryEntity notificationNetworkQueryEntity) {
+    public DeleteQuery mapToDeleteQuery(NotificationNetworkQueryEntity notificationNetworkQueryEntity) {
         // Matches rows by numeric id, unlike Notification, which uses uuid.
-        return w8.a_2.b()
-                .a("NotificationNetworkQuery")
-                .b("id = ?")
-                .c(new Long[]{notificationNetworkQueryEntity.getId()})
-                .a();
+        return DeleteQuery.builder()
+                .table("NotificationNetworkQuery")
+                .where("id = ?")
+                .whereArgs(new Long[]{notificationNetworkQueryEntity.getId()})
+                .build();
     }
 }

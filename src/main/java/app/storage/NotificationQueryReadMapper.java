@@ -1,10 +1,11 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class NotificationQueryReadMapper extends t8.a_2<NotificationNetworkQueryEntity> {
+public class NotificationQueryReadMapper extends DefaultGetResolver<NotificationNetworkQueryEntity> {
     @Override
-    public NotificationNetworkQueryEntity a(p8.c_2 connection, Cursor cursor) {
+    public NotificationNetworkQueryEntity mapFromCursor(Cursor cursor) {
         // id stays null when the column is NULL. The int fields below are read without a null
         // check.
         Long id = null;

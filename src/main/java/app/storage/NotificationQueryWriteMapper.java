@@ -1,10 +1,13 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class NotificationQueryWriteMapper extends v8.a_2<NotificationNetworkQueryEntity> {
+public class NotificationQueryWriteMapper extends DefaultPutResolver<NotificationNetworkQueryEntity> {
     @Override
-    public ContentValues b(NotificationNetworkQueryEntity obj) {
+    public ContentValues mapToContentValues(NotificationNetworkQueryEntity obj) {
         // Capacity 8 matches the eight columns put below.
         ContentValues values = new ContentValues(8);
         // id is written even when null. ContentValues keeps the key with a null value.
@@ -13,20 +16,20 @@ public class NotificationQueryWriteMapper extends v8.a_2<NotificationNetworkQuer
         values.put("queryType", obj.getQueryType());
         values.put("queryJsonData", obj.getQueryJsonData());
         values.put("offlineMoment", obj.getOfflineMoment());
-        values.put("isSent", obj.getIsSent());
+        values.put("isSent", obj.isSent());
         values.put("apiVersion", obj.getApiVersion());
         values.put("useInProgress", obj.getUseInProgress());
         return values;
     }
 
     @Override
-    public w8.b_2 c(NotificationNetworkQueryEntity obj) {
-        return w8.b_2.b().a("NotificationNetworkQuery").a();
+    public InsertQuery mapToInsertQuery(NotificationNetworkQueryEntity obj) {
+        return InsertQuery.builder().table("NotificationNetworkQuery").build();
     }
 
     @Override
-    public w8.e_2 d(NotificationNetworkQueryEntity obj) {
+    public UpdateQuery mapToUpdateQuery(NotificationNetworkQueryEntity obj) {
         // The filter matches on id, the same column the read mapper checks for NULL.
-        return w8.e_2.b().a("NotificationNetworkQuery").b("id = ?").c(new Long[]{obj.getId()}).a();
+        return UpdateQuery.builder().table("NotificationNetworkQuery").where("id = ?").whereArgs(new Long[]{obj.getId()}).build();
     }
 }

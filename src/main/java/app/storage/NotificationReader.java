@@ -1,10 +1,11 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class NotificationReader extends t8.a_2<NotificationEntity> {
+public class NotificationReader extends DefaultGetResolver<NotificationEntity> {
     @Override
-    public NotificationEntity a(p8.c_2 storage, Cursor cursor) {
+    public NotificationEntity mapFromCursor(Cursor cursor) {
         // uuid is the key that NotificationWriter and NotificationDeleter match on.
         final String uuid = cursor.getString(cursor.getColumnIndex("uuid"));
         final long inspectionId = cursor.getLong(cursor.getColumnIndex("inspectionId"));

@@ -1,13 +1,16 @@
 package app.storage;
 
-public class ProcessFormDeleteQuery extends r8.a_2<ProcessFormEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class ProcessFormDeleteQuery extends DefaultDeleteResolver<ProcessFormEntity> {
     @Override
-    public w8.a_2 b(ProcessFormEntity processFormEntity) {
+    public DeleteQuery mapToDeleteQuery(ProcessFormEntity processFormEntity) {
         // Removes rows with the entity's id, passed as a bound argument.
-        return w8.a_2.b()
-                .a(ProcessFormTableMapper.TABLE)
-                .b(ProcessFormTableMapper.ID + " = ?")
-                .c(processFormEntity.getId())
-                .a();
+        return DeleteQuery.builder()
+                .table(ProcessFormTableMapper.TABLE)
+                .where(ProcessFormTableMapper.ID + " = ?")
+                .whereArgs(processFormEntity.getId())
+                .build();
     }
 }

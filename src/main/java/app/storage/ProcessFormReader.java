@@ -1,11 +1,12 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class ProcessFormReader extends t8.a_2<ProcessFormEntity> {
+public class ProcessFormReader extends DefaultGetResolver<ProcessFormEntity> {
 
     @Override
-    public ProcessFormEntity a(p8.c_2 storIOSQLite, Cursor cursor) {
+    public ProcessFormEntity mapFromCursor(Cursor cursor) {
         // Order follows the entity constructor. A null id column yields a null id, and the JSON
         // column is read as text.
         return new ProcessFormEntity(

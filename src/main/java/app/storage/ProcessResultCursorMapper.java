@@ -2,16 +2,15 @@ package app.storage;
 
 import android.database.Cursor;
 
-import p8.c_2;
-import t8.a_2;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
 /**
  * Преобразовывает курсор с запроса в ProcessResultEntity.
  *
  */
-public class ProcessResultCursorMapper extends a_2<ProcessResultEntity> {
+public class ProcessResultCursorMapper extends DefaultGetResolver<ProcessResultEntity> {
         @Override
-        public ProcessResultEntity a(c_2 db, Cursor cursor) {
+        public ProcessResultEntity mapFromCursor(Cursor cursor) {
                 // There is no id column. A row is identified by inspectionId together with
                 // isUnsentInspection, as in ProcessResultContentMapper.
                 long inspectionId = cursor.getLong(cursor.getColumnIndex("inspectionId"));

@@ -1,14 +1,17 @@
 package app.storage;
 
-public class ProcessResultDeleteQuery extends r8.a_2<ProcessResultEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class ProcessResultDeleteQuery extends DefaultDeleteResolver<ProcessResultEntity> {
     @Override
-    public w8.a_2 b(ProcessResultEntity processResultEntity) {
+    public DeleteQuery mapToDeleteQuery(ProcessResultEntity processResultEntity) {
         // Matches on both inspectionId and isUnsentInspection; arguments bind in placeholder
         // order.
-        return w8.a_2.b()
-                .a("ProcessResult")
-                .b("inspectionId = ? AND isUnsentInspection = ?")
-                .c(processResultEntity.getInspectionId(), processResultEntity.getUnsentInspection())
-                .a();
+        return DeleteQuery.builder()
+                .table("ProcessResult")
+                .where("inspectionId = ? AND isUnsentInspection = ?")
+                .whereArgs(processResultEntity.getInspectionId(), processResultEntity.isUnsentInspection())
+                .build();
     }
 }

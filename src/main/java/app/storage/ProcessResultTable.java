@@ -1,6 +1,8 @@
 package app.storage;
 
-public class ProcessResultTable extends p8.b_2<ProcessResultEntity> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class ProcessResultTable extends SQLiteTypeMapping<ProcessResultEntity> {
     /**
      * Unlike the other tables, its delete query matches on inspectionId and isUnsentInspection
      * rather than an id column.

@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import v8.a_2;
-import w8.b_2;
-import w8.e_2;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Преобразовывает сущность шага процесса в ContentValue.
  *
  */
-public class ProcessStepContentMapper extends a_2<ProcessStepEntity> {
+public class ProcessStepContentMapper extends DefaultPutResolver<ProcessStepEntity> {
         @Override
-        public ContentValues b(ProcessStepEntity item) {
+        public ContentValues mapToContentValues(ProcessStepEntity item) {
                 // The capacity of 35 equals the columns put below and those
                 // ProcessStepCursorMapper reads. Add or remove a column in both places.
                 ContentValues values = new ContentValues(35);
@@ -21,7 +21,7 @@ public class ProcessStepContentMapper extends a_2<ProcessStepEntity> {
                 values.put("serviceId", item.getServiceId());
                 values.put("processType", item.getProcessType());
                 values.put("name", item.getName());
-                values.put("isMulti", item.getIsMulti());
+                values.put("isMulti", item.isMulti());
                 values.put("stepsJson", item.getStepsJson());
                 values.put("icon", item.getIcon());
                 values.put("ord", item.getOrd());
@@ -43,7 +43,7 @@ public class ProcessStepContentMapper extends a_2<ProcessStepEntity> {
                 values.put("addingDescription", item.getAddingDescription());
                 values.put("endedTooltipFirst", item.getEndedTooltipFirst());
                 values.put("endedTooltipMore", item.getEndedTooltipMore());
-                values.put("isHidden", item.getIsHidden());
+                values.put("isHidden", item.isHidden());
                 values.put("min", item.getMin());
                 values.put("switchEarlyAlertTitle", item.getSwitchEarlyAlertTitle());
                 values.put("switchEarlyAlertText", item.getSwitchEarlyAlertText());
@@ -53,18 +53,18 @@ public class ProcessStepContentMapper extends a_2<ProcessStepEntity> {
                 values.put("wizardAlertBtnEnough", item.getWizardAlertBtnEnough());
                 values.put("undoneProcessesTitle", item.getUndoneProcessesTitle());
                 values.put("undoneProcessesHint", item.getUndoneProcessesHint());
-                values.put("isStepsChoiceAllowed", item.getIsStepsChoiceAllowed());
+                values.put("isStepsChoiceAllowed", item.isStepsChoiceAllowed());
                 return values;
         }
 
         @Override
-        public b_2 c(ProcessStepEntity item) {
-                return b_2.b().a("ProcessStep").a();
+        public InsertQuery mapToInsertQuery(ProcessStepEntity item) {
+                return InsertQuery.builder().table("ProcessStep").build();
         }
 
         @Override
-        public e_2 d(ProcessStepEntity item) {
+        public UpdateQuery mapToUpdateQuery(ProcessStepEntity item) {
                 // Matches on id alone; serviceId and ord play no part.
-                return e_2.b().a("ProcessStep").b("id = ?").c(item.getId()).a();
+                return UpdateQuery.builder().table("ProcessStep").where("id = ?").whereArgs(item.getId()).build();
         }
 }

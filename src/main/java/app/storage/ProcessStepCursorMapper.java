@@ -2,20 +2,19 @@ package app.storage;
 
 import android.database.Cursor;
 
-import p8.c_2;
-import t8.a_2;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
 /**
  * Преобразовывает курсор с запроса в ProcessStepEntity.
  *
  */
-public class ProcessStepCursorMapper extends a_2<ProcessStepEntity> {
+public class ProcessStepCursorMapper extends DefaultGetResolver<ProcessStepEntity> {
         /**
          * Builds a ProcessStepEntity from the 35 columns that ProcessStepContentMapper writes.
          * Each name must match a column, or getColumnIndex returns -1.
          */
         @Override
-        public ProcessStepEntity a(c_2 db, Cursor cursor) {
+        public ProcessStepEntity mapFromCursor(Cursor cursor) {
                 // id is kept null for a NULL column, since getLong returns 0 and 0 could pass for
                 // a real id.
                 Long id = null;

@@ -1,17 +1,20 @@
 package app.storage;
 
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
 /**
  * Описание запроса получения объекта по id.
  *
  */
-public class ProcessStepIdQuery extends r8.a_2<ProcessStepEntity> {
+public class ProcessStepIdQuery extends DefaultDeleteResolver<ProcessStepEntity> {
         @Override
-        public w8.a_2 b(ProcessStepEntity item) {
+        public DeleteQuery mapToDeleteQuery(ProcessStepEntity item) {
                 // Matches "ProcessStep" rows by id, the same key ProcessStepContentMapper uses.
-                return w8.a_2.b()
-                        .a("ProcessStep")
-                        .b("id = ?")
-                        .c(item.getId())
-                        .a();
+                return DeleteQuery.builder()
+                        .table("ProcessStep")
+                        .where("id = ?")
+                        .whereArgs(item.getId())
+                        .build();
         }
 }

@@ -1,11 +1,11 @@
 package app.storage;
 
-import p8.b_2;
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Таблица шагов процесса.
  */
-public class ProcessStepTable extends b_2<ProcessStepEntity> {
+public class ProcessStepTable extends SQLiteTypeMapping<ProcessStepEntity> {
         /**
          * The content mapper, cursor mapper and id query all address the "ProcessStep" table.
          */

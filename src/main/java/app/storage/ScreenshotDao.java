@@ -1,9 +1,11 @@
 package app.storage;
 
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
 /**
  * Combines the Screenshot writer, reader and deleter, all keyed by id.
  */
-public class ScreenshotDao extends p8.b_2<ScreenshotEntity> {
+public class ScreenshotDao extends SQLiteTypeMapping<ScreenshotEntity> {
     public ScreenshotDao() {
         super(
                 new ScreenshotWriter(),

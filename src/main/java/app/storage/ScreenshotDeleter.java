@@ -1,9 +1,12 @@
 package app.storage;
 
-public class ScreenshotDeleter extends r8.a_2<ScreenshotEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class ScreenshotDeleter extends DefaultDeleteResolver<ScreenshotEntity> {
     @Override
-    public w8.a_2 b(ScreenshotEntity screenshotEntity) {
+    public DeleteQuery mapToDeleteQuery(ScreenshotEntity screenshotEntity) {
         // Matches Screenshot rows by id, the same key ScreenshotWriter updates on.
-        return w8.a_2.b().a("Screenshot").b("id = ?").c(new Long[]{screenshotEntity.getId()}).a();
+        return DeleteQuery.builder().table("Screenshot").where("id = ?").whereArgs(new Long[]{screenshotEntity.getId()}).build();
     }
 }

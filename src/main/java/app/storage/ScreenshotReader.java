@@ -1,10 +1,11 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class ScreenshotReader extends t8.a_2<ScreenshotEntity> {
+public class ScreenshotReader extends DefaultGetResolver<ScreenshotEntity> {
     @Override
-    public ScreenshotEntity a(p8.c_2 storage, Cursor cursor) {
+    public ScreenshotEntity mapFromCursor(Cursor cursor) {
         // id is NULL-checked and boxed. feedbackId and path are read without a check.
         final Long id = (!cursor.isNull(cursor.getColumnIndex("id"))) ? cursor.getLong(cursor.getColumnIndex("id")) : null;
         final long feedbackId = cursor.getLong(cursor.getColumnIndex("feedbackId"));

@@ -1,13 +1,16 @@
 package app.storage;
 
-public class SearchVariantDeleter extends r8.a_2<SearchVariantEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class SearchVariantDeleter extends DefaultDeleteResolver<SearchVariantEntity> {
     @Override
-    public w8.a_2 b(SearchVariantEntity searchVariantEntity) {
+    public DeleteQuery mapToDeleteQuery(SearchVariantEntity searchVariantEntity) {
         // Matches SearchVariant rows by the numeric id column.
-        return w8.a_2.b()
-                .a("SearchVariant")
-                .b("id = ?")
-                .c(new Long[]{searchVariantEntity.getId()})
-                .a();
+        return DeleteQuery.builder()
+                .table("SearchVariant")
+                .where("id = ?")
+                .whereArgs(new Long[]{searchVariantEntity.getId()})
+                .build();
     }
 }

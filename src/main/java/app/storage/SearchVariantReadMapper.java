@@ -1,10 +1,11 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class SearchVariantReadMapper extends t8.a_2<SearchVariantEntity> {
+public class SearchVariantReadMapper extends DefaultGetResolver<SearchVariantEntity> {
     @Override
-    public SearchVariantEntity a(p8.c_2 connection, Cursor cursor) {
+    public SearchVariantEntity mapFromCursor(Cursor cursor) {
         // A NULL id is kept as null instead of being read as a number.
         Long id = null;
         if (!cursor.isNull(cursor.getColumnIndex("id"))) {

@@ -1,13 +1,16 @@
 package app.storage;
 
-public class ServiceCompanyDeleteQuery extends r8.a_2<ServiceCompanyEntity>{
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class ServiceCompanyDeleteQuery extends DefaultDeleteResolver<ServiceCompanyEntity>{
     @Override
-    public w8.a_2 b(ServiceCompanyEntity obj) {
+    public DeleteQuery mapToDeleteQuery(ServiceCompanyEntity obj) {
         // Deletes by id only, in the "ServiceCompany" table.
-        return w8.a_2.b()
-                .a("ServiceCompany")
-                .b("id = ?")
-                .c(new Long[]{obj.getId()})
-                .a();
+        return DeleteQuery.builder()
+                .table("ServiceCompany")
+                .where("id = ?")
+                .whereArgs(new Long[]{obj.getId()})
+                .build();
     }
 }

@@ -1,11 +1,12 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class ServiceCompanyReader extends t8.a_2<ServiceCompanyEntity> {
+public class ServiceCompanyReader extends DefaultGetResolver<ServiceCompanyEntity> {
 
     @Override
-    public ServiceCompanyEntity a(p8.c_2 storIOSQLite, Cursor cursor) {
+    public ServiceCompanyEntity mapFromCursor(Cursor cursor) {
         // Arguments follow the entity constructor's order. Only id may come back null; the two
         // foreign ids are read as plain longs.
         return new ServiceCompanyEntity(

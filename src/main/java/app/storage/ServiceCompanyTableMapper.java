@@ -1,8 +1,11 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class ServiceCompanyTableMapper extends v8.a_2<ServiceCompanyEntity> {
+public class ServiceCompanyTableMapper extends DefaultPutResolver<ServiceCompanyEntity> {
 
     public static final String TABLE = "ServiceCompany";
 
@@ -13,7 +16,7 @@ public class ServiceCompanyTableMapper extends v8.a_2<ServiceCompanyEntity> {
     public static final String COMPANY_ID = "companyId";
 
     @Override
-    public ContentValues b(ServiceCompanyEntity serviceCompanyEntity) {
+    public ContentValues mapToContentValues(ServiceCompanyEntity serviceCompanyEntity) {
         // Capacity 3 matches the id, serviceId and companyId puts.
         final ContentValues contentValues = new ContentValues(3);
 
@@ -27,21 +30,21 @@ public class ServiceCompanyTableMapper extends v8.a_2<ServiceCompanyEntity> {
     }
 
     @Override
-    public w8.b_2 c(ServiceCompanyEntity serviceCompanyEntity) {
+    public InsertQuery mapToInsertQuery(ServiceCompanyEntity serviceCompanyEntity) {
         // No condition: the builder names only the table.
-        return w8.b_2.b()
-                .a(TABLE)
-                .a();
+        return InsertQuery.builder()
+                .table(TABLE)
+                .build();
     }
 
     @Override
-    public w8.e_2 d(ServiceCompanyEntity serviceCompanyEntity) {
+    public UpdateQuery mapToUpdateQuery(ServiceCompanyEntity serviceCompanyEntity) {
         // Matches the stored row by the entity's id, the same column the reader treats as
         // nullable.
-        return w8.e_2.b()
-                .a(TABLE)
-                .b(ID + " = ?")
-                .c(serviceCompanyEntity.getId())
-                .a();
+        return UpdateQuery.builder()
+                .table(TABLE)
+                .where(ID + " = ?")
+                .whereArgs(serviceCompanyEntity.getId())
+                .build();
     }
 }

@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import v8.a_2;
-import w8.b_2;
-import w8.e_2;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Преобразовывает сущность сервиса в ContentValue.
  *
  */
-public class ServiceContentMapper extends a_2<ServiceEntity> {
+public class ServiceContentMapper extends DefaultPutResolver<ServiceEntity> {
         @Override
-        public ContentValues b(ServiceEntity item) {
+        public ContentValues mapToContentValues(ServiceEntity item) {
                 // The capacity of 18 equals the number of columns put below. Keep the two in step
                 // when a column is added or removed.
                 ContentValues values = new ContentValues(18);
@@ -38,14 +38,14 @@ public class ServiceContentMapper extends a_2<ServiceEntity> {
         }
 
         @Override
-        public b_2 c(ServiceEntity item) {
+        public InsertQuery mapToInsertQuery(ServiceEntity item) {
                 // The same "Service" table name appears in d below, so rename both together.
-                return b_2.b().a("Service").a();
+                return InsertQuery.builder().table("Service").build();
         }
 
         @Override
-        public e_2 d(ServiceEntity item) {
+        public UpdateQuery mapToUpdateQuery(ServiceEntity item) {
                 // Matches on id alone, with the item's id bound to the single placeholder.
-                return e_2.b().a("Service").b("id = ?").c(item.getId()).a();
+                return UpdateQuery.builder().table("Service").where("id = ?").whereArgs(item.getId()).build();
         }
 }

@@ -1,13 +1,16 @@
 package app.storage;
 
-public class ServiceDeleteQuery extends r8.a_2<ServiceEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class ServiceDeleteQuery extends DefaultDeleteResolver<ServiceEntity> {
     @Override
-    public w8.a_2 b(ServiceEntity serviceEntity) {
+    public DeleteQuery mapToDeleteQuery(ServiceEntity serviceEntity) {
         // Literal table and column names; they must match ServiceReader's and the schema.
-        return w8.a_2.b()
-                .a("Service")
-                .b("id = ?")
-                .c(serviceEntity.getId())
-                .a();
+        return DeleteQuery.builder()
+                .table("Service")
+                .where("id = ?")
+                .whereArgs(serviceEntity.getId())
+                .build();
     }
 }

@@ -2,16 +2,15 @@ package app.storage;
 
 import android.database.Cursor;
 
-import p8.c_2;
-import t8.a_2;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
 /**
  * Преобразовывает курсор с запроса в ServiceFeatureEntity.
  *
  */
-public class ServiceFeatureCursorMapper extends a_2<ServiceFeatureEntity> {
+public class ServiceFeatureCursorMapper extends DefaultGetResolver<ServiceFeatureEntity> {
         @Override
-        public ServiceFeatureEntity a(c_2 db, Cursor cursor) {
+        public ServiceFeatureEntity mapFromCursor(Cursor cursor) {
                 // There is no id column. The row is identified by serviceId, which reads as 0 if
                 // NULL.
                 long serviceId = cursor.getLong(cursor.getColumnIndex("serviceId"));

@@ -1,9 +1,12 @@
 package app.storage;
 
-public class ServiceNoDeleteWarningDeleter extends r8.a_2<ServiceNoDeleteWarningEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class ServiceNoDeleteWarningDeleter extends DefaultDeleteResolver<ServiceNoDeleteWarningEntity> {
     @Override
-    public w8.a_2 b(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
+    public DeleteQuery mapToDeleteQuery(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
         // Rows are keyed by serviceId, the only numeric column this entity has.
-        return w8.a_2.b().a("ServiceNoDeleteWarning").b("serviceId = ?").c(new Long[]{serviceNoDeleteWarningEntity.getServiceId()}).a();
+        return DeleteQuery.builder().table("ServiceNoDeleteWarning").where("serviceId = ?").whereArgs(new Long[]{serviceNoDeleteWarningEntity.getServiceId()}).build();
     }
 }

@@ -1,10 +1,11 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class ServiceNoDeleteWarningReader extends t8.a_2<ServiceNoDeleteWarningEntity> {
+public class ServiceNoDeleteWarningReader extends DefaultGetResolver<ServiceNoDeleteWarningEntity> {
     @Override
-    public ServiceNoDeleteWarningEntity a(p8.c_2 storage, Cursor cursor) {
+    public ServiceNoDeleteWarningEntity mapFromCursor(Cursor cursor) {
         // serviceId is the row key. It is read with no NULL check, unlike the nullable id columns
         // elsewhere.
         final long serviceId = cursor.getLong(cursor.getColumnIndex("serviceId"));

@@ -1,10 +1,13 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class ServiceNoDeleteWarningWriter extends v8.a_2<ServiceNoDeleteWarningEntity> {
+public class ServiceNoDeleteWarningWriter extends DefaultPutResolver<ServiceNoDeleteWarningEntity> {
     @Override
-    public ContentValues b(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
+    public ContentValues mapToContentValues(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
         // Two columns and no id: serviceId serves as the key.
         final ContentValues values = new ContentValues(2);
         values.put("serviceId", serviceNoDeleteWarningEntity.getServiceId());
@@ -14,14 +17,14 @@ public class ServiceNoDeleteWarningWriter extends v8.a_2<ServiceNoDeleteWarningE
     }
 
     @Override
-    public w8.b_2 c(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
+    public InsertQuery mapToInsertQuery(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
         // Names only the ServiceNoDeleteWarning table.
-        return w8.b_2.b().a("ServiceNoDeleteWarning").a();
+        return InsertQuery.builder().table("ServiceNoDeleteWarning").build();
     }
 
     @Override
-    public w8.e_2 d(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
+    public UpdateQuery mapToUpdateQuery(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
         // Updates match on serviceId, the same key ServiceNoDeleteWarningDeleter uses.
-        return w8.e_2.b().a("ServiceNoDeleteWarning").b("serviceId = ?").c(new Long[]{serviceNoDeleteWarningEntity.getServiceId()}).a();
+        return UpdateQuery.builder().table("ServiceNoDeleteWarning").where("serviceId = ?").whereArgs(new Long[]{serviceNoDeleteWarningEntity.getServiceId()}).build();
     }
 }

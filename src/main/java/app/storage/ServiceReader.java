@@ -1,11 +1,12 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class ServiceReader extends t8.a_2<ServiceEntity> {
+public class ServiceReader extends DefaultGetResolver<ServiceEntity> {
 
     @Override
-    public ServiceEntity a(p8.c_2 storIOSQLite, Cursor cursor) {
+    public ServiceEntity mapFromCursor(Cursor cursor) {
         // Eighteen values in constructor order, with column names as literals. Only id is
         // null-checked. Flag columns such as allowForClient and hintsEnabled are read as ints, and
         // JSON columns stay strings. A misspelled name makes getColumnIndex return -1.

@@ -1,13 +1,16 @@
 package app.storage;
 
-public class ServiceStatusListDeleter extends r8.a_2<ServiceStatusListEntity> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class ServiceStatusListDeleter extends DefaultDeleteResolver<ServiceStatusListEntity> {
     @Override
-    public w8.a_2 b(ServiceStatusListEntity serviceStatusListEntity) {
+    public DeleteQuery mapToDeleteQuery(ServiceStatusListEntity serviceStatusListEntity) {
         // Rows are keyed by serviceId, the same column ServiceStatusListReader reads.
-        return w8.a_2.b()
-                .a("ServiceStatusList")
-                .b("serviceId = ?")
-                .c(new Long[]{serviceStatusListEntity.getServiceId()})
-                .a();
+        return DeleteQuery.builder()
+                .table("ServiceStatusList")
+                .where("serviceId = ?")
+                .whereArgs(new Long[]{serviceStatusListEntity.getServiceId()})
+                .build();
     }
 }

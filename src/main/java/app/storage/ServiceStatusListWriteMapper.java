@@ -1,10 +1,13 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class ServiceStatusListWriteMapper extends v8.a_2<ServiceStatusListEntity> {
+public class ServiceStatusListWriteMapper extends DefaultPutResolver<ServiceStatusListEntity> {
     @Override
-    public ContentValues b(ServiceStatusListEntity obj) {
+    public ContentValues mapToContentValues(ServiceStatusListEntity obj) {
         // No id column is written. Rows here are keyed by serviceId.
         ContentValues values = new ContentValues(2);
         values.put("serviceId", obj.getServiceId());
@@ -13,13 +16,13 @@ public class ServiceStatusListWriteMapper extends v8.a_2<ServiceStatusListEntity
     }
 
     @Override
-    public w8.b_2 c(ServiceStatusListEntity obj) {
-        return w8.b_2.b().a("ServiceStatusList").a();
+    public InsertQuery mapToInsertQuery(ServiceStatusListEntity obj) {
+        return InsertQuery.builder().table("ServiceStatusList").build();
     }
 
     @Override
-    public w8.e_2 d(ServiceStatusListEntity obj) {
+    public UpdateQuery mapToUpdateQuery(ServiceStatusListEntity obj) {
         // The row filter matches on serviceId, not on an id column.
-        return w8.e_2.b().a("ServiceStatusList").b("serviceId = ?").c(new Long[]{obj.getServiceId()}).a();
+        return UpdateQuery.builder().table("ServiceStatusList").where("serviceId = ?").whereArgs(new Long[]{obj.getServiceId()}).build();
     }
 }

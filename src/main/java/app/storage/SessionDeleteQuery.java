@@ -1,13 +1,16 @@
 package app.storage;
 
-public class SessionDeleteQuery extends r8.a_2<SessionEntity>{
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class SessionDeleteQuery extends DefaultDeleteResolver<SessionEntity>{
     @Override
-    public w8.a_2 b(SessionEntity obj) {
+    public DeleteQuery mapToDeleteQuery(SessionEntity obj) {
         // Deletes the Session row whose id equals the entity's id.
-        return w8.a_2.b()
-                .a("Session")
-                .b("id = ?")
-                .c(new Long[]{obj.getId()})
-                .a();
+        return DeleteQuery.builder()
+                .table("Session")
+                .where("id = ?")
+                .whereArgs(new Long[]{obj.getId()})
+                .build();
     }
 }

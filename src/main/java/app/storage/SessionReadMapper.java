@@ -1,10 +1,11 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class SessionReadMapper extends t8.a_2<SessionEntity>{
+public class SessionReadMapper extends DefaultGetResolver<SessionEntity>{
     @Override
-    public SessionEntity a(p8.c_2 connection, Cursor cursor) {
+    public SessionEntity mapFromCursor(Cursor cursor) {
         Long id = null;
         // Only id is null-checked. The dates come through as strings and feedbackId as a primitive
         // long.

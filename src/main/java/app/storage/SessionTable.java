@@ -1,6 +1,8 @@
 package app.storage;
 
-public class SessionTable extends p8.b_2<SessionEntity> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class SessionTable extends SQLiteTypeMapping<SessionEntity> {
     public SessionTable() {
         // The write side is SessionTableMapper. Reading and deleting use the Session-named
         // classes.

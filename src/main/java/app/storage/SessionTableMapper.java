@@ -1,11 +1,14 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Database Vars:Schema
  */
-public class SessionTableMapper extends v8.a_2<SessionEntity> {
+public class SessionTableMapper extends DefaultPutResolver<SessionEntity> {
 
     public static final String TABLE = "Session";
 
@@ -18,7 +21,7 @@ public class SessionTableMapper extends v8.a_2<SessionEntity> {
     public static final String FEEDBACK_ID = "feedbackId";
 
     @Override
-    public ContentValues b(SessionEntity session) {
+    public ContentValues mapToContentValues(SessionEntity session) {
         // Sized for the four columns put below.
         final ContentValues contentValues = new ContentValues(4);
 
@@ -34,20 +37,20 @@ public class SessionTableMapper extends v8.a_2<SessionEntity> {
     }
 
     @Override
-    public w8.b_2 c(SessionEntity session) {
+    public InsertQuery mapToInsertQuery(SessionEntity session) {
         // Targets the whole table; no row condition is added here.
-        return w8.b_2.b()
-                .a(TABLE)
-                .a();
+        return InsertQuery.builder()
+                .table(TABLE)
+                .build();
     }
 
     @Override
-    public w8.e_2 d(SessionEntity session) {
+    public UpdateQuery mapToUpdateQuery(SessionEntity session) {
         // Narrows to the row whose id equals the session's, bound as an argument.
-        return w8.e_2.b()
-                .a(TABLE)
-                .b(ID + " = ?")
-                .c(session.getId())
-                .a();
+        return UpdateQuery.builder()
+                .table(TABLE)
+                .where(ID + " = ?")
+                .whereArgs(session.getId())
+                .build();
     }
 }

@@ -1,13 +1,16 @@
 package app.storage;
 
-public class SettingsNetworkQueryDeleteQuery extends r8.a_2<SettingsNetworkQuery> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class SettingsNetworkQueryDeleteQuery extends DefaultDeleteResolver<SettingsNetworkQueryEntity> {
     @Override
-    public w8.a_2 b(SettingsNetworkQuery SettingsNetworkQuery) {
+    public DeleteQuery mapToDeleteQuery(SettingsNetworkQueryEntity SettingsNetworkQuery) {
         // Deletes rows matching the query's id, bound rather than concatenated.
-        return w8.a_2.b()
-                .a(SettingsNetworkQueryTableMapper.TABLE)
-                .b(SettingsNetworkQueryTableMapper.ID + " = ?")
-                .c(SettingsNetworkQuery.getId())
-                .a();
+        return DeleteQuery.builder()
+                .table(SettingsNetworkQueryTableMapper.TABLE)
+                .where(SettingsNetworkQueryTableMapper.ID + " = ?")
+                .whereArgs(SettingsNetworkQuery.getId())
+                .build();
     }
 }

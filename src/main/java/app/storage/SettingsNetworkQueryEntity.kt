@@ -2,7 +2,7 @@ package app.storage
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey
-import util.DateFormatter
+import app.util.DateFormatter
 import java.util.Date
 
 @Entity

@@ -1,14 +1,15 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class SettingsNetworkQueryReader extends t8.a_2<SettingsNetworkQuery> {
+public class SettingsNetworkQueryReader extends DefaultGetResolver<SettingsNetworkQueryEntity> {
 
     @Override
-    public SettingsNetworkQuery a(p8.c_2 storIOSQLite, Cursor cursor) {
+    public SettingsNetworkQueryEntity mapFromCursor(Cursor cursor) {
         // Eight values in constructor order, with no innerInspectionId or countQueries unlike the
         // inspection query. Only id is null-checked; flags and ids are read as ints.
-        return new SettingsNetworkQuery(
+        return new SettingsNetworkQueryEntity(
                 cursor.isNull(cursor.getColumnIndex(SettingsNetworkQueryTableMapper.ID)) ? null : cursor.getLong(cursor.getColumnIndex(SettingsNetworkQueryTableMapper.ID)),
                 cursor.getString(cursor.getColumnIndex(SettingsNetworkQueryTableMapper.QUERY_TYPE)),
                 cursor.getString(cursor.getColumnIndex(SettingsNetworkQueryTableMapper.QUERY_JSON_DATA)),

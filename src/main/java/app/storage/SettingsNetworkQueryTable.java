@@ -1,9 +1,11 @@
 package app.storage;
 
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
 /**
  * Bundles the mapper, cursor reader and id-based delete query for SettingsNetworkQuery.
  */
-public class SettingsNetworkQueryTable extends p8.b_2<SettingsNetworkQuery> {
+public class SettingsNetworkQueryTable extends SQLiteTypeMapping<SettingsNetworkQueryEntity> {
     public SettingsNetworkQueryTable() {
         super(
                 new SettingsNetworkQueryTableMapper(),

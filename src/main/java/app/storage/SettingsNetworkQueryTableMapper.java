@@ -1,11 +1,14 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Database Vars:Schema
  */
-public class SettingsNetworkQueryTableMapper extends v8.a_2<SettingsNetworkQuery> {
+public class SettingsNetworkQueryTableMapper extends DefaultPutResolver<SettingsNetworkQueryEntity> {
 
     /**
      * Shared with SettingsNetworkQueryReader and the delete query.
@@ -29,7 +32,7 @@ public class SettingsNetworkQueryTableMapper extends v8.a_2<SettingsNetworkQuery
     public static final String USE_IN_PROGRESS = "useInProgress";
 
     @Override
-    public ContentValues b(SettingsNetworkQuery settingsNetworkQuery) {
+    public ContentValues mapToContentValues(SettingsNetworkQueryEntity settingsNetworkQuery) {
         // Eight entries, one per constant.
         final ContentValues contentValues = new ContentValues(8);
 
@@ -42,7 +45,7 @@ public class SettingsNetworkQueryTableMapper extends v8.a_2<SettingsNetworkQuery
         contentValues.put(OFFLINE_MOMENT, settingsNetworkQuery.getOfflineMoment());
 
         // Stored from getSent but read back with getInt, so the column must hold an integer value.
-        contentValues.put(IS_SENT, settingsNetworkQuery.getSent());
+        contentValues.put(IS_SENT, settingsNetworkQuery.isSent());
 
         contentValues.put(USER_ID, settingsNetworkQuery.getUserId());
 
@@ -54,19 +57,19 @@ public class SettingsNetworkQueryTableMapper extends v8.a_2<SettingsNetworkQuery
     }
 
     @Override
-    public w8.b_2 c(SettingsNetworkQuery settingsNetworkQuery) {
-        return w8.b_2.b()
-                .a(TABLE)
-                .a();
+    public InsertQuery mapToInsertQuery(SettingsNetworkQueryEntity settingsNetworkQuery) {
+        return InsertQuery.builder()
+                .table(TABLE)
+                .build();
     }
 
     @Override
-    public w8.e_2 d(SettingsNetworkQuery settingsNetworkQuery) {
+    public UpdateQuery mapToUpdateQuery(SettingsNetworkQueryEntity settingsNetworkQuery) {
         // Matches on id alone.
-        return w8.e_2.b()
-                .a(TABLE)
-                .b(ID + " = ?")
-                .c(settingsNetworkQuery.getId())
-                .a();
+        return UpdateQuery.builder()
+                .table(TABLE)
+                .where(ID + " = ?")
+                .whereArgs(settingsNetworkQuery.getId())
+                .build();
     }
 }

@@ -2,16 +2,15 @@ package app.storage;
 
 import android.database.Cursor;
 
-import p8.c_2;
-import t8.a_2;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
 /**
  * Преобразовывает курсор с запроса в StatusEntity.
  *
  */
-public class StatusCursorMapper extends a_2<StatusEntity> {
+public class StatusCursorMapper extends DefaultGetResolver<StatusEntity> {
         @Override
-        public StatusEntity a(c_2 db, Cursor cursor) {
+        public StatusEntity mapFromCursor(Cursor cursor) {
                 // id stays null when the column is NULL; getLong alone would give 0.
                 Long id = null;
                 if (!cursor.isNull(cursor.getColumnIndex("id"))) {

@@ -1,18 +1,21 @@
 package app.storage;
 
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
 /**
  * Описание запроса получения объекта по id.
  *
  */
-public class StatusIdQuery extends r8.a_2<StatusEntity> {
+public class StatusIdQuery extends DefaultDeleteResolver<StatusEntity> {
         @Override
-        public w8.a_2 b(StatusEntity item) {
+        public DeleteQuery mapToDeleteQuery(StatusEntity item) {
                 // Matches the "Status" row whose id equals the item's id, as StatusContentMapper
                 // does.
-                return w8.a_2.b()
-                        .a("Status")
-                        .b("id = ?")
-                        .c(item.getId())
-                        .a();
+                return DeleteQuery.builder()
+                        .table("Status")
+                        .where("id = ?")
+                        .whereArgs(item.getId())
+                        .build();
         }
 }

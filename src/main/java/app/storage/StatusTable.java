@@ -1,11 +1,11 @@
 package app.storage;
 
-import p8.b_2;
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Таблица статусов формы.
  */
-public class StatusTable extends b_2<StatusEntity> {
+public class StatusTable extends SQLiteTypeMapping<StatusEntity> {
         /**
          * All three parts work on the "Status" table and its id column.
          */

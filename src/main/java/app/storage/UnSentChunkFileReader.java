@@ -1,10 +1,11 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class UnSentChunkFileReader extends t8.a_2<UnSentChunkFileEntity> {
+public class UnSentChunkFileReader extends DefaultGetResolver<UnSentChunkFileEntity> {
     @Override
-    public UnSentChunkFileEntity a(p8.c_2 storage, Cursor cursor) {
+    public UnSentChunkFileEntity mapFromCursor(Cursor cursor) {
         // Only id is NULL-checked. unSentFileId and both chunk counters are read as plain longs.
         final Long id = cursor.isNull(cursor.getColumnIndex("id")) ? null : cursor.getLong(cursor.getColumnIndex("id"));
         final long unSentFileId = cursor.getLong(cursor.getColumnIndex("unSentFileId"));

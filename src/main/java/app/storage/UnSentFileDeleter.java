@@ -1,9 +1,12 @@
 package app.storage;
 
-public class UnSentFileDeleter extends r8.a_2<UnSentFile> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class UnSentFileDeleter extends DefaultDeleteResolver<UnSentFile> {
     @Override
-    public w8.a_2 b(UnSentFile unSentFile) {
+    public DeleteQuery mapToDeleteQuery(UnSentFile unSentFile) {
         // Binds recordId, which the writer stores under the "id" column.
-        return w8.a_2.b().a("UnSentFile").b("id = ?").c(new Long[]{unSentFile.recordId}).a();
+        return DeleteQuery.builder().table("UnSentFile").where("id = ?").whereArgs(new Long[]{unSentFile.recordId}).build();
     }
 }

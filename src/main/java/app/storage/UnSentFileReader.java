@@ -1,10 +1,11 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class UnSentFileReader extends t8.a_2<UnSentFile> {
+public class UnSentFileReader extends DefaultGetResolver<UnSentFile> {
     @Override
-    public UnSentFile a(p8.c_2 storage, Cursor cursor) {
+    public UnSentFile mapFromCursor(Cursor cursor) {
         // Built through the no-arg constructor, so a field stays null whenever its column is NULL.
         final UnSentFile unSentFile = new UnSentFile();
 

@@ -1,13 +1,16 @@
 package app.storage;
 
-public class UnsentVideoFileDeleteQuery extends r8.a_2<UnsentVideoFile> {
+import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
+import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
+
+public class UnsentVideoFileDeleteQuery extends DefaultDeleteResolver<UnsentVideoFile> {
         @Override
-        public w8.a_2 b(UnsentVideoFile obj) {
+        public DeleteQuery mapToDeleteQuery(UnsentVideoFile obj) {
             // The table name is spelled "UnSentVideoFile", the same as in the write mapper.
-            return w8.a_2.b()
-                    .a("UnSentVideoFile")
-                    .b("id = ?")
-                    .c(new Long[]{obj.id})
-                    .a();
+            return DeleteQuery.builder()
+                    .table("UnSentVideoFile")
+                    .where("id = ?")
+                    .whereArgs(new Long[]{obj.id})
+                    .build();
         }
     }

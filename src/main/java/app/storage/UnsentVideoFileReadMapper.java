@@ -1,10 +1,11 @@
 package app.storage;
 
 import android.database.Cursor;
+import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class UnsentVideoFileReadMapper extends t8.a_2<UnsentVideoFile> {
+public class UnsentVideoFileReadMapper extends DefaultGetResolver<UnsentVideoFile> {
     @Override
-    public UnsentVideoFile a(p8.c_2 connection, Cursor cursor) {
+    public UnsentVideoFile mapFromCursor(Cursor cursor) {
         // Fields start null and are set only for non-NULL columns. A missing value therefore stays
         // null instead of becoming a number.
         UnsentVideoFile entity = new UnsentVideoFile();

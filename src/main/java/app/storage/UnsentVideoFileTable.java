@@ -1,6 +1,8 @@
 package app.storage;
 
-public class UnsentVideoFileTable extends p8.b_2<UnsentVideoFile> {
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+
+public class UnsentVideoFileTable extends SQLiteTypeMapping<UnsentVideoFile> {
     /**
      * Binds the UnsentVideoFile mappers and delete query into one table type.
      */

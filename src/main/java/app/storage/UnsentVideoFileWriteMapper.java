@@ -1,10 +1,13 @@
 package app.storage;
 
 import android.content.ContentValues;
+import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
+import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
+import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class UnsentVideoFileWriteMapper extends v8.a_2<UnsentVideoFile> {
+public class UnsentVideoFileWriteMapper extends DefaultPutResolver<UnsentVideoFile> {
     @Override
-    public ContentValues b(UnsentVideoFile obj) {
+    public ContentValues mapToContentValues(UnsentVideoFile obj) {
         ContentValues values = new ContentValues(5);
         // All five fields are boxed, so a null field is stored as a null value for its column.
         values.put("id", obj.id);
@@ -16,13 +19,13 @@ public class UnsentVideoFileWriteMapper extends v8.a_2<UnsentVideoFile> {
     }
 
     @Override
-    public w8.b_2 c(UnsentVideoFile obj) {
-        return w8.b_2.b().a("UnSentVideoFile").a();
+    public InsertQuery mapToInsertQuery(UnsentVideoFile obj) {
+        return InsertQuery.builder().table("UnSentVideoFile").build();
     }
 
     @Override
-    public w8.e_2 d(UnsentVideoFile obj) {
+    public UpdateQuery mapToUpdateQuery(UnsentVideoFile obj) {
         // Matches on id. The delete query uses the same table name and key.
-        return w8.e_2.b().a("UnSentVideoFile").b("id = ?").c(new Long[]{obj.id}).a();
+        return UpdateQuery.builder().table("UnSentVideoFile").where("id = ?").whereArgs(new Long[]{obj.id}).build();
     }
 }

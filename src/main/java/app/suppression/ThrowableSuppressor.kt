@@ -1,6 +1,6 @@
 package app.suppression
 
-class ThrowableSuppressor : App.exception.ThrowableSuppressor() {
+class ThrowableSuppressor : app.exception.ThrowableSuppressor() {
     override fun addSuppressed(cause: Throwable, exception: Throwable) {
         when {
             // Throwable.addSuppressed exists only from API 19; below that the base class handles

@@ -4,9 +4,6 @@ import app.scan.ui.BaseView
 
 interface AuthView : BaseView {
     fun showLoading()
-    /**
-     * Either the title or the message may be null.
-     */
-    fun showError(title: String?, message: String?)
+    fun showError(title: String, message: String)
     fun closeScreen()
 }

@@ -32,25 +32,25 @@ class LoginPresenter(
     private fun onLogoutError(e: Throwable) {
         if (e is ServerErrorException) {
             hasError = true
-            view.showError(resourceProvider.getError(), e.getText() ?: resourceProvider.getErrorLoadingData())
+            view.showError(resourceProvider.error, e.getText() ?: resourceProvider.errorLoadingData)
         } else if (e is RequestException) {
             hasError = true
             view.showError(
-                resourceProvider.getError(),
-                e.getErrorText() ?: resourceProvider.getErrorLoadingData()
+                resourceProvider.error,
+                e.getErrorText() ?: resourceProvider.errorLoadingData
             )
             // After the inline error, a confirm dialog opens, and confirming it runs
             // loadAuthorization.
             router.showConfirmDialog(
-                resourceProvider.getError(),
+                resourceProvider.error,
                 e.getErrorText()!!,
-                resourceProvider.getOk(),
+                resourceProvider.ok,
                 { loadAuthorization() },
                 false
             )
         } else {
             // Other errors show the generic text and leave hasError unchanged.
-            view.showError(resourceProvider.getError(), resourceProvider.getErrorLoadingData())
+            view.showError(resourceProvider.error, resourceProvider.errorLoadingData)
         }
     }
 
@@ -69,7 +69,7 @@ class LoginPresenter(
         appState.setEnabled(false)
         // Subscribing and observing both use the subscribe thread, so this chain never switches to
         // the observe thread.
-        val session = authorizationInteractor.checkSession()
+        val session = authorizationInteractor.logout()
             .subscribeOn(presenterConfiguration.subscribeThread)
             .observeOn(presenterConfiguration.subscribeThread)
         addSubscription(appState.logout(session))

@@ -15,7 +15,7 @@ abstract class BaseFragment : Fragment(), Measurable {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // The layout id comes from size, and attachToRoot is false so the fragment manager adds
         // the view itself.
-        val view = inflater.inflate(size, container, false)
+        val view = inflater.inflate(getSize(), container, false)
         // Views are bound before refresh runs, so refresh can already use them.
         ButterKnife.bind(this, view)
         refresh()

@@ -33,7 +33,7 @@ abstract class MvpFragment<P: BasePresenter<V, R>, R: BaseNavigator, V: BaseView
     /**
      * Assumes the host application is App, and throws if the fragment is detached.
      */
-    fun getAppComponent(): AppInjector = (activity!!.application as App).component
+    fun getAppComponent(): AppInjector = (activity!!.application as App).appComponent
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -44,23 +44,23 @@ abstract class MvpFragment<P: BasePresenter<V, R>, R: BaseNavigator, V: BaseView
      * In each of these overrides the superclass runs first and only then is the presenter
      * notified.
      */
-    override fun ha() {
-        super.ha()
+    override fun onDestroy() {
+        super.onDestroy()
         presenter.onDestroy()
     }
 
-    override fun sa() {
-        super.sa()
+    override fun onPause() {
+        super.onPause()
         presenter.onPause()
     }
 
-    override fun xa() {
-        super.xa()
+    override fun onStop() {
+        super.onStop()
         presenter.onStop()
     }
 
     override fun setTitle(title: String) {
-        getBaseActivity().supportActionBar?.z(title)
+        getBaseActivity().supportActionBar?.setTitle(title)
     }
 
     /**

@@ -12,10 +12,10 @@ class MissingPermissionsException(private val permissions: List<String>) :
         // Coarse and fine location share one text, as do the four file permissions; any other
         // permission gives null.
         return when (permission) {
-            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION -> resourceProvider.getPermissionLocation()
-            android.Manifest.permission.CAMERA -> resourceProvider.getPermissionCamera()
-            android.Manifest.permission.RECORD_AUDIO -> resourceProvider.getPermissionMicrophone()
-            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_VIDEO", "android.permission.WRITE_EXTERNAL_STORAGE" -> resourceProvider.getPermissionFiles()
+            android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION -> resourceProvider.locationPermission
+            android.Manifest.permission.CAMERA -> resourceProvider.cameraPermission
+            android.Manifest.permission.RECORD_AUDIO -> resourceProvider.permissionMicrophone
+            "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_AUDIO", "android.permission.READ_MEDIA_VIDEO", "android.permission.WRITE_EXTERNAL_STORAGE" -> resourceProvider.filesPermission
             else -> null
         }
     }

@@ -26,7 +26,7 @@ import app.inspection.sync.SendProcessHash
 import app.inspection.sync.SendUnsentProcess
 import app.inspection.sync.SetStepNetworkQuery
 import app.inspection.sync.SyncInspectionProcess
-import rx.d_2
+import rx.Observable as d_2
 
 /**
  * Base for queued sync steps; the companion maps stored query entities to concrete steps.
@@ -113,7 +113,7 @@ abstract class InspectionStep {
         }
 
         // Both interactors are required even though each step type uses only one.
-        fun createSettingsStep(settingsNetworkQueryEntity: app.storage.SettingsNetworkQuery,
+        fun createSettingsStep(settingsNetworkQueryEntity: app.storage.SettingsNetworkQueryEntity,
                                settingsNetworkQueryRepository: app.inspection.SettingsNetworkQueryRepository,
                                settingsInteractor: LanguageSettings2,
                                processInteractor: app.inspection2.InspectionRepository2): InspectionStep? {

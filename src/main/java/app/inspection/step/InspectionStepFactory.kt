@@ -55,7 +55,7 @@ class InspectionStepFactory(private val newInspectionInteractor: app.inspection2
         return InspectionStep.Factory.createNotificationStep(notificationNetworkQueryEntity, notificationRepository, notificationNetworkQueryRepository, notificationInteractor)
     }
 
-    fun createSettingsStep(settingsNetworkQueryEntity: app.storage.SettingsNetworkQuery,
+    fun createSettingsStep(settingsNetworkQueryEntity: app.storage.SettingsNetworkQueryEntity,
                            settingsNetworkQueryRepository: app.inspection.SettingsNetworkQueryRepository): InspectionStep? {
         // Passes both interactors, so "language" and "step_hints_toggle" are each served.
         return InspectionStep.Factory.createSettingsStep(settingsNetworkQueryEntity, settingsNetworkQueryRepository, settingsInteractor, processInteractor)

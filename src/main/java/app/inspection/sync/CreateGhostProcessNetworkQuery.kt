@@ -42,18 +42,18 @@ class CreateGhostProcessNetworkQuery constructor(
             )
             .flatMap {
                 // Queries of API version 2 and below are sent without the ghost model
-                if (entity.apiVersion <= 2) processInteractor.backgroundVideoFile(
-                    it.inspectionId,
-                    it.processHash,
+                if (entity.apiVersion <= 2) processInteractor.backgroundVideoMetaV2(
+                    it.getInspectionId(),
+                    it.getProcessHash(),
                     request.instructionHash,
                     request.multiIndex,
                     request.videoIndex,
                     request.captureResultModel,
                     entity.offlineMoment
                 )
-                else processInteractor.backgroundVideoFileWithGhost(
-                    it.inspectionId,
-                    it.processHash,
+                else processInteractor.backgroundVideoMeta(
+                    it.getInspectionId(),
+                    it.getProcessHash(),
                     request.instructionHash,
                     request.multiIndex,
                     request.videoIndex,

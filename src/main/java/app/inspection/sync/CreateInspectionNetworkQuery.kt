@@ -4,7 +4,7 @@ import api.response.ReasonsResponse
 import app.inspection.InspectionNetworkQueryRepository
 import app.inspection.InspectionProcessRepository
 import app.inspection.step.InspectionStep
-import app.inspection2.NewInspectionInteractor
+import app.inspection2.InspectionRepository
 import app.model.FormApprovalCommitNetworkRequest
 import app.storage.InspectionNetworkQueryEntity
 import com.google.gson.Gson
@@ -18,7 +18,7 @@ class CreateInspectionNetworkQuery constructor(
     private val entity: InspectionNetworkQueryEntity,
     private val repository: InspectionNetworkQueryRepository,
     private val processRepository: InspectionProcessRepository,
-    private val newInspectionInteractor: NewInspectionInteractor
+    private val newInspectionInteractor: InspectionRepository
 ) : InspectionStep() {
 
     override

@@ -7,7 +7,7 @@ import app.model.NewInspectionNetworkRequest
 import app.storage.InspectionNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import common.Response
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as Response
 
 /**
  * создание обследования и формы одной операцией
@@ -26,20 +26,20 @@ class CreateInspectionRequests(
         // Versions 2 and 3 send the form list with the create call. Versions 4 and 5 send no form
         // list at all. Any other version creates first and adds forms in a second call.
         return (if (inspectionNetworkQueryEntity.apiVersion == 2) {
-            newInspectionInteractor.newInspectionApi2(request.requestModel, request.list, inspectionNetworkQueryEntity.offlineMoment)
+            newInspectionInteractor.newInspectionV2(request.requestModel, request.list, inspectionNetworkQueryEntity.offlineMoment)
 
         } else if (inspectionNetworkQueryEntity.apiVersion == 3) {
 
-            newInspectionInteractor.newInspectionApi3(request.requestModel,
+            newInspectionInteractor.newInspectionV3(request.requestModel,
                 request.list, inspectionNetworkQueryEntity.offlineMoment)
         } else if (inspectionNetworkQueryEntity.apiVersion == 4) {
-            newInspectionInteractor.newInspectionApi4(request.requestModel,
+            newInspectionInteractor.newInspectionV4(request.requestModel,
                 inspectionNetworkQueryEntity.offlineMoment)
         } else if (inspectionNetworkQueryEntity.apiVersion == 5) {
-            newInspectionInteractor.newInspectionApi5(request.requestModel,
+            newInspectionInteractor.newInspectionV5(request.requestModel,
                 inspectionNetworkQueryEntity.offlineMoment)
         } else {
-            newInspectionInteractor.newInspectionDefault(request.requestModel,
+            newInspectionInteractor.newInspection(request.requestModel,
                 request.phoneStateModel, inspectionNetworkQueryEntity.offlineMoment)
                 .concatMap { createInspectionsFromRequest(request, this, it) }
         })
@@ -58,7 +58,7 @@ class CreateInspectionRequests(
     ): Observable<Long> {
         return if (request.list.isEmpty()) {
             Observable.just(inspectionId)
-        } else owner.newInspectionInteractor.addFormsToInspection(inspectionId, request.list, owner.inspectionNetworkQueryEntity.offlineMoment)
+        } else owner.newInspectionInteractor.postFormForNewInspection(inspectionId, request.list, owner.inspectionNetworkQueryEntity.offlineMoment)
             .map { inspectionId }
     }
 
@@ -72,7 +72,7 @@ class CreateInspectionRequests(
 
     private fun markCreated(owner: CreateInspectionRequests, it: Response): Observable<Response> {
         // The sent flag is set only after create and relink both succeeded.
-        owner.inspectionNetworkQueryEntity.sent = 1
+        owner.inspectionNetworkQueryEntity.isSent = 1
         return owner.inspectionNetworkQueryRepository.saveEntity(owner.inspectionNetworkQueryEntity)
     }
 

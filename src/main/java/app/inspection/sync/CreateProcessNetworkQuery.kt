@@ -42,24 +42,24 @@ class CreateProcessNetworkQuery constructor(
             )
             .flatMap {
                 // Queries of API version 2 and below are sent without the ghost model
-                if (entity.apiVersion <= 2) processInteractor.videoInstruction(
-                    it.inspectionId,
-                    it.processHash,
+                if (entity.apiVersion <= 2) processInteractor.videoStepMetaV2(
+                    it.getInspectionId(),
+                    it.getProcessHash(),
                     request.instructionHash,
                     request.multiIndex,
                     request.videoIndex,
                     request.captureResultModel,
                     entity.offlineMoment
                 )
-                else processInteractor.videoInstructionWithGhost(
-                    it.inspectionId,
-                    it.processHash,
+                else processInteractor.videoStepMeta(
+                    it.getInspectionId(),
+                    it.getProcessHash(),
                     request.instructionHash,
                     request.multiIndex,
                     request.videoIndex,
                     request.captureResultModel,
                     ghostModel,
-                    request.stepIndex,
+                    request.phoneStateModel,
                     entity.offlineMoment
                 )
 

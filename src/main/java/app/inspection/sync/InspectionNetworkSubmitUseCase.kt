@@ -9,7 +9,7 @@ import app.model.SuspendStatusModel
 import app.storage.InspectionProcessNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import v8.f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
 
 /**
  * Replays a queued suspend request for a process step; nothing is sent unless both ids and the
@@ -52,12 +52,12 @@ class InspectionNetworkSubmitUseCase(
         // With no ids or no parsed request, this emits true without submitting or saving, so the
         // queued entity stays unchanged.
         if (processEntitiesModel != null && queryModel != null) {
-            return processInteractor.submitNetworkProcess(
+            return processInteractor.suspend(
                 processEntitiesModel.inspectionId,
                 processEntitiesModel.processId,
                 "",
                 queryModel.stepHash,
-                SuspendStatusModel(queryModel.suspendStatusModel.isManual),
+                SuspendStatusModel(queryModel.suspendStatusModel.manual),
                 queryEntity.offlineMoment
             ).flatMap { refreshProcess(it) }
         } else {

@@ -8,7 +8,7 @@ import app.model.CompleteProcessNetworkRequest
 import app.storage.InspectionNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import v8.f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
 
 /**
  * Replays a queued inspection update and marks the entity as sent, unless a new process of the
@@ -57,10 +57,10 @@ class InspectionNetworkUpdateUseCase(
         queryModel: CompleteProcessNetworkRequest,
         inspectionId: Long
     ): Observable<Boolean> {
-        return processInteractor.submitInspectionUpdate(
+        return processInteractor.completedByUser(
             inspectionId,
             queryModel.processType,
-            queryModel.completeProcessPostModel.inspectionModel,
+            queryModel.completeProcessPostModel.completedByUser,
             queryEntity.offlineMoment
         )
     }

@@ -5,7 +5,7 @@ import app.inspection.step.InspectionStep
 import app.inspection2.InspectionRepository2
 import app.storage.InspectionProcessNetworkQueryEntity
 import rx.Observable
-import v8.f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
 
 /**
  * Replays a queued process completion: resolves both local ids, completes the step, then saves the
@@ -32,7 +32,7 @@ class InspectionProcessCompleteUseCase(
 
     private fun completeProcess(processEntitiesModel: InspectionProcessIdPair): Observable<Boolean> {
         // The queued offlineMoment is sent along with the completion request.
-        return processInteractor.completeProcessStep(processEntitiesModel.inspectionId, processEntitiesModel.processId, null, queryEntity.offlineMoment)
+        return processInteractor.processPossible(processEntitiesModel.inspectionId, processEntitiesModel.processId, null, queryEntity.offlineMoment)
     }
 
     private fun refreshProcess(it: Boolean): Observable<f_2> {

@@ -10,7 +10,7 @@ import app.model.VideoInstructionNetworkRequest
 import app.storage.InspectionProcessNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import v8.f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
 
 /**
  * Replays one queued video-instruction step for a process identified by hash, decrementing the
@@ -50,9 +50,9 @@ class InspectionProcessGhostUseCase(
         // version 5 both are sent. This threshold differs from the meta use case, which switches
         // after version 3.
         return if (queryEntity.apiVersion <= 4) {
-            processInteractor.submitLegacyGhostStep(
-                params.inspectionId,
-                params.processHash,
+            processInteractor.videoStepInstructionV4(
+                params.getInspectionId(),
+                params.getProcessHash(),
                 queryModel.instructionHash,
                 queryModel.multiIndex,
                 queryModel.videoIndex,
@@ -60,9 +60,9 @@ class InspectionProcessGhostUseCase(
                 queryEntity.offlineMoment
             )
         } else {
-            processInteractor.submitGhostStep(
-                params.inspectionId,
-                params.processHash,
+            processInteractor.videoStepInstruction(
+                params.getInspectionId(),
+                params.getProcessHash(),
                 queryModel.instructionHash,
                 queryModel.multiIndex,
                 queryModel.videoIndex,

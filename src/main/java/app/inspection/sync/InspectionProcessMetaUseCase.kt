@@ -10,7 +10,7 @@ import app.storage.InspectionProcessMetaNetworkQueryEntity
 import api.response.ReasonsResponse
 import com.google.gson.Gson
 import rx.Observable
-import v8.f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
 
 /**
  * Replays one queued meta query (location and sensor data) for a process identified by hash, then
@@ -44,9 +44,9 @@ class InspectionProcessMetaUseCase(
         // Versions 3 and below use the call without ghost data; version 4 and above also send a
         // GhostModel.
         return if (metaQueryEntity.apiVersion <= 3) {
-            processInteractor.submitMetaProcess(
-                params.inspectionId,
-                params.processHash,
+            processInteractor.metaV3(
+                params.getInspectionId(),
+                params.getProcessHash(),
                 queryModel.latLon,
                 queryModel.accelerometerData,
                 queryModel.magneticData,
@@ -60,9 +60,9 @@ class InspectionProcessMetaUseCase(
             // string.
             val queryModelGhost = queryModel.ghostModel ?: GhostModel(false, "", "")
             queryModelGhost.isGhost = false
-            processInteractor.submitMetaWithGhost(
-                params.inspectionId,
-                params.processHash,
+            processInteractor.meta(
+                params.getInspectionId(),
+                params.getProcessHash(),
                 queryModel.latLon,
                 queryModel.accelerometerData,
                 queryModel.magneticData,

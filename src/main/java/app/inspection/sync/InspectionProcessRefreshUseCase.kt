@@ -5,7 +5,7 @@ import app.inspection.step.InspectionStep
 import app.inspection2.InspectionRepository2
 import app.storage.InspectionProcessNetworkQueryEntity
 import rx.Observable
-import v8.f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
 
 /**
  * Refreshes the steps of the inspection that owns this query, then saves the query entity.
@@ -26,7 +26,7 @@ class InspectionProcessRefreshUseCase(
     }
 
     private fun refreshInspection(inspectionId: Long): Observable<Boolean> {
-        return processInteractor.refreshSteps(inspectionId)
+        return processInteractor.hideStepsHint(inspectionId)
     }
 
     private fun refreshProcess(it: Boolean): Observable<f_2> {

@@ -7,7 +7,7 @@ import app.model.InspectionNotPossibleRequestModel
 import app.storage.InspectionProcessNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import v8.f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
 
 /**
  * Replays one queued process submit: resolves both local ids, sends the stored request, then saves
@@ -36,7 +36,7 @@ class InspectionProcessSubmitUseCase(
     private fun submitProcess(processEntitiesModel: InspectionProcessIds): Observable<Boolean> {
         // Parsed inside flatMap, so a malformed queryJsonData reaches the subscriber as onError.
         val queryModel = Gson().fromJson(queryEntity.queryJsonData, InspectionNotPossibleRequestModel::class.java)
-        return processInteractor.submitProcess(
+        return processInteractor.processNotPossible(
             processEntitiesModel.inspectionId,
             processEntitiesModel.processId,
             queryModel.processResultModel,

@@ -6,9 +6,9 @@ import app.inspection2.InspectionRepository
 import app.model.FieldValueModel
 import app.storage.InspectionNetworkQueryEntity
 import com.google.gson.Gson
-import e8.a_2
+import com.google.gson.reflect.TypeToken
 import rx.Observable
-import v8.f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
 
 /**
  * Posts a queued new inspection's field values and then marks the query entity as sent.
@@ -29,8 +29,8 @@ class NewInspectionSubmitUseCase(
 
     private fun submitNewInspection(inspectionId: Long): Observable<Boolean> {
         // Parsed inside flatMap, so a malformed queryJsonData arrives as onError.
-        val convertedFields = Gson().fromJson<List<FieldValueModel>>(queryEntity.queryJsonData, object : a_2<List<FieldValueModel>>() {}.e())
-        return newInspectionInteractor.postNewInspection(inspectionId, convertedFields, queryEntity.offlineMoment)
+        val convertedFields = Gson().fromJson<List<FieldValueModel>>(queryEntity.queryJsonData, object : TypeToken<List<FieldValueModel>>() {}.type)
+        return newInspectionInteractor.postFormForNewInspection(inspectionId, convertedFields, queryEntity.offlineMoment)
     }
 
     private fun markInspectionUpdated(aa: Boolean): Observable<f_2> {

@@ -3,11 +3,11 @@ package app.inspection.sync
 import app.inspection.SettingsNetworkQueryRepository
 import app.inspection.step.InspectionStep
 import app.inspection2.LanguageSettings2
-import app.model.PostSettingsRequest
-import app.storage.SettingsNetworkQuery
+import app.model.LanguageRequestModel as PostSettingsRequest
+import app.storage.SettingsNetworkQueryEntity as SettingsNetworkQuery
 import com.google.gson.Gson
 import rx.Observable
-import common.Response
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as Response
 
 /**
  * отправляем настройки языка и помечаем запрос отправленным
@@ -30,7 +30,7 @@ class PostSettings(private val settingsNetworkQueryEntity: SettingsNetworkQuery,
         it: Boolean
     ): Observable<out Boolean> {
         // This is set only after the server call emitted, so a failure leaves the query unsent.
-        owner.settingsNetworkQueryEntity.sent = 1
+        owner.settingsNetworkQueryEntity.isSent = 1
         return owner.settingsNetworkQueryRepository.saveNetworkQuery(owner.settingsNetworkQueryEntity)
             .map(this::mapToTrue)
     }

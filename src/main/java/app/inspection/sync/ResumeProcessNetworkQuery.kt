@@ -70,7 +70,7 @@ class ResumeProcessNetworkQuery constructor(
 
         // After success, the entity is saved as is. Unlike the create queries, countQueries is not
         // changed here.
-        return processInteractor.resumeProcess(
+        return processInteractor.updateProcessData(
             inspectionId,
             processHash,
             processId,

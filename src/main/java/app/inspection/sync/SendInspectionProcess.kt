@@ -10,7 +10,7 @@ import app.model.UnSentFileNetworkRequest
 import app.storage.InspectionProcessNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import common.Response
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as Response
 
 /**
  * Отправляет прохождение процесс, при этом имеет ввиду то,
@@ -69,23 +69,23 @@ class SendInspectionProcess(
         // Versions up to 4 use the short call without panorama, scan, camera, ghost or phone
         // state. From 5 on, a null panorama or scan flag is sent as false.
         return if (owner.inspectionProcessNetworkQueryEntity.apiVersion <= 4) {
-            owner.processInteractor.startFormProcess(it.inspectionId,
-                it.processHash,
+            owner.processInteractor.nextInstructionV4(it.getInspectionId(),
+                it.getProcessHash(),
                 request.instructionHash,
                 request.multiIndex,
-                request.isFromGallery,
+                request.fromGallery,
                 request.instructionPostModel, owner.inspectionProcessNetworkQueryEntity.offlineMoment)
         } else {
-            owner.processInteractor.startFormProcessDetailed(it.inspectionId,
-                it.processHash,
+            owner.processInteractor.nextInstruction(it.getInspectionId(),
+                it.getProcessHash(),
                 request.instructionHash,
                 request.multiIndex,
-                request.isFromGallery,
+                request.fromGallery,
                 request.isPanorama ?: false,
                 request.isScan ?: false,
-                request.isFromFrontCamera,
+                request.fromFrontCamera,
                 request.instructionPostModel, ghostModel, owner.inspectionProcessNetworkQueryEntity.offlineMoment,
-                phoneStateModel = request.phoneStateModel)
+                phoneState = request.phoneStateModel)
         }
     }
 

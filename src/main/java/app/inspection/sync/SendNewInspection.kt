@@ -8,7 +8,7 @@ import app.storage.InspectionNetworkQueryEntity
 import com.google.gson.Gson
 import api.response.ReasonsResponse
 import rx.Observable
-import common.Response
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as Response
 
 /**
  * посылаем информацию о том, что обследование не состоялось
@@ -55,7 +55,7 @@ class SendNewInspection(private val inspectionNetworkQueryEntity: InspectionNetw
     ): Observable<Response> {
         // The sent flag is set only after the server call emitted. A failed send therefore leaves
         // the entity unsent so it can run again.
-        owner.inspectionNetworkQueryEntity.sent = 1
+        owner.inspectionNetworkQueryEntity.isSent = 1
         return owner.inspectionNetworkQueryRepository.saveEntity(owner.inspectionNetworkQueryEntity)
     }
 

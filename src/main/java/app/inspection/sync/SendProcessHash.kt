@@ -8,7 +8,7 @@ import app.model.InspectionIdProcessHashModel
 import app.storage.InspectionProcessNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import common.Response
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as Response
 
 /**
  * отправляем хеш процесса вместе с полями группы
@@ -54,7 +54,7 @@ class SendProcessHash(private val inspectionProcessNetworkQueryEntity: Inspectio
         it: InspectionIdProcessHashModel
     ): Observable<Boolean> {
         // Only the group id and fields are sent. The two other arguments are always null.
-        return owner.processInteractor.submitProcessHash(it.inspectionId, it.processHash, null, null, processHashRequest.groupId, processHashRequest.fields, owner.inspectionProcessNetworkQueryEntity.offlineMoment)
+        return owner.processInteractor.postFormForProcess(it.getInspectionId(), it.getProcessHash(), null, null, processHashRequest.groupId, processHashRequest.fields, owner.inspectionProcessNetworkQueryEntity.offlineMoment)
     }
 
     private fun completeProcess(

@@ -4,7 +4,7 @@ import app.inspection.SettingsNetworkQueryRepository
 import app.inspection.step.InspectionStep
 import app.inspection2.InspectionRepository2
 import app.model.StepHintsToggleRequestModel
-import app.storage.SettingsNetworkQuery
+import app.storage.SettingsNetworkQueryEntity as SettingsNetworkQuery
 import com.google.gson.Gson
 import rx.Observable
 
@@ -33,7 +33,7 @@ class SetStepNetworkQuery constructor(
      * emits.
      */
     private fun setStepAndSave(isSent: Boolean): Observable<*>? {
-        entity.sent = 1
+        entity.isSent = 1
         return repository.saveNetworkQuery(entity)
     }
 }

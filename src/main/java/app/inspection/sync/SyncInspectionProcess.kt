@@ -10,7 +10,7 @@ import app.model.ProcessData
 import app.storage.InspectionProcessNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import common.Response
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as Response
 
 class SyncInspectionProcess(
     private val inspectionNetworkQueryRepository: InspectionNetworkQueryRepository,
@@ -118,7 +118,7 @@ class SyncInspectionProcess(
         // apiVersion 7 also sends phone state. Versions 5 and 6 use the approvals call. Every
         // other version uses the plain call.
         return if (owner.inspectionProcessNetworkQueryEntity.apiVersion == 7) {
-            owner.processInteractor.startProcessWithFields(
+            owner.processInteractor.startInspectionProcess(
                 result.inspectionId,
                 request.hashes,
                 request.processType,
@@ -129,7 +129,7 @@ class SyncInspectionProcess(
                 owner.inspectionProcessNetworkQueryEntity.offlineMoment
             )
         } else if (owner.inspectionProcessNetworkQueryEntity.apiVersion == 5 || owner.inspectionProcessNetworkQueryEntity.apiVersion == 6) {
-            owner.processInteractor.startProcessWithApprovals(
+            owner.processInteractor.startInspectionProcessV6(
                 result.inspectionId,
                 request.hashes,
                 request.processType,
@@ -139,7 +139,7 @@ class SyncInspectionProcess(
                 owner.inspectionProcessNetworkQueryEntity.offlineMoment
             )
         } else {
-            owner.processInteractor.startProcessPlain(
+            owner.processInteractor.startInspectionProcessV4(
                 result.inspectionId,
                 request.hashes,
                 request.processType,

@@ -5,10 +5,10 @@ package app.scan.ui
  * text.
  */
 interface ScanResultView : InspectionProcess, ErrorDisplayView {
-    fun showResultTitle(title: String)
-    fun showResultDate(date: String)
-    fun showResultPages(pages: String)
-    fun showResultPath(path: String)
-    fun showResultError(error: String)
-    fun showResultSize(size: String)
+    fun showResultTitle(title: String?)
+    fun showResultDate(date: String?)
+    fun showResultPages(pages: String?)
+    fun showResultPath(path: String?)
+    fun showResultError(error: String?)
+    fun showResultSize(size: String?)
 }

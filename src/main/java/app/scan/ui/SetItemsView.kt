@@ -1,6 +1,6 @@
 package app.scan.ui
 
-import model.InspectionModel
+import app.model.InspectionModel
 import app.model.ServiceMediaProgressEvent
 import app.model.ServiceMetaProgressEvent
 
@@ -21,16 +21,16 @@ interface SetItemsView : LoadingView {
     fun hideSetMenu()
     fun closeSet()
     fun sortSet()
-    fun showSetFooter(footer: String)
+    fun showSetFooter(footer: String?)
     fun undoSet()
     fun showSetPair(first: String, second: String)
-    fun saveSet()
+    fun collapseSearch()
     fun redoSet()
     /**
      * enable4 has no default and comes after the defaulted enable3. A caller that omits enable3
      * must pass enable4 by name.
      */
-    fun setItems(items: MutableList<InspectionModel>, enable1: Boolean, enable2: String, enable3: Boolean = false, enable4: Boolean)
+    fun showSetItems(items: List<InspectionModel>, enable1: Boolean, enable2: String?, enable3: Boolean = false, enable4: Boolean)
     fun showSetPairValue(first: String, second: String)
     fun reloadSet()
     fun showSetToggle(toggle: String, options: Boolean)
@@ -44,6 +44,6 @@ interface SetItemsView : LoadingView {
     fun setSetEnabled(enabled: Boolean)
     fun showSetAction(action: ServiceMediaProgressEvent)
     fun showSetFlag(flag: String, add: Boolean)
-    fun showSetNames(names: MutableList<String>)
+    fun showSetNames(names: List<String>)
     fun showSetSize(width: Int, height: Int, label: String, value: String)
 }

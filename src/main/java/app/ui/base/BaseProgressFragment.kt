@@ -4,7 +4,7 @@ import android.widget.RelativeLayout
 import androidx.fragment.app.Fragment
 import imaging.opencv.hide
 import imaging.opencv.show
-import resources.ViewIds
+import res.ViewIds
 
 abstract class BaseProgressFragment : Fragment() {
 
@@ -13,13 +13,13 @@ abstract class BaseProgressFragment : Fragment() {
      */
     fun showProgress() {
         view?.findViewById<RelativeLayout>(ViewIds.progressLayout)?.let {
-            it.hide()
+            it.show()
         }
     }
 
     fun hideProgress() {
         view?.findViewById<RelativeLayout>(ViewIds.progressLayout)?.let {
-            it.show()
+            it.hide()
         }
     }
 }

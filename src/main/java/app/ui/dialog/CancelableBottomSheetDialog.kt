@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
-import dialogs.BaseBottomSheetDialog
+import androidx.appcompat.app.AppCompatDialog
 import ru.calcul.resoleasing.R
 
 /**
@@ -21,7 +21,7 @@ import ru.calcul.resoleasing.R
  */
 class CancelableBottomSheetDialog @JvmOverloads constructor(
     context: Context
-) : BaseBottomSheetDialog(context, R.style.BottomSheetDialogTheme) {
+) : AppCompatDialog(context, R.style.BottomSheetDialogTheme) {
 
     private val container: ViewGroup
     private val viewContainer: ViewGroup
@@ -37,7 +37,7 @@ class CancelableBottomSheetDialog @JvmOverloads constructor(
     private var flagsChecked = false
 
     init {
-        requestWindowFeatureCompat(Window.FEATURE_NO_TITLE)
+        supportRequestWindowFeature(Window.FEATURE_NO_TITLE)
         container = layoutInflater.inflate(R.layout.bottom_sheet_dialog, null) as ViewGroup
         // This goes through the override below. It equals container, so it reaches the base dialog
         // and never touches viewContainer, which is not assigned yet.

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.MultiInspectionStructureItemBinding
 import app.model.InspectionModel
 import app.model.MarginInspectionModel
-import util.dpToPx
+import util.DimensionUtils
 
 class ItemListAdapter(
     private val layoutInflater: LayoutInflater,
@@ -31,10 +31,10 @@ class ItemListAdapter(
         init {
             // The row and its radio button report the same selection, so either tap works.
             binding.root.setOnClickListener {
-                onSelectionChanged?.invoke(items[j()].inspectionModel)
+                onSelectionChanged?.invoke(items[adapterPosition].inspectionModel)
             }
             binding.radioButton.setOnClickListener {
-                onSelectionChanged?.invoke(items[j()].inspectionModel)
+                onSelectionChanged?.invoke(items[adapterPosition].inspectionModel)
             }
         }
     }
@@ -51,7 +51,7 @@ class ItemListAdapter(
             val context = layoutInflater.context
             // Indents by 16 dp per level plus a 16 dp base, e.g. level 0 gives 16 dp and level 2
             // gives 48 dp.
-            val margin = dpToPx(context, level * 16 + 16).toInt()
+            val margin = DimensionUtils.dpToPx(context, level * 16 + 16).toInt()
             startGuideline.setGuidelineBegin(margin)
 
         }

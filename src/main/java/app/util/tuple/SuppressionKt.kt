@@ -6,6 +6,6 @@ package app.util.tuple
  */
 internal fun addSuppressed(e: Throwable, exception: Throwable) {
     if (e !== exception) {
-        (e as java.lang.Throwable).addSuppressed(exception as java.lang.Throwable)
+        (e as java.lang.Throwable).addSuppressed(exception)
     }
 }

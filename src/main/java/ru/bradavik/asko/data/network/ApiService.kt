@@ -26,6 +26,7 @@ import api.response.StepsResponse
 import api.response.TokenResponse
 import api.response.UserIdResponse
 import api.response.DataResponse
+import api.response.CompaniesData
 import app.model.ApprovalCommitPostModel
 import app.model.CompleteByUserPostModel
 import app.model.FeedbackLogPartModel
@@ -39,7 +40,7 @@ import app.model.RateUsStatusRequest
 import app.model.ShareInspectionPostModel
 import app.model.StepHintsToggleRequestModel
 import app.model.AppPlatform
-import model.LanguageRequestModel
+import app.model.LanguageRequestModel
 import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.Field
@@ -137,12 +138,12 @@ interface ApiService {
            @Header("viewapp-phone-id") viewappPhoneId: String,
            @Query("token") token: String,
            @Query("platform") platform: AppPlatform,
-           @Query("pushExtra") pushExtra: String,
+           @Query("pushExtra") pushExtra: String?,
            @Query("offlineMoment") offlineMoment: String?) : Observable<MeDataResponse>
 
     // COMPANY
     @GET("/api/v1/companies")
-    fun companies(@Query("token") token: String) : Observable<DataResponse>
+    fun companies(@Query("token") token: String) : Observable<DataResponse<CompaniesData>>
 
     // INSPECTION
     @GET("/api/v3/inspection/{id}")
@@ -179,8 +180,7 @@ interface ApiService {
     fun newInspectionSchemes(@Query("token") token: String) : Observable<Any>
 
     /**
-     * v5 create call. It differs from v4 only in the path. v3 alone declares a nullable
-     * UserIdResponse, and v2 sends no offlineMoment.
+     * v5 create call. It differs from v4 only in the path. v2 sends no offlineMoment.
      */
     @FormUrlEncoded
     @POST("/api/v5/inspection/")
@@ -196,7 +196,7 @@ interface ApiService {
     @POST("/api/v3/inspection/")
     fun newInspectionV3(@Field("insure") insure: String,
                         @Query("offlineMoment") offlineMoment: String?,
-                        @Query("token") token: String) : Observable<UserIdResponse?>
+                        @Query("token") token: String) : Observable<UserIdResponse>
 
     @FormUrlEncoded
     @POST("/api/v2/inspection/")
@@ -236,8 +236,8 @@ interface ApiService {
     @POST("/api/v1/inspection/{inspectionId}/process/{processId}/resume")
     fun resumeProcess(@Path("inspectionId") inspectionId: Long,
                       @Path("processId") processId: Long,
-                      @Field("steps") steps: String,
-                      @Field("data") data: String,
+                      @Field("steps") steps: String?,
+                      @Field("data") data: String?,
                       @Query("offlineMoment") offlineMoment: String?,
                       @Query("token") token: String): Observable<ReasonsResponse>
 
@@ -489,7 +489,7 @@ interface ApiService {
     @FormUrlEncoded
     @PUT("/api/v1/inspection/{id}/object")
     fun postObject(@Path("id") inspectionId: Long,
-                   @Field("object") obj: String,
+                   @Field("object") obj: String?,
                    @Query("token") token: String) : Observable<ReasonsResponse>
 
     /**
@@ -503,7 +503,7 @@ interface ApiService {
 
     /**
      * userType and documentType are free strings placed into path segments. Any '/' in them is
-     * percent-encoded instead of adding a segment. The response type is nullable.
+     * percent-encoded instead of adding a segment.
      */
     @Multipart
     @POST("/api/v1/inspection/{inspectionId}/{userType}/{documentType}")
@@ -511,7 +511,7 @@ interface ApiService {
                        @Path("userType") userType: String,
                        @Path("documentType") type: String,
                        @PartMap parts: Map<String, RequestBody>,
-                       @Query("token") token: String) : Observable<ReasonsResponse?>
+                       @Query("token") token: String) : Observable<ReasonsResponse>
 
     @GET("/api/v1/inspection/{id}/object")
     fun insureObject(@Path("id") inspectionId: Long,
@@ -603,8 +603,8 @@ interface ApiService {
                         @Header("viewapp-memory") viewappMemory: String,
                         @Header("viewapp-phone-id") viewappPhoneId: String,
                         @Path("id") inspectionId: Long,
-                        @Field("steps") stepsList: String,
-                        @Field("data") dataArray: String,
+                        @Field("steps") stepsList: String?,
+                        @Field("data") dataArray: String?,
                         @Path("processType") processType: String,
                         @Query("offlineMoment") offlineMoment: String?,
                         @Query("token") token: String) : Observable<StepCountResponse>
@@ -615,8 +615,8 @@ interface ApiService {
     @FormUrlEncoded
     @POST("/api/v6/inspection/{id}/process/{processType}")
     fun startInspectionV6(@Path("id") inspectionId: Long,
-                        @Field("steps") stepsList: String,
-                        @Field("data") dataArray: String,
+                        @Field("steps") stepsList: String?,
+                        @Field("data") dataArray: String?,
                         @Path("processType") processType: String,
                         @Query("offlineMoment") offlineMoment: String?,
                         @Query("token") token: String) : Observable<StepCountResponse>
@@ -627,8 +627,8 @@ interface ApiService {
     @FormUrlEncoded
     @POST("/api/v4/inspection/{id}/process/{processType}")
     fun startInspectionV4(@Path("id") inspectionId: Long,
-                          @Field("steps") stepsList: String,
-                          @Field("data") dataArray: String,
+                          @Field("steps") stepsList: String?,
+                          @Field("data") dataArray: String?,
                           @Path("processType") processType: String,
                           @Query("offlineMoment") offlineMoment: String?,
                           @Query("token") token: String) : Observable<StepCountResponse>
@@ -694,16 +694,13 @@ interface ApiService {
                        @Query("token") token: String) : Observable<Any?>
 
 
-    /**
-     * Response declared nullable, as in getGroupFields.
-     */
     @FormUrlEncoded
     @POST("/api/v1/inspection/{inspectionId}/group/{groupId}/form")
     fun postGroupFields(@Path("inspectionId") inspectionId: Long,
                         @Path("groupId") groupId: String,
                         @Field("fields") fields: String,
                         @Query("token") token: String,
-                        @Query("offlineMoment") offlineMoment: String?) : Observable<ReasonsResponse?>
+                        @Query("offlineMoment") offlineMoment: String?) : Observable<ReasonsResponse>
 
     //STEP FORM
     @FormUrlEncoded
@@ -783,7 +780,7 @@ interface ApiService {
                      @Header("viewapp-memory") viewappMemory: String,
                      @Header("viewapp-phone-id") viewappPhoneId: String,
                      @Body model: FeedbackPostModel,
-                     @Query("token") token: String) : Observable<IdResponse>
+                     @Query("token") token: String?) : Observable<IdResponse>
 
     /**
      * Multipart upload. Each key of parts becomes the name of one part.

@@ -13,16 +13,15 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import format.DateFormatter
+import app.util.DateFormatter
 import app.network.PhotoLoader
 import app.ui.list.ClickableAdapter
 import app.model.GroupingMode
-import model.InspectionModel
+import app.model.InspectionModel
 import ru.calcul.resoleasing.R
 import app.inspection2.LocalizedStrings
 import app.inspection2.TimeTextFormatter
 import util.DimensionUtils
-import util.applyTextColor
 
 /**
  * Lists inspections as full cards or compact stage rows, with an optional search header as the
@@ -62,7 +61,7 @@ class InspectionsRecyclerAdapter(
                 val set = ConstraintSet().apply { clone(layout) }
                 set.connect(
                     view.inspectionTitleText.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID,
-                    ConstraintSet.TOP, DateFormatter.dpToPx(adapter.layoutInflater.context, 16f).toInt()
+                    ConstraintSet.TOP, DimensionUtils.dpToPx(adapter.layoutInflater.context, 16)
                 )
                 set.applyTo(layout)
             }
@@ -261,13 +260,13 @@ class InspectionsRecyclerAdapter(
                         set.connect(
                             descriptionView.id, ConstraintSet.BOTTOM,
                             idView.id, ConstraintSet.TOP,
-                            DateFormatter.dpToPx(adapter.layoutInflater.context, 4f).toInt()
+                            DimensionUtils.dpToPx(adapter.layoutInflater.context, 4)
                         )
 
                         set.connect(
                             descriptionView.id, ConstraintSet.BOTTOM,
                             descriptionView.id, ConstraintSet.TOP,
-                            DateFormatter.dpToPx(adapter.layoutInflater.context, 4f).toInt()
+                            DimensionUtils.dpToPx(adapter.layoutInflater.context, 4)
                         )
 
                         set.connect(iView.id, ConstraintSet.TOP, textView.id, ConstraintSet.TOP, 0)
@@ -301,13 +300,13 @@ class InspectionsRecyclerAdapter(
                         set.connect(
                             descriptionView.id, ConstraintSet.BOTTOM,
                             idView.id, ConstraintSet.TOP,
-                            DateFormatter.dpToPx(adapter.layoutInflater.context, 4f).toInt()
+                            DimensionUtils.dpToPx(adapter.layoutInflater.context, 4)
                         )
 
                         set.connect(
                             descriptionView.id, ConstraintSet.BOTTOM,
                             descriptionView.id, ConstraintSet.TOP,
-                            DateFormatter.dpToPx(adapter.layoutInflater.context, 4f).toInt()
+                            DimensionUtils.dpToPx(adapter.layoutInflater.context, 4)
                         )
 
                         set.connect(iView.id, ConstraintSet.TOP, textView.id, ConstraintSet.TOP, 0)
@@ -321,7 +320,7 @@ class InspectionsRecyclerAdapter(
                     } else {
                         set.connect(
                             descriptionView.id, ConstraintSet.END, ConstraintSet.PARENT_ID,
-                            ConstraintSet.END, DateFormatter.dpToPx(adapter.layoutInflater.context, 16f).toInt()
+                            ConstraintSet.END, DimensionUtils.dpToPx(adapter.layoutInflater.context, 16)
                         )
                         set.connect(iView.id, ConstraintSet.TOP, ConstraintSet.PARENT_ID, ConstraintSet.TOP, 0)
                         set.connect(
@@ -351,7 +350,7 @@ class InspectionsRecyclerAdapter(
         // Hidden first because holders are recycled. It is shown again only at a group start.
         view.inspectionTitleText.visibility = View.GONE
         item.insureType?.let {
-            imageLoader.loadImage(it.iconUrl, view.iconImage)
+            imageLoader.loadImage(it.getIconUrl(), view.iconImage)
         }
 
         view.titleText.text = item.objectName
@@ -381,7 +380,7 @@ class InspectionsRecyclerAdapter(
                 val insureType = item.insureType
                 if (insureType != null) {
                     view.inspectionTitleText.visibility = View.VISIBLE
-                    view.inspectionTitleText.text = insureType.title2
+                    view.inspectionTitleText.text = insureType.title
                     // Unlike the card row, this moves the title through constraints rather than
                     // LinearLayout margins.
                     adjustTitleMargin(position, view, this)
@@ -390,7 +389,7 @@ class InspectionsRecyclerAdapter(
                 val status = item.status
                 if (status != null) {
                     view.inspectionTitleText.visibility = View.VISIBLE
-                    view.inspectionTitleText.text = status.statusName
+                    view.inspectionTitleText.text = status.name
                     adjustTitleMargin(position, view, this)
                 }
             }
@@ -476,19 +475,19 @@ class InspectionsRecyclerAdapter(
                 val insureType = item.insureType
                 if (insureType != null) {
                     holder.inspectionTitleText.visibility = View.VISIBLE
-                    holder.inspectionTitleText.text = insureType.title2
+                    holder.inspectionTitleText.text = insureType.title
                 }
             } else if (grouping == GroupingMode.byStatuses) {
                 if (status != null) {
                     holder.inspectionTitleText.visibility = View.VISIBLE
-                    holder.inspectionTitleText.text = status.statusName
+                    holder.inspectionTitleText.text = status.name
                 }
             }
         }
         // An empty string, not stale text, when the status or its date is missing.
         holder.statusDateText.text = status?.date?.let { DateFormatter.formatDate(it) } ?: ""
         holder.titleText.text = item.objectName
-        holder.statusTitleText.text = status?.statusName ?: ""
+        holder.statusTitleText.text = status?.name ?: ""
         holder.descriptionText.text = item.serviceName
         // An id of 0 or below hides the ID group even for unverified items.
         if (item.isVerified.not() && item.id > 0) {
@@ -500,15 +499,15 @@ class InspectionsRecyclerAdapter(
         // Colors come without a leading '#', for example "1E88E5" becomes "#1E88E5". Empty values
         // are skipped because Color.parseColor throws IllegalArgumentException on "#" alone.
         status?.listShortColor?.let {
-            if (it.isNotEmpty()) holder.statusTitleText.applyTextColor(Color.parseColor("#$it"))
+            if (it.isNotEmpty()) holder.statusTitleText.setTextColor(Color.parseColor("#$it"))
         }
         status?.listDescriptionColor?.let {
-            if (it.isNotEmpty()) holder.statusDescriptionText.applyTextColor(Color.parseColor("#$it"))
+            if (it.isNotEmpty()) holder.statusDescriptionText.setTextColor(Color.parseColor("#$it"))
         }
-        val statusDescription = status?.messageValue ?: ""
+        val statusDescription = status?.message ?: ""
         if (statusDescription.isNotEmpty()) {
             holder.statusDescriptionText.visibility = View.VISIBLE
-            holder.statusDescriptionText.text = status?.messageValue
+            holder.statusDescriptionText.text = status?.message
         } else {
             holder.statusDescriptionText.visibility = View.GONE
         }
@@ -542,7 +541,7 @@ class InspectionsRecyclerAdapter(
         }
         val multi = item.multi
         val changesModel = multi?.changesModel
-        if (multi != null && multi.isRootOrNested) {
+        if (multi != null && multi.isRootOrNested()) {
             // Counts from changesModel take precedence over the ones on multi. For example, 3 done
             // of 5 shows "3/5".
             val doneCount = changesModel?.doneCount ?: multi.doneCount
@@ -607,7 +606,7 @@ class InspectionsRecyclerAdapter(
         val status = item.status
 
         if (grouping == GroupingMode.byTypes && insureType != null) {
-            if (previousItem?.insureType?.typeId != insureType.typeId) return true
+            if (previousItem?.insureType?.getTypeId() != insureType.getTypeId()) return true
         }
 
         if (grouping == GroupingMode.byStatuses && status != null) {

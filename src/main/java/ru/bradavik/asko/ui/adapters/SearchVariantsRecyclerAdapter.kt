@@ -58,7 +58,7 @@ class SearchVariantsRecyclerAdapter(
       itemView.setOnClickListener {
         // Calls the ClickableAdapter listener with the clicked view and the holder's current
         // position.
-        this@SearchVariantsRecyclerAdapter.getClickListener().invoke(itemView, this.adapterPosition)
+        this@SearchVariantsRecyclerAdapter.clickListener.invoke(itemView, this.adapterPosition)
       }
     }
   }

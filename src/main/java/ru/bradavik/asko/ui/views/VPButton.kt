@@ -10,10 +10,10 @@ import ru.calcul.resoleasing.R
 
 class VPButton protected constructor() : LinearLayout(null) {
 
-    @BindView(R.id.contentLayout) lateinit var contentLayout: View
-    @BindView(R.id.mainFrame) lateinit var mainFrame: FrameLayout
+    @BindView(R.id.vpButtonContentLayout) lateinit var contentLayout: View
+    @BindView(R.id.vpButtonMainFrame) lateinit var mainFrame: FrameLayout
     lateinit var textView: TextView
-    @BindView(R.id.progressBar) lateinit var progressBar: ProgressBar
+    @BindView(R.id.vpButtonProgressBar) lateinit var progressBar: ProgressBar
 
     fun setText(text: String) {
         textView.text = text

@@ -1,0 +1,6 @@
+package app.inspection2
+
+/**
+ * Common base of the interactors in this package.
+ */
+abstract class BaseInteractor

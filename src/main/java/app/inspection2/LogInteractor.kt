@@ -1,0 +1,63 @@
+package app.inspection2
+
+import app.database.StorIoDbClient
+import app.model.NetworkQueryLog
+import app.storage.LogEntity
+import app.util.DateFormatter
+import com.google.gson.Gson
+import java.util.Date
+
+/**
+ * Writes the app's log entries into the log database (log.db), from which feedback reports take
+ * them.
+ */
+open class LogInteractor(private val logDbClient: StorIoDbClient) {
+
+    /**
+     * Records one network exchange as a "network" entry whose field bundle is the exchange as
+     * JSON. The write runs when called; a failed write is only printed.
+     */
+    open fun log(networkQueryLog: NetworkQueryLog) {
+        val entity = LogEntity(
+            eventType = "network",
+            fieldBundle = Gson().toJson(networkQueryLog),
+            date = DateFormatter.format(Date())
+        )
+        logDbClient.putObject(entity).subscribe({ }, { it.printStackTrace() })
+    }
+
+    /**
+     * A message a screen reports (InspectionListPresenter: load errors), written under the screen's
+     * tag as a "message" entry.
+     */
+    open fun log(tag: String, message: String) {
+        val entity = LogEntity(
+            screenName = tag,
+            eventType = "message",
+            fieldBundle = message,
+            date = DateFormatter.format(Date())
+        )
+        logDbClient.putObject(entity).subscribe({ }, { it.printStackTrace() })
+    }
+
+    /**
+     * Presenter lifecycle steps (used by BasePresenter): each is written as a "lifecycle" entry
+     * naming the presenter class and the step.
+     */
+    open fun logStart(className: String) = logLifecycle(className, "start")
+
+    open fun logPause(className: String) = logLifecycle(className, "pause")
+
+    open fun logStop(className: String) = logLifecycle(className, "stop")
+
+    open fun logDestroy(className: String) = logLifecycle(className, "destroy")
+
+    private fun logLifecycle(className: String, step: String) {
+        val entity = LogEntity(
+            eventType = "lifecycle",
+            fieldBundle = Gson().toJson(mapOf("class" to className, "step" to step)),
+            date = DateFormatter.format(Date())
+        )
+        logDbClient.putObject(entity).subscribe({ }, { it.printStackTrace() })
+    }
+}
