@@ -26,13 +26,13 @@ import app.model.SuspendStatusModel
 import app.model.UnSentFileNetworkRequest
 import app.model.VideoInstructionMetaNetworkRequest
 import app.model.VideoInstructionNetworkRequest
-import app.inspection.WriteResult
-import app.realm.RealmProvider
-import app.realm.table.InspectionProcessMetaNetworkQueryTable
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as WriteResult
+import app.realm.AppStorage
+import app.sync.OfflineRecord as InspectionProcessMetaNetworkQueryTable
 import app.session.SessionManager
 import app.storage.InspectionEntity
 import app.storage.InspectionNetworkQueryEntity
-import app.storage.InspectionProcess
+import app.storage.InspectionProcessEntity as InspectionProcess
 import app.storage.InspectionProcessMetaNetworkQueryEntity
 import app.storage.InspectionProcessNetworkQueryEntity
 import app.inspection.step.InspectionStep
@@ -62,7 +62,7 @@ class InspectionProcessRepository(
      */
     fun saveMetaProcessQuery(entity: InspectionProcessMetaNetworkQueryEntity): Observable<WriteResult>
     {
-        entity.setIsSent(1)
+        entity.isSent = 1
 
         return dbClient.putObject(entity)
     }
@@ -73,7 +73,7 @@ class InspectionProcessRepository(
      */
     fun saveProcessQuery(entity: InspectionProcessNetworkQueryEntity): Observable<WriteResult>
     {
-        entity.setIsSent(1)
+        entity.isSent = 1
 
         return dbClient.putObject(entity)
     }
@@ -87,7 +87,7 @@ class InspectionProcessRepository(
      */
     fun isProcessCompleted(id: Long, innerProcessHash: String): Observable<Boolean> =
         dbClient.queryObject("SELECT * FROM InspectionProcess WHERE innerInspectionId = ? AND innerProcessHash = ?", InspectionProcess::class.java, id, innerProcessHash)
-            .map { entity -> entity != null && entity.getProcessIsCompleted() == 1 }
+            .map { entity -> entity != null && entity.processIsCompleted == 1 }
 
     fun hasVideoStepMetaFor(innerProcessHash: String, instructionHash: String): Observable<Boolean>
     {
@@ -109,7 +109,7 @@ class InspectionProcessRepository(
         // Each row's JSON is parsed to read its instruction hash. A row whose JSON cannot be
         // parsed makes Gson throw, and the error ends the stream.
         val videoInstructionMetaNetworkRequestList: List<InspectionProcessNetworkQueryEntity> =
-                inspectionProcessNetworkQueryEntities.filter { Gson().fromJson(it.getQueryJsonData(), VideoInstructionMetaNetworkRequest::class.java).getInstructionHash() == instructionHash }
+                inspectionProcessNetworkQueryEntities.filter { Gson().fromJson(it.queryJsonData, VideoInstructionMetaNetworkRequest::class.java).instructionHash == instructionHash }
 
         // Removes the queued meta queries of this instruction
         return if (videoInstructionMetaNetworkRequestList.isNotEmpty())
@@ -127,7 +127,7 @@ class InspectionProcessRepository(
     fun resetProcess(id: Long, processHash: String, phoneStateModel: PhoneStateModel, version: Int): Observable<WriteResult>
     {
         return dbClient.putObject(
-                InspectionProcessNetworkQueryEntity.FACTORY.create(id, processHash, "reset_process", Gson().toJson(ResetProcessNetworkRequest(phoneStateModel)), appState.getCurrentUserId(), version)
+                InspectionProcessNetworkQueryEntity.create(id, processHash, "reset_process", Gson().toJson(ResetProcessNetworkRequest(phoneStateModel)), appState.getCurrentUserId(), version)
         )
     }
 
@@ -136,7 +136,7 @@ class InspectionProcessRepository(
         val resumeProcessNetworkRequestJson = Gson().toJson(ResumeProcessNetworkRequest(hashes, processDataModel))
 
         val inspectionProcessNetworkQueryEntity =
-                InspectionProcessNetworkQueryEntity.FACTORY.create(id, innerProcessHash, "resume_process", resumeProcessNetworkRequestJson, appState.getCurrentUserId(), version, offlineMoment)
+                InspectionProcessNetworkQueryEntity.create(id, innerProcessHash, "resume_process", resumeProcessNetworkRequestJson, appState.getCurrentUserId(), version, offlineMoment)
 
         return dbClient.putObject(inspectionProcessNetworkQueryEntity)
     }
@@ -149,7 +149,7 @@ class InspectionProcessRepository(
         val backgroundVideoFileRequest = BackgroundVideoFileRequest(instructionHash, frames, fps, captureResultModel, ghostModel)
         val requestString = Gson().toJson(backgroundVideoFileRequest)
         return dbClient.putObject(
-                InspectionProcessNetworkQueryEntity.FACTORY.create(
+                InspectionProcessNetworkQueryEntity.create(
                         id,
                         innerProcessHash,
                         "background_video_meta",
@@ -170,7 +170,7 @@ class InspectionProcessRepository(
     {
         return this.dbClient.queryObject("SELECT inspectionProcess.* FROM InspectionProcess AS inspectionProcess WHERE inspectionProcess.innerProcessHash = ?", InspectionProcess::class.java, innerProcessHash)
             .map { setProcessHash(hash, id, it) }
-            .flatMap { inspectionProcess -> dbClient.putObject(inspectionProcess) }
+            .flatMap { inspectionProcess -> dbClient.putObject(inspectionProcess!!) }
     }
 
     /**
@@ -178,8 +178,8 @@ class InspectionProcessRepository(
      */
     private fun setProcessHash(hash: String, id: Long, inspectionProcessEntity: InspectionProcess?): InspectionProcess?
     {
-        inspectionProcessEntity?.setProcessHash(hash)
-        inspectionProcessEntity?.setProcessId(id)
+        inspectionProcessEntity?.processHash = hash
+        inspectionProcessEntity?.processId = id
 
         return inspectionProcessEntity
     }
@@ -190,7 +190,7 @@ class InspectionProcessRepository(
         val requestString = Gson().toJson(editFormProcessNetworkRequest)
 
         return dbClient.putObject(
-                InspectionProcessNetworkQueryEntity.FACTORY.create(id, innerProcessHash, "edit_form_process", requestString, appState.getCurrentUserId(), version, offlineMoment)
+                InspectionProcessNetworkQueryEntity.create(id, innerProcessHash, "edit_form_process", requestString, appState.getCurrentUserId(), version, offlineMoment)
         ).map { true }
     }
 
@@ -200,7 +200,7 @@ class InspectionProcessRepository(
         val requestString = Gson().toJson(backgroundVideoFileRequest)
 
         return dbClient.putObject(
-                InspectionProcessNetworkQueryEntity.FACTORY.create(id, innerProcessHash, "next_instruction_after_multi", requestString, appState.getCurrentUserId(), version)
+                InspectionProcessNetworkQueryEntity.create(id, innerProcessHash, "next_instruction_after_multi", requestString, appState.getCurrentUserId(), version)
         )
     }
 
@@ -211,7 +211,7 @@ class InspectionProcessRepository(
         val requestString = Gson().toJson(inspectionNotPossibleRequestModel)
 
         return dbClient.putObject(
-                InspectionProcessNetworkQueryEntity.FACTORY.create(id, innerProcessHash, "process_not_possible", requestString, appState.getCurrentUserId(), version, offlineMoment)
+                InspectionProcessNetworkQueryEntity.create(id, innerProcessHash, "process_not_possible", requestString, appState.getCurrentUserId(), version, offlineMoment)
         ).map { true }
     }
 
@@ -221,7 +221,7 @@ class InspectionProcessRepository(
         val metaNetworkRequest = MetaNetworkRequest(latLon, accelerometerData, magneticData, pressureData, lightData, ghostModel)
         val requestJson = Gson().toJson(metaNetworkRequest)
 
-        val realm = RealmProvider.getRealm()
+        val realm = AppStorage.instance.getRealm()
         // The maximum id is read inside the same write transaction as the insert, so no other
         // Realm write can add a row between computing the key and using it.
         realm.beginTransaction()
@@ -236,7 +236,7 @@ class InspectionProcessRepository(
 
         realm.commitTransaction()
         realm.close()
-        RealmProvider.release()
+        AppStorage.instance.release()
 
         // The row is already committed before this returns, so the write happens even if the
         // Observable is never subscribed.
@@ -247,12 +247,12 @@ class InspectionProcessRepository(
     {
         // Only a non-null, non-reset model with a positive elapsed time goes through the lookup.
         // Any other case queues new_process directly.
-        return if(processDataModel != null && !processDataModel.getIsReset() && processDataModel.getElapsedTime() > 0)
+        return if(processDataModel != null && !processDataModel.isReset && processDataModel.elapsedTime > 0)
         {
             // The value emitted by getInnerProcessId is not used. Only the existence check that
             // follows decides the branch.
-            this.getInnerProcessId(processDataModel.getElapsedTime())
-                .flatMap { hasProcessById(processDataModel.getElapsedTime()) }
+            this.getInnerProcessId(processDataModel.elapsedTime)
+                .flatMap { hasProcessById(processDataModel.elapsedTime) }
                 .flatMap {
                     startProcessIfNotExists(processDataModel, hashes, processType, phoneStateModel, id, innerProcessHash, this, version, it)
                 }
@@ -275,7 +275,7 @@ class InspectionProcessRepository(
         {
             // This mutates the caller's ProcessData, so the flag stays set on that object after
             // the call.
-            processDataModel.setIsOnline(true)
+            processDataModel.isOnline = true
             saveNewProcessQuery(hashes, processType, processDataModel, phoneStateModel, id, innerProcessHash, inspectionProcessRepository, version)
         }
     }
@@ -294,7 +294,7 @@ class InspectionProcessRepository(
         val newProcessNetworkRequest = NewProcessNetworkRequest(hashes, processType, processDataModel, phoneStateModel)
         val newProcessNetworkRequestJson = Gson().toJson(newProcessNetworkRequest)
         val inspectionProcessNetworkQuery =
-                InspectionProcessNetworkQueryEntity.FACTORY.create(id, innerProcessHash, "new_process", newProcessNetworkRequestJson, inspectionProcessRepository.appState.getCurrentUserId(), version)
+                InspectionProcessNetworkQueryEntity.create(id, innerProcessHash, "new_process", newProcessNetworkRequestJson, inspectionProcessRepository.appState.getCurrentUserId(), version)
 
         return inspectionProcessRepository.dbClient.putObject(inspectionProcessNetworkQuery)
     }
@@ -305,7 +305,7 @@ class InspectionProcessRepository(
     fun processPossible(id: Long, innerProcessHash: String, offlineMoment: String, version: Int): Observable<Boolean>
     {
         return dbClient.putObject(
-                InspectionProcessNetworkQueryEntity.FACTORY.create(id, innerProcessHash, "process_possible", "", appState.getCurrentUserId(), version, offlineMoment)
+                InspectionProcessNetworkQueryEntity.create(id, innerProcessHash, "process_possible", "", appState.getCurrentUserId(), version, offlineMoment)
         ).map { true }
     }
 
@@ -317,7 +317,7 @@ class InspectionProcessRepository(
                 "FROM InspectionProcessNetworkQuery as inspectionProcessNetworkQuery " +
                 "INNER JOIN Inspection AS inspection ON inspection.id = inspectionProcessNetworkQuery.innerInspectionId " +
                 "WHERE inspectionProcessNetworkQuery.id = ?", InspectionEntity::class.java, id)
-            .map { it?.getInspectionId() ?: 0L }
+            .map { it?.inspectionId ?: 0L }
 
     fun saveFileStep(
         id: Long,
@@ -342,9 +342,9 @@ class InspectionProcessRepository(
 
         // The match is case sensitive. "report.pdf" is queued as file_step, while "report.PDF" and
         // every non-PDF file is queued as unsent_file.
-        val queryType = if(instructionPostModel.getFilePath().endsWith(".pdf")) "file_step" else "unsent_file"
+        val queryType = if(instructionPostModel.filePath.endsWith(".pdf")) "file_step" else "unsent_file"
 
-        val fileStepEntity = InspectionProcessNetworkQueryEntity.FACTORY.create(
+        val fileStepEntity = InspectionProcessNetworkQueryEntity.create(
             id,
             innerProcessHash,
             queryType,
@@ -352,7 +352,7 @@ class InspectionProcessRepository(
             appState.getCurrentUserId(),
             sent,
             offlineMoment,
-            instructionPostModel.getSize()
+            instructionPostModel.size
         )
 
         // Blocks the calling thread until the row is stored. The returned Observable only replays
@@ -372,7 +372,7 @@ class InspectionProcessRepository(
                 "FROM InspectionProcessMetaNetworkQuery as inspectionProcessMetaNetworkQuery " +
                 "INNER JOIN Inspection AS inspection ON inspection.id = inspectionProcessMetaNetworkQuery.innerInspectionId " +
                 "WHERE inspectionProcessMetaNetworkQuery.id = ?", InspectionEntity::class.java, id)
-            .map { it?.getInspectionId() ?: 0L }
+            .map { it?.inspectionId ?: 0L }
 
     fun getGroupIdOfProcess(id: Long, innerProcessHash: String): Observable<String?>
     {
@@ -390,11 +390,11 @@ class InspectionProcessRepository(
         {
             inspectionProcessRepository.dbClient.queryObject("SELECT * FROM InspectionProcess WHERE innerInspectionId = ? AND processHash = ?",
                     InspectionProcess::class.java, id, innerProcessHash)
-                .map { it?.getGroupId() }
+                .map { it?.processType }
         }
         else
         {
-            Observable.just(inspectionProcess.getGroupId())
+            Observable.just(inspectionProcess.processType)
         }
     }
 
@@ -418,9 +418,9 @@ class InspectionProcessRepository(
     {
         if (inspectionProcessNetworkQueryEntity != null)
         {
-            val currentNewProcessNetworkRequest = Gson().fromJson(inspectionProcessNetworkQueryEntity.getQueryJsonData(), NewProcessNetworkRequest::class.java)
+            val currentNewProcessNetworkRequest = Gson().fromJson(inspectionProcessNetworkQueryEntity.queryJsonData, NewProcessNetworkRequest::class.java)
             val fieldValues = mutableListOf<FieldValueModel>()
-            val processDataModelFields = currentNewProcessNetworkRequest.getProcessDataModel()?.getFields() ?: listOf()
+            val processDataModelFields = currentNewProcessNetworkRequest.processDataModel?.fields ?: listOf()
             fieldValues.addAll(processDataModelFields)
 
             // Updates the value of an already stored field or appends the new one
@@ -430,13 +430,13 @@ class InspectionProcessRepository(
                 // (g1,f1) and (g1,f2) and the input holds (g1,f2) and (g2,f1), the result keeps
                 // the order (g1,f1), (g1,f2 updated), (g2,f1).
                 val valueField = fieldValues.firstOrNull {
-                    it.getGroupId() == fieldValue.getGroupId() &&
-                            it.getFieldId() == fieldValue.getFieldId()
+                    it.groupId == fieldValue.groupId &&
+                            it.fieldId == fieldValue.fieldId
                 }
 
                 if (valueField != null)
                 {
-                    valueField.setValueModel(fieldValue.getValueModel())
+                    valueField.valueModel = fieldValue.valueModel
                 }
                 else
                 {
@@ -448,9 +448,9 @@ class InspectionProcessRepository(
 
             // If the stored request has no process data, the merged list is dropped, but the
             // unchanged JSON is still written back and saved.
-            currentNewProcessNetworkRequest.getProcessDataModel()?.setFields(fieldValues)
+            currentNewProcessNetworkRequest.processDataModel?.fields = fieldValues
             val newProcessNetworkRequestJson = Gson().toJson(currentNewProcessNetworkRequest)
-            inspectionProcessNetworkQueryEntity.setQueryJsonData(newProcessNetworkRequestJson)
+            inspectionProcessNetworkQueryEntity.queryJsonData = newProcessNetworkRequestJson
 
             return inspectionProcessRepository.dbClient.putObject(inspectionProcessNetworkQueryEntity)
         }
@@ -470,15 +470,15 @@ class InspectionProcessRepository(
         {
             // A process id of 0 means none has been assigned yet, so the id is looked up again
             // through the inner process hash.
-            inspectionProcess != null && inspectionProcess.getProcessId() == 0L -> inspectionProcessRepository.dbClient.queryObject(
+            inspectionProcess != null && inspectionProcess.processId == 0L -> inspectionProcessRepository.dbClient.queryObject(
                 "SELECT * FROM InspectionProcess WHERE innerProcessHash = ?",
                 InspectionProcess::class.java,
-                inspectionProcess.getInnerProcessHash()
+                inspectionProcess.innerProcessHash
             )
-                .map { it?.getProcessId() ?: 0L }
+                .map { it?.processId ?: 0L }
             // The results differ by case: -1 means no process row has this id, and 0 means the row
             // exists but no id was found through its hash.
-            inspectionProcess != null -> Observable.just(inspectionProcess.getProcessId())
+            inspectionProcess != null -> Observable.just(inspectionProcess.processId)
             else -> Observable.just(-1L)
         }
     }
@@ -502,8 +502,8 @@ class InspectionProcessRepository(
     private fun isNewProcessQueued(processType: String, list: List<InspectionProcessNetworkQueryEntity>): Boolean
     {
         val newProcessNetworkRequestList = list
-            .map { Gson().fromJson(it.getQueryJsonData(), NewProcessNetworkRequest::class.java) }
-            .filter { it.getProcessType() == processType }
+            .map { Gson().fromJson(it.queryJsonData, NewProcessNetworkRequest::class.java) }
+            .filter { it.processType == processType }
 
         return newProcessNetworkRequestList.isNotEmpty()
     }
@@ -523,11 +523,11 @@ class InspectionProcessRepository(
         return if (inspectionProcess == null)
         {
             inspectionProcessRepository.dbClient.queryObject("SELECT * FROM InspectionProcess WHERE processHash = ?", InspectionProcess::class.java, innerProcessHash)
-                .map { it?.getProcessId() ?: 0L }
+                .map { it?.processId ?: 0L }
         }
         else
         {
-            Observable.just(inspectionProcess.getProcessId())
+            Observable.just(inspectionProcess.processId)
         }
     }
 
@@ -565,17 +565,17 @@ class InspectionProcessRepository(
     {
         // Gson returns null for null JSON, so a missing new_process query falls through to the
         // no-op branch without throwing.
-        val currentNewProcessNetworkRequest = Gson().fromJson(inspectionProcessNetworkQueryEntity?.getQueryJsonData(), NewProcessNetworkRequest::class.java)
-        val processDataModel = currentNewProcessNetworkRequest?.getProcessDataModel()
+        val currentNewProcessNetworkRequest = Gson().fromJson(inspectionProcessNetworkQueryEntity?.queryJsonData, NewProcessNetworkRequest::class.java)
+        val processDataModel = currentNewProcessNetworkRequest?.processDataModel
 
         if (inspectionProcessNetworkQueryEntity != null && processDataModel != null)
         {
             // Only the first approval with a matching id is cleared. When none matches, the
             // request is still re-serialized and saved unchanged.
-            val fieldValueModel = processDataModel.getFormApprovals().firstOrNull { it.getId() == formApprovalModel.getId() }
+            val fieldValueModel = processDataModel.formApprovals.firstOrNull { it.id == formApprovalModel.id }
             fieldValueModel?.setRequiredApproval(false)
             val newProcessNetworkRequestJson = Gson().toJson(currentNewProcessNetworkRequest)
-            inspectionProcessNetworkQueryEntity.setQueryJsonData(newProcessNetworkRequestJson)
+            inspectionProcessNetworkQueryEntity.queryJsonData = newProcessNetworkRequestJson
 
             return inspectionProcessRepository.dbClient.putObject(inspectionProcessNetworkQueryEntity).map { true }
         }
@@ -611,11 +611,11 @@ class InspectionProcessRepository(
      */
     private fun extractHashes(newProcessNetworkRequestEntity: InspectionProcessNetworkQueryEntity?): List<String>?
     {
-        val newProcessNetworkRequest = Gson().fromJson(newProcessNetworkRequestEntity?.getQueryJsonData(), NewProcessNetworkRequest::class.java)
+        val newProcessNetworkRequest = Gson().fromJson(newProcessNetworkRequestEntity?.queryJsonData, NewProcessNetworkRequest::class.java)
 
-        return if (newProcessNetworkRequest?.getHashes() != null)
+        return if (newProcessNetworkRequest?.hashes != null)
         {
-            newProcessNetworkRequest.getHashes().toList()
+            newProcessNetworkRequest.hashes.toList()
         }
         else
         {
@@ -628,11 +628,11 @@ class InspectionProcessRepository(
      */
     private fun extractHashesOfType(newProcessNetworkRequestEntity: InspectionProcessNetworkQueryEntity?): List<String>?
     {
-        val newProcessNetworkRequest = Gson().fromJson(newProcessNetworkRequestEntity?.getQueryJsonData(), NewProcessNetworkRequest::class.java)
+        val newProcessNetworkRequest = Gson().fromJson(newProcessNetworkRequestEntity?.queryJsonData, NewProcessNetworkRequest::class.java)
 
-        return if (newProcessNetworkRequest?.getHashes() != null)
+        return if (newProcessNetworkRequest?.hashes != null)
         {
-            newProcessNetworkRequest.getHashes().toList()
+            newProcessNetworkRequest.hashes.toList()
         }
         else
         {
@@ -660,21 +660,21 @@ class InspectionProcessRepository(
     {
         return thisInstructionAllVideoStepAndUnsentFilesQueries
             .map { entity ->
-                when (entity.getQueryType())
+                when (entity.queryType)
                 {
-                    "unsent_file" -> Gson().fromJson(entity.getQueryJsonData(), UnSentFileNetworkRequest::class.java)
+                    "unsent_file" -> Gson().fromJson(entity.queryJsonData, UnSentFileNetworkRequest::class.java)
                         .let {
-                            Pair(it.getInstructionHash(), it.getInstructionPostModel().getPhotoHash())
+                            Pair(it.instructionHash, it.instructionPostModel.photoHash)
                         }
-                    "video_step" -> Gson().fromJson(entity.getQueryJsonData(), VideoInstructionNetworkRequest::class.java)
-                        .let { Pair(it.getInstructionHash(), it.getCaptureResultModel().getHash()) }
-                    "video_step_meta" -> Gson().fromJson(entity.getQueryJsonData(), VideoInstructionMetaNetworkRequest::class.java)
+                    "video_step" -> Gson().fromJson(entity.queryJsonData, VideoInstructionNetworkRequest::class.java)
+                        .let { Pair(it.instructionHash, it.captureResultModel.getHash()) }
+                    "video_step_meta" -> Gson().fromJson(entity.queryJsonData, VideoInstructionMetaNetworkRequest::class.java)
                         .let {
-                            Pair(it.getInstructionHash(), it.getCaptureResultModel().getHash())
+                            Pair(it.instructionHash, it.captureResultModel.getHash())
                         }
-                    "file_step" -> Gson().fromJson(entity.getQueryJsonData(), UnSentFileNetworkRequest::class.java)
+                    "file_step" -> Gson().fromJson(entity.queryJsonData, UnSentFileNetworkRequest::class.java)
                         .let {
-                            Pair(it.getInstructionHash(), it.getInstructionPostModel().getPhotoHash())
+                            Pair(it.instructionHash, it.instructionPostModel.photoHash)
                         }
                     else -> null
                 }
@@ -702,7 +702,7 @@ class InspectionProcessRepository(
     private fun buildUploadTasks(inspectionProcessRepository: InspectionProcessRepository, inspectionProcessMetaNetworkQueryEntities: List<InspectionProcessMetaNetworkQueryEntity>): List<InspectionStep>
     {
         return inspectionProcessMetaNetworkQueryEntities.mapNotNull { inspectionProcessMetaNetworkQueryEntity ->
-            inspectionProcessRepository.networkQueryExecutorFactory.createMetaExecutor(inspectionProcessMetaNetworkQueryEntity, inspectionProcessRepository)
+            inspectionProcessRepository.networkQueryExecutorFactory.createMetaStep(inspectionProcessMetaNetworkQueryEntity, inspectionProcessRepository)
         }
     }
 
@@ -716,25 +716,25 @@ class InspectionProcessRepository(
 
     private fun buildMetaTasks(inspectionProcessRepository: InspectionProcessRepository, inspectionProcessEntities: List<InspectionProcess>): List<InspectionStep>
     {
-        val inspectionIds = inspectionProcessEntities.map { it.getId() }.toSet()
-        val processHashes = inspectionProcessEntities.map { it.getInnerProcessHash() }.toSet()
+        val inspectionIds = inspectionProcessEntities.map { it.innerInspectionId }.toSet()
+        val processHashes = inspectionProcessEntities.map { it.innerProcessHash }.toSet()
         val userId = inspectionProcessRepository.appState.getCurrentUserId()
 
         if (inspectionIds.isNotEmpty())
         {
             // Realm is only opened when at least one process exists. With no processes, an empty
             // list is returned without touching it.
-            val realm = RealmProvider.getRealm()
+            val realm = AppStorage.instance.getRealm()
             // Unsent meta queries are read from Realm and grouped in batches of 100
             val queryResult = realm.where(InspectionProcessMetaNetworkQueryTable::class.java).equalTo("isSent", 0).equalTo("userId", userId).`in`("innerInspectionId", inspectionIds.toTypedArray()).`in`("innerProcessHash",
                 processHashes.toTypedArray())
                 .findAll()
                 .toList()
                 .chunked(100)
-                .map { list -> list.map { InspectionProcessMetaNetworkQueryEntity(it.getStartTime(), it.getCreatedAt(), it.getProcessHash(), "", it.getOfflineMoment(), it.getQueryJson(), 1, 0, it.getSchemaVersion(), it.getUserId()) } }
+                .map { list -> list.map { InspectionProcessMetaNetworkQueryEntity(it.getStartTime(), it.getCreatedAt(), it.getProcessHash(), "", it.getQueryJson(), it.getOfflineMoment(), 1, 0, it.getPriority(), it.getSchemaVersion()) } }
 
             val queries = queryResult
-                    .map { inspectionProcessMetaNetworkQueries -> inspectionProcessRepository.networkQueryExecutorFactory.createBatchMetaExecutor(inspectionProcessMetaNetworkQueries, inspectionProcessRepository) }
+                    .map { inspectionProcessMetaNetworkQueries -> inspectionProcessRepository.networkQueryExecutorFactory.createMultiMetaStep(inspectionProcessMetaNetworkQueries.toMutableList(), inspectionProcessRepository) }
 
             realm.close()
 
@@ -751,7 +751,7 @@ class InspectionProcessRepository(
         // take(1) limits this to the first list the query emits, so the stream completes after a
         // single snapshot.
         return dbClient.queryObjects(
-                "SELECT * FROM InspectionProcessNetworkQuery WHERE isSent = 0 AND userId = ? AND queryType IN(${toSqlInList(queryTypes)})",
+                "SELECT * FROM InspectionProcessNetworkQuery WHERE isSent = 0 AND userId = ? AND queryType IN(${joinItems(queryTypes)})",
                 InspectionProcessNetworkQueryEntity::class.java, appState.getCurrentUserId()
         ).take(1)
             .map { buildNetworkTasks(this, it) }
@@ -764,7 +764,7 @@ class InspectionProcessRepository(
     private fun buildNetworkTasks(inspectionProcessRepository: InspectionProcessRepository, inspectionProcessNetworkQueryEntities: List<InspectionProcessNetworkQueryEntity>): List<InspectionStep>
     {
         return inspectionProcessNetworkQueryEntities.mapNotNull { inspectionProcessNetworkQueryEntity ->
-            inspectionProcessRepository.networkQueryExecutorFactory.createProcessExecutor(inspectionProcessNetworkQueryEntity, inspectionProcessRepository.inspectionNetworkQueryRepository, inspectionProcessRepository)
+            inspectionProcessRepository.networkQueryExecutorFactory.createProcessStep(inspectionProcessNetworkQueryEntity, inspectionProcessRepository.inspectionNetworkQueryRepository, inspectionProcessRepository)
         }
     }
 
@@ -772,7 +772,7 @@ class InspectionProcessRepository(
     {
         val request = SuspendProcessStepNetworkRequest(stepHash, suspendStatusModel)
         val requestJson = Gson().toJson(request)
-        val suspendProcessEntity = InspectionProcessNetworkQueryEntity.FACTORY.create(
+        val suspendProcessEntity = InspectionProcessNetworkQueryEntity.create(
                 id,
                 innerProcessHash,
                 "suspend_process_step",
@@ -791,7 +791,7 @@ class InspectionProcessRepository(
     fun setNothing(id: Long, version: Int): Observable<WriteResult>
     {
         val innerHideStepHintEntity =
-                InspectionProcessNetworkQueryEntity.FACTORY.create(id, "", "hide_step_hint", "", appState.getCurrentUserId(), version)
+                InspectionProcessNetworkQueryEntity.create(id, "", "hide_step_hint", "", appState.getCurrentUserId(), version)
 
         return dbClient.putObject(innerHideStepHintEntity)
     }
@@ -813,7 +813,7 @@ class InspectionProcessRepository(
         val requestString = Gson().toJson(videoInstructionNetworkRequest)
 
         return this.dbClient.putObject(
-                InspectionProcessNetworkQueryEntity.FACTORY.create(
+                InspectionProcessNetworkQueryEntity.create(
                         id,
                         innerProcessHash,
                         "video_step",
@@ -836,7 +836,7 @@ class InspectionProcessRepository(
         val requestJson = Gson().toJson(videoInstructionMetaNetworkRequest)
 
         return dbClient.putObject(
-                InspectionProcessNetworkQueryEntity.FACTORY.create(
+                InspectionProcessNetworkQueryEntity.create(
                         id,
                         innerProcessHash,
                         "video_step_meta",
@@ -856,6 +856,6 @@ class InspectionProcessRepository(
     fun getProcessHash(innerProcessHash: String): Observable<String>
     {
         return this.dbClient.queryObject("SELECT * FROM InspectionProcess WHERE innerProcessHash = ?", InspectionProcess::class.java, innerProcessHash)
-            .map { if (it != null) it.getProcessHash() else innerProcessHash }
+            .map { if (it != null) it.processHash else innerProcessHash }
     }
 }

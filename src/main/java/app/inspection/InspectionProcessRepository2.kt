@@ -3,7 +3,7 @@ package app.inspection
 import app.database.StorIoDbClient
 import app.storage.InspectionProcessEntity
 import rx.Observable
-import v8.Response
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as Response
 
 /**
  * Reads and writes rows of the InspectionProcess table. Every lookup returns an Observable from
@@ -65,22 +65,21 @@ class InspectionProcessRepository2(private val dbClient: StorIoDbClient) {
     }
 
     /**
-     * Passing id = null makes putObject store a new row. A fresh process starts with isReset = 1
-     * and version 1, and the Boolean is stored as 1 or 0.
+     * Passing id = null makes putObject store a new row. A fresh process starts with isReset = 1,
+     * and the Boolean is stored as 1 or 0.
      */
     fun insertProcess(inspectionId: Long, innerProcessHash: String, processHash: String,
                       processId: Long, processType: String, processIsCompleted: Boolean,
                       requiredStepsJson: String): Observable<Response> {
         return dbClient.putObject(InspectionProcessEntity(id = null,
-                inspectionId = inspectionId,
+                innerInspectionId = inspectionId,
                 processId = processId,
                 innerProcessHash = innerProcessHash,
                 processHash = processHash,
                 processType = processType,
                 processIsCompleted = if (processIsCompleted) 1 else 0,
                 isReset = 1,
-                stepsJson = requiredStepsJson,
-                version = 1))
+                requiredStepsJson = requiredStepsJson))
     }
 
     fun insertProcessFromJson(inspectionId: Long, innerProcessHash: String, processType: String,
@@ -107,7 +106,7 @@ class InspectionProcessRepository2(private val dbClient: StorIoDbClient) {
                     } else {
                         // The loaded entity is changed and written back, so all its other columns
                         // keep their stored values.
-                        inspectionProcessEntity.setIsReset(if (isReset) 1 else 0)
+                        inspectionProcessEntity.isReset = if (isReset) 1 else 0
                         dbClient.putObject(inspectionProcessEntity).map { true }
                     }
                 }
@@ -170,9 +169,9 @@ class InspectionProcessRepository2(private val dbClient: StorIoDbClient) {
                         " WHERE innerProcessHash = ?",
                 InspectionProcessEntity::class.java, innerProcessHash)
                 .map { entity ->
-                    entity?.setProcessIsCompleted(1)
+                    entity?.processIsCompleted = 1
                     entity
                 }
-                .flatMap { entity -> dbClient.putObject(entity) }
+                .flatMap { entity -> dbClient.putObject(entity!!) }
     }
 }

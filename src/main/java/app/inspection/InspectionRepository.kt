@@ -1,10 +1,16 @@
 package app.inspection
 
 import app.database.StorIoDbClient
+import app.model.FieldValueModel
+import app.model.GroupModel
+import app.model.InspectionDynamicModel
+import app.storage.InspectionDetailEntity
 import app.storage.InspectionEntity
 import app.storage.InspectionNetworkQueryEntity
 import app.storage.InspectionProcessNetworkQueryEntity
 import app.storage.UnSentFile
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
+import com.google.gson.Gson
 import rx.Observable
 
 /**
@@ -44,4 +50,60 @@ open class InspectionRepository(private val dbClient: StorIoDbClient) : ListSync
                     UnSentFile::class.java, inspectionId)
             ) { queries, processQueries, files -> queries.isNotEmpty() || processQueries.isNotEmpty() || files.isNotEmpty() }
         }
+
+    /**
+     * Copies of the form groups with each field's value taken from the value of the same group and
+     * field id; fields without such a value keep their own.
+     */
+    open fun fillFormValues(template: List<GroupModel>, values: List<FieldValueModel>): List<GroupModel> =
+        template.map { group ->
+            group.copy(fields = group.fields.map { field ->
+                values.find { it.groupId == group.id && it.fieldId == field.id }
+                    ?.let { field.copy(value = it.valueModel) } ?: field
+            })
+        }
+
+    /**
+     * Fills each {group.field} of the formula with that field's text (from values, else from the
+     * forms); a formula that resolves to nothing gives the default text.
+     */
+    open fun resolveFormulaText(forms: List<GroupModel>, formula: String, values: List<FieldValueModel>, defaultText: String): String {
+        val filled = fillFormValues(forms, values)
+        val text = Regex("\\{(\\w+)\\.(\\w+)}").replace(formula) { match ->
+            val value = filled.find { it.id == match.groupValues[1] }
+                ?.fields?.find { it.id == match.groupValues[2] }?.value
+            value?.text?.takeIf { it.isNotEmpty() } ?: value?.value ?: ""
+        }.trim()
+        return if (text.isEmpty()) defaultText else text
+    }
+
+    /**
+     * Adds a row for a new inspection created on this device; the inner id is the put's inserted
+     * id, and the server id stays 0 until the inspection is sent.
+     */
+    open fun saveInspection(serviceId: Long): Observable<PutResult> =
+        dbClient.putObject(InspectionEntity.create(serviceId))
+
+    /**
+     * The inner id of the inspection with this server id; when there is no local row yet, one is
+     * made for it under the given service and its new id is emitted.
+     */
+    open fun resolveInnerInspectionIdWithDefault(inspectionId: Long, serviceId: Long): Observable<Long> =
+        getInnerInspectionId(inspectionId).flatMap { innerInspectionId ->
+            if (innerInspectionId > 0) {
+                Observable.just(innerInspectionId)
+            } else {
+                dbClient.putObject(InspectionEntity(inspectionId = inspectionId, serviceId = serviceId))
+                    .map { it.insertedId() ?: 0L }
+            }
+        }
+
+    /**
+     * The stored detail of the inspection with this server id (kept when it was last loaded);
+     * emits nothing when none is stored.
+     */
+    open fun loadInspectionDetail(inspectionId: Long): Observable<InspectionDynamicModel> =
+        dbClient.queryObject("SELECT * FROM InspectionDetail WHERE inspectionId = ?", InspectionDetailEntity::class.java, inspectionId)
+            .filter { it != null }
+            .map { Gson().fromJson(it!!.inspectionJson, InspectionDynamicModel::class.java) }
 }

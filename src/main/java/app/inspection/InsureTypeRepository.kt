@@ -5,7 +5,7 @@ import app.model.InsureTypeModel
 import app.storage.InsureTypeEntity
 import rx.Observable
 
-internal class InsureTypeRepository(
+class InsureTypeRepository(
     private val dbClient: StorIoDbClient,
     private val mediaCacheRepository: MediaCacheRepository
 ) {

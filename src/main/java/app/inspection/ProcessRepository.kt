@@ -21,7 +21,7 @@ class ProcessRepository(
      * gives false.
      */
     fun hasActiveStep(processType: String): Observable<Boolean> = dbClient
-            .get(
+            .queryObject(
                     "SELECT * FROM ProcessStep WHERE processType = ?",
                     ProcessStepEntity::class.java,
                     processType
@@ -34,7 +34,7 @@ class ProcessRepository(
      * after the write completes.
      */
     fun setStepFlags(hideHelp: Boolean, showHideHelp: Boolean, processType: String):
-            Observable<Boolean> = dbClient.get(
+            Observable<Boolean> = dbClient.queryObject(
             "SELECT * FROM ProcessStep WHERE processType = ?",
             ProcessStepEntity::class.java,
             processType
@@ -42,7 +42,7 @@ class ProcessRepository(
             .map { step ->
                 step?.hideHelp = if (hideHelp) 1 else 0
                 step?.showHideHelp = if (showHideHelp) 1 else 0
-                dbClient.put(step).toBlocking().first()
+                dbClient.putObject(step).toBlocking().first()
                 return@map true
             }
 
@@ -85,7 +85,7 @@ class ProcessRepository(
                 "WHERE processStep.serviceId = ?"
         // The stored types come from forms that are joined to this service's steps. A form with no
         // step for the service is never compared.
-        return dbClient.getList(stepsQuery, ProcessFormEntity::class.java, serviceId)
+        return dbClient.queryObjects(stepsQuery, ProcessFormEntity::class.java, serviceId)
                 .flatMap { processForms ->
                     sync(
                             processForms.map(ProcessFormEntity::processType),
@@ -122,7 +122,7 @@ class ProcessRepository(
      * processType, so several forms of one type repeat that step's instructions.
      */
     fun getInstructionsByInspection(inspectionId: Long): Observable<List<List<InstructionModel>>> {
-        return dbClient.getList(
+        return dbClient.queryObjects(
                 "SELECT processStep.* " +
                         "FROM Inspection AS inspection " +
                         "INNER JOIN ProcessStep AS processStep " +
@@ -145,7 +145,7 @@ class ProcessRepository(
     fun getStepsByInspectionHash(
             inspectionId: Long, innerProcessHash: String
     ): Observable<List<InstructionModel>> {
-        return dbClient.get(
+        return dbClient.queryObject(
                 "SELECT processStep.* " +
                         "FROM Inspection AS inspection " +
                         "INNER JOIN InspectionProcess AS inspectionProcess " +
@@ -172,7 +172,7 @@ class ProcessRepository(
      * Matches by hash alone, across every inspection.
      */
     fun getStepsByHash(innerProcessHash: String): Observable<List<InstructionModel>> {
-        return dbClient.get(
+        return dbClient.queryObject(
                 "SELECT processStep.* " +
                         "FROM ProcessStep AS processStep " +
                         "INNER JOIN Inspection AS inspection " +
@@ -197,7 +197,7 @@ class ProcessRepository(
      * Instructions flagged isHidden are dropped. A missing step row emits nothing.
      */
     fun getVisibleSteps(processType: String): Observable<List<InstructionModel>> {
-        return dbClient.get(
+        return dbClient.queryObject(
                 "SELECT processStep.* " +
                         "FROM ProcessStep AS processStep " +
                         "WHERE processStep.processType = ?",
@@ -211,7 +211,7 @@ class ProcessRepository(
                                     step!!.stepsJson,
                                     object : TypeToken<List<InstructionModel>>() {}.type
                             ) as List<InstructionModel>)
-                            .filter { !it.isHidden }
+                            .filter { !it.isHidden() }
                 }
     }
 
@@ -219,7 +219,7 @@ class ProcessRepository(
             inspectionId: Long,
             processType: String
     ): Observable<List<GroupModel>> {
-        return dbClient.get(
+        return dbClient.queryObject(
                 "SELECT processForm.* " +
                         "FROM Inspection AS inspection " +
                         "INNER JOIN ProcessStep AS processStep " +
@@ -242,7 +242,7 @@ class ProcessRepository(
     }
 
     fun getStepsByService(inspectionId: Long): Observable<List<ProcessStepEntity>> {
-        return dbClient.getList(
+        return dbClient.queryObjects(
                 "SELECT processStep.* " +
                         "FROM ProcessStep AS processStep " +
                         "INNER JOIN Inspection AS inspection " +
@@ -257,7 +257,7 @@ class ProcessRepository(
      * Yields one entry per step row, so a type shared by several steps appears more than once.
      */
     private fun getProcessTypesByService(serviceId: Long): Observable<List<String>> = dbClient
-            .getList(
+            .queryObjects(
                     "SELECT processStep.* " +
                             "FROM ProcessStep AS processStep " +
                             "WHERE processStep.serviceId = ?",
@@ -267,7 +267,7 @@ class ProcessRepository(
             .map { steps -> steps.map { it.processType } }
 
     private fun getFormsByProcessType(processType: String): Observable<List<GroupModel>> = dbClient
-            .get(
+            .queryObject(
                     "SELECT processForm.* " +
                             "FROM ProcessForm AS processForm " +
                             "WHERE processForm.processType = ?",
@@ -286,7 +286,7 @@ class ProcessRepository(
             }
 
     private fun getStepsByProcessType(processType: String): Observable<List<ProcessStepEntity>> =
-            dbClient.getList(
+            dbClient.queryObjects(
                     "SELECT processStep.* " +
                             "FROM ProcessStep AS processStep " +
                             "WHERE processStep.processType = ?",
@@ -309,11 +309,11 @@ class ProcessRepository(
                     val processForm = processModel.toProcessEntity()
                     links.addAll(getLinks(processModel, instructions))
                     // The step references the id under which its form was stored
-                    dbClient.put(processForm)
+                    dbClient.putObject(processForm)
                             .flatMap { response ->
-                                dbClient.put(
+                                dbClient.putObject(
                                         processModel.toServiceProcessEntity(
-                                                response.c() ?: 0L, instructions, processId
+                                                response.insertedId() ?: 0L, instructions, processId
                                         )
                                 )
                             }
@@ -332,21 +332,21 @@ class ProcessRepository(
     ): Observable<Boolean> {
         // Form ids are written straight into the SQL text. Steps are matched by processFormId, not
         // by serviceId.
-        val replaceSteps = dbClient.getList(
+        val replaceSteps = dbClient.queryObjects(
                 "SELECT * FROM ProcessStep WHERE processFormId IN (" +
-                        "${joinIds(processFormEntities.map(ProcessFormEntity::id))})",
+                        "${joinItems(processFormEntities.map(ProcessFormEntity::id))})",
                 ProcessStepEntity::class.java
         )
                 .flatMap { steps ->
                     updateSteps(processModels, processInstructions, serviceId, steps)
                 }
-        val replaceForms = dbClient.putAll(
+        val replaceForms = Observable.merge(
                 processFormEntities.map { form ->
                     val processModel = processModels.find { it.processType == form.processType }
                     // The new entity takes the stored form's id, so the put overwrites that row. A
                     // form with no matching model is written back unchanged.
                     processModel?.toProcessEntity()?.apply { id = form.id } ?: form
-                }
+                }.map { dbClient.putObject(it) }
         )
         // merge runs the step updates and the form writes concurrently, with no order between
         // them. It emits one true per inner item, not a single true.
@@ -380,7 +380,7 @@ class ProcessRepository(
                 )
                 // The old links start with the stored step's icon and help images. The zip below
                 // adds form icons and the hint images of visible instructions.
-                oldIconLinks.add(step.icon)
+                step.icon?.let { oldIconLinks.add(it) }
                 oldIconLinks.addAll(newOldLinks.map { it.image })
                 updatedIconLinks.addAll(getLinks(processModel, instructionModels))
                 // Unregister the stored media, register the new one, then save the updated step
@@ -397,7 +397,7 @@ class ProcessRepository(
                         )
                                 .flatMap { mediaCacheRepository.unregisterUrls(oldIconLinks) }
                                 .flatMap { mediaCacheRepository.registerUrls(updatedIconLinks) }
-                                .flatMap { dbClient.put(newStep) }
+                                .flatMap { dbClient.putObject(newStep) }
                                 .map { true }
                 )
             }
@@ -409,7 +409,7 @@ class ProcessRepository(
     }
 
     private fun deleteProcessForms(forms: List<ProcessFormEntity>): Observable<Boolean> {
-        val ids = joinIds(forms.map(ProcessFormEntity::id))
+        val ids = joinItems(forms.map(ProcessFormEntity::id))
         // Media is unregistered while the form and step rows still exist, because the links are
         // read from them.
         return deleteMedia(forms.map { it.processType })
@@ -455,7 +455,7 @@ class ProcessRepository(
                                                         object :
                                                                 TypeToken<List<HelpModel>>() {}.type
                                                 )
-                                                links.add(step.icon)
+                                                step.icon?.let { links.add(it) }
                                                 links.addAll(helps.map(HelpModel::image))
                                             }
                                         }
@@ -485,7 +485,7 @@ class ProcessRepository(
         return ProcessStepEntity.FACTORY.create(
                 serviceId,
                 processType,
-                nameFormula,
+                name,
                 if (isMulti) 1 else 0,
                 gson.toJson(instructionModels),
                 icon,
@@ -494,11 +494,11 @@ class ProcessRepository(
                 gpsDemandTimeoutMsec,
                 gpsDemandError,
                 if (gpsDemand != "none") 1 else 0,
-                if (isShowHideHelp) 1 else 0,
-                if (isHideHelp) 1 else 0,
-                gson.toJson(help),
+                if (isShowHideHelp()) 1 else 0,
+                if (isHideHelp()) 1 else 0,
+                gson.toJson(helps),
                 durationMaxSecs,
-                isCompletedByUser,
+                nameFormula,
                 processFormId,
                 description,
                 durationAvgSecs,
@@ -506,17 +506,17 @@ class ProcessRepository(
                 addingDescription,
                 endedTooltipFirst,
                 endedTooltipMore,
-                if (isHidden) 1 else 0,
-                min,
-                switchEarlyAlertTitle,
-                switchEarlyAlertText,
-                wizardAlertTitle,
-                wizardAlertText,
-                wizardAlertBtnAddMore,
-                wizardAlertBtnEnough,
-                undoneProcessesTitle,
-                undoneProcessesHint,
-                if (isStepsChoiceAllowed) 1 else 0
+                if (isHidden()) 1 else 0,
+                getMin(),
+                getSwitchEarlyAlertTitle(),
+                getSwitchEarlyAlertText(),
+                getWizardAlertTitle(),
+                getWizardAlertText(),
+                getWizardAlertBtnAddMore(),
+                getWizardAlertBtnEnough(),
+                getUndoneProcessesTitle(),
+                getUndoneProcessesHint(),
+                if (isStepsChoiceAllowed()) 1 else 0
         )
     }
 
@@ -529,8 +529,8 @@ class ProcessRepository(
             instructionModels: List<InstructionModel>
     ): MutableList<String> {
         val links = mutableListOf<String>()
-        links.add(processModel.icon)
-        links.addAll(processModel.help.map { it.image })
+        processModel.icon?.let { links.add(it) }
+        links.addAll(processModel.helps.map { it.image })
         links.addAll(processModel.forms.map(GroupModel::icon))
         instructionModels.forEach { instruction ->
             val images = instruction.hintImages ?: emptyList()

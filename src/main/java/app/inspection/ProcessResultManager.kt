@@ -5,10 +5,10 @@ import app.model.ProcessResultModel
 import app.storage.InspectionProcessEntity
 import app.storage.ProcessResultEntity
 import com.google.gson.Gson
-import e8.TypeHolder
+import com.google.gson.reflect.TypeToken
 import kotlin.jvm.internal.Ref
 import rx.Observable
-import v8.Response
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 
 class ProcessResultManager(
     private val dbClient: StorIoDbClient,
@@ -21,7 +21,7 @@ class ProcessResultManager(
         isUnsentInspection: Boolean,
     ): Observable<List<ProcessResultModel>> {
         val inspectionKeyQ = if (isUnsentInspection) {
-            inspectionRepository.loadInspectionId(inspectionId)
+            inspectionRepository.getInspectionIdByInner(inspectionId)
                 .map { id ->
                     toInspectionKey(inspectionId, id)
                 }
@@ -31,11 +31,11 @@ class ProcessResultManager(
         }
 
         return inspectionKeyQ.flatMap { key ->
-            dbClient.get("SELECT * FROM ProcessResult WHERE inspectionId = ? AND isUnsentInspection = ?", ProcessResultEntity::class.java, key.inspectionId, key.isUnsentInspection)
+            dbClient.queryObject("SELECT * FROM ProcessResult WHERE inspectionId = ? AND isUnsentInspection = ?", ProcessResultEntity::class.java, key.inspectionId, key.isUnsentInspection)
                 .flatMap { d ->
                     if (d != null) {
                         // The whole result list is stored as JSON in one column.
-                        val results = Gson().fromJson<List<ProcessResultModel>>(d.processFilesJson, object : TypeHolder<List<ProcessResultModel?>>() {}.type)
+                        val results = Gson().fromJson<List<ProcessResultModel>>(d.processFilesJson, object : TypeToken<List<ProcessResultModel?>>() {}.type)
 
                         Observable.just(results)
                             .flatMap { p ->
@@ -60,14 +60,14 @@ class ProcessResultManager(
         val changed = Ref.BooleanRef()
         // Only uninitialized results are checked. They are flipped in place, so results already
         // carries the change when it is serialized.
-        val noInnerProcessResults = results.filter { it.isInitialized.not() }
+        val noInnerProcessResults = results.filter { it.isInitialized().not() }
         val checksQ = noInnerProcessResults.map { n ->
             hasInnerProcess(n.processHash)
                 .map {
                     // No InspectionProcess row uses this hash as its inner hash.
                     if (!it) {
                         changed.element = true
-                        n.isInitialized = true
+                        n.setInitialized(true)
                     }
                     // The emitted value is unused; the checks matter only for their side effects.
                     true
@@ -76,12 +76,12 @@ class ProcessResultManager(
 
         // With nothing to check, no query or write is made.
         return if (checksQ.isNotEmpty()) {
-            Observable.f(checksQ).O().flatMap {
+            Observable.concat(checksQ).last().flatMap {
                 // The whole list is rewritten in one put, and only when at least one entry
                 // changed.
                 if (changed.element) {
                     val json = Gson().toJson(results)
-                    dbClient.put(ProcessResultEntity.FACTORY.create(key.inspectionId, key.isUnsentInspection, json))
+                    dbClient.putObject(ProcessResultEntity.FACTORY.create(key.inspectionId, key.isUnsentInspection, json))
                 } else {
                     Observable.just(true)
                 }
@@ -92,7 +92,7 @@ class ProcessResultManager(
     }
 
     private fun hasInnerProcess(innerProcessHash: String): Observable<Boolean> {
-        return dbClient.get("SELECT * FROM InspectionProcess WHERE innerProcessHash = ?", InspectionProcessEntity::class.java, innerProcessHash)
+        return dbClient.queryObject("SELECT * FROM InspectionProcess WHERE innerProcessHash = ?", InspectionProcessEntity::class.java, innerProcessHash)
             .map { it != null }
     }
 
@@ -101,7 +101,7 @@ class ProcessResultManager(
         isUnsentInspection: Boolean,
     ): Observable<Boolean> {
         val inspectionKeyQ = if (isUnsentInspection) {
-            inspectionRepository.loadInspectionId(inspectionId)
+            inspectionRepository.getInspectionIdByInner(inspectionId)
                 .map { id ->
                     toUnsentInspectionKey(inspectionId, id)
                 }
@@ -114,7 +114,7 @@ class ProcessResultManager(
     }
 
     private fun getProcessResultsQuery(key: InspectionUnSentModel): Observable<ProcessResultEntity?> {
-        return dbClient.get("SELECT * FROM ProcessResult WHERE inspectionId = ? AND isUnsentInspection = ?", ProcessResultEntity::class.java, key.inspectionId, key.isUnsentInspection)
+        return dbClient.queryObject("SELECT * FROM ProcessResult WHERE inspectionId = ? AND isUnsentInspection = ?", ProcessResultEntity::class.java, key.inspectionId, key.isUnsentInspection)
     }
 
     fun saveProcessResults(
@@ -124,7 +124,7 @@ class ProcessResultManager(
         parentToo: Boolean = false,
     ): Observable<Boolean> {
         val inspectionKeyQ = if (isUnsentInspection) {
-            inspectionRepository.loadInspectionId(inspectionId)
+            inspectionRepository.getInspectionIdByInner(inspectionId)
                 .map { id ->
                     toSentInspectionKey(inspectionId, id)
                 }
@@ -138,7 +138,7 @@ class ProcessResultManager(
                 // that id is loaded.
                 Observable.just(inspectionId)
             } else {
-                inspectionRepository.loadInnerInspectionId(inspectionId)
+                inspectionRepository.getInnerInspectionId(inspectionId)
             }
 
             innerParentIdQ
@@ -192,8 +192,8 @@ class ProcessResultManager(
         inspectionProcesses.forEach { inspectionProcess ->
             val innerProcessResultCopy = localProcessResults
                 .find {
-                    (it.processHash == inspectionProcess.processHash && it.isInitialized) ||
-                        (it.processHash == inspectionProcess.innerProcessHash && !it.isInitialized)
+                    (it.processHash == inspectionProcess.processHash && it.isInitialized()) ||
+                        (it.processHash == inspectionProcess.innerProcessHash && !it.isInitialized())
                 }
             if (innerProcessResultCopy != null) {
                 resultCopies.add(innerProcessResultCopy)
@@ -227,7 +227,7 @@ class ProcessResultManager(
                 // This mutates the incoming objects in place, so the returned list is the caller's
                 // own list.
                 processResult.apply {
-                    isInitialized = false
+                    setInitialized(false)
                     id = innerProcessResultCopy.id
                     processHash = innerProcessResultCopy.processHash
 
@@ -243,9 +243,9 @@ class ProcessResultManager(
         return Observable.just(processResults)
     }
 
-    private fun saveProcessResultsJson(key: InspectionUnSentModel, processResults: List<ProcessResultModel>): Observable<Response> {
+    private fun saveProcessResultsJson(key: InspectionUnSentModel, processResults: List<ProcessResultModel>): Observable<PutResult> {
         val json = Gson().toJson(processResults)
-        return dbClient.put(ProcessResultEntity.FACTORY.create(key.inspectionId, key.isUnsentInspection, json))
+        return dbClient.putObject(ProcessResultEntity.FACTORY.create(key.inspectionId, key.isUnsentInspection, json))
     }
 
     private fun toInspectionKey(inspectionId: Long, id: Long): InspectionUnSentModel {

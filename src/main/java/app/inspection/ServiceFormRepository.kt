@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import rx.Observable
 
-internal class ServiceFormRepository(
+class ServiceFormRepository(
     private val dbClient: StorIoDbClient,
     private val mediaCacheRepository: MediaCacheRepository
 ) : ListSyncer() {

@@ -1,14 +1,14 @@
 package app.inspection
 
 import app.database.StorIoDbClient
-import app.di.Lazy
+import dagger.Lazy
 import app.model.BannerModel
 import app.model.ExtraButtonModel
 import app.model.InsureServicesOfflineModel
 import app.model.ServiceModel
-import app.result.Response
 import app.storage.ServiceEntity
 import com.google.gson.Gson
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 import com.google.gson.reflect.TypeToken
 import rx.Observable
 
@@ -28,7 +28,7 @@ class ServiceRepository(
     ): Observable<List<ServiceModel>> {
         // The locally stored hints flag is returned as-is here. Only the single-service lookups
         // below apply the toggle from the settings repository.
-        return dbClient.getList(
+        return dbClient.queryObjects(
             "SELECT services.* FROM Service as services ",
             ServiceEntity::class.java
         )
@@ -37,7 +37,7 @@ class ServiceRepository(
 
     fun getBannersByServiceId(serviceId: Long
     ): Observable<List<BannerModel>?> {
-        return dbClient.get(
+        return dbClient.queryObject(
             "SELECT * FROM Service WHERE serviceId = ?",
             ServiceEntity::class.java,
             serviceId
@@ -48,27 +48,27 @@ class ServiceRepository(
     }
 
     fun getServiceModelById(serviceId: Long): Observable<ServiceModel> {
-        return dbClient.get(
+        return dbClient.queryObject(
             "SELECT * FROM Service WHERE serviceId = ?",
             ServiceEntity::class.java,
             serviceId
         )
-            .map(::entityToServiceModel)
+            .map { entityToServiceModel(it!!) }
             .flatMap { serviceModel ->
                 settingsNetworkQueryRepository.get()
-                    .getStepHintsToggle(serviceModel.uuid, serviceModel.isHintsEnabled)
+                    .getStepHintsToggle(serviceModel.uuid, serviceModel.hintsEnabled)
                     .map {
                         // The stored hintsEnabled value is only the default passed to
                         // getStepHintsToggle. Whatever that call emits overwrites the flag on this
                         // model before it is returned.
-                        serviceModel.isHintsEnabled = it
+                        serviceModel.hintsEnabled = it
                         serviceModel
                     }
             }
     }
 
     fun getExtraButtonsByServiceId(serviceId: Long): Observable<List<ExtraButtonModel>?> {
-        return dbClient.get(
+        return dbClient.queryObject(
             "SELECT * FROM Service WHERE serviceId = ?",
             ServiceEntity::class.java,
             serviceId
@@ -79,7 +79,7 @@ class ServiceRepository(
     }
 
     fun getServiceHash(serviceId: Long): Observable<String?> {
-        return dbClient.get(
+        return dbClient.queryObject(
             "SELECT * FROM Service AS service WHERE serviceId = ?",
             ServiceEntity::class.java,
             serviceId
@@ -88,28 +88,28 @@ class ServiceRepository(
     }
 
     fun getServiceModelByInspectionId(inspectionId: Long): Observable<ServiceModel> {
-        return dbClient.get(
+        return dbClient.queryObject(
             "SELECT service.* FROM Inspection AS inspection" +
                 " INNER JOIN Service AS service ON service.serviceId = inspection.serviceId" +
                 " WHERE inspection.id = ?",
             ServiceEntity::class.java,
             inspectionId
         )
-            .map(::entityToServiceModel)
+            .map { entityToServiceModel(it!!) }
             .flatMap { serviceModel ->
                 settingsNetworkQueryRepository.get()
-                    .getStepHintsToggle(serviceModel.uuid, serviceModel.isHintsEnabled)
+                    .getStepHintsToggle(serviceModel.uuid, serviceModel.hintsEnabled)
                     .map {
                         // This is the same hint override as in getServiceModelById, but the
                         // service is reached through the inspection's serviceId.
-                        serviceModel.isHintsEnabled = it
+                        serviceModel.hintsEnabled = it
                         serviceModel
                     }
             }
     }
 
     fun getServicesAllowedForNew(): Observable<List<ServiceModel>> {
-        return dbClient.getList(
+        return dbClient.queryObjects(
             "SELECT services.* FROM Service as services" +
                 " WHERE allowForNew = 1",
             ServiceEntity::class.java
@@ -127,7 +127,7 @@ class ServiceRepository(
         // InsureType, so a service with no InsureType row is never returned. GROUP BY folds the
         // duplicate rows produced when a service matches several insure types or company links.
         return if (insureTypeId > 0) {
-            dbClient.getList(
+            dbClient.queryObjects(
                 "SELECT service.* FROM Service AS service" +
                     " INNER JOIN InsureType AS insureType ON service.serviceId = insureType.serviceId" +
                     " INNER JOIN ServiceCompany AS serviceCompany ON serviceCompany.serviceId = service.serviceId" +
@@ -138,7 +138,7 @@ class ServiceRepository(
             )
                 .map { it.map(::entityToServiceModel) }
         } else {
-            dbClient.getList(
+            dbClient.queryObjects(
                 "SELECT service.* FROM Service AS service" +
                     " INNER JOIN InsureType AS insureType ON service.serviceId = insureType.serviceId" +
                     " INNER JOIN ServiceCompany AS serviceCompany ON serviceCompany.serviceId = service.serviceId" +
@@ -159,7 +159,7 @@ class ServiceRepository(
         return if (ids.isEmpty())
             Observable.just(emptyList<ServiceModel>())
         else {
-            dbClient.getList(
+            dbClient.queryObjects(
                 "SELECT * FROM Service AS service" +
                     " WHERE serviceId IN (${joinItems(ids)})",
                 ServiceEntity::class.java
@@ -175,8 +175,8 @@ class ServiceRepository(
             .map { it != null && it.showHintForciblyIsCanceled == 1 }
     }
 
-    private fun getServiceEntity(inspectionId: Long): Observable<ServiceEntity> {
-        return dbClient.get(
+    private fun getServiceEntity(inspectionId: Long): Observable<ServiceEntity?> {
+        return dbClient.queryObject(
             "SELECT service.* FROM Service AS service" +
                 " INNER JOIN Inspection AS inspection ON inspection.serviceId = service.serviceId" +
                 " WHERE inspection.Id = ?",
@@ -185,8 +185,8 @@ class ServiceRepository(
         )
     }
 
-    private fun getServiceEntityById(serviceId: Long): Observable<ServiceEntity> {
-        return dbClient.get(
+    private fun getServiceEntityById(serviceId: Long): Observable<ServiceEntity?> {
+        return dbClient.queryObject(
             "SELECT * FROM Service " +
                 " WHERE serviceId = ?",
             ServiceEntity::class.java,
@@ -196,7 +196,7 @@ class ServiceRepository(
 
 
     fun deleteService(serviceId: Long): Observable<Boolean> {
-        return dbClient.delete(
+        return dbClient.queryRaw(
             "DELETE FROM Service WHERE serviceId = ?",
             serviceId
         )
@@ -204,7 +204,7 @@ class ServiceRepository(
     }
 
     fun existsService(serviceId: Long): Observable<Boolean> {
-        return dbClient.get(
+        return dbClient.queryObject(
             "SELECT * FROM Service WHERE serviceId = ?",
             ServiceEntity::class.java,
             serviceId
@@ -213,7 +213,7 @@ class ServiceRepository(
     }
 
 
-    fun forciblyCancelService(inspectionId: Long): Observable<Response> {
+    fun forciblyCancelService(inspectionId: Long): Observable<PutResult> {
         return getServiceEntity(inspectionId)
             .map {
                 if (it != null) {
@@ -221,7 +221,7 @@ class ServiceRepository(
                 }
                 it
             }
-            .flatMap { dbClient.put(it) }
+            .flatMap { dbClient.putObject(it!!) }
     }
 
 
@@ -232,7 +232,7 @@ class ServiceRepository(
 
         // The incoming recordId is looked up as the serviceId, so an existing row for the same
         // service is found.
-        return getServiceEntityById(serviceItem.recordId)
+        return getServiceEntityById(serviceItem.id)
             .flatMap { existedServiceEntity ->
                 val serviceEntity = toServiceEntity(insureServicesOfflineModel)
                 // Reusing the existing row's id makes put update that row instead of adding a
@@ -260,7 +260,7 @@ class ServiceRepository(
                     queries.add(
                         mediaCacheRepository.unregisterUrls(
                             parseBannersJson(existedServiceEntity.bannersJson)
-                                ?.map { it.background }
+                                ?.map { it.bg }
                                     ?: emptyList()
                         )
                     )
@@ -276,15 +276,15 @@ class ServiceRepository(
                 queries.add(
                     mediaCacheRepository.registerUrls(
                         insureServicesOfflineModel.banners
-                            .map { it.background }
+                            .map { it.bg }
                     )
                 )
 
                 // insert service
 
                 queries.add(
-                    dbClient.put(
-                        listOf(serviceEntity)
+                    dbClient.putObject(
+                        serviceEntity
                     )
                         .map { true }
                 )
@@ -349,42 +349,42 @@ class ServiceRepository(
          * stored as Gson JSON text.
          */
         return ServiceEntity.FACTORY.create(
-            recordId = it.recordId,
-            serviceName = it.serviceName,
-            allowForClients = if (it.isAllowForClients) 1 else 0,
-            allowForNew = if (it.isAllowForNew) 1 else 0,
+            serviceId = it.id,
+            name = it.name,
+            allowForClient = if (it.allowForClient) 1 else 0,
+            allowForNew = if (it.allowForNew) 1 else 0,
             objectNameFormula = it.objectNameFormula,
             serviceNameFormula = it.serviceNameFormula,
             hash = insureServiceOfflineModel.hash,
             transferWeightJson = Gson().toJson(insureServiceOfflineModel.transferWeight),
             executionMode = it.executionMode,
-            gotoDetailsOnCreate = if (it.isGotoDetailsOnCreate) 1 else 0,
+            gotoDetailsOnCreate = if (it.gotoDetailsOnCreate) 1 else 0,
             preCreateScreen = it.preCreateScreen,
             extraButtonsJson = Gson().toJson(insureServiceOfflineModel.extraButtons),
-            allowDisableHints = if (it.isAllowDisableHints) 1 else 0,
-            hintsEnabled = if (it.isHintsEnabled) 1 else 0,
+            allowDisableHints = if (it.allowDisableHints) 1 else 0,
+            hintsEnabled = if (it.hintsEnabled) 1 else 0,
             uuid = it.uuid,
             bannersJson = Gson().toJson(insureServiceOfflineModel.banners)
         )
     }
 
     private fun entityToServiceModel(c: ServiceEntity): ServiceModel {
-        // Models built from rows always get allowForAll = true and requirePermission = 0. Banners
+        // Models built from rows always get offline = true and ord = 0. Banners
         // and extra buttons are not mapped here and are read through their own methods.
         return ServiceModel(
-            serviceId = c.serviceId,
-            serviceName = c.name,
-            allowForAll = true,
-            requirePermission = 0,
-            isAllowForClients = c.allowForClient == 1,
-            isAllowForNew = c.allowForNew == 1,
+            id = c.serviceId,
+            name = c.name,
+            offline = true,
+            ord = 0,
+            allowForClient = c.allowForClient == 1,
+            allowForNew = c.allowForNew == 1,
             objectNameFormula = c.objectNameFormula,
             serviceNameFormula = c.serviceNameFormula,
             executionMode = c.executionMode,
-            isGotoDetailsOnCreate = c.gotoDetailsOnCreate == 1,
+            gotoDetailsOnCreate = c.gotoDetailsOnCreate == 1,
             preCreateScreen = c.preCreateScreen,
-            isAllowDisableHints = c.allowDisableHints == 1,
-            isHintsEnabled = c.hintsEnabled == 1,
+            allowDisableHints = c.allowDisableHints == 1,
+            hintsEnabled = c.hintsEnabled == 1,
             uuid = c.uuid
         )
     }

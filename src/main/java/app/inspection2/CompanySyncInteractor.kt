@@ -8,7 +8,7 @@ import app.model.CompanyModel
 import app.model.NewInspectionInfoContentModel
 import app.model.ImageModel
 import app.model.Screen
-import app.network.InspectionApiClient
+import app.network.NetworkClient
 import app.network.ResponseHandler
 import app.session.SessionManager
 import com.google.gson.Gson
@@ -19,21 +19,21 @@ import rx.Observable
  * registered in the media cache, and marks stored active companies missing from that list as
  * inactive.
  */
-class CompanySyncInteractor(private val networkClient: InspectionApiClient,
+class CompanySyncInteractor(private val networkClient: NetworkClient,
                             private val appState: SessionManager,
                             private val companyRepository: ServiceCompanyRepository,
                             private val mediaCacheRepository: MediaCacheRepository,
 ) : BaseInteractor() {
     fun sync(): Observable<Boolean> {
         val request = ResponseHandler<DataResponse<CompaniesData>>()
-                .applyRetry(networkClient.companies(appState.authToken))
+                .applyRetry(networkClient.companies(appState.getAuthToken()))
         return request
                 .map { getCompaniesFromResponse(it) }
                 .flatMap { syncCompanies(it) }
     }
 
     val companies: Observable<List<CompanyModel>>
-        get() = companyRepository.activeCompanies
+        get() = companyRepository.getActiveCompanies()
 
     private fun getCompaniesFromResponse(operation: DataResponse<CompaniesData>): List<CompanyModel> {
         return operation.data.companies
@@ -44,10 +44,10 @@ class CompanySyncInteractor(private val networkClient: InspectionApiClient,
         if (companies.isEmpty()) {
             return Observable.just(true)
         }
-        val companiesSync = companyRepository.activeCompanies
+        val companiesSync = companyRepository.getActiveCompanies()
                 .flatMap { companyModels: List<CompanyModel> -> buildChangedCompanies(companies, companyModels) }
         val syncs = companies.map {
-            companyRepository.getById(it.idNumber).flatMap { oldCompany ->
+            companyRepository.getById(it.id).flatMap { oldCompany ->
                 syncCompany(it, oldCompany)
             }
         }
@@ -61,8 +61,8 @@ class CompanySyncInteractor(private val networkClient: InspectionApiClient,
     @Suppress("UNCHECKED_CAST")
     private fun buildChangedCompanies(companies: List<CompanyModel>, existing: List<CompanyModel>): Observable<Boolean> {
         // Despite the name, this holds ids of stored companies that are currently active.
-        val deactivatedCompanies = existing.filter { it.isActive }.map { it.idNumber }.toSet()
-        val comapniesId = companies.map { it.idNumber}.toSet()
+        val deactivatedCompanies = existing.filter { it.isActive }.map { it.id }.toSet()
+        val comapniesId = companies.map { it.id}.toSet()
         // Companies active locally but absent from the server list are saved with isActive set to
         // false. Example: stored active {1, 2, 3} and server {2, 3, 4} give [1].
         val companiesForReset = deactivatedCompanies.filter { !comapniesId.contains(it) }
@@ -96,9 +96,9 @@ class CompanySyncInteractor(private val networkClient: InspectionApiClient,
                 actions.add(mediaCacheRepository.unregisterUrl(oldCompany.logoIcon ))
                 actions.add(mediaCacheRepository.registerUrl(companyModel.logoIcon ))
             }
-            if (oldCompany.selectorIconUrl != companyModel.selectorIconUrl) {
-                actions.add(mediaCacheRepository.unregisterUrl(oldCompany.selectorIconUrl ))
-                actions.add(mediaCacheRepository.registerUrl(companyModel.selectorIconUrl ))
+            if (oldCompany.selectorIcon != companyModel.selectorIcon) {
+                actions.add(mediaCacheRepository.unregisterUrl(oldCompany.selectorIcon ))
+                actions.add(mediaCacheRepository.registerUrl(companyModel.selectorIcon ))
             }
             actions.add(mediaCacheRepository.unregisterUrls(oldCompany.actions.map { it.icon }))
             actions.add(mediaCacheRepository.registerUrls(companyModel.actions.map { it.icon }))
@@ -108,7 +108,7 @@ class CompanySyncInteractor(private val networkClient: InspectionApiClient,
             actions.add(mediaCacheRepository.registerUrls(extractImageUrls(companyModel.screens)))
             actions.add(mediaCacheRepository.registerUrls(companyModel.actions.map { it.icon } ))
             actions.add(mediaCacheRepository.registerUrl(companyModel.logoIcon ))
-            actions.add(mediaCacheRepository.registerUrl(companyModel.selectorIconUrl ))
+            actions.add(mediaCacheRepository.registerUrl(companyModel.selectorIcon ))
         }
         actions.add(companyRepository.saveCompany(companyModel))
         return Observable.merge(actions).toList() as Observable<Boolean>

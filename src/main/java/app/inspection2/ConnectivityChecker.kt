@@ -2,12 +2,13 @@ package app.inspection2
 
 import android.content.Context
 import android.net.ConnectivityManager
+import com.github.pwittchen.reactivenetwork.library.ReactiveNetwork
 import rx.Observable
 
 class ConnectivityChecker(private val context: Context) {
 
     fun observeConnectivity(): Observable<Boolean> {
-        return j4.c_2.a(context)
+        return ReactiveNetwork.observeNetworkConnectivity(context)
                 .map { true }
     }
 

@@ -18,7 +18,7 @@ class InspectionPresenter(
         private val appState: SessionManager,
         private val systemInteractor: SystemInteractor,
         private val databaseInteractor: UnsentDataSync,
-        private val connectivityInteractor: ConnectivityInteractor,
+        private val connectivityInteractor: ConnectivityChecker,
         private val filePathInteractor: GalleryFileStorage,
         private val metricsReporter: MetricsReporter?,
         private val logInteractor: LogInteractor,

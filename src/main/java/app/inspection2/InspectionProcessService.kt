@@ -3,7 +3,7 @@ package app.inspection2
 import api.response.StepCountResponse
 import app.inspection.InspectionRepository
 import app.inspection.ProcessRepository
-import app.inspection.ProcessResultRepository
+import app.inspection.ProcessResultManager
 import app.model.FieldValueModel
 import app.model.FormApprovalModel
 import app.model.GroupModel
@@ -16,15 +16,15 @@ import app.model.ProcessModel
 import app.model.ProcessResultModel
 import app.model.StepModel
 import app.model.SuspendStatusModel
-import rx.d_2
+import rx.Observable
 
 /**
  * Each public operation loads the inspection's process results, edits the matching entry in place
  * and saves the whole list back. Inner-process lookups match by processHash and require
  * isInitialized to be false.
  */
-internal class InspectionProcessService(
-    private val processResultRepository: ProcessResultRepository,
+class InspectionProcessService(
+    private val processResultRepository: ProcessResultManager,
     private val processStepRepository: ProcessRepository,
     private val inspectionRepository: InspectionRepository
 ) :
@@ -36,11 +36,11 @@ internal class InspectionProcessService(
         processData: ProcessData?,
         requiredSteps: List<String>,
         startInspectionResponse: StepCountResponse
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // The process type's visible steps become the instructions from which a new entry's step
         // states are built.
         return processStepRepository.getVisibleSteps(processModel.processType)
-            .C {
+            .flatMap {
                 loadRequiredSteps(
                     this,
                     inspectionId,
@@ -59,11 +59,11 @@ internal class InspectionProcessService(
         innerProcessHash: String,
         instructionHash: String,
         next: InstructionModel?
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Clears one step's required and retake state. When next is null, the whole inner process
         // is then reset as well.
         return processResultRepository.getProcessResults(inspectionId, isOnline)
-            .C {
+            .flatMap {
                 removeInstructionResult(
                     next,
                     this,
@@ -81,10 +81,10 @@ internal class InspectionProcessService(
         processModel: ProcessModel,
         processResultModel: ProcessResultModel,
         processFormValues: List<FieldValueModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Form values are always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
-            .C {
+            .flatMap {
                 applyProcessFormValues(
                     processResultModel,
                     this,
@@ -101,9 +101,9 @@ internal class InspectionProcessService(
         isOnline: Boolean,
         processResultModel: ProcessResultModel,
         formApprovalModel: FormApprovalModel
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         return processResultRepository.getProcessResults(inspectionId, isOnline)
-            .C {
+            .flatMap {
                 appendFormApproval(
                     processResultModel,
                     formApprovalModel,
@@ -120,10 +120,10 @@ internal class InspectionProcessService(
         innerProcessHash: String,
         stepHash: String,
         suspendStatusModel: SuspendStatusModel
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Suspension is always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
-            .C { suspendStep(stepHash, suspendStatusModel, this, inspectionId, innerProcessHash, it) }
+            .flatMap { suspendStep(stepHash, suspendStatusModel, this, inspectionId, innerProcessHash, it) }
     }
 
     fun recordInstruction(
@@ -134,9 +134,9 @@ internal class InspectionProcessService(
         instructionModel: InstructionModel,
         instructionPostModel: InstructionPost,
         next: InstructionModel?
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         return processResultRepository.getProcessResults(inspectionId, isOnline)
-            .C {
+            .flatMap {
                 applyInstructionResult(
                     innerProcessHash,
                     index,
@@ -156,10 +156,10 @@ internal class InspectionProcessService(
         processResultModel: ProcessResultModel,
         finish: Boolean,
         reason: InspectionNotPossibleModel?
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Stop state is always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
-            .C {
+            .flatMap {
                 applyResultUpdate(
                     processResultModel,
                     finish,
@@ -176,7 +176,7 @@ internal class InspectionProcessService(
          * Builds one step state per instruction, carrying over its hash, text and hidden flag.
          */
         fun createStepState(file: InstructionModel): StepModel {
-            return StepModel(file.hash, true, file.text, "", false, file.isHidden)
+            return StepModel(file.instructionHash, true, file.text, "", false, file.isHidden())
         }
     }
 
@@ -230,13 +230,13 @@ internal class InspectionProcessService(
         inspectionId: Long,
         requiredSteps: List<String>,
         processFiles: List<ProcessResultModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         val processId = processData?.oldProcessId
         // An entry is reused only when processData has a positive oldProcessId and an entry
         // matches both that id and processData.isOnline. If nothing matches, the list is saved
         // unchanged and no entry is created.
         val updatedProcessFiles = if (processData != null && processId != null && processId > 0) {
-            processFiles.firstOrNull { it.id == processId && it.isInitialized == processData.isOnline }
+            processFiles.firstOrNull { it.id == processId && it.isInitialized() == processData.isOnline }
                 ?.apply {
                     // Only steps whose hash is in requiredSteps are touched. They are reset to
                     // index 0 and marked required unless processData.isLoaded is set.
@@ -251,14 +251,14 @@ internal class InspectionProcessService(
                     // Unless already loaded, the process is flagged required and the files of
                     // required steps are dropped. referenceFiles are left as they are.
                     if (!processData.isLoaded) {
-                        required = true
+                        isRequired = true
                         files = files.filter { it.stepHash !in requiredSteps }
                     }
                     // The reused entry takes the new server id and hash. Clearing isInitialized
                     // lets the innerProcessHash lookups find it afterwards.
                     id = startInspectionResponse.id
                     processHash = startInspectionResponse.hash
-                    isInitialized = false
+                    setInitialized(false)
                     firstTry = false
                 }
             // The matched entry was changed in place, so the original list is what gets saved.
@@ -285,20 +285,20 @@ internal class InspectionProcessService(
                 processHash,
                 processType,
                 name,
-                isFinished = false,
+                needRetake = false,
                 referenceFiles = listOf(),
                 files = listOf(),
                 formData = formData,
                 steps = steps,
-                isInitialized = true,
-                initialized = false,
+                isRequired = true,
+                firstTry = false,
                 formApprovals = listOf(),
-                isStopped = false,
-                stopComment = null
+                notPossible = false,
+                notPossibleComment = null
             ).apply {
                 // This overrides the constructor's true, so the new entry matches the lookups that
                 // require isInitialized to be false.
-                isInitialized = false
+                setInitialized(false)
             }.let {
                 // The new entry goes at the end of the list, and existing entries are kept.
                 processFiles + it
@@ -320,20 +320,20 @@ internal class InspectionProcessService(
         inspectionProcessService: InspectionProcessService,
         inspectionId: Long,
         processResults: List<ProcessResultModel>
-    ): d_2<Boolean>? {
+    ): Observable<Boolean>? {
         // A null reason clears stopComment.
         processResults.firstOrNull {
-            processResultModel.processHash == it.processHash && processResultModel.isInitialized == it.isInitialized
+            processResultModel.processHash == it.processHash && processResultModel.isInitialized() == it.isInitialized()
         }?.let {
-            it.isStopped = finish
-            it.stopComment = reason?.comment
+            it.setNotPossible(finish)
+            it.notPossibleComment = reason?.comment
             return inspectionProcessService.processResultRepository.saveProcessResults(
                 inspectionId,
                 true,
                 processResults
             )
         }
-        // Returns null when no entry matches, while most other helpers fall back to d_2.K(true).
+        // Returns null when no entry matches, while most other helpers fall back to Observable.just(true).
         return null
     }
 
@@ -344,9 +344,9 @@ internal class InspectionProcessService(
         processFormValues: List<FieldValueModel>,
         inspectionId: Long,
         processResults: List<ProcessResultModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         return processResults.firstOrNull {
-            processResultModel.processHash == it.processHash && processResultModel.isInitialized == it.isInitialized
+            processResultModel.processHash == it.processHash && processResultModel.isInitialized() == it.isInitialized()
         }?.apply {
             // The name is recomputed from the new values. The form data is refilled over the
             // entry's existing form data, not over processModel.forms.
@@ -362,7 +362,7 @@ internal class InspectionProcessService(
                 true,
                 processResults
             )
-        } ?: d_2.K(true)
+        } ?: Observable.just(true)
     }
 
     private fun InspectionProcessService.removeInstructionResult(
@@ -373,10 +373,10 @@ internal class InspectionProcessService(
         innerProcessHash: String,
         instructionHash: String,
         processResults: List<ProcessResultModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // The following run has no null check, so the list is saved even when no entry matches.
         return processResults.firstOrNull {
-            it.processHash == innerProcessHash && !it.isInitialized
+            it.processHash == innerProcessHash && !it.isInitialized()
         }?.apply {
             steps.firstOrNull { stepState ->
                 stepState.hash == instructionHash
@@ -396,7 +396,7 @@ internal class InspectionProcessService(
                     isOnline,
                     processResults
                 )
-                    .C { resetProcessInstruction(inspectionId, isOnline, innerProcessHash) }
+                    .flatMap { resetProcessInstruction(inspectionId, isOnline, innerProcessHash) }
 
             } else {
                 inspectionProcessService.processResultRepository.saveProcessResults(
@@ -414,10 +414,10 @@ internal class InspectionProcessService(
         isOnline: Boolean,
         innerProcessHash: String,
         processResults: List<ProcessResultModel>
-    ): d_2<Boolean> {
-        // Without a match, nothing is saved and d_2.K(true) is returned.
+    ): Observable<Boolean> {
+        // Without a match, nothing is saved and Observable.just(true) is returned.
         return processResults.firstOrNull { processResult ->
-            processResult.processHash == innerProcessHash && !processResult.isInitialized
+            processResult.processHash == innerProcessHash && !processResult.isInitialized()
         }?.apply {
             steps.forEach { it.currentMultiIndex = 0 }
             suspended = mapOf()
@@ -425,7 +425,7 @@ internal class InspectionProcessService(
             inspectionProcessService.processResultRepository.saveProcessResults(
                 inspectionId, isOnline, processResults
             )
-        } ?: d_2.K(true)
+        } ?: Observable.just(true)
     }
 
     private fun InspectionProcessService.applyInstructionResult(
@@ -438,16 +438,16 @@ internal class InspectionProcessService(
         isOnline: Boolean,
         next: InstructionModel?,
         processResults: List<ProcessResultModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Without a matching inner process, nothing is saved.
         val processResult = processResults.firstOrNull {
-            it.processHash == innerProcessHash && !it.isInitialized
-        } ?: return d_2.K(true)
+            it.processHash == innerProcessHash && !it.isInitialized()
+        } ?: return Observable.just(true)
         if (index == 0) {
             // First capture of this instruction replaces its earlier files
-            processResult.referenceFiles =
-                processResult.referenceFiles.filter { it.stepHash != instructionModel.hash }
-            processResult.files = processResult.files.filter { it.stepHash != instructionModel.hash }
+            processResult.setReferenceFiles(
+                processResult.getReferenceFiles().filter { it.stepHash != instructionModel.instructionHash })
+            processResult.files = processResult.files.filter { it.stepHash != instructionModel.instructionHash }
         }
         // Photo and selfie share the photo type. A video gets an empty first path. Any other step
         // type returns before saving, so the index 0 filtering above is not persisted.
@@ -457,7 +457,7 @@ internal class InspectionProcessService(
                     MediaFileModel.factory.photoType,
                     instructionPostModel.filePath,
                     instructionPostModel.filePath,
-                    instructionModel.hash,
+                    instructionModel.instructionHash,
                     null
                 )
             }
@@ -467,7 +467,7 @@ internal class InspectionProcessService(
                     MediaFileModel.factory.videoType,
                     "",
                     instructionPostModel.filePath,
-                    instructionModel.hash,
+                    instructionModel.instructionHash,
                     null
                 )
             }
@@ -477,7 +477,7 @@ internal class InspectionProcessService(
                     MediaFileModel.factory.fileType,
                     instructionPostModel.filePath,
                     instructionPostModel.filePath,
-                    instructionModel.hash,
+                    instructionModel.instructionHash,
                     null
                 )
             }
@@ -485,13 +485,13 @@ internal class InspectionProcessService(
             else -> {
                 null
             }
-        } ?: return d_2.K(true)
+        } ?: return Observable.just(true)
         mediaFile.isLocal = true
         processResult.files = processResult.files + mediaFile
-        processResult.referenceFiles = processResult.referenceFiles + mediaFile
+        processResult.setReferenceFiles(processResult.getReferenceFiles() + mediaFile)
         // index counts from zero, so after capture index 2 both the stored step and the passed
         // instruction show currentMultiIndex 3.
-        processResult.steps.firstOrNull { it.hash == instructionModel.hash }?.currentMultiIndex = index + 1
+        processResult.steps.firstOrNull { it.hash == instructionModel.instructionHash }?.currentMultiIndex = index + 1
         instructionModel.currentMultiIndex = index + 1
         return run {
             // A photo or selfie that is not multi is also passed to clearInstruction after saving.
@@ -507,12 +507,12 @@ internal class InspectionProcessService(
             } else {
                 inspectionProcessService.processResultRepository.saveProcessResults(
                     inspectionId, isOnline, processResults
-                ).C {
+                ).flatMap {
                     inspectionProcessService.clearInstruction(
                         inspectionId,
                         true,
                         innerProcessHash,
-                        instructionModel.hash,
+                        instructionModel.instructionHash,
                         next
                     )
                 }
@@ -527,16 +527,16 @@ internal class InspectionProcessService(
         inspectionId: Long,
         isOnline: Boolean,
         processResultModels: List<ProcessResultModel>
-    ): d_2<Boolean>? {
+    ): Observable<Boolean>? {
         return processResultModels.firstOrNull {
-            processResultModel.processHash == it.processHash && processResultModel.isInitialized == it.isInitialized
+            processResultModel.processHash == it.processHash && processResultModel.isInitialized() == it.isInitialized()
         }?.let {
-            val newApprovals = it.formApprovals.filter { approval ->
+            val newApprovals = it.getFormApprovals().filter { approval ->
                 approval.id != formApprovalModel.id
             }.toMutableList()
             // Saves only when an approval with the same id already existed. Otherwise nothing is
             // saved. With no matching entry, the result is null.
-            if (newApprovals.size != it.formApprovals.size) {
+            if (newApprovals.size != it.getFormApprovals().size) {
                 newApprovals += formApprovalModel
                 inspectionProcessService.processResultRepository.saveProcessResults(
                     inspectionId,
@@ -545,7 +545,7 @@ internal class InspectionProcessService(
                 )
 
             } else {
-                d_2.K(true)
+                Observable.just(true)
             }
         }
     }
@@ -557,7 +557,7 @@ internal class InspectionProcessService(
         inspectionId: Long,
         innerProcessHash: String,
         processResultModels: List<ProcessResultModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Matches by processHash alone, ignoring isInitialized.
         return processResultModels.firstOrNull { it.processHash == innerProcessHash }?.apply {
             // A null map counts as empty, and a status already stored for stepHash is replaced.
@@ -571,7 +571,7 @@ internal class InspectionProcessService(
                 true,
                 processResultModels
             )
-        } ?: d_2.K(true)
+        } ?: Observable.just(true)
     }
 
     private fun InspectionProcessService.loadRequiredSteps(
@@ -582,9 +582,9 @@ internal class InspectionProcessService(
         processModel: ProcessModel,
         requiredSteps: List<String>,
         instructions: List<InstructionModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         return inspectionProcessService.processResultRepository.getProcessResults(inspectionId, true)
-            .C {
+            .flatMap {
                 startInspectionFiles(
                     processData,
                     inspectionProcessService,
@@ -602,12 +602,12 @@ internal class InspectionProcessService(
         inspectionId: Long,
         isOnline: Boolean,
         innerProcessHash: String
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Step states are cleared and saved first. The results are then read again before the
         // process-level flags are cleared and saved.
         return resetInnerProcessResults(inspectionId, isOnline, innerProcessHash)
-            .C { processResultRepository.getProcessResults(inspectionId, isOnline) }
-            .C {
+            .flatMap { processResultRepository.getProcessResults(inspectionId, isOnline) }
+            .flatMap {
                 finishInnerProcess(
                     this,
                     inspectionId,
@@ -624,13 +624,13 @@ internal class InspectionProcessService(
         isOnline: Boolean,
         innerProcessHash: String,
         processResults: List<ProcessResultModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // This save also runs when no entry matches.
         return processResults.firstOrNull { processResult ->
-            processResult.processHash == innerProcessHash && !processResult.isInitialized
+            processResult.processHash == innerProcessHash && !processResult.isInitialized()
         }?.apply {
             needRetake = false
-            required = false
+            isRequired = false
             firstTry = false
         }.run {
             inspectionProcessService.processResultRepository.saveProcessResults(
@@ -645,8 +645,8 @@ internal class InspectionProcessService(
         inspectionId: Long,
         isOnline: Boolean,
         innerProcessHash: String
-    ): d_2<Boolean> {
-        return processResultRepository.getProcessResults(inspectionId, isOnline).C {
+    ): Observable<Boolean> {
+        return processResultRepository.getProcessResults(inspectionId, isOnline).flatMap {
             clearInnerProcessStepStates(
                 this,
                 inspectionId,

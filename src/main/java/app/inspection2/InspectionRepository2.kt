@@ -1,9 +1,9 @@
 package app.inspection2
 
-import api.response.InspectionInstructionResponse
-import api.response.InspectionResultResponse
+import api.response.InstructionResponse as InspectionInstructionResponse
+import api.response.CompactStepsResponse as InspectionResultResponse
 import api.response.ProcessStatusesResponse
-import api.response.SimpleResponse
+import api.response.ReasonsResponse as SimpleResponse
 import api.response.StepCountResponse
 import api.response.StepsResponse
 import app.filter.SchedulerProvider
@@ -34,7 +34,7 @@ import app.model.StepModel
 import app.model.StepResultModel
 import app.model.SuspendStatusModel
 import app.model.request.InstructionMetaRequest
-import app.network.Loader
+import app.network.ResponseHandler as Loader
 import app.network.NetworkClient
 import app.session.DeviceStatsCollector
 import app.session.SessionManager
@@ -72,12 +72,12 @@ open class InspectionRepository2(
     open fun backgroundVideoMeta(id: Long, uuid: String?, processUuid: String?, index: Int, subIndex: Int,
                             captureResultModel: CaptureResultModel, ghostModel: GhostModel,
                             offlineMoment: String, attempts: Int = 3): Observable<SimpleResponse> {
-        val instructionVideoPostModelJson = Gson().toJson(InstructionVideoPostModel(captureResultModel.hash,
-            captureResultModel.size))
+        val instructionVideoPostModelJson = Gson().toJson(InstructionVideoPostModel(captureResultModel.getHash(),
+            captureResultModel.getSize()))
         val ghostJson = Gson().toJson(ghostModel)
         // uuid and processUuid must be non-null here. The !! throws NullPointerException while the
         // observable is being built, before anything is recorded or sent.
-        val d = unSentFileInteractor.addVideoCapture(id, uuid!!, processUuid!!, index, subIndex, captureResultModel)
+        val d = unSentFileInteractor.addInstructionVideo(id, uuid!!, processUuid!!, index, subIndex, captureResultModel)
             .flatMap {
                 Loader<SimpleResponse>().applyRetry(
                     networkClient.postBackgroundVideoMeta(
@@ -100,11 +100,11 @@ open class InspectionRepository2(
     fun backgroundVideoMetaV2(id: Long, uuid: String?, processUuid: String?, index: Int, subIndex: Int,
                               captureResultModel: CaptureResultModel, offlineMoment: String = "",
                               attempts: Int = 2): Observable<SimpleResponse> {
-        val instructionVideoPostModelJson = Gson().toJson(InstructionVideoPostModel(captureResultModel.hash,
-            captureResultModel.size))
+        val instructionVideoPostModelJson = Gson().toJson(InstructionVideoPostModel(captureResultModel.getHash(),
+            captureResultModel.getSize()))
         // Same preconditions as backgroundVideoMeta: null uuid or processUuid throws before any
         // observable exists, and the post waits for the local capture record.
-        val d = unSentFileInteractor.addVideoCapture(id, uuid!!, processUuid!!, index, subIndex, captureResultModel)
+        val d = unSentFileInteractor.addInstructionVideo(id, uuid!!, processUuid!!, index, subIndex, captureResultModel)
             .flatMap {
                 Loader<SimpleResponse>().applyRetry(
                     networkClient.postBackgroundVideoMetaV2(
@@ -149,7 +149,7 @@ open class InspectionRepository2(
     fun sendSensorGpsMetaBulk(inspectionBulkModel: List<InspectionBulkModel>): Observable<SimpleResponse> {
         val request = InspectionBulkRequest(inspectionBulkModel)
         return networkClient.sensorGpsMetaBulk(request, appState.getAuthToken())
-            .flatMap { Loader.mapResponse(it) }
+            .flatMap { Loader.toObservable(it) }
     }
 
     open fun completeMultiStepInstruction(
@@ -336,7 +336,7 @@ open class InspectionRepository2(
     }
 
     open fun observeSteps(id: Long, secondId: Long, processType: String): Observable<List<StepModel>> {
-        val d = networkClient.stepsObserve(id, secondId, appState.getAuthToken())
+        val d = networkClient.steps(id, secondId, appState.getAuthToken())
             .subscribeOn(presenterConfiguration.backgroungThread)
             .observeOn(presenterConfiguration.mainThread)
             return Loader<StepsResponse>().applyRetry(
@@ -393,7 +393,7 @@ open class InspectionRepository2(
         // The body is a JSON object with a single key, the step hash, mapped to the serialized
         // SuspendStatusModel.
         val suspendMapJson = Gson().toJson(mapOf(Pair(stepHash, suspendStatusModel)))
-        val d = networkClient.suspend(id, secondId, suspendMapJson, offlineMoment, appState.getAuthToken())
+        val d = networkClient.suspendProcess(id, secondId, suspendMapJson, offlineMoment, appState.getAuthToken())
         return Loader<SimpleResponse>().applyRetry(d).map { true }
     }
 
@@ -412,7 +412,7 @@ open class InspectionRepository2(
         // The three trailing booleans are passed as flag3, flag1, flag2, which is not their
         // declared order. Keep this mapping if either signature changes, or the recorded post will
         // carry the wrong flags.
-        val d = unSentFileInteractor.addInstructionPost(id, processHash, instructionHash, index, flag,
+        val d = unSentFileInteractor.addInstructionFile(id, processHash, instructionHash, index, flag,
                 instructionPostModel, flag3, flag1, flag2)
                 .flatMap {
                     Loader<InspectionInstructionResponse>().applyRetry(
@@ -440,17 +440,17 @@ open class InspectionRepository2(
                              ghostModel: GhostModel,
                              phoneState: PhoneStateModel?, offlineMoment: String,
                              currentProcessData: CurrentProcessDataModel? = null, attempts: Int = 5): Observable<InstructionModel> {
-        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.hash, captureResultModel.size)
+        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.getHash(), captureResultModel.getSize())
         val instructionVideoPostModelJson = Gson().toJson(instructionVideoPostModel)
         val ghostJson = Gson().toJson(ghostModel)
         // The stats snapshot is fixed at call time and reused for the post that follows the
         // capture record.
         val phone = phoneState ?: phoneStateManager.collectStats()
-        return unSentFileInteractor.addStepVideoCapture(id, processHash,
+        return unSentFileInteractor.addInstructionStepVideo(id, processHash,
             instructionHash, index, subIndex, captureResultModel)
             .flatMap {
                 Loader<InspectionInstructionResponse>().applyRetry(
-                    networkClient.postStepVideoInstruction(phone.chargeLevel, phone.disk,
+                    networkClient.postVideoInstruction(phone.chargeLevel, phone.disk,
                         phone.memory, phone.phoneId, id, processHash, instructionHash,
                         index, subIndex, instructionVideoPostModelJson, ghostJson, offlineMoment,
                         appState.getAuthToken()
@@ -466,14 +466,14 @@ open class InspectionRepository2(
     open fun videoStepInstructionV4(id: Long, processHash: String, instructionHash: String, index: Int,
                                subIndex: Int, captureResultModel: CaptureResultModel, offlineMoment: String = "",
                         currentProcessData: CurrentProcessDataModel? = null, attempts: Int = 4): Observable<InstructionModel> {
-        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.hash, captureResultModel.size)
+        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.getHash(), captureResultModel.getSize())
         val instructionVideoPostModelJson = Gson().toJson(instructionVideoPostModel)
         // The capture is recorded before posting, and the schedulers apply only to the inner
         // request.
-        return unSentFileInteractor.addStepVideoCapture(id, processHash, instructionHash, index, subIndex, captureResultModel)
+        return unSentFileInteractor.addInstructionStepVideo(id, processHash, instructionHash, index, subIndex, captureResultModel)
             .flatMap {
                 Loader<InspectionInstructionResponse>().applyRetry(
-                    networkClient.postStepVideoInstructionV4(
+                    networkClient.postVideoInstructionV4(
                         id,
                         processHash,
                         instructionHash,
@@ -504,7 +504,7 @@ open class InspectionRepository2(
     ): Observable<InstructionModel> {
         val instructionPostModelJson = Gson().toJson(instructionPostModel)
         // The three trailing flags are always false on this path.
-        return unSentFileInteractor.addInstructionPost(id, processHash, instructionHash, index, flag, instructionPostModel, false, false, false)
+        return unSentFileInteractor.addInstructionFile(id, processHash, instructionHash, index, flag, instructionPostModel, false, false, false)
             .flatMap {
                 Loader<InspectionInstructionResponse>().applyRetry(
                     networkClient.postInspectionInstructionV4(id, processHash, instructionHash, index, instructionPostModelJson,
@@ -521,13 +521,13 @@ open class InspectionRepository2(
                       ghostModel: GhostModel,
                       phoneState: PhoneStateModel?, offlineMoment: String,
                       currentProcessData: CurrentProcessDataModel? = null, attempts: Int = 3): Observable<SimpleResponse> {
-        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.hash, captureResultModel.size)
+        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.getHash(), captureResultModel.getSize())
         val instructionVideoPostModelJson = Gson().toJson(instructionVideoPostModel)
         val ghostJson = Gson().toJson(ghostModel)
         // The stats snapshot is fixed at call time. The schedulers again cover only the inner
         // post, not addStepVideoCapture.
         val phone = phoneState ?: phoneStateManager.collectStats()
-        return unSentFileInteractor.addStepVideoCapture(id, processHash,
+        return unSentFileInteractor.addInstructionStepVideo(id, processHash,
             instructionHash, index, subIndex, captureResultModel)
                 .flatMap {
                     Loader<SimpleResponse>().applyRetry(
@@ -563,11 +563,11 @@ open class InspectionRepository2(
     open fun videoStepMetaV2(id: Long, processHash: String, instructionHash: String, index: Int,
                         subIndex: Int, captureResultModel: CaptureResultModel, offlineMoment: String = "",
                         attempts: Int = 2): Observable<SimpleResponse> {
-        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.hash, captureResultModel.size)
+        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.getHash(), captureResultModel.getSize())
         val instructionVideoPostModelJson = Gson().toJson(instructionVideoPostModel)
         // The capture is recorded first, and the meta is posted only after addStepVideoCapture
         // emits.
-        return unSentFileInteractor.addStepVideoCapture(id, processHash, instructionHash, index, subIndex, captureResultModel)
+        return unSentFileInteractor.addInstructionStepVideo(id, processHash, instructionHash, index, subIndex, captureResultModel)
             .flatMap {
                 Loader<SimpleResponse>().applyRetry(
                     networkClient.postStepVideoMetaV2(
@@ -610,13 +610,13 @@ open class InspectionRepository2(
                         offlineMoment: String,
                         currentProcessData: CurrentProcessDataModel?): Observable<InstructionModel> {
 
-        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.hash, captureResultModel.size)
+        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.getHash(), captureResultModel.getSize())
         val instructionVideoPostModelJson = Gson().toJson(instructionVideoPostModel)
         val ghostJson = Gson().toJson(ghostModel)
         // Stats are always collected fresh here. There is no phoneState parameter to pass a
         // snapshot through.
         val phone = phoneStateManager.collectStats()
-        return networkClient.postStepVideoInstruction(phone.chargeLevel, phone.disk,
+        return networkClient.postVideoInstruction(phone.chargeLevel, phone.disk,
                 phone.memory, phone.phoneId, id, processHash, instructionHash,
                 index, subIndex, instructionVideoPostModelJson, ghostJson, offlineMoment, appState.getAuthToken())
                 .subscribeOn(presenterConfiguration.backgroungThread)
@@ -629,7 +629,7 @@ open class InspectionRepository2(
                             ghostModel: GhostModel,
                             offlineMoment: String): Observable<SimpleResponse> {
 
-        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.hash, captureResultModel.size)
+        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.getHash(), captureResultModel.getSize())
         val instructionVideoPostModelJson = Gson().toJson(instructionVideoPostModel)
         val ghostJson = Gson().toJson(ghostModel)
         // Null ids become empty strings instead of throwing as in backgroundVideoMeta. This path
@@ -646,7 +646,7 @@ open class InspectionRepository2(
                          ghostModel: GhostModel, phoneState: PhoneStateModel,
                          offlineMoment: String): Observable<SimpleResponse> {
 
-        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.hash, captureResultModel.size)
+        val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.getHash(), captureResultModel.getSize())
         val instructionVideoPostModelJson = Gson().toJson(instructionVideoPostModel)
         val ghostJson = Gson().toJson(ghostModel)
         // Direct post with caller-supplied phone state and no local capture record. Compare
@@ -664,7 +664,7 @@ open class InspectionRepository2(
         // this returns false. A null processResultModel relies on the two form features alone.
         return features.contains(ProcessAction.editForm.toString()) ||
                 features.contains(ProcessAction.approveForm.toString()) ||
-                (processResultModel != null && processResultModel.notPossible &&
+                (processResultModel != null && processResultModel.getNotPossible() &&
                         !features.contains(ProcessAction.notPossibleProcess.toString()))
     }
 
@@ -672,7 +672,7 @@ open class InspectionRepository2(
         // This check wins over every feature below. A notPossible result is never submittable
         // unless notPossibleProcess is granted, even when approveForm or editProcessSteps is
         // present.
-        if (processResultModel.notPossible &&
+        if (processResultModel.getNotPossible() &&
                 !features.contains(ProcessAction.notPossibleProcess.toString())
         ) {
             return false
@@ -680,7 +680,7 @@ open class InspectionRepository2(
 
         // Approval alone is enough only when there is at least one form approval. With an empty
         // formApprovals list, approveForm falls through to the step checks.
-        if (processResultModel.formApprovals.isNotEmpty() &&
+        if (processResultModel.getFormApprovals().isNotEmpty() &&
                 features.contains(ProcessAction.approveForm.toString())
         ) {
             return true
@@ -712,14 +712,14 @@ open class InspectionRepository2(
         val d = networkClient.processStatuses(id, appState.getAuthToken())
     // A response whose inspection is null is dropped by the filter. In that case the observable
     // completes without emitting, so subscribers must handle completion with no value.
-    return Loader<ProcessStatusesResponse>().applyRetry(d).map { it.inspection }
+    return Loader<ProcessStatusesResponse>().applyRetry(d).map { it.processStatusesModel }
         .filter { it != null }
             .subscribeOn(presenterConfiguration.backgroungThread)
             .observeOn(presenterConfiguration.mainThread)
     }
 
     open fun getInspectionSteps(processHash: String): Observable<List<StepResultModel>> {
-        val d = networkClient.fetchResult(processHash, appState.getAuthToken())
+        val d = networkClient.result(processHash, appState.getAuthToken())
         return Loader<InspectionResultResponse>().applyRetry(d).map { it.steps }
     }
 }

@@ -1,6 +1,6 @@
 package app.inspection2
 
-import api.response.SimpleResponse
+import api.response.ReasonsResponse as SimpleResponse
 import app.inspection.InspectionNetworkQueryRepository
 import app.inspection.InspectionRepository
 import app.inspection.ServiceRepository
@@ -14,7 +14,7 @@ import app.session.SessionManager
 import app.util.DateFormatter
 import com.google.gson.Gson
 import rx.Observable
-import v8.Response
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as Response
 import java.util.Date
 
 /**
@@ -51,7 +51,7 @@ open class InspectionSyncInteractor(
 	private fun loadServiceIds(model: InspectionDynamicModel): Observable<Long> {
 		// If the service does not exist, this emits 0, so sendInspection takes the group-post
 		// branch.
-		val serviceId = model.service.id
+		val serviceId = model.serviceModel.id
 		return serviceRepository.existsService(serviceId)
 						.map { mapSuccessToId(serviceId, it) }
 	}
@@ -84,7 +84,7 @@ open class InspectionSyncInteractor(
 				val clonedForm = currentForm.copy()
 				val allFields = clonedForm.fields
 				// Fields keep the form's own order, not the instruction order.
-				val validFields = allFields.filter { it.fieldId in fieldIds }
+				val validFields = allFields.filter { it.id in fieldIds }
 				
 				clonedForm.fields = validFields
 				
@@ -110,10 +110,10 @@ open class InspectionSyncInteractor(
 		fields: List<FieldValueModel>,
 		serviceId: Long
 	): Observable<SimpleResponse> {
-		val authResponse = ResponseHandler()
+		val authResponse = ResponseHandler<SimpleResponse>()
 			.applyRetry(
 				networkClient.postGroupFields(
-					inspectionId, groupId, resultString, appState.authToken,
+					inspectionId, groupId, resultString, appState.getAuthToken(),
 					DateFormatter.format(Date())
 				)
 			)

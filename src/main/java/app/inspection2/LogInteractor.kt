@@ -41,6 +41,22 @@ open class LogInteractor(private val logDbClient: StorIoDbClient) {
     }
 
     /**
+     * An event with named values (sending steps and their failures), written as an "event" entry
+     * whose field bundle is the values as JSON.
+     */
+    open fun logEvent(event: String, fields: Map<String, Any>) {
+        val entity = LogEntity(
+            screenName = event,
+            eventType = "event",
+            fieldBundle = Gson().toJson(fields),
+            date = DateFormatter.format(Date())
+        )
+        logDbClient.putObject(entity).subscribe({ }, { it.printStackTrace() })
+    }
+
+    open fun log(event: String, fields: Map<String, Any>) = logEvent(event, fields)
+
+    /**
      * Presenter lifecycle steps (used by BasePresenter): each is written as a "lifecycle" entry
      * naming the presenter class and the step.
      */

@@ -29,13 +29,13 @@ import app.model.FieldValueModel
 import app.model.ServiceModel
 import app.model.ServiceSchemeModel
 import app.network.NetworkClient
-import app.response.SimpleResponse
+import api.response.ReasonsResponse as SimpleResponse
 import app.session.DeviceStatsCollector
 import app.session.SessionManager
 import com.google.gson.Gson
 import rx.Observable
 import rx.Subscriber
-import v8.f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 import java.util.UUID
 
 /**
@@ -55,7 +55,7 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
                                      private val phoneStateManager: DeviceStatsCollector,
                                      private val featuresInteractor: InspectionFeatureInteractor,
                                      private val processOfflineInteractor: ProcessOfflineInteractor)
-    : BaseInteractor(networkClient, appState, presenterConfiguration, phoneStateManager, inspectionInteractor) {
+    : app.inspection2.InspectionRepository(networkClient, appState, presenterConfiguration, phoneStateManager, inspectionInteractor) {
 
     private fun createInspectionAction(newInspectionActionModel: NewInspectionAction,
                                        services: List<ServiceModel>,
@@ -69,15 +69,15 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
         // The screen must match both the type and the key of the requested action; if several
         // match, the first one wins.
         val screenModel = companyModel.screens.firstOrNull {
-            it.type == newInspectionActionModel.type &&
-                    it.key == newInspectionActionModel.key
+            it.type == newInspectionActionModel.screenType &&
+                    it.alias == newInspectionActionModel.actionAlias
         } ?: throw Exception("screenModel is null")
 
 
         return NewInspectionScreenDataModel(
             companyModel,
             screenModel,
-            matchServices(screenModel.actionCodes, companyModel.actions, services)
+            matchServices(screenModel.actions, companyModel.actions, services)
         )
     }
 
@@ -90,11 +90,11 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
         actions: List<ActionModel>,
         services: List<ServiceModel>
     ) =
-        actionCodes.filter { actions.any { f -> f.code == it } }.map { actions.first { f -> f.code == it } }
+        actionCodes.filter { actions.any { f -> f.alias == it } }.map { actions.first { f -> f.alias == it } }
             .filter {
                 // An action with condition "hasCreatableServices" shows only when at least one
                 // service is available; any other condition passes.
-                if (it.condition == "hasCreatableServices") {
+                if (it.showCondition == "hasCreatableServices") {
                     services.isNotEmpty()
                 } else {
                     true
@@ -149,7 +149,7 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
             return Observable.just(inspections)
         }
         val observables = inspections.map { inspection ->
-            featuresInteractor.fetchAllowedFeatures(inspection.id, inspection.status)
+            featuresInteractor.fetchAllowedFeatures(inspection.id, inspection.isVerified)
                 .map { features -> createUnfinishedResult(inspection, features) }
         }
         // zip emits once, after every feature fetch has emitted; the combiner receives untyped
@@ -180,9 +180,9 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
                                       requestModel: NewInspectionRequestModel,
                                       phoneStateModel: PhoneStateModel?,
                                       i: Int,
-                                      response: f_2): Observable<f_2> {
+                                      response: PutResult): Observable<PutResult> {
         // The saved inspection must carry an id; a null value throws here and fails the stream.
-        val inspectionId = response.c()!!
+        val inspectionId = response.insertedId()!!
         // The id is handed back to newInspection, which emits it after the queued save.
         setInspectionId(inspectionId)
         val request =
@@ -190,7 +190,7 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
 
         // A fresh uuid is generated on every call, so two saves of the same model get different
         // uuids.
-        requestModel.setUuid(UUID.randomUUID().toString())
+        requestModel.uuid = UUID.randomUUID().toString()
         val json = Gson().toJson(request)
         return inspectionNetworkQueryRepository.saveNewInspection(inspectionId, json, i)
     }
@@ -198,7 +198,7 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
     /**
      * Blocks the subscribing thread on every repository call.
      */
-    private fun emitSchedule(subscriber: Subscriber<NewInspectionSchemeModel>) {
+    private fun emitSchedule(subscriber: Subscriber<in NewInspectionSchemeModel>) {
         // single() throws if the source emits no list or more than one.
         val services = serviceRepository.getServicesAllowedForNew()
             .flatMap { loadFeaturesForServices(it) }
@@ -223,12 +223,12 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
 
 
             // A service without an insure type is stored with insureTypeId 0.
-            servicesSchemes[s.id] = ServiceSchemeModel(s, insureType?.id ?: 0, companies.map { it.id })
+            servicesSchemes[s.id] = ServiceSchemeModel(s, insureType?.getTypeId() ?: 0, companies.map { it.id })
             companies.forEach { company ->
                 companiesById[company.id] = company
             }
             if (insureType != null) {
-                insureTypesById[insureType.id] = insureType
+                insureTypesById[insureType.getTypeId()] = insureType
             }
         }
 
@@ -238,24 +238,24 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
             val list = servicesSchemes.values.filter { s -> s.companyIds.contains(company.id) }
             companySchemes[company.id] = CompanySchemeModel(company.id,
                 company.name,
-                company.description,
+                company.logoIcon,
                 list.map { s -> s.insureTypeId },
-                list.map { s -> s.service.id },
+                list.map { s -> s.serviceModel.id },
                 company)
         }
 
         // Sets make a company shared by two services of this insure type appear only once.
         insureTypesById.values.forEach { insureType ->
-            val list = servicesSchemes.values.filter { s -> s.insureTypeId == insureType.id }
+            val list = servicesSchemes.values.filter { s -> s.insureTypeId == insureType.getTypeId() }
             val companyIds = mutableSetOf<Long>()
             val serviceIds = mutableSetOf<Long>()
             list.forEach { c ->
                 companyIds.addAll(c.companyIds)
-                serviceIds.add(c.service.id)
+                serviceIds.add(c.serviceModel.id)
             }
-            insureTypeSchemes[insureType.id] = InsureTypeSchemeModel(insureType.id,
+            insureTypeSchemes[insureType.getTypeId()] = InsureTypeSchemeModel(insureType.getTypeId(),
                 insureType.name,
-                insureType.description,
+                insureType.getIconUrl(),
                 companyIds.toList(),
                 serviceIds.toList())
         }
@@ -279,7 +279,7 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
             .map { toSimpleResponseFromCommit(it) }
     }
 
-    private fun toSimpleResponseFromCommit(result: f_2): SimpleResponse {
+    private fun toSimpleResponseFromCommit(result: PutResult): SimpleResponse {
         return SimpleResponse()
     }
 
@@ -293,7 +293,7 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
             .map{trueResponse(it)}
     }
 
-    private fun trueResponse(result: f_2): Boolean {
+    private fun trueResponse(result: PutResult): Boolean {
         return true
     }
 
@@ -309,7 +309,7 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
             .map { toSimpleResponse(it) }
     }
 
-    private fun toSimpleResponseFromEnd(result: f_2): SimpleResponse {
+    private fun toSimpleResponseFromEnd(result: PutResult): SimpleResponse {
         return SimpleResponse()
     }
 
@@ -325,7 +325,7 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
         // the saved inspection.
         var inspectionId = 0L
         // A request without a service saves against service id 0.
-        val serviceId = requestModel.service?.id ?: 0L
+        val serviceId = requestModel.serviceModel?.id ?: 0L
         return inspectionRepository.saveInspection(serviceId)
             .flatMap { saveInspectionRequest({ inspectionId = it},
                 requestModel,
@@ -338,7 +338,7 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
     /**
      * Returns the id captured earlier; the save result is not needed for it.
      */
-    private fun extractInspectionId(inspectionId: Long, result: f_2): Long {
+    private fun extractInspectionId(inspectionId: Long, result: PutResult): Long {
         return inspectionId
     }
 
@@ -348,7 +348,7 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
      */
     fun getUnfinishedInspections(serviceUuid: String, limit: Int): Observable<List<InspectionModel>> {
         return inspectionInteractor
-            .fetchInspections(processOfflineInteractor, offline = true)
+            .loadLocalInspections(processOfflineInteractor)
             .map(extractInspections())
             .flatMap { loadInspectionsForService(serviceUuid, it) }
             .flatMap { loadUnfinishedInspections(it) }
@@ -375,7 +375,7 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
     ): (dataModel: InspectionsDataModel) -> List<InspectionModel> {
         return {
             // A null inspection list counts as empty.
-            it.inspections ?: emptyList()
+            it.items ?: emptyList()
         }
     }
 
@@ -410,7 +410,7 @@ class NewInspectionOfflineInteractor(private val serviceRepository: ServiceRepos
     }
 
     fun getForms(inspectionId: Long): Observable<List<GroupModel>> {
-        return formRepository.getForms2(inspectionId)
+        return formRepository.getForms(inspectionId)
     }
 
 }

@@ -5,12 +5,12 @@ import app.session.SessionManager
 import app.model.NotificationModel
 import app.model.NotificationSource
 import app.model.NotificationState
-import app.network.InspectionApiClient
+import app.network.NetworkClient
 import rx.Observable
 
 class NotificationOfflineInteractor(private val notificationRepository: NotificationRepository,
                                     private val appState: SessionManager,
-                                    private val networkClient: InspectionApiClient
+                                    private val networkClient: NetworkClient
 ) : NotificationStatusReporter(appState, networkClient) {
 
     /**

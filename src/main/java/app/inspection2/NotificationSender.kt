@@ -13,7 +13,7 @@ import app.model.NotificationModel
 import app.model.NotificationSource
 import app.model.NotificationState
 import ru.calcul.resoleasing.R
-import ve.DateFormatter
+import app.util.DateFormatter
 
 interface NotificationSender {
 
@@ -50,7 +50,7 @@ interface NotificationSender {
                         notificationOfflineInteractor.pushNotification(notificationModel, NotificationState.received, NotificationSource.push)
                     }
                     .toBlocking()
-                    .b()
+                    .single()
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -1,10 +1,10 @@
 package app.inspection2
 
-import api.response.SimpleResponse
+import api.response.ReasonsResponse as SimpleResponse
 import app.model.NotificationModel
 import app.model.NotificationSource
 import app.model.NotificationState
-import app.network.Loader
+import app.network.ResponseHandler as Loader
 import app.network.NetworkClient
 import app.session.SessionManager
 import rx.Observable

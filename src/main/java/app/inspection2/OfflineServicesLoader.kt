@@ -15,7 +15,7 @@ import app.inspection.ServiceFormRepository
 import app.inspection.ServiceRepository
 import app.inspection.ServiceStatusRepository
 import app.inspection.StatusRepository
-import app.model.BaseProgressModel
+import app.model.ProgressEvent
 import app.model.InsureServicesOfflineModel
 import app.model.InsureTypeModel
 import app.model.ProcessStatus
@@ -24,7 +24,7 @@ import app.model.ServiceMediaProgressEvent
 import app.model.ServiceMetaProgressEvent
 import app.model.ServiceModel
 import app.model.ServiceSilenceProgressEvent
-import app.network.Loader
+import app.network.ResponseHandler
 import app.network.NetworkClient
 import app.network.PhotoLoader
 import app.session.SessionManager
@@ -49,18 +49,18 @@ class OfflineServicesLoader(
     private val processStepRepository: ProcessRepository,
     private val serviceFeatureRepository: ServiceFeatureRepository,
     private val inspectionInteractor: InspectionInteractor,
-    private val processOfflineInteractor: InspectionProcessOfflineRepository,
+    private val processOfflineInteractor: ProcessOfflineInteractor,
     private val mediaCacheRepository: MediaCacheRepository,
     private val serviceStatusListRepository: ServiceStatusRepository,
     private val imageLoader: PhotoLoader,
-    private val companyInteractor: CompanyInteractor
+    private val companyInteractor: CompanySyncInteractor
 ) : BaseInteractor() {
 
     /**
      * Requests one page and saves its services, then recurses for the next page while hasMore is
      * set. If allowUpdate is false at the start, it emits a single 1/1 event.
      */
-    private fun loadServices(lastStamp: String?,
+    private fun loadServices(lastStamp: String,
                              progressStamp: String,
                              serviceLoadingModel: ServiceLoadingStatusModel,
                              allowUpdate: () -> Boolean)
@@ -76,19 +76,19 @@ class OfflineServicesLoader(
                 login = null
                 filter = null
             }
-            Loader<OfflineServicesResponse>()
+            ResponseHandler<OfflineServicesResponse>()
                 .applyRetry(networkClient.offlineServices(
-                        login = login,
-                        filter = filter,
-                        stamp = lastStamp,
-                        progress = progressStamp,
-                        stamp2 = 0L,
-                        device = appState.getAuthToken()))
-                .map { it.data }
+                        type = login,
+                        query = filter,
+                        lastStamp = lastStamp,
+                        progressStamp = progressStamp,
+                        id = 0L,
+                        token = appState.getAuthToken()))
+                .map { it.offlineServicesModel }
                 .filter { allowUpdate() }
                 .onErrorResumeNext { Observable.error(it) }
                 .flatMap { servicesModel ->
-                    val total = servicesModel.fullProgress.value
+                    val total = servicesModel.fullProgress.metaCount
                     // This counter is local to this page. It is only updated inside the
                     // concatenated saves, which run one at a time, so it grows in item order.
                     var progressMetaOnPage = 0L
@@ -109,13 +109,13 @@ class OfflineServicesLoader(
                                         list.add(
                                                 saveServiceData(insureServiceModel)
                                                         .map {
-                                                            progressMetaOnPage += it.transferWeight.value
+                                                            progressMetaOnPage += it.transferWeight.metaCount
                                                             // Page progress is the weight finished before this
                                                             // page plus the weight saved on it so far. For
                                                             // example, with total 100, restWeight 40 and items
                                                             // weighing 10 and 15, the events report 70/100 and
                                                             // then 85/100.
-                                                            val current = total - servicesModel.restWeight.value + progressMetaOnPage
+                                                            val current = total - servicesModel.restWeight.metaCount + progressMetaOnPage
                                                             ServiceMetaProgressEvent(current, total).let {
                                                                 serviceLoadingModel.lastServiceMetaProgressEvent = it
                                                                 appState.saveConfig(serviceLoadingModel)
@@ -158,7 +158,7 @@ class OfflineServicesLoader(
      */
     private fun saveServiceData(insureServiceOfflineModel: InsureServicesOfflineModel)
             : Observable<InsureServicesOfflineModel> {
-        val serviceId = insureServiceOfflineModel.service.recordId
+        val serviceId = insureServiceOfflineModel.service.id
         // The table writes run concurrently. last() waits for all of them, and it errors if none
         // of them emits.
         return serviceRepository.getServiceHash(serviceId)
@@ -167,17 +167,17 @@ class OfflineServicesLoader(
                     if (hash == insureServiceOfflineModel.hash) {
                         Observable.just(true)
                     } else Observable.merge(
-                            serviceRepository.saveService(insureServiceOfflineModel),
-                            statusRepository.saveStatuses(insureServiceOfflineModel.statuses, serviceId),
-                            noDeleteWarningRepository.saveWarnings(serviceId, insureServiceOfflineModel.noDeleteWarnings),
-                            insureTypeRepository.saveInsureTypes(serviceId, insureServiceOfflineModel.insureTypes),
-                            companyRepository.saveCompanies(serviceId, insureServiceOfflineModel.companies),
+                            serviceRepository.saveOfflineServices(insureServiceOfflineModel),
+                            statusRepository.updateStatuses(insureServiceOfflineModel.statuses, serviceId),
+                            noDeleteWarningRepository.saveNoDeleteWarning(serviceId, insureServiceOfflineModel.noDeleteWarning),
+                            insureTypeRepository.updateInsureType(serviceId, insureServiceOfflineModel.insureType),
+                            companyRepository.syncCompanies(serviceId, insureServiceOfflineModel.companies),
                             formRepository.saveForms(serviceId, insureServiceOfflineModel.forms),
-                            processStepRepository.saveProcessSteps(serviceId,
-                                    insureServiceOfflineModel.processSteps,
-                                    insureServiceOfflineModel.processStepValues),
-                            serviceFeatureRepository.saveFeatures(serviceId, insureServiceOfflineModel.serviceFeatures),
-                            serviceStatusListRepository.saveStatusList(serviceId, insureServiceOfflineModel.serviceStatuses))
+                            processStepRepository.syncProcesses(serviceId,
+                                    insureServiceOfflineModel.processes,
+                                    insureServiceOfflineModel.steps),
+                            serviceFeatureRepository.saveFeatures(serviceId, insureServiceOfflineModel.features),
+                            serviceStatusListRepository.saveStatusList(serviceId, insureServiceOfflineModel.statusList))
                             .last()
                             .doOnError { it.printStackTrace() }
                 }
@@ -188,9 +188,9 @@ class OfflineServicesLoader(
      * Service sync and media caching are concatenated, so media caching starts only after service
      * sync completes.
      */
-    fun syncOfflineData(allowUpdate: () -> Boolean): Observable<BaseProgressModel> {
+    fun syncOfflineData(allowUpdate: () -> Boolean): Observable<ProgressEvent> {
         // Builds the progress that is reported when media caching fails.
-        fun lastProgress(): Observable<BaseProgressModel> {
+        fun lastProgress(): Observable<ProgressEvent> {
             val serviceLoadingModel = appState.loadConfig()
             val progressEvent = serviceLoadingModel.lastServiceMetaProgressEvent
 
@@ -204,29 +204,29 @@ class OfflineServicesLoader(
             }
 
             return if (isServicesLoaded()) {
-                mediaCacheRepository.getProgress()
-                        .map<BaseProgressModel> {
-                            if (it.current == it.total) {
+                mediaCacheRepository.getCacheStats()
+                        .map<ProgressEvent> {
+                            if (it.getCurrent() == it.getTotal()) {
                                 ServiceMediaProgressEvent(1, 1, true)
                             } else {
                                 it.apply {
-                                    isReported = true
+                                    setReported(true)
                                 }
                             }
                         }
             } else if (progressEvent != null) {
                 // This changes the loaded event in memory only. It is not saved back.
                 progressEvent.isDone = true
-                Observable.just<BaseProgressModel>(progressEvent)
+                Observable.just<ProgressEvent>(progressEvent)
 
             } else {
-                Observable.just<BaseProgressModel>(ServiceMetaProgressEvent(1, 1, true))
+                Observable.just<ProgressEvent>(ServiceMetaProgressEvent(1, 1, true))
             }
         }
 
         return Observable.concat(
                 syncServices(allowUpdate)
-                        .map { it as BaseProgressModel }
+                        .map { it as ProgressEvent }
                         .onErrorResumeNext {
                             // A SilentException passes through unchanged and also skips media
                             // caching.
@@ -267,7 +267,7 @@ class OfflineServicesLoader(
         // progressStamp is read from the same stored lastStamp and is passed unchanged to every
         // following page.
         val progressStamp = serviceLoadingModel.lastStamp
-        return companyInteractor.loadCompanies()
+        return companyInteractor.sync()
                 .flatMap {
                     loadServices(lastStamp, progressStamp, serviceLoadingModel, allowUpdate)
                 }
@@ -294,8 +294,8 @@ class OfflineServicesLoader(
      * with an inspection on 2 deletes 1 and 3. Always ends with a single true.
      */
     private fun removeDeprecatedServices(deprecatedIds: List<Long>, allowUpdate: () -> Boolean): Observable<Boolean> {
-        return inspectionInteractor.fetchInspections(processOfflineInteractor)
-                .map { it.inspections?.map { it.service.recordId } ?: emptyList() }
+        return inspectionInteractor.loadLocalInspections(processOfflineInteractor)
+                .map { it.items?.map { it.service.id } ?: emptyList() }
                 .map { deprecatedIds.minus(it) }
                 .flatMap {
                     Observable.from(it)
@@ -304,11 +304,11 @@ class OfflineServicesLoader(
                                 Observable.merge(
                                         serviceRepository.deleteService(serviceId),
                                         statusRepository.deleteStatuses(serviceId),
-                                        noDeleteWarningRepository.deleteWarnings(serviceId),
+                                        noDeleteWarningRepository.deleteNoDeleteWarning(serviceId),
                                         insureTypeRepository.deleteInsureTypes(serviceId),
-                                        companyRepository.deleteCompanies(serviceId),
-                                        formRepository.deleteForms(serviceId),
-                                        processStepRepository.deleteProcessSteps(serviceId),
+                                        companyRepository.deleteByServiceId(serviceId),
+                                        formRepository.clearForms(serviceId),
+                                        processStepRepository.replaceServiceProcesses(serviceId),
                                         serviceFeatureRepository.deleteFeatures(serviceId),
                                         serviceStatusListRepository.deleteStatusList(serviceId))
                                         .last()
@@ -325,7 +325,7 @@ class OfflineServicesLoader(
     }
 
     fun getServiceItems(companyId: Long, stamp: Long): Observable<List<ServiceModel>> {
-        return serviceRepository.getServices(companyId, stamp)
+        return serviceRepository.getServicesForCompany(companyId, stamp)
     }
 
     /**
@@ -333,7 +333,7 @@ class OfflineServicesLoader(
      * progress object.
      */
     private fun cacheMediaFiles(allowUpdate: () -> Boolean): Observable<ServiceMediaProgressEvent> {
-        return mediaCacheRepository.getUrls()
+        return mediaCacheRepository.getUncachedUrls()
                 .flatMap { urls ->
                     if (urls.isEmpty()) {
                         // With no URLs there is nothing to cache, so this reports done right away.
@@ -341,22 +341,22 @@ class OfflineServicesLoader(
                                 1L,
                                 1L,
                                 true))
-                    } else mediaCacheRepository.getProgress()
+                    } else mediaCacheRepository.getCacheStats()
                             .flatMap { progress ->
                                 Observable.merge(urls.map { url ->
                                     Observable.create<ServiceMediaProgressEvent> { sub ->
                                         if (allowUpdate()) {
                                             imageLoader.prefetchWithCallbacks(
                                                     url = url,
-                                                    success = {
+                                                    onSuccess = {
                                                         if (allowUpdate()) {
-                                                            mediaCacheRepository.setCached(url, true).I0().b()
+                                                            mediaCacheRepository.setCached(url, true).toBlocking().first()
                                                         }
                                                         sub.onNext(progress)
                                                         sub.onCompleted()
                                                     },
-                                                    error = {
-                                                        it?.printStackTrace()
+                                                    onFailed = {
+                                                        it.printStackTrace()
                                                         sub.onNext(progress)
                                                         sub.onCompleted()
                                                     })
@@ -366,9 +366,9 @@ class OfflineServicesLoader(
                                         // example, 3/5 with two URLs gives 4/5 and then 5/5. When
                                         // allowUpdate is false, the source completes without
                                         // emitting and does not count.
-                                        it.current = it.current + 1
-                                        if (it.current == it.total) {
-                                            it.isComplete = true
+                                        it.setCurrent(it.getCurrent() + 1)
+                                        if (it.getCurrent() == it.getTotal()) {
+                                            it.setComplete(true)
                                         }
                                         it
                                     }
@@ -376,14 +376,14 @@ class OfflineServicesLoader(
                             }
                 }
                 .flatMap { progress ->
-                    if (!progress.isComplete && progress.current != progress.total) {
+                    if (!progress.isComplete() && progress.getCurrent() != progress.getTotal()) {
                         Observable.just(progress)
                     } else {
                         // Links are preloaded only once progress is complete, before the final
                         // event is emitted.
-                        mediaCacheRepository.getLinks().map { links ->
+                        mediaCacheRepository.getUnlinkedUrls().map { links ->
                             for (link in links) {
-                                imageLoader.preloadImage(link)
+                                imageLoader.invalidate(link)
                             }
                             progress
                         }

@@ -8,30 +8,31 @@ import app.domain.error.ServerErrorException
 import app.event.SendingFinishedEvent
 import app.filter.SchedulerProvider
 import app.model.CaptureResultModel
-import app.model.InstructionPostModel
+import app.model.Dimensions
+import app.model.InstructionPost as InstructionPostModel
 import app.model.ProcessResultModel
-import app.model.ProgressModel
+import app.model.QueryResult as ProgressModel
 import app.model.SendingStatusModel
 import app.model.StatusModel
-import app.network.Loader
+import app.network.ResponseHandler as Loader
 import app.network.NetworkClient
-import app.repository.InspectionRepository
-import app.response.SimpleResponse
+import app.inspection.InspectionRepository
+import api.response.ReasonsResponse as SimpleResponse
 import app.session.SessionManager
-import app.storage.PersonFileModel
+import app.storage.PersonDocumentModel as PersonFileModel
 import app.storage.UnSentChunkFileEntity
-import app.storage.UnSentFileEntity
-import app.storage.UnSentVideoFileEntity
-import app.util.DateUtils
-import bc.b0_2
-import bc.v_2
+import app.storage.UnSentFile as UnSentFileEntity
+import app.storage.UnsentVideoFile as UnSentVideoFileEntity
+import app.util.DateFormatter as DateUtils
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import com.google.gson.Gson
-import rf.b_2
-import rf.c_2
-import rf.d_2
+import rx.subjects.PublishSubject
+import rx.subjects.ReplaySubject
+import rx.subjects.Subject
 import rx.Observable
 import rx.Subscription
-import v8.f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -41,14 +42,14 @@ import java.util.Date
 import java.util.concurrent.TimeoutException
 import kotlin.math.ceil
 
-class SendingPresenter
+open class SendingPresenter
 constructor(
         private val presenterConfiguration: SchedulerProvider,
         private val networkClient: NetworkClient,
         private val appState: SessionManager,
         private val systemInteractor: SystemInteractor,
         private val databaseInteractor: UnsentDataSync,
-        private val connectivityInteractor: ConnectivityInteractor,
+        private val connectivityInteractor: ConnectivityChecker,
         private val filePathInteractor: GalleryFileStorage,
         private val metricsReporter: MetricsReporter?,
         private val logInteractor: LogInteractor,
@@ -70,14 +71,18 @@ constructor(
         val INSTRUCTION_STEP_VIDEO = "instructionStepVideo"
 
         val INSTRUCTION_VIDEO = "instructionVideo"
+
+        // Person files are kept apart from the chunked instruction files and are sent in one
+        // request each (sendFiles with isInspectionExec).
+        val fileType = "personFile"
     }
 
-    private var displayModeSource: b_2<Int> = b_2.W0()
-    private var displayModeSubject: d_2<Int, Int> = displayModeSource.V0()
-    private var authErrorSource: b_2<Boolean> = b_2.W0()
-    private var authErrorSubject: d_2<Boolean, Boolean> = authErrorSource.V0()
-    private var sendingFileReplaySubject: c_2<SendingStatusModel> = c_2.X0(1)
-    private var sendingFileSubject: d_2<SendingStatusModel, SendingStatusModel> = sendingFileReplaySubject.V0()
+    private var displayModeSource: PublishSubject<Int> = PublishSubject.create()
+    private var displayModeSubject: Subject<Int, Int> = displayModeSource.toSerialized()
+    private var authErrorSource: PublishSubject<Boolean> = PublishSubject.create()
+    private var authErrorSubject: Subject<Boolean, Boolean> = authErrorSource.toSerialized()
+    private var sendingFileReplaySubject: ReplaySubject<SendingStatusModel> = ReplaySubject.createWithSize(1)
+    private var sendingFileSubject: Subject<SendingStatusModel, SendingStatusModel> = sendingFileReplaySubject.toSerialized()
     private var sendingStatusSubscription: Subscription? = null
     private var displayMode: Int = 0
     private lateinit var lastSendingStatusModel: SendingStatusModel
@@ -90,8 +95,8 @@ constructor(
     // bodies are cut using the entry's copy.
     private val chunkSize = 262144L
     private var sendingState = idleState
-    private var sendingFinishedSource: b_2<Boolean> = b_2.W0()
-    private var sendingFinishedSubject: d_2<Boolean, Boolean> = sendingFinishedSource.V0()
+    private var sendingFinishedSource: PublishSubject<Boolean> = PublishSubject.create()
+    private var sendingFinishedSubject: Subject<Boolean, Boolean> = sendingFinishedSource.toSerialized()
 
     // Holds both ids of one inspection. Equality and hash use both ids, so two pairs match only
     // when both ids match.
@@ -129,26 +134,26 @@ constructor(
         // Boolean flags are stored as 1 or 0.
         val unSentFileEntity = UnSentFileEntity(inspectionId, processHash, instructionHash, instructionType,
                 modelJson, multiIndex, 0, if (hasInspectionAdoptionDocument) 1 else 0,
-                instructionPostModel.fileName, chunkSize, appState.userId, instructionPostModel.date, 1,
+                instructionPostModel.photoHash, chunkSize, appState.getCurrentUserId(), instructionPostModel.size, 1,
                 if (saveMaterialsFromGallery) 1 else 0,
                 if (isInspectionExec) 1 else 0,
                 if (isInspectionEditable) 1 else 0
         )
         try {
             val savedItem = isFileAlreadySaved(inspectionId, processHash, instructionHash, multiIndex,
-                    instructionPostModel.fileName, instructionPostModel.date).C { isExists ->
+                    instructionPostModel.photoHash, instructionPostModel.size).flatMap { isExists ->
                 if (isExists) {
                     Observable.error<f_2>(Exception())
                 } else {
-                    databaseInteractor.saveUnSentFile(unSentFileEntity)
+                    databaseInteractor.saveUnsentFile(unSentFileEntity)
                 }
-            }.I0().b()
+            }.toBlocking().single()
             if (savedItem != null) {
-                val id = savedItem.c()
+                val id = savedItem.insertedId()
                 if (id != null) {
                     // The total chunk count is fixed here from the file's size at queue time.
                     val unSentChunkFileEntity = UnSentChunkFileEntity.create(id, getChunkCount(instructionPostModel.filePath, chunkSize))
-                    databaseInteractor.saveUnSentChunkFile(unSentChunkFileEntity).I0().b()
+                    databaseInteractor.saveUnsentChunkFile(unSentChunkFileEntity).toBlocking().single()
                 }
             }
         } catch (ex: Exception) {
@@ -161,12 +166,12 @@ constructor(
         val modelJson = Gson().toJson(captureResultModel)
         val unSentFileEntity = UnSentFileEntity(inspectionId, processHash, instructionHash, instructionType,
                 modelJson, multiIndex, 0, 0,
-                captureResultModel.fileName, chunkSize, appState.userId, captureResultModel.date, 1,
-                if (captureResultModel.source == 1) 1 else 0,
-                if (captureResultModel.isInspectionExec) 1 else 0,
-                if (captureResultModel.isInspectionEditable) 1 else 0
+                captureResultModel.getHash(), chunkSize, appState.getCurrentUserId(), captureResultModel.getSize(), 1,
+                if (captureResultModel.isFromGallery()) 1 else 0,
+                if (captureResultModel.isPanorama()) 1 else 0,
+                if (captureResultModel.isScan()) 1 else 0
         )
-        return databaseInteractor.saveUnSentFile(unSentFileEntity)
+        return databaseInteractor.saveUnsentFile(unSentFileEntity)
     }
 
     // Person files have no hashes, an empty file name and date 0. They are later uploaded in one
@@ -176,36 +181,36 @@ constructor(
         val modelJson = Gson().toJson(personFileModel)
         val unSentFileEntity = UnSentFileEntity(inspectionId, null, null, this.personFileType, modelJson, 0, 0,
                 if (inspectionExec) 1 else 0,
-                "", chunkSize, appState.userId, 0L, 0, 0, 0, 0
+                "", chunkSize, appState.getCurrentUserId(), 0L, 0, 0, 0, 0
         )
-        databaseInteractor.saveUnSentFile(unSentFileEntity).I0().b()
+        databaseInteractor.saveUnsentFile(unSentFileEntity).toBlocking().single()
     }
 
     // A null or zero id means the file entry was not saved, so no video record is written and an
     // error is returned instead.
     private fun saveUnSentVideoFile(unSentFileId: Long?, videoIndex: Int, captureResultModel: CaptureResultModel): Observable<f_2> {
         return if (unSentFileId != null && unSentFileId != 0L) {
-            val unSentVideoFileEntity = UnSentVideoFileEntity(unSentFileId, 0L, getChunkCount(captureResultModel.filePath, chunkSize), videoIndex)
-            databaseInteractor.saveUnSentVideoFile(unSentVideoFileEntity)
+            val unSentVideoFileEntity = UnSentVideoFileEntity(unSentFileId, 0L, getChunkCount(captureResultModel.getPath(), chunkSize), videoIndex)
+            databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity)
         } else Observable.error(Exception())
     }
 
     // Saves the file entry first and then its video record. A duplicate of inspection, hashes,
     // multiIndex, file name and date stops the chain before anything is written.
     private fun addVideoFile(inspectionId: Long, processHash: String, instructionHash: String, instructionType: String, multiIndex: Int, videoIndex: Int, captureResultModel: CaptureResultModel): Observable<Boolean> {
-        return databaseInteractor.unsentFileExists(inspectionId, processHash, instructionHash, multiIndex, captureResultModel.fileName, captureResultModel.date)
-                .C { isExists ->
+        return databaseInteractor.isRecordExists(inspectionId, processHash, instructionHash, multiIndex, captureResultModel.getHash(), captureResultModel.getSize())
+                .flatMap { isExists ->
                     if (isExists) {
                         Observable.error<f_2>(Exception())
                     } else {
                         saveVideoFile(inspectionId, processHash, instructionHash, instructionType, multiIndex, captureResultModel)
                     }
                 }
-                .Q { it.c() }
-                .C { id -> saveUnSentVideoFile(id, videoIndex, captureResultModel) }
-                .Q { it.c() }
-                .Q { id -> id != null && id > 0L }
-                .f0 { Observable.just(true) }
+                .map { it.c() }
+                .flatMap { id -> saveUnSentVideoFile(id, videoIndex, captureResultModel) }
+                .map { it.c() }
+                .map { id -> id != null && id > 0L }
+                .onErrorResumeNext { Observable.just(true) }
     }
 
     // With SENDING_MODE_ALWAYS, sending is allowed even without a connection. Otherwise it follows
@@ -244,7 +249,7 @@ constructor(
         return buffer
     }
 
-    private fun createChunkBody(chunkSize: Long, chunkIndex: Int, chunksCount: Int, fileName: String, fileSize: Int, file: File): Map<String, b0_2> {
+    private fun createChunkBody(chunkSize: Long, chunkIndex: Int, chunksCount: Int, fileName: String, fileSize: Int, file: File): Map<String, RequestBody> {
         // Example with chunkSize 262144 and a 600000-byte file: chunk 2 starts at 524288 and reads
         // the remaining 75712 bytes. Offsets and sizes are converted to Int.
         val start = (chunkIndex * chunkSize).toInt()
@@ -261,8 +266,8 @@ constructor(
         ))
         val part = getFileBytes(file, start, end)
         logInteractor.log("part", mapOf("size" to part.size))
-        val requestBody = b0_2.create(v_2.d("multipart/image"), part)
-        val requestMap = mutableMapOf<String, b0_2>()
+        val requestBody = RequestBody.create(MediaType.parse("multipart/image"), part)
+        val requestMap = mutableMapOf<String, RequestBody>()
         // multipart part name that also carries the file name
         val fileLabel = "file\"; filename=\"$fileName\""
         requestMap[fileLabel] = requestBody
@@ -287,7 +292,7 @@ constructor(
     private fun markVideoFileSent(unSentVideoFileEntity: UnSentVideoFileEntity, unSentFileEntity: UnSentFileEntity, captureResultModel: CaptureResultModel): Boolean {
         return if (unSentVideoFileEntity.currentChunk == unSentVideoFileEntity.totalChunks) {
             unSentFileEntity.isSent = 1
-            databaseInteractor.saveUnSentFile(unSentFileEntity).I0().b()
+            databaseInteractor.saveUnsentFile(unSentFileEntity).toBlocking().single()
             true
         } else {
             false
@@ -298,30 +303,30 @@ constructor(
     // carries isSent = 1.
     private fun markAsSent(item: UnSentFileEntity): Observable<f_2> {
         item.isSent = 1
-        return databaseInteractor.getUnSentChunkFile(item.id)
-                .C { databaseInteractor.saveUnSentFile(item) }
-                .u { metricsReporter?.logDeleteError(item.inspectionId, item.processHash, item.instructionHash) }
+        return databaseInteractor.getUnsentChunkFiles(item.recordId)
+                .flatMap { databaseInteractor.saveUnsentFile(item) }
+                .doOnError { metricsReporter?.reportFileMarkedAsError(item.inspectionId, item.processHash, item.instructionHash) }
     }
 
     // Sends every queued file, exec or regular depending on isInspectionExec. sendingIsAllow is
     // also checked between chunks, so the caller can stop a run part way.
     fun sendFiles(sendingIsAllow: () -> Boolean, isInspectionExec: Boolean, startSendingFileCompletion: () -> Unit): Observable<Boolean> {
         val sourceObservable = if (isInspectionExec) {
-            databaseInteractor.getUnsentExecFiles()
+            databaseInteractor.getUnsentFilesByType()
         } else {
-            databaseInteractor.getUnsentFiles()
+            databaseInteractor.unsentFiles
         }
-        return sourceObservable.C { items ->
+        return sourceObservable.flatMap { items ->
             if (items.size > 0) {
                 Observable.from(items)
-                        .A { sendingIsAllow() }
-                        .C { item -> sendFile(item, sendingIsAllow, isInspectionExec, startSendingFileCompletion) }
-                        .O()
-                        .Q { true }
+                        .filter { sendingIsAllow() }
+                        .flatMap { item -> sendFile(item, sendingIsAllow, isInspectionExec, startSendingFileCompletion) }
+                        .last()
+                        .map { true }
             } else {
                 Observable.just(true)
             }
-        }.f0 {
+        }.onErrorResumeNext {
             // Failures of the run are printed and answered with true.
             it.printStackTrace()
             Observable.just(true)
@@ -332,19 +337,19 @@ constructor(
         try {
             return when {
                 item.type == INSTRUCTION_PHOTO || item.type == INSTRUCTION_FILE -> {
-                    val instructionPostModel = Gson().fromJson(item.data, InstructionPostModel::class.java)
-                    val userId = appState.userId
+                    val instructionPostModel = Gson().fromJson(item.fileMetaJson, InstructionPostModel::class.java)
+                    val userId = appState.getCurrentUserId()
                     // If File.exists() reports the file missing, a 10-byte read is tried as a
                     // second check. The file counts as available only if that read returns all 10
                     // bytes.
                     val fileAvailable = if (File(instructionPostModel.filePath).exists()) {
                         true
                     } else {
-                        metricsReporter?.logFileEvent("fileNotExist", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId)
+                        metricsReporter?.reportOfflineEvent("fileNotExist", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId)
                         try {
                             getFileBytes(File(instructionPostModel.filePath), 0, 10).size == 10
                         } catch (ex: Exception) {
-                            metricsReporter?.logFileEvent("getFileBytesError", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId)
+                            metricsReporter?.reportOfflineEvent("getFileBytesError", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId)
                             ex.printStackTrace()
                             false
                         }
@@ -352,14 +357,14 @@ constructor(
                     // An unreadable file is marked as sent rather than retried, so it stops
                     // holding a place in the queue. The deleteFile event records this.
                     if (!fileAvailable) {
-                        return markAsSent(item).v { metricsReporter?.logFileEvent("deleteFile", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId) }.Q { SimpleResponse() }
+                        return markAsSent(item).doOnNext { metricsReporter?.reportOfflineEvent("deleteFile", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId) }.map { SimpleResponse() }
                     }
-                    var unSentChunkFileEntity = databaseInteractor.getUnSentChunkFile(item.id).I0().b()
+                    var unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).toBlocking().single()
                     // Entries queued without a chunk record get one here, sized from the file's
                     // current length.
                     if (unSentChunkFileEntity == null) {
-                        databaseInteractor.saveUnSentChunkFile(UnSentChunkFileEntity.create(item.id, getChunkCount(instructionPostModel.filePath, chunkSize))).I0().b()
-                        unSentChunkFileEntity = databaseInteractor.getUnSentChunkFile(item.id).I0().b()
+                        databaseInteractor.saveUnsentChunkFile(UnSentChunkFileEntity.create(item.recordId, getChunkCount(instructionPostModel.filePath, chunkSize))).toBlocking().single()
+                        unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).toBlocking().single()
                     }
                     val chunkFileEntity = unSentChunkFileEntity!!
                     var currentChunk = chunkFileEntity.currentChunk.toInt()
@@ -373,20 +378,20 @@ constructor(
                             // The flags are checked in this order. An adoption document therefore
                             // goes to its own endpoint even when it is also from the gallery, exec
                             // or editable.
-                            item.isAdoptionDocument == 1 -> {
-                                networkClient.postAdoptionDocumentChunk(item.processHash, item.instructionHash, item.multiIndex, currentChunk, totalChunks, body, appState.token)
+                            item.fromGallery == 1 -> {
+                                networkClient.inspectionPhotoGalleryFixing(item.processHash, item.instructionHash, item.multiIndex, currentChunk, totalChunks, body, appState.getAuthToken())
                             }
-                            item.isFromGallery == 1 -> {
-                                networkClient.postGalleryFileChunk(item.processHash, item.instructionHash, item.multiIndex, currentChunk, totalChunks, body, appState.token)
+                            item.fromFrontCamera == 1 -> {
+                                networkClient.inspectionPhotoFrontalFixing(item.processHash, item.instructionHash, item.multiIndex, currentChunk, totalChunks, body, appState.getAuthToken())
                             }
-                            item.isInspectionExec == 1 -> {
-                                networkClient.postExecFileChunk(item.processHash, item.instructionHash, item.multiIndex, currentChunk, totalChunks, body, appState.token)
+                            item.isPanorama == 1 -> {
+                                networkClient.inspectionPanoramaPhotoFixing(item.processHash, item.instructionHash, item.multiIndex, currentChunk, totalChunks, body, appState.getAuthToken())
                             }
-                            item.isInspectionEditable == 1 -> {
-                                networkClient.postEditableFileChunk(item.processHash, item.instructionHash, item.multiIndex, currentChunk, totalChunks, body, appState.token)
+                            item.isScan == 1 -> {
+                                networkClient.inspectionScanPhotoFixing(item.processHash, item.instructionHash, item.multiIndex, currentChunk, totalChunks, body, appState.getAuthToken())
                             }
                             else -> {
-                                networkClient.postFileChunk(item.processHash, item.instructionHash, item.multiIndex, currentChunk, totalChunks, body, appState.token)
+                                networkClient.inspectionPhotoFixing(item.processHash, item.instructionHash, item.multiIndex, currentChunk, totalChunks, body, appState.getAuthToken())
                             }
                         }
                         // When sending stops being allowed, the loop leaves before this chunk's
@@ -395,30 +400,30 @@ constructor(
                             return Observable.just(true)
                         }
                         baseResult
-                                .C { response ->
+                                .flatMap { response ->
                                     if (response.isSuccess) {
                                         Observable.just(response)
                                     } else {
-                                        val error: Exception = if (response.errorCode == "NOT_AUTHORIZED") {
-                                            RequestException(response, response.message)
+                                        val error: Exception = if (response.code == "NOT_AUTHORIZED") {
+                                            RequestException(response, response.reason)
                                         } else {
-                                            ServerErrorException(response.message).also { it.response = response }
+                                            ServerErrorException(response.reason).also { it.response = response }
                                         }
                                         Observable.error<SimpleResponse>(error)
                                     }
                                 }
-                                .u { error ->
+                                .doOnError { error ->
                                     error.printStackTrace()
                                     // Unknown host, timeout and server errors keep the stored
                                     // position. Any other error resets it to chunk 0 so the file
                                     // is sent again from the start.
                                     if (error !is UnknownHostException && error !is TimeoutException && error !is ServerErrorException) {
                                         chunkFileEntity.currentChunk = 0L
-                                        databaseInteractor.saveUnSentChunkFile(chunkFileEntity).I0().b()
-                                        metricsReporter?.logSendingError(item.inspectionId, item.processHash, item.instructionHash)
+                                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).toBlocking().single()
+                                        metricsReporter?.reportSendingFileProblem(item.inspectionId, item.processHash, item.instructionHash)
                                     }
                                 }
-                                .f0 { error ->
+                                .onErrorResumeNext { error ->
                                     error.printStackTrace()
                                     if (error is RequestException) {
                                         authErrorSubject.onError(error)
@@ -426,8 +431,8 @@ constructor(
                                     }
                                     Observable.empty<SimpleResponse>()
                                 }
-                                .I0()
-                                .b()
+                                .toBlocking()
+                                .single()
                         // The per-chunk callback is skipped for exec inspections. Videos get the
                         // same rule through the null passed to sendVideoChunks.
                         if (!isInspectionExec) {
@@ -437,25 +442,25 @@ constructor(
                         // The position is saved after every chunk so an interrupted upload can
                         // continue from the stored chunk.
                         chunkFileEntity.currentChunk = currentChunk.toLong()
-                        databaseInteractor.saveUnSentChunkFile(chunkFileEntity).I0().b()
+                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).toBlocking().single()
                     }
                     markAsSent(item)
                 }
                 item.type == personFileType -> {
-                    val personFileModel = Gson().fromJson(item.data, PersonFileModel::class.java)
+                    val personFileModel = Gson().fromJson(item.fileMetaJson, PersonFileModel::class.java)
                     Loader<SimpleResponse>()
-                            .load(networkClient.postPersonFile(item.inspectionId, personFileModel.personType, personFileModel.documentType, personFileModel.filePath, appState.token))
-                            .C {
+                            .applyRetry(networkClient.postPersonFile(item.inspectionId, personFileModel.ownerType, personFileModel.documentType, personFileModel.filePath, appState.getAuthToken()))
+                            .flatMap {
                                 // The local file is deleted only after the entry has been marked
                                 // as sent.
-                                markAsSent(item).v { filePathInteractor.deleteFile(personFileModel.filePath) }
+                                markAsSent(item).doOnNext { filePathInteractor.deleteFile(personFileModel.filePath) }
                             }
                 }
                 item.type == INSTRUCTION_VIDEO -> {
-                    val captureResultModel = Gson().fromJson(item.data, CaptureResultModel::class.java)
-                    if (!File(captureResultModel.filePath).exists()) {
-                        return markAsSent(item).v { metricsReporter?.logFileMissing(item.inspectionId, item.processHash, item.instructionHash) }
-                                .Q { SimpleResponse() }
+                    val captureResultModel = Gson().fromJson(item.fileMetaJson, CaptureResultModel::class.java)
+                    if (!File(captureResultModel.getPath()).exists()) {
+                        return markAsSent(item).doOnNext { metricsReporter?.reportFileNotExist(item.inspectionId, item.processHash, item.instructionHash) }
+                                .map { SimpleResponse() }
                     }
                     val startSendingFileCompletionToSend = if (!isInspectionExec) startSendingFileCompletion else null
                     sendVideoChunks(item, startSendingFileCompletionToSend) { _, processHash, instructionHash, multiIndex, videoIndex, chunkIndex, chunksCount, requestBodyMap, token ->
@@ -463,34 +468,34 @@ constructor(
                             Observable.error<SimpleResponse>(IsNotAllowSendingException())
                         } else {
                             networkClient.postBackgroundVideo(processHash, instructionHash, multiIndex, videoIndex, chunkIndex, chunksCount, requestBodyMap, token)
-                                    .u { error ->
+                                    .doOnError { error ->
                                         logInteractor.log("sendingFile", mapOf(
                                                 "withError" to true,
                                                 "error" to (error.message ?: "--"),
-                                                "itemId" to item.id
+                                                "itemId" to item.recordId
                                         ))
-                                        metricsReporter?.logSendingError(item.inspectionId, item.processHash, item.instructionHash)
+                                        metricsReporter?.reportSendingFileProblem(item.inspectionId, item.processHash, item.instructionHash)
                                     }
                         }
                     }
                 }
                 item.type == INSTRUCTION_STEP_VIDEO -> {
-                    val captureResultModel = Gson().fromJson(item.data, CaptureResultModel::class.java)
-                    val userId = appState.userId
-                    val fileAvailable = if (File(captureResultModel.filePath).exists()) {
+                    val captureResultModel = Gson().fromJson(item.fileMetaJson, CaptureResultModel::class.java)
+                    val userId = appState.getCurrentUserId()
+                    val fileAvailable = if (File(captureResultModel.getPath()).exists()) {
                         true
                     } else {
-                        metricsReporter?.logFileEvent("fileNotExist", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId)
+                        metricsReporter?.reportOfflineEvent("fileNotExist", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId)
                         try {
-                            getFileBytes(File(captureResultModel.filePath), 0, 10).size == 10
+                            getFileBytes(File(captureResultModel.getPath()), 0, 10).size == 10
                         } catch (ex: Exception) {
-                            metricsReporter?.logFileEvent("getFileBytesError", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId)
+                            metricsReporter?.reportOfflineEvent("getFileBytesError", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId)
                             ex.printStackTrace()
                             false
                         }
                     }
                     if (!fileAvailable) {
-                        return markAsSent(item).v { metricsReporter?.logFileEvent("deleteFile", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId) }.Q { SimpleResponse() }
+                        return markAsSent(item).doOnNext { metricsReporter?.reportOfflineEvent("deleteFile", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId) }.map { SimpleResponse() }
                     }
                     val startSendingFileCompletionToSend = if (!isInspectionExec) startSendingFileCompletion else null
                     sendVideoChunks(item, startSendingFileCompletionToSend) { inspectionId, processHash, instructionHash, multiIndex, videoIndex, chunkIndex, chunksCount, requestBodyMap, token ->
@@ -498,13 +503,13 @@ constructor(
                             Observable.error<SimpleResponse>(IsNotAllowSendingException())
                         } else {
                             networkClient.postStepVideo(inspectionId, processHash, instructionHash, multiIndex, videoIndex, chunkIndex, chunksCount, requestBodyMap, token)
-                                    .u { error ->
+                                    .doOnError { error ->
                                         logInteractor.log("sendingFile", mapOf(
                                                 "withError" to true,
                                                 "error" to (error.message ?: "--"),
-                                                "itemId" to item.id
+                                                "itemId" to item.recordId
                                         ))
-                                        metricsReporter?.logSendingError(item.inspectionId, item.processHash, item.instructionHash)
+                                        metricsReporter?.reportSendingFileProblem(item.inspectionId, item.processHash, item.instructionHash)
                                     }
                         }
                     }
@@ -525,8 +530,8 @@ constructor(
             startSendingFileCompletion: (() -> Unit)?,
             postChunk: (inspectionId: Long, processHash: String, instructionHash: String,
                         multiIndex: Int, videoIndex: Int, chunkIndex: Int, chunksCount: Int,
-                        requestBodyMap: Map<String, b0_2>, token: String) -> Observable<SimpleResponse>): Observable<Boolean> {
-        val unSentVideoFileEntity = databaseInteractor.getUnSentVideoFile(unSentFileEntity.id).I0().b()
+                        requestBodyMap: Map<String, RequestBody>, token: String) -> Observable<SimpleResponse>): Observable<Boolean> {
+        val unSentVideoFileEntity = databaseInteractor.getUnsentVideoFiles(unSentFileEntity.recordId).toBlocking().single()
         logInteractor.log("unSentVideoFileEntity", mapOf("entity" to Gson().toJson(unSentVideoFileEntity)))
         // Without a video record there is nothing to resume, so true is reported and the entry is
         // left as it is.
@@ -534,8 +539,8 @@ constructor(
             return Observable.just(true)
         }
 
-        val captureResult = Gson().fromJson(unSentFileEntity.data, CaptureResultModel::class.java)
-        val file = File(captureResult.filePath)
+        val captureResult = Gson().fromJson(unSentFileEntity.fileMetaJson, CaptureResultModel::class.java)
+        val file = File(captureResult.getPath())
         // When the video is gone, both counters are zeroed so currentChunk equals totalChunks (0
         // == 0) and markVideoFileSent marks the entry sent, so a file that no longer exists is
         // never retried.
@@ -557,25 +562,25 @@ constructor(
             try {
                 postChunk(unSentFileEntity.inspectionId, unSentFileEntity.processHash, unSentFileEntity.instructionHash,
                         unSentFileEntity.multiIndex, unSentVideoFileEntity.videoIndex,
-                        currentChunk, totalChunks, body, appState.token)
-                        .C { response ->
+                        currentChunk, totalChunks, body, appState.getAuthToken())
+                        .flatMap { response ->
                             if (response.isSuccess) {
                                 Observable.just(response)
                             } else {
-                                val error: Exception = if (response.errorCode == "NOT_AUTHORIZED") {
-                                    RequestException(response, response.message)
+                                val error: Exception = if (response.code == "NOT_AUTHORIZED") {
+                                    RequestException(response, response.reason)
                                 } else {
-                                    ServerErrorException(response.message).also { it.response = response }
+                                    ServerErrorException(response.reason).also { it.response = response }
                                 }
                                 Observable.error<SimpleResponse>(error)
                             }
                         }
-                        .I0()
-                        .d()
+                        .toBlocking()
+                        .first()
                 startSendingFileCompletion?.invoke()
                 ++currentChunk
                 unSentVideoFileEntity.currentChunk = currentChunk.toLong()
-                databaseInteractor.saveUnSentVideoFile(unSentVideoFileEntity).I0().b()
+                databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).toBlocking().single()
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 // A failure may arrive wrapped in another exception, so the cause is inspected
@@ -597,7 +602,7 @@ constructor(
                         throw cause
                     }
                     unSentVideoFileEntity.currentChunk = 0L
-                    databaseInteractor.saveUnSentVideoFile(unSentVideoFileEntity).I0().b()
+                    databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).toBlocking().single()
                     return Observable.just(false)
                 }
                 return Observable.just(false)
@@ -608,12 +613,12 @@ constructor(
         return if (markVideoFileSent(unSentVideoFileEntity, unSentFileEntity, captureResult)) Observable.just(true) else Observable.just(false)
     }
 
-    fun getAuthErrorSubject(): d_2<Boolean, Boolean> {
+    fun getAuthErrorSubject(): Subject<Boolean, Boolean> {
         return authErrorSubject
     }
 
     private fun isFileAlreadySaved(inspectionId: Long, processHash: String, instructionHash: String, multiIndex: Int, fileName: String, date: Long): Observable<Boolean> {
-        return databaseInteractor.unsentFileExists(inspectionId, processHash, instructionHash, multiIndex, fileName, date)
+        return databaseInteractor.isRecordExists(inspectionId, processHash, instructionHash, multiIndex, fileName, date)
     }
 
     // When no status has been recorded yet, this starts the status stream and then reads again.
@@ -621,7 +626,7 @@ constructor(
         return if (::lastSendingStatusModel.isInitialized) {
             lastSendingStatusModel
         } else {
-            observeSendingStatus().I0().b()
+            observeSendingStatus().toBlocking().single()
             getSendingStatus()
         }
     }
@@ -631,24 +636,24 @@ constructor(
     // auth errors, connectivity changes, display mode changes and unsent data changes, and the
     // just(true) source gives a first value at once.
     fun observeInspectionSendingStatus(inspectionId: Long, isInspectionExec: Boolean): Observable<SendingStatusModel> {
-        var currentStage = SendingStatusModel.STATUS_DONE
+        var currentStage = SendingStatusModel.stateDone
 
         val settingsWithoutInternetProc = Observable.merge(
-                authErrorSubject.a(),
+                authErrorSubject.asObservable(),
                 Observable.just(true),
-                connectivityInteractor.connectivityChanges(),
-                displayModeSubject.a().Q {
+                connectivityInteractor.observeConnectivity(),
+                displayModeSubject.asObservable().map {
                     // displayMode is kept in a field so every later computation knows whether to
                     // build the progress text.
                     displayMode = it
                     true
                 },
-                databaseInteractor.unsentDataChanges())
+                databaseInteractor.observeUnsentChanges())
 
         return settingsWithoutInternetProc
-                .C {
+                .flatMap {
                     (if (isInspectionExec) inspectionRepository.getInspectionIdByInner(inspectionId) else inspectionRepository.getInnerInspectionId(inspectionId))
-                            .Q { id ->
+                            .map { id ->
                                 if (isInspectionExec) {
                                     InspectionIdPair(id, inspectionId)
                                 } else {
@@ -656,27 +661,27 @@ constructor(
                                 }
                             }
                 }
-                .C { ids ->
-                    val itemSummary = databaseInteractor.getInspectionFilesProgress(ids.inspectionId, ids.innerInspectionId)
-                    val itemsWithSyncError = databaseInteractor.getInspectionChunksProgress(ids.inspectionId, ids.innerInspectionId)
-                    val serverError = databaseInteractor.getInspectionResultsProgress(ids.innerInspectionId)
-                    val errors = databaseInteractor.getInspectionStatusesProgress(ids.innerInspectionId)
-                    Observable.Q0(
+                .flatMap { ids ->
+                    val itemSummary = databaseInteractor.getInspectionUnsentProgress(ids.inspectionId, ids.innerInspectionId)
+                    val itemsWithSyncError = databaseInteractor.getInspectionProgress(ids.inspectionId, ids.innerInspectionId)
+                    val serverError = databaseInteractor.getUnSentMetaProgress(ids.innerInspectionId)
+                    val errors = databaseInteractor.getInspectionIdsCount(ids.innerInspectionId)
+                    Observable.zip(
                             itemSummary, itemsWithSyncError, serverError, errors
                     ) { itemStatus, chunks, results, statuses ->
-                        val extremeDates = progressInteractor.calculateProgress(
-                                chunks.total, chunks.current,
-                                results.total, results.current,
-                                statuses.total, statuses.current
+                        val extremeDates = progressInteractor.calculateSize(
+                                chunks.second, chunks.first,
+                                results.second, results.first,
+                                statuses.second, statuses.first
                         )
 
-                        val receivedItemsCount = extremeDates.current
-                        val totalItemsCount = extremeDates.total
+                        val receivedItemsCount = extremeDates.video
+                        val totalItemsCount = extremeDates.photo
 
                         val resourceValue = if (displayMode == 1) {
-                            resourceProvider.sendingProgressText(
-                                    itemStatus.current.toString(),
-                                    itemStatus.total.toString()
+                            resourceProvider.sendingProcessFileSending(
+                                    itemStatus.first.toString(),
+                                    itemStatus.second.toString()
                             )
                         } else {
                             null
@@ -685,16 +690,16 @@ constructor(
                         // Equal counts mean everything is sent. Otherwise the stage shows whether
                         // sending could run right now.
                         val stage: Int = if (receivedItemsCount == totalItemsCount) {
-                            SendingStatusModel.STATUS_DONE
+                            SendingStatusModel.stateDone
                         } else {
                             if (isSendingAllowed()) {
-                                SendingStatusModel.STATUS_SENDING
+                                SendingStatusModel.stateActive
                             } else {
-                                SendingStatusModel.STATUS_WAITING
+                                SendingStatusModel.stateIdle
                             }
                         }
                         // True only on the step from SENDING to DONE.
-                        val showInternetConnectionError = currentStage == SendingStatusModel.STATUS_SENDING && stage == SendingStatusModel.STATUS_DONE
+                        val showInternetConnectionError = currentStage == SendingStatusModel.stateActive && stage == SendingStatusModel.stateDone
 
                         currentStage = stage
 
@@ -710,91 +715,91 @@ constructor(
     fun observeSendingStatus(): Observable<SendingStatusModel> {
         val subscription = sendingStatusSubscription
         if (subscription != null && !subscription.isUnsubscribed) {
-            if (sendingFileReplaySubject.b1() > 2) {
-                return sendingFileSubject.q0(sendingFileReplaySubject.b1() - 1)
+            if (sendingFileReplaySubject.size() > 2) {
+                return sendingFileSubject.skip(sendingFileReplaySubject.size() - 1)
             }
             return sendingFileSubject
         }
 
         try {
             // A failed reset is printed and the stream still starts.
-            databaseInteractor.resetSendingState().I0().b()
+            databaseInteractor.sendUnsentData().toBlocking().single()
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
 
-        var currentStage = SendingStatusModel.STATUS_DONE
+        var currentStage = SendingStatusModel.stateDone
 
-        val itemsHaveNotHandled = databaseInteractor.unsentDataChanges()
-        itemsHaveNotHandled.s0 {
+        val itemsHaveNotHandled = databaseInteractor.observeUnsentChanges()
+        itemsHaveNotHandled.subscribe {
             Log.d("jdoe", "dfiofngiof")
         }
 
         // Observable.just(true) makes the first status come at once. sendingFinishedSubject is
         // also a source, so announcing a finished run causes one more recomputation.
         val settingsWithoutInternetProc = Observable.merge(
-                authErrorSubject.a(),
+                authErrorSubject.asObservable(),
                 Observable.just(true),
-                connectivityInteractor.connectivityChanges(),
+                connectivityInteractor.observeConnectivity(),
                 itemsHaveNotHandled,
-                sendingFinishedSubject.a(),
-                displayModeSubject.a().Q {
+                sendingFinishedSubject.asObservable(),
+                displayModeSubject.asObservable().map {
                     displayMode = it
                     true
                 }
         )
 
         sendingStatusSubscription = settingsWithoutInternetProc
-                .C { databaseInteractor.unsentDataExists() }
-                .C { unsentDataExists ->
-                    val items: Observable<Pair<ProgressModel, ProgressModel>> = if (!unsentDataExists && currentStage != SendingStatusModel.STATUS_SENDING) {
-                        Observable.just(Pair(ProgressModel(1, 1), ProgressModel(1, 1)))
+                .flatMap { databaseInteractor.unsentDataExists() }
+                .flatMap { unsentDataExists ->
+                    val items: Observable<Pair<ProgressModel, Dimensions>> = if (!unsentDataExists && currentStage != SendingStatusModel.stateActive) {
+                        Observable.just(Pair(ProgressModel(1, 1), Dimensions(1, 1)))
                     } else {
-                        Observable.Q0(
-                                databaseInteractor.getFilesProgress(), databaseInteractor.getChunksProgress(),
-                                databaseInteractor.getResultsProgress(), databaseInteractor.getStatusesProgress()) { item, itemsWithSyncError, serverError, errors ->
-                            Pair(item, progressInteractor.calculateProgress(
-                                    itemsWithSyncError.total, itemsWithSyncError.current,
-                                    serverError.total, serverError.current,
-                                    errors.total, errors.current
+                        Observable.zip(
+                                databaseInteractor.getUnsentFileProgress(), databaseInteractor.getTotalProgress(),
+                                databaseInteractor.getUnSentMetaProgress(), databaseInteractor.getProcessProgress()) { item, itemsWithSyncError, serverError, errors ->
+                            Pair(item, progressInteractor.calculateSize(
+                                    itemsWithSyncError.second, itemsWithSyncError.first,
+                                    serverError.second, serverError.first,
+                                    errors.second, errors.first
                             ))
                         }
                     }
-                    items.Q { (itemStatus, extremeDates) ->
+                    items.map { (itemStatus, extremeDates) ->
                         val receivedItemsCount = if (unsentDataExists) {
-                            extremeDates.current
+                            extremeDates.video
                         } else {
-                            extremeDates.total
+                            extremeDates.photo
                         }
 
-                        val totalItemsCount = extremeDates.total
+                        val totalItemsCount = extremeDates.photo
 
                         val resourceValue = if (displayMode == 1) {
-                            resourceProvider.sendingProgressText(
+                            resourceProvider.sendingProcessFileSending(
                                     if (unsentDataExists) {
-                                        itemStatus.current.toString()
+                                        itemStatus.first.toString()
                                     } else {
-                                        itemStatus.total.toString()
+                                        itemStatus.second.toString()
                                     },
-                                    itemStatus.total.toString()
+                                    itemStatus.second.toString()
                             )
                         } else {
                             null
                         }
 
                         val stage: Int = if (receivedItemsCount == totalItemsCount) {
-                            SendingStatusModel.STATUS_DONE
+                            SendingStatusModel.stateDone
                         } else {
                             if (isSendingAllowed()) {
-                                SendingStatusModel.STATUS_SENDING
+                                SendingStatusModel.stateActive
                             } else {
-                                SendingStatusModel.STATUS_WAITING
+                                SendingStatusModel.stateIdle
                             }
                         }
                         // True only on the step from SENDING to DONE. That step also announces the
                         // end of the run on sendingFinishedSubject and sets sendingState to
                         // finishedState.
-                        var showInternetConnectionError = currentStage == SendingStatusModel.STATUS_SENDING && stage == SendingStatusModel.STATUS_DONE
+                        var showInternetConnectionError = currentStage == SendingStatusModel.stateActive && stage == SendingStatusModel.stateDone
                         currentStage = stage
                         if (showInternetConnectionError) {
                             sendingFinishedSubject.onNext(true)
@@ -805,23 +810,23 @@ constructor(
                                 displayMode, resourceValue)
                     }
                 }
-                .C { status ->
-                    if (status.status == SendingStatusModel.STATUS_DONE) {
+                .flatMap { status ->
+                    if (status.status == SendingStatusModel.stateDone) {
                         // Sent rows are cleaned up each time the stage is DONE, before the status
                         // is published.
-                        databaseInteractor.cleanUpSentData().Q { status }
+                        databaseInteractor.sendUnsentData().map { status }
                     } else {
                         Observable.just(status)
                     }
                 }
-                .v { }
-                .u { it.printStackTrace() }
-                .t0({ status ->
+                .doOnNext { }
+                .doOnError { it.printStackTrace() }
+                .subscribe({ status ->
                     sendingFileSubject.onNext(status)
                     // Kept so getSendingStatus can answer without subscribing again.
                     lastSendingStatusModel = status
-                    if (status.isFinished) {
-                        rxBus.send(SendingFinishedEvent(finished = true))
+                    if (status.updateIsRequired) {
+                        rxBus.post(SendingFinishedEvent(finished = true))
                     }
                 }, { it.printStackTrace() })
         return sendingFileSubject
@@ -830,20 +835,20 @@ constructor(
     // Cancels the running status stream and replaces the status and auth error subjects, so the
     // next observeSendingStatus starts fresh. The display mode and finished subjects are kept.
     fun reset() {
-        sendingFileReplaySubject = c_2.X0(1)
-        sendingFileSubject = sendingFileReplaySubject.V0()
+        sendingFileReplaySubject = ReplaySubject.createWithSize(1)
+        sendingFileSubject = sendingFileReplaySubject.toSerialized()
         sendingStatusSubscription?.unsubscribe()
         sendingStatusSubscription = null
-        val authErrors = b_2.W0<Boolean>()
+        val authErrors = PublishSubject.create<Boolean>()
         authErrorSource = authErrors
-        authErrorSubject = authErrors.V0()
+        authErrorSubject = authErrors.toSerialized()
     }
 
-    fun getSendingFinishedSubject(): d_2<Boolean, Boolean> {
+    fun getSendingFinishedSubject(): Subject<Boolean, Boolean> {
         return sendingFinishedSubject
     }
 
-    fun getDisplayModeSubject(): d_2<Int, Int> {
+    fun getDisplayModeSubject(): Subject<Int, Int> {
         return displayModeSubject
     }
 
@@ -885,14 +890,14 @@ constructor(
             return Observable.just(simpleResponse)
         } else {
             return Loader<SimpleResponse>()
-                    .load(networkClient.postPersonFile(inspectionId, personType, documentType, filePath, appState.token)
-                            .x0(presenterConfiguration.backgroungThread)
-                            .b0(presenterConfiguration.backgroungThread))
-                    .u {
+                    .applyRetry(networkClient.postPersonFile(inspectionId, personType, documentType, filePath, appState.getAuthToken())
+                            .subscribeOn(presenterConfiguration.backgroungThread)
+                            .observeOn(presenterConfiguration.backgroungThread))
+                    .doOnError {
                         // A failed upload is queued for a later run.
                         savePersonFile(inspectionId, personType, documentType, filePath, inspectionExec)
                     }
-                    .v { }
+                    .doOnNext { }
         }
     }
 
@@ -905,6 +910,6 @@ constructor(
     }
 
     fun updateServerStatus(inspectionId: Long, serverStatusModel: StatusModel, isCompleted: Boolean, processResults: List<ProcessResultModel>): Observable<Any> {
-        return databaseInteractor.updateServerStatus(inspectionId, serverStatusModel, isCompleted, processResults)
+        return databaseInteractor.sendInspection(inspectionId, serverStatusModel, isCompleted, processResults)
     }
 }

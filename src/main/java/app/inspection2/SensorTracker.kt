@@ -8,7 +8,7 @@ import android.hardware.SensorManager
 import app.model.LatLon
 import app.model.SensorModel
 import com.google.gson.Gson
-import rf.b_2
+import rx.subjects.PublishSubject
 import rx.Observable
 
 class SensorTracker(
@@ -91,11 +91,11 @@ class SensorTracker(
 		}
 	}
 	
-	private val accelerometerSubject = b_2.W0<SensorModel>()
-	private val magneticSubject = b_2.W0<SensorModel>()
-	private val pressureSubject = b_2.W0<SensorModel>()
-	private val lightSubject = b_2.W0<SensorModel>()
-	private val orientationSubject = b_2.W0<Int>()
+	private val accelerometerSubject = PublishSubject.create<SensorModel>()
+	private val magneticSubject = PublishSubject.create<SensorModel>()
+	private val pressureSubject = PublishSubject.create<SensorModel>()
+	private val lightSubject = PublishSubject.create<SensorModel>()
+	private val orientationSubject = PublishSubject.create<Int>()
 	
 	
 	/**
@@ -147,5 +147,5 @@ class SensorTracker(
 	/**
 	 * Returns the subject itself, not a wrapped Observable.
 	 */
-	fun observeOrientation(): b_2<Int> = orientationSubject
+	fun observeOrientation(): PublishSubject<Int> = orientationSubject
 }

@@ -1,6 +1,6 @@
 package app.inspection2
 
-import api.response.SimpleResponse
+import api.response.ReasonsResponse as SimpleResponse
 import app.inspection.InspectionNetworkQueryRepository
 import app.inspection.InspectionRepository
 import app.inspection.ServiceRepository
@@ -9,7 +9,7 @@ import app.network.NetworkClient
 import app.session.SessionManager
 import com.google.gson.Gson
 import rx.Observable
-import v8.Response
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as Response
 
 /**
  * Skips the detail and service lookup of the parent class and saves straight to the given

@@ -2,7 +2,7 @@ package app.inspection2
 
 import app.model.Dimensions
 
-internal class SizeCalculator : BaseInteractor() {
+class SizeCalculator : BaseInteractor() {
     fun calculateSize(
         stepVideoResolution: Int,
         resolutionVideo: Int,

@@ -46,7 +46,7 @@ class UnsentDataSync  (
         chunkedKey: String,
         originalFileSize: Long
     ): Observable<Boolean> {
-        return dbClient.get(
+        return dbClient.queryObject(
             "SELECT * FROM UnSentFile WHERE inspectionId = ? AND processHash = ? AND instructionHash = ? AND multiIndex = ? AND fileHash = ? AND fileSize = ?",
             UnSentFile::class.java,
             inspectionIdInner, processKey, instructionKey, totalItems, chunkedKey, originalFileSize
@@ -58,7 +58,7 @@ class UnsentDataSync  (
     fun getTotalProgress(): Observable<QueryResult> {
         val userIdInner = appState.getCurrentUserId()
 
-        val totalAllFormsProgress = dbClient.getList(
+        val totalAllFormsProgress = dbClient.queryObjectsMapped(
             "SELECT sum(fileSize) FROM InspectionProcessNetworkQuery " +
                 "WHERE userId = ? " +
                 "AND    useInProgress = 1 " +
@@ -69,7 +69,7 @@ class UnsentDataSync  (
         }
 
         // files
-        val totalSentFiles = dbClient.getList("SELECT SUM(unSentFile.fileSize) FROM UnSentFile AS unSentFile " +
+        val totalSentFiles = dbClient.queryObjectsMapped("SELECT SUM(unSentFile.fileSize) FROM UnSentFile AS unSentFile " +
             "LEFT JOIN UnSentChunkFile as photoChunk ON photoChunk.unSentFileId = unSentFile.id " +
             "LEFT JOIN UnSentVideoFile as videoChunk ON videoChunk.unSentFileId = unSentFile.id " +
             "WHERE unSentFile.useInProgress = 1 AND unSentFile.userId = ? AND (" +
@@ -82,21 +82,21 @@ class UnsentDataSync  (
         // Files whose chunks are all done are left out here because totalSentFiles already counts
         // their full fileSize. Counting them in both places would add the size twice. Example:
         // chunkSize 500 with 2 of 4 chunks done gives (1000, 2000).
-        val completedChunkFiles = dbClient.getList(
+        val completedChunkFiles = dbClient.queryObjectsMapped(
             "SELECT SUM(chunk.currentChunk * file.chunkSize), SUM(chunk.totalChunks * file.chunkSize) FROM UnSentChunkFile as chunk INNER JOIN UnSentFile as file on chunk.unSentFileId = file.id WHERE file.useInProgress = 1 AND file.userId = ? AND file.isSent = 0 AND chunk.currentChunk != chunk.totalChunks",
             { QueryResult(it.getInt(0), it.getInt(1)) },
 
             QueryResult::class.java, userIdInner
         ).map {
             it?.first()
-        }.d(QueryResult::class.java)
+        }.cast(QueryResult::class.java)
 
-        val completedVideo: Observable<QueryResult> = dbClient.getList(
+        val completedVideo: Observable<QueryResult> = dbClient.queryObjectsMapped(
             "SELECT SUM(chunk.currentChunk * file.chunkSize), SUM(chunk.totalChunks * file.chunkSize) FROM UnSentVideoFile as chunk INNER JOIN UnSentFile as file on chunk.unSentFileId = file.id WHERE file.useInProgress = 1 AND file.userId = ? AND file.isSent = 0 AND chunk.currentChunk != chunk.totalChunks",
             { QueryResult(it.getInt(0), it.getInt(1)) },
             QueryResult::class.java,
             userIdInner
-        ).map { t -> t?.first() }.d(QueryResult::class.java)
+        ).map { t -> t?.first() }.cast(QueryResult::class.java)
 
 
         return Observable.zip(
@@ -117,7 +117,7 @@ class UnsentDataSync  (
     fun getInspectionProgress(inspectionIdPOJI: Long, inspectionIdInner: Long): Observable<QueryResult> {
         val userIdInner = appState.getCurrentUserId()
 
-        val totalAllFormsProgress = dbClient.getList(
+        val totalAllFormsProgress = dbClient.queryObjectsMapped(
             "SELECT sum(fileSize) FROM InspectionProcessNetworkQuery " +
                 "WHERE userId = ? " +
                 "AND    useInProgress = 1 " +
@@ -128,7 +128,7 @@ class UnsentDataSync  (
             }
 
         // files
-        val totalSentFiles = dbClient.getList("SELECT SUM(unSentFile.fileSize) FROM UnSentFile AS unSentFile " +
+        val totalSentFiles = dbClient.queryObjectsMapped("SELECT SUM(unSentFile.fileSize) FROM UnSentFile AS unSentFile " +
             "LEFT JOIN UnSentChunkFile as photoChunk ON photoChunk.unSentFileId = unSentFile.id " +
             "LEFT JOIN UnSentVideoFile as videoChunk ON videoChunk.unSentFileId = unSentFile.id " +
             "WHERE unSentFile.useInProgress = 1 AND unSentFile.userId = ? " +
@@ -139,17 +139,17 @@ class UnsentDataSync  (
             "        ) ", { it.getInt(0) }, Int::class.java, userIdInner, inspectionIdPOJI)
             .map { it.first() }
 
-        val completedChunkFiles = dbClient.getList(
+        val completedChunkFiles = dbClient.queryObjectsMapped(
             "SELECT SUM(chunk.currentChunk * file.chunkSize), SUM(chunk.totalChunks * file.chunkSize) FROM UnSentChunkFile as chunk INNER JOIN UnSentFile as file on chunk.unSentFileId = file.id WHERE file.useInProgress = 1 AND file.userId = ? AND file.inspectionId = ? AND file.isSent = 0 AND chunk.currentChunk != chunk.totalChunks",
             { QueryResult(it.getInt(0), it.getInt(1)) }, QueryResult::class.java, userIdInner, inspectionIdPOJI)
             .map { it?.first() }
-            .d(QueryResult::class.java)
+            .cast(QueryResult::class.java)
 
-        val completedVideo: Observable<QueryResult> = dbClient.getList(
+        val completedVideo: Observable<QueryResult> = dbClient.queryObjectsMapped(
             "SELECT SUM(chunk.currentChunk * file.chunkSize), SUM(chunk.totalChunks * file.chunkSize) FROM UnSentVideoFile as chunk INNER JOIN UnSentFile as file on chunk.unSentFileId = file.id WHERE file.useInProgress = 1 AND file.userId = ? AND file.inspectionId = ? AND file.isSent = 0 AND chunk.currentChunk != chunk.totalChunks",
             { QueryResult(it.getInt(0), it.getInt(1)) }, QueryResult::class.java, userIdInner, inspectionIdPOJI)
             .map { it?.first() }
-            .d(QueryResult::class.java)
+            .cast(QueryResult::class.java)
 
 
         return Observable.zip(
@@ -174,7 +174,7 @@ class UnsentDataSync  (
         ignoreStatus: Boolean,
         newProcessResults: List<ProcessResultModel>
     ): Observable<Any> {
-        return inspectionRepository.getInnerInspectionId(inspectionIdPOJI).C { inspectionIdInner ->
+        return inspectionRepository.getInnerInspectionId(inspectionIdPOJI).flatMap { inspectionIdInner ->
             if (inspectionIdInner > 0) {
                 // unsent data
 
@@ -192,12 +192,12 @@ class UnsentDataSync  (
                 }.map { t: Boolean ->
                     val canSendToServer = (serverStatusModel.alias != StatusModel.contractStatus || ignoreStatus) && !t
                     canSendToServer
-                }.C {
+                }.flatMap {
                     if (it) {
                         // Keeps the uncompleted processes that appear in newProcessResults,
                         // matched on both processHash and id. filterjad makes the result true only
                         // when none do.
-                        return@C inspectionProcessRepository.getUncompletedProcesses(inspectionIdInner).map { unCompletedProcesses: List<InspectionProcessEntity> ->
+                        return@flatMap inspectionProcessRepository.getIncompleteProcesses(inspectionIdInner).map { unCompletedProcesses: List<InspectionProcessEntity> ->
                             val beInspected: List<InspectionProcessEntity> = unCompletedProcesses.filter {
                                 val toFilterProcessId = it.processId
                                 newProcessResults.any { newProcessResult ->
@@ -209,7 +209,7 @@ class UnsentDataSync  (
                     } else {
                         Observable.just(false)
                     }
-                }.C<Any> { doInAnyCase: Boolean ->
+                }.flatMap<Any> { doInAnyCase: Boolean ->
                     val beInspected = doInAnyCase
                     if (beInspected) {
                         // Rows keyed by the inner id are removed here, and ProcessResult rows go
@@ -218,22 +218,22 @@ class UnsentDataSync  (
                         // reach the cleanup (sum equals count, given isSent is 0 or 1). None of
                         // the deletes touches UnSentFile, so that lookup sees the same rows
                         // whatever order these run in.
-                        return@C Observable.merge(
-                            dbClient.execute("DELETE FROM Inspection WHERE id = ?", inspectionIdInner),
-                            dbClient.execute("DELETE FROM InspectionProcess WHERE innerInspectionId = ?", inspectionIdInner),
-                            dbClient.execute("DELETE FROM InspectionNetworkQuery WHERE innerInspectionId = ?", inspectionIdInner),
-                            dbClient.execute("DELETE FROM InspectionProcessNetworkQuery WHERE innerInspectionId = ?", inspectionIdInner),
-                            dbClient.execute("DELETE FROM InspectionProcessMetaNetworkQuery WHERE innerInspectionId = ?", inspectionIdInner),
-                            dbClient.execute("DELETE FROM ProcessResult WHERE inspectionId = ? AND isUnsentInspection = ?", inspectionIdInner, 1),
-                            dbClient.getList("SELECT processHash FROM UnSentFile WHERE inspectionId = ? GROUP BY processHash HAVING sum(isSent) == count(*)",{ it.getString(0) }, String::class.java, inspectionIdPOJI)
+                        return@flatMap Observable.merge(
+                            dbClient.queryRaw("DELETE FROM Inspection WHERE id = ?", inspectionIdInner),
+                            dbClient.queryRaw("DELETE FROM InspectionProcess WHERE innerInspectionId = ?", inspectionIdInner),
+                            dbClient.queryRaw("DELETE FROM InspectionNetworkQuery WHERE innerInspectionId = ?", inspectionIdInner),
+                            dbClient.queryRaw("DELETE FROM InspectionProcessNetworkQuery WHERE innerInspectionId = ?", inspectionIdInner),
+                            dbClient.queryRaw("DELETE FROM InspectionProcessMetaNetworkQuery WHERE innerInspectionId = ?", inspectionIdInner),
+                            dbClient.queryRaw("DELETE FROM ProcessResult WHERE inspectionId = ? AND isUnsentInspection = ?", inspectionIdInner, 1),
+                            dbClient.queryObjectsMapped("SELECT processHash FROM UnSentFile WHERE inspectionId = ? GROUP BY processHash HAVING sum(isSent) == count(*)",{ it.getString(0) }, String::class.java, inspectionIdPOJI)
                                 .map { it: List<String> ->  filter(it) }
-                        ).O()
+                        ).last()
                     } else {
                         Observable.just(true)
                     }
-                }.f0 {
+                }.onErrorResumeNext {
                     it.printStackTrace()
-                    return@f0 Observable.just(true)
+                    return@onErrorResumeNext Observable.just(true)
                 }
             } else {
                 // A non-positive inner id means nothing is deleted.
@@ -254,15 +254,15 @@ class UnsentDataSync  (
         val userIdInner = appState.getCurrentUserId()
 
         // Counts files, not bytes: count(fileSize) counts rows with a non-null fileSize. Files of
-        // UnsentFileInteractor.fileType are left out, because getUnsentFilesByType lists them
+        // SendingPresenter.fileType are left out, because getUnsentFilesByType lists them
         // separately. The total also includes 'file_step' queries, which the byte-based
         // getTotalProgress does not.
-        val totalAllFilesProgress = dbClient.getList("SELECT count(fileSize) FROM UnSentFile WHERE isSent = 1 AND userId = ? AND useInProgress = 1 AND type != '${UnsentFileInteractor.fileType}'", { it.getInt(0) }, Int::class.java, userIdInner)
+        val totalAllFilesProgress = dbClient.queryObjectsMapped("SELECT count(fileSize) FROM UnSentFile WHERE isSent = 1 AND userId = ? AND useInProgress = 1 AND type != '${SendingPresenter.fileType}'", { it.getInt(0) }, Int::class.java, userIdInner)
             .map {
                 it?.first() ?: 0
             }
 
-        val totalAllQueries = dbClient.getList("SELECT count(fileSize) FROM InspectionProcessNetworkQuery " +
+        val totalAllQueries = dbClient.queryObjectsMapped("SELECT count(fileSize) FROM InspectionProcessNetworkQuery " +
             "WHERE userId = ? " +
             "AND    useInProgress = 1 " +
             "AND    queryType IN ('unsent_file', 'file_step', 'video_step', 'video_step_meta')", { it.getInt(0) }, Int::class.java, userIdInner)
@@ -274,9 +274,9 @@ class UnsentDataSync  (
 
     fun getInspectionUnsentProgress(inspectionIdPOJI: Long, inspectionIdInner: Long): Observable<QueryResult> {
         val userIdInner = appState.getCurrentUserId()
-        val totalAllFilesProgress = dbClient.getList(
+        val totalAllFilesProgress = dbClient.queryObjectsMapped(
             "SELECT count(fileSize) FROM UnSentFile WHERE isSent = 1 AND userId = ? " +
-                "AND useInProgress = 1 AND inspectionId = ? AND type != '${UnsentFileInteractor.fileType}'",
+                "AND useInProgress = 1 AND inspectionId = ? AND type != '${SendingPresenter.fileType}'",
             { it.getInt(0) },
             Int::class.java,
             userIdInner,
@@ -284,7 +284,7 @@ class UnsentDataSync  (
         ).map {
             it?.first() ?: 0
         }
-        val totalAllQueries = dbClient.getList(
+        val totalAllQueries = dbClient.queryObjectsMapped(
             "SELECT count(fileSize) FROM InspectionProcessNetworkQuery "
                     + "WHERE userId = ? "
                     + "AND    useInProgress = 1 "
@@ -297,16 +297,16 @@ class UnsentDataSync  (
 
     /**
      * Together with getUnsentFilesByType, this splits the current user's unsent files by whether
-     * type equals UnsentFileInteractor.fileType. A new query is built on every read.
+     * type equals SendingPresenter.fileType. A new query is built on every read.
      */
     val unsentFiles: Observable<List<UnSentFile>>
-        get() = dbClient.getList("SELECT * FROM UnSentFile WHERE isSent = ? AND userId = ? AND type != ?",
-            UnSentFile::class.java, 0, appState.getCurrentUserId(), UnsentFileInteractor.fileType)
+        get() = dbClient.queryObjects("SELECT * FROM UnSentFile WHERE isSent = ? AND userId = ? AND type != ?",
+            UnSentFile::class.java, 0, appState.getCurrentUserId(), SendingPresenter.fileType)
 
     fun getUnsentFilesByType(): Observable<List<UnSentFile>> {
-        return dbClient.getList(
+        return dbClient.queryObjects(
             "SELECT * FROM UnSentFile WHERE isSent = ? AND userId = ? AND type = ?",
-            UnSentFile::class.java, 0, appState.getCurrentUserId(), UnsentFileInteractor.fileType
+            UnSentFile::class.java, 0, appState.getCurrentUserId(), SendingPresenter.fileType
         )
     }
 
@@ -318,7 +318,7 @@ class UnsentDataSync  (
     fun getUnSentMetaProgress(): Observable<QueryResult> {
         val userIdInner = appState.getCurrentUserId()
         return (Observable.zip(
-            dbClient.getList(
+            dbClient.queryObjectsMapped(
                 StringBuilder()
                     .append("SELECT sum(inspectionProcessNetworkQuery.isSent), count(inspectionProcessNetworkQuery.countQueries) FROM ")
                     .append("InspectionProcessNetworkQuery")
@@ -338,7 +338,7 @@ class UnsentDataSync  (
             ).map { list ->
                 return@map processQueriesProgress(list)
             },
-            dbClient.getList(
+            dbClient.queryObjectsMapped(
                 (StringBuilder().append(
                     "SELECT sum(inspectionProcessMetaNetworkQuery.isSent), count(inspectionProcessMetaNetworkQuery.countQueries) FROM "
                 ).append("InspectionProcessMetaNetworkQuery")
@@ -353,7 +353,7 @@ class UnsentDataSync  (
             ).map { list ->
                 return@map metaQueriesProgress(list)
             },
-            dbClient.getList(
+            dbClient.queryObjectsMapped(
                 (StringBuilder().append(
                     "SELECT sum(inspectionNetworkQuery.isSent), count(inspectionNetworkQuery.countQueries) FROM "
                 ).append("InspectionNetworkQuery")
@@ -368,7 +368,7 @@ class UnsentDataSync  (
             ).map { list ->
                 return@map networkQueriesProgress(list)
             }
-        ) { r1, r2, r3 -> return@zip sumProgress(r1, r2, r3) }).u {
+        ) { r1, r2, r3 -> return@zip sumProgress(r1, r2, r3) }).doOnError {
             printStackTrace(it)
         }
     }
@@ -379,7 +379,7 @@ class UnsentDataSync  (
     fun getUnSentMetaProgress(inspectionIdPOJI: Long): Observable<QueryResult> {
         val userIdInner = appState.getCurrentUserId()
         return Observable.zip(
-            dbClient.getList(
+            dbClient.queryObjectsMapped(
                 ((StringBuilder().append(
                     "SELECT sum(inspectionProcessNetworkQuery.isSent), count (inspectionProcessNetworkQuery.countQueries) FROM "
                 ).append("InspectionProcessNetworkQuery")).append(
@@ -400,7 +400,7 @@ class UnsentDataSync  (
             ).map {
                 return@map firstInspectionProgress(it)
             },
-            dbClient.getList(
+            dbClient.queryObjectsMapped(
                 "SELECT sum(inspectionProcessMetaNetworkQuery.isSent), count (inspectionProcessMetaNetworkQuery.countQueries) FROM " + "InspectionProcessMetaNetworkQuery" + " AS inspectionProcessMetaNetworkQuery INNER JOIN " + "Inspection" + " AS inspection ON inspection.id = inspectionProcessMetaNetworkQuery.innerInspectionId INNER JOIN " + "Service AS service ON inspection.serviceId = service.serviceId" + " WHERE inspectionProcessMetaNetworkQuery.userId = ? AND inspectionProcessMetaNetworkQuery.innerInspectionId = ?",
                 { mapper(it) },
                 QueryResult::class.java,
@@ -409,7 +409,7 @@ class UnsentDataSync  (
             ).map {
                 return@map firstMetaProgress(it)
             },
-            dbClient.getList(
+            dbClient.queryObjectsMapped(
                 ((StringBuilder().append(
                     "SELECT sum(inspectionNetworkQuery.isSent), count (inspectionNetworkQuery.countQueries) FROM "
                 ).append("InspectionNetworkQuery")).append(
@@ -440,16 +440,16 @@ class UnsentDataSync  (
             val realm = AppStorage.instance.getRealm()
             val userIdInner = appState.getCurrentUserId()
             val allCount = realm.where(OfflineRecord::class.java)
-                .f("useInProgress", 1)
-                .g("innerInspectionId", inspectionIdPOJI)
-                .f("userId", userIdInner)
+                .equalTo("useInProgress", 1)
+                .equalTo("innerInspectionId", inspectionIdPOJI)
+                .equalTo("userId", userIdInner)
                 .findAll()
                 .toList().size
             val sentCount = realm.where(OfflineRecord::class.java)
-                .f("isSent", 1)
-                .f("useInProgress", 1)
-                .g("innerInspectionId", inspectionIdPOJI)
-                .f("userId", userIdInner)
+                .equalTo("isSent", 1)
+                .equalTo("useInProgress", 1)
+                .equalTo("innerInspectionId", inspectionIdPOJI)
+                .equalTo("userId", userIdInner)
                 .findAll()
                 .toList().size
             // Closed before emitting. The counts are plain Ints, so nothing read from storage is
@@ -465,7 +465,7 @@ class UnsentDataSync  (
      * join drops processes whose Inspection row is gone.
      */
     fun getProcessProgress(): Observable<QueryResult> {
-        return dbClient.getList("SELECT inspectionProcess.* FROM " +
+        return dbClient.queryObjects("SELECT inspectionProcess.* FROM " +
             "Inspection" +
             " AS inspection INNER JOIN " +
             "InspectionProcess" +
@@ -484,15 +484,15 @@ class UnsentDataSync  (
             return QueryResult(0, 0)
         }
         val realm = AppStorage.instance.getRealm()
-        val allSize = realm.where(OfflineRecord::class.java).f("useInProgress", 1).f("userId", userIdInner)
-            .n("innerInspectionId", innerInspectionIds.toTypedArray())
-            .o("innerProcessHash", innerProcessHashes.toTypedArray())
+        val allSize = realm.where(OfflineRecord::class.java).equalTo("useInProgress", 1).equalTo("userId", userIdInner)
+            .`in`("innerInspectionId", innerInspectionIds.toTypedArray())
+            .`in`("innerProcessHash", innerProcessHashes.toTypedArray())
             .findAll()
             .toList().size
-        val sentSize = realm.where(OfflineRecord::class.java).f("useInProgress", 1)
-            .f("isSent", 1).f("userId", userIdInner)
-            .n("innerInspectionId", innerInspectionIds.toTypedArray())
-            .o("innerProcessHash", innerProcessHashes.toTypedArray())
+        val sentSize = realm.where(OfflineRecord::class.java).equalTo("useInProgress", 1)
+            .equalTo("isSent", 1).equalTo("userId", userIdInner)
+            .`in`("innerInspectionId", innerInspectionIds.toTypedArray())
+            .`in`("innerProcessHash", innerProcessHashes.toTypedArray())
             .findAll()
             .toList().size
         realm.close()
@@ -510,17 +510,17 @@ class UnsentDataSync  (
 
         // These SQL resets are not filtered by user, while the offline record reset below is.
         val sendFileObservable: Observable<Boolean> =
-            dbClient.getList("SELECT * FROM UnSentFile WHERE isSent = 1 AND useInProgress = 1", UnSentFile::class.java)
-                .C { this.resetUnsentFiles(it) }
+            dbClient.queryObjects("SELECT * FROM UnSentFile WHERE isSent = 1 AND useInProgress = 1", UnSentFile::class.java)
+                .flatMap { this.resetUnsentFiles(it) }
 
         val sendQueryObservable: Observable<Boolean> =
-            dbClient.getList("SELECT * FROM InspectionNetworkQuery WHERE isSent = 1 AND useInProgress = 1", InspectionNetworkQueryEntity::class.java)
-            .C { this.resetNetworkQueries(it) }
+            dbClient.queryObjects("SELECT * FROM InspectionNetworkQuery WHERE isSent = 1 AND useInProgress = 1", InspectionNetworkQueryEntity::class.java)
+            .flatMap { this.resetNetworkQueries(it) }
 
-        val sendProcessQueryObservable = dbClient.getList(
+        val sendProcessQueryObservable = dbClient.queryObjects(
             "SELECT * FROM InspectionProcessNetworkQuery WHERE isSent = 1 AND useInProgress = 1",
             InspectionProcessNetworkQueryEntity::class.java
-        ).C { this.resetProcessQueries(it) }
+        ).flatMap { this.resetProcessQueries(it) }
 
         // Observable.create runs this body on each subscription, so the records are re-read every
         // time the zip below subscribes.
@@ -528,19 +528,19 @@ class UnsentDataSync  (
             .create<Boolean> { subscriber ->
                 val realm = AppStorage.instance.getRealm()
                 val unSentQueriesList = realm.where(OfflineRecord::class.java)
-                    .f("isSent", 1)
-                    .f("useInProgress", 1)
-                    .f("userId", appState.getCurrentUserId())
+                    .equalTo("isSent", 1)
+                    .equalTo("useInProgress", 1)
+                    .equalTo("userId", appState.getCurrentUserId())
                     .findAll()
                 val copySent = unSentQueriesList.toList()
                 // With no matching records, the calls around the loop are skipped and no change
                 // notice goes out.
-                if (copySent.isNotEmpty()) realm.b()
+                if (copySent.isNotEmpty()) realm.beginTransaction()
                 for (r in copySent) {
                     r.updateRetries(0)
                 }
                 if (copySent.isNotEmpty()) {
-                    realm.j()
+                    realm.commitTransaction()
                     AppStorage.instance.notifyChanged()
                 }
                 realm.close()
@@ -548,7 +548,7 @@ class UnsentDataSync  (
                 subscriber.onCompleted()
             }
 
-        return unsentDataExists().C { t ->
+        return unsentDataExists().flatMap { t ->
             if (t) {
                 Observable.just(true)
             } else {
@@ -568,56 +568,56 @@ class UnsentDataSync  (
     private fun resetUnsentFiles(list: List<UnSentFile>): Observable<Boolean> {
         return Observable
             .from(list)
-            .C { uploadFile(it) }
-            .O()
+            .flatMap { uploadFile(it) }
+            .last()
             .map { uploadFile -> true }
-            .g0 { true }
+            .onErrorReturn { true }
     }
 
     private fun uploadFile(unSentFile: UnSentFile): Observable<*> {
         unSentFile.useInProgress = 0
-        return dbClient.put(unSentFile)
+        return dbClient.putObject(unSentFile)
     }
 
     private fun resetNetworkQueries(list: List<InspectionNetworkQueryEntity>): Observable<Boolean> {
         return Observable.from(list)
-            .C { uploadNetworkQuery(it) }
-            .O()
+            .flatMap { uploadNetworkQuery(it) }
+            .last()
             .map { true }
-            .g0 { true }
+            .onErrorReturn { true }
     }
 
     private fun uploadNetworkQuery(inspectionNetworkQueryEntity: InspectionNetworkQueryEntity): Observable<*> {
         inspectionNetworkQueryEntity.useInProgress = 0
-        return dbClient.put(inspectionNetworkQueryEntity)
+        return dbClient.putObject(inspectionNetworkQueryEntity)
     }
 
     private fun resetProcessQueries(listInspectionNetworkQuery: List<InspectionProcessNetworkQueryEntity>): Observable<Boolean> {
-        return Observable.from(listInspectionNetworkQuery).C { toSave: InspectionProcessNetworkQueryEntity ->
+        return Observable.from(listInspectionNetworkQuery).flatMap { toSave: InspectionProcessNetworkQueryEntity ->
             this.processQuery(toSave)
-        }.O()
+        }.last()
         .map { true }
-        .g0 { true }
+        .onErrorReturn { true }
     }
 
     private fun processQuery(inspectionProcessNetworkQueryEntity: InspectionProcessNetworkQueryEntity): Observable<*> {
         inspectionProcessNetworkQueryEntity.useInProgress = 0
-        return dbClient.put(inspectionProcessNetworkQueryEntity)
+        return dbClient.putObject(inspectionProcessNetworkQueryEntity)
     }
 
-    fun getUnsentChunkFiles(chunkId: Long): Observable<UnSentChunkFileEntity> {
-        return dbClient.get("SELECT * FROM UnSentChunkFile WHERE unSentFileId = ?", UnSentChunkFileEntity::class.java, chunkId)
+    fun getUnsentChunkFiles(chunkId: Long): Observable<UnSentChunkFileEntity?> {
+        return dbClient.queryObject("SELECT * FROM UnSentChunkFile WHERE unSentFileId = ?", UnSentChunkFileEntity::class.java, chunkId)
     }
 
-    fun getUnsentVideoFiles(fileId: Long): Observable<UnsentVideoFile> {
-        return dbClient.get("SELECT * FROM UnSentVideoFile WHERE unSentFileId = ?", UnsentVideoFile::class.java, fileId)
+    fun getUnsentVideoFiles(fileId: Long): Observable<UnsentVideoFile?> {
+        return dbClient.queryObject("SELECT * FROM UnSentVideoFile WHERE unSentFileId = ?", UnsentVideoFile::class.java, fileId)
     }
 
-    fun saveUnsentChunkFile(unSentChunkFile: UnSentChunkFileEntity) = dbClient.put(unSentChunkFile)
+    fun saveUnsentChunkFile(unSentChunkFile: UnSentChunkFileEntity) = dbClient.putObject(unSentChunkFile)
 
-    fun saveUnsentFile(unsentFile: UnSentFile) = dbClient.put(unsentFile)
+    fun saveUnsentFile(unsentFile: UnSentFile) = dbClient.putObject(unsentFile)
 
-    fun saveUnsentVideoFile(unsentVideoFile: UnsentVideoFile) = dbClient.put(unsentVideoFile)
+    fun saveUnsentVideoFile(unsentVideoFile: UnsentVideoFile) = dbClient.putObject(unsentVideoFile)
 
     /**
      * Order matters here. Chunk and video rows are found through the ids of sent UnSentFile rows,
@@ -625,20 +625,20 @@ class UnsentDataSync  (
      */
     private fun cleanupSentProcesses(list: List<String>) {
         for (innerProcessHashInner in list) {
-            val innerProcess = dbClient.get("SELECT * FROM InspectionProcess WHERE processHash = ?",
-                InspectionProcessEntity::class.java, innerProcessHashInner).I0().b()
+            val innerProcess = dbClient.queryObject("SELECT * FROM InspectionProcess WHERE processHash = ?",
+                InspectionProcessEntity::class.java, innerProcessHashInner).toBlocking().single()
 
             innerProcess?.let {
                 it.filesSent = 1
-                dbClient.put(it).I0().b()
+                dbClient.putObject(it).toBlocking().single()
             }
 
             // clear chunk and video records of sent files
-            dbClient.execute("DELETE FROM UnSentChunkFile WHERE unSentFileId IN (SELECT id FROM UnSentFile WHERE processHash = ? AND isSent = 1)", innerProcessHashInner).I0().b()
-            dbClient.execute("DELETE FROM UnSentVideoFile WHERE unSentFileId IN (SELECT id FROM UnSentFile WHERE processHash = ? AND isSent = 1)", innerProcessHashInner).I0().b()
+            dbClient.queryRaw("DELETE FROM UnSentChunkFile WHERE unSentFileId IN (SELECT id FROM UnSentFile WHERE processHash = ? AND isSent = 1)", innerProcessHashInner).toBlocking().single()
+            dbClient.queryRaw("DELETE FROM UnSentVideoFile WHERE unSentFileId IN (SELECT id FROM UnSentFile WHERE processHash = ? AND isSent = 1)", innerProcessHashInner).toBlocking().single()
 
-            val unsentFiles = dbClient.getList("SELECT * FROM UnSentFile WHERE processHash = ? AND isSent = 1",
-                UnSentFile::class.java, innerProcessHashInner).I0().b()
+            val unsentFiles = dbClient.queryObjects("SELECT * FROM UnSentFile WHERE processHash = ? AND isSent = 1",
+                UnSentFile::class.java, innerProcessHashInner).toBlocking().single()
 
             // A row whose media model cannot be built is still deleted; only its files on disk
             // stay.
@@ -650,7 +650,7 @@ class UnsentDataSync  (
                 }
 
 
-                dbClient.delete(unSentFileInner).I0().b()
+                dbClient.deleteObject(unSentFileInner).toBlocking().single()
 
             }
         }
@@ -678,12 +678,12 @@ class UnsentDataSync  (
      */
     fun observeUnsentChanges(): Observable<Boolean> {
         return Observable.merge(
-            dbClient.observeTable("UnSentFile", UnSentFile::class.java),
-            dbClient.observeTable("UnSentChunkFile", UnSentChunkFileEntity::class.java),
-            dbClient.observeTable("UnSentVideoFile", UnsentVideoFile::class.java),
-            dbClient.observeTable("InspectionNetworkQuery", InspectionNetworkQueryEntity::class.java),
-            dbClient.observeTable("InspectionProcessNetworkQuery", InspectionProcessNetworkQueryEntity::class.java),
-            dbClient.observeTable("InspectionProcessMetaNetworkQuery", InspectionProcessMetaNetworkQueryEntity::class.java),
+            dbClient.queryTable("UnSentFile", UnSentFile::class.java),
+            dbClient.queryTable("UnSentChunkFile", UnSentChunkFileEntity::class.java),
+            dbClient.queryTable("UnSentVideoFile", UnsentVideoFile::class.java),
+            dbClient.queryTable("InspectionNetworkQuery", InspectionNetworkQueryEntity::class.java),
+            dbClient.queryTable("InspectionProcessNetworkQuery", InspectionProcessNetworkQueryEntity::class.java),
+            dbClient.queryTable("InspectionProcessMetaNetworkQuery", InspectionProcessMetaNetworkQueryEntity::class.java),
             AppStorage.instance.observeChanges()
         ).map {
             return@map true
@@ -695,10 +695,10 @@ class UnsentDataSync  (
      * deleted one by one by id, and the result is true even when none match.
      */
     fun deleteLargeMetaQueries(): Observable<Boolean> {
-        return dbClient.getList("SELECT id FROM InspectionProcessMetaNetworkQuery WHERE length(queryJsonData) > 500000",
+        return dbClient.queryObjectsMapped("SELECT id FROM InspectionProcessMetaNetworkQuery WHERE length(queryJsonData) > 500000",
             { it.getLong(0) }, Long::class.java).map { ids: List<Long> ->
             for (id in ids) {
-                dbClient.execute("DELETE FROM InspectionProcessMetaNetworkQuery WHERE id = ?", id).I0().b()
+                dbClient.queryRaw("DELETE FROM InspectionProcessMetaNetworkQuery WHERE id = ?", id).toBlocking().single()
             }
             return@map true
         }
@@ -713,7 +713,7 @@ class UnsentDataSync  (
         dbClient.beginTransaction()
         try {
             for (sql in techSql) {
-                dbClient.executeRaw("$sql;")
+                dbClient.executeSql("$sql;")
             }
             dbClient.setTransactionSuccessful()
         } catch (e: java.lang.Exception) {
@@ -733,15 +733,15 @@ class UnsentDataSync  (
         return Observable.create<Boolean> { subscriber ->
             val realm = AppStorage.instance.getRealm()
             val notEmptyEntitiesSensorData = realm.where(OfflineRecord::class.java)
-                .f("isSent", 0)
-                .f("userId", appState.getCurrentUserId())
-                .s(1L)
+                .equalTo("isSent", 0)
+                .equalTo("userId", appState.getCurrentUserId())
+                .limit(1L)
                 .findAll()
             val notEmptyEntitiesSize = notEmptyEntitiesSensorData.size
             realm.close()
             subscriber.onNext(notEmptyEntitiesSize > 0)
             subscriber.onCompleted()
-        }.C { t: Boolean ->
+        }.flatMap { t: Boolean ->
             if (t) {
                 Observable.just(t)
             } else {
@@ -750,12 +750,12 @@ class UnsentDataSync  (
                     "InspectionProcessNetworkQuery",
                     "UnSentFile"
                 ).map {
-                    dbClient.getList(
+                    dbClient.queryObjectsMapped(
                         "SELECT COUNT(*) FROM $it WHERE isSent = 0", { cur: Cursor -> cur.getInt(0) }, Int::class.java
                     ).map { t1 -> t1.isNotEmpty() && t1[0] > 0 }
                 }
 
-                return@C Observable.N0(hasSensorDataPartial) { fullList -> fullList.any { it == true } }
+                return@flatMap Observable.zip(hasSensorDataPartial) { fullList -> fullList.any { it == true } }
             }
         }
     }

@@ -42,7 +42,7 @@ class ItemAdapter(
 
 		private fun handleClick(view: View) {
 
-			onItemClick(this@ItemAdapter.items[j()])
+			onItemClick(this@ItemAdapter.items[adapterPosition])
 
 		}
 
@@ -81,7 +81,7 @@ class ItemAdapter(
 
 			item.hintUrl?.let {
 				binding.noImage.setVisibility(View.GONE)
-				imageLoader.loadPhoto(it, binding.imageView, isUrl = true)
+				imageLoader.loadImage(it, binding.imageView)
 			} ?: run {
 
 				binding.noImage.setVisibility(View.VISIBLE)
@@ -141,19 +141,20 @@ class ItemAdapter(
 			if (it.stepType == MediaFileModel.factory.videoType) {
 
 				if (it.url.isEmpty()) {
-					adapter.imageLoader.loadHiResPhoto(it.hiResUrl, imageView)
+					adapter.imageLoader.loadImage(it.hiResUrl, imageView)
 				} else {
-					adapter.imageLoader.loadPhoto(it.url, imageView)
+					adapter.imageLoader.loadImage(it.url, imageView)
 				}
 
 			} else if (it.stepType == MediaFileModel.factory.photoType) {
 
-				adapter.imageLoader.loadPhoto(it.url, imageView, centerCrop = true)
+				imageView.scaleType = android.widget.ImageView.ScaleType.CENTER_CROP
+				adapter.imageLoader.loadImage(it.url, imageView)
 
 			} else if (it.stepType == MediaFileModel.factory.fileType) {
 
 				if (!it.enabled) {
-					adapter.imageLoader.loadPhoto(it.url, imageView)
+					adapter.imageLoader.loadImage(it.url, imageView)
 				}
 
 			}

@@ -7,7 +7,7 @@ import app.scan.ui.BaseView
  * Everything the step list screen displays: the items, an error, and the end of loading.
  */
 interface ItemsView: BaseView {
-    fun showItems(items: List<StepChoiceResultModel>)
-    fun showError(titleRes: Int, messageRes: Int, message: String)
-    fun hideProgress()
+    fun showSteps(stepChoiceResultModels: List<StepChoiceResultModel>)
+    fun showProgress(progress: Int, max: Int, progressText: String)
+    fun showLoading()
 }

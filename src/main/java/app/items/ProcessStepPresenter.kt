@@ -3,7 +3,6 @@ package app.items
 import app.filter.SchedulerProvider
 import app.inspection.ProcessRepository
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
 import app.inspection2.LocalizedStrings
 import app.items.ProcessStepPresenter.StepChoiceResultModel.Status.completed
 import app.items.ProcessStepPresenter.StepChoiceResultModel.Status.paused
@@ -16,13 +15,14 @@ import app.model.ProcessModel
 import app.model.ProcessResultModel
 import app.model.StepModel
 import app.presenter.BasePresenter
+import interactor.ProcessOfflineInteractor
 import rx.Observable
 import rx.Subscription
 
 class ProcessStepPresenter(
         private val resourceProvider: LocalizedStrings,
         private val inspectionInteractor: InspectionInteractor,
-        private val processOfflineInteractor: InspectionProcessOfflineRepository,
+        private val processOfflineInteractor: ProcessOfflineInteractor,
         private val presenterConfiguration: SchedulerProvider,
         private val processStepRepository: ProcessRepository
 ) : BasePresenter<ItemsView, ResultRouter>() {
@@ -39,12 +39,12 @@ class ProcessStepPresenter(
 
     //region load steps
     private fun loadSteps() {
-        view.hideProgress()
+        view.showLoading()
         // Errors end in handleError, which only prints the stack trace.
         val subscription: Subscription = inspectionInteractor.fetchInspection(input.innerInspectionId, true, processOfflineInteractor)
-                .C { l1 -> fetchProcessSteps(l1) }
-                .x0(presenterConfiguration.subscribeThread)
-                .b0(presenterConfiguration.observeThread)
+                .flatMap { l1 -> fetchProcessSteps(l1) }
+                .subscribeOn(presenterConfiguration.subscribeThread)
+                .observeOn(presenterConfiguration.observeThread)
                 .subscribe({ b1 -> applyLoadedSteps(b1) }, { e -> handleError(e) })
         addSubscription(subscription)
     }
@@ -53,7 +53,7 @@ class ProcessStepPresenter(
         // Takes the first uninitialized result whose hash matches the input; throws if none
         // matches or its process type is absent.
         val n4 = l1.processFiles.find { processResultModel ->
-            processResultModel.processHash == input.innerProcessHash && !processResultModel.isInitialized
+            processResultModel.processHash == input.innerProcessHash && !processResultModel.isInitialized()
         } ?: throw Exception()
         val l4 = l1.processes[n4.processType] ?: throw Exception()
 
@@ -66,7 +66,7 @@ class ProcessStepPresenter(
         val n4 = b1.processResult
         val iterable = b1.instructionModels
         val iterable1 = n4.steps
-        val iterable2 = n4.referenceFiles
+        val iterable2 = n4.getReferenceFiles()
 
         // With no required steps every step is kept; index counts positions after filtering, not
         // in n4.steps.
@@ -77,7 +77,7 @@ class ProcessStepPresenter(
                     // Every kept step must have an instruction with the same hash. Once
                     // currentMultiIndex is positive, the step must also have at least one
                     // reference file.
-                    val instruction = iterable.find { it.hash == step.hash }
+                    val instruction = iterable.find { it.instructionHash == step.hash }
                     return@mapIndexed StepChoiceResultModel(
                             step.hash,
                             instruction?.title.orEmpty(),
@@ -93,8 +93,8 @@ class ProcessStepPresenter(
         // "3 of 5".
         val completedCount = stepChoices.count { it.status != waiting }
         val total = stepChoices.size
-        view.showError(completedCount, total, "${resourceProvider.stepCompleted}: $completedCount ${resourceProvider.of} $total")
-        view.showItems(stepChoices)
+        view.showProgress(completedCount, total, "${resourceProvider.stepCompleted}: $completedCount ${resourceProvider.of()} $total")
+        view.showSteps(stepChoices)
     }
 
     /**
@@ -138,7 +138,7 @@ class ProcessStepPresenter(
     fun filterSteps(z: Boolean) {
         // When z is true only waiting steps are shown; when false, all steps are.
         val list = stepChoices.filter { !z || it.status == waiting }
-        view.showItems(list)
+        view.showSteps(list)
     }
 
     fun onStepChosen(stepChoiceResultModel: StepChoiceResultModel) {

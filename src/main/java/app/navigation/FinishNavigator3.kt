@@ -3,7 +3,7 @@ package app.navigation
 import android.app.Activity
 import ui.base.BaseActivity
 
-class FinishNavigator(
+class FinishNavigator3(
     activity: BaseActivity,
 ) : BaseNavigator(activity) {
 

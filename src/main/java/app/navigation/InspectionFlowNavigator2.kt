@@ -20,7 +20,7 @@ import ui.base.BaseActivity
  * Moves between steps of an inspection; several routes return to an existing screen with CLEAR_TOP
  * rather than stacking a new one.
  */
-class InspectionFlowNavigator(activity: BaseActivity) : BaseNavigator(activity) {
+class InspectionFlowNavigator2(activity: BaseActivity) : BaseNavigator(activity) {
 
     fun closeScreen() {
         activity.finish()

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.model.GroupModel
 import app.model.ItemInfo
 import app.ui.ItemPickerDialog
-import rx.d_2
+import rx.Observable
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
 import ru.bradavik.asko.ui.activities.NewInspectionActivity
 import ui.base.BaseActivity
@@ -27,7 +27,7 @@ class InspectionPickerNavigator(
 
     /**
      * A new ItemPickerDialog is built on every call; the caller gets its outcome only through the
-     * returned d_2.
+     * returned Observable.
      */
     fun <T: ItemInfo> showItemPicker(
         id: Long,
@@ -36,7 +36,7 @@ class InspectionPickerNavigator(
         cleanItemText: String,
         negativeButtonText: String,
         positiveButtonText: String,
-    ): d_2<T> {
+    ): Observable<T> {
         return ItemPickerDialog(activity, id, map, cleanItemText).showPicker(
             titleText,
             negativeButtonText,

@@ -29,7 +29,7 @@ class NewInspectionNavigator(activity: BaseActivity, fragment: Fragment?) :
         activity.startActivity(InspectionDetailActivity.createIntent(activity, inspectionId, offline))
     }
 
-    fun popBackStack() = activity.g9().R0()
+    fun popBackStack() = activity.supportFragmentManager.popBackStack()
 
     override fun updateCategoryFields(category: String, valueFields: List<FieldValueModel>) {
         when (activity) {

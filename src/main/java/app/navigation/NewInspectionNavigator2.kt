@@ -15,7 +15,7 @@ import ui.fragment.StepFragment
  * Swaps fragments in one container of the host and leaves the new-inspection flow for other
  * activities.
  */
-class NewInspectionNavigator(
+class NewInspectionNavigator2(
     activity: BaseActivity,
     private val fragmentContainerId: Int
 ) : BaseNavigator(activity) {

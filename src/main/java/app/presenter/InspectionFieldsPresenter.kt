@@ -178,9 +178,9 @@ class InspectionFieldsPresenter(
 
         // A server message is preferred when present; a null text falls back to the generic one.
         if(it is ServerErrorException) {
-            router.showErrorDialog(title, it.text ?: error)
+            router.showReasonDialog(title, it.text ?: error)
         } else {
-            router.showErrorDialog(title, error)
+            router.showReasonDialog(title, error)
         }
     }
 

@@ -24,7 +24,7 @@ import app.inspection2.InspectionProcessOfflineRepository
 import app.inspection2.InspectionSyncInteractor
 import app.inspection2.LocalizedStrings
 import app.inspection2.TimeTextFormatter
-import rx.d_2
+import rx.Observable
 
 class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                                private val inspectionRepository: InspectionRepository,
@@ -104,7 +104,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
         // Offline there is no separate inner inspection, so the outer inspectionId stands in for
         // it.
         val innerInspId = if (offline) {
-            d_2.K(inspectionId)
+            Observable.just(inspectionId)
         } else {
             //Получаем запрос с ID внутренней инспекции
             inspectionRepository.loadInnerInspectionId(inspectionId)
@@ -112,7 +112,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
 
         // An inner id of 0 skips the repository and counts the process as reset, which is also the
         // default of processReset.
-        val resetCheck = innerInspId.C { innerInspectionId ->
+        val resetCheck = innerInspId.flatMap { innerInspectionId ->
             if (innerInspectionId != 0L) {
                 inspectionProcessRepository.isProcessReset(
                         inspectionId = innerInspectionId!!,
@@ -120,11 +120,11 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                         isInitialized = processResultModel.isInitialized
                 )
             } else {
-                d_2.K(true)
+                Observable.just(true)
             }
         }
-        val subscription = d_2.Q0(
-                processStepRepository.getVisibleSteps(processResultModel.processType).Q { instructions ->
+        val subscription = Observable.zip(
+                processStepRepository.getVisibleSteps(processResultModel.processType).map { instructions ->
                     val stepHashes = processResultModel.steps.map { it.hash }
                     // Keeps only visible instructions whose hash appears among the process steps,
                     // keyed by hash. A step with no match gets a null instructionModel and so
@@ -136,11 +136,11 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                         inspectionId,
                         offline,
                         processOfflineInteractor
-                ).C {
+                ).flatMap {
                     // The service on the dynamic model is replaced by the full model looked up by
                     // its recordId before the model is used below.
                     serviceRepository.getServiceModelById(it.service.recordId)
-                            .Q { model ->
+                            .map { model ->
                                 it.setService(model)
                                 it
                             }
@@ -279,9 +279,9 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                         )
                     }
                 })
-                .x0(presenterConfiguration.subscribeThread)
-                .b0(presenterConfiguration.observeThread)
-                .t0({
+                .subscribeOn(presenterConfiguration.subscribeThread)
+                .observeOn(presenterConfiguration.observeThread)
+                .subscribe({
                     // Stored before display because onActionSelected, setResetRequested,
                     // onBackPressed and submit all work on this list.
                     items = it
@@ -480,7 +480,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
         return inspection!!.service.recordId
     }
 
-    private fun loadStepsByInnerId(innerId: Long?): d_2<Long> {
+    private fun loadStepsByInnerId(innerId: Long?): Observable<Long> {
         // Throws if innerId is null.
         return inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId, innerId!!)
     }
@@ -547,19 +547,19 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
             requiredSteps = filteredIncomplete.toTypedArray()
             // Offline uses inspectionId directly. Online loads the detail, takes the service
             // recordId, and resolves the inner id from it.
-            val innerInspection: d_2<Long> = if (offline) {
-                d_2.K(inspectionId)
+            val innerInspection: Observable<Long> = if (offline) {
+                Observable.just(inspectionId)
             } else {
                 //Получаем запрос с ID внутренней инспекции
                 inspectionRepository.loadInspectionDetail(inspectionId)
-                        .Q(this::extractInnerId)
-                        .C(this::loadStepsByInnerId)
+                        .map(this::extractInnerId)
+                        .flatMap(this::loadStepsByInnerId)
             }
             innerInspection
-                    .Q {
+                    .map {
                         buildResumeResult(selectedInstructionModels, it)
                     }
-                    .t0({
+                    .subscribe({
                                 this.startInspection(steps, requiredSteps, it)
                             }, {
                                 it.printStackTrace()

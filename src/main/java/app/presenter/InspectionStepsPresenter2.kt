@@ -43,17 +43,17 @@ class InspectionStepsPresenter2(
     private fun showLoadError(error: Throwable) {
         val message = "Ошибка загрузки данных"
         when (error) {
-            is ServerErrorException -> view.showError("Ошибка", error.text ?: message)
+            is ServerErrorException -> view.showError("Ошибка", error.getText() ?: message)
             else -> view.showError("Ошибка", message)
         }
     }
 
     private fun loadItems() {
-        view.showLoading()
+        view.showProgress()
 
         val disposable = processInteractor.observeSteps(inspectionId, stepId, processModel.processType)
-                .x0(presenterConfiguration.subscribeThread)
-                .b0(presenterConfiguration.observeThread)
+                .subscribeOn(presenterConfiguration.subscribeThread)
+                .observeOn(presenterConfiguration.observeThread)
                 .subscribe({ onItemsLoaded(it) }, { onLoadError(it) })
         addSubscription(disposable)
     }
@@ -66,8 +66,8 @@ class InspectionStepsPresenter2(
             items.find { it.hash == id }?.let { it.required = true }
         }
 
-        view.hideProgress()
-        view.showSteps(loaded)
+        view.showContent()
+        view.showSteps(loaded.toMutableList())
     }
 
     private fun onLoadError(error: Throwable) {

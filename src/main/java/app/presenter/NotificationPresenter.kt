@@ -119,7 +119,7 @@ class NotificationPresenter(
                             e.printStackTrace()
                         }
 
-                        with(NotificationSender.keys) {
+                        with(NotificationSender) {
                             // Only update, send-files and message notifications about an
                             // inspection open its detail.
                             if ((state.get(typeKey) == updateKey ||
@@ -146,11 +146,11 @@ class NotificationPresenter(
     }
 
     private fun markReceived(result: Boolean, notificationModel: NotificationModel): Observable<Boolean> {
-        return notificationOfflineInteractor.markNotification(notificationModel, NotificationState.received, NotificationSource.push)
+        return notificationOfflineInteractor.pushNotification(notificationModel, NotificationState.received, NotificationSource.push)
     }
 
     private fun markRead(result: Boolean, notificationModel: NotificationModel): Observable<Boolean> {
-        return notificationOfflineInteractor.markNotification(notificationModel, NotificationState.read, NotificationSource.push)
+        return notificationOfflineInteractor.pushNotification(notificationModel, NotificationState.read, NotificationSource.push)
     }
 
     private fun onRemoveSentError(it: Throwable) {}

@@ -1,26 +1,28 @@
 package app.sync
 
-import io.realm.internal.n_2
-import io.realm.u_2
+import io.realm.RealmObject
+import io.realm.internal.RealmObjectProxy
 
 /**
  * Each letter accessor below reads or writes exactly one private field. Callers use the named
- * wrappers.
+ * wrappers. The fields carry the names the Realm queries use (isSent, useInProgress, userId,
+ * innerInspectionId, innerProcessHash, id).
  */
-open class OfflineRecord : u_2 {
+open class OfflineRecord : RealmObject() {
 
-    private var schemaVersion: Int = 1
-    private var startTime: Long = 0
-    private var createdAt: Long = 0
-    private var processHash: String = ""
-    private var queryJson: String = ""
+    private var apiVersion: Int = 1
+    private var id: Long = 0
+    private var innerInspectionId: Long = 0
+    private var innerProcessHash: String = ""
+    private var queryJsonData: String = ""
     private var offlineMoment: String = ""
-    private var attempts: Int = 0
-    private var priority: Int = 0
-    private var retries: Int = 0
+    private var useInProgress: Int = 0
+    private var userId: Int = 0
+    private var isSent: Int = 0
 
+    // A successful send is recorded as isSent (populate takes isSent 5th and useInProgress last).
     fun recordAttempt(attempts: Int) {
-        w(attempts)
+        t(attempts)
     }
 
     /**
@@ -46,8 +48,9 @@ open class OfflineRecord : u_2 {
         w(attempts)
     }
 
+    // Sets useInProgress: 0 drops a sent record from the progress counts.
     fun updateRetries(retries: Int) {
-        t(retries)
+        w(retries)
     }
 
     /**
@@ -63,31 +66,31 @@ open class OfflineRecord : u_2 {
     fun getPriority(): Int = p()
 
     // Геттеры для Realm
-    override fun j(): Int = schemaVersion
-    override fun k(): Long = startTime
-    override fun l(): Long = createdAt
-    override fun m(): String = processHash
-    override fun n(): String = offlineMoment
-    override fun o(): String = queryJson
-    override fun p(): Int = priority
+    fun j(): Int = apiVersion
+    fun k(): Long = id
+    fun l(): Long = innerInspectionId
+    fun m(): String = innerProcessHash
+    fun n(): String = offlineMoment
+    fun o(): String = queryJsonData
+    fun p(): Int = userId
 
     // Сеттеры для Realm
-    override fun q(value: Int) { schemaVersion = value }
-    override fun r(value: Long) { createdAt = value }
-    override fun s(value: String) { processHash = value }
-    override fun t(value: Int) { retries = value }
-    override fun u(value: String) { offlineMoment = value }
-    override fun v(value: String) { queryJson = value }
-    override fun w(value: Int) { attempts = value }
-    override fun x(value: Int) { priority = value }
+    fun q(value: Int) { apiVersion = value }
+    fun r(value: Long) { innerInspectionId = value }
+    fun s(value: String) { innerProcessHash = value }
+    fun t(value: Int) { isSent = value }
+    fun u(value: String) { offlineMoment = value }
+    fun v(value: String) { queryJsonData = value }
+    fun w(value: Int) { useInProgress = value }
+    fun x(value: Int) { userId = value }
 
     /**
-     * The defaults are reassigned through the setters, not the fields, and only after the n_2
+     * The defaults are reassigned through the setters, not the fields, and only after the proxy
      * check runs.
      */
     init {
-        if (this is n_2) {
-            b()
+        if (this is RealmObjectProxy) {
+            `realm$injectObjectContext`()
         }
         s("")
         v("")

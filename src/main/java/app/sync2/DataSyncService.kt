@@ -165,7 +165,7 @@ class DataSyncService(
                     executeAll(it, sendingIsAllow)
                     true
                 },
-        ).O()
+        ).last()
             .map { true }
     }
 
@@ -183,7 +183,6 @@ class DataSyncService(
                 if (sendingIsAllow.invoke()) {
                     try {
                         item.observeAvailability()
-                            .execute()
                             .subscribe()
                     } catch (e: Exception) {
                         // An error that reaches subscribe() without an error handler is rethrown

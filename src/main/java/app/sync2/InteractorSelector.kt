@@ -1,6 +1,6 @@
 package app.sync2
 
-import app.inspection2.InspectionProcessOfflineRepository
+import interactor.ProcessOfflineInteractor as InspectionProcessOfflineRepository
 import app.inspection2.InspectionRepository
 import app.inspection2.InspectionRepository2
 import app.inspection2.InspectionPresenter

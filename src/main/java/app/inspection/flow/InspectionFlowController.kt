@@ -4,7 +4,7 @@ import app.inspection.ProcessRepository
 import app.inspection2.CompanySyncInteractor
 import app.inspection2.InspectionFeatureInteractor
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
+import app.inspection2.ProcessOfflineInteractor
 import app.inspection2.NewInspectionOfflineInteractor
 import app.inspection2.OfflineServicesLoader
 import app.inspection2.SenderManager
@@ -36,7 +36,7 @@ class InspectionFlowController(
     val requestModel: NewInspectionRequestModel,
     private val featuresInteractor: InspectionFeatureInteractor,
     private val inspectionInteractor: InspectionInteractor,
-    private val processOfflineInteractor: InspectionProcessOfflineRepository,
+    private val processOfflineInteractor: ProcessOfflineInteractor,
     private val companyInteractor: CompanySyncInteractor,
     private val serviceInteractor: OfflineServicesLoader,
     private val processStepRepository: ProcessRepository,
@@ -73,7 +73,7 @@ class InspectionFlowController(
                 .flatMap { services -> onServicesLoaded(companyModel, services) }
         } else if (leadToAction == "sysContinueCreateInspection") {
             // Pending items are sent before the new inspection is created offline.
-            senderManager.sendPending()
+            senderManager.startSending()
             return newInspectionOfflineInteractor
                 .newInspection(requestModel)
                 .flatMap(::continueCreateInspection)
@@ -134,7 +134,7 @@ class InspectionFlowController(
         // Exactly one insure type is chosen automatically and the flow follows the button's
         // leadTo; zero or several show the screen.
         if (insureTypes.size == 1) {
-            requestModel.insureTypeId = insureTypes.first().typeId
+            requestModel.insureTypeId = insureTypes.first().getTypeId()
             return resolveLeadAction(companyModel, button.leadTo)
         }
         return Observable.just(action)
@@ -163,14 +163,14 @@ class InspectionFlowController(
         // A single company is selected automatically; otherwise companyId stays as reset or as set
         // earlier.
         if (companies.size == 1) {
-            requestModel.companyId = companies.first().idNumber
+            requestModel.companyId = companies.first().id
         }
 
         // A companyId of 0 means no company is chosen, so the company picker is shown.
         if (requestModel.companyId != 0L) {
             var foundCompany: CompanyModel? = null
             for (companyModel in companies) {
-                if (companyModel.idNumber == requestModel.companyId) {
+                if (companyModel.id == requestModel.companyId) {
                     foundCompany = companyModel
                     break
                 }
@@ -213,7 +213,7 @@ class InspectionFlowController(
         val groupModels = flowResult.inspectionDynamicModel.formDataList
 
         val serviceModel = requestModel.serviceModel
-        val gotoDetails = serviceModel?.isGotoDetailsOnCreate ?: false
+        val gotoDetails = serviceModel?.gotoDetailsOnCreate ?: false
         val isChecklist = (serviceModel?.executionMode == "checklist")
         // Groups are filtered against instructions only for checklist services that do not go
         // straight to details; only then are instructions fetched.
@@ -321,10 +321,10 @@ class InspectionFlowController(
                 action.note = "object"
                 val tagIds = ArrayList<String>(resolvedFoulList.size)
                 for (gm in resolvedFoulList) tagIds.add(gm.id)
-                action.setTags(tagIds)
+                action.tags = tagIds
                 val warningIds = ArrayList<String>(resolvedWarningList.size)
                 for (gm in resolvedWarningList) warningIds.add(gm.id)
-                action.setWarnings(warningIds)
+                action.warnings = warningIds
                 return Observable.just(action)
             }
             nextStep = 1
@@ -342,10 +342,10 @@ class InspectionFlowController(
                 // always empty here.
                 val tagIds = ArrayList<String>(resolvedFoulList.size)
                 for (gm in resolvedFoulList) tagIds.add(gm.id)
-                action.setTags(tagIds)
+                action.tags = tagIds
                 val warningIds = ArrayList<String>(resolvedWarningList.size)
                 for (gm in resolvedWarningList) warningIds.add(gm.id)
-                action.setWarnings(warningIds)
+                action.warnings = warningIds
                 return Observable.just(action)
             }
             nextStep = 2
@@ -416,12 +416,12 @@ class InspectionFlowController(
         for (fm in groupModel.fields) {
             // Only visible fields that are editable or default and are not of type "help" count as
             // keys.
-            if (fm.isVisible && fm.isEditableOrDefault && fm.fieldType != "help") {
+            if (fm.isVisible && fm.getIsEditableOrDefault() && fm.type != "help") {
                 visibleFields.add(fm)
             }
         }
         for (fm in visibleFields) {
-            result.add(Pair(groupModel.id, fm.fieldId))
+            result.add(Pair(groupModel.id, fm.id))
         }
         return result
     }
@@ -429,12 +429,12 @@ class InspectionFlowController(
     private fun collectInstructionKeys(instructionModel: InstructionModel): Set<Pair<String, String>> {
         val result = LinkedHashSet<Pair<String, String>>()
         val mainFields = ArrayList<FormFieldModel>()
-        for (ffm in instructionModel.linkedFormFields) {
+        for (ffm in instructionModel.linkedFormFields()) {
             // Only linked form fields of type "main" are matched against group keys.
             if (ffm.type == "main") mainFields.add(ffm)
         }
         for (ffm in mainFields) {
-            result.add(Pair(ffm.name, ffm.value))
+            result.add(Pair(ffm.formId, ffm.fieldId))
         }
         return result
     }
@@ -443,13 +443,13 @@ class InspectionFlowController(
         val serviceModel = requestModel.serviceModel
         // With no selected service nothing matches, so preCreateScreen is empty and the inspection
         // is created directly.
-        val foundService: ServiceModel? = services.firstOrNull { serviceModel != null && it.recordId == serviceModel.recordId }
+        val foundService: ServiceModel? = services.firstOrNull { serviceModel != null && it.id == serviceModel.id }
         val preCreateScreen = foundService?.preCreateScreen ?: ""
 
         // An empty preCreateScreen creates the inspection now; otherwise that screen is resolved
         // first.
         if (preCreateScreen.isEmpty()) {
-            senderManager.sendPending()
+            senderManager.startSending()
             return newInspectionOfflineInteractor
                 .newInspection(requestModel)
                 .flatMap(::continueInspection)

@@ -1,13 +1,13 @@
 package app.inspection.sync
 
 import api.response.ReasonsResponse
-import app.db.AppStorage
+import app.realm.AppStorage
 import app.inspection.InspectionProcessRepository
 import app.inspection.InspectionRepository
 import app.inspection.step.InspectionStep
 import app.inspection2.InspectionRepository2
 import app.model.InspectionBulkModel
-import app.model.InspectionMetaBulkModel
+import app.model.request.InstructionMetaRequest as InspectionMetaBulkModel
 import app.model.InstructionMetaHeadModel
 import app.model.InstructionMetaModel
 import app.model.MetaNetworkRequest
@@ -47,7 +47,7 @@ class MetaProcessSyncNetworkQuery constructor(
 
                 // A missing process hash becomes "" so the filter below drops that entry.
                 Observable.zip(
-                    inspectionRepository.loadInspectionIdByInner(entity.innerInspectionId),
+                    inspectionRepository.getInspectionIdByInner(entity.innerInspectionId),
                     repository.getProcessHash(entity.innerProcessHash),
                     { inspectionId, processHash ->
                         Result(
@@ -119,7 +119,7 @@ class MetaProcessSyncNetworkQuery constructor(
                             .forEach {
                                 // A Realm is opened and closed for each entity and released after
                                 // closing.
-                                val realm = AppStorage.openRealm()
+                                val realm = AppStorage.instance.getRealm()
                                 realm.beginTransaction()
                                 realm.where(OfflineRecord::class.java)
                                     .equalTo("id", it.id)
@@ -127,7 +127,7 @@ class MetaProcessSyncNetworkQuery constructor(
                                     ?.recordAttempt(1)
                                 realm.commitTransaction()
                                 realm.close()
-                                AppStorage.release()
+                                AppStorage.instance.release()
                             }
 
                         // The server response is passed on unchanged.

@@ -32,7 +32,7 @@ class SendUnsentProcess(private val inspectionProcessNetworkQueryEntity: Inspect
                                 ResetProcessNetworkRequest::class.java)
                             // resetRequest is read with a null-safe call, so phone state may be
                             // null. The query is saved only after this call emitted.
-                            processInteractor.submitUnsentProcess(model.getInspectionId(), model.getProcessHash(), resetRequest?.phoneStateModel, inspectionProcessNetworkQueryEntity.offlineMoment)
+                            processInteractor.resetProcess(model.getInspectionId(), model.getProcessHash(), resetRequest?.phoneStateModel, inspectionProcessNetworkQueryEntity.offlineMoment)
                         }
                         .concatMap { inspectionProcessNetworkQueryRepository.saveProcessQuery(inspectionProcessNetworkQueryEntity) }
                         .map { true }

@@ -36,21 +36,21 @@ class SelectStepActivity: BaseMvpActivity<InspectionStepsPresenter2, ProcessTuto
 
 
     @BindView(R.id.contentLayout) lateinit var contentLayout: LinearLayout
-    @BindView(R.id.errorLayout) lateinit var errorLayout: View
+    @BindView(R.id.emptyLayout) lateinit var errorLayout: View
     @BindView(R.id.errorText) lateinit var errorText: TextView
     @BindView(R.id.errorTitleText) lateinit var errorTitleText: TextView
     @BindView(R.id.progressBar) lateinit var progressBar: ProgressBar
-    @BindView(R.id.mToolbar) lateinit var mToolbar: Toolbar
+    @BindView(R.id.toolbar) lateinit var mToolbar: Toolbar
     @BindView(R.id.recyclerView) lateinit var recyclerView: RecyclerView
 
     @Inject lateinit var presenter: InspectionStepsPresenter2
 
     override fun getLayoutId() : Int = R.layout.select_step_activity
 
-    override fun initScreen() {
+    override fun initialize() {
         // The presenter is a lateinit field, so injection must come before the apply block below,
         // or the first access throws UninitializedPropertyAccessException.
-        getComponent().inject(this)
+        getAppComponent().inject(this)
         presenter.apply {
             inspectionId = intent.getLongExtra(EXTRA_ID, 0)
             stepId = intent.getLongExtra(EXTRA_PROCESS_ID, 0)
@@ -67,14 +67,14 @@ class SelectStepActivity: BaseMvpActivity<InspectionStepsPresenter2, ProcessTuto
         // and this view.
         initPresenter(presenter, ProcessTutorialNavigator(this), this)
         setupToolbar(mToolbar)
-        initBaseViews()
+        enableBackButton()
     }
 
     override fun showSteps(items: MutableList<StepModel>) {
         recyclerView.layoutManager = LinearLayoutManager(this)
         // Each call builds a new adapter and replaces the old one. Checking or unchecking a row
         // goes straight to the presenter.
-        recyclerView.adapter = StepsCheckBoxRecyclerAdapter(this, items, null, null, { presenter.selectItem(it) }, { presenter.deselectItem(it) })
+        recyclerView.adapter = StepsCheckBoxRecyclerAdapter(this, items, null, mutableSetOf(), { presenter.selectItem(it) }, { presenter.deselectItem(it) })
     }
 
     /**
@@ -101,12 +101,12 @@ class SelectStepActivity: BaseMvpActivity<InspectionStepsPresenter2, ProcessTuto
         errorText.text = text
     }
 
-    @OnClick
+    @OnClick(R.id.applyLayout)
     fun onApplyLayoutClick() {
         presenter.submit()
     }
 
-    @OnClick
+    @OnClick(R.id.repeatLayout)
     fun onReloadClick() {
         presenter.reload()
     }

@@ -64,11 +64,11 @@ class StepsCheckBoxRecyclerAdapter(
             ButterKnife.bind(this, itemView)
             checkbox.setOnCheckedChangeListener { compoundButton, isChecked ->
                 if (isChecked) {
-                    selectedIds.add(j().toLong())
-                    checkListener.invoke(j())
+                    selectedIds.add(adapterPosition.toLong())
+                    checkListener.invoke(adapterPosition)
                 } else {
-                    selectedIds.remove(j().toLong())
-                    unCheckListener.invoke(j())
+                    selectedIds.remove(adapterPosition.toLong())
+                    unCheckListener.invoke(adapterPosition)
                 }
             }
         }

@@ -35,7 +35,7 @@ class StepsChoiceActivity : BaseMvpActivity<ProcessStepPresenter, ResultRouter, 
 
     override fun getLayoutId() = 0
 
-    private val binding: StepsChoiceBinding by lazy { getViewBinding() as StepsChoiceBinding }
+    private val binding: StepsChoiceBinding by lazy { viewBinding as StepsChoiceBinding }
     private val toolbar: Toolbar by lazy { binding.includeToolbar.toolbar }
     private val recyclerView: RecyclerView by lazy { binding.recyclerView }
     /**
@@ -44,13 +44,13 @@ class StepsChoiceActivity : BaseMvpActivity<ProcessStepPresenter, ResultRouter, 
      */
     private val adapter: ItemAdapter by lazy { ItemAdapter(imageLoader, resourceProvider, this) { presenter.onStepChosen(it) } }
 
-    override fun initViews() {
+    override fun initialize() {
         setupToolbar(toolbar)
-        enableHomeButton()
+        enableBackButton()
 
         // Must run before the adapter is assigned below; reading the lateinit imageLoader or
         // resourceProvider earlier throws UninitializedPropertyAccessException.
-        getComponent().inject(this)
+        getAppComponent().inject(this)
 
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(this@StepsChoiceActivity)
@@ -61,11 +61,11 @@ class StepsChoiceActivity : BaseMvpActivity<ProcessStepPresenter, ResultRouter, 
 
         // Throws when the "data" extra is missing or isn't an Input. The presenter gets its input
         // before it is bound.
-        presenter.setInput(intent.getSerializableExtra("data") as Input)
-        bindPresenter(presenter, ResultRouter(this), this)
+        presenter.input = intent.getSerializableExtra("data") as Input
+        initPresenter(presenter, ResultRouter(this), this)
     }
 
-    override fun createViewBinding() = StepsChoiceBinding.inflate(layoutInflater)
+    override fun createBinding() = StepsChoiceBinding.inflate(layoutInflater)
 
     /**
      * The progress bar and the content view are always shown one at a time.
@@ -76,7 +76,7 @@ class StepsChoiceActivity : BaseMvpActivity<ProcessStepPresenter, ResultRouter, 
     }
 
     override fun showSteps(stepChoiceResultModels: List<ProcessStepPresenter.StepChoiceResultModel>) {
-        adapter.setItems(stepChoiceResultModels)
+        adapter.items = stepChoiceResultModels
         // The whole list is redrawn because all items are replaced.
         adapter.notifyDataSetChanged()
 

@@ -1,0 +1,6 @@
+package app.event
+
+/**
+ * Anything posted on app.di.MessageBus.
+ */
+interface Message
