@@ -327,8 +327,15 @@ final class InspectionRoutes {
                 "insureObject", J.obj("id", i.id, "name", name, "auto", J.o(i.object).get("auto")), "insureType", svc.get("insureType"),
                 "processes", procs, "processFiles", files, "formData", Store.forms(J.a(svc.get("forms")), i.form),
                 "service", st.serviceModel(svc, u), "support", st.company(i.companyId).get("support"), "deadline", "",
-                "offlineMoment", i.offlineMoment, "uuid", i.uuid, "features", f, "statusList", statusList, "formApprovals", new JsonArray(),
+                "offlineMoment", i.offlineMoment, "uuid", i.uuid, "features", f, "statusList", statusList, "formApprovals", pendingApprovals(svc, i),
                 "banners", banners(svc, i), "isStarted", !i.procs.isEmpty());
+    }
+
+    /** The service's form approvals (data.json "formApprovals") not yet committed for this inspection. */
+    static JsonArray pendingApprovals(JsonObject svc, Insp i) {
+        JsonArray out = new JsonArray();
+        for (JsonElement a : J.a(svc.get("formApprovals"))) if (!i.approvals.containsKey(J.l(a.getAsJsonObject(), "id"))) out.add(a);
+        return out;
     }
 
     static JsonArray mediaFiles(Store st, String keyPrefix) {

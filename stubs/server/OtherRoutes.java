@@ -46,6 +46,9 @@ final class OtherRoutes {
             Insp i = st.insp(st.auth(r), r.pl("id"));
             if (!r.body().has("value")) throw J.fail("BAD_REQUEST", "Нет значения", "value", "Нет значения");
             i.approvals.put(r.pl("aid"), r.body());
+            for (JsonElement a : J.a(st.service(i.serviceId).get("formApprovals")))
+                if (J.l(a.getAsJsonObject(), "id") == r.pl("aid"))
+                    i.form.computeIfAbsent(J.s(a.getAsJsonObject(), "groupId"), k -> new java.util.LinkedHashMap<>()).put(J.s(a.getAsJsonObject(), "fieldId"), r.body().get("value"));
             st.touch(i);
             return J.ok();
         });

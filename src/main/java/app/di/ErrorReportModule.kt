@@ -5,7 +5,7 @@ import app.inspection2.LogInteractor
 import app.inspection2.StackTraceLogInteractor
 import app.model.SystemInfo
 import app.network.FileDownloader
-import app.network.InspectionApiClient
+import app.network.NetworkClient
 import app.session.SessionManager
 import dagger.Module
 import dagger.Provides
@@ -17,7 +17,7 @@ class ErrorReportModule {
     @Provides
     fun provideErrorReporter(context: Context,
                              stackTraceLogInteractor: StackTraceLogInteractor, logInteractor: LogInteractor, systemInfoModel: SystemInfo, appState: SessionManager) =
-        InspectionApiClient(appState.getBaseUrl(), context.resources.getString(R.string.api_key), stackTraceLogInteractor, logInteractor, systemInfoModel)
+        NetworkClient(appState.getBaseUrl(), context.resources.getString(R.string.api_key), stackTraceLogInteractor, logInteractor, systemInfoModel)
 
     @Provides
     fun provideErrorLogger() = FileDownloader()

@@ -2,11 +2,12 @@ package app.di
 
 import app.event.Message
 import rx.Observable
+import rx.subjects.PublishSubject
 
 class MessageBus {
 
-    private val subject = rf.b_2.W0<Message>()
-    private val bus = subject.V0()
+    private val subject = PublishSubject.create<Message>()
+    private val bus = subject.toSerialized()
 
     fun post(message: Message) {
         bus.onNext(message)

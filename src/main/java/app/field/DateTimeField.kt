@@ -3,11 +3,11 @@ package app.field
 import app.model.FieldModel
 import app.model.ValueModel
 import app.model.VariantModel
-import ve.DateFormatter
+import app.util.DateFormatter
 
 class DateTimeField(
     fieldModel: FieldModel, groupId: String,
-    onDateTimeChange: ((String, String, List<VariantModel>?, ValueModel?) -> Unit)?,
+    onDateTimeChange: ((String, String, List<VariantModel>, ValueModel?) -> Unit)?,
     onApprove: ((FieldModel) -> Unit)?
 ) : NormalizedValueField(fieldModel, groupId, onDateTimeChange, onApprove) {
 
@@ -20,7 +20,7 @@ class DateTimeField(
 
         valueModel?.value?.let { date ->
             DateFormatter.formatDate(date)?.let {
-                value = it.toLowerCase().replace(".", "")
+                value = it.lowercase().replace(".", "")
             }
         }
 

@@ -11,10 +11,10 @@ import app.model.DriveLicenseModel
 import app.model.FieldModel
 import app.model.ValueModel
 import com.google.gson.Gson
-import e8.a_2
+import com.google.gson.reflect.TypeToken
 import java.util.Locale
 import ru.calcul.resoleasing.R
-import ve.DateFormatter
+import app.util.DateFormatter
 
 class DriveLicenseField(
     fieldModel: FieldModel, private val groupId: String,
@@ -68,7 +68,7 @@ class DriveLicenseField(
                 seriaEdit.setText(it.seria)
                 numberEdit.setText(it.number)
                 issuedDateEdit.setText(DateFormatter.formatIssuedDate(it.issuedDate)
-                    .toLowerCase(Locale.getDefault())
+                    .lowercase(Locale.getDefault())
                     .replace(".", ""))
             }
         }
@@ -103,7 +103,7 @@ class DriveLicenseField(
         var issued = ""
         document?.issuedDate?.let {
             DateFormatter.formatIssuedDate(it)?.let { d ->
-                issued = d.toLowerCase(Locale.getDefault()).replace(".", "")
+                issued = d.lowercase(Locale.getDefault()).replace(".", "")
             }
         }
         return document?.let {
@@ -133,8 +133,8 @@ class DriveLicenseField(
         return ValueModel(
             Gson().fromJson(
                 Gson().toJson(document),
-                object : a_2<Map<String, String?>>() {}.e()
-            ), valid = validate
+                object : TypeToken<Map<String, String?>>() {}.type
+            ), isValidate = validate
         )
     }
 
@@ -145,7 +145,7 @@ class DriveLicenseField(
         var issued = ""
         value?.value?.let {
             DateFormatter.formatIssuedDate(it)?.let { d ->
-                issued = d.toLowerCase(Locale.getDefault()).replace(".", "")
+                issued = d.lowercase(Locale.getDefault()).replace(".", "")
             }
         }
         issuedDateEdit.setText(issued)

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.network.PhotoLoader
 import app.model.FieldValueModel
-import org.jetbrains.anko.scrollView
+import android.widget.ScrollView
 import ru.calcul.resoleasing.R
 
 class FieldGroup(
@@ -19,7 +19,7 @@ class FieldGroup(
         private val hideEditButton: Boolean,
         private val readOnly: Boolean,
         private val fields: List<FormField>,
-        private val onEditGroupButtonClick: (String) -> Unit
+        private val onEditGroupButtonClick: ((String) -> Unit)?
 ) {
     private val fieldViews = arrayListOf<FieldViewModel>()
     private fun isFieldVisible(fieldModel: FormField, ignoreDependencies: Boolean = false): Boolean {
@@ -80,11 +80,11 @@ class FieldGroup(
             editButton.visibility = View.GONE
         } else {
             editButton.visibility = View.VISIBLE
-            editButton.setOnClickListener { onEditGroupButtonClick.invoke(id) }
+            editButton.setOnClickListener { onEditGroupButtonClick?.invoke(id) }
         }
 
         // The returned view is the ScrollView wrapping the layout, not the inflated layout itself.
-        return context.scrollView { addView(layout) }
+        return ScrollView(context).apply { addView(layout) }
     }
 
     fun getFieldModels(ignoreDependencies: Boolean): List<FieldValueModel> {
@@ -95,7 +95,7 @@ class FieldGroup(
             fieldModel.getValue()?.let { valueModel ->
                 val fieldValueModel = FieldValueModel(
                         id,
-                    fieldModel.fieldName,
+                    fieldModel.getFieldName(),
                         valueModel
                 )
                 fieldValueModel.changed =

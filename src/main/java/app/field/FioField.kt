@@ -17,7 +17,7 @@ import ru.calcul.resoleasing.R
  * Three-part name entry. The value is a FioModel stored as a string map, with one editor per part:
  * fEdit, iEdit and oEdit.
  */
-class FioField(fieldModel: FieldModel, onApprove: (FieldModel) -> Unit) :
+class FioField(fieldModel: FieldModel, onApprove: ((FieldModel) -> Unit)?) :
         FormField(fieldModel, onApprove) {
     private var editors = listOf<AppCompatEditText>()
     private var titleViews = listOf<TextView>()
@@ -40,9 +40,9 @@ class FioField(fieldModel: FieldModel, onApprove: (FieldModel) -> Unit) :
 
         fieldModel.value?.data?.let { map ->
             fromMap(map, FioModel::class.java)?.let { fio ->
-                fEdit.setText(fio.firstName)
-                iEdit.setText(fio.middleName)
-                oEdit.setText(fio.lastName)
+                fEdit.setText(fio.f)
+                iEdit.setText(fio.i)
+                oEdit.setText(fio.o)
             }
         }
 
@@ -71,7 +71,7 @@ class FioField(fieldModel: FieldModel, onApprove: (FieldModel) -> Unit) :
         fieldModel.listener?.let { listener ->
             maskView.visibility =
                     View.VISIBLE
-            showApproval(
+            requestApprove(
                     context,
                     commentText,
                     listener,
@@ -88,7 +88,7 @@ class FioField(fieldModel: FieldModel, onApprove: (FieldModel) -> Unit) :
         // Parts are joined with single spaces, for example "A", "B" and "C" give "A B C". Missing
         // data gives "".
         return if (model != null)
-            model.firstName + ' ' + model.middleName + ' ' + model.lastName
+            model.f + ' ' + model.i + ' ' + model.o
         else
             ""
     }
@@ -111,10 +111,10 @@ class FioField(fieldModel: FieldModel, onApprove: (FieldModel) -> Unit) :
         // Only the first two parts are required. lastName is never checked, a null part counts as
         // empty, and whitespace-only text fails.
         if (fieldModel.isRequired) {
-            var f = fio?.firstName
+            var f = fio?.f
             if (f == null)
                 f = ""
-            var i = fio?.middleName
+            var i = fio?.i
             if (i == null)
                 i = ""
             isValidate = listOf(f, i).none { f ->
@@ -141,9 +141,9 @@ class FioField(fieldModel: FieldModel, onApprove: (FieldModel) -> Unit) :
      */
     override fun setValue(valueModel: ValueModel?, productTitle: String, isWarning: Boolean) {
         fromMap(valueModel?.data, FioModel::class.java)?.let { model ->
-            fEdit.setText(model.firstName)
-            iEdit.setText(model.middleName)
-            oEdit.setText(model.lastName)
+            fEdit.setText(model.f)
+            iEdit.setText(model.i)
+            oEdit.setText(model.o)
         }
         if (isWarning)
             applyWarning(fEdit.context, commentText, titleViews, editors)

@@ -16,7 +16,6 @@ import app.model.FormApprovalModel
 import app.model.ValueModel
 import app.model.VariantModel
 import com.google.gson.Gson
-import rc.textColor
 import ru.calcul.resoleasing.R
 
 /**
@@ -51,12 +50,12 @@ abstract class FormField(
         fun createField(
             fieldModel: FieldModel, groupId: String,
             bindValues: Boolean,
-            onSelectorChange: ((String, String, List<VariantModel>?, ValueModel?) -> Unit)?,
-            onSearchChange: ((String, String, List<VariantModel>?, ValueModel?) -> Unit)?,
-            onCheckboxesChange: ((String, String, List<VariantModel>?, ValueModel?) -> Unit)?,
+            onSelectorChange: ((String, String, List<VariantModel>, ValueModel?) -> Unit)?,
+            onSearchChange: ((String, String, List<VariantModel>, ValueModel?) -> Unit)?,
+            onCheckboxesChange: ((String, String, List<VariantModel>, ValueModel?) -> Unit)?,
             onClear: (() -> Unit)?,
-            onDateChang: ((String, String, List<VariantModel>?, ValueModel?) -> Unit)?,
-            onDateTimeChang: ((String, String, List<VariantModel>?, ValueModel?) -> Unit)?,
+            onDateChang: ((String, String, List<VariantModel>, ValueModel?) -> Unit)?,
+            onDateTimeChang: ((String, String, List<VariantModel>, ValueModel?) -> Unit)?,
             onDocumentChange: ((String, String, ValueModel?) -> Unit)?,
             onRadioChange: ((String, ValueModel?, String) -> Unit)?,
             onApprove: ((FieldModel) -> Unit)?,
@@ -156,7 +155,7 @@ abstract class FormField(
     ) {
         commentText.isVisible = false
         warningTitles.forEach { title ->
-            title.textColor = context.resources.getColor(R.color.colorAccent)
+            title.setTextColor(context.resources.getColor(R.color.colorAccent))
         }
         warningEdits.forEach { title ->
             title.background.mutate()
@@ -177,6 +176,10 @@ abstract class FormField(
         }
         return edit
     }
+
+    protected fun View.findEditText(editId: Int): AppCompatEditText = findEditText(this, editId)
+
+    protected inline fun <reified T> Map<String, String?>.fromMap(): T? = fromMap(this, T::class.java)
 
     /**
      * Maps a string map onto clazz by a JSON round trip. A null map serialises as JSON null, so
@@ -201,14 +204,14 @@ abstract class FormField(
         commentText.isVisible = false
         mask?.isVisible = false
         warningTitles.forEach { title ->
-            title.textColor = context.resources.getColor(R.color.colorAccent)
+            title.setTextColor(context.resources.getColor(R.color.colorAccent))
         }
         warningEdits.forEach { title ->
             title.background.mutate()
                 .setColorFilter(context.resources.getColor(R.color.mainTint), PorterDuff.Mode.SRC_ATOP)
         }
         if (mask != null && container != null) {
-            if (!fieldModel.isEditableOrDefault) {
+            if (!fieldModel.getIsEditableOrDefault()) {
                 mask.isVisible = true
                 mask.isClickable = true
                 container.alpha = 0.5f
@@ -236,7 +239,7 @@ abstract class FormField(
             commentText.isVisible = true
             if (formApprovalModel.comment.isNotEmpty()) commentText.text = formApprovalModel.comment
             warningTitles.forEach { title ->
-                title.textColor = context.resources.getColor(R.color.dynamic_field_warning)
+                title.setTextColor(context.resources.getColor(R.color.dynamic_field_warning))
             }
             warningEdits.forEach { title ->
                 title.background.mutate()
@@ -249,7 +252,7 @@ abstract class FormField(
 
         // The mask stays over the field; only editable fields forward clicks to the approval callback
         if (mask != null && container != null) {
-            if (fieldModel.isEditableOrDefault) {
+            if (fieldModel.getIsEditableOrDefault()) {
                 mask.isVisible = true
                 mask.setOnClickListener { onApproveClick(it) }
                 container.alpha = 1f

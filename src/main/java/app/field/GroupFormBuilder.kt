@@ -10,7 +10,7 @@ import app.model.TextFieldPostModel
 import app.model.ValueModel
 import app.model.VariantModel
 import app.network.PhotoLoader
-import org.jetbrains.anko.linearLayout
+import android.widget.LinearLayout
 import ru.calcul.resoleasing.R
 
 /**
@@ -22,12 +22,12 @@ class GroupFormBuilder private constructor(
     private val expandedByDefault: Boolean,
     private val fullForm: Boolean,
     private val imageLoader: PhotoLoader,
-    private val onSelectorFieldClick: ((groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel) -> Unit)?,
-    private val onSelectorSearchFieldClick: ((groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel) -> Unit)?,
-    private val onCheckboxesFieldClick: ((groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel) -> Unit)?,
+    private val onSelectorFieldClick: ((groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel?) -> Unit)?,
+    private val onSelectorSearchFieldClick: ((groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel?) -> Unit)?,
+    private val onCheckboxesFieldClick: ((groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel?) -> Unit)?,
     private val onRadioButtonsFieldClick: (() -> Unit)?,
-    private val onDateFieldClick: ((groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel) -> Unit)?,
-    private val onDateTimeFieldClick: ((groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel) -> Unit)?,
+    private val onDateFieldClick: ((groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel?) -> Unit)?,
+    private val onDateTimeFieldClick: ((groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel?) -> Unit)?,
     private val onDateClick: ((groupId: String, fieldId: String, value: ValueModel?) -> Unit)?,
     private val onEditGroupButtonClick: ((groupId: String) -> Unit)?,
     private val onApproveClick: ((field: FieldModel) -> Unit)?
@@ -49,12 +49,12 @@ class GroupFormBuilder private constructor(
             groups: List<GroupModel>,
             expandedByDefault: Boolean,
             imageLoader: PhotoLoader,
-            onSelectorFieldClick: (groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel) -> Unit,
-            onSelectorSearchFieldClick: (groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel) -> Unit,
-            onCheckboxesFieldClick: (groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel) -> Unit,
+            onSelectorFieldClick: (groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel?) -> Unit,
+            onSelectorSearchFieldClick: (groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel?) -> Unit,
+            onCheckboxesFieldClick: (groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel?) -> Unit,
             onRadioButtonsFieldClick: () -> Unit,
-            onDateFieldClick: (groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel) -> Unit,
-            onDateTimeFieldClick: (groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel) -> Unit,
+            onDateFieldClick: (groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel?) -> Unit,
+            onDateTimeFieldClick: (groupId: String, fieldId: String, variants: List<VariantModel>, value: ValueModel?) -> Unit,
             onDateClick: (groupId: String, fieldId: String, value: ValueModel?) -> Unit,
             onEditGroupButtonClick: (groupId: String) -> Unit,
             onApproveClick: (field: FieldModel) -> Unit
@@ -94,10 +94,10 @@ class GroupFormBuilder private constructor(
             // factory chose.
             groups.sortedWith(GroupKeyComparator()).forEach { group ->
                 val gfs = mutableListOf<FormField>()
-                group.fields.filter { it.visible }
+                group.fields.filter { it.isVisible }
                     .sortedWith(FieldKeyComparator())
                     .forEach { field ->
-                        val ff = FormField.factory.createField(
+                        val ff = FormField.createField(
                             field,
                             group.id,
                             true,
@@ -149,7 +149,7 @@ class GroupFormBuilder private constructor(
     fun setFieldValue(groupId: String, fieldId: String, value: ValueModel?, text: String, changed: Boolean = false) {
         fieldsById[fieldKey(groupId, fieldId)]?.setValue(value, text, changed)
         // Refreshes after the value is set, so visibility reflects the new value.
-        groupViews.filter { it.id == groupId }.forEach { it.refreshVisibility() }
+        groupViews.filter { it.getId() == groupId }.forEach { it.refreshVisibility() }
     }
 
     @Throws(OutdatedVersionException::class)
@@ -190,16 +190,16 @@ class GroupFormBuilder private constructor(
         fields.clear()
         fieldsById.clear()
 
-        val result = context.linearLayout {}
+        val result = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
 
         groups.sortedWith(GroupOrderComparator()).forEachIndexed { index, group ->
             val fs = mutableListOf<FormField>()
             // Groups without any visible field get no view
-            if (group.fields.any { it.visible }) {
+            if (group.fields.any { it.isVisible }) {
                 // Every field of a shown group gets built, hidden ones included, unlike the
                 // headless path.
                 group.fields.sortedWith(FieldOrderComparator()).forEach { field ->
-                    val ff = FormField.factory.createField(
+                    val ff = FormField.createField(
                         field,
                         group.id,
                         fullForm,
@@ -239,7 +239,7 @@ class GroupFormBuilder private constructor(
                     group.icon,
                     group.title,
                     expandedState,
-                    group.editable,
+                    group.isEditable,
                     fs,
                     onEditGroupButtonClick
                 )
@@ -271,7 +271,7 @@ class GroupFormBuilder private constructor(
     }
 
     private class FieldKeyComparator : Comparator<FieldModel> {
-        override fun compare(o1: FieldModel, o2: FieldModel): Int = compareValues(o1.order, o2.order)
+        override fun compare(o1: FieldModel, o2: FieldModel): Int = compareValues(o1.ord, o2.ord)
     }
 
     private class GroupOrderComparator : Comparator<GroupModel> {
@@ -279,6 +279,6 @@ class GroupFormBuilder private constructor(
     }
 
     private class FieldOrderComparator : Comparator<FieldModel> {
-        override fun compare(o1: FieldModel, o2: FieldModel): Int = compareValues(o1.order, o2.order)
+        override fun compare(o1: FieldModel, o2: FieldModel): Int = compareValues(o1.ord, o2.ord)
     }
 }

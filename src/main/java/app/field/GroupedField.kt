@@ -2,7 +2,7 @@ package app.field
 
 import android.content.Context
 import android.view.View
-import model.FieldModel
+import app.model.FieldModel
 import app.model.ValueModel
 import app.model.VariantModel
 
@@ -13,7 +13,7 @@ import app.model.VariantModel
 open class GroupedField (
     fieldModel: FieldModel,
     private val groupId: String,
-    private val groupSelectionListener: ((String?, String?, List<VariantModel>?, ValueModel?) -> Unit)?,
+    private val groupSelectionListener: ((String, String, List<VariantModel>, ValueModel?) -> Unit)?,
     onApprove:((FieldModel)->Unit)?
 ) : TextField(fieldModel, onApprove) {
 
@@ -65,7 +65,7 @@ open class GroupedField (
      */
     override fun getValue(): ValueModel? {
         val value = fieldModel.value
-        if (fieldModel.required) {
+        if (fieldModel.isRequired) {
             when {
                 // With variants, either a value or at least one key makes the field valid. Without
                 // variants, only a non-empty value does.

@@ -10,7 +10,6 @@ import android.widget.TextView
 import app.inspection2.LocalizedStrings
 import app.model.FieldModel
 import app.model.ValueModel
-import app.util.tint
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.App
 import java.util.Locale
@@ -19,15 +18,15 @@ import java.util.Locale
  * Read-only display of the field value, with every word from wordSet highlighted in it;
  * withTextField picks the alternate layout and tints both texts white.
  */
-class HighlightTextField(field: FieldModel, onApprove: (FieldModel) -> Unit, private val withTextField: Boolean) :
+class HighlightTextField(field: FieldModel, onApprove: ((FieldModel) -> Unit)?, private val withTextField: Boolean) :
     FormField(field, onApprove) {
     private lateinit var resourceProvider: LocalizedStrings
     private lateinit var titleText: TextView
 
     // Marks every case-insensitive occurrence of match in the spannable text
     private fun highlightMatches(context: Context, spannable: SpannableString, text: String, match: String) {
-        val searchableText = text.toLowerCase(Locale.getDefault())
-        val searchableMatch = match.toLowerCase(Locale.getDefault())
+        val searchableText = text.lowercase(Locale.getDefault())
+        val searchableMatch = match.lowercase(Locale.getDefault())
         var offset = 0
         // The search resumes after the end of each hit, so overlapping hits are not all marked:
         // "aa" in "aaa" is marked only at 0..2.
@@ -81,8 +80,8 @@ class HighlightTextField(field: FieldModel, onApprove: (FieldModel) -> Unit, pri
             valueText.setTextColor(context.resources.getColor(R.color.dark_text_color))
         }
         if (withTextField) {
-            titleText.tint(context.resources.getColor(R.color.white))
-            valueText.tint(context.resources.getColor(R.color.white))
+            titleText.setTextColor(context.resources.getColor(R.color.white))
+            valueText.setTextColor(context.resources.getColor(R.color.white))
         }
         // This runs after the earlier colour choices so a pending approval always shows in the
         // warning colour.
@@ -93,9 +92,9 @@ class HighlightTextField(field: FieldModel, onApprove: (FieldModel) -> Unit, pri
         valueText.text = text
         // Highlighting also runs over the placeholder text, and the spannable replaces the plain
         // text set just above.
-        if (!fieldModel.wordSet.isEmpty()) {
+        if (!fieldModel.getWordSet().isEmpty()) {
             val spannable = SpannableString(text)
-            fieldModel.wordSet.forEach { highlightMatches(context, spannable, text, it) }
+            fieldModel.getWordSet().forEach { highlightMatches(context, spannable, text, it) }
             valueText.setText(spannable)
         }
         return view

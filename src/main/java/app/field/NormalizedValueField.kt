@@ -1,9 +1,9 @@
 package app.field
 
-import model.FieldModel
+import app.model.FieldModel
 import app.model.ValueModel
 import app.model.VariantModel
-import util.DateFormatter
+import app.util.DateFormatter
 
 /**
  * Grouped dropdown whose display text is a normalized, lower-cased form of value.
@@ -11,7 +11,7 @@ import util.DateFormatter
 open class NormalizedValueField(
     fieldModel: FieldModel,
     groupId: String,
-    groupSelectionListener: ((String?, String?, List<VariantModel>?, ValueModel?) -> Unit)?,
+    groupSelectionListener: ((String, String, List<VariantModel>, ValueModel?) -> Unit)?,
     onApprove:((FieldModel)->Unit)?
 ) : GroupedDropdownField(fieldModel, groupId, groupSelectionListener, onApprove) {
 
@@ -27,6 +27,6 @@ open class NormalizedValueField(
 
     override fun formatValue(value: ValueModel?): String {
         // Null value gives "". Dots are removed after normalizing and lower-casing.
-        return value?.value?.let { DateFormatter.normalize(it) }?.toLowerCase()?.replace(".", "") ?: ""
+        return value?.value?.let { DateFormatter.formatIssuedDate(it) }?.lowercase()?.replace(".", "") ?: ""
     }
 }

@@ -11,7 +11,7 @@ import app.model.FieldModel
  */
 class NumericFieldView(
         fieldModel: FieldModel,
-        onApprove: (FieldModel) -> Unit
+        onApprove: ((FieldModel) -> Unit)?
 ) : TextField(fieldModel, onApprove) {
 
     override fun createView(context: Context): View {

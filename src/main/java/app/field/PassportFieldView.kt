@@ -25,7 +25,7 @@ class PassportFieldView(
     fieldModel: FieldModel,
     private val groupId: String,
     private val onValueChanged: ((groupId: String, fieldId: String, value: ValueModel?) -> Unit)?,
-    onApprove: (fieldModel: FieldModel) -> Unit
+    onApprove: ((fieldModel: FieldModel) -> Unit)?
 ) : FormField(fieldModel, onApprove) {
 
     private lateinit var titleText: TextView
@@ -122,7 +122,7 @@ class PassportFieldView(
         // applies the enabled state.
         fieldModel.listener?.let {
             maskView.visibility = View.VISIBLE
-            showApproval(context, commentText, it, maskView, titleViews, valueViews, comboField)
+            requestApprove(context, commentText, it, maskView, titleViews, valueViews, comboField)
         } ?: run {
             applyEnabledState(context, maskView, commentText, titleViews, valueViews, comboField)
         }
@@ -175,7 +175,7 @@ class PassportFieldView(
         with (Gson()) {
             return ValueModel(
                 data = fromJson<Map<String, String>>(toJson(passport), object : TypeToken<Map<String, String>>() {}.type),
-                valid = fieldModel.required.let {
+                isValidate = fieldModel.isRequired.let {
                     !it || listOf(passport?.seria,
                         passport?.number,
                         passport?.issuedBy,

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import com.google.gson.Gson
-import e8.a_2
+import com.google.gson.reflect.TypeToken
 import app.model.FieldModel
 import app.model.PolicyNumberModel
 import app.model.ValueModel
@@ -32,7 +32,7 @@ class PolicyNumberField(fieldModel: FieldModel,
     /**
      * Passed to Gson in getValue so the JSON is read back as a Map<String, String>.
      */
-    class StringMapTypeToken : a_2<Map<String, String>>()
+    class StringMapTypeToken : TypeToken<Map<String, String>>()
 
     override fun getTitleView(): TextView {
         return titleText
@@ -54,8 +54,8 @@ class PolicyNumberField(fieldModel: FieldModel,
         titleText.text = fieldModel.title
         // Stored parts are restored only when the value has a map; a missing part shows as empty
         // text.
-        fieldModel.value?.values?.let { map ->
-            val policyNumberModel = getMap(map, PolicyNumberModel::class.java)
+        fieldModel.value?.data?.let { map ->
+            val policyNumberModel = fromMap(map, PolicyNumberModel::class.java)
             seriaEdit.setText(policyNumberModel?.seria ?: "")
             numberEdit.setText(policyNumberModel?.number ?: "")
         }
@@ -80,7 +80,7 @@ class PolicyNumberField(fieldModel: FieldModel,
         fieldModel.listener?.let {
             maskView.visibility = View.VISIBLE
 
-            showApproval(
+            requestApprove(
                     context,
                     commentText,
                     it,
@@ -112,7 +112,7 @@ class PolicyNumberField(fieldModel: FieldModel,
 
     override fun formatValue(value: ValueModel?): String {
         // A series of "AB" and a number of "123" give "AB 123"; no parsed model gives "".
-        return getMap(value?.values, PolicyNumberModel::class.java)?.let { "${it.seria} ${it.number}" } ?: ""
+        return fromMap(value?.data, PolicyNumberModel::class.java)?.let { "${it.seria} ${it.number}" } ?: ""
     }
 
     override fun getValue(): ValueModel {
@@ -123,7 +123,7 @@ class PolicyNumberField(fieldModel: FieldModel,
 
             PolicyNumberModel(serial, number)
         } else {
-            fieldModel.value?.values?.let { getMap(it, PolicyNumberModel::class.java) }
+            fieldModel.value?.data?.let { fromMap(it, PolicyNumberModel::class.java) }
         }
 
         val gson = Gson()
@@ -131,7 +131,7 @@ class PolicyNumberField(fieldModel: FieldModel,
         // Round trip through JSON turns the model into the string map ValueModel holds; a null
         // result gives "null" and so a null map.
         val v = gson.toJson(result)
-        val m = gson.fromJson<Map<String, String>>(v, StringMapTypeToken().e())
+        val m = gson.fromJson<Map<String, String>>(v, StringMapTypeToken().type)
 
         // a required field is valid only when both parts are non-blank
         val validate = if (fieldModel.isRequired) {

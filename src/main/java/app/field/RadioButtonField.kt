@@ -11,12 +11,8 @@ import androidx.appcompat.widget.AppCompatEditText
 import app.model.FieldModel
 import app.model.ValueModel
 import app.model.VariantModel
-import rc.b_2
-import rc.c_2
-import rc.h_2
-import rc.i_2
-import rc.y_2
-import sc.a_2
+import android.view.ContextThemeWrapper
+import util.DimensionUtils
 import ru.calcul.resoleasing.R
 
 /**
@@ -68,20 +64,19 @@ class RadioButtonField(private val onChangeListener:((fieldId: String, value: Va
         titleText.text = fieldModel.title
 
         // build the radio group with one button per variant, ordered by ord
-        val radioGroupView = c_2.t.a().invoke(a_2.a.f(context, 0))
-        val radioGroupLayout = radioGroupView as y_2
+        val radioGroupView = RadioGroup(context)
+        val radioGroupLayout = radioGroupView
         for (option in fieldModel.variants.sortedWith(OptionOrderComparator())) {
-            val radioButton = b_2.Y.a().invoke(a_2.a.f(a_2.a.e(radioGroupLayout), R.style.RadioButtonTheme))
+            val radioButton = RadioButton(ContextThemeWrapper(radioGroupLayout.context, R.style.RadioButtonTheme))
             // Tags are looked up by value in the code below and cast to String, so keys must be
             // strings; with duplicate keys only the first button is found.
             radioButton.tag = option.key
             radioButton.text = option.text
-            a_2.a.b(radioGroupLayout, radioButton)
+            radioGroupLayout.addView(radioButton)
         }
-        a_2.a.a(context, radioGroupView)
 
         radioGroup = radioGroupView as RadioGroup
-        h_2.b(radioGroup, i_2.b(context, -4))
+        radioGroup.setPadding(DimensionUtils.dpToPx(context, -4), radioGroup.paddingTop, radioGroup.paddingRight, radioGroup.paddingBottom)
 
         // The key is stored only if the model already has a value; the listeners are still called,
         // with a null value.
@@ -118,13 +113,13 @@ class RadioButtonField(private val onChangeListener:((fieldId: String, value: Va
         fieldModel.listener?.let {
             maskView.visibility = View.VISIBLE
 
-            showApproval(
+            requestApprove(
                     context,
                     commentText,
                     it,
                     maskView,
                     labelViews,
-                    view = fieldView)
+                    container = fieldView)
         } ?: applyEnabledState(
                 context,
                 maskView,

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import model.FieldModel
+import app.model.FieldModel
 import app.model.STSModel
 import app.model.ValueModel
 import com.google.gson.Gson
@@ -67,7 +67,7 @@ class SerialNumberField(
         val approve = fieldModel.listener
         if (approve != null) {
             maskView.visibility = View.VISIBLE
-            showApproval(
+            requestApprove(
                 context,
                 commentText,
                 approve,
@@ -117,7 +117,7 @@ class SerialNumberField(
         // A null model serialises to "null", so the resulting data is null rather than an empty
         // map.
         val dataString = gson.toJson(stsModel)
-        val isValid = if (fieldModel.required) {
+        val isValid = if (fieldModel.isRequired) {
             // When required, both parts must be non-blank after trimming. " " fails, and a null
             // model counts as two empty parts.
             listOf(stsModel?.seria ?: "", stsModel?.number ?: "").all { !it.trim().isEmpty() }

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import app.model.FieldModel
 import app.model.Size3dModel
 import app.model.ValueModel
-import app.util.tint
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import ru.calcul.resoleasing.R
@@ -18,7 +17,7 @@ import ru.calcul.resoleasing.R
  * Three dimension inputs, stored as a string map with length, width and height keys; entries stay
  * text and are not parsed as numbers.
  */
-class Size3dField(fieldModel: FieldModel, onApprove: (FieldModel) -> Unit) : FormField(fieldModel, onApprove) {
+class Size3dField(fieldModel: FieldModel, onApprove: ((FieldModel) -> Unit)?) : FormField(fieldModel, onApprove) {
     private lateinit var titleText: TextView
     private lateinit var lengthEdit: AppCompatEditText
     private lateinit var widthEdit: AppCompatEditText
@@ -77,8 +76,8 @@ class Size3dField(fieldModel: FieldModel, onApprove: (FieldModel) -> Unit) : For
         // the normal enabled state is applied.
         if (approvalListener != null) {
             maskView.visibility = View.VISIBLE
-            showApproval(context, commentText, approvalListener, maskView, titleViews, editTexts, view)
-            titleText.tint(context.resources.getColor(R.color.dynamic_field_warning))
+            requestApprove(context, commentText, approvalListener, maskView, titleViews, editTexts, view)
+            titleText.setTextColor(context.resources.getColor(R.color.dynamic_field_warning))
         }
         else {
             applyEnabledState(context, maskView, commentText, titleViews, editTexts, view)
@@ -124,7 +123,7 @@ class Size3dField(fieldModel: FieldModel, onApprove: (FieldModel) -> Unit) : For
         // An optional field is always valid; a required one fails if any dimension is missing or
         // only whitespace, such as a width of " ".
         val result = !fieldModel.isRequired || isValidate.find { it.trim().isEmpty() == true } == null
-        return ValueModel(gson.fromJson(json, object : TypeToken<Map<String, String?>>() {}.type), isValid = result)
+        return ValueModel(gson.fromJson(json, object : TypeToken<Map<String, String?>>() {}.type), isValidate = result)
     }
 
     override fun getTitleView(): TextView {

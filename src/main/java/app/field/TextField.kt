@@ -8,7 +8,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
-import model.FieldModel
+import app.model.FieldModel
 import app.model.ValueModel
 import ru.calcul.resoleasing.R
 
@@ -38,7 +38,7 @@ open class TextField(
     private fun isValueValid(value: String): Boolean {
         val hasRegexp = !fieldModel.regexp.isNullOrEmpty()
         val nonEmpty = !value.trim().isEmpty()
-        return if (fieldModel.required) {
+        return if (fieldModel.isRequired) {
             if (!hasRegexp) {
                 nonEmpty
             } else if (!nonEmpty) {
@@ -97,7 +97,7 @@ open class TextField(
         val approve = fieldModel.listener
         if (approve != null) {
             maskView.visibility = View.VISIBLE
-            showApproval(
+            requestApprove(
                 context,
                 commentText,
                 approve,

@@ -5,15 +5,13 @@ import android.view.View
 import android.widget.TextView
 import app.model.FieldModel
 import app.model.ValueModel
-import org.jetbrains.anko.dip
-import org.jetbrains.anko.padding
-import org.jetbrains.anko.textView
-import org.jetbrains.anko.verticalLayout
+import android.widget.LinearLayout
+import util.DimensionUtils
 
 /**
  * Display-only text. It shows the stored text, or the placeholder when none is stored.
  */
-class TextFieldView(fieldModel: FieldModel, onApprove: (FieldModel) -> Unit) :
+class TextFieldView(fieldModel: FieldModel, onApprove: ((FieldModel) -> Unit)?) :
         FormField(fieldModel, onApprove) {
     /**
      * Returning null makes FieldGroup.getFieldModels skip this field.
@@ -23,11 +21,11 @@ class TextFieldView(fieldModel: FieldModel, onApprove: (FieldModel) -> Unit) :
     }
 
     override fun createView(context: Context): View {
-        val layout = context.verticalLayout {
+        val layout = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL
             val text = fieldModel.value?.text ?: fieldModel.placeholder
 
-            textView = textView(text)
-            textView.padding = dip(8)
+            textView = TextView(context).also { it.text = text; addView(it) }
+            DimensionUtils.dpToPx(context, 8).let { textView.setPadding(it, it, it, it) }
         }
 
         return layout

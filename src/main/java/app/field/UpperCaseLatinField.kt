@@ -7,7 +7,7 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextUtils
 import android.view.View
-import model.FieldModel
+import app.model.FieldModel
 
 /**
  * TextField whose typed input is upper-cased and limited to digits and Latin letters.
@@ -51,7 +51,7 @@ class UpperCaseLatinField(
                 val dest =
                     CharArray(end - start)
                 TextUtils.getChars(source, start, end, dest, 0)
-                var result: CharSequence = String(dest).toUpperCase()
+                var result: CharSequence = String(dest).uppercase()
                 // Copies spans from the source, so styling or composing marks survive the
                 // upper-casing.
                 if (source is Spanned) {

@@ -7,7 +7,7 @@ import app.inspection2.PermissionHelper
 import app.model.CaptureResultModel
 import app.util.DateFormatter
 import rx.Observable
-import rx.j_2
+import rx.Subscriber
 import java.io.File
 import java.io.FileOutputStream
 
@@ -21,7 +21,7 @@ class ScreenshotSaver(
     fun captureScreen(window: Window): Observable<CaptureResultModel> {
         return permissionInteractor
             .requestStoragePermissions()
-            .C {
+            .flatMap {
                 captureWindow(
                     window,
                     it,
@@ -42,7 +42,7 @@ class ScreenshotSaver(
         view.isDrawingCacheEnabled = false
         val filePath = filePathInteractor.newJpgPath()
         val outputStream = FileOutputStream(File(filePath))
-        return Observable.l(
+        return Observable.create(
             Observable.OnSubscribe<CaptureResultModel> { subscriber ->
                 writeBitmapToFile(bitmap, outputStream, filePath, subscriber)
             },
@@ -53,7 +53,7 @@ class ScreenshotSaver(
         bitmap: Bitmap,
         outputStream: FileOutputStream,
         filePath: String,
-        subscriber: j_2<in CaptureResultModel>,
+        subscriber: Subscriber<in CaptureResultModel>,
     ) {
         try {
             // 100 asks for the highest JPEG quality.

@@ -5,6 +5,9 @@ import app.model.FieldValueModel
 import app.model.GroupModel
 import app.model.InspectionDynamicModel
 import app.storage.InspectionDetailEntity
+import com.google.gson.Gson
+import app.model.InspectionDynamicModel
+import app.storage.InspectionDetailEntity
 import app.storage.InspectionEntity
 import app.storage.InspectionNetworkQueryEntity
 import app.storage.InspectionProcessNetworkQueryEntity
@@ -106,4 +109,39 @@ open class InspectionRepository(private val dbClient: StorIoDbClient) : ListSync
         dbClient.queryObject("SELECT * FROM InspectionDetail WHERE inspectionId = ?", InspectionDetailEntity::class.java, inspectionId)
             .filter { it != null }
             .map { Gson().fromJson(it!!.inspectionJson, InspectionDynamicModel::class.java) }
+
+    /**
+     * Keeps the inspection the server sent, replacing the one kept before.
+     */
+    open fun saveInspectionDetail(model: InspectionDynamicModel): Observable<Boolean> =
+        dbClient.queryObject("SELECT * FROM InspectionDetail WHERE inspectionId = ?", InspectionDetailEntity::class.java, model.id)
+            .flatMap { row ->
+                val json = Gson().toJson(model)
+                dbClient.putObject(row?.apply { inspectionJson = json } ?: InspectionDetailEntity.create(model.id, json))
+            }
+            .map { true }
+
+    // A4 (a4): media folder names of the inspection detail
+
+    /**
+     * The name of the inspection's media folder in the gallery, "<object name> <server id>"
+     * (GalleryFileStorage finds a folder by the last word of its name); null while the inspection
+     * with this inner id has no server id or no stored detail.
+     */
+    open fun getInspectionFolder(innerInspectionId: Long): Observable<String?> =
+        getInspectionIdByInner(innerInspectionId).flatMap { id ->
+            dbClient.queryObject("SELECT * FROM InspectionDetail WHERE inspectionId = ?", InspectionDetailEntity::class.java, id)
+                .map { row ->
+                    row?.let { Gson().fromJson(it.inspectionJson, InspectionDynamicModel::class.java) }
+                        ?.takeIf { id > 0L }
+                        ?.let { "${it.objectName ?: it.insureObjectModel.name} $id" }
+                }
+        }
+
+    /**
+     * The media folder name of an inspection made on this device that has no server id yet:
+     * "<object name> <uuid>", the uuid standing for the id until the inspection is sent.
+     */
+    open fun buildOfflineTitle(offlineMoment: String, uuid: String, model: InspectionDynamicModel): String =
+        "${model.objectName ?: model.insureObjectModel.name} ${uuid.ifEmpty { offlineMoment.replace(' ', '_') }}"
 }

@@ -75,10 +75,10 @@ class InsureTypeRepository(
 
     private fun createEntity(initialInsureType: InsureTypeModel, serviceId: Long): InsureTypeEntity {
         return InsureTypeEntity.create(
-            initialInsureType.typeId,
+            initialInsureType.getTypeId(),
             initialInsureType.name,
             serviceId,
-            initialInsureType.iconUrl
+            initialInsureType.getIconUrl()
         )
     }
 

@@ -24,7 +24,7 @@ class MediaCacheRepository(private val dbClient: StorIoDbClient) : ListSyncer() 
         .map { it.map { it.url } }
   }
 
-  fun registerUrls(items: List<String>): Observable<Boolean> {
+  fun registerUrls(items: List<String?>): Observable<Boolean> {
     // Registrations run one after another, so a url listed twice is counted twice; after the first
     // error the rest are skipped and true is emitted.
     return Observable.concat(Observable.from(items.map { registerUrl(it) })).onErrorReturn { true }
@@ -55,7 +55,7 @@ class MediaCacheRepository(private val dbClient: StorIoDbClient) : ListSyncer() 
     }
   }
 
-  fun unregisterUrls(items: List<String>): Observable<Boolean> {
+  fun unregisterUrls(items: List<String?>): Observable<Boolean> {
     return Observable.concat(Observable.from(items.map { unregisterUrl(it) }))
         .onErrorReturn { true }
   }

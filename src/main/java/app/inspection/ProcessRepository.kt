@@ -42,7 +42,7 @@ class ProcessRepository(
             .map { step ->
                 step?.hideHelp = if (hideHelp) 1 else 0
                 step?.showHideHelp = if (showHideHelp) 1 else 0
-                dbClient.putObject(step).toBlocking().first()
+                dbClient.putObject(step!!).toBlocking().first()
                 return@map true
             }
 

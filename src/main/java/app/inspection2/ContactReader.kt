@@ -109,10 +109,10 @@ class ContactReader : BaseInteractor() {
         }
         val userCon = UserContactModel(
                 firstName = firstName,
-                phone = phone,
+                number = phone,
                 secondName = secondName,
                 middleName = middleName,
-                phones = phones
+                availableNumbers = phones
         )
         // Exactly one model is emitted, and the stream then completes.
         subscriber.onNext(userCon)

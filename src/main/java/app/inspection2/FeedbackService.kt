@@ -1,7 +1,7 @@
 package app.inspection2
 
 import android.util.Size
-import androidx.camera.core.m0_2
+import androidx.camera.core.FocusMeteringAction as m0_2
 import app.filter.SchedulerProvider
 import app.model.CameraLeansModel
 import app.model.CaptureResultModel
@@ -37,7 +37,7 @@ interface FeedbackService {
         return if (file.exists()) {
             CaptureResultModel(
                 file.length(),
-                DateFormatter.formatFileDate(file),
+                DateFormatter.fileHash(file),
                 filePath,
                 screenshot
             )

@@ -1,19 +1,19 @@
 package app.inspection2
 
 import api.response.IdResponse
-import api.response.SimpleResponse
-import app.data.AppStorage
+import api.response.ReasonsResponse as SimpleResponse
+import app.realm.AppStorage
 import app.model.CaptureResultModel
 import app.model.FeedbackLogPartModel
 import app.model.FeedbackLogsModel
 import app.model.FeedbackPostModel
-import app.network.Loader
+import app.network.ResponseHandler as Loader
 import app.network.NetworkClient
 import app.session.DeviceStatsCollector
 import app.session.SessionManager
 import app.storage.LogEntity
-import bc.b0_2
-import bc.v_2
+import okhttp3.MediaType
+import okhttp3.RequestBody
 import com.google.gson.Gson
 import rx.Observable
 import java.io.File
@@ -39,8 +39,8 @@ class FeedbackSubmitter(
         // attachment never fails the feedback stream.
         fun uploadAttachment(feedbackId: Long, file: File, type: String): Observable<Boolean> {
             return if (file.exists()) {
-                val requestFile = b0_2.create(v_2.d("application/*"), file)
-                val params: MutableMap<String, b0_2> = mutableMapOf()
+                val requestFile = RequestBody.create(MediaType.parse("application/*"), file)
+                val params: MutableMap<String, RequestBody> = mutableMapOf()
                 params["file\"; filename=\"" + file.name + "\""] = requestFile // add file to file key
                 Loader<SimpleResponse>()
                         .applyRetry(networkClient.postStorage(feedbackId, params, type, appState.getAuthToken()))
@@ -76,14 +76,14 @@ class FeedbackSubmitter(
                     // If the meta path cannot be read, the preset true stands, so the zip below
                     // still completes.
                     try {
-                        val metaFile = AppStorage.getInstance().getMetaFilePath()
+                        val metaFile = AppStorage.instance.getMetaFilePath()
                         processMetaFile = uploadAttachment(feedbackId, File(metaFile), "meta_file")
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
 
-                    val processDbFile = uploadAttachment(feedbackId, filePathInteractor.getInspectionDatabasePath(), "inspection_file")
-                    val processLogFile = uploadAttachment(feedbackId, filePathInteractor.getLogDatabasePath(), "log_file")
+                    val processDbFile = uploadAttachment(feedbackId, filePathInteractor.databaseFile(), "inspection_file")
+                    val processLogFile = uploadAttachment(feedbackId, filePathInteractor.logDatabaseFile(), "log_file")
 
                     // Waits for all three uploads, then passes the feedback id on.
                     Observable.zip(processDbFile, processLogFile, processMetaFile) { _, _, _ -> feedbackId }
@@ -115,7 +115,7 @@ class FeedbackSubmitter(
                 while (feedbackLogsModel.logEntities.isNotEmpty() && sendingIsAllow()) {
                     sendLogs(feedbackLogsModel).toBlocking().first()
                     feedbackLogsModel.logEntities.forEach {
-                        it.setSent(1)
+                        it.isSent = 1
                     }
                     logInteractor.updateLogs(feedbackLogsModel.logEntities).toBlocking().first()
                     feedbackLogsModel = logInteractor.getUnsentLogs().toBlocking().first()

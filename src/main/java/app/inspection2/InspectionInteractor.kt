@@ -1,26 +1,49 @@
 package app.inspection2
 
+import api.response.InspectionResponse
+import api.response.AgreementResponse
+import app.model.InspectionAgreementModel
+import app.model.ProcessResultModel
+import app.storage.ProcessResultEntity
+import com.google.gson.reflect.TypeToken
 import api.response.ServiceDataResponse
+import api.response.ReasonsResponse
+import app.model.GroupModel
+import app.model.GroupingMode
+import app.model.InspectionDynamicModel
+import app.model.InspectionMultiChildrenModel
+import app.model.InspectionStageModel
+import app.model.StatusModel
+import app.storage.InspectionDetailEntity
+import app.storage.InspectionEntity
 import app.database.StorIoDbClient
 import app.model.CountModel
+import app.model.FormApprovalModel
 import app.model.InspectionModel
 import app.model.InspectionsDataModel
+import app.model.InsureObjectModel
+import app.model.InsuredRequestModel
+import app.model.ProcessAction
+import app.model.ProcessHashModel
+import app.model.request.FilterRequest
 import app.network.NetworkClient
 import app.network.ResponseHandler
 import app.session.SessionManager
 import app.storage.InspectionListEntity
 import com.google.gson.Gson
 import rx.Observable
+import interactor.ProcessOfflineInteractor
 
 /**
  * Inspections of the signed-in user. The list the server sends is kept in the InspectionList table,
  * one JSON row per inspection, so that the list can be shown before (or without) the server
- * answering.
+ * answering. The list filter (FilterPresenter's FilterRequest) goes with each list request.
  */
 open class InspectionInteractor(
     private val networkClient: NetworkClient,
     private val dbClient: StorIoDbClient,
-    private val appState: SessionManager
+    private val appState: SessionManager,
+    private val filterRequest: FilterRequest
 ) : BaseInteractor() {
 
     private val gson = Gson()
@@ -40,14 +63,14 @@ open class InspectionInteractor(
             }
 
     /**
-     * Asks the server for the list and stores it in place of the stored one, then emits the stored
-     * list. The bus hears CountModel(0) for a first load or CountModel(2) for a later one when the
+     * Asks the server for the list (filtered when a filter is set) and stores it in place of the
+     * stored one, then emits the stored list. The bus hears CountModel(0) for a first load or CountModel(2) for a later one when the
      * request starts, and CountModel(1) once the list is stored.
      */
     open fun loadInspections(processOfflineInteractor: ProcessOfflineInteractor, firstLoad: Boolean,
                              rxBus: InspectionLoadingBus): Observable<InspectionsDataModel> =
         ResponseHandler<ServiceDataResponse>()
-            .applyRetry(networkClient.inspections(null, appState.getAuthToken()))
+            .applyRetry(networkClient.inspections(if (filterRequest.isEmpty()) null else gson.toJson(filterRequest), appState.getAuthToken()))
             .doOnSubscribe { rxBus.emit(CountModel(if (firstLoad) 0 else 2)) }
             .flatMap { response ->
                 val data = response.data
@@ -90,4 +113,291 @@ open class InspectionInteractor(
     open fun hasAnyInspections(): Observable<Boolean> =
         dbClient.queryObjects("SELECT * FROM InspectionList LIMIT 1", InspectionListEntity::class.java)
             .map { it.isNotEmpty() }
+
+    /**
+     * The server's form of one inspection (InspectionRepository waits for it after creating one).
+     */
+    open fun loadInspectionById(id: Long): Observable<InspectionDynamicModel> =
+        ResponseHandler<InspectionResponse>()
+            .applyRetry(networkClient.inspectionDynamic(id, appState.getAuthToken()))
+            .map { it.inspectionDynamicModel }
+
+    /**
+     * The insured (and owner) of the inspection as the server holds them; null when it has none.
+     */
+    open fun fetchInsuredObject(inspectionId: Long): Observable<InsuredRequestModel?> =
+        ResponseHandler<api.response.InsuredResponse>()
+            .applyRetry(networkClient.insured(inspectionId, appState.getAuthToken()))
+            .map { it.insured }
+
+    /**
+     * Sends the insured (and owner) of the inspection as JSON.
+     */
+    open fun postInsured(inspectionId: Long, insured: InsuredRequestModel?): Observable<ReasonsResponse> =
+        ResponseHandler<ReasonsResponse>()
+            .applyRetry(networkClient.postInsured(inspectionId, gson.toJson(insured), appState.getAuthToken()))
+
+    /**
+     * Sends the insured object (the car) of the inspection as JSON.
+     */
+    open fun postInsuredObject(inspectionId: Long, insureObject: InsureObjectModel): Observable<ReasonsResponse> =
+        ResponseHandler<ReasonsResponse>()
+            .applyRetry(networkClient.postObject(inspectionId, gson.toJson(insureObject), appState.getAuthToken()))
+
+    /**
+     * The group as the inspection's features allow it: without the editForm feature its fields can
+     * only be viewed, so the group comes back not editable. (a8: FieldGroupPresenter,
+     * InspectionDetailPresenter4)
+     */
+    open fun filterGroupByFeatures(group: GroupModel, features: List<String>): GroupModel =
+        if (features.contains(ProcessAction.editForm.toString())) group else group.copy(isEditable = false)
+
+    // A4 (a4): one inspection's detail screen, its nested inspections, archive and send to review
+
+    /**
+     * Whether the inspection may still be changed by the user (its allowEdit).
+     */
+    open fun isEditable(inspection: InspectionDynamicModel): Boolean = inspection.isAllowEdit
+
+    /**
+     * Whether the plain form screen may change the group: an editable group, or the approveForm
+     * feature.
+     */
+    open fun canEdit(features: List<String>, group: GroupModel): Boolean =
+        group.isEditable || features.contains(ProcessAction.approveForm.toString())
+
+    /**
+     * The stages of the inspection in screen order: visible form groups (type 0), visible processes
+     * (type 1), sending to review (type 2, while sendToReview is granted on an editable inspection)
+     * and the client's agreement (type 3, while makeAgreement is granted in the agreement status).
+     * Status: 0 not started, 1 needs attention, 2 in progress, 3 done, 4 not possible. index is
+     * the position of the group in formDataList or of the process in processes.values.
+     */
+    open fun getInspectionStages(inspection: InspectionDynamicModel, features: List<String>): List<InspectionStageModel> {
+        val stages = ArrayList<InspectionStageModel>()
+        for (group in inspection.formDataList.filter { it.isVisible }.sortedBy { it.ord }) {
+            val required = group.fields.filter { it.isVisible && it.isRequired }
+            val filled = group.fields.filter { it.isVisible && !(it.value?.value.isNullOrEmpty() && it.value?.text.isNullOrEmpty()) }
+            val status = when {
+                inspection.getFormApprovals().any { it.groupId == group.id } -> 1
+                required.all { field -> filled.any { it.id == field.id } } && filled.isNotEmpty() -> 3
+                filled.isNotEmpty() -> 2
+                else -> 0
+            }
+            stages.add(InspectionStageModel(inspection.formDataList.indexOf(group), group.title, 0, status, group.id, group.icon.ifEmpty { null }))
+        }
+        for (process in inspection.processes.values.filter { !it.isHidden() }.sortedBy { it.ord }) {
+            val results = inspection.processFiles.filter { it.processType == process.processType }
+            val status = when {
+                results.isEmpty() && !process.isReady() -> 0
+                results.any { it.getNotPossible() } -> 4
+                results.any { it.needRetake } -> 1
+                process.isReady() || process.isCompletedByUser() -> 3
+                else -> 2
+            }
+            stages.add(InspectionStageModel(inspection.processes.values.indexOf(process), process.name, 1, status, process.processType, process.icon))
+        }
+        if (inspection.isAllowEdit && features.contains(ProcessAction.sendToReview.toString())) {
+            stages.add(InspectionStageModel(stages.size, "", 2, 0))
+        }
+        if (inspection.statusModel.alias == StatusModel.AGREEMENT && features.contains(ProcessAction.makeAgreement.toString())) {
+            stages.add(InspectionStageModel(stages.size, "", 3, 0))
+        }
+        return stages
+    }
+
+    /**
+     * The first stage of the list that is not done yet; null when all are done.
+     */
+    open fun findNextStage(stages: List<InspectionStageModel>): InspectionStageModel? =
+        stages.firstOrNull { it.status != 3 && it.status != 4 }
+
+    /**
+     * The next stage still to do after the stage of this process; null when none follows.
+     */
+    open fun findStageAfter(stages: List<InspectionStageModel>, processType: String): InspectionStageModel? =
+        findNextStage(stages.drop(stages.indexOfFirst { it.type == 1 && it.processType == processType } + 1))
+
+    open fun countNested(inspection: InspectionDynamicModel): Int = inspection.multi?.totalCount ?: 0
+
+    open fun countCompletedNested(inspection: InspectionDynamicModel): Int = inspection.multi?.doneCount ?: 0
+
+    /**
+     * Moves the inspection with this server id to the archive on the server; the stored list row is
+     * dropped once the server has done it.
+     */
+    open fun archiveInspection(inspectionId: Long): Observable<Boolean> =
+        ResponseHandler<ReasonsResponse>()
+            .applyRetry(networkClient.archive(inspectionId, appState.getAuthToken()))
+            .flatMap { dbClient.queryRaw("DELETE FROM InspectionList WHERE inspectionId = ?", inspectionId) }
+            .map { true }
+
+    /**
+     * Sets the status alias of the stored detail of the inspection with this inner id (kept under
+     * its server id, or under -innerId while it has none).
+     */
+    open fun changeStatus(innerInspectionId: Long, statusAlias: String): Observable<Boolean> =
+        serverIdOf(innerInspectionId).flatMap { id ->
+            dbClient.queryObject("SELECT * FROM InspectionDetail WHERE inspectionId = ?", InspectionDetailEntity::class.java,
+                if (id > 0L) id else -innerInspectionId)
+        }.flatMap { row ->
+            if (row == null) {
+                Observable.just(true)
+            } else {
+                val model = gson.fromJson(row.inspectionJson, InspectionDynamicModel::class.java)
+                model.statusModel = model.statusModel.copy(alias = statusAlias)
+                row.inspectionJson = gson.toJson(model)
+                dbClient.putObject(row).map { true }
+            }
+        }
+
+    /**
+     * Loads the server's detail of the inspection with this inner id again and, when store is set,
+     * keeps it in place of the stored one; an inspection without a server id is left as it is.
+     */
+    open fun fetchInnerRemoteData(innerInspectionId: Long, store: Boolean): Observable<Boolean> =
+        serverIdOf(innerInspectionId).flatMap { id ->
+            if (id <= 0L) {
+                Observable.just(true)
+            } else {
+                ResponseHandler<InspectionResponse>()
+                    .applyRetry(networkClient.inspectionDynamic(id, appState.getAuthToken()))
+                    .flatMap { response -> if (store) storeInspectionDetail(id, response.inspectionDynamicModel) else Observable.just(true) }
+            }
+        }
+
+    /**
+     * The stored list rows of these server ids, in the order of the ids.
+     */
+    open fun fetchInspections(processOfflineInteractor: ProcessOfflineInteractor, ids: List<Long>): Observable<InspectionsDataModel> =
+        dbClient.queryObjects("SELECT * FROM InspectionList ORDER BY id", InspectionListEntity::class.java)
+            .map { rows ->
+                val byId = rows.associateBy { it.inspectionId }
+                val items = ids.mapNotNull { id -> byId[id]?.let { gson.fromJson(it.inspectionJson, InspectionModel::class.java) } }
+                InspectionsDataModel("", emptyList(), items, allowAddInspections)
+            }
+
+    /**
+     * The nested inspections of this one (its multi children tree) as stored in the list, under each
+     * grouping: byReletions in tree order (each child after its parent, siblings by ord),
+     * withoutGrouping in list order, byTypes by insure type and byStatuses by status order, both
+     * stable.
+     */
+    open fun fetchGroupedInspections(inspection: InspectionDynamicModel,
+                                     processOfflineInteractor: ProcessOfflineInteractor): Observable<Map<GroupingMode, List<InspectionModel>>> {
+        val treeIds = ArrayList<Long>()
+        fun walk(nodes: List<InspectionMultiChildrenModel>?) {
+            for (node in (nodes ?: emptyList()).sortedBy { it.order }) {
+                treeIds.add(node.itemId)
+                walk(runCatching { node.children }.getOrNull())
+            }
+        }
+        walk(inspection.multi?.let { runCatching { it.children }.getOrNull() })
+        return dbClient.queryObjects("SELECT * FROM InspectionList ORDER BY id", InspectionListEntity::class.java)
+            .map { rows ->
+                val stored = rows.map { gson.fromJson(it.inspectionJson, InspectionModel::class.java) }
+                    .filter { treeIds.contains(it.id) }
+                val byId = stored.associateBy { it.id }
+                val byRelations = treeIds.distinct().mapNotNull { byId[it] }
+                mapOf(
+                    GroupingMode.byReletions to byRelations,
+                    GroupingMode.withoutGrouping to stored,
+                    GroupingMode.byTypes to stored.sortedBy { it.insureType?.getTypeId() ?: 0L },
+                    GroupingMode.byStatuses to stored.sortedBy { it.status?.ord ?: 0 }
+                )
+            }
+    }
+
+    /**
+     * The results of the inspection's processes: the server's, followed by the ones kept on this
+     * device for it (ProcessResult, stored while unsent) whose process hash the server does not
+     * have yet.
+     */
+    open fun getInspectionProcessResult(inspectionId: Long, serverResults: List<ProcessResultModel>): Observable<List<ProcessResultModel>> =
+        dbClient.queryObject("SELECT * FROM ProcessResult WHERE inspectionId = ? AND isUnsentInspection = ?", ProcessResultEntity::class.java, inspectionId, 0)
+            .map { row ->
+                val stored: List<ProcessResultModel> = row?.let {
+                    gson.fromJson<List<ProcessResultModel>>(it.processFilesJson, object : TypeToken<List<ProcessResultModel>>() {}.type)
+                } ?: emptyList()
+                serverResults + stored.filter { local -> serverResults.none { it.processHash == local.processHash } }
+            }
+
+    /**
+     * The client's agreement of the inspection with this server id, as the server gives it.
+     */
+    open fun fetchAgreementMode(inspectionId: Long, offlineMoment: String): Observable<InspectionAgreementModel> =
+        ResponseHandler<AgreementResponse>()
+            .applyRetry(networkClient.inspectionAgreement(inspectionId, appState.getAuthToken(), offlineMoment))
+            .map { it.inspectionAgreementMode }
+
+    private fun serverIdOf(innerInspectionId: Long): Observable<Long> =
+        dbClient.queryObject("SELECT * FROM Inspection WHERE id = ?", InspectionEntity::class.java, innerInspectionId)
+            .map { it?.inspectionId ?: 0L }
+
+    private fun storeInspectionDetail(inspectionId: Long, inspection: InspectionDynamicModel): Observable<Boolean> =
+        dbClient.queryObject("SELECT * FROM InspectionDetail WHERE inspectionId = ?", InspectionDetailEntity::class.java, inspectionId)
+            .flatMap { row ->
+                val json = gson.toJson(inspection)
+                dbClient.putObject(row?.also { it.inspectionJson = json } ?: InspectionDetailEntity.create(inspectionId, json))
+            }
+            .map { true }
+
+    // A5 (a5): one inspection for the process screens
+
+    /**
+     * One inspection. Online (isOffline false, a server id) it is asked from the server and kept
+     * in InspectionDetail, and the kept one is used when the server can't be reached. Offline
+     * (isOffline true, an inner id) the kept one is used (under its server id, or -innerId while
+     * it has none) with its processes as the offline process statuses give them.
+     */
+    open fun fetchInspection(inspectionId: Long, isOffline: Boolean,
+                             processOfflineInteractor: ProcessOfflineInteractor): Observable<InspectionDynamicModel> =
+        if (!isOffline) {
+            ResponseHandler<InspectionResponse>()
+                .applyRetry(networkClient.inspectionDynamic(inspectionId, appState.getAuthToken()))
+                .flatMap { response ->
+                    storeInspectionDetail(inspectionId, response.inspectionDynamicModel).map { response.inspectionDynamicModel }
+                }
+                .onErrorResumeNext { error ->
+                    storedInspectionDetail(inspectionId).flatMap { stored ->
+                        if (stored != null) Observable.just(stored) else Observable.error(error)
+                    }
+                }
+        } else {
+            serverIdOf(inspectionId)
+                .flatMap { id -> storedInspectionDetail(if (id > 0L) id else -inspectionId) }
+                .flatMap { stored ->
+                    if (stored == null) {
+                        Observable.error(NoSuchElementException("No stored inspection $inspectionId"))
+                    } else {
+                        processOfflineInteractor.getOfflineProcessStatuses(inspectionId, stored).map { statuses ->
+                            stored.processes = statuses.processes.associateBy { it.processType }
+                            stored
+                        }
+                    }
+                }
+        }
+
+    private fun storedInspectionDetail(inspectionId: Long): Observable<InspectionDynamicModel?> =
+        dbClient.queryObject("SELECT * FROM InspectionDetail WHERE inspectionId = ?", InspectionDetailEntity::class.java, inspectionId)
+            .map { row -> row?.let { gson.fromJson(it.inspectionJson, InspectionDynamicModel::class.java) } }
+
+    /**
+     * Hangs each form approval on the field it is about (FieldModel.listener), so the form shows
+     * the field as waiting for approval and opens the approval screen on a tap: the inspection's
+     * own approvals on its formData, each process result's approvals (with approvalResult naming
+     * that result: its processHash and whether it is initialized) on the result's formData. (a8)
+     */
+    open fun attachFormApprovals(model: InspectionDynamicModel): InspectionDynamicModel {
+        fun attach(groups: List<GroupModel>, approvals: List<FormApprovalModel>) = approvals.forEach { approval ->
+            groups.filter { it.id == approval.groupId }.flatMap { it.fields }
+                .filter { it.fieldId == approval.fieldId }.forEach { it.listener = approval }
+        }
+        attach(model.formDataList, model.getFormApprovals())
+        model.processFiles.forEach { result ->
+            result.getFormApprovals().forEach { it.approvalResult = ProcessHashModel(result.isInitialized(), result.processHash) }
+            attach(result.formData, result.getFormApprovals())
+        }
+        return model
+    }
 }

@@ -267,7 +267,7 @@ class InspectionProcessService(
             // This branch runs when there is no processData, or when oldProcessId is null or not
             // positive.
             val id = startInspectionResponse.id
-            val clientId = startInspectionResponse.model.uuid
+            val clientId = startInspectionResponse.model.getProcessUuid()
             val processHash = startInspectionResponse.hash
 
             val processType = processModel.processType
@@ -492,7 +492,7 @@ class InspectionProcessService(
         // index counts from zero, so after capture index 2 both the stored step and the passed
         // instruction show currentMultiIndex 3.
         processResult.steps.firstOrNull { it.hash == instructionModel.instructionHash }?.currentMultiIndex = index + 1
-        instructionModel.currentMultiIndex = index + 1
+        instructionModel.selectedIndex = index + 1
         return run {
             // A photo or selfie that is not multi is also passed to clearInstruction after saving.
             // That call reads results with the online flag true, regardless of isOnline.

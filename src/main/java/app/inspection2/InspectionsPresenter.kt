@@ -28,6 +28,7 @@ import app.model.UserModelHolder
 import rx.Observable
 import rx.Subscription
 import app.session.SessionManager
+import interactor.ProcessOfflineInteractor
 import rx.subjects.ReplaySubject
 
 class InspectionsPresenter(
@@ -41,7 +42,7 @@ class InspectionsPresenter(
   private val searchVariantsInteractor: SearchVariantInteractor,
   private val serviceInteractor: OfflineServicesLoader,
   private val inspectionsProviderRxBus: InspectionLoadingBus
-) {
+) : SendingListener {
 
   /** Блокировка экрана */
   private var blocked: Boolean = false
@@ -61,7 +62,7 @@ class InspectionsPresenter(
   private var searchTextSet = false
 
   init {
-    unSentFileInteractor.setViewRef(this)
+    unSentFileInteractor.sendingListener = this
   }
 
   private var downloadSenderSubject: ReplaySubject<ProgressEvent> = ReplaySubject.create(1)

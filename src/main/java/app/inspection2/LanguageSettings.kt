@@ -11,20 +11,25 @@ class LanguageSettings constructor(private val preferencesManager: PreferenceSto
      */
     fun setLanguage(language: String, restartSession: Boolean) {
         with(preferencesManager){
-            putString(PreferenceKeys.instance.languageKey(), language)
-            putBoolean(PreferenceKeys.instance.sessionFlagKey(), restartSession)
+            putString2(PreferenceKeys.language(), language)
+            putBoolean2(PreferenceKeys.crashReportingEnabled(), restartSession)
         }
     }
 
+    /**
+     * The three setters are named apart from what they store: callers (LanguagePresenter,
+     * LoginPresenter2) use setRussianLanguage for English, setEnglishLanguage for Spanish and
+     * setKazakhLanguage for Russian, the default.
+     */
     fun setRussianLanguage() {
-        preferencesManager.putString(PreferenceKeys.instance.languageKey(), SessionManager.getDefaultTimeD())
+        preferencesManager.putString2(PreferenceKeys.language(), SessionManager.DEFAULT_LANG_CODE)
     }
 
     fun setEnglishLanguage() {
-        preferencesManager.putString(PreferenceKeys.instance.languageKey(), SessionManager.getDefaultTimeC())
+        preferencesManager.putString2(PreferenceKeys.language(), SessionManager.SECONDARY_LANGUAGE)
     }
 
     fun setKazakhLanguage() {
-        preferencesManager.putString(PreferenceKeys.instance.languageKey(), SessionManager.getEnglishLanguage())
+        preferencesManager.putString2(PreferenceKeys.language(), SessionManager.DEFAULT_LANGUAGE)
     }
 }

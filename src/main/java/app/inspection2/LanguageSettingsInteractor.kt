@@ -4,7 +4,7 @@ import app.inspection.SettingsNetworkQueryRepository
 import app.network.NetworkClient
 import app.session.PreferenceStore
 import app.session.SessionManager
-import v8.f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
 
 class LanguageSettingsInteractor(private val settingsNetworkQueryRepository: SettingsNetworkQueryRepository,
                                  private val appState: SessionManager,

@@ -39,6 +39,12 @@ class LocalizedStrings(
         )
     }
 
+    /**
+     * Applies the stored language again to the application context these texts read from, e.g.
+     * after the settings screen changed it and before the screen is recreated. (A9)
+     */
+    fun applyLocale() = applyLocale(context)
+
     // Russian is used unless language selection is enabled and another supported language is chosen.
     fun applyLocale(context: Context) {
         // The flag is read on every call, so once language selection is off, the next call returns
@@ -395,4 +401,14 @@ class LocalizedStrings(
     fun getString2(stringResId: Int): String {
         return context.resources.getString(stringResId)
     }
+
+    // A5 (a5): process list, step list and step form screens
+    val skipStepsMessage: String get() = getString2(R.string.skip_steps_message)
+    val reshootConfirmMessage: String get() = getString2(R.string.reshoot_confirm_message)
+    val reshootConflictMessage: String get() = getString2(R.string.reshoot_conflict_message)
+    val processView: String get() = getString2(R.string.process_view)
+    val retakeRequiredText: String get() = getString2(R.string.retake_required_text)
+    val fixFormText: String get() = getString2(R.string.fix_form_text)
+    val progressLabel: String get() = getString2(R.string.progress_label)
+    val dynamicFormLightRequestField: String get() = getString2(R.string.dynamic_form_light_request_field)
 }

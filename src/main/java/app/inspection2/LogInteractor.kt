@@ -1,10 +1,13 @@
 package app.inspection2
 
 import app.database.StorIoDbClient
+import app.model.FeedbackLogsModel
 import app.model.NetworkQueryLog
 import app.storage.LogEntity
+import app.storage.SessionEntity
 import app.util.DateFormatter
 import com.google.gson.Gson
+import rx.Observable
 import java.util.Date
 
 /**
@@ -75,5 +78,43 @@ open class LogInteractor(private val logDbClient: StorIoDbClient) {
             date = DateFormatter.format(Date())
         )
         logDbClient.putObject(entity).subscribe({ }, { it.printStackTrace() })
+    }
+    /**
+     * The entries not yet sent, as JSON text, for the feedback form (FeedbackPresenter: its
+     * systemStacktrace). Read on the calling thread; a failed read gives "[]". (A9)
+     */
+    open fun collectLogs(): String =
+        try {
+            val logs = logDbClient.queryObjects("SELECT * FROM Log WHERE isSent = ? ORDER BY id", LogEntity::class.java, 0)
+                .toBlocking().first()
+            Gson().toJson(logs)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            "[]"
+        }
+
+    /**
+     * The next part of unsent entries (at most LOG_PART_SIZE, oldest first) with the feedback they
+     * are sent to: the latest session that was given a feedback id. Without such a session the
+     * part is empty, so FeedbackSubmitter.sendIfAllowed sends nothing. (A9)
+     */
+    open fun getUnsentLogs(): Observable<FeedbackLogsModel> =
+        logDbClient.queryObjects("SELECT * FROM Session WHERE feedbackId > ? ORDER BY id DESC LIMIT 1", SessionEntity::class.java, 0)
+            .flatMap { sessions ->
+                val feedbackId = sessions.firstOrNull()?.feedbackId ?: 0L
+                if (feedbackId == 0L) Observable.just(FeedbackLogsModel(0L, emptyList()))
+                else logDbClient.queryObjects("SELECT * FROM Log WHERE isSent = ? ORDER BY id LIMIT ?", LogEntity::class.java, 0, LOG_PART_SIZE)
+                    .map { FeedbackLogsModel(feedbackId, it) }
+            }
+
+    /**
+     * Writes the entries back (FeedbackSubmitter marks a sent part with isSent = 1); emits true
+     * once all are written. (A9)
+     */
+    open fun updateLogs(logEntities: List<LogEntity>): Observable<Boolean> =
+        Observable.from(logEntities).concatMap { logDbClient.putObject(it) }.toList().map { true }
+
+    companion object {
+        const val LOG_PART_SIZE = 100
     }
 }

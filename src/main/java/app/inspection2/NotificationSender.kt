@@ -17,7 +17,7 @@ import app.util.DateFormatter
 
 interface NotificationSender {
 
-    companion object {
+    companion object keys {
         val typeKey = "type"
         val objectKey = "object"
         val messageKey = "message"

@@ -2,7 +2,7 @@ package app.inspection2
 
 import api.response.ErrorsResponse
 import app.model.ShareInspectionPostModel
-import app.network.Loader
+import app.network.ResponseHandler
 import app.network.NetworkClient
 import app.session.SessionManager
 import rx.Observable
@@ -14,7 +14,7 @@ class PersonalDataUpdater(
 
     /**
      * Shares the inspection using this person's name and phone number. The request needs the auth
-     * token and goes through Loader.applyRetry. offlineMoment is passed on unchanged.
+     * token and goes through ResponseHandler.applyRetry. offlineMoment is passed on unchanged.
      */
     fun updatePersonalData(inspectionId: Long,
                            phoneNumber: String,
@@ -22,7 +22,7 @@ class PersonalDataUpdater(
                            firstName: String,
                            middleName: String,
                            offlineMoment: String): Observable<ErrorsResponse> {
-        val errorsResponseObservable = Loader<ErrorsResponse>()
+        val errorsResponseObservable = ResponseHandler<ErrorsResponse>()
                 .applyRetry(networkClient
                         .shareInspection(inspectionId,
                                 ShareInspectionPostModel(phoneNumber, lastName, firstName, middleName),

@@ -6,15 +6,15 @@ import app.model.RateUsHintPostModel
 import app.model.RateUsModel
 import app.model.RateUsStatusRequest
 import app.model.RateUsSuccessInfoModel
-import app.network.InspectionApiClient
+import app.network.NetworkClient
 import rx.Observable
 import java.util.Date
 import java.util.concurrent.TimeUnit
-import ve.DateFormatter
+import app.util.DateFormatter
 import app.filter.SchedulerProvider
 
 class RateUsPresenter(private val appState: SessionManager,
-                      private val networkClient: InspectionApiClient,
+                      private val networkClient: NetworkClient,
                       private val presenterConfiguration: SchedulerProvider,
                       private val connectivityInteractor: ConnectivityChecker) : BaseInteractor() {
 
@@ -27,8 +27,8 @@ class RateUsPresenter(private val appState: SessionManager,
      * yes/no answer. The report is fire-and-forget and errors are only printed.
      */
     private fun saveRateUsTimestamp(uuid: String, timestamp: Long) {
-        appState.rateUsInfo = RateUsSuccessInfoModel(uuid, 2, timestamp, DateFormatter.formatDate(Date()))
-        networkClient.rateUsShow(RateUsStatusRequest(uuid), DateFormatter.formatDate(Date()), appState.authToken).subscribeOn(presenterConfiguration.backgroungThread).subscribe({ }, { error -> error.printStackTrace() })
+        appState.setRateUsSuccessInfo(RateUsSuccessInfoModel(uuid, 2, timestamp, DateFormatter.format(Date())))
+        networkClient.rateUsShow(RateUsStatusRequest(uuid), DateFormatter.format(Date()), appState.getAuthToken()).subscribeOn(presenterConfiguration.backgroungThread).subscribe({ }, { error -> error.printStackTrace() })
     }
 
     private fun sendPendingState(successInfo: RateUsSuccessInfoModel) {
@@ -40,7 +40,7 @@ class RateUsPresenter(private val appState: SessionManager,
             else -> ""
         }
 
-        networkClient.rateUsAlready(RateUsAlreadyPostModel(successInfo.uuid, successInfo.dateTime, status), DateFormatter.formatDate(Date()), appState.authToken)
+        networkClient.rateUsAlready(RateUsAlreadyPostModel(successInfo.uuid, successInfo.dateTime, status), DateFormatter.format(Date()), appState.getAuthToken())
                 .subscribeOn(presenterConfiguration.backgroungThread)
                 .subscribe({ }, { error -> error.printStackTrace() })
     }
@@ -48,15 +48,15 @@ class RateUsPresenter(private val appState: SessionManager,
     fun acceptRateUs(uuid: String) {
         // Saved locally before the request, so the answer and its time in seconds stay even if
         // sending fails.
-        appState.rateUsInfo = RateUsSuccessInfoModel(uuid, 1, Date().time / 1000, DateFormatter.formatDate(Date()))
-        networkClient.rateUsHint(RateUsHintPostModel(uuid, "yes"), DateFormatter.formatDate(Date()), appState.authToken)
+        appState.setRateUsSuccessInfo(RateUsSuccessInfoModel(uuid, 1, Date().time / 1000, DateFormatter.format(Date())))
+        networkClient.rateUsHint(RateUsHintPostModel(uuid, "yes"), DateFormatter.format(Date()), appState.getAuthToken())
                 .subscribeOn(presenterConfiguration.backgroungThread)
                 .subscribe({ }, { error -> error.printStackTrace() })
     }
 
     fun declineRateUs(uuid: String) {
-        appState.rateUsInfo = RateUsSuccessInfoModel(uuid, 0, Date().time / 1000, DateFormatter.formatDate(Date()))
-        networkClient.rateUsHint(RateUsHintPostModel(uuid, "no"), DateFormatter.formatDate(Date()), appState.authToken)
+        appState.setRateUsSuccessInfo(RateUsSuccessInfoModel(uuid, 0, Date().time / 1000, DateFormatter.format(Date())))
+        networkClient.rateUsHint(RateUsHintPostModel(uuid, "no"), DateFormatter.format(Date()), appState.getAuthToken())
                 .subscribeOn(presenterConfiguration.backgroungThread)
                 .subscribe({ }, { error -> error.printStackTrace() })
     }
@@ -66,10 +66,10 @@ class RateUsPresenter(private val appState: SessionManager,
      * deeplink, the device is offline, or the stored type is unknown.
      */
     fun observeRateUs(rateUsModel: RateUsModel?) : Observable<RateUsModel> {
-        val rateUsInfo = appState.rateUsInfo
+        val rateUsInfo = appState.getRateUsInfo()
 
         var result : Observable<RateUsModel>
-        if (rateUsModel != null && !rateUsModel.deeplink.isEmpty() && connectivityInteractor.isConnected) {
+        if (rateUsModel != null && !rateUsModel.deeplink.isEmpty() && connectivityInteractor.isConnected()) {
             // In seconds, matching the stored time. Because it is captured here, the saved
             // timestamp is the call moment, not the display moment.
             val time = Date().time / 1000

@@ -206,9 +206,9 @@ constructor(
                         saveVideoFile(inspectionId, processHash, instructionHash, instructionType, multiIndex, captureResultModel)
                     }
                 }
-                .map { it.c() }
+                .map { it.insertedId() }
                 .flatMap { id -> saveUnSentVideoFile(id, videoIndex, captureResultModel) }
-                .map { it.c() }
+                .map { it.insertedId() }
                 .map { id -> id != null && id > 0L }
                 .onErrorResumeNext { Observable.just(true) }
     }
@@ -407,7 +407,7 @@ constructor(
                                         val error: Exception = if (response.code == "NOT_AUTHORIZED") {
                                             RequestException(response, response.reason)
                                         } else {
-                                            ServerErrorException(response.reason).also { it.response = response }
+                                            ServerErrorException(response.reason).also { it.setAction(response) }
                                         }
                                         Observable.error<SimpleResponse>(error)
                                     }
@@ -570,7 +570,7 @@ constructor(
                                 val error: Exception = if (response.code == "NOT_AUTHORIZED") {
                                     RequestException(response, response.reason)
                                 } else {
-                                    ServerErrorException(response.reason).also { it.response = response }
+                                    ServerErrorException(response.reason).also { it.setAction(response) }
                                 }
                                 Observable.error<SimpleResponse>(error)
                             }

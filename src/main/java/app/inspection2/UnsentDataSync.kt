@@ -190,7 +190,7 @@ class UnsentDataSync  (
                 ) { unsentInspectionDataExists: Boolean, unsentInspectionMetaExists: Boolean ->
                     unsentInspectionDataExists || unsentInspectionMetaExists
                 }.map { t: Boolean ->
-                    val canSendToServer = (serverStatusModel.alias != StatusModel.contractStatus || ignoreStatus) && !t
+                    val canSendToServer = (serverStatusModel.alias != StatusModel.getContractStatusValue() || ignoreStatus) && !t
                     canSendToServer
                 }.flatMap {
                     if (it) {
@@ -629,7 +629,7 @@ class UnsentDataSync  (
                 InspectionProcessEntity::class.java, innerProcessHashInner).toBlocking().single()
 
             innerProcess?.let {
-                it.filesSent = 1
+                it.isSent = 1
                 dbClient.putObject(it).toBlocking().single()
             }
 

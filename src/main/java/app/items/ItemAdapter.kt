@@ -69,7 +69,7 @@ class ItemAdapter(
 		binding.titleText.text = item.title
 		// index is zero-based but shown one-based, so index 0 is shown as the step label followed
 		// by 1.
-		binding.stepText.text = "${resourceProvider.inspectionFixingStep} ${item.index + 1}"
+		binding.stepText.text = "${resourceProvider.step} ${item.index + 1}"
 		binding.stepTypeText.text = context.getString(item.instructionModelRequestType.title)
 		binding.stepTypeImage.setImageDrawable(context.getDrawable(item.instructionModelRequestType.drawable))
 
@@ -98,7 +98,7 @@ class ItemAdapter(
 
 				binding.statusView.setVisibility(View.VISIBLE)
 				binding.statusImage.setImageDrawable(context.getDrawable(R.drawable.ic_step_completed))
-				binding.statusText.text = resourceProvider.choiceStepCompleted
+				binding.statusText.text = resourceProvider.process_result_add_choice_to_relations_graph
 				binding.statusImage.setColorFilter(ContextCompat.getColor(context, R.color.colorControlActivated))
 				binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.colorControlActivated))
 

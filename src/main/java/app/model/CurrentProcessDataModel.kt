@@ -28,6 +28,10 @@ class CurrentProcessDataModel(
         return requiredSteps
     }
 
+    fun getProcessUuid(): String {
+        return processUuid
+    }
+
     fun getCurrentInstructionHash(): String? {
         return currentInstructionHash
     }

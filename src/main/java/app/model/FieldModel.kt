@@ -39,6 +39,10 @@ data class FieldModel(
 ) {
     var listener: FormApprovalModel? = null
 
+    /** id and type under the names the form fields read (a8). */
+    val fieldId: String get() = id
+    val fieldType: String get() = type
+
     /**
      * A missing isEditable value counts as editable.
      */

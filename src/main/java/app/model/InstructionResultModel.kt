@@ -10,12 +10,12 @@ data class InstructionResultModel(
     val hash: String,
     val text: String,
     val retakeMessage: String,
-    val retakeWarning: Boolean,
+    val isRetakeWarning: Boolean,
     var isRequired: Boolean,
     val files: List<MediaFileModel>,
-    val dynamicUI: GroupFormBuilder?,
+    val dynamicUi: GroupFormBuilder?,
     val availableActions: List<ResultAction>,
-    val optionalActionIsActive: Boolean,
+    val isOptionalActionActive: Boolean,
     var activeAction: ResultAction
 ) {
     enum class ResultAction {

@@ -10,7 +10,7 @@ data class ProcessData(
     @SerializedName(value = "processUserName") var processUserName: String? = null,
     @SerializedName(value = "oldProcessId") var oldProcessId: Long = 0,
     @SerializedName(value = "fields") var fields: List<FieldValueModel> = emptyList(),
-    @SerializedName(value = "hideHelp") val hideHelp: Boolean = false,
+    @SerializedName(value = "hideHelp") var hideHelp: Boolean = false,
     @SerializedName(value = "isReset") var isReset: Boolean = false,
     @SerializedName(value = "hasRoot") var hasRoot: Boolean = false,
     @SerializedName(value = "uuid") var uuid: String = ""

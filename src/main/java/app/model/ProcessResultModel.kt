@@ -129,6 +129,23 @@ data class ProcessResultModel(
         this.notPossible = notPossible
     }
 
+    /**
+     * Screen-only marks (not serialized): the process list clears both when processes can't be
+     * created.
+     */
+    @Transient
+    private var created: Boolean = false
+    @Transient
+    private var searched: Boolean = false
+
+    fun setCreated(value: Boolean) {
+        this.created = value
+    }
+
+    fun setSearched(value: Boolean) {
+        this.searched = value
+    }
+
     fun isInitialized(): Boolean {
         return this.isInitialized
     }

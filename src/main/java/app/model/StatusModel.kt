@@ -57,6 +57,12 @@ data class StatusModel(
         private const val preexpertiseStatus = "preexpertise"
         private const val approvalStatus = "approval"
         private const val clientAgreementStatus = "clientagreement"
+        // Aliases the inspection detail compares (a4): under review, awaiting the client's agreement,
+        // finished with a contract, sent.
+        const val REVIEW = expertiseStatus
+        const val AGREEMENT = clientAgreementStatus
+        const val FINISHED = contractStatus
+        const val SENT = sendingStatus
 
         /**
          * The constants are private, so outside the class these getters are the only way to read

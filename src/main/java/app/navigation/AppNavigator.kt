@@ -66,7 +66,7 @@ class AppNavigator(activity: BaseActivity) : BaseNavigator(activity) {
                 activity,
                 multiInspectionId,
                 enableAutoSendPush,
-                withoutLinks = true
+                fromNestedInspection = true
             )
         )
     }
@@ -173,7 +173,7 @@ class AppNavigator(activity: BaseActivity) : BaseNavigator(activity) {
             dialog.dismiss()
         }
 
-        dialog.setContentView(bind.rootView)
+        dialog.setContentView(bind.root)
 
         dialog.show()
     }
@@ -215,7 +215,7 @@ class AppNavigator(activity: BaseActivity) : BaseNavigator(activity) {
             text,
             Snackbar.LENGTH_SHORT
         )
-        snack.Q()
+        snack.show()
     }
 
     fun openProcessTutorialWithFlags(
@@ -309,7 +309,7 @@ class AppNavigator(activity: BaseActivity) : BaseNavigator(activity) {
     }
 
     fun openDefaultTab() {
-        activity.D9()
+        activity.onSupportNavigateUp()
     }
 
     fun openGroupEdit(multiInspectionId: Long, groupId: String, b: Boolean) {
@@ -333,6 +333,18 @@ class AppNavigator(activity: BaseActivity) : BaseNavigator(activity) {
                 b1
             )
         )
+    }
+
+    fun close() {
+        activity.finish()
+    }
+
+    /**
+     * The file browser from its last place, as openFileBrowser opens it; a picked file comes back
+     * under request code 1.
+     */
+    fun openFiles(inspectionId: Long, isUnsent: Boolean) {
+        openFileBrowser("")
     }
 
     /**

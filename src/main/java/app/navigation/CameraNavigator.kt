@@ -15,7 +15,7 @@ class CameraNavigator(activity: BaseActivity) : BaseNavigator(activity) {
         // Uses request code 0, so this activity receives the result in onActivityResult with that
         // code.
         activity.startActivityForResult(
-            CameraDocumentActivity.intentFactory.createIntent(
+            CameraDocumentActivity.createIntent(
                 activity,
                 filePath
             ), 0

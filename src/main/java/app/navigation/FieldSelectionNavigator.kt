@@ -27,8 +27,8 @@ class FieldSelectionNavigator(activity: BaseActivity) : BaseNavigator(activity) 
             val model =
                 CheckboxesActivityResultModel(
                     groupId = groupId,
-                    key = fieldId,
-                    value = ValueModel(
+                    fieldId = fieldId,
+                    valueModel = ValueModel(
                         keys = keys,
                         text = ""
                     )

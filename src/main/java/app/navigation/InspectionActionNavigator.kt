@@ -6,12 +6,13 @@ import androidx.appcompat.app.AlertDialog
 import app.model.InspectionAgreementModel
 import app.model.ProcessModel
 import ru.bradavik.asko.ui.activities.InspectionAgreementActivity
+import ru.bradavik.asko.ui.activities.InspectionDynamicActivity
 import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.activities.SelectProcessTypeActivity
 import ru.bradavik.asko.ui.activities.ShareInspectionActivity
 import ui.base.BaseActivity
 
-class InspectionActionNavigator(activity: BaseActivity) : BaseActionNavigator(activity) {
+class InspectionActionNavigator(activity: BaseActivity) : PickerNavigator(activity) {
 
     /**
      * The result must be set before finish for the caller to receive RESULT_OK.
@@ -52,6 +53,14 @@ class InspectionActionNavigator(activity: BaseActivity) : BaseActionNavigator(ac
                 activity, inspectionId, inspectionAgreementModel
             )
         )
+    }
+
+    /**
+     * The inspection screen for this id: isUnsent opens the inspection kept on this device under its
+     * inner id.
+     */
+    fun openInspection(inspectionId: Long, isUnsent: Boolean) {
+        activity.startActivity(InspectionDynamicActivity.createIntent(activity, inspectionId, isUnsent))
     }
 
     fun shareInspection(inspectionId: Long) {

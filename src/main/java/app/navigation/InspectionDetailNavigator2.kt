@@ -6,8 +6,9 @@ import ui.base.BaseActivity
 class InspectionDetailNavigator2(activity: BaseActivity) : BaseNavigator(activity) {
 
     /**
-     * forceUpdateData fills the third slot. The named argument requests full inspection data.
+     * forceUpdateData asks the detail to load the inspection again; opened from the structure of
+     * related inspections, the detail keeps the structure screen below it.
      */
     fun openInspectionDetailFull(inspectionId: Long, forceUpdateData: Boolean) =
-            activity.startActivity(InspectionDetailActivity.createIntent(activity, inspectionId, forceUpdateData, fullInspectionDataRequested = true))
+            activity.startActivity(InspectionDetailActivity.createIntent(activity, inspectionId, fromPush = forceUpdateData, fromNestedInspection = true))
 }

@@ -24,12 +24,12 @@ class InspectionFixingNavigator(activity: BaseActivity) : BaseNavigator(activity
         location: LatLon?,
         mockLocation: Boolean
     ) {
-        activity.dismiss()
+        activity.closeScreen()
 
         // The factory takes isStartedByUser before requiredSteps, the reverse of this method's
         // parameter order.
         val callingIntent =
-            InspectionFixingActivity.intentFactory
+            InspectionFixingActivity
                 .createIntent(
                     activity,
                     inspectionId,

@@ -12,19 +12,19 @@ open class InspectionFlowNavigator(activity: BaseActivity) : InspectionNavigator
         inspectionId: Long,
         needCloseOpened: Boolean
     ) {
-        // needCloseOpened goes in as needFinish, and the other detail options are left at their
+        // needCloseOpened goes in as isUnSent, and the other detail options are left at their
         // defaults.
         activity.startActivity(
             InspectionDetailActivity.createIntent(
                 activity,
-                inspectionId = inspectionId,
-                needFinish = needCloseOpened
+                inspectionId,
+                needCloseOpened
             )
         )
     }
 
     fun openNewInspection(type: String) {
-        activity.startActivity(NewInspection2Activity.factory.createIntent(activity, type))
+        activity.startActivity(NewInspection2Activity.createIntent(activity, type))
     }
 
     fun close() {

@@ -141,7 +141,7 @@ class InspectionFlowNavigator2(activity: BaseActivity) : BaseNavigator(activity)
             null,
             firstVisit,
             processModel,
-            completeNonEditableProcess = writeJournal,
+            isFirstTry = writeJournal,
         )
         // Returns to an existing ProcessTutorialActivity and drops every screen opened above it.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -149,7 +149,7 @@ class InspectionFlowNavigator2(activity: BaseActivity) : BaseNavigator(activity)
     }
 
     fun openInspectionDetail(inspectionId: Long, completeNonEditableProcess: Boolean) {
-        activity.clearBackStack()
+        activity.closeScreen()
         val intent = InspectionDetailActivity.createIntent(
             activity,
             inspectionId,

@@ -24,7 +24,7 @@ open class InspectionNavigator(activity: BaseActivity) : BaseNavigator(activity)
      */
     fun openMain() {
         activity.startActivity(
-            IntentBuilder.create(activity, MainActivity::class.java)
+            IntentBuilder.createIntent(activity, MainActivity::class.java)
                 .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         )
     }
@@ -39,7 +39,7 @@ open class InspectionNavigator(activity: BaseActivity) : BaseNavigator(activity)
         needRestart: Boolean
     ) {
         activity.startActivity(
-            ProcessActivity.launcher.createIntent(
+            ProcessActivity.createIntent(
                 activity,
                 inspectionId,
                 closeOpenedInspection,
@@ -51,7 +51,7 @@ open class InspectionNavigator(activity: BaseActivity) : BaseNavigator(activity)
 
     /**
      * The two nulls and the true fill fixed positional slots of the tutorial factory. Only
-     * needCloseForm is named, and it is set to false.
+     * isFirstTry is named, and it is set to false.
      */
     fun openProcessTutorial(
         inspectionId: Long,
@@ -67,7 +67,7 @@ open class InspectionNavigator(activity: BaseActivity) : BaseNavigator(activity)
                 null,
                 true,
                 processModel,
-                needCloseForm = false
+                isFirstTry = false
             )
         )
     }
@@ -90,7 +90,7 @@ open class InspectionNavigator(activity: BaseActivity) : BaseNavigator(activity)
      */
     fun openNewInspection2(screenType: String, newInspectionActionModel: NewInspectionAction) {
         activity.startActivity(
-            NewInspection2Activity.factory.createIntent(activity, screenType, newInspectionActionModel)
+            NewInspection2Activity.createIntent(activity, screenType, newInspectionActionModel)
         )
     }
 
@@ -99,16 +99,14 @@ open class InspectionNavigator(activity: BaseActivity) : BaseNavigator(activity)
     }
 
     /**
-     * closeOldStack becomes needFinish. closeOnlyFormWithSession is forced false, while
-     * InspectionDetailNavigator passes true.
+     * closeOldStack becomes isUnSent; fromPush stays false.
      */
     fun openInspectionDetail(inspectionId: Long, closeOldStack: Boolean) {
         activity.startActivity(
             InspectionDetailActivity.createIntent(
-                activity = activity,
-                inspectionId = inspectionId,
-                needFinish = closeOldStack,
-                closeOnlyFormWithSession = false
+                activity,
+                inspectionId,
+                closeOldStack
             )
         )
     }
@@ -127,13 +125,13 @@ open class InspectionNavigator(activity: BaseActivity) : BaseNavigator(activity)
     ) {
         activity.startActivity(
             NewInspectionActivity.createIntent(
-                activity = activity,
-                inspectionId = id,
-                closeOpenedInspection = closeOpenedInspection,
-                inspectionTypeCode = groupType,
-                matIdPlace = matIdPlace,
-                requiredObjectGroups = requiredObjectGroup,
-                requiredPeopleGroups = requiredPeopleGroup
+                activity,
+                id,
+                closeOpenedInspection,
+                groupType,
+                matIdPlace,
+                requiredObjectGroup,
+                requiredPeopleGroup
             )
         )
     }

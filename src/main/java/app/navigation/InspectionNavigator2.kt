@@ -33,7 +33,7 @@ open class InspectionNavigator2(activity: BaseActivity) : BaseNavigator(activity
     }
 
     fun openInspectionDetail(inspectionId : Long, isFirstTry: Boolean) {
-        activity.dismiss()
+        activity.closeScreen()
         activity.startActivity(
             InspectionDetailActivity.createIntent(activity, inspectionId, isFirstTry, false)
         )
@@ -43,9 +43,9 @@ open class InspectionNavigator2(activity: BaseActivity) : BaseNavigator(activity
      * Calls dismiss first, unlike openUncompletedProcess, which leaves the current screen up.
      */
     fun openProcess(processId: Long, isOffline: Boolean, processType: String, isFirstTry: Boolean) {
-        activity.dismiss()
+        activity.closeScreen()
         activity.startActivity(
-            ProcessActivity.launcher.createIntent(
+            ProcessActivity.createIntent(
                 activity,
                 processId,
                 isOffline,
@@ -67,9 +67,9 @@ open class InspectionNavigator2(activity: BaseActivity) : BaseNavigator(activity
      * Sends no process data, and the final false turns the calculation dialog off.
      */
     fun openProcessTutorial(calculationId: Long, isOffline: Boolean, processModel: ProcessModel, isFirstTry: Boolean) {
-        activity.dismiss()
+        activity.closeScreen()
         activity.startActivity(
-            ProcessTutorialActivity.createIntent(activity, calculationId, null, isOffline, null, isFirstTry, processModel, false, null, false)
+            ProcessTutorialActivity.createIntent(activity, calculationId, null, isOffline, null, isFirstTry, processModel, false, emptyList(), false)
         )
     }
 
@@ -85,7 +85,7 @@ open class InspectionNavigator2(activity: BaseActivity) : BaseNavigator(activity
         processModel: ProcessModel,
         showDialogOnCalculationProcess: Boolean
     ) {
-        val calledIntent = ProcessTutorialActivity.createIntent(activity, calculationId, null, isOffline, processData, isFirstTry, processModel, false, null, showDialogOnCalculationProcess).apply {
+        val calledIntent = ProcessTutorialActivity.createIntent(activity, calculationId, null, isOffline, processData, isFirstTry, processModel, false, emptyList(), showDialogOnCalculationProcess).apply {
             flags = Intent.FLAG_ACTIVITY_NEW_TASK
         }
 
@@ -96,7 +96,7 @@ open class InspectionNavigator2(activity: BaseActivity) : BaseNavigator(activity
         inspectionId: Long, isOffline: Boolean, processId: Long, processData: ProcessData?, processModel: ProcessModel,
         processProgressTaskId: Int, processResultModel: ProcessResultModel, isEditableMode: Boolean, isFirstTry: Boolean
     ) {
-        val calledIntent = ProcessFileActivity.createIntent(activity, inspectionId, isOffline, processId, processData, processModel, processProgressTaskId, processResultModel, isEditableMode, isFirstTry).apply {
+        val calledIntent = ProcessFileActivity.createProcessResultIntent(activity, inspectionId, isOffline, processId, processData, processModel, processProgressTaskId, processResultModel, isEditableMode, isFirstTry).apply {
             // With NO_HISTORY the file screen leaves the back stack once the user navigates away,
             // so back skips it.
             flags = Intent.FLAG_ACTIVITY_NO_HISTORY
@@ -107,7 +107,7 @@ open class InspectionNavigator2(activity: BaseActivity) : BaseNavigator(activity
 
     fun openInspectionNotPossible(id: Long, isOffline: Boolean, processResultModel: ProcessResultModel) {
         activity.startActivity(
-            InspectionNotPossibleActivity.factory.createIntent(activity, id, isOffline, processResultModel)
+            InspectionNotPossibleActivity.createIntent(activity, id, isOffline, processResultModel)
         )
     }
 
@@ -117,7 +117,7 @@ open class InspectionNavigator2(activity: BaseActivity) : BaseNavigator(activity
      */
     fun openProcessTutorialSwapped(calculationId: Long, isFirstTry: Boolean, isOffline: Boolean, processModel: ProcessModel, showDialogOnCalculationProcess: Boolean) {
         val calledIntent = ProcessTutorialActivity.createIntent(activity, calculationId, null, isOffline, null,
-                        isFirstTry, processModel, false, null, showDialogOnCalculationProcess).apply {
+                        isFirstTry, processModel, false, emptyList(), showDialogOnCalculationProcess).apply {
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     }
         activity.startActivity(calledIntent)

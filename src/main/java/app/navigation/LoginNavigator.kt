@@ -1,6 +1,7 @@
 package app.navigation
 
 import app.model.SessionDataModel
+import androidx.core.os.bundleOf
 import app.util.IntentBuilder
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.activities.ChangeLanguageActivity
@@ -10,6 +11,7 @@ import ru.bradavik.asko.ui.activities.ResetPasswordActivity
 import ru.bradavik.asko.ui.activities.SignUpActivity
 import ru.bradavik.asko.ui.activities.SignUpVerifyActivity
 import ru.bradavik.asko.ui.fragments.ServiceLoadingFragment
+import ru.bradavik.asko.ui.fragments.gtnselectmethod.GtnSelectLoginMethodFragment
 import ui.base.BaseActivity
 import ui.fragment.BaseFragment
 
@@ -41,6 +43,15 @@ open class LoginNavigator(activity: BaseActivity, private val fragment: BaseFrag
         // Request code 0 from the companion object. The fragment has to match it in
         // onActivityResult.
         fragment.startActivityForResult(intent, requestCode)
+    }
+
+    /**
+     * The sign-in method choice replaces the form in R.id.container under the same "auth" tag.
+     */
+    fun openLoginMethods() {
+        activity.supportFragmentManager.beginTransaction()
+            .replace(R.id.container, GtnSelectLoginMethodFragment::class.java.newInstance().apply { arguments = bundleOf() }, "auth")
+            .commit()
     }
 
     fun recreateScreen() {

@@ -1,6 +1,7 @@
 package app.navigation
 
 import android.content.Intent
+import androidx.core.os.bundleOf
 import app.inspection.flow.InspectionFlowController
 import app.model.AppUpdateModel
 import app.model.SessionDataModel
@@ -10,6 +11,7 @@ import ru.bradavik.asko.ui.activities.AgreementActivity
 import ru.bradavik.asko.ui.activities.AppUpdateActivity
 import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.activities.UserProfileActivity
+import ru.bradavik.asko.ui.fragments.FilterFragment
 import ru.bradavik.asko.ui.fragments.NavigationFragment
 import ui.base.BaseActivity
 import ui.fragment.BaseFragment
@@ -60,5 +62,16 @@ import ui.fragment.BaseFragment
 
         fun openAppUpdate(appUpdateModel: AppUpdateModel) {
             activity.startActivity(AppUpdateActivity.createIntent(activity, appUpdateModel))
+        }
+
+        /**
+         * The filter takes the drawer screen's place on the back stack; DialogNavigator.close() pops
+         * it, and the drawer screen then opens the list again, which loads with the filter.
+         */
+        fun openFilter() {
+            activity.supportFragmentManager.beginTransaction()
+                .replace(R.id.container, FilterFragment::class.java.newInstance().apply { arguments = bundleOf() })
+                .addToBackStack(null)
+                .commit()
         }
     }

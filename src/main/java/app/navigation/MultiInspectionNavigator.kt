@@ -6,7 +6,8 @@ import ui.base.BaseActivity
 
 class MultiInspectionNavigator(activity: BaseActivity) : BaseNavigator(activity) {
     /**
-     * needCloseOpened feeds updateStatus, not needFinish, and needFinish is always false here.
+     * needCloseOpened feeds fromPush (the detail reloads the inspection), not needFinish, and
+     * needFinish is always false here.
      */
     fun openInspectionDetail(inspectionId: Long, needCloseOpened: Boolean = true) {
         activity.startActivity(
@@ -14,7 +15,7 @@ class MultiInspectionNavigator(activity: BaseActivity) : BaseNavigator(activity)
                 activity,
                 inspectionId,
                 needFinish = false,
-                updateStatus = needCloseOpened
+                fromPush = needCloseOpened
             )
         )
     }
@@ -24,11 +25,11 @@ class MultiInspectionNavigator(activity: BaseActivity) : BaseNavigator(activity)
      */
     fun openMultiInspectionStructure(processId: Long, inspectionId: Long) {
         activity.startActivity(
-            MultiInspectionStructureActivity.factory.createIntent(
+            MultiInspectionStructureActivity.createIntent(
                 activity,
                 processId,
                 inspectionId,
-                closePreviousFlow = false
+                isUnsentInspection = false
             )
         )
     }

@@ -14,7 +14,7 @@ import ui.base.BaseActivity
 class NewInspectionNavigator(activity: BaseActivity, fragment: Fragment?) :
     PickerNavigator(activity, fragment) {
 
-    override fun getFieldsByCategory(category: String): List<FieldValueModel> =
+    fun getFieldsByCategory(category: String): List<FieldValueModel> =
         when (activity) {
             is NewInspectionActivity -> activity.getValueFields(category)
             else -> emptyList()
@@ -31,7 +31,7 @@ class NewInspectionNavigator(activity: BaseActivity, fragment: Fragment?) :
 
     fun popBackStack() = activity.supportFragmentManager.popBackStack()
 
-    override fun updateCategoryFields(category: String, valueFields: List<FieldValueModel>) {
+    fun updateCategoryFields(category: String, valueFields: List<FieldValueModel>) {
         when (activity) {
             is NewInspectionActivity -> activity.saveValueFields(category, valueFields)
         }

@@ -31,7 +31,7 @@ class NewInspectionNavigator2(
     fun showServiceFragment() {
         // No back-stack entry is added, so Back does not return to the fragment this one replaces.
         activity.supportFragmentManager.beginTransaction()
-            .replace(fragmentContainerId, NewInspectionServiceFragment.FACTORY.newInstance())
+            .replace(fragmentContainerId, NewInspectionServiceFragment.newInstance())
             .commit()
     }
 
@@ -50,7 +50,7 @@ class NewInspectionNavigator2(
             .addToBackStack(null)
             .replace(
                 fragmentContainerId,
-                NewInspectionDynamicFragment.FACTORY.newInstance(
+                NewInspectionDynamicFragment.create(
                     inspectionId, processStarted, groupModels, category, currentPagerGroupIndex, requiredObjectGroup, requiredPeopleGroup
                 )
             )
@@ -74,7 +74,7 @@ class NewInspectionNavigator2(
     fun repeatClick() {
         val fragment = activity.supportFragmentManager.findFragmentById(fragmentContainerId)
         // Ignored unless the current fragment is a StepFragment.
-        if (fragment is StepFragment) {
+        if (fragment is StepFragment<*, *, *>) {
             fragment.onRepeatClick()
         }
     }
@@ -97,7 +97,7 @@ class NewInspectionNavigator2(
         }
         val intent = ProcessTutorialActivity.createIntent(
             activity, inspectionId, null, isNew, null, true, processModel,
-            completeNonEditableProcess = false
+            isFirstTry = false
         )
         activity.startActivity(intent)
     }

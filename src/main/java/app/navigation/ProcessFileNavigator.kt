@@ -65,7 +65,7 @@ class ProcessFileNavigator(activity: BaseActivity) : PickerNavigator(
                 offline,
                 processModel,
                 isFirstTry = false,
-                initialCoordinates = initialCoordinates
+                processStartResponse = initialCoordinates
             )
         )
     }

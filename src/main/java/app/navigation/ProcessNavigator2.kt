@@ -16,7 +16,7 @@ import ui.base.BaseActivity
 
 /**
  * Every method here that calls hideProgress does so before starting the next screen, so the
- * indicator on the current screen is gone first. openProcessGps does not call it.
+ * current screen is closed first. openProcessGps does not call it.
  */
 class ProcessNavigator2(activity: BaseActivity) : BaseNavigator(activity) {
 
@@ -36,21 +36,21 @@ class ProcessNavigator2(activity: BaseActivity) : BaseNavigator(activity) {
 
         // Arguments follow the factory's order, not this method's, so
         // visibleValidationMessagesOnTap is passed ahead of requiredSteps.
-        val intent = InspectionFixingActivity.intentFactory.createIntent(activity, inspectionId, fixerIds, activitiesToFinish, needUpdateInspection, processData, processModel,visibleValidationMessagesOnTap,
+        val intent = InspectionFixingActivity.createIntent(activity, inspectionId, fixerIds, activitiesToFinish, needUpdateInspection, processData, processModel,visibleValidationMessagesOnTap,
                 requiredSteps, processedObjectLatLon, skipGPSCheckOnFixing, processStartResponse)
 
         activity.startActivity(intent)
     }
 
     fun hideProgress() {
-        activity.hideProgress()
+        activity.closeScreen()
     }
 
     fun openProcess(inspectionId: Long, activitiesToFinish: Boolean,
                     processType: String, openInspectionOnClose: Boolean) {
         hideProgress()
 
-        val intent = ProcessActivity.launcher.createIntent(activity, inspectionId, activitiesToFinish, processType, openInspectionOnClose)
+        val intent = ProcessActivity.createIntent(activity, inspectionId, activitiesToFinish, processType, openInspectionOnClose)
         // With FLAG_ACTIVITY_CLEAR_TOP, an existing ProcessActivity in the task is reused and the
         // activities above it are finished. No second copy is stacked.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -65,7 +65,7 @@ class ProcessNavigator2(activity: BaseActivity) : BaseNavigator(activity) {
                           processType: String, openInspectionOnClose: Boolean) {
         hideProgress()
 
-        val intent = ProcessActivity.launcher.createIntent(activity, inspectionId, activitiesToFinish, processType, openInspectionOnClose)
+        val intent = ProcessActivity.createIntent(activity, inspectionId, activitiesToFinish, processType, openInspectionOnClose)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
 
         activity.startActivity(intent)
@@ -86,7 +86,7 @@ class ProcessNavigator2(activity: BaseActivity) : BaseNavigator(activity) {
         hideProgress()
 
         val intent = ProcessTutorialActivity.createIntent(activity, inspectionId, null, activitiesToFinish,
-                null, needUpdateInspection, processModel, requestKgt = requestKgt)
+                null, needUpdateInspection, processModel, isFirstTry = requestKgt)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
 
         activity.startActivity(intent)
@@ -98,11 +98,11 @@ class ProcessNavigator2(activity: BaseActivity) : BaseNavigator(activity) {
         // Only the positiveButtonText action runs enableCallback. negativeButtonText is paired
         // with no handler.
         return AlertDialog.Builder(activity)
-                .r(title)
-                .i(message)
-                .o(negativeButtonText, null)
-                .k(positiveButtonText) { _, _ -> enableCallback() }
-                .d(false)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(negativeButtonText, null)
+                .setNegativeButton(positiveButtonText) { _, _ -> enableCallback() }
+                .setCancelable(false)
                 .show()
     }
 
@@ -112,12 +112,12 @@ class ProcessNavigator2(activity: BaseActivity) : BaseNavigator(activity) {
 
         // Each text is paired with its own callback. show() returns the dialog already displayed.
         return AlertDialog.Builder(activity)
-                .r(title)
-                .i(message)
-                .o(positiveButtonText) { _, _ -> positiveButtonCallback() }
-                .k(negativeButtonText) { _, _ -> negativeButtonCallback() }
-                .l(neutralButtonText) { _, _ -> neutralButtonCallback() }
-                .d(false)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positiveButtonText) { _, _ -> positiveButtonCallback() }
+                .setNegativeButton(negativeButtonText) { _, _ -> negativeButtonCallback() }
+                .setNeutralButton(neutralButtonText) { _, _ -> neutralButtonCallback() }
+                .setCancelable(false)
                 .show()
     }
 

@@ -6,13 +6,13 @@ import ui.base.BaseActivity
 class ResultNavigator2(activity: BaseActivity) : PickerNavigator(activity) {
 
     fun confirmAndClose() {
-        // Sets RESULT_OK with no data before calling dismiss.
+        // Sets RESULT_OK with no data before closing the screen.
         activity.setResult(Activity.RESULT_OK)
-        activity.dismiss()
+        activity.closeScreen()
     }
 
     fun close() {
-        activity.dismiss()
+        activity.closeScreen()
     }
 
 }

@@ -13,7 +13,7 @@ class SettingsNavigator(activity: BaseActivity) : BaseNavigator(activity) {
     fun refreshNavigation() {
         // Only a NavigationFragment returned for R.id.container is refreshed. Anything else,
         // including null, is ignored.
-        when (val fragment = activity.g9().d0(R.id.container)) {
+        when (val fragment = activity.supportFragmentManager.findFragmentById(R.id.container)) {
             is NavigationFragment -> fragment.onMyInspectionLayoutClick()
         }
     }

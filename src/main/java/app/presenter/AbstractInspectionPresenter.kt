@@ -45,13 +45,14 @@ abstract class AbstractInspectionPresenter<V : LoadingView, R : InspectionNaviga
         val screenType = newInspectionActionModel.screenType
 
         if (newInspectionActionModel.isEnabled) {
-            // Both step types share one screen. The fourth argument is 2 for "step_type_object"
-            // and 0 for "step_type_service".
+            // Both step types share one screen. The fourth argument is the group step to start
+            // at: 1 (people groups) for "step_type_object" and 0 (object groups) for
+            // "step_type_service".
             when (screenType) {
                 "step_type_object",
                 "step_type_service" -> router.openNewInspection(
                     newInspectionActionModel.duration, newInspectionActionModel.isDone,
-                    newInspectionActionModel.note, if (screenType == "step_type_object") 2 else 0,
+                    newInspectionActionModel.note, if (screenType == "step_type_object") 1 else 0,
                     newInspectionActionModel.tags, newInspectionActionModel.warnings
                 )
 
@@ -93,7 +94,7 @@ abstract class AbstractInspectionPresenter<V : LoadingView, R : InspectionNaviga
             // "chooseService", "unfinishedInspections" and "chooseType" use openNewInspection2
             // with their screen type, like "company" does for enabled actions.
             when (screenType) {
-                "sysHome" -> router.openChooseAutoReplaceInfo()
+                "sysHome" -> router.openMain()
                 "actions" -> router.openNewInspectionAction(newInspectionActionModel)
 
                 "call" -> router.openNewInspectionCall(newInspectionActionModel)

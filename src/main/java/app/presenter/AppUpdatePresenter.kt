@@ -17,19 +17,19 @@ class AppUpdatePresenter(
     lateinit var appUpdateModel: AppUpdateModel
 
     private fun showAvailableUpdate() {
-        view.showAvailableDialog(
+        view.showUpdateAvailable(
             resourceProvider.updateAvailable,
             resourceProvider.weRecommendUpdatingApp
         )
-        view.showSkipOption()
+        view.showSkipButton()
     }
 
     private fun showRequiredUpdate() {
-        view.showRequiredDialog(
+        view.showUpdateRequired(
             resourceProvider.anUpdateIsRequired,
             resourceProvider.yourVersionOfTheAppIsNoLongerSupported
         )
-        view.showRequiredOption()
+        view.hideSkipButton()
     }
 
     override fun onStart() {

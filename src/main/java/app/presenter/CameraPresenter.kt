@@ -63,8 +63,10 @@ class CameraPresenter(private val permissionInteractor: PermissionHelper) : Base
      * Take picture on tap
      */
     fun capturePhoto() {
-        // filePath is lateinit and must be set before the first tap, or capture throws.
+        // filePath is lateinit and must be set before the first tap, or capture throws. The photo
+        // is at filePath once capture returns, and the caller reads it from there.
         cameraInteractor.capture(filePath)
+        router.finishWithOk()
     }
 
 }

@@ -1,12 +1,12 @@
 package app.presenter
 
 import app.model.CallSupportItem
-import app.navigation.EmptyNavigator2
+import app.navigation.EmptyNavigator
 import app.scan.ui.ChooserView
 import app.session.SessionManager
 
 class ChooserPresenter(private val appState: SessionManager) :
-    BasePresenter<ChooserView, EmptyNavigator2>() {
+    BasePresenter<ChooserView, EmptyNavigator>() {
     /**
      * Holds the list last shown so a click index maps to the same phone. It stays empty until
      * device info is available.
@@ -21,8 +21,8 @@ class ChooserPresenter(private val appState: SessionManager) :
         super.onStart()
         val model = appState.getDeviceInfo()
         if (model != null) {
-            items = model.getSublist()
-            view.showItems(model.getSublist())
+            items = model.sublist
+            view.setItems(model.sublist)
         }
     }
 

@@ -9,7 +9,7 @@ class DefaultValuePresenter(private val requestModel3: NewInspectionRequestModel
      */
     public override fun selectModel(id: Long) {
         requestModel3.objectRequestModel.autoParams.generationId = id
-        requestModel3.setServiceModel(null)
+        requestModel3.serviceModel = null
         requestModel3.objectRequestModel.autoParams.year = 0
         router.finish()
     }

@@ -30,12 +30,19 @@ open class DynamicFieldPresenter<V : BaseListView, R : PickerNavigator>(
     protected var dynamicUI: GroupFormBuilder? = null
     private var valueId: Long = 0
     private var nodeId: Long = 0
-    var editable: Boolean = false
+    // The inspection is an unsent (offline) one; picker screens opened from the form get it too.
+    private var offline: Boolean = false
     private val REQUEST_CODE_SINGLE = 1
     private val REQUEST_CODE_MULTI = 2
     private val REQUEST_CODE_CUSTOM = 3
     private val REQUEST_CODE_EDIT = 6
     private var fieldGroups: List<GroupModel> = emptyList()
+
+    fun setOffline(offline: Boolean) {
+        this.offline = offline
+    }
+
+    fun isOffline(): Boolean = offline
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         var model: TextFieldPostModel? = null
@@ -50,7 +57,7 @@ open class DynamicFieldPresenter<V : BaseListView, R : PickerNavigator>(
                     val result = Gson().fromJson(jsonString, SelectorActivityResult::class.java)
                     valueModel = result.valueModel
                     // Only the approval screen's result marks the field as approved.
-                    model = TextFieldPostModel(result.groupId, result.fieldId, result.valueModel, isFieldApproved = requestCode == REQUEST_CODE_EDIT)
+                    model = TextFieldPostModel(result.groupId, result.fieldId, result.valueModel, fieldApproved = requestCode == REQUEST_CODE_EDIT)
                 }
 
 
@@ -75,17 +82,17 @@ open class DynamicFieldPresenter<V : BaseListView, R : PickerNavigator>(
         // With a network update, the display text comes from getTextObservable on the subscribe
         // thread and is applied on the observe thread. Otherwise the value is applied at once with
         // empty text.
-        if (model.isWithNetworkUpdate) {
+        if (model.withNetworkUpdate) {
             addSubscription(getTextObservable(model)
-                    .subscribeOn(presenterConfiguration.getSubscribeThread())
-                    .observeOn(presenterConfiguration.getObserveThread())
+                    .subscribeOn(presenterConfiguration.subscribeThread)
+                    .observeOn(presenterConfiguration.observeThread)
                     .subscribe(
                             { text: String ->
                                 view.hideLoading()
                                 // Copy the text into the value model so the form gets value and
                                 // text together.
                                 finalValueModel?.text = text
-                                dynamicUI?.setFieldValue(model.groupId, model.fieldId, finalValueModel, text, model.isFieldApproved)
+                                dynamicUI?.setFieldValue(model.groupId, model.fieldId, finalValueModel, text, model.fieldApproved)
 
                             },
                             { throwable: Throwable ->
@@ -95,7 +102,7 @@ open class DynamicFieldPresenter<V : BaseListView, R : PickerNavigator>(
                             }))
         } else {
             view.hideLoading()
-            dynamicUI?.setFieldValue(model.groupId, model.fieldId, finalValueModel, "", model.isFieldApproved)
+            dynamicUI?.setFieldValue(model.groupId, model.fieldId, finalValueModel, "", model.fieldApproved)
         }
     }
 
@@ -108,9 +115,9 @@ open class DynamicFieldPresenter<V : BaseListView, R : PickerNavigator>(
         // help fields are left out of the form
         fieldGroups = value.map { groupModel -> groupModel.let { it.fields = it.fields.filter { it.fieldType != "help" }; it } }
         this.nodeId = nodeId
-        dynamicUI = GroupFormBuilder.create(fieldGroups, isExpandedByDefault,
+        dynamicUI = GroupFormBuilder.createSimple(fieldGroups, isExpandedByDefault,
                 imageLoader,
-                editGroupClick = {
+                onEditGroupButtonClick = {
                     onEditGroupButtonClick.invoke(instructionHash)
                 })
         dynamicUI!!
@@ -131,10 +138,10 @@ open class DynamicFieldPresenter<V : BaseListView, R : PickerNavigator>(
         // help fields are left out of the form
         fieldGroups = value.map { groupModel -> groupModel.let { it.fields = it.fields.filter { it.fieldType != "help" }; it } }
         this.nodeId = nodeId
-        dynamicUI = GroupFormBuilder.create(fieldGroups, isExpandedByDefault,
+        dynamicUI = GroupFormBuilder.createSimple(fieldGroups, isExpandedByDefault,
                 imageLoader,
-                editGroupClick = {
-                    updateGroup(nodeId, it, editable)
+                onEditGroupButtonClick = {
+                    updateGroup(nodeId, it, offline)
 
                 })
         dynamicUI!!
@@ -196,10 +203,10 @@ open class DynamicFieldPresenter<V : BaseListView, R : PickerNavigator>(
             }
             view.onFieldClicked()
         }
-        // nodeId and editable here are the presenter properties read at tap time, not values
+        // nodeId and offline here are the presenter properties read at tap time, not values
         // captured when the form is built.
         val onEditGroupButtonClick = { groupId: String ->
-            updateGroup(nodeId, groupId, editable)
+            updateGroup(nodeId, groupId, offline)
         }
 
         val onDateClick = { gId: String, fId: String, vm: ValueModel? ->
@@ -219,11 +226,11 @@ open class DynamicFieldPresenter<V : BaseListView, R : PickerNavigator>(
 
         val onApproveClick = { fieldModel: FieldModel ->
 
-            router.openFormApprove(nodeId, editable, fieldModel, REQUEST_CODE_EDIT)
+            router.openFormApprove(nodeId, offline, fieldModel, REQUEST_CODE_EDIT)
         }
 
         // The inspection form always starts expanded.
-        dynamicUI = GroupFormBuilder.createWithInspection(fieldGroups,
+        dynamicUI = GroupFormBuilder.create(fieldGroups,
                 true,
                 imageLoader,
                 onSelectorFieldClick,
@@ -256,7 +263,7 @@ open class DynamicFieldPresenter<V : BaseListView, R : PickerNavigator>(
     protected fun getTextObservable(postModel: TextFieldPostModel): Observable<String> {
         // Returns an empty string when no form exists; Observable.just emits it once to each
         // subscriber.
-        val value = dynamicUI?.getTextForField(postModel) ?: ""
+        val value = dynamicUI?.getFieldValue(postModel) ?: ""
         return Observable.just(value)
 
     }

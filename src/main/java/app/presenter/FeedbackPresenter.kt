@@ -20,17 +20,17 @@ class FeedbackPresenter(private val logInteractor: LogInteractor, private val fe
     /**
      * Screenshot capture result from camera view
      */
-    lateinit var screenshotCaptureResultModel: CaptureResultModel
+    lateinit var screenshotModel: CaptureResultModel
 
     /**
      * Cleanup temp files on screen destroy
      */
     override fun onDestroy() {
         // The screenshot is kept only in screenshot mode; otherwise its file is removed here.
-        // screenshotCaptureResultModel must be assigned even when not in screenshot mode, or this
+        // screenshotModel must be assigned even when not in screenshot mode, or this
         // throws.
-        if (!view.isScreenshotMode) {
-            filePathInteractor.deleteFile(screenshotCaptureResultModel.path)
+        if (!view.isCatchScreenshotChecked()) {
+            filePathInteractor.deleteFile(screenshotModel.getPath())
         }
         super.onDestroy()
     }
@@ -39,12 +39,12 @@ class FeedbackPresenter(private val logInteractor: LogInteractor, private val fe
      * Send message, collected logs and screenshot (if available) to support
      */
     fun sendFeedback() {
-        val message = view.userText
+        val message = view.getUserText()
         // The screenshot is attached only in screenshot mode; otherwise null is sent.
-        val attachment = if (view.isScreenshotMode) screenshotCaptureResultModel else null
+        val attachment = if (view.isCatchScreenshotChecked()) screenshotModel else null
         // Logs are collected on the calling thread, before subscribeOn takes effect.
         val logFilePath = logInteractor.collectLogs()
-        view.showProgress()
+        view.showProgressDialog()
         // Submission runs on the subscribe thread and results arrive on the observe thread, where
         // the view is updated.
         addSubscription(feedbackInteractor.submitFeedback(message, attachment, logFilePath)
@@ -58,8 +58,8 @@ class FeedbackPresenter(private val logInteractor: LogInteractor, private val fe
      * Show successful message and close screen
      */
     private fun onFeedbackSent(taskId: Long) {
-        view.hideProgress()
-        router.showConfirmDialog(resourceProvider.warning, resourceProvider.techSupportDataSendingSuccess, resourceProvider.ok, { router.finishScreen() }, false)
+        view.hideProgressDialog()
+        router.showConfirmDialog(resourceProvider.warning, resourceProvider.tech_support_data_sending_success, resourceProvider.ok, { router.finishScreen() }, false)
     }
 
     /**
@@ -67,20 +67,20 @@ class FeedbackPresenter(private val logInteractor: LogInteractor, private val fe
      */
     private fun onFeedbackError(e: Throwable) {
         e.printStackTrace()
-        view.hideProgress()
+        view.hideProgressDialog()
         if (e is ServerErrorException) {
             // A server error that carries an action shows its reason in a non-cancelable dialog,
             // or an empty string if there is no reason. Without an action, the server text is
             // shown.
-            if (e.action != null) {
-                val text = e.action?.reason ?: ""
-                val errorMessage = resourceProvider.getTechSupportWasErrorWhileSendingWithError(text)
-                router.showConfirmDialog(resourceProvider.warning, errorMessage, resourceProvider.ok, cancelable = false)
+            if (e.getAction() != null) {
+                val text = e.getAction()?.reason ?: ""
+                val errorMessage = resourceProvider.tech_support_was_error_while_sending_with_error_text(text)
+                router.showConfirmDialog(resourceProvider.warning, errorMessage, resourceProvider.ok, cancellable = false)
             } else {
-                view.showErrorDialog(resourceProvider.error, e.text)
+                view.showError(resourceProvider.error, e.getText())
             }
         } else {
-            view.showErrorDialog(resourceProvider.error, resourceProvider.techSupportWasErrorWhileSending)
+            view.showError(resourceProvider.error, resourceProvider.tech_support_was_error_while_sending)
         }
     }
 
@@ -88,7 +88,7 @@ class FeedbackPresenter(private val logInteractor: LogInteractor, private val fe
      * Close screen without sending feedback
      */
     fun closeScreen() {
-        view.clearForm()
+        view.hideError()
     }
 
 }

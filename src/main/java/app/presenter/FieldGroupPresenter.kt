@@ -5,7 +5,7 @@ import app.domain.error.ServerErrorException
 import app.filter.SchedulerProvider
 import app.inspection2.InspectionFeatureInteractor
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
+import interactor.ProcessOfflineInteractor as InspectionProcessOfflineRepository
 import app.inspection2.InspectionSyncInteractor
 import app.inspection2.LocalizedStrings
 import app.inspection2.PermissionHelper
@@ -13,7 +13,7 @@ import app.model.InspectionDynamicModel
 import app.navigation.FinishNavigator
 import app.network.PhotoLoader
 import app.scan.ui.FeedbackContract
-import app.scan.ui.FilterView
+import app.scan.ui.FieldGroupView
 import app.sync2.InteractorSelector
 
 class FieldGroupPresenter(
@@ -26,7 +26,7 @@ class FieldGroupPresenter(
         private val inspectionInteractor: InspectionInteractor,
         private val processOfflineInteractor: InspectionProcessOfflineRepository,
         private val featuresInteractor: InspectionFeatureInteractor
-) : DynamicFieldPresenter<FilterView, FinishNavigator>(
+) : DynamicFieldPresenter<FieldGroupView, FinishNavigator>(
         parentDynamicFieldInteractor,
         presenterConfiguration,
         imageLoader,
@@ -42,12 +42,12 @@ class FieldGroupPresenter(
 
     private fun showError(e: Throwable?) {
 
-        val title = resourceProvider.getError()
-        val text = resourceProvider.getInspectionDetailErrorLoadingData()
+        val title = resourceProvider.error
+        val text = resourceProvider.errorLoadingData
 
         if (e is ServerErrorException) {
             // The server's text is used when present, otherwise the generic loading error.
-            view.showFilterPair(title, e.text ?: text)
+            view.showFilterPair(title, e.getText() ?: text)
         } else {
             view.showFilterPair(title, text)
         }
@@ -61,7 +61,7 @@ class FieldGroupPresenter(
         // is matched against.
         val groupId = this.groupId
 
-        val subscribe = inspectionInteractor.loadInspectionModel(inspectionId, isReadOnly(), processOfflineInteractor)
+        val subscribe = inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
                 .flatMap { model ->
                     featuresInteractor.loadFeatures(model).map { Result(model, it) }
                 }
@@ -86,15 +86,15 @@ class FieldGroupPresenter(
                                 view.hideLoading()
                                 // The form is read-only when this screen is not editable or the
                                 // group itself is not.
-                                val groupFormBuilder = buildGroupFormBuilder(
+                                val groupFormBuilder = initDynamicUIWithInspection(
                                         listOf(filteredGroupModel),
                                         inspectionId,
                                         false,
                                         !editable || !filteredGroupModel.isEditable
                                 )
 
-                                view.showGroupForm(groupFormBuilder)
-                                view.showGroupTitle(filteredGroupModel.title)
+                                view.showDynamicUI(groupFormBuilder)
+                                view.showFilter(filteredGroupModel.title)
                             }
                         },
                         {
@@ -102,7 +102,7 @@ class FieldGroupPresenter(
                             // An outdated app version gets its own message instead of the generic
                             // load error.
                             if (it is OutdatedVersionException) {
-                                view.showVersionError(it.title, it.description)
+                                view.showError(it.getTitle(), it.getDescription())
                             } else {
                                 showError(it)
                             }
@@ -111,22 +111,22 @@ class FieldGroupPresenter(
         addSubscription(subscribe)
     }
 
-    override fun openGroup(inspectionId: Long, groupId: String, editable: Boolean) {
+    override fun updateGroup(inspectionId: Long, groupId: String, editable: Boolean) {
 
         // Needs a completed load, since inspectionDynamicModel is lateinit; when checkPermission
         // returns true the group is not opened.
-        if (checkPermission(inspectionDynamicModel.stoppedPayingAlert, router, { router.finish3() }, { router.dialPhone(it) })) {
+        if (checkRequiredSteps(inspectionDynamicModel.stoppedPayingAlert, router, { router.finish3() }, { router.dialPhone(it) })) {
             return
         }
 
-        super.openGroup(inspectionId, groupId, editable)
+        super.updateGroup(inspectionId, groupId, editable)
     }
 
     override fun onStart() {
         super.onStart()
 
         // The interactor is chosen from whether the inspection is read-only.
-        dynamicField = offlineFactory.selectDynamicFieldInteractor(isReadOnly())
+        dynamicField = offlineFactory.selectDynamicFieldInteractor(isOffline())
     }
 
     override fun onStop() {

@@ -2,9 +2,9 @@ package app.presenter
 
 import app.filter.SchedulerProvider
 import app.inspection.InspectionRepository
-import app.inspection.ProcessResultRepository
+import app.inspection.ProcessResultManager as ProcessResultRepository
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
+import interactor.ProcessOfflineInteractor as InspectionProcessOfflineRepository
 import app.inspection2.InspectionSyncInteractor
 import app.inspection2.LocalizedStrings
 import app.inspection2.NewInspectionOfflineInteractor
@@ -21,7 +21,9 @@ import app.model.SelectorActivityResult
 import app.navigation.FormFieldNavigator
 import app.network.PhotoLoader
 import app.scan.ui.FormFieldView
+import app.util.DateFormatter
 import rx.Observable
+import java.util.Date
 
 /**
  * Shows one field that needs approval and lets the user choose the recommended value, a history
@@ -54,47 +56,47 @@ class FormFieldPresenter(private val inspectionInteractor: InspectionInteractor,
         val modelCopy = model.copy()
         modelCopy.listener = null
 
-        val formId = fieldModel.listener?.formId ?: ""
+        val formId = fieldModel.listener?.groupId ?: ""
         // Builds a single group that holds just this field.
         val formGroupModel = GroupModel(formId, "", 1, "", "", true, true, listOf(modelCopy))
 
         val formList = listOf(formGroupModel)
 
-        val formBuilder = formList.createGroupFormBuilder(1)
+        val formBuilder = initDynamicUIWithInspection(formList, 1)
 
-        formBuilder.bindGroupForms()
-        view.showGroupForms(formBuilder)
+        dynamicUI = formBuilder
+        view.showDynamicUI(formBuilder)
         view.setFieldsEnabled(disabled)
     }
 
     override fun onStart() {
         super.onStart()
 
-        view.setApprovalTitle(resourceProvider.approval)
+        view.setTitle(resourceProvider.approval)
         view.setFieldTitle(fieldModel.title)
-        view.setValueText(fieldModel.value?.text)
+        view.showCurrentFilling(fieldModel.value?.text)
 
-        view.showFields()
+        view.showApplyRecommended()
 
         val listener = fieldModel.listener ?: return
 
         if (listener.comment.isEmpty()) {
-            view.setComment(resourceProvider.fieldRequestApprove)
+            view.setFieldComment(resourceProvider.approve)
         } else {
-            view.setComment(listener.comment)
+            view.setFieldComment(listener.comment)
         }
 
         val recommendedValue = listener.recommendedValue
         if (recommendedValue != null) {
-            view.showProgress()
+            view.disableApplyButton()
             showFieldModel(fieldModel.copy(value = recommendedValue.value), true)
         } else {
-            view.showFieldEditor()
+            view.hideApplyRecommended()
             showFieldModel(fieldModel, false)
         }
 
         if (listener.history.isEmpty()) {
-            view.showEmptyApprovals()
+            view.hideHistory()
         } else {
             // The history is copied so the recommended value can be put first without changing
             // listener.history. With an empty history the recommended value is not listed at all.
@@ -102,16 +104,16 @@ class FormFieldPresenter(private val inspectionInteractor: InspectionInteractor,
             if (recommendedValue != null) {
                 // onApprovalValueSelected reads this flag to send a tap on this entry back to
                 // selectRecommendedValue.
-                recommendedValue.selected = true
+                recommendedValue.setSelected(true)
                 items.add(0, recommendedValue)
             }
 
-            view.showApprovals(items)
+            view.showHistory(items)
         }
     }
 
     fun selectRecommendedValue() {
-        view.hideChoices()
+        view.enableApplyButton()
 
         val fieldModel = fieldModel
         fieldModel.listener?.let {
@@ -119,13 +121,13 @@ class FormFieldPresenter(private val inspectionInteractor: InspectionInteractor,
             if (value != null) {
                 approvalMode = "recommended"
                 showFieldModel(fieldModel.copy(value = value.value), false)
-                view.showFieldEditor()
+                view.hideApplyRecommended()
             }
         }
     }
 
     fun selectCustomValue() {
-        view.hideChoices()
+        view.enableApplyButton()
         approvalMode = "custom"
         view.setFieldsEnabled(false)
     }
@@ -136,7 +138,7 @@ class FormFieldPresenter(private val inspectionInteractor: InspectionInteractor,
         if (formApprovalRecommendedValueModel.isSelected) {
             selectRecommendedValue()
         } else {
-            view.hideChoices()
+            view.enableApplyButton()
             approvalMode = "history"
             showFieldModel(fieldModel.copy(value = formApprovalRecommendedValueModel.value), false)
         }
@@ -148,18 +150,18 @@ class FormFieldPresenter(private val inspectionInteractor: InspectionInteractor,
      */
     fun loadDynamicFields() {
         val listener = fieldModel.listener ?: return
-        val approvalId = listener.approvalId
-        val item = groupFormBuilder ?: return
+        val approvalId = listener.id
+        val item = dynamicUI ?: return
 
         val models = item.collectFields()
         if (models.isEmpty()) {
             return
         }
 
-        val subscription = inspectionInteractor.loadInspectionDynamicModel(inspectionId, isOffline(), processOfflineInteractor)
+        val subscription = inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
                 .flatMap { inspectionModel ->
 
-                    val formApprovalModels = inspectionModel.formApprovals
+                    val formApprovalModels = inspectionModel.getFormApprovals()
                     // With no approvalResult, the approval applies to the inspection itself. Its
                     // matching approval entry is dropped, the field is marked as no longer
                     // requiring approval and given the chosen value, and then the inspection is
@@ -169,27 +171,27 @@ class FormFieldPresenter(private val inspectionInteractor: InspectionInteractor,
                         formApprovalModels.forEach {
                             // An entry is kept when either id differs, so only the exact formId
                             // and fieldId pair is removed.
-                            if (it.formId != listener.formId || it.fieldId != listener.fieldId) {
+                            if (it.groupId != listener.groupId || it.fieldId != listener.fieldId) {
                                 resultFormApprovalModels.add(it)
                             }
                         }
-                        inspectionModel.formApprovals = resultFormApprovalModels
+                        inspectionModel.setFormApprovals(resultFormApprovalModels)
                         val fieldModels = inspectionModel.formDataList
-                                .filter { it.id == listener.formId }
+                                .filter { it.id == listener.groupId }
                                 .map { it.fields.find { it2 -> it2.fieldId == listener.fieldId } }
 
                         fieldModels.forEach {
-                            it?.listener?.requiredApproval = false
+                            it?.listener?.setRequiredApproval(false)
                             // models is non-empty here because of the check above, so first() does
                             // not throw.
                             it?.value = models.first().valueModel
                         }
 
-                        return@flatMap inspectionRepository.saveInspectionDetailModel(inspectionModel)
-                                .flatMap { inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionModel.id, inspectionModel.service.id) }
+                        return@flatMap inspectionRepository.saveInspectionDetail(inspectionModel)
+                                .flatMap { inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionModel.id, inspectionModel.serviceModel.id) }
                                 .flatMap { newInspectionOfflineInteractor
-                                        .approvalCommit(it, approvalId, ApprovalCommitPostModel(models.first().valueModel, approvalMode)) }
-                                .map { SelectorActivityResult(fieldModel.text ?: listener.formId, listener.fieldId, models.firstOrNull()?.valueModel) }
+                                        .approvalCommit(it, approvalId, ApprovalCommitPostModel(models.first().valueModel, approvalMode), DateFormatter.format(Date())) }
+                                .map { SelectorActivityResult(fieldModel.text ?: listener.groupId, listener.fieldId, models.firstOrNull()?.valueModel) }
                     }
 
 
@@ -199,51 +201,51 @@ class FormFieldPresenter(private val inspectionInteractor: InspectionInteractor,
 
                     // A process result matches only when both its hash and its isInitialized flag
                     // agree with the approval result's processHash and isOnline.
-                    val resultModel = processResultModel.firstOrNull { it.processHash == approvalResult.processHash && it.isInitialized == approvalResult.isOnline }
+                    val resultModel = processResultModel.firstOrNull { it.processHash == approvalResult.processHash && it.isInitialized() == approvalResult.isOnline }
                     if (resultModel != null) {
 
                         // submitProcessResult passes selectedProcess as the process, so it has to
                         // be set before that call runs.
-                        selectedProcess = inspectionModel.getProcesses()[resultModel.processType]
+                        selectedProcess = inspectionModel.processes[resultModel.processType]
 
-                        return@flatMap inspectionRepository.saveInspectionDetailModel(inspectionModel)
-                                .flatMap { inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionModel.id, inspectionModel.service.id) }
+                        return@flatMap inspectionRepository.saveInspectionDetail(inspectionModel)
+                                .flatMap { inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionModel.id, inspectionModel.serviceModel.id) }
                                 .flatMap { innerId ->
 
                                     resultModel.formData
-                                            .find { it.id == listener.formId }
+                                            .find { it.id == listener.groupId }
                                             ?.fields
                                             ?.first { it.fieldId == listener.fieldId }
                                             ?.also { field ->
-                                                field.required = false
+                                                field.isRequired = false
                                                 models.firstOrNull()?.also { field.value = it.valueModel }
                                             }
 
-                                    resultModel.formApprovals.filter { it.formId == listener.formId && it.fieldId == listener.fieldId }.forEach {
-                                        it.requiredApproval = false
-                                        it.requiredApprovalValue = false
+                                    resultModel.getFormApprovals().filter { it.groupId == listener.groupId && it.fieldId == listener.fieldId }.forEach {
+                                        it.setRequiredApproval(false)
+                                        it.setRequiredApprovalValue(false)
                                     }
 
-                                    (if (resultModel.isInitialized) {
+                                    (if (resultModel.isInitialized()) {
                                         // An initialized result only needs the updated inspection
                                         // saved before posting. Otherwise the form approval is
                                         // submitted first.
-                                        inspectionRepository.saveInspectionDetailModel(inspectionModel).flatMap { submitProcessResult(resultModel, models) }
+                                        inspectionRepository.saveInspectionDetail(inspectionModel).flatMap { submitProcessResult(resultModel, models) }
                                     } else {
-                                        processOfflineInteractor.submitFormApproval(inspectionId, isOffline(), resultModel, listener)
+                                        processOfflineInteractor.approveForm(inspectionId, isOffline(), resultModel, listener)
                                                 .flatMap { submitProcessResult(resultModel, models) }
                                     })
                                             .flatMap {
-                                                // Process results are fetched again after posting,
+                                                // Process results are stored again after posting,
                                                 // and only then is the approval committed with the
                                                 // inner id.
-                                                return@flatMap processResultRepository.fetchProcessResults(inspectionId, isOffline(), processResultModel)
+                                                return@flatMap processResultRepository.saveProcessResults(inspectionId, isOffline(), processResultModel)
                                                         .flatMap {
                                                             newInspectionOfflineInteractor
-                                                                    .approvalCommit(innerId, approvalId, ApprovalCommitPostModel(models.first().valueModel, approvalMode))
+                                                                    .approvalCommit(innerId, approvalId, ApprovalCommitPostModel(models.first().valueModel, approvalMode), DateFormatter.format(Date()))
                                                         }
                                             }
-                                            .map { SelectorActivityResult(fieldModel.text ?: listener.formId, listener.fieldId, models.firstOrNull()?.valueModel) }
+                                            .map { SelectorActivityResult(fieldModel.text ?: listener.groupId, listener.fieldId, models.firstOrNull()?.valueModel) }
                                 }
                     } else {
                         // Emits null when no process result matches, so nothing is committed and
@@ -267,20 +269,20 @@ class FormFieldPresenter(private val inspectionInteractor: InspectionInteractor,
         return (if (isOffline()) {
             Observable.just(inspectionId)
         } else {
-            inspectionInteractor.loadInspectionDynamicModel(inspectionId, isOffline(), processOfflineInteractor)
+            inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
                     .flatMap { inspectionModel ->
-                        return@flatMap inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId = inspectionId, serviceId = inspectionModel.service.id)
+                        return@flatMap inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId = inspectionId, serviceId = inspectionModel.serviceModel.id)
                     }
         }).flatMap {
             // The comment is always empty, and updatedFields carries every collected field.
             processOfflineInteractor
                     .postFormForProcess(
                             it,
-                            processName = processResultModel.processHash,
-                            process = selectedProcess,
-                            processModel = processResultModel,
-                            comment = "",
-                            updatedFields = models)
+                            processHash = processResultModel.processHash,
+                            processModel = selectedProcess,
+                            processResultModel = processResultModel,
+                            groupId = "",
+                            processFormValues = models)
         }
     }
 

@@ -4,7 +4,7 @@ import api.response.ReasonsResponse
 import app.filter.SchedulerProvider
 import app.inspection.InspectionRepository
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
+import interactor.ProcessOfflineInteractor as InspectionProcessOfflineRepository
 import app.inspection2.LocalizedStrings
 import app.inspection2.NewInspectionOfflineInteractor
 import app.model.InspectionDynamicModel
@@ -51,7 +51,7 @@ class InspectionCommentPresenter2(
     fun bindCommentObservable(observable: Observable<String>) {
         addSubscription(
             observable
-                .b0(presenterConfiguration.observeThread())
+                .observeOn(presenterConfiguration.observeThread)
                 .subscribe(
                     { comment -> updateSubmitState(comment) },
                     { throwable -> onObserveError(throwable) }
@@ -80,12 +80,12 @@ class InspectionCommentPresenter2(
             Observable.just(inspectionId)
         else
             inspectionInteractor
-                .loadInspection(inspectionId, cached, processOfflineInteractor)
-                .C { inspection -> queryInspection(inspection) })
-            .C {
+                .fetchInspection(inspectionId, cached, processOfflineInteractor)
+                .flatMap { inspection -> queryInspection(inspection) })
+            .flatMap {
                 // Stored with the comment wrapped as InspectionNotPossibleModel and the current
                 // time formatted by DateFormatter.
-                processOfflineInteractor.saveProcessResult(
+                processOfflineInteractor.processNotPossible(
                     it,
                     processResult.id,
                     processResult,
@@ -93,8 +93,8 @@ class InspectionCommentPresenter2(
                     DateFormatter.format(Date())
                 )
             }
-            .x0(presenterConfiguration.subscribeThread())
-            .b0(presenterConfiguration.observeThread())
+            .subscribeOn(presenterConfiguration.subscribeThread)
+            .observeOn(presenterConfiguration.observeThread)
             .subscribe(
                 { success -> onCommentSuccess(success) },
                 { throwable -> onCommentError(throwable) }
@@ -105,7 +105,7 @@ class InspectionCommentPresenter2(
 
     private fun queryInspection(inspection: InspectionDynamicModel) =
         inspectionRepository
-            .resolveInnerInspectionIdWithDefault(inspection.id, inspection.service.id)
+            .resolveInnerInspectionIdWithDefault(inspection.id, inspection.serviceModel.id)
 
     /**
      * The screen closes on any emitted value, including false.
@@ -122,12 +122,12 @@ class InspectionCommentPresenter2(
      * Nothing is sent until the user confirms. Cancel leaves the comment on screen.
      */
     private fun promptForInspection(comment: String) {
-        router.showDialog(
+        router.showConfirmDialog(
             resourceProvider.sendInspectionToReview,
             resourceProvider.inspectionWillBeSentToReview,
             resourceProvider.confirm,
             { submitCommentFlow(comment) },
-            negativeText = resourceProvider.cancel
+            negativeTitle = resourceProvider.cancel
         )
     }
 
@@ -136,13 +136,13 @@ class InspectionCommentPresenter2(
             Observable.just(inspectionId)
         else
             inspectionInteractor
-                .loadInspection(inspectionId, cached, processOfflineInteractor)
-                .C { inspection -> queryInnerInspection(inspection) })
-            .C { innerId ->
+                .fetchInspection(inspectionId, cached, processOfflineInteractor)
+                .flatMap { inspection -> queryInnerInspection(inspection) })
+            .flatMap { innerId ->
                 zipInspectionWithComment(text, innerId)
             }
-            .x0(presenterConfiguration.subscribeThread())
-            .b0(presenterConfiguration.observeThread())
+            .subscribeOn(presenterConfiguration.subscribeThread)
+            .observeOn(presenterConfiguration.observeThread)
             .subscribe(
                 { result -> onSubmitSuccess(result) },
                 { throwable -> onSubmitError(throwable) }
@@ -151,7 +151,7 @@ class InspectionCommentPresenter2(
     }
 
     private fun queryInnerInspection(inspection: InspectionDynamicModel) =
-        inspectionRepository.resolveInnerInspectionIdWithDefault(inspection.id, inspection.service.id)
+        inspectionRepository.resolveInnerInspectionIdWithDefault(inspection.id, inspection.serviceModel.id)
 
     /**
      * Both submissions use the same inner id. The combined value is emitted only after each source
@@ -161,9 +161,9 @@ class InspectionCommentPresenter2(
         comment: String,
         innerInspectionId: Long
     ): Observable<Boolean> =
-        Observable.O0(
-            newInspectionOfflineInteractor.submitInspection(innerInspectionId),
-            newInspectionOfflineInteractor.submitNotPossibleComment(innerInspectionId, InspectionNotPossibleModel(comment))
+        Observable.zip(
+            newInspectionOfflineInteractor.completeInspection(innerInspectionId, DateFormatter.format(Date()), 1),
+            newInspectionOfflineInteractor.inspectionNotPossible(innerInspectionId, InspectionNotPossibleModel(comment), DateFormatter.format(Date()))
         ) { selectedResult, additionalResult ->
             combineResults(selectedResult, additionalResult)
         }
@@ -189,7 +189,7 @@ class InspectionCommentPresenter2(
 
     override fun onStart() {
         super.onStart()
-        view.showTitle(resourceProvider.inspectionNotPossible)
+        view.setTitle(resourceProvider.inspectionNotPossible)
         view.showToggle()
     }
 }

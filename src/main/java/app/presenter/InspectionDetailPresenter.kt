@@ -5,7 +5,6 @@ import app.filter.SchedulerProvider
 import app.inspection.InspectionRepository
 import app.inspection2.InspectionFeatureInteractor
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
 import app.inspection2.InspectionSyncInteractor
 import app.inspection2.LocalizedStrings
 import app.inspection2.NewInspectionOfflineInteractor
@@ -17,6 +16,7 @@ import app.navigation.ResultNavigator2
 import app.network.PhotoLoader
 import app.scan.ui.InstructionFormView
 import rx.Observable
+import interactor.ProcessOfflineInteractor
 import rx.Subscription
 
 /**
@@ -26,7 +26,7 @@ import rx.Subscription
 class InspectionDetailPresenter(
     private val inspectionInteractor: InspectionInteractor,
     private val dynamicFieldInteractor: InspectionSyncInteractor,
-    private val processOfflineInteractor: InspectionProcessOfflineRepository,
+    private val processOfflineInteractor: ProcessOfflineInteractor,
     private val presenterConfiguration: SchedulerProvider,
     private val imageLoader: PhotoLoader,
     private val permissionInteractor: PermissionHelper,
@@ -64,22 +64,22 @@ class InspectionDetailPresenter(
      * callback. Otherwise the user may save and continue anyway.
      */
     fun submitInspection() {
-        val errorText = currentFormBuilder()?.firstErrorText
+        val errorText = dynamicUI?.firstErrorText()
         if (createMode && errorText != null) {
             router.showConfirmDialog(
                 title = resourceProvider.warning,
-                action = resourceProvider.ok,
-                text = resourceProvider.groupEditNeedCompleteRequiredField(errorText),
-                cancelable = false
+                positiveTitle = resourceProvider.ok,
+                message = resourceProvider.group_edit_need_complete_required_field_with_field_name_arg(errorText),
+                cancellable = false
             )
         } else if (!createMode && errorText != null) {
             router.showConfirmDialog(
                 title = resourceProvider.warning,
-                text = resourceProvider.dynamicFormLightRequestField,
-                action = resourceProvider.saveAndContinue,
-                optionalAction = resourceProvider.cancel,
-                onAction = { sendUnsentInspections() },
-                cancelable = false
+                message = resourceProvider.dynamicFormLightRequestField,
+                positiveTitle = resourceProvider.saveAndContinue,
+                neutralTitle = resourceProvider.cancel,
+                positiveAction = { sendUnsentInspections() },
+                cancellable = false
             )
         } else {
             sendUnsentInspections()
@@ -92,16 +92,16 @@ class InspectionDetailPresenter(
         // Server errors may carry their own text. A null text falls back to the generic loading
         // message.
         if (e is ServerErrorException) {
-            view.showErrorDialog(errorTitle, e.getText() ?: defaultMessage)
+            view.showError(errorTitle, e.getText() ?: defaultMessage)
         } else {
-            view.showErrorDialog(errorTitle, defaultMessage)
+            view.showError(errorTitle, defaultMessage)
         }
     }
 
     override fun onStart() {
         view.showLoading()
         val subscription: Subscription =
-            inspectionInteractor.fetchInspectionState(inspectionId, isUnsentInspection, processOfflineInteractor)
+            inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
                 .flatMap(this::loadFormFeatures)
                 .subscribeOn(presenterConfiguration.backgroungThread)
                 .observeOn(presenterConfiguration.observeThread)
@@ -124,20 +124,20 @@ class InspectionDetailPresenter(
     private fun onFeaturesLoaded(result: Result) {
         val detail = result.inspectionDetailModel
         val featureList = result.features
-        lastModifiedTime = detail.service.lastModified
+        lastModifiedTime = detail.serviceModel.id
         // Only sections of type "process" or "main" are used. Any other type is dropped.
         val processFormFields = formSections.filter { it.type == "process" }
         val inspectionFormFields = formSections.filter { it.type == "main" }
         var processFormFieldsModified =
             dynamicFieldInteractor.mergeFormFields(
-                inspectionFields = detail.processFiles.find { it.processHash == selectedFormId }?.formData
+                forms = detail.processFiles.find { it.processHash == selectedFormId }?.formData
                     ?: emptyList(),
-                dynamicFields = processFormFields
+                instructionFormField = processFormFields
             )
         val inspectionFormFieldsModified =
             dynamicFieldInteractor.mergeFormFields(
-                inspectionFields = detail.formDataList,
-                dynamicFields = inspectionFormFields
+                forms = detail.formDataList,
+                instructionFormField = inspectionFormFields
             )
         // Group ids are prefixed so the entered values can be split back by form when sending.
         processFormFieldsModified.forEach { groupFieldModel ->
@@ -160,18 +160,18 @@ class InspectionDetailPresenter(
         view.hideLoading()
         // Each group is filtered against the feature list loaded for this inspection.
         val groupFilteredByFeatures = result.map { inspectionInteractor.filterGroupByFeatures(it, featureList) }
-        val formBuilder = buildFormGroups(groupFilteredByFeatures, inspectionId, true, true)
-        view.showGroupForm(formBuilder)
+        val formBuilder = initDynamicUIWithInspection(groupFilteredByFeatures, inspectionId, true, true)
+        view.showDynamicUi(formBuilder)
         if (unsentInspection) {
-            view.showInspectionSent()
+            view.showApplyButton()
         } else {
-            view.showInspectionSaved()
+            view.showApplyText()
         }
     }
 
     private fun sendUnsentInspections() {
         view.showLoading()
-        val values = getFieldValues()
+        val values = getFieldItems()
 
         // Values whose group id has neither prefix are sent with neither form. replace removes
         // every occurrence of the prefix, not only the leading one.
@@ -180,15 +180,15 @@ class InspectionDetailPresenter(
 
         val inspectionFormValues = values.filter { it.groupId.startsWith("inspection_") }
         inspectionFormValues.forEach { it.groupId = it.groupId.replace("inspection_", "") }
-        // When isUnsentInspection is set, inspectionId is used directly as the inner id. Otherwise
+        // When isOffline() is set, inspectionId is used directly as the inner id. Otherwise
         // an inner id of 0 means no local entity exists yet, so one is inserted with
         // lastModifiedTime.
-        val load = if (isUnsentInspection) {
+        val load = if (isOffline()) {
             Observable.just(inspectionId)
         } else {
-            inspectionRepository.loadInnerInspectionId(inspectionId).flatMap {
+            inspectionRepository.getInnerInspectionId(inspectionId).flatMap {
                 if (it == 0L) {
-                    inspectionRepository.insertInspectionEntity(inspectionId, lastModifiedTime)
+                    inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId, lastModifiedTime)
                 } else {
                     Observable.just(it)
                 }
@@ -197,7 +197,7 @@ class InspectionDetailPresenter(
         // The inspection state is fetched again here. The process lookup therefore uses the state
         // at send time, not the one loaded in onStart.
         val uploadProcess = load.flatMap { innerInspectionId ->
-            inspectionInteractor.fetchInspectionState(inspectionId, isUnsentInspection, processOfflineInteractor)
+            inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
                 .flatMap { details ->
                     val process = details.processFiles.find { it.processHash == selectedFormId }
 
@@ -205,19 +205,19 @@ class InspectionDetailPresenter(
                     // values exist. Otherwise a constant true stands in for it.
                     val processAction = if (process != null && processFormValues.isNotEmpty()) {
                         processOfflineInteractor.postFormForProcess(
-                            innerId = innerInspectionId,
-                            processHash = process.processHash,
-                            processDefinition = details.processes[process.processType],
-                            infoResponse = process,
-                            files = "",
-                            fieldValues = processFormValues
+                            innerInspectionId,
+                            process.processHash,
+                            details.processes[process.processType],
+                            process,
+                            "",
+                            processFormValues
                         )
                     } else {
                         Observable.just(true)
                     }
                     // The main form is always posted, even with no values. onUploadSuccess
                     // receives Unit.
-                    Observable.h(
+                    Observable.concat(
                         processAction,
                         newInspectionOfflineInteractor.postFormForNewInspection(
                             innerInspectionId,
@@ -253,12 +253,12 @@ class InspectionDetailPresenter(
         if (unsentInspection) {
             router.showConfirmDialog(
                 title = resourceProvider.warning,
-                action = resourceProvider.abort,
-                text = resourceProvider.inspectionFixingAbortCurrentProcess,
-                onAction = router::confirmAndClose,
-                cancelable = true,
-                optionalAction = resourceProvider.cancel,
-                onOptionalAction = null
+                positiveTitle = resourceProvider.abort,
+                message = resourceProvider.alertBeforeSelectInspectionToContinue,
+                positiveAction = router::confirmAndClose,
+                cancellable = true,
+                neutralTitle = resourceProvider.cancel,
+                neutralAction = null
             )
         } else {
             router.close()

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.di.MessageBus
 import app.domain.error.NoInspectionException
 import app.domain.error.RequestException
-import app.domain.error.StatusException
+import app.domain.error.ServerErrorException as StatusException
 import app.event.InspectionUpdatedEvent
 import app.filter.SchedulerProvider
 import app.inspection.InspectionRepository
@@ -15,7 +15,7 @@ import app.inspection2.ConnectivityChecker
 import app.inspection2.GalleryFileStorage
 import app.inspection2.InspectionFeatureInteractor
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
+import interactor.ProcessOfflineInteractor as InspectionProcessOfflineRepository
 import app.inspection2.InspectionsPresenter
 import app.inspection2.LocalizedStrings
 import app.inspection2.LogInteractor
@@ -30,12 +30,13 @@ import app.model.ActionType
 import app.model.BannerModel
 import app.model.BaseModel
 import app.model.ExtraButtonModel
-import app.model.FeatureType
+import app.model.ProcessAction as FeatureType
+import app.model.FieldValueModel
 import app.model.GroupingMode
 import app.model.InspectionDynamicModel
 import app.model.InspectionModel
 import app.model.InspectionStageModel
-import app.model.ItemInfo
+import app.model.CountModel
 import app.model.ProcessData
 import app.model.ProcessModel
 import app.model.ProcessResultModel
@@ -112,7 +113,7 @@ class InspectionDetailPresenter2 constructor(
         val a1 = event.inspectionId
         if (isUnsentInspection) {
             try {
-                val l2 = inspectionRepository.loadInspectionId(inspectionId).toBlocking().first()
+                val l2 = inspectionRepository.getInspectionIdByInner(inspectionId).toBlocking().first()
                 if (l2 != null && l2 == a1) {
                     isUnsentInspection = false
                     inspectionId = a1
@@ -132,23 +133,23 @@ class InspectionDetailPresenter2 constructor(
      * stored. processStatus stays null until a progress or error status arrives.
      */
     private fun onProcessStatus(j5: SendingStatusModel) {
-        val f1 = j5.state
+        val f1 = j5.status
         val g1 = SendingStatusModel
-        if (f1 == g1.STATE_DONE && processStatus == null) {
+        if (f1 == g1.stateDone && processStatus == null) {
             view.startScanFromHome()
             return
         }
         processStatus = j5
-        val f2 = j5.state
-        if (f2 == g1.STATE_PROGRESS) {
-            if (j5.message != null) {
-                view.showHomeBounds(j5.sent, j5.total, j5.message, resourceProvider.sendingCancel)
+        val f2 = j5.status
+        if (f2 == g1.stateActive) {
+            if (j5.additionText != null) {
+                view.showHomeBounds(j5.current, j5.total, j5.additionText, resourceProvider.sendingCancel)
             } else {
-                view.showHomeCrop(j5.sent, j5.total, resourceProvider.sendingMessage, resourceProvider.sendingCancel)
+                view.showHomeCrop(j5.current, j5.total, resourceProvider.sendingMessage, resourceProvider.sendingCancel)
             }
-        } else if (f2 == g1.STATE_ERROR) {
-            view.hideHomeList()
-        } else if (f2 == g1.STATE_DONE) {
+        } else if (f2 == g1.stateIdle) {
+            view.showHomeList()
+        } else if (f2 == g1.stateDone) {
             view.clearHomeBanner()
         }
     }
@@ -170,7 +171,7 @@ class InspectionDetailPresenter2 constructor(
     private val logTag = "InspectionDetailPresenter"
 
     fun onGroupNavigate(extraButtonModel: ExtraButtonModel) {
-        if (extraButtonModel.checkUnsent) {
+        if (extraButtonModel.isBlockOnSendingData()) {
             this.zipInspectionDataSource()
                 .subscribeOn(this.presenterConfiguration.backgroungThread)
                 .observeOn(this.presenterConfiguration.observeThread)
@@ -184,7 +185,7 @@ class InspectionDetailPresenter2 constructor(
 
     fun onSortTypeOpen() {
         systemInteractor.copyToClipboard("ID ${inspectionDynamicModel.id}")
-        router.showToast(resourceProvider.copied)
+        router.showSnackbar(resourceProvider.copiedToClipboard)
     }
 
     /**
@@ -197,25 +198,25 @@ class InspectionDetailPresenter2 constructor(
             this.openInspectionView()
         } else if (inspectionStageModel.type == 0) {
             val list = this.features.toList()
-            val dic = this.inspectionDynamicModel.groups
-            val groupModel = dic[inspectionStageModel.groupKey]
-            val a1 = this.inspectionInteractor.applyFeatures(groupModel, list)
+            val dic = this.inspectionDynamicModel.formDataList
+            val groupModel = dic.firstOrNull { it.id == inspectionStageModel.processType }
+            val a1 = this.inspectionInteractor.filterGroupByFeatures(groupModel!!, list)
             val z3 = this.inspectionInteractor.canEdit(list, a1)
             val contains = list.contains(FeatureType.editForm.toString())
-            val i1 = if (inspectionStageModel.state == 1) 1 else 0
+            val i1 = if (inspectionStageModel.status == 1) 1 else 0
 
             val i2 = a1.isEditable
-            val history = this.inspectionDynamicModel.history
+            val history = this.inspectionDynamicModel.getFormApprovals()
             val processId = a1.id
             val z2 = history.filter { n -> n.groupId == processId }.isNotEmpty()
-            val d6 = this.inspectionDynamicModel.blocking
+            val d6 = this.inspectionDynamicModel.stoppedPayingAlert
             // The editor opens only with the editForm feature, an editable group, stage state 1,
             // no history entry for the group and no blocking. Every other case opens the plain
             // form with canEdit passed along.
             if (contains && i2 && i1 != 0 && !z2 && d6 == null) {
-                router.openFormEditor(this.inspectionId, a1.id, this.isUnsentInspection)
+                router.openGroupEdit(this.inspectionId, a1.id, this.isUnsentInspection)
             } else {
-                router.openForm(inspectionId, a1.id, this.isUnsentInspection, z3)
+                router.openGroup(inspectionId, a1.id, this.isUnsentInspection, z3)
             }
         } else if (inspectionStageModel.type == 1) {
             this.maybeShowStageClick(inspectionStageModel, z1)
@@ -226,15 +227,15 @@ class InspectionDetailPresenter2 constructor(
 
     private fun maybeShowStageClick(inspectionStageModel: InspectionStageModel, z1: Boolean) {
         // The stage's processKey must exist in processTypes, because !! throws otherwise.
-        val l4 = this.inspectionDynamicModel.processTypes[inspectionStageModel.processKey]!!
+        val l4 = this.inspectionDynamicModel.processes[inspectionStageModel.processType]!!
         val contains = this.features.contains(FeatureType.createProcess.toString())
         // The sender is paused before leaving for a process screen, and onStop restarts it through
         // ensureSenderReady.
         this.senderManager.pause()
-        if (l4.isAutomatic) {
-            this.router.openProcessList(this.inspectionId, this.isUnsentInspection, l4.id, false)
-        } else if (inspectionStageModel.state == 0 && contains) {
-            this.startProcess(l4.id, z1)
+        if (l4.isMulti) {
+            this.router.openProcess(this.inspectionId, this.isUnsentInspection, l4.processType, false)
+        } else if (inspectionStageModel.status == 0 && contains) {
+            this.startProcess(l4.processType, z1)
         } else {
             this.openProcess(this.inspectionDynamicModel, l4)
         }
@@ -248,41 +249,41 @@ class InspectionDetailPresenter2 constructor(
         // && binds tighter than ||. The warning shows for an editable inspection whose stage has
         // state 0, or for any type 2 stage while the status is REVIEW. Confirming goes through
         // showNoDeleteAlert.
-        if (this.inspectionInteractor.isEditable(this.inspectionDynamicModel) && a2.state == 0
-            || this.inspectionDynamicModel.status.code == StatusModel.REVIEW && a2.type == 2
+        if (this.inspectionInteractor.isEditable(this.inspectionDynamicModel) && a2.status == 0
+            || this.inspectionDynamicModel.statusModel.alias == StatusModel.REVIEW && a2.type == 2
         ) {
             this.router.showConfirmDialog(
                 this.resourceProvider.warning,
                 this.resourceProvider.stageWarningMessage,
                 this.resourceProvider.yes,
                 { this.showNoDeleteAlert() },
-                negativeButton = this.resourceProvider.no
+                negativeTitle = this.resourceProvider.no
             )
         }
     }
 
     fun onArchiveRequested() {
         this.router.showConfirmDialog(this.resourceProvider.warning,
-            this.resourceProvider.archiveConfirm, this.resourceProvider.yes, {
+            this.resourceProvider.transferInspectionToArchive, this.resourceProvider.yes, {
                 this.view.showHomeStatus(null)
                 val k_ = this.inspectionInteractor.archiveInspection(this.inspectionId)
                     .subscribe({ this.onFinishedArchive(it) }, { this.onErrorArchive(it) })
                 this.addSubscription(k_)
-            }, negativeButton = this.resourceProvider.cancel)
+            }, negativeTitle = this.resourceProvider.cancel)
     }
 
     private fun onFinishedArchive(a0: Any?) {
-        this.view.showMessage(this.resourceProvider.archived)
+        this.view.showMessage(this.resourceProvider.operationWasSuccessful)
         this.router.close()
     }
 
     private fun onErrorArchive(it: Throwable) {
         it.printStackTrace()
         if (it is StatusException) {
-            this.view.showHomeHint(this.resourceProvider.error, it.text)
+            this.view.showHomeHint(this.resourceProvider.error, it.getText())
         } else {
-            this.view.showMessage(this.resourceProvider.unknownError)
-            this.view.hideProgress()
+            this.view.showMessage(this.resourceProvider.unknown_error)
+            this.view.showContent()
         }
     }
 
@@ -294,7 +295,7 @@ class InspectionDetailPresenter2 constructor(
         if (list != null) {
             val t = list[i1]
             if (t != null) {
-                router.openInspection(t.id, t.isUnsent)
+                router.openInspectionDetailWithoutLinks(t.id, false)
             }
         }
     }
@@ -302,10 +303,10 @@ class InspectionDetailPresenter2 constructor(
     fun onRelatedInspectionClicked() {
         val v1 = inspectionDynamicModel.multi
         // A parentId of 0, or no multi data, leaves the tap without effect.
-        var e: Long = if (v1 != null) v1.parentId else 0
+        var e: Long = if (v1 != null) v1.parentIdOrDefault else 0
 
         if (e > 0) {
-            router.openInspection(e, false)
+            router.openInspectionDetailWithoutLinks(e, false)
         }
     }
 
@@ -320,7 +321,7 @@ class InspectionDetailPresenter2 constructor(
     fun onShareRequested() {
         var d_: Observable<Long>
         if (this.isUnsentInspection) {
-            d_ = this.inspectionRepository.getRemoteInspectionId(this.inspectionId)
+            d_ = this.inspectionRepository.getInspectionIdByInner(this.inspectionId)
         } else {
             d_ = Observable.just(this.inspectionId)
         }
@@ -338,12 +339,12 @@ class InspectionDetailPresenter2 constructor(
             val i: Long
             // A root inspection lists its own nested items, and any other inspection uses its
             // rootId.
-            if (v1.type == "root") {
+            if (v1.relation == "root") {
                 i = this.inspectionDynamicModel.id
             } else {
-                i = v1.rootId
+                i = v1.rootIdOrDefault
             }
-            router.openNestedInspections(i, inspectionId, isUnsentInspection)
+            router.openMultiInspectionStructure(i, inspectionId, isUnsentInspection)
         }
     }
 
@@ -357,32 +358,32 @@ class InspectionDetailPresenter2 constructor(
         this.appState.setBiometricSet(true)
         this.view.setTitle(this.resourceProvider.loading)
 
-        val h6 = this.appState.getSuspendedProcessStepModel()
+        val h6 = this.appState.getUserInfo()
         if (h6 != null) {
             // A suspended step left in the session is sent with the current time as a server date.
             // It is cleared from the session only after the call succeeds, so a failed attempt is
             // sent again on the next start.
-            val k_ = this.processOfflineInteractor.suspendInspectionStep(
-                h6.inspectionId,
+            val k_ = this.processOfflineInteractor.suspend(
+                h6.innerInspectionId,
                 0,
-                h6.processTypeId,
-                h6.stepId,
-                SuspendStatusModel(h6.status),
-                DateFormatter.toServerDate(Date())
+                h6.innerProcessHash,
+                h6.stepHash,
+                SuspendStatusModel(h6.isManual),
+                DateFormatter.format(Date())
             ).subscribeOn(this.presenterConfiguration.backgroungThread)
                 .observeOn(this.presenterConfiguration.backgroungThread)
-                .subscribe({ this.appState.setSuspendedProcessStepModel(null) }, { })
+                .subscribe({ this.appState.saveUserInfo(null) }, { })
             this.addSubscription(k_)
         }
 
-        var k_ = this.inspectionsProvider.inspectionsRxBus.observe().filter {
+        var k_ = this.inspectionsProvider.inspectionsRxBus.getEvents().filter {
             this.isInspectionEvent(it)
         }.subscribeOn(this.presenterConfiguration.backgroungThread)
             .observeOn(this.presenterConfiguration.observeThread)
             .subscribe({ this.onInspectionEventStart(it) }, { it.printStackTrace() })
 
         this.addSubscription(k_)
-        k_ = this.rxBus.observe().filter {
+        k_ = this.rxBus.observe().map { it as? InspectionUpdatedEvent ?: InspectionUpdatedEvent(0L, isForAll = true) }.filter {
             this.onInspectionChanged(it)
         }.observeOn(this.presenterConfiguration.observeThread)
             .subscribe({ this.onSyncEvent() }, { this.logSyncError(it) })
@@ -390,7 +391,7 @@ class InspectionDetailPresenter2 constructor(
         this.addSubscription(k_)
         // The sending status stream is bound to the id and unsent flag as they are at start time,
         // so a later switch of id does not rebind it.
-        k_ = this.unSentFileInteractor.observeSendingStatus(this.inspectionId, this.isUnsentInspection)
+        k_ = this.unSentFileInteractor.observeInspectionSendingStatus(this.inspectionId, this.isUnsentInspection)
             .subscribeOn(this.presenterConfiguration.backgroungThread)
             .observeOn(this.presenterConfiguration.observeThread)
             .subscribe({ this.onProcessStatus(it) }, {
@@ -415,7 +416,7 @@ class InspectionDetailPresenter2 constructor(
     }
 
     fun onFolderRequested(inspectionFolder: String) {
-        val k_ = this.permissionInteractor.writeStoragePermission().subscribe(
+        val k_ = this.permissionInteractor.requestStoragePermissions().subscribe(
             { this.onFolderResolved(inspectionFolder, it) },
             { this.onFolderError(it) })
         this.addSubscription(k_)
@@ -449,7 +450,7 @@ class InspectionDetailPresenter2 constructor(
         }
         if (this.isUnsentInspection) {
             try {
-                val l2 = this.inspectionRepository.getRemoteInspectionId(this.inspectionId).toBlocking().first()
+                val l2 = this.inspectionRepository.getInspectionIdByInner(this.inspectionId).toBlocking().first()
                 if (l2 != null && l2 == longExtra) {
                     return true
                 }
@@ -483,40 +484,40 @@ class InspectionDetailPresenter2 constructor(
     fun onCompleteInspectionClicked() {
         val list = this.inspectionStages.filter { it.type == 1 }
         val list2 = list.filter { it2 ->
-            val a2 = this.inspectionDynamicModel.processTypes[it2.processKey]
-            !(a2 != null && a2.isAutomatic)
-        }.any { it.state != 3 }
-        if (!(this.inspectionStages.any { it.state == 1 || it.state == 6 } || list2)) {
+            val a2 = this.inspectionDynamicModel.processes[it2.processType]
+            !(a2 != null && a2.isMulti)
+        }.any { it.status != 3 }
+        if (!(this.inspectionStages.any { it.status == 1 || it.status == 6 } || list2)) {
             val list3 = this.inspectionStages.filter { it.type == 0 }
-            if (list3.all { it.state == 3 }) {
+            if (list3.all { it.status == 3 }) {
                 val list4 = this.inspectionStages.filter { it.type == 1 }
                 val maybeAll = list4.filter { stage ->
-                    val a = this.inspectionDynamicModel.processTypes[stage.processKey]
-                    a != null && a.isAutomatic
-                }.all { it.state == 0 || it.state == 5 || it.state == 2 || it.state == 3 }
+                    val a = this.inspectionDynamicModel.processes[stage.processType]
+                    a != null && a.isMulti
+                }.all { it.status == 0 || it.status == 5 || it.status == 2 || it.status == 3 }
                 if (maybeAll) {
-                    router.showConfirmDialog(resourceProvider.completeTitle,
-                        resourceProvider.completeMessage,
-                        resourceProvider.completeConfirm,
+                    router.showConfirmDialog(resourceProvider.transferInspectionToReview,
+                        resourceProvider.transferInspectionToReviewAlert,
+                        resourceProvider.notReadyAlertTransferButton,
                         { reloadInspection() },
-                        negativeButton = resourceProvider.completeCancel)
+                        negativeTitle = resourceProvider.notReadyAlertTransferBackButton)
                 }
             }
         } else {
-            router.showConfirmDialog(resourceProvider.incompleteTitle, resourceProvider.incompleteMessage, resourceProvider.incompleteOk)
+            router.showConfirmDialog(resourceProvider.notReadyAlertTitle, resourceProvider.notReadyAlertMessage, resourceProvider.notReadyAlertButton)
         }
     }
 
     fun onBackPressed() {
         if (offlineMode) {
-            router.openList()
+            router.openMainScreenCleared()
         } else {
             router.close()
         }
     }
 
     fun onTopBannerTapped(bannerModel: BannerModel) {
-        when (bannerModel.actionType) {
+        when (bannerModel.getActionType()) {
             ActionType.expertise -> openInspectionByStage()
             ActionType.clientAgreement -> openInspectionView()
             ActionType.url -> router.openUrl(bannerModel.url)
@@ -531,8 +532,8 @@ class InspectionDetailPresenter2 constructor(
                 it.title,
                 it.message,
                 resourceProvider.yes,
-                { router.openDisputeLink(it.link) },
-                negativeButton = resourceProvider.cancel
+                { router.openUrl(it.link) },
+                negativeTitle = resourceProvider.cancel
             )
         }
     }
@@ -544,21 +545,25 @@ class InspectionDetailPresenter2 constructor(
 
     fun onCopyLinkClicked() {
         // The server URL is joined without a separator, so it has to end with one.
-        val logsUrl = "${appState.getServerUrl()}inspection/${inspectionDynamicModel.id}"
+        val logsUrl = "${appState.getBaseUrl()}inspection/${inspectionDynamicModel.id}"
         systemInteractor.copyToClipboard(logsUrl)
-        router.showToast(resourceProvider.copied)
+        router.showSnackbar(resourceProvider.copiedToClipboard)
     }
 
     fun onGroupingClicked() {
-        router.showSortDialog { this.applySortType(it) }
+        router.showGroupingDialog { this.applySortType(it) }
     }
 
     fun onFileOpen(file: Uri) {
-        router.openFile(resourceProvider.openWith, file)
+        router.shareFile(resourceProvider.chosenFileTitle, file)
     }
 
     fun onFileOfferClicked() {
         router.openFiles(inspectionId, isUnsentInspection)
+    }
+
+    fun onNotPossibleClicked() {
+        router.openInspectionNotPossible(inspectionId, isUnsentInspection)
     }
 
     private fun isInspectionEvent(q1: BaseModel): Boolean = q1 is TimedCounter
@@ -585,25 +590,25 @@ class InspectionDetailPresenter2 constructor(
             }
         } else if (!d1) {
             this.router.showConfirmDialog(
-                this.resourceProvider.noConnectionTitle,
-                this.resourceProvider.noConnectionMessage,
+                this.resourceProvider.shareNoConnectionAlertTitle,
+                this.resourceProvider.shareNoConnectionAlertMessage,
                 this.resourceProvider.ok
             )
         } else {
             this.router.showConfirmDialog(
                 this.resourceProvider.warning,
-                this.resourceProvider.inspectionNotSynced,
-                this.resourceProvider.close
+                this.resourceProvider.canNotShowWithoutInspectionId,
+                this.resourceProvider.ok
             )
         }
     }
 
     private fun onFolderResolved(inspectionFolder: String, b1: Boolean) {
-        val s1 = this.filePathInteractor.findFolderPath(inspectionFolder)
+        val s1 = this.filePathInteractor.findInspectionFolder(inspectionFolder)
         if (s1 != null) {
-            this.router.openFolder(s1)
+            this.router.openFileBrowser(s1)
         } else {
-            this.view.showErrorDialog(this.resourceProvider.error, this.resourceProvider.folderNotFound)
+            this.view.showHomePreview(this.resourceProvider.error, this.resourceProvider.mediaFolderError)
         }
     }
 
@@ -632,7 +637,7 @@ class InspectionDetailPresenter2 constructor(
             // doOnNext runs on the main scheduler so onRefreshEvent can touch the view, then work
             // hops back to the background. last() waits for the refresh to finish and passes only
             // its final item.
-            d_ = this.inspectionsProvider.refreshInspections(true)
+            d_ = this.inspectionsProvider.observeInspections(true).takeUntil { it is CountModel && it.count == 3 }
                 .observeOn(this.presenterConfiguration.observeThread)
                 .doOnNext { this.onRefreshEvent(it) }
                 .observeOn(this.presenterConfiguration.backgroungThread)
@@ -653,7 +658,7 @@ class InspectionDetailPresenter2 constructor(
             .observeOn(this.presenterConfiguration.observeThread)
             .subscribe({ this.applyInspectionToView(needResetFromPush, it) }, {
                 it.printStackTrace()
-                this.view.hideProgress()
+                this.view.showContent()
                 this.onLoadError(it)
             })
 
@@ -661,13 +666,13 @@ class InspectionDetailPresenter2 constructor(
         // This is announced after subscribing: the list bus gets ItemInfo(2) and is then
         // deactivated.
         if (z1) {
-            this.inspectionsProvider.inspectionsRxBus.publish(ItemInfo(2))
-            this.inspectionsProvider.inspectionsRxBus.setActive(false)
+            this.inspectionsProvider.inspectionsRxBus.emit(CountModel(2))
+            this.inspectionsProvider.inspectionsRxBus.setPassThrough(false)
         }
     }
 
     private fun onRefreshEvent(q1: BaseModel) {
-        if (q1 is ItemInfo && q1.type == 2) {
+        if (q1 is CountModel && q1.count == 2) {
             this.view.showHomeStatus(this.resourceProvider.inspectionsListFirstMinorLoading)
         }
     }
@@ -676,32 +681,32 @@ class InspectionDetailPresenter2 constructor(
         throwable.printStackTrace()
         if (throwable is NoInspectionException) {
             this.lastError = throwable
-            this.view.showHomeHint(this.resourceProvider.error, this.resourceProvider.noInspectionException)
+            this.view.showHomeHint(this.resourceProvider.error, this.resourceProvider.error_loading_data)
             this.logInteractor.log(this.logTag, "loadInspections NoInspectionException + ${throwable.localizedMessage}")
 
         } else if (throwable is StatusException) {
-            if (throwable.text != null) {
+            if (throwable.getText() != null) {
                 this.view.showHomeHint(
-                    this.resourceProvider.networkError2,
-                    throwable.text!!
+                    this.resourceProvider.network_error_2,
+                    throwable.getText()!!
                 )
                 this.logInteractor.log(this.logTag, "loadInspections StatusException + ${throwable.localizedMessage}")
 
             } else {
                 this.view.showHomeHint(
                     this.resourceProvider.warning,
-                    this.resourceProvider.inspectionDetailErrorLoadingData
+                    this.resourceProvider.errorLoadingData
                 )
             }
 
         } else if (throwable is RequestException) {
             this.view.showHomeHint(
                 this.resourceProvider.error,
-                throwable.errorText!!
+                throwable.getErrorText()!!
             )
 
             val s1 = this.resourceProvider.error
-            val s5 = throwable.errorText
+            val s5 = throwable.getErrorText()
             this.router.showConfirmDialog(
                 s1,
                 s5!!,
@@ -713,7 +718,7 @@ class InspectionDetailPresenter2 constructor(
             this.logInteractor.log(this.logTag, "loadInspections Exception + ${throwable.localizedMessage}")
             this.view.showHomeHint(
                 this.resourceProvider.warning,
-                this.resourceProvider.noInspectionException
+                this.resourceProvider.error_loading_data
             )
         }
     }
@@ -726,7 +731,7 @@ class InspectionDetailPresenter2 constructor(
         val d_ = this.authorizationInteractor.logout()
             .subscribeOn(this.presenterConfiguration.backgroungThread)
             .observeOn(this.presenterConfiguration.backgroungThread)
-        this.addSubscription(this.appState.clearSession(d_))
+        this.addSubscription(this.appState.logout(d_))
         this.router.close()
     }
 
@@ -746,28 +751,28 @@ class InspectionDetailPresenter2 constructor(
 
         val parent = e1.parentInspectionModel
         if (parent != null) {
-            this.view.showParentInspection(parent.product.title, parent.insureObject.name)
+            this.view.showHomePair(parent.insureTypeModel.getIconUrl(), parent.insureObjectModel.name)
         } else {
-            this.view.hideParentInspection()
+            this.view.hideHomePair()
         }
 
-        if (v1 == null || v1.items.isEmpty() || !v1.hasNested) {
-            this.view.hideNestedInspections()
+        if (v1 == null || v1.children.isEmpty() || v1.totalCount <= 0) {
+            this.view.closeHome()
         } else {
-            this.view.showNestedInspections()
+            this.view.hideHomeGrid()
             this.applySortType(this.sortType)
         }
 
-        if (v1 == null || !v1.hasNested) {
-            this.view.hideNestedActions()
+        if (v1 == null || v1.totalCount <= 0) {
+            this.view.showHomeEmptyState()
         } else {
-            this.view.showNestedActions()
+            this.view.showHomeEmpty()
         }
 
         if (l1.dispute == null || l1.dispute.link.isEmpty()) {
-            this.view.hideDispute()
+            this.view.refreshHome()
         } else {
-            this.view.showDispute()
+            this.view.navigateHome()
         }
 
         // When the loaded model carries a different id, the presenter adopts it and inverts
@@ -777,58 +782,58 @@ class InspectionDetailPresenter2 constructor(
             this.isUnsentInspection = !this.isUnsentInspection
         }
 
-        this.view.showHeader()
-        this.view.setTitle(l1.insureObject.name)
+        this.view.showHomeWelcome()
+        this.view.setTitle(l1.insureObjectModel.name)
         val y5 = l1.sortedStatusList.firstOrNull { it.isCurrent }
-        val s2 = DateFormatter.format(l1.status.date)
+        val s2 = DateFormatter.format(l1.statusModel.date)
         val s3 = l1.objectName
-        val s5 = s3 ?: l1.insureObject.name
+        val s5 = s3 ?: l1.insureObjectModel.name
         val s6 = l1.serviceName
-        val s7 = s6 ?: l1.product.name
+        val s7 = s6 ?: l1.insureTypeModel.name
         // The ID label is empty for unsent inspections.
-        val s8 = if (this.isUnsentInspection) "" else "ID ${this.textFormatter.format(l1.id)}"
-        val s9 = l1.status.title
-        val s10 = l1.status.color
-        val s11 = y5?.title ?: ""
-        val s12 = y5?.date ?: ""
+        val s8 = if (this.isUnsentInspection) "" else "ID ${l1.id}"
+        val s9 = l1.statusModel.name
+        val s10 = l1.statusModel.listShortColor
+        val s11 = y5?.short ?: ""
+        val s12 = y5?.dateTime ?: ""
         this.view.showInspectionInfo(s2, s5, s7, s8, s9, s10, s11, s12)
         if (l1.sortedStatusList.isNotEmpty()) {
-            this.view.showStatuses(l1.sortedStatusList.sortedBy { it.order })
+            this.view.showHomeRecent(l1.sortedStatusList.sortedBy { it.ord })
         } else {
-            this.view.hideStatuses()
+            this.view.hideHomeWelcome()
         }
 
-        this.view.hideStageButtons()
-        this.view.hideActionButton()
+        this.view.hideHomeLoading()
+        this.view.showHomeSyncing()
         this.inspectionStages.clear()
         this.inspectionStages.addAll(
-            this.inspectionInteractor.buildStages(
+            this.inspectionInteractor.getInspectionStages(
                 l1,
                 this.features
             )
         )
-        this.view.showStages(this.inspectionStages)
+        this.view.showHomeThumbs(this.inspectionStages)
 
         var i2 = 0
         // i2 becomes 1 only when the action button is makeAgreement or sendToReview.
         // goToInspection leaves it 0, which hides the expertise and client agreement banners
         // below.
         if (this.hasNoActiveStages()) {
-            this.view.hideStageButtons()
-            val s13 = l1.status.code
+            this.view.hideHomeLoading()
+            val s13 = l1.statusModel.alias
             if (s13 == StatusModel.AGREEMENT && this.features.contains(FeatureType.makeAgreement.toString())) {
-                this.view.showActionButton(this.resourceProvider.makeAgreement)
+                this.view.showHomeTip(this.resourceProvider.sign_document)
                 i2 = 1
             } else if (this.inspectionInteractor.isEditable(l1) && this.features.contains(FeatureType.sendToReview.toString())) {
-                this.view.showActionButton(this.resourceProvider.sendToReview)
+                this.view.showHomeTip(this.resourceProvider.sendInspectionToReview)
                 i2 = 1
-            } else if (this.isNestedAndApproved(l1) || (if (v1 != null) v1.type else null) == "root" && this.hasNoActiveStages()) {
-                this.view.showActionButton(this.resourceProvider.goToInspection)
-            } else if (l1.status.code == StatusModel.REVIEW && this.features.contains(FeatureType.sendToReview.toString())) {
-                this.view.showActionButton(this.resourceProvider.sendToReview)
+            } else if (this.isNestedAndApproved(l1) || (if (v1 != null) v1.relation else null) == "root" && this.hasNoActiveStages()) {
+                this.view.showHomeTip(this.resourceProvider.moveToTheNextInspection)
+            } else if (l1.statusModel.alias == StatusModel.REVIEW && this.features.contains(FeatureType.sendToReview.toString())) {
+                this.view.showHomeTip(this.resourceProvider.sendInspectionToReview)
                 i2 = 1
             } else {
-                this.view.hideActionButton()
+                this.view.showHomeSyncing()
             }
         } else {
             if (this.inspectionInteractor.isEditable(l1) || this.features.contains(FeatureType.makeAgreement.toString()) || this.features.contains(
@@ -836,72 +841,72 @@ class InspectionDetailPresenter2 constructor(
                 )
             ) {
                 if (this.features.contains(FeatureType.sendToReview.toString())) {
-                    this.view.showSendToReviewButton()
+                    this.view.showHomeLoading()
                 }
 
-                this.view.showActionButton(this.resourceProvider.submit)
+                this.view.showHomeTip(this.resourceProvider.continueInspection)
             }
         }
 
         // Banners flagged showWhenUnsent false are dropped while unsent data exists. Of the rest,
         // only expertise and clientAgreement banners matching the current status code are shown,
         // and only when i2 is 1. Other action types never reach showBanners here.
-        val list = l1.banners.filter { !(!it.showWhenUnsent && e1.unsentDataExists) }
+        val list = l1.getBanners().filter { !(!it.isShowOnSendingData && e1.unsentDataExists) }
 
         val list5 = list.filter {
             it.statuses.contains(
-                l1.status.code
-            ) && (it.actionType == ActionType.expertise || it.actionType == ActionType.clientAgreement) && i2 != 0
+                l1.statusModel.alias
+            ) && (it.getActionType() == ActionType.expertise || it.getActionType() == ActionType.clientAgreement) && i2 != 0
         }
-        this.view.showBanners(list5)
-        if ((if (v1 != null) v1.type else null) == "root") {
-            this.view.hideStageButtons()
+        this.view.showHomeFolders(list5)
+        if ((if (v1 != null) v1.relation else null) == "root") {
+            this.view.hideHomeLoading()
         }
-        this.view.clearMenu()
+        this.view.hideHomeMenu()
         if (this.features.contains(FeatureType.share.toString())) {
-            this.view.addShareMenu(this.resourceProvider.share)
+            this.view.showHomeTitle(this.resourceProvider.shareInspection)
         }
-        val s13 = l1.comment
+        val s13 = l1.statusModel.message
         if (s13 != null && s13.isNotEmpty()) {
-            this.view.showComment(s13)
+            this.view.showHomeNote(this.resourceProvider.expertComment, s13)
         } else {
-            this.view.hideComment()
+            this.view.hideHomeNote()
         }
         if (this.features.contains(FeatureType.archive.toString())) {
-            this.view.addArchiveMenu(this.resourceProvider.archive)
+            this.view.showHomeBanner(this.resourceProvider.transferToArchiveButtonText)
         } else {
-            this.view.hideArchiveMenu()
+            this.view.initNewState()
         }
 
         if (this.features.contains(FeatureType.notPossible.toString())) {
-            this.view.addNotPossibleMenu(this.resourceProvider.notPossible)
+            this.view.showHomeFooter(this.resourceProvider.inspectionNotPossible)
         }
         if (e1.folderName.isNotEmpty()) {
-            this.view.addFolderMenu(e1.folderName, this.resourceProvider.openFolder)
+            this.view.showHomeLabel(e1.folderName, this.resourceProvider.galleryButtonText)
         }
-        this.view.invalidateMenu()
-        val e0 = l1.period
-        if (e0 != null) {
-            this.view.showPeriod(e0.start, e0.end)
+        this.view.invalidateOptionsMenu()
+        val e0 = l1.deadline
+        if (!e0.isNullOrEmpty()) {
+            this.view.showDeadline(e0)
         }
 
         val iterable1 = l1.extraButtons
         if (iterable1 != null) {
-            val h = iterable1.filter { it.isButton }
+            val h = iterable1.filter { !it.isDoc() }
             if (h.isNotEmpty()) {
-                this.view.showExtraButtons(h)
+                this.view.showActionExtraButtons(h)
             }
-            val h1 = iterable1.filter { !it.isButton }
+            val h1 = iterable1.filter { it.isDoc() }
             if (h1.isNotEmpty()) {
-                this.view.showExtraLinks(h1)
+                this.view.showHomeItems(h1)
             }
         }
 
         // The rate-us check runs at most once while subscription is non-null. Both dialog
         // callbacks reset it, so a later load of a FINISHED inspection can ask again. onDestroy
         // unsubscribes it.
-        if (this.subscription == null && e1.inspectionDynamicModel.status.code == StatusModel.FINISHED) {
-            val k_ = this.rateUsInteractor.checkRateUs(e1.inspectionDynamicModel.rateUsKey)
+        if (this.subscription == null && e1.inspectionDynamicModel.statusModel.alias == StatusModel.FINISHED) {
+            val k_ = this.rateUsInteractor.observeRateUs(e1.inspectionDynamicModel.rateUs)
                 .subscribeOn(this.presenterConfiguration.backgroungThread)
                 .observeOn(this.presenterConfiguration.observeThread)
                 .subscribe({ this.showStatusDialogs(it) }, { this.logSubscribeError(it) })
@@ -912,7 +917,7 @@ class InspectionDetailPresenter2 constructor(
         Observable.timer(1L, TimeUnit.SECONDS).first()
             .subscribeOn(this.presenterConfiguration.backgroungThread)
             .observeOn(this.presenterConfiguration.observeThread)
-            .subscribe { this.view.hideProgress() }
+            .subscribe { this.view.showContent() }
 
     }
 
@@ -921,17 +926,17 @@ class InspectionDetailPresenter2 constructor(
     }
 
     private fun showStatusDialogs(u4: RateUsModel) {
-        this.router.showConfirmDialog(u4.title, u4.message, u4.positiveButton,
+        this.router.showConfirmDialog(u4.alertTitle, u4.alertText, u4.yesLabel,
             {
                 this.subscription?.unsubscribe()
                 this.subscription = null
-                this.router.openUrl(u4.url)
-                this.rateUsInteractor.onRated(u4.id)
-            }, false, u4.negativeButton,
+                this.router.openUrl(u4.deeplink)
+                this.rateUsInteractor.acceptRateUs(u4.uuid)
+            }, false, u4.noLabel,
             {
                 this.subscription?.unsubscribe()
                 this.subscription = null
-                this.rateUsInteractor.onDeclined(u4.id)
+                this.rateUsInteractor.declineRateUs(u4.uuid)
             })
     }
 
@@ -968,11 +973,11 @@ class InspectionDetailPresenter2 constructor(
      * than the remote fetch.
      */
     private fun buildInspectionStream(l1: Long, o1: Any?): Observable<ZipResult> {
-        val d_ = if (!this.isUnsentInspection && this.appState.getAppMode() == SessionManager.MODE_ONLINE) {
-            this.inspectionRepository.loadProcessResultsByInspection(this.inspectionId)
+        val d_ = if (!this.isUnsentInspection && this.appState.isCacheDisabled) {
+            this.inspectionRepository.getInnerInspectionId(this.inspectionId)
                 .flatMap { fetchInspectionDetails(it) }.take(1)
-        } else if (this.appState.getAppMode() == SessionManager.MODE_ONLINE) {
-            this.inspectionRepository.fetchInspectionDynamic(this.inspectionId, false).take(1)
+        } else if (this.appState.isCacheDisabled) {
+            this.inspectionRepository.getInspectionFolder(this.inspectionId).take(1)
         } else {
             Observable.just("")
         }
@@ -983,7 +988,7 @@ class InspectionDetailPresenter2 constructor(
          * the background scheduler.
          */
         if (this.isUnsentInspection) {
-            val id = this.inspectionRepository.loadInspectionId(inspectionId).toBlocking().first()
+            val id = this.inspectionRepository.getInspectionIdByInner(inspectionId).toBlocking().first()
             if (id > 0L) {
                 this.inspectionId = id
                 this.isUnsentInspection = false
@@ -994,7 +999,7 @@ class InspectionDetailPresenter2 constructor(
         }
 
         return Observable.zip(
-            inspectionInteractor.fetchInspectionFromCache(inspectionId, isUnsentInspection, processOfflineInteractor, false)
+            inspectionInteractor.fetchInspection(inspectionId, isUnsentInspection, processOfflineInteractor)
                 .flatMap { loadInspectionInfo(it) },
             d_, zipInspectionDataSource()
         ) { model: InspectionDynamicModel, s1: String?, b1: Boolean -> zipInspectionData(model, s1, b1) }
@@ -1011,7 +1016,7 @@ class InspectionDetailPresenter2 constructor(
         if (v1 != null) {
             if (v1.hasNested) {
                 val d_ = inspectionInteractor.fetchGroupedInspections(e1.inspectionDynamicModel, processOfflineInteractor)
-                val d_2 = this.inspectionInteractor.fetchInspectionFromCache(v1.parentId, false, processOfflineInteractor)
+                val d_2 = this.inspectionInteractor.fetchInspection(v1.parentIdOrDefault, false, processOfflineInteractor)
                     .onErrorReturn { th: Throwable -> null }
 
                 return Observable.zip(d_, d_2) { map: Map<GroupingMode, List<InspectionModel>>,
@@ -1039,7 +1044,7 @@ class InspectionDetailPresenter2 constructor(
 
     private fun loadNestedInspections(e1: ZipResult): Observable<ZipResult> {
         val list: Observable<List<String>> =
-            featuresInteractor.getFeatures(e1.inspectionDynamicModel)
+            featuresInteractor.loadFeatures(e1.inspectionDynamicModel)
 
         return list.map { attachDataList(e1, it) }
     }
@@ -1050,7 +1055,7 @@ class InspectionDetailPresenter2 constructor(
     }
 
     private fun loadInspectionInfo(l1: InspectionDynamicModel): Observable<InspectionDynamicModel> {
-        return this.serviceRepository.getServiceModelById(l1.service.recordId)
+        return this.serviceRepository.getServiceModelById(l1.serviceModel.id)
             .map { l1.serviceModel = it }.map { l1 }
     }
 
@@ -1059,7 +1064,7 @@ class InspectionDetailPresenter2 constructor(
      */
     private fun fetchInspectionDetails(l2: Long?): Observable<out String?> {
         return if (l2 == null || l2 != 0L) {
-            this.inspectionRepository.fetchInspectionDynamic(l2!!, false)
+            this.inspectionRepository.getInspectionFolder(l2!!)
         } else {
             Observable.just<String?>(null)
         }
@@ -1102,9 +1107,9 @@ class InspectionDetailPresenter2 constructor(
      */
     private fun isNestedAndApproved(l1: InspectionDynamicModel): Boolean {
         val v1 = l1.multi
-        if (v1 != null && v1.type == "nested") {
-            val y5 = l1.sortedStatusList.first { it.code == l1.status.code }
-            if (y5.isApproved) {
+        if (v1 != null && v1.relation == "nested") {
+            val y5 = l1.sortedStatusList.first { it.alias == l1.statusModel.alias }
+            if (y5.isMultiDoneOrFallback()) {
                 return true
             }
         }
@@ -1112,7 +1117,7 @@ class InspectionDetailPresenter2 constructor(
     }
 
     private fun onFolderError(it: Throwable) {
-        view.showMessage(resourceProvider.permissionDenied)
+        view.showMessage(resourceProvider.noPermissions)
     }
 
     private fun onExtraButtonResult(extraButtonModel: ExtraButtonModel, b1: Boolean) {
@@ -1121,7 +1126,7 @@ class InspectionDetailPresenter2 constructor(
         } else {
             this.router.showConfirmDialog(
                 this.resourceProvider.warning,
-                this.resourceProvider.unsentDataWarning,
+                this.resourceProvider.sendingProcessAlert,
                 this.resourceProvider.ok
             )
         }
@@ -1140,14 +1145,14 @@ class InspectionDetailPresenter2 constructor(
     private fun zipInspectionDataSource(): Observable<Boolean> {
         val d_: Observable<Long>
         if (this.isUnsentInspection) {
-            d_ = this.inspectionRepository.getRemoteInspectionId(this.inspectionId)
+            d_ = this.inspectionRepository.getInspectionIdByInner(this.inspectionId)
         } else {
             d_ = Observable.just(this.inspectionId)
         }
         // This lambda parameter shadows the inspectionId property.
         return d_.flatMap { inspectionId ->
             if (inspectionId > 0L) {
-                this.inspectionRepository.queryInspectionNotPossible(inspectionId)
+                this.inspectionRepository.hasUnsentInspectionData(inspectionId)
             } else {
                 Observable.just(this.isUnsentInspection)
             }
@@ -1176,13 +1181,13 @@ class InspectionDetailPresenter2 constructor(
         if (this.features.contains(FeatureType.noDeleteWarning.toString())) {
             if (this.inspectionDynamicModel.noDeleteWarning != null) {
                 if (this.isUnsentInspection) {
-                    d_ = this.inspectionRepository.loadInspectionId(this.inspectionId).flatMap {
+                    d_ = this.inspectionRepository.getInspectionIdByInner(this.inspectionId).flatMap {
                         this.resolveRemoteInspectionId(
                             it
                         )
                     }
                 } else {
-                    d_ = this.inspectionRepository.queryInspectionNotPossible(this.inspectionId)
+                    d_ = this.inspectionRepository.hasUnsentInspectionData(this.inspectionId)
                 }
             } else {
                 d_ = Observable.just(false)
@@ -1195,7 +1200,7 @@ class InspectionDetailPresenter2 constructor(
 
     private fun resolveRemoteInspectionId(l2: Long): Observable<Boolean> {
         if (l2 > 0L) {
-            return this.inspectionRepository.queryInspectionNotPossible(l2)
+            return this.inspectionRepository.hasUnsentInspectionData(l2)
         } else {
             return Observable.just(true)
         }
@@ -1211,7 +1216,7 @@ class InspectionDetailPresenter2 constructor(
                 this.inspectionDynamicModel.noDeleteWarning!!.title,
                 this.inspectionDynamicModel.noDeleteWarning!!.message,
                 this.inspectionDynamicModel.noDeleteWarning!!.button,
-                cancelable = false
+                cancellable = false
             )
         }
         this.refreshInspection()
@@ -1226,19 +1231,19 @@ class InspectionDetailPresenter2 constructor(
         this.sortType = g3
 
         val s1 = when (g3) {
-            GroupingMode.byReletions -> resourceProvider.nestedInspectionSortByRelations
-            GroupingMode.byTypes -> resourceProvider.nestedInspectionSortByType
-            GroupingMode.withoutGrouping -> resourceProvider.nestedInspectionSortByWithoutGrouping
-            GroupingMode.byStatuses -> resourceProvider.nestedInspectionSortByStatuses
+            GroupingMode.byReletions -> resourceProvider.nested_inspection_sort_by_relations
+            GroupingMode.byTypes -> resourceProvider.nested_inspection_sort_by_types
+            GroupingMode.withoutGrouping -> resourceProvider.nested_inspection_sort_by_without_grouping
+            GroupingMode.byStatuses -> resourceProvider.nested_inspection_sort_by_status
         }
 
-        this.view.setSortTitle(s1)
+        this.view.showHomeAlert(s1)
         val list = this.nestedInspections[g3]
         val list2 = list ?: emptyList()
         val i1 = this.inspectionInteractor.countCompletedNested(inspectionDynamicModel)
         val i2 = this.inspectionInteractor.countNested(this.inspectionDynamicModel)
-        this.view.showNestedList(list2, g3)
-        this.view.showNestedProgress(this.resourceProvider.completedUnderReview + " " + i1 + " " + this.resourceProvider.of + " " + i2, i1, i2)
+        this.view.showHomePages(list2, g3)
+        this.view.showHomeSize(this.resourceProvider.process_result_completed_under_review + " " + i1 + " " + this.resourceProvider.of() + " " + i2, i1, i2)
     }
 
     private fun logFetchError(it: Throwable) {
@@ -1246,7 +1251,7 @@ class InspectionDetailPresenter2 constructor(
     }
 
     private fun onInspectionLoaded(l3: Long) {
-        router.openInspectionPreview(l3, false)
+        router.openMakeAgreement(l3, false)
     }
 
     /**
@@ -1254,13 +1259,13 @@ class InspectionDetailPresenter2 constructor(
      */
     private fun openInspectionView() {
         if (this.isUnsentInspection) {
-            val k_ = this.inspectionRepository.getRemoteInspectionId(this.inspectionId)
+            val k_ = this.inspectionRepository.getInspectionIdByInner(this.inspectionId)
                 .subscribeOn(this.presenterConfiguration.backgroungThread)
                 .observeOn(this.presenterConfiguration.observeThread)
                 .subscribe({ this.onInspectionLoaded(it) }, { this.logFetchError(it) })
             this.addSubscription(k_)
         } else {
-            this.router.openInspectionPreview(this.inspectionId, this.isUnsentInspection)
+            this.router.openMakeAgreement(this.inspectionId, this.isUnsentInspection)
         }
     }
 
@@ -1268,7 +1273,7 @@ class InspectionDetailPresenter2 constructor(
      * When all active stages are done and a type 2 stage exists, only its warning is offered and
      * nothing else happens.
      */
-    private fun openInspectionByStage() {
+    fun openInspectionByStage() {
         val z1 = this.hasNoActiveStages()
         if (z1) {
             val a2 = this.inspectionStages.firstOrNull { it.type == 2 }
@@ -1279,10 +1284,10 @@ class InspectionDetailPresenter2 constructor(
         }
         // A "standard" service picks from all stages. A "checklist" service includes type 0 stages
         // only once every process stage has state 3. Other service types skip type 0 stages.
-        val list: List<InspectionStageModel> = if (this.inspectionDynamicModel.service.type == "standard") {
+        val list: List<InspectionStageModel> = if (this.inspectionDynamicModel.serviceModel.executionMode == "standard") {
             this.inspectionStages
-        } else if (this.inspectionDynamicModel.service.type == "checklist"
-            && this.inspectionStages.filter { it.type == 1 }.all { it.state == 3 }
+        } else if (this.inspectionDynamicModel.serviceModel.executionMode == "checklist"
+            && this.inspectionStages.filter { it.type == 1 }.all { it.status == 3 }
         ) {
             this.inspectionStages
         } else {
@@ -1294,7 +1299,7 @@ class InspectionDetailPresenter2 constructor(
                 // A type 0 next stage needs confirmation before it opens.
                 0 -> this.router.showConfirmDialog(
                     this.resourceProvider.warning,
-                    this.resourceProvider.nextStageConfirm,
+                    this.resourceProvider.checkAndConfirm,
                     this.resourceProvider.ok,
                     { this.onInspectionStageSelected(b) }
                 )
@@ -1308,18 +1313,18 @@ class InspectionDetailPresenter2 constructor(
         // nothing opens.
         val v1 = this.inspectionDynamicModel.multi
         if (!this.isNestedAndApproved(this.inspectionDynamicModel)
-            && ((if (v1 != null) v1.type else null) != "root" || !this.hasNoActiveStages())
+            && ((if (v1 != null) v1.relation else null) != "root" || !this.hasNoActiveStages())
         ) {
             return
         }
         val d_ = if (this.isUnsentInspection) {
-            this.inspectionRepository.getRemoteInspectionId(this.inspectionId).filter { it > 0L }
+            this.inspectionRepository.getInspectionIdByInner(this.inspectionId).filter { it > 0L }
         } else {
             Observable.just(this.inspectionId)
         }
         d_.subscribeOn(this.presenterConfiguration.backgroungThread)
             .observeOn(this.presenterConfiguration.observeThread)
-            .subscribe({ this.router.openInspectionResult(it) }, { it.printStackTrace() })
+            .subscribe({ this.router.openNextInspection(it) }, { it.printStackTrace() })
     }
 
     /**
@@ -1329,17 +1334,17 @@ class InspectionDetailPresenter2 constructor(
      * passed along.
      */
     private fun openProcess(l1: InspectionDynamicModel, l4: ProcessModel) {
-        val n4 = l1.processResults.firstOrNull { it.processId == l4.id } ?: return
+        val n4 = l1.processFiles.firstOrNull { it.processType == l4.processType } ?: return
 
-        val h4 = ProcessData(id = n4.id, formType = n4.formType)
-        h4.history = l1.history
-        h4.values = n4.values
+        val h4 = ProcessData(oldProcessId = n4.id, uuid = n4.uuid)
+        h4.formApprovals = l1.getFormApprovals()
+        h4.fields = n4.formData.flatMap { g -> g.fields.mapNotNull { f -> f.value?.let { FieldValueModel(g.id, f.id, it) } } }
         val g1 = n4.id
         val s0 = this.processOfflineInteractor.canSubmitProcess(n4, this.features)
 
-        if (n4.isLocal && s0) {
+        if (n4.id <= 0L && s0) {
             if (!this.isUnsentInspection) {
-                val k_ = this.inspectionRepository.getLocalInspectionId(this.inspectionId, l1.service.recordId)
+                val k_ = this.inspectionRepository.resolveInnerInspectionIdWithDefault(this.inspectionId, l1.serviceModel.id)
                     .subscribeOn(this.presenterConfiguration.backgroungThread)
                     .observeOn(this.presenterConfiguration.observeThread)
                     .subscribe({ this.openProcessScreen(h4, l4, n4, it) }, { })
@@ -1360,15 +1365,15 @@ class InspectionDetailPresenter2 constructor(
         val list = this.inspectionStages.filter { it.type == 1 }
 
         val list1 = list.filter { a2 ->
-            val a = inspectionDynamicModel.processTypes[a2.processKey]
-            a != null && a.isAutomatic
+            val a = inspectionDynamicModel.processes[a2.processType]
+            a != null && a.isMulti
         }
 
-        val list2 = list1.filter { a2 -> a2.state == 0 || a2.state == 5 || a2.state == 2 }
-        val list3 = list2.map { a2 -> this.inspectionDynamicModel.processTypes[a2.processKey] }
+        val list2 = list1.filter { a2 -> a2.status == 0 || a2.status == 5 || a2.status == 2 }
+        val list3 = list2.map { a2 -> this.inspectionDynamicModel.processes[a2.processType] }
         val collections = list3.map { l4 ->
             if (l4 != null)
-                this.processOfflineInteractor.loadProcessForInner(l2, l4.id, true)
+                this.processOfflineInteractor.updateProcessCompleted(l2, l4.processType, true)
             else Observable.just(true)
         }
 
@@ -1387,14 +1392,14 @@ class InspectionDetailPresenter2 constructor(
         val i1 = this.resolveFlowMode()
         if (i1 == 1) {
             this.isUnsentInspection = true
-            this.inspectionId = this.inspectionRepository.getLocalInspectionId(this.inspectionId, this.inspectionDynamicModel.service.recordId).toBlocking().first()
+            this.inspectionId = this.inspectionRepository.resolveInnerInspectionIdWithDefault(this.inspectionId, this.inspectionDynamicModel.serviceModel.id).toBlocking().first()
         }
         val z2 = i1 != 2
-        val l4 = this.inspectionDynamicModel.processTypes[s1]!!
-        if (l4.variants.isNotEmpty()) {
-            this.router.openProcessVariants(this.inspectionId, null, false, z2, l4)
+        val l4 = this.inspectionDynamicModel.processes[s1]!!
+        if (l4.isStepsChoiceAllowed()) {
+            this.router.openNewInspectionProcess(this.inspectionId, null, false, z2, l4)
         } else {
-            this.router.createProcess(this.inspectionId, false, z2, l4)
+            this.router.openProcessTutorialWithoutRequirements(this.inspectionId, false, z2, l4)
         }
     }
 
@@ -1404,8 +1409,8 @@ class InspectionDetailPresenter2 constructor(
      */
     private fun resolveFlowMode(): Int {
         val n: Boolean = try {
-            this.serviceRepository.getServiceModelById(this.inspectionDynamicModel.service.recordId)
-                .toBlocking().first().isOffline
+            this.serviceRepository.getServiceModelById(this.inspectionDynamicModel.serviceModel.id)
+                .toBlocking().first().offline
         } catch (e: Exception) {
             e.printStackTrace()
             false
@@ -1423,7 +1428,7 @@ class InspectionDetailPresenter2 constructor(
         n4: ProcessResultModel,
         l2: Long,
     ) {
-        router.openProcessWithForm(l2, true, h4, false, l4, n4.isLocal)
+        router.openProcessTutorialWithFlags(l2, true, h4, false, l4, n4.id <= 0L)
     }
 
     /**
@@ -1431,7 +1436,7 @@ class InspectionDetailPresenter2 constructor(
      * completes and refreshes the inspection.
      */
     private fun reloadInspection() {
-        val k_ = (if (this.isUnsentInspection) Observable.just(this.inspectionId) else this.inspectionRepository.getLocalInspectionId(this.inspectionId, this.inspectionDynamicModel.service.recordId))
+        val k_ = (if (this.isUnsentInspection) Observable.just(this.inspectionId) else this.inspectionRepository.resolveInnerInspectionIdWithDefault(this.inspectionId, this.inspectionDynamicModel.serviceModel.id))
             .flatMap { collectReadyProcesses(it) }
             .subscribeOn(this.presenterConfiguration.backgroungThread)
             .observeOn(this.presenterConfiguration.observeThread)
@@ -1460,9 +1465,9 @@ class InspectionDetailPresenter2 constructor(
         if (this.isUnsentInspection) {
             d_ = Observable.just(this.inspectionId)
         } else {
-            d_ = this.inspectionRepository.getLocalInspectionId(
+            d_ = this.inspectionRepository.resolveInnerInspectionIdWithDefault(
                 this.inspectionId,
-                this.inspectionDynamicModel.service.recordId
+                this.inspectionDynamicModel.serviceModel.id
             )
 
         }
@@ -1479,7 +1484,7 @@ class InspectionDetailPresenter2 constructor(
      * remote data. A failure at any step skips the rest and reaches onUnsentError.
      */
     private fun fetchInspectionForInner(l3: Long): Observable<Boolean> {
-        val gd = offlineFactory.create(true)
+        val gd = offlineFactory.selectNewInspectionInteractor(true)
         return gd
             .completeInspection(l3)
             .flatMap { inspectionInteractor.changeStatus(l3, StatusModel.SENT) }
@@ -1491,16 +1496,16 @@ class InspectionDetailPresenter2 constructor(
     }
 
     private fun onFinishedRefresh(b: Boolean) {
-        view.hideProgress()
+        view.showContent()
         loadInspections()
     }
 
     private fun onUnsentError(it: Throwable) {
         it.printStackTrace()
         if (it is StatusException) {
-            view.showHomeHint(resourceProvider.error, it.text)
+            view.showHomeHint(resourceProvider.error, it.getText())
         } else {
-            view.showHomeHint(resourceProvider.error, resourceProvider.unknownError)
+            view.showHomeHint(resourceProvider.error, resourceProvider.unknown_error)
         }
     }
 }

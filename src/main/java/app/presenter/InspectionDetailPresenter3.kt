@@ -4,7 +4,6 @@ import app.filter.SchedulerProvider
 import app.inspection.InspectionRepository
 import app.inspection2.InspectionFeatureInteractor
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
 import app.inspection2.InspectionRepository2
 import app.inspection2.InspectionSyncInteractor
 import app.inspection2.LocalizedStrings
@@ -20,6 +19,7 @@ import app.navigation.ProcessFileNavigator
 import app.network.PhotoLoader
 import app.scan.ui.ErrorView
 import rx.Observable
+import interactor.ProcessOfflineInteractor
 
 class InspectionDetailPresenter3(
     private val dynamicFieldInteractor: InspectionSyncInteractor,
@@ -27,7 +27,7 @@ class InspectionDetailPresenter3(
     private val imageLoader: PhotoLoader,
     private val presenterConfiguration: SchedulerProvider,
     private val resourceProvider: LocalizedStrings,
-    private val processOfflineInteractor: InspectionProcessOfflineRepository,
+    private val processOfflineInteractor: ProcessOfflineInteractor,
     private val processInteractor: InspectionRepository2,
     private val inspectionInteractor: InspectionInteractor,
     private val featuresInteractor: InspectionFeatureInteractor,
@@ -64,8 +64,8 @@ class InspectionDetailPresenter3(
         view.showLoading()
         // The dynamic model and its features are combined into one FeaturesAndModel, so
         // onInitialLoaded gets both in a single emission.
-        val subscription = inspectionInteractor.loadInspectionDynamicModel(
-            inspectionId, isOfflineMode, processOfflineInteractor
+        val subscription = inspectionInteractor.fetchInspection(
+            inspectionId, isOffline(), processOfflineInteractor
         ).flatMap { this.onDynamicModelLoaded(it) }
             .subscribeOn(presenterConfiguration.subscribeThread)
             .observeOn(presenterConfiguration.observeThread)
@@ -86,7 +86,7 @@ class InspectionDetailPresenter3(
     }
 
     private fun loadServiceForFlag(flag: Boolean): Observable<InspectionDynamicModel> {
-        return inspectionInteractor.loadInspectionDynamicModel(inspectionId, isOfflineMode, processOfflineInteractor)
+        return inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
     }
 
     private fun initFeaturesForFeatures(model: InspectionDynamicModel): Observable<List<String>> {
@@ -105,13 +105,13 @@ class InspectionDetailPresenter3(
             processResultModel = processResult
             val groups = processResult.formData
             val groupModels = groups.map { group -> inspectionInteractor.filterGroupByFeatures(group, features) }
-            val formGroups = buildGroupForm(groupModels, inspectionId, hasDynamicFields, true)
-            view.showFormGroups(formGroups)
+            val formGroups = initDynamicUIWithInspection(groupModels, inspectionId, hasDynamicFields, true)
+            view.showDynamicUi(formGroups)
         } else {
             // With no matching process result, or none given, the blank forms from the process
             // definition are shown.
-            val formGroups2 = buildGroupForm(processModel.forms, inspectionId, hasDynamicFields, true)
-            view.showFormGroups(formGroups2)
+            val formGroups2 = initDynamicUIWithInspection(processModel.forms, inspectionId, hasDynamicFields, true)
+            view.showDynamicUi(formGroups2)
         }
     }
 
@@ -122,7 +122,7 @@ class InspectionDetailPresenter3(
         for (candidate in dynamicModel.processFiles) {
             // Both id and isInitialized must match, so an entry with the same id but a different
             // initialization state is skipped. The first match wins.
-            if (candidate.id == processResult.id && candidate.isInitialized == processResult.isInitialized) {
+            if (candidate.id == processResult.id && candidate.isInitialized() == processResult.isInitialized()) {
                 return candidate
             }
         }
@@ -135,7 +135,7 @@ class InspectionDetailPresenter3(
      */
     override fun onStop() {
         super.onStop()
-        val subscription = inspectionInteractor.loadInspectionDynamicModel(inspectionId, isOfflineMode, processOfflineInteractor)
+        val subscription = inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
             .flatMap { this.loadFeaturesForModel(it) }
             .subscribeOn(presenterConfiguration.subscribeThread)
             .observeOn(presenterConfiguration.observeThread)
@@ -152,8 +152,8 @@ class InspectionDetailPresenter3(
                 pendingReload = false
                 val groups = processResult.formData
                 val groupModels = groups.map { group -> inspectionInteractor.filterGroupByFeatures(group, features) }
-                val formGroups = buildGroupForm(groupModels, inspectionId, hasDynamicFields, true)
-                view.showFormGroups(formGroups)
+                val formGroups = initDynamicUIWithInspection(groupModels, inspectionId, hasDynamicFields, true)
+                view.showDynamicUi(formGroups)
             }
         }
     }
@@ -165,7 +165,7 @@ class InspectionDetailPresenter3(
     fun startInspection() {
         // A non-null error text means a field is invalid. The dialog still lets the user continue
         // into startProcess. With no group form there is no error.
-        val groupError = currentGroupForm()?.firstErrorText()
+        val groupError = dynamicUI?.firstErrorText()
         if (groupError != null) {
             router.showConfirmDialog(
                 resourceProvider.warning,
@@ -181,7 +181,7 @@ class InspectionDetailPresenter3(
     }
 
     private fun startProcess() {
-        val group = currentGroupForm()
+        val group = dynamicUI
         val formValues = group?.collectFields() ?: emptyList()
         // The process result from the screen takes priority over one stored from an earlier
         // tutorial start.
@@ -200,7 +200,7 @@ class InspectionDetailPresenter3(
             var serviceModel: ServiceModel? = null
             val subscription = loadResult
                 .flatMap { loadServiceForFlag(it) }
-                .doOnNext { serviceModel = it.service }
+                .doOnNext { serviceModel = it.serviceModel }
                 .flatMap { initFeaturesForFeatures(it) }
                 .subscribeOn(presenterConfiguration.subscribeThread)
                 .observeOn(presenterConfiguration.observeThread)
@@ -209,14 +209,14 @@ class InspectionDetailPresenter3(
         } else {
             // Nothing was filled in on the form
             val allEmpty = formValues.all { v ->
-                v.valueModel.map.isNullOrEmpty() && v.valueModel.text.isNullOrEmpty() && v.valueModel.values.isNullOrEmpty()
+                v.valueModel.data.isNullOrEmpty() && v.valueModel.text.isNullOrEmpty() && v.valueModel.keys.isNullOrEmpty()
             }
             if (allEmpty) {
-                router.openProcessTutorial(inspectionId, featureNames, readOnly, isOfflineMode, ProcessData(oldProcessId = processDefinitionId, fields = formValues), processModel)
+                router.openProcessTutorial(inspectionId, featureNames, readOnly, isOffline(), ProcessData(oldProcessId = processDefinitionId, fields = formValues), processModel)
             } else {
                 // Filled-in values are saved first as a prepared process result. The tutorial then
                 // opens with the unstarted entry found for it.
-                val subscription = processOfflineInteractor.prepareProcessResult(inspectionId, isOfflineMode, processModel, ProcessData(fields = formValues), featureNames, emptyList())
+                val subscription = processOfflineInteractor.startProcess(inspectionId, featureNames, processModel.processType, ProcessData(fields = formValues), processModel, emptyList(), null, "", 0)
                     .flatMap { loadTutorialModel(it) }
                     .subscribeOn(presenterConfiguration.subscribeThread)
                     .observeOn(presenterConfiguration.observeThread)
@@ -229,10 +229,10 @@ class InspectionDetailPresenter3(
     private fun loadProcessResult(processResult: ProcessResultModel, formValues: List<FieldValueModel>): Observable<Boolean> {
         // Offline, the inspection id is used as is. Online, it is resolved through the service
         // record id of a freshly loaded model.
-        val source = if (isOfflineMode) {
+        val source = if (isOffline()) {
             Observable.just(inspectionId)
         } else {
-            inspectionInteractor.loadInspectionDynamicModel(inspectionId, isOfflineMode, processOfflineInteractor)
+            inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
                 .flatMap { loadPermissionForModel(it) }
         }
         return source.flatMap { loadProcessResultForId(processResult, formValues, it) }
@@ -245,8 +245,8 @@ class InspectionDetailPresenter3(
     private fun onProcessFeaturesLoaded(processResult: ProcessResultModel, formValues: List<FieldValueModel>, serviceModel: ServiceModel?, features: List<String>) {
         val processData = ProcessData(oldProcessId = processResult.id, uuid = processResult.uuid)
         val processId = processResult.id
-        processData.formApprovals = processResult.formApprovals
-        processData.isOnline = processResult.isInitialized
+        processData.formApprovals = processResult.getFormApprovals()
+        processData.isOnline = processResult.isInitialized()
         processData.processUserName = processResult.name
         processData.fields = formValues
         // Writes the entered values back into formData, so the rebuild after the next refresh
@@ -258,9 +258,9 @@ class InspectionDetailPresenter3(
         // Only a first try that may be submitted goes to the tutorial. Every other case opens the
         // process file screen.
         if (processResult.firstTry && canSubmit) {
-            if (!isOfflineMode) {
+            if (!isOffline()) {
                 // A missing service falls back to record id 0 for the lookup.
-                val subscription = inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId, if (serviceModel != null) serviceModel!!.recordId else 0L)
+                val subscription = inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId, if (serviceModel != null) serviceModel!!.id else 0L)
                     .subscribeOn(presenterConfiguration.subscribeThread)
                     .observeOn(presenterConfiguration.observeThread)
                     .subscribe({ inspectionId -> openProcessScreen(processData, inspectionId) }, { error -> onTutorialError(error) })
@@ -269,7 +269,7 @@ class InspectionDetailPresenter3(
                 openProcessScreen(processData, inspectionId)
             }
         } else {
-            router.openProcessFile(inspectionId, isOfflineMode, processId, processData, processModel, 0, processResult, canSubmit, processResult.firstTry)
+            router.openProcessFile(inspectionId, isOffline(), processId, processData, processModel, 0, processResult, canSubmit, processResult.firstTry)
         }
         // Runs right away, before the online id lookup above has completed.
         view.hideLoading()
@@ -278,13 +278,13 @@ class InspectionDetailPresenter3(
     private fun onTutorialError(error: Throwable) {}
 
     private fun openProcessScreen(processData: ProcessData, inspectionId: Long) {
-        // Passes true in the position where the other calls pass isOfflineMode.
+        // Passes true in the position where the other calls pass isOffline().
         router.openProcessTutorial(inspectionId, featureNames, readOnly, true, processData, processModel)
     }
 
     private fun onTutorialLoaded(tutorial: ProcessStartResponse) {
         tutorialState = tutorial
-        router.openProcessTutorial(inspectionId, featureNames, readOnly, isOfflineMode, tutorial.processDataModel, processModel, tutorial)
+        router.openProcessTutorial(inspectionId, featureNames, readOnly, isOffline(), tutorial.processDataModel, processModel, tutorial)
     }
 
     private fun onOfflineError(error: Throwable) {
@@ -292,16 +292,16 @@ class InspectionDetailPresenter3(
     }
 
     private fun loadTutorialModel(tutorial: ProcessStartResponse): Observable<ProcessStartResponse> {
-        return inspectionInteractor.loadInspectionDynamicModel(inspectionId, isOfflineMode, processOfflineInteractor)
+        return inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
             .map { model -> findTutorialProcess(tutorial, model) }
     }
 
     private fun findTutorialProcess(tutorial: ProcessStartResponse, dynamicModel: InspectionDynamicModel): ProcessStartResponse {
         var found: ProcessResultModel? = null
         for (candidate in dynamicModel.processFiles) {
-            // Matches on processHash equal to the response id, and only among entries not yet
+            // Matches on processHash equal to the response hash, and only among entries not yet
             // initialized. With no match the tutorial is returned with a null result.
-            if (candidate.processHash == tutorial.response.getId() && !candidate.isInitialized) {
+            if (candidate.processHash == tutorial.response.hash && !candidate.isInitialized()) {
                 found = candidate
                 break
             }
@@ -311,7 +311,7 @@ class InspectionDetailPresenter3(
     }
 
     private fun loadPermissionForModel(dynamicModel: InspectionDynamicModel): Observable<Long> {
-        return inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId, dynamicModel.service.recordId)
+        return inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId, dynamicModel.serviceModel.id)
     }
 
     private fun onProcessError(e: Throwable) {

@@ -5,13 +5,12 @@ import app.domain.error.ServerErrorException
 import app.filter.SchedulerProvider
 import app.inspection2.InspectionFeatureInteractor
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
+import interactor.ProcessOfflineInteractor as InspectionProcessOfflineRepository
 import app.inspection2.InspectionSyncInteractor
 import app.inspection2.LocalizedStrings
 import app.inspection2.PermissionHelper
 import app.model.InspectionDynamicModel
 import app.navigation.FinishResultNavigator
-import app.navigation.showConfirmDialog
 import app.network.PhotoLoader
 import app.scan.ui.SettingsView
 import app.sync2.InteractorSelector
@@ -31,7 +30,7 @@ class InspectionDetailPresenter4(
 ) {
 
     /**
-     * Chosen in onStart from isInspectionStarted. loadDynamicFields uses it, so sending works only
+     * Chosen in onStart from isOffline(). loadDynamicFields uses it, so sending works only
      * after onStart.
      */
     private lateinit var dynamicFieldInteractor: InspectionSyncInteractor
@@ -47,7 +46,7 @@ class InspectionDetailPresenter4(
     override fun onStart() {
         super.onStart()
 
-        dynamicFieldInteractor = offlineFactory.selectDynamicFieldInteractor(isInspectionStarted)
+        dynamicFieldInteractor = offlineFactory.selectDynamicFieldInteractor(isOffline())
 
         loadInspection()
     }
@@ -63,7 +62,7 @@ class InspectionDetailPresenter4(
         val description = resourceProvider.errorLoadingData
 
         if (throwable is ServerErrorException) {
-            view.showSettingPair(title, throwable.text ?: description)
+            view.showSettingPair(title, throwable.getText() ?: description)
         } else {
             view.showSettingPair(title, description)
         }
@@ -71,11 +70,11 @@ class InspectionDetailPresenter4(
 
     private fun loadInspection() {
 
-        view.showProgress()
+        view.showLoading()
 
-        val disposable = inspectionInteractor.loadInspectionDetail(
+        val disposable = inspectionInteractor.fetchInspection(
             inspectionId,
-            isInspectionStarted,
+            isOffline(),
             processOfflineInteractor
         ).flatMap {
             // Features are loaded for the inspection just loaded and paired with it in Result.
@@ -100,12 +99,12 @@ class InspectionDetailPresenter4(
                         val group =
                             inspectionInteractor.filterGroupByFeatures(it, features)
 
-                        view.hideProgress()
-                        createGroupBuilder(
+                        view.hideLoading()
+                        initDynamicUIWithInspection(
                             listOf(group),
-                            inspectionId, needSetupSpinner = true, needUIBlock = true
+                            inspectionId, isWithInspection = true, isExpandedByDefault = true
                         ).let {
-                            view.showGroup(it)
+                            view.showDynamicUI(it)
                         }
                     }
 
@@ -114,7 +113,7 @@ class InspectionDetailPresenter4(
                 // An outdated version gets its own screen with the exception's title and
                 // description. Other errors go through showError.
                 if (it is OutdatedVersionException) {
-                    view.showOutdatedVersion(it.title, it.description)
+                    view.showError(it.getTitle(), it.getDescription())
                 } else {
                     showError(it)
                 }
@@ -126,12 +125,12 @@ class InspectionDetailPresenter4(
     }
 
     private fun loadDynamicFields() {
-        view.showProgress()
+        view.showLoading()
         val disposable = dynamicFieldInteractor
             .sendInspectionFields(
                 inspectionId,
                 selectedName,
-                fieldValues
+                getFieldItems()
             )
             .subscribeOn(presenterConfig.subscribeThread)
             .observeOn(presenterConfig.observeThread)
@@ -149,15 +148,15 @@ class InspectionDetailPresenter4(
     fun onConfirmAction() {
         // A field with error text still allows saving, but only after the user confirms in a
         // non-cancelable dialog. With no errors the fields are sent at once.
-        if (groupBuilder?.firstErrorText() != null) {
+        if (dynamicUI?.firstErrorText() != null) {
             router.showConfirmDialog(
                 resourceProvider.warning,
-                resourceProvider.dynamicFormLightRequestField,
+                resourceProvider.process_result_request_field_label,
                 resourceProvider.saveAndContinue,
                 {
                     loadDynamicFields()
                 },
-                cancelable = false,
+                cancellable = false,
                 resourceProvider.cancel
             )
         } else {

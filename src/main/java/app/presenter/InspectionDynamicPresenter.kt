@@ -7,10 +7,11 @@ import app.domain.error.ServerErrorException
 import app.field.GroupFormBuilder
 import app.filter.SchedulerProvider
 import app.di.MessageBus
+import app.event.InspectionUpdatedEvent
 import app.inspection.InspectionRepository
 import app.inspection.ServiceRepository
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
+import interactor.ProcessOfflineInteractor as InspectionProcessOfflineRepository
 import app.inspection2.InspectionSyncInteractor
 import app.inspection2.PermissionHelper
 import app.model.FieldModel
@@ -65,8 +66,8 @@ class InspectionDynamicPresenter(
     }
 
     private fun checkSpecialInspection(inspectionModel: InspectionDynamicModel): Boolean {
-        val currentStatus = inspectionModel.status.alias
-        return currentStatus == StatusModel.draftStatusValue || currentStatus == StatusModel.repeatStatusValue || currentStatus == StatusModel.sendingStatusValue
+        val currentStatus = inspectionModel.statusModel.alias
+        return currentStatus == StatusModel.getDraftStatusValue() || currentStatus == StatusModel.getRepeatStatusValue() || currentStatus == StatusModel.getSendingStatusValue()
     }
 
     /**
@@ -97,7 +98,7 @@ class InspectionDynamicPresenter(
         } else if (resolveSaveMode() == 1) {
             var id = inspectionId
             // Without a loaded model or service the record id falls back to 0.
-            val reasonId = inspectionModel?.service?.recordId ?: 0L
+            val reasonId = inspectionModel?.serviceModel?.id ?: 0L
             val state =
                 inspectionRepository.resolveInnerInspectionIdWithDefault(id, reasonId).toBlocking().first()
             id = state.toLong()
@@ -123,7 +124,7 @@ class InspectionDynamicPresenter(
     private fun loadInspection() {
         if (isOffline()) {
             val inner =
-                inspectionRepository.loadInspectionIdByInner(inspectionId).toBlocking().first()
+                inspectionRepository.getInspectionIdByInner(inspectionId).toBlocking().first()
             if (inner > 0) {
                 inspectionId = inner
                 setOffline(false)
@@ -133,14 +134,14 @@ class InspectionDynamicPresenter(
         // Process results are fetched after the inspection, and every process that has a result is
         // marked ready. The readiness checks in the subscriber rely on this.
         val disposable =
-            inspectionInteractor.getInspection2(inspectionId, isOffline(), processOfflineInteractor)
+            inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
                 .flatMap { dtoModel: InspectionDynamicModel ->
                     inspectionInteractor.getInspectionProcessResult(inspectionId, dtoModel.processFiles)
                         .map { processFiles ->
                             dtoModel.processFiles = processFiles
                             processFiles.forEach { pr ->
                                 val process = dtoModel.processes[pr.processType]
-                                process?.isReady = true
+                                process?.setReady(true)
                             }
                             dtoModel
                         }
@@ -166,7 +167,7 @@ class InspectionDynamicPresenter(
                             special = false
                         }
                         updateButton = !flagged
-                        if (it.status.alias == StatusModel.repeatStatusValue) {
+                        if (it.statusModel.alias == StatusModel.getRepeatStatusValue()) {
                             updateButton = true
                             special = false
                         }
@@ -175,10 +176,10 @@ class InspectionDynamicPresenter(
                         updateButton = false
                     }
 
-                    val status = it.status
+                    val status = it.statusModel
                     // The client agreement status uses the target layout; every other status uses
                     // the details layout.
-                    if (status.alias != StatusModel.clientAgreementStatusValue) {
+                    if (status.alias != StatusModel.getClientAgreementStatusValue()) {
                         view.showShareDetails(
                             status.statusName,
                             DateFormatter.formatDate(status.date),
@@ -194,11 +195,11 @@ class InspectionDynamicPresenter(
                         )
                     }
 
-                    view.showShareMessage(it.insureObject.name)
+                    view.showShareMessage(it.insureObjectModel.name)
 
-                    val insureType: InsureTypeModel = it.insureType
+                    val insureType: InsureTypeModel = it.insureTypeModel
 
-                    view.showShareProgress(insureType.title2, insureType.price)
+                    view.showShareProgress(insureType.name, insureType.price)
 
                     view.hideShareLoading()
 
@@ -231,51 +232,51 @@ class InspectionDynamicPresenter(
                     // a single process not yet ready. Otherwise retry is shown.
                     val multidyProcesses = it.processes.filter { p -> p.value.isMulti }
                     val any = multidyProcesses.isNotEmpty() || it.processes.filter { r ->
-                        r.value.isMulti.not() && r.value.isReady.not()
+                        r.value.isMulti.not() && r.value.isReady().not()
                     }.isNotEmpty()
                     if (special && any) view.finishShare() else view.retryShare()
 
                     // Outside special states the process list is passed empty, so the submit check
                     // cannot reach ready.
                     if (special) {
-                        updateSubmitState(it.status, it.processes.values.toList(), it.processFiles)
+                        updateSubmitState(it.statusModel, it.processes.values.toList(), it.processFiles)
                     } else {
-                        updateSubmitState(it.status, listOf(), it.processFiles)
+                        updateSubmitState(it.statusModel, listOf(), it.processFiles)
                     }
 
                     // Fields are read-only unless the inspection is special and editing is
                     // allowed.
-                    val fields = buildItems(
+                    val fields = initDynamicUIWithInspection(
                         it.formDataList, inspectionId, false, !isEdit
                     )
 
-                    view.showItems(fields)
+                    view.showDynamicFields(fields)
 
                     if (!it.isReady) {
                         view.openShareSheet()
                     } else {
-                        if (appState.isClientUser) {
+                        if (appState.isClientUser()) {
                             view.openShareSheet()
                         } else {
                             if (listOf(
-                                    StatusModel.draftStatusValue,
-                                    StatusModel.denyExpertiseStatusValue,
-                                    StatusModel.denyUnderwritingStatusValue,
-                                    StatusModel.repeatStatusValue,
-                                    StatusModel.contractStatusValue
+                                    StatusModel.getDraftStatusValue(),
+                                    StatusModel.getDenyExpertiseStatusValue(),
+                                    StatusModel.getDenyUnderwritingStatusValue(),
+                                    StatusModel.getRepeatStatusValue(),
+                                    StatusModel.getContractStatusValue()
                                 ).contains(
-                                    it.status.alias ?: ""
+                                    it.statusModel.alias ?: ""
                                 )
                             ) {
                                 if (listOf(
-                                        StatusModel.draftStatusValue,
-                                        StatusModel.repeatStatusValue
+                                        StatusModel.getDraftStatusValue(),
+                                        StatusModel.getRepeatStatusValue()
                                     ).contains(
-                                        it.status.alias ?: ""
+                                        it.statusModel.alias ?: ""
                                     )
                                 ) {
                                     // прошло больше 48 часов
-                                    if (Date().time - DateFormatter.parseDate(it.date).time > 172800000) {
+                                    if (Date().time - (DateFormatter.parse(it.date) ?: Date()).time > 172800000) {
                                         view.closeShare()
                                     } else {
                                         view.openShareSheet()
@@ -291,7 +292,7 @@ class InspectionDynamicPresenter(
 
                     // Only non-client users see this for ready, shareable inspections; everyone
                     // else gets the copy link.
-                    if (!appState.isClientUser && it.isReady && allowShare) {
+                    if (!appState.isClientUser() && it.isReady && allowShare) {
                         view.showShareLoading()
                     } else {
                         view.copyShareLink()
@@ -304,9 +305,9 @@ class InspectionDynamicPresenter(
                     // Outdated-version errors carry their own title and text; any other failure
                     // gets the generic load error.
                     if (throwable is OutdatedVersionException) {
-                        view.showAlert(throwable.title, throwable.description)
+                        view.showError(throwable.getTitle(), throwable.getDescription())
                     } else {
-                        view.showAlert("Внимание", "Ошибка загрузки данных")
+                        view.showError("Внимание", "Ошибка загрузки данных")
                     }
                 })
 
@@ -325,7 +326,7 @@ class InspectionDynamicPresenter(
         files: List<ProcessResultModel>
     ) {
 
-        if (listOf(StatusModel.draftStatusValue, StatusModel.repeatStatusValue).contains(status.alias)) {
+        if (listOf(StatusModel.getDraftStatusValue(), StatusModel.getRepeatStatusValue()).contains(status.alias)) {
             if (files.size == files.filter { f -> f.needRetake.not() }.size) {
 
                 val singleProcess = processes.filter { f -> f.isMulti.not() }
@@ -373,9 +374,9 @@ class InspectionDynamicPresenter(
         // resolves to mode 2.
         var isOfflineService = false
         try {
-            val reasonId = inspectionModel?.service?.recordId ?: 0L
+            val reasonId = inspectionModel?.serviceModel?.id ?: 0L
             isOfflineService =
-                serviceRepository.getServiceModelById(reasonId).toBlocking().first().isOffline
+                serviceRepository.getServiceModelById(reasonId).toBlocking().first().offline
         } catch (th: Exception) {
             th.printStackTrace()
         }
@@ -397,7 +398,7 @@ class InspectionDynamicPresenter(
         view.showLoading()
 
         val disposable = inspectionInteractor.fetchAgreementMode(
-            inspectionId, DateFormatter.formatDateTime(
+            inspectionId, DateFormatter.format(
                 Date()
             )
         )
@@ -440,7 +441,7 @@ class InspectionDynamicPresenter(
             isOfflineMode = true
         } else if (saveMode == 1) {
             var id = inspectionId
-            val reasonId = inspectionModel?.service?.recordId ?: 0L
+            val reasonId = inspectionModel?.serviceModel?.id ?: 0L
             val state =
                 inspectionRepository.resolveInnerInspectionIdWithDefault(id, reasonId).toBlocking()
                     .first()
@@ -456,7 +457,7 @@ class InspectionDynamicPresenter(
         view.showLoading()
 
         val it = offlineFactory.selectNewInspectionInteractor(isOfflineMode)
-        val disposable = it.startOfflineInspection(offlineId)
+        val disposable = it.completeInspection(offlineId)
             .subscribeOn(presenterConfiguration.subscribeThread)
             .observeOn(presenterConfiguration.observeThread)
             .subscribe({
@@ -466,9 +467,9 @@ class InspectionDynamicPresenter(
 
                 if (throwable is ServerErrorException) {
                     // A server error without text falls back to the generic message.
-                    view.showAlert("Внимание", throwable.text ?: "Ошибка")
+                    view.showError("Внимание", throwable.getText() ?: "Ошибка")
                 } else {
-                    view.showAlert("Внимание", "Ошибка")
+                    view.showError("Внимание", "Ошибка")
                 }
             })
         addSubscription(disposable)
@@ -478,7 +479,7 @@ class InspectionDynamicPresenter(
         super.onStart()
         view.showShareError("Осмотр")
         // Bus events trigger a reload only when they refer to this inspection id.
-        val subscription = rxBus.observe()
+        val subscription = rxBus.observe().ofType(InspectionUpdatedEvent::class.java)
             .filter { it.inspectionId == inspectionId }
             .observeOn(presenterConfiguration.observeThread).subscribe({ loadInspection() },
                 { p1 -> p1.printStackTrace() })
@@ -508,7 +509,7 @@ class InspectionDynamicPresenter(
                         router.finishWithOk()
                     }, { throwable: Throwable ->
                         if (throwable is ServerErrorException) {
-                            view.showShareResult("Ошибка", throwable.text)
+                            view.showShareResult("Ошибка", throwable.getText() ?: "Ошибка")
                         } else {
                             view.showMessage("Ошибка отправки данных")
                             view.hideLoading()

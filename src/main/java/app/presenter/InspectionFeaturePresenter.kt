@@ -2,7 +2,8 @@ package app.presenter
 
 import app.inspection2.InspectionFeatureInteractor
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
+import app.inspection2.ProcessOfflineInteractor
+import app.scan.ui.BaseView
 import app.model.FieldValueModel
 import app.model.GroupModel
 import app.model.InspectionDynamicModel
@@ -14,10 +15,10 @@ import rx.Observable
 
 class InspectionFeaturePresenter(
         private val inspectionInteractor: InspectionInteractor,
-        private val processOfflineInteractor: InspectionProcessOfflineRepository,
+        private val processOfflineInteractor: ProcessOfflineInteractor,
         private val featuresInteractor: InspectionFeatureInteractor,
         private val requestModel: NewInspectionRequestModel
-) : BasePresenter<Any, NewInspectionNavigator2>() {
+) : BasePresenter<BaseView, NewInspectionNavigator2>() {
 
     var inspectionId = 0L
     var isNew = false
@@ -75,7 +76,7 @@ class InspectionFeaturePresenter(
             // from either source reaches onLoadError, which opens the inspection detail instead.
             addSubscription(
                     Observable.zip(featuresInteractor.fetchAllowedFeatures(inspectionId, true),
-                            inspectionInteractor.getInspectionDynamicModel(inspectionId, isNew, processOfflineInteractor),
+                            inspectionInteractor.fetchInspectionDynamicModel(inspectionId, isNew, processOfflineInteractor),
                             selectInspection)
                             .subscribe(onSuccess, onLoadError)
             )
@@ -115,7 +116,7 @@ class InspectionFeaturePresenter(
 
         val stages = inspectionInteractor.getInspectionStages(inspectionDynamicModel, features)
         val activeStages = stages.filter { it.type == 1 }
-        val otherStage = inspectionInteractor.findFirstStage(activeStages)
+        val otherStage = inspectionInteractor.findNextStage(activeStages)
 
         return if (otherStage != null) {
             // The stage index is used as a position in the iteration order of processes.values, so

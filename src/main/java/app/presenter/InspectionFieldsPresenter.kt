@@ -53,12 +53,12 @@ class InspectionFieldsPresenter(
             for(fields in group) {
                 // first() throws NoSuchElementException if the group has no field with that
                 // fieldId; this runs outside the try below.
-                val essentialField = fields.first { it.fieldId == field.fieldId }
+                val essentialField = fields.first { it.id == field.fieldId }
                 essentialField.value = field.valueModel
             }
         }
 
-        val form = buildGroupForm(filteredItems, objectId, true, true)
+        val form = initDynamicUIWithInspection(filteredItems, objectId, true, true)
 
         try {
             view.showFields(form)
@@ -71,10 +71,10 @@ class InspectionFieldsPresenter(
             // An outdated-version error shows its own title and text; anything else gets a generic
             // message.
             if(e is OutdatedVersionException) {
-                router.showReasonDialog(e.title, e.description, false)
+                router.showReasonDialog(e.getTitle(), e.getDescription(), false)
             } else {
-                router.showReasonDialog(resourceProvider.getError(),
-                    resourceProvider.getNewInspectionFormUnknownErrorWhenBuildUi(), false)
+                router.showReasonDialog(resourceProvider.error,
+                    resourceProvider.newInspectionFormUnknownErrorWhenBuildUi, false)
             }
         }
     }
@@ -89,21 +89,21 @@ class InspectionFieldsPresenter(
         // "object", or mode is "people" and no item has category "object"; those cases ask before
         // discarding.
         if (mode != "object" && !(mode == "people" && items.none { it.category == "object" }))  {
-            val form = currentForm()
+            val form = dynamicUI
 
             val data = form?.collectFields() ?: emptyList()
             router.updateCategoryFields(mode, data)
             router.popBackStack()
         } else {
-            router.showConfirmDialog(resourceProvider.getWarning(), resourceProvider.getNewInspectionFormInputedDataUnsavedCancelEdit(),
-                resourceProvider.getNewInspectionFormYesCancel(), {
+            router.showConfirmDialog(resourceProvider.warning, resourceProvider.newInspectionFormInputedDataUnsavedCancelEdit,
+                resourceProvider.newInspectionFormYesCancel, {
                 // A positive objectId means an existing inspection, so its detail opens; otherwise
                 // the inspection reloads.
                 if(objectId > 0)
                     router.openInspectionDetail(objectId, enabled)
                 else
                     router.reloadInspection()
-            },  false, resourceProvider.getNewInspectionFormNoContinue())
+            },  false, resourceProvider.newInspectionFormNoContinue)
         }
 
     }
@@ -113,7 +113,7 @@ class InspectionFieldsPresenter(
      * confirm saving anyway.
      */
     fun saveWithConfirmation() {
-        val form = currentForm()
+        val form = dynamicUI
         val err = form?.firstErrorText()
 
         if (err == null) {
@@ -123,10 +123,10 @@ class InspectionFieldsPresenter(
 
         view.hideLoading()
 
-        router.showConfirmDialog(resourceProvider.getWarning(),
-            resourceProvider.getDynamicFormLightRequestField(),
-            resourceProvider.getSaveAndContinue(),
-            { runSave() }, false, resourceProvider.getCancel()
+        router.showConfirmDialog(resourceProvider.warning,
+            resourceProvider.process_result_request_field_label,
+            resourceProvider.saveAndContinue,
+            { runSave() }, false, resourceProvider.cancel
         )
     }
 
@@ -143,7 +143,7 @@ class InspectionFieldsPresenter(
 
     private fun saveOffline() {
         view.showLoading()
-        val form = currentForm()
+        val form = dynamicUI
         val data = form?.collectFields() ?: emptyList()
         postFormForNewInspection(objectId, data)
     }
@@ -173,12 +173,12 @@ class InspectionFieldsPresenter(
     }
 
     private fun showError(it: Throwable) {
-        val title = resourceProvider.getError()
-        val error = resourceProvider.getErrorLoadingData()
+        val title = resourceProvider.error
+        val error = resourceProvider.errorLoadingData
 
         // A server message is preferred when present; a null text falls back to the generic one.
         if(it is ServerErrorException) {
-            router.showReasonDialog(title, it.text ?: error)
+            router.showReasonDialog(title, it.getText() ?: error)
         } else {
             router.showReasonDialog(title, error)
         }

@@ -36,7 +36,7 @@ import app.di.MessageBus
 import app.filter.SchedulerProvider
 import app.util.DateFormatter
 import app.inspection2.AuthInteractor
-import app.inspection2.InspectionProcessOfflineRepository
+import interactor.ProcessOfflineInteractor
 import app.inspection2.InspectionsPresenter
 import app.inspection2.LanguageSettings
 import app.inspection2.LocalizedStrings
@@ -53,7 +53,7 @@ import javax.inject.Inject
  * inSync.
  */
 class InspectionListPresenter @Inject constructor(private val
-senderManager: SenderManager, private val presenterConfiguration: SchedulerProvider, private val unSentFileInteractor: SendingPresenter, private val logInteractor: LogInteractor, private val appState: SessionManager, private val resourceProvider: LocalizedStrings, private val languageInteractor: LanguageSettings, private val inspectionsProvider: InspectionsPresenter, private val rxBus: MessageBus, private val newInspection2Factory: InspectionFlowController, private val authorizationInteractor: AuthInteractor, private val permissionInteractor: PermissionHelper, private val processOfflineInteractor: InspectionProcessOfflineRepository): AbstractInspectionPresenter<SetItemsView, MainScreenNavigator>(newInspection2Factory, presenterConfiguration) {
+senderManager: SenderManager, private val presenterConfiguration: SchedulerProvider, private val unSentFileInteractor: SendingPresenter, private val logInteractor: LogInteractor, private val appState: SessionManager, private val resourceProvider: LocalizedStrings, private val languageInteractor: LanguageSettings, private val inspectionsProvider: InspectionsPresenter, private val rxBus: MessageBus, private val newInspection2Factory: InspectionFlowController, private val authorizationInteractor: AuthInteractor, private val permissionInteractor: PermissionHelper, private val processOfflineInteractor: ProcessOfflineInteractor): AbstractInspectionPresenter<SetItemsView, MainScreenNavigator>(newInspection2Factory, presenterConfiguration) {
 
     /**
      * Mode codes passed to the view or router: modeSingle for a tapped list item, modeDefault when
@@ -129,7 +129,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
             // Both threads are the subscribe thread here, because the success handler only touches
             // appState. Errors are swallowed, so the saved user info stays and the step is tried
             // again on the next start.
-            val sub3 = processOfflineInteractor.resumeSuspendedStep(info.innerInspectionId, 0, info.innerProcessHash, info.stepHash, SuspendStatusModel(info.isManual), DateFormatter.format(Date())).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.subscribeThread).subscribe({ flag: Boolean -> clearPendingToken(flag) }, { e: Throwable -> ignoreError(e) })
+            val sub3 = processOfflineInteractor.suspend(info.innerInspectionId, 0, info.innerProcessHash, info.stepHash, SuspendStatusModel(info.isManual), DateFormatter.format(Date())).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.subscribeThread).subscribe({ flag: Boolean -> clearPendingToken(flag) }, { e: Throwable -> ignoreError(e) })
             addSubscription(sub3)
         }
         val subscription = permissionInteractor.requestNotificationPermission().subscribeOn(presenterConfiguration.observeThread).observeOn(presenterConfiguration.observeThread).subscribe({}, { t: Throwable -> ignoreStatusError(t) })
@@ -237,6 +237,10 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
         loadInspections(true)
     }
 
+    fun onFilterClick() {
+        router.openFilter()
+    }
+
     private fun onEvent(v: BaseModel) {
         dispatchEvent(v)
     }
@@ -275,7 +279,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
         } else if (v is ServerErrorException) {
             val text = v.getText()
             if (text == null) {
-                view.showSetToggle(resourceProvider.networkError1, true)
+                view.showSetToggle(resourceProvider.network_error_1, true)
                 logInteractor.log(tag, "loadInspections + " + v.localizedMessage)
             } else {
                 view.showSetFlag(text, false)
@@ -296,7 +300,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
                 router.showConfirmDialog(resourceProvider.error, v.getErrorText()!!, resourceProvider.ok, { checkAuthorization() }, false)
             }
         } else {
-            view.showSetToggle(resourceProvider.unknownError, true)
+            view.showSetToggle(resourceProvider.unknown_error, true)
             logInteractor.log(tag, "loadInspections + " + v.localizedMessage)
         }
         view.showSetLoading()
@@ -320,7 +324,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
     private fun handleLogin(v: FlagModel) {
         appState.setAnalyticsEnabled(false)
         val isEnabled = v.isEnabled()
-        val text = if (isEnabled) resourceProvider.errorScreenDescriptionText else resourceProvider.errorScreenRequiredAccess
+        val text = if (isEnabled) resourceProvider.error_screen_description_text else resourceProvider.error_screen_required_access
         if (isEnabled) {
             view.showSetFlag(text, true)
         } else {

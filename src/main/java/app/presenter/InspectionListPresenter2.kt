@@ -2,7 +2,7 @@ package app.presenter
 
 import app.filter.SchedulerProvider
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
+import interactor.ProcessOfflineInteractor as InspectionProcessOfflineRepository
 import app.inspection2.LocalizedStrings
 import app.model.GroupingMode
 import app.model.InspectionDynamicModel
@@ -37,31 +37,31 @@ class InspectionListPresenter2(
     }
 
     override fun onStart() {
-        view.setTitle(resourceProvider.getMultiinspectionStructure())
+        view.setTitle(resourceProvider.multiinspectionStructure)
         view.showProgress()
         // Only the first inspection from this fetch is used, and it becomes the root at index 0.
-        val firstInspectionObservable = inspectionInteractor.fetchInspectionGroups(
+        val firstInspectionObservable = inspectionInteractor.fetchInspections(
             processOfflineInteractor,
             listOf(inspectionId)
         )
-            .Q { inspectionsModel -> extractFirstInspection(inspectionsModel) }
-        val inspectionGroupsObservable = inspectionInteractor.fetchInspections(
+            .map { inspectionsModel -> extractFirstInspection(inspectionsModel) }
+        val inspectionGroupsObservable = inspectionInteractor.fetchInspection(
             inspectionId, false,
             processOfflineInteractor
         )
-        val inspectionsSubscription = Observable.O0(
+        val inspectionsSubscription = Observable.zip(
             firstInspectionObservable,
             inspectionGroupsObservable,
             { inspection, groupsModel -> this.combineInspectionData(inspection, groupsModel) })
-            .C { observable -> this.passThrough(observable) }
-            .x0(presenterConfig.getSubscribeThread())
-            .b0(presenterConfig.getObserveThread())
-            .t0({ marginInspectionModels: MutableList<MarginInspectionModel>? ->
+            .flatMap { observable -> this.passThrough(observable) }
+            .subscribeOn(presenterConfig.subscribeThread)
+            .observeOn(presenterConfig.observeThread)
+            .subscribe({ marginInspectionModels: MutableList<MarginInspectionModel>? ->
                 this.onInspectionsLoaded(
                     marginInspectionModels!!
                 )
             })
-            { error -> this.onLoadError(error) }!!
+            { error -> this.onLoadError(error) }
         addSubscription(inspectionsSubscription)
     }
 
@@ -70,14 +70,14 @@ class InspectionListPresenter2(
     }
 
     fun selectInspection(inspection: InspectionModel) {
-        currentId = inspection.getId()
-        view.showInspections(inspections, inspection.getId())
+        currentId = inspection.id
+        view.showMarginInspections(inspections, inspection.id)
         // The list is shown only when the tapped inspection is the preselected one. Any other
         // choice shows the empty selection.
         if (currentId == selectedId) {
-            view.showList()
+            view.hideOpenInspectionButton()
         } else {
-            view.showEmptySelection()
+            view.showOpenInspectionButton()
         }
     }
 
@@ -97,9 +97,9 @@ class InspectionListPresenter2(
     private fun onInspectionsLoaded(
         inspections: MutableList<MarginInspectionModel>) {
         this.inspections = inspections
-        view.showInspections(inspections, this.selectedId)
-        view.hideProgress()
-        view.showList()
+        view.showMarginInspections(inspections, this.selectedId)
+        view.showContent()
+        view.hideOpenInspectionButton()
     }
 
     private fun combineInspectionData(
@@ -110,13 +110,13 @@ class InspectionListPresenter2(
             inspectionsModel,
             processOfflineInteractor
         )
-            .Q { int -> extractInspections(int) }
-            .Q { inspectionModels ->
+            .map { int -> extractInspections(int) }
+            .map { inspectionModels ->
                 copyInspections(
                     inspectionModels
                 )
             }
-            .Q { inspectionModels ->
+            .map { inspectionModels ->
                 buildMarginList(
                     firstInspection,
                     inspectionModels
@@ -146,15 +146,15 @@ class InspectionListPresenter2(
             if (i == 0) {
                 margin = 0
                 // The first item is always the root at depth 0, whatever its parent id.
-                margins.put(inspectionModel.getId(), margin)
+                margins.put(inspectionModel.id, margin)
             } else {
-                val multiModel: InspectionMultiModel? = inspectionModel.getMulti()
-                val parentId: Long = multiModel?.getParentId() ?: 0L
+                val multiModel: InspectionMultiModel? = inspectionModel.multi
+                val parentId: Long = multiModel?.parentIdOrDefault ?: 0L
                 val parentMargin: Int
                 if (margins.get(parentId) != null) {
                     parentMargin = margins.get(parentId) ?: 0
                     margin = parentMargin + 1
-                    margins.put(inspectionModel.getId(), margin)
+                    margins.put(inspectionModel.id, margin)
                 } else {
                     // An unknown or later parent gives margin 0 and is not recorded, so that
                     // inspection's own children also get 0.
@@ -171,11 +171,11 @@ class InspectionListPresenter2(
     }
 
     private fun extractFirstInspection(inspectionsModel: InspectionsDataModel): InspectionModel? {
-        val inspections: List<InspectionModel>? = inspectionsModel.getInspections()
+        val inspections: List<InspectionModel>? = inspectionsModel.items
         return if ((inspections != null)) inspections.firstOrNull() else null
     }
 
-    private fun extractInspections(groupedInspections: Map<GroupingMode?, List<InspectionModel>>): List<InspectionModel> {
+    private fun extractInspections(groupedInspections: Map<GroupingMode, List<InspectionModel>>): List<InspectionModel> {
         val integerListMap = groupedInspections!!
         // Only the ungrouped list is used, and a missing entry yields an empty list.
         val inspections: List<InspectionModel>? = integerListMap.get(GroupingMode.withoutGrouping)

@@ -6,17 +6,17 @@ import app.inspection.InspectionRepository
 import app.inspection.ServiceRepository
 import app.inspection2.InspectionFeatureInteractor
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
 import app.inspection2.InspectionRepository2
 import app.inspection2.InspectionSyncInteractor
-import app.inspection2.ResourceProvider
+import app.inspection2.LocalizedStrings
+import interactor.ProcessOfflineInteractor
 import app.inspection2.TimeTextFormatter
 import app.model.InspectionDynamicModel
 import app.model.ProcessAction
 import app.model.ServiceModel
 import app.navigation.SimpleNavigator
 import app.network.PhotoLoader
-import app.scan.ui.InspectionListView
+import app.scan.ui.UnCompletedProcessView
 import rx.Observable
 import javax.inject.Inject
 
@@ -24,15 +24,15 @@ class InspectionListPresenter4
 @Inject
 constructor(private val presenterConfiguration: SchedulerProvider,
             private val inspectionInteractor: InspectionInteractor,
-            private val processOfflineInteractor: InspectionProcessOfflineRepository,
-            private val resourceProvider: ResourceProvider,
+            private val processOfflineInteractor: ProcessOfflineInteractor,
+            private val resourceProvider: LocalizedStrings,
             private val imageLoader: PhotoLoader,
             private val processInteractor: InspectionRepository2,
             private val featuresInteractor: InspectionFeatureInteractor,
             private val inspectionRepository: InspectionRepository,
             private val serviceRepository: ServiceRepository,
             private val dynamicFieldInteractor: InspectionSyncInteractor,
-            private val textFormatter: TimeTextFormatter) : ProcessPresenter<InspectionListView, SimpleNavigator>(inspectionRepository, serviceRepository, imageLoader, presenterConfiguration, processInteractor, processOfflineInteractor, inspectionInteractor, resourceProvider, featuresInteractor, dynamicFieldInteractor, textFormatter) {
+            private val textFormatter: TimeTextFormatter) : ProcessPresenter<UnCompletedProcessView, SimpleNavigator>(inspectionRepository, serviceRepository, imageLoader, presenterConfiguration, processInteractor, processOfflineInteractor, inspectionInteractor, resourceProvider, featuresInteractor, dynamicFieldInteractor, textFormatter) {
 
     // Keyed by processHash in insertion order; entries are never removed, so a later item with the
     // same hash replaces the earlier builder.
@@ -41,9 +41,9 @@ constructor(private val presenterConfiguration: SchedulerProvider,
     // The full reload runs on stop: dynamic model, then its service refreshed, then features.
     // Errors are only logged, and hideLoading is only reached through onDataLoaded.
     override fun onStop() {
-        viewState.showLoading()
-        compositeSubscription.add(
-                inspectionInteractor.loadInspectionDynamicModel(this.processId, this.isNewProcess, processOfflineInteractor)
+        view.showProgress()
+        addSubscription(
+                inspectionInteractor.fetchInspection(this.processId, this.newProcess, processOfflineInteractor)
                         .flatMap { dynamic -> loadProcessData(dynamic) }
                         .flatMap { dynamic -> this.loadFeatures(dynamic) }
                         .subscribeOn(presenterConfiguration.subscribeThread)
@@ -59,7 +59,7 @@ constructor(private val presenterConfiguration: SchedulerProvider,
     // Mutates the given model in place by swapping in the freshly loaded service, then re-emits
     // that same instance so later steps see the update.
     private fun loadProcessData(inspectionDynamicModel: InspectionDynamicModel): Observable<InspectionDynamicModel> {
-        return serviceRepository.getServiceModelById(inspectionDynamicModel.service.recordId)
+        return serviceRepository.getServiceModelById(inspectionDynamicModel.serviceModel.id)
                 .map { serviceModel -> this.applyProcessResult(inspectionDynamicModel, serviceModel) }
                 .map { ignored -> inspectionDynamicModel }
     }
@@ -71,7 +71,7 @@ constructor(private val presenterConfiguration: SchedulerProvider,
     }
 
     private fun applyProcessResult(inspectionDynamicModel: InspectionDynamicModel, serviceModel: ServiceModel) {
-        inspectionDynamicModel.service = serviceModel
+        inspectionDynamicModel.serviceModel = serviceModel
     }
 
     private fun buildLoadResult(inspectionDynamicModel: InspectionDynamicModel, features: List<String>): Result {
@@ -84,32 +84,30 @@ constructor(private val presenterConfiguration: SchedulerProvider,
         inspectionDynamicModel = result.inspectionDynamicModel
         // processModel is only reassigned when this processType has an entry; otherwise the
         // previous value is kept.
-        if (inspectionDynamicModel!!.processes.containsKey(processType)) {
-            processModel = inspectionDynamicModel!!.processes[processType]
-            if (processModel != null) {
-                viewState.showUndoneProcessesTitle(processModel!!.undoneProcessesTitle)
-                viewState.showUndoneProcessesHint(processModel!!.undoneProcessesHint)
-            }
+        if (inspectionDynamicModel.processes.containsKey(processType)) {
+            processModel = inspectionDynamicModel.processes[processType]!!
+            view.setTitle(processModel.getUndoneProcessesTitle())
+            view.setUndoneProcessesHint(processModel.getUndoneProcessesHint())
         }
         // Only files of this presenter's processType are passed on for upload filtering.
-        val filteredFiles = processOfflineInteractor.filterFilesNeedingUpload(inspectionDynamicModel!!.processFiles.filter { file -> file.processType == processType }, features, imageLoader)
-        viewState.clearProcessList()
+        val filteredFiles = processOfflineInteractor.filterProcessFiles(inspectionDynamicModel.processFiles.filter { file -> file.processType == processType }, features, imageLoader)
+        view.clearProcessResults()
         val hasNotPossible = features.contains(ProcessAction.notPossibleProcess.toString())
 
         // With the notPossibleProcess feature, files flagged notPossible are hidden; without it
         // every file is shown. E.g. 3 files with one flagged show 2 with the feature and 3
         // without.
-        val normalItems = filteredFiles.filter { file -> !hasNotPossible || !file.notPossible }
+        val normalItems = filteredFiles.filter { file -> !hasNotPossible || !file.getNotPossible() }
 
         for (file in normalItems) {
             val builder = buildDynamicUi(file.formData)
             // A file not yet tried gets the execute label; a retried one gets the finish label.
             val startButtonText = if (file.firstTry) resourceProvider.execute else resourceProvider.finishUp
-            viewState.showProcessItem(file, hasNotPossible, file.name, file.referenceFiles, builder, startButtonText, "")
+            view.showProcessResult(file, hasNotPossible, file.name, file.getReferenceFiles(), builder, startButtonText, "")
             // Items without a dynamic form builder are shown but not recorded.
             builder?.let { itemImages[file.processHash] = it }
         }
-        viewState.hideLoading()
+        view.showContent()
     }
 
     private fun logError(throwable: Throwable) {

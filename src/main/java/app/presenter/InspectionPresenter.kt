@@ -4,7 +4,6 @@ import app.inspection.ProcessRepository
 import app.inspection.ServiceRepository
 import app.inspection2.InspectionFeatureInteractor
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
 import app.inspection2.LocalizedStrings
 import app.inspection2.PermissionHelper
 import app.inspection2.SystemInteractor
@@ -21,23 +20,25 @@ import app.model.ProcessModel
 import app.model.ProcessStartResponse
 import app.model.ServiceModel
 import app.navigation.ProcessNavigator2
-import app.network.InspectionApiClient
+import app.network.NetworkClient
 import app.scan.ui.FeedbackContract
 import app.scan.ui.TutorialView
 import app.session.SessionManager
+import androidx.appcompat.app.AlertDialog
+import interactor.ProcessOfflineInteractor
 import rx.Observable
 import java.util.concurrent.TimeUnit
 
 class InspectionPresenter(
     private val inspectionInteractor: InspectionInteractor,
-    private val processOfflineInteractor: InspectionProcessOfflineRepository,
+    private val processOfflineInteractor: ProcessOfflineInteractor,
     private val permissionInteractor: PermissionHelper,
     private var featuresInteractor: InspectionFeatureInteractor,
     private val systemInteractor: SystemInteractor,
     private val presenterConfiguration: SchedulerProvider,
     private val resourceProvider: LocalizedStrings,
     private val processStepRepository: ProcessRepository,
-    private val networkClient: InspectionApiClient,
+    private val networkClient: NetworkClient,
     private val appState: SessionManager,
     private val serviceRepository: ServiceRepository
 ) : BasePresenter<TutorialView, ProcessNavigator2>(),
@@ -47,7 +48,7 @@ class InspectionPresenter(
      * Holds the last dialog shown, so dismissDialog can close it before another opens and
      * onGpsStatus can close it once location is available.
      */
-    private var dialog: androidx.appcompat.app.c_2? = null
+    private var dialog: AlertDialog? = null
 
     //region values from context
     var inspectionId: Long = 0L
@@ -78,7 +79,7 @@ class InspectionPresenter(
         // The dynamic model is refetched and checked only when polling after the data was already
         // loaded. All other calls resolve from the stored status info.
         return if (processDataModel?.isLoaded == true && polling) {
-            inspectionInteractor.fetchInspectionDynamic(inspectionId, isReadOnly, processOfflineInteractor)
+            inspectionInteractor.fetchInspection(inspectionId, isReadOnly, processOfflineInteractor)
                     .flatMap(this::validateAndLoad)
         } else {
             val processStatusInfo = appState.getStatusInfo()
@@ -96,7 +97,7 @@ class InspectionPresenter(
                     if (isReadOnly) {
                         // Only read-only mode reloads a process that already has an offline id
                         // from the offline store.
-                        processOfflineInteractor.fetchProcessData(inspectionId, true,
+                        processOfflineInteractor.refreshProcessDataModel(inspectionId, true,
                                 processDataModel!!, processModel.processType)
                     } else {
                         Observable.just(processDataModel)
@@ -112,7 +113,7 @@ class InspectionPresenter(
                         val data = processDataModel!!.copy()
                         data.oldProcessId = processStatusInfo.localProcessId
                         data.isOnline = false
-                        processOfflineInteractor.fetchProcessData(inspectionId, true, data, processModel.processType)
+                        processOfflineInteractor.refreshProcessDataModel(inspectionId, true, data, processModel.processType)
                     }
                 } else {
                     Observable.just(processDataModel)
@@ -133,7 +134,7 @@ class InspectionPresenter(
 
     fun reload() {
         if (isOfflineMode) {
-            val disposable = inspectionInteractor.fetchInspectionDynamic(inspectionId, isReadOnly, processOfflineInteractor)
+            val disposable = inspectionInteractor.fetchInspection(inspectionId, isReadOnly, processOfflineInteractor)
                     .flatMap { this.loadFeatures(it) }
                     .subscribe(
                             { model: ProcessModel? ->
@@ -144,7 +145,7 @@ class InspectionPresenter(
             addSubscription(disposable)
         } else {
             // Online mode reopens the process screen instead of moving to the next stage.
-            router.openProcessAlt(inspectionId, isReadOnly, processModel.processType, false)
+            router.openProcessScreen(inspectionId, isReadOnly, processModel.processType, false)
         }
     }
 
@@ -155,7 +156,7 @@ class InspectionPresenter(
             if (!processModel.isMulti) {
                 router.hideProgress()
             } else {
-                router.openProcessAlt(inspectionId, isReadOnly, processModel.processType, false)
+                router.openProcessScreen(inspectionId, isReadOnly, processModel.processType, false)
             }
         }
     }
@@ -185,24 +186,24 @@ class InspectionPresenter(
         dismissDialog()
         // Both the network and GPS providers are off, so the user can only be sent to the location
         // settings.
-        if (!systemInteractor.isNetworkEnabled && !systemInteractor.isGpsEnabled) {
+        if (!systemInteractor.isNetworkEnabled() && !systemInteractor.isGpsEnabled()) {
             dialog = router.showConfirmDialog(
                     resourceProvider.warning,
-                    resourceProvider.processTutorialNeedOnGps,
-                    resourceProvider.processTutorialSetupGps,
+                    resourceProvider.process_tutorial_need_on_gps,
+                    resourceProvider.process_tutorial_setup_gps,
                     resourceProvider.cancel
             ) {
                 router.openLocationSettings()
             }
-        } else if (!systemInteractor.isNetworkEnabled || !systemInteractor.isGpsEnabled) {
+        } else if (!systemInteractor.isNetworkEnabled() || !systemInteractor.isGpsEnabled()) {
             dialog = router.showThreeButtonDialog(
                     resourceProvider.warning,
-                    resourceProvider.processTutorialNeedHighAccurancyGpsMode,
-                    resourceProvider.processTutorialSetupGpsHelp,
+                    resourceProvider.process_tutorial_need_high_accurancy_gps_mode,
+                    resourceProvider.process_tutorial_setup_gps_help,
                     {
-                        router.openLink(networkClient.getHighPrecisionGpsUrl(appState.getLanguage2()))
+                        router.openLink(networkClient.getHighPrecisionGpsHelpUrl(appState.getLanguage2()))
                     },
-                    resourceProvider.processTutorialSetupGps,
+                    resourceProvider.process_tutorial_setup_gps,
                     {
                         router.openLocationSettings()
                     },
@@ -230,12 +231,12 @@ class InspectionPresenter(
     fun startPolling() {
         // When showErrorsIfNeeded handles an alert, polling does not start. This needs onStart to
         // have stored inspectionDynamicModel, or the lateinit read throws.
-        if (showErrorsIfNeeded(inspectionDynamicModel.stoppedPayingAlert, router,
+        if (checkRequiredSteps(inspectionDynamicModel.stoppedPayingAlert, router,
                         { router.openInspectionDetail(inspectionId, isReadOnly) },
                         { phone -> router.dialPhone(phone) })) {
             return
         }
-        view.showProgress()
+        view.showProgressDialog()
         // Waits one second, requests permissions, then reloads the process data. Every failure,
         // including missing permissions, ends in handleError.
         val completeDisposable = Observable.timer(1, TimeUnit.SECONDS)
@@ -267,12 +268,12 @@ class InspectionPresenter(
 
         // Location is required but a provider is off. No navigation happens on this path;
         // onGpsStatus only updates the dialog.
-        if ((!systemInteractor.isNetworkEnabled || !systemInteractor.isGpsEnabled) && processModel.gpsDemand != "none") {
+        if ((!systemInteractor.isNetworkEnabled() || !systemInteractor.isGpsEnabled()) && processModel.gpsDemand != "none") {
             val disposable = systemInteractor.observeLocation()
                     .subscribe(this::onGpsStatus, this::logGpsError)
             addSubscription(disposable)
         } else {
-            view.hideProgress()
+            view.hideProgressDialog()
             // Only "strong" demand checks the allowed features before opening the GPS screen.
             // Other demands go straight to fixing.
             if (processModel.gpsDemand == "strong") {
@@ -292,7 +293,7 @@ class InspectionPresenter(
     }
 
     private fun onGpsStatus(b: Boolean) {
-        view.hideProgress()
+        view.hideProgressDialog()
         if (b) {
             dismissDialog()
         } else {
@@ -307,7 +308,7 @@ class InspectionPresenter(
                     processModel, featureList, keepSelection, true, confirmOnly)
         } else {
             router.openProcessGps(inspectionId, featureNames, isOfflineMode, isReadOnly, it,
-                    processModel, featureList, keepSelection, confirmOnly = confirmOnly)
+                    processModel, featureList, keepSelection, skipGpsCheckOnFixing = confirmOnly)
         }
     }
 
@@ -323,7 +324,7 @@ class InspectionPresenter(
         it.printStackTrace()
         // Cleared on every error so a retry does not resume a stale offline process.
         appState.setStatusInfo(null)
-        view.hideProgress()
+        view.hideProgressDialog()
         if (it is ProcessNotFoundException) {
             router.showConfirmDialog(
                     resourceProvider.warning,
@@ -332,26 +333,26 @@ class InspectionPresenter(
                     {
                         val isMulti = processModel.isMulti
                         if (isMulti) {
-                            router.openProcessAlt(inspectionId, isReadOnly, processModel.processType, isOfflineMode)
+                            router.openProcessScreen(inspectionId, isReadOnly, processModel.processType, isOfflineMode)
                         } else {
                             router.openInspectionDetail(inspectionId, isReadOnly)
                         }
                     },
                     false)
-        } else if (it is MissingPermissionsException && it.permissions.isNotEmpty()) {
+        } else if (it is MissingPermissionsException && it.getPermissions().isNotEmpty()) {
             router.showPermissionAlert(it.describePermissions(resourceProvider), resourceProvider)
         } else {
-            view.showErrorMessage(resourceProvider.processTutorialProvideNotAllPermissions)
+            view.showErrorMessage(resourceProvider.process_tutorial_provide_not_all_permissions)
         }
     }
 
     override fun onStart() {
-        view.setTitle(resourceProvider.processTutorialScreenTitle)
-        view.showLoading()
+        view.setTitle(resourceProvider.process_tutorial_screen_title)
+        view.showProgress()
         // The order matters: the service is replaced, then the model is stored before the steps
         // load, because onDataLoaded, startPolling and syncOfflineData read
         // inspectionDynamicModel. Errors are only logged, and the loading state stays on screen.
-        val disposable = inspectionInteractor.fetchInspectionDynamic(inspectionId, isReadOnly, processOfflineInteractor)
+        val disposable = inspectionInteractor.fetchInspection(inspectionId, isReadOnly, processOfflineInteractor)
                 .flatMap(this::prepareModel)
                 .doOnNext(this::storeDynamicModel)
                 .flatMap(this::loadStepsForProcess)
@@ -366,13 +367,13 @@ class InspectionPresenter(
     }
 
     private fun prepareModel(model: InspectionDynamicModel): Observable<InspectionDynamicModel> {
-        return serviceRepository.getServiceModelById(model.service.recordId)
+        return serviceRepository.getServiceModelById(model.serviceModel.id)
                 .map { applyProcessInfo(model, it) }
                 .map { model }
     }
 
     private fun applyProcessInfo(model: InspectionDynamicModel, info: ServiceModel) {
-        model.service = info
+        model.serviceModel = info
     }
 
     private fun storeDynamicModel(model: InspectionDynamicModel) {
@@ -384,7 +385,7 @@ class InspectionPresenter(
     }
 
     private fun onDataLoaded(steps: List<InstructionModel>) {
-        view.showHeader(processModel.icon, processModel.name)
+        view.showProcessType(processModel.icon, processModel.name)
         val isOfflineProcess = processDataModel?.oldProcessId ?: 0 > 0
 
         // Seconds are rounded up to whole minutes: 61 gives 2, 120 gives 2, and 0 or a negative
@@ -412,9 +413,9 @@ class InspectionPresenter(
         // The empty state is shown only when there is no offline process, no duration and no
         // description.
         if (!isOfflineProcess && maxDuration <= 0 && avgDuration <= 0 && processModel.description.isEmpty()) {
-            view.showEmptyState()
+            view.hideProcessInformation()
         } else {
-            view.showDurations(isOfflineProcess, maxDuration, avgDuration, processModel.description)
+            view.showProcessStats(isOfflineProcess, maxDuration, avgDuration, processModel.description)
         }
         var mutableList: List<String> = emptyList()
         val items: List<HelpModel>
@@ -422,9 +423,9 @@ class InspectionPresenter(
         // featureList and featureNames. Later calls then take the else branch and keep it.
         if (featureNames == null && featureList.isEmpty()) {
             // keep only help items whose instruction exists and is explicitly not hidden
-            items = processModel.help.filter {
-                val item = steps.find { i -> i.hash == it.hash }
-                val isHidden: Boolean? = item?.isHidden
+            items = processModel.helps.filter {
+                val item = steps.find { i -> i.instructionHash == it.hash }
+                val isHidden: Boolean? = item?.isHidden()
                 // A help item with no matching instruction, or whose isHidden is null, is dropped.
                 return@filter isHidden != null && !isHidden
             }
@@ -432,28 +433,28 @@ class InspectionPresenter(
             featureList = mutableList
             featureNames = mutableList.toTypedArray()
         } else {
-            items = processModel.help.filter {
+            items = processModel.helps.filter {
                 // A preselected item is kept if it appears in either featureNames or featureList.
                 val contains = featureNames?.contains(it.hash) == true || featureList.contains(it.hash)
                 return@filter contains
             }
         }
-        view.showSteps(items)
+        view.showHelps(items.toMutableList())
         if (isOfflineMode && !processModel.isMulti) {
-            view.showMultiStep()
+            view.showNotNowLayout()
         } else {
-            view.showSingleStep()
+            view.hideNotNowLayout()
         }
-        val service = inspectionDynamicModel.service
+        val service = inspectionDynamicModel.serviceModel
 
         // The hint toggle is shown only when the service allows hints to be disabled.
-        if (service.isAllowDisableHints) {
-            view.showServiceHints()
-            view.setHintsVisible(service.isHintsEnabled)
+        if (service.allowDisableHints) {
+            view.showShowHint()
+            view.setShowHintChecked(service.hintsEnabled)
         } else {
-            view.hideServiceHints()
+            view.hideShowHint()
         }
-        view.hideLoading()
+        view.showContent()
     }
 
     override fun onDestroy() {
@@ -463,8 +464,8 @@ class InspectionPresenter(
     }
 
     fun syncOfflineData(fromHistory: Boolean) {
-        val inspectionUuid = inspectionDynamicModel.service.uuid
-        val disposable = processOfflineInteractor.sendOfflineProcess(inspectionUuid, fromHistory)
+        val inspectionUuid = inspectionDynamicModel.serviceModel.uuid
+        val disposable = processOfflineInteractor.stepHintsToggle(inspectionUuid, fromHistory)
                 .subscribeOn(presenterConfiguration.subscribeThread)
                 .observeOn(presenterConfiguration.subscribeThread)
                 .subscribe(this::onOfflineSynced, this::onOfflineSyncError)

@@ -2,14 +2,13 @@ package app.presenter
 
 import app.filter.SchedulerProvider
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
+import interactor.ProcessOfflineInteractor as InspectionProcessOfflineRepository
 import app.inspection2.LocalizedStrings
 import app.model.GroupingMode
 import app.model.InspectionDynamicModel
 import app.model.InspectionModel
 import app.navigation.MultiInspectionNavigator
 import app.scan.ui.InspectionListView
-import eb.o
 import rx.Observable
 
 /**
@@ -35,6 +34,16 @@ class InspectionPresenter2(
     // По умолчанию допускаем все переходы
     var predicate: (() -> Unit) -> Boolean = AlwaysTruePredicate
 
+    /**
+     * Texts of the confirmation a host asks before leaving the current inspection for another one
+     * (SelectNextInspectionSheet, while an inspection is being shot).
+     */
+    data class DialogModel(val title: String, val message: String, val confirmText: String, val cancelText: String)
+
+    val dialogModel: DialogModel
+        get() = DialogModel(resourceProvider.warning, resourceProvider.executingInTheCurrentInspectionWillBeSuspended,
+            resourceProvider.continueText, resourceProvider.cancel)
+
     private data class Result(
         val nestedInspections: List<InspectionModel>,
         val recommendedInspections: List<InspectionModel>,
@@ -49,8 +58,8 @@ class InspectionPresenter2(
     private lateinit var result: Result
 
     private fun loadInspectionTree(currentInspectionDynamicModel: InspectionDynamicModel): Observable<Result> {
-        return inspectionInteractor.getSortedNestedInspections(currentInspectionDynamicModel, processOfflineInteractor)
-            .C { map -> buildInspectionResult(currentInspectionDynamicModel, map) }
+        return inspectionInteractor.fetchGroupedInspections(currentInspectionDynamicModel, processOfflineInteractor)
+            .flatMap { map -> buildInspectionResult(currentInspectionDynamicModel, map) }
     }
 
     private fun buildInspectionResult(
@@ -58,42 +67,42 @@ class InspectionPresenter2(
         map: Map<GroupingMode, List<InspectionModel>>
     ): Observable<Result> {
         val rootId: Long
-        val hierarchy = currentInspectionDynamicModel.hierarchy
+        val hierarchy = currentInspectionDynamicModel.multi
         // Корневая проверка сама является корнем, иначе берётся id её корня
-        rootId = if (hierarchy?.type == "root") {
+        rootId = if (hierarchy?.relation == "root") {
             currentInspectionDynamicModel.id
         } else {
             // A missing hierarchy or rootId falls back to 0L.
-            hierarchy?.rootId ?: 0L
+            hierarchy?.rootIdOrDefault ?: 0L
         }
-        val relatedInspections = map.get(GroupingMode.byReletions) ?: o.g()
+        val relatedInspections = map.get(GroupingMode.byReletions) ?: emptyList()
         // A null hierarchy or status counts as visible; only an explicit isHidden == true is
         // dropped.
-        val nestedInspections = relatedInspections.filter { !(it.hierarchy?.status?.isHidden == true) }
+        val nestedInspections = relatedInspections.filter { !(it.multi?.isDone() == true) }
         val observable: Observable<Result>
         // For a root, recommended inspections come from this same map. Otherwise the root is
         // fetched and its own grouped map is used, so recommended inspections belong to the root's
         // tree.
-        if (hierarchy?.type == "root") {
+        if (hierarchy?.relation == "root") {
             observable = filterNestedInspections(map, nestedInspections).let { recommendedInspections ->
-                inspectionInteractor.fetchInspections(processOfflineInteractor, o.d(currentInspectionDynamicModel.id))
-                    .Q { data -> data.inspections ?: o.g() }
-                    .A { list -> list != null && o.F(list) != null }
-                    .Q { list -> o.D(list) }
-                    .Q { rootInspection ->
+                inspectionInteractor.fetchInspections(processOfflineInteractor, listOf(currentInspectionDynamicModel.id))
+                    .map { data -> data.items ?: emptyList() }
+                    .filter { list -> list != null && list.firstOrNull() != null }
+                    .map { list -> list.first() }
+                    .map { rootInspection ->
                         Result(nestedInspections, recommendedInspections, currentInspectionDynamicModel, rootInspection)
                     }
             }
         } else {
             observable =
-                Observable.O0<InspectionModel, Map<GroupingMode, List<InspectionModel>>, Result>(
+                Observable.zip<InspectionModel, Map<GroupingMode, List<InspectionModel>>, Result>(
                     inspectionInteractor
-                        .fetchInspections(processOfflineInteractor, o.d(rootId))
-                        .Q { data -> data.inspections ?: o.g() }
-                        .A { list -> list != null && o.F(list) != null }
-                        .Q { list -> o.D(list) },
+                        .fetchInspections(processOfflineInteractor, listOf(rootId))
+                        .map { data -> data.items ?: emptyList() }
+                        .filter { list -> list != null && list.firstOrNull() != null }
+                        .map { list -> list.first() },
                     inspectionInteractor.fetchInspection(rootId, false, processOfflineInteractor)
-                        .C { loadRecommendedInspections(it) },
+                        .flatMap { loadRecommendedInspections(it) },
                     { rootInspection, sortedNestedInspectionsForRoot ->
                         createResult(nestedInspections, currentInspectionDynamicModel, rootInspection, sortedNestedInspectionsForRoot)
                     }
@@ -106,11 +115,11 @@ class InspectionPresenter2(
         map: Map<GroupingMode, List<InspectionModel>>,
         list: List<InspectionModel>
     ): List<InspectionModel> {
-        val iterable = map.get(GroupingMode.withoutGrouping) ?: o.g()
+        val iterable = map.get(GroupingMode.withoutGrouping) ?: emptyList()
         val recommendedInspections = ArrayList<InspectionModel>()
         for (inspection in iterable) {
-            val hierarchy = inspection.hierarchy
-            val isHidden = hierarchy?.status?.isHidden == true
+            val hierarchy = inspection.multi
+            val isHidden = hierarchy?.isDone() == true
             // Matching is by id. For example, nested ids {1, 2} and ungrouped ids {2, 3, 4} with 4
             // hidden give recommended [3].
             val noneMatch = !list.any { it.id == inspection.id }
@@ -140,7 +149,7 @@ class InspectionPresenter2(
         // result on screen.
         view.hideNestedInspections()
         view.hideRecommendedInspections()
-        view.hideRootInspection()
+        view.hideAllInspectionsWasExecuted()
         if (nestedInspections.isNotEmpty()) {
             view.showNestedInspections(nestedInspections)
         }
@@ -152,19 +161,19 @@ class InspectionPresenter2(
         // Emptiness is judged on the result lists, not on what was shown. With showRecommended
         // false and only recommended items, neither list nor root is shown.
         if (nestedInspections.isEmpty() && recommendedInspections.isEmpty()) {
-            view.setHeaderTitle(resourceProvider.emptyInspectionsTitle())
+            view.setTitle(resourceProvider.select_next_inspection_all_inspections_was_executed)
             view.showRootInspection(newResult.rootInspectionDynamicModel)
         } else {
-            view.setHeaderTitle(resourceProvider.inspectionsTitle())
+            view.setTitle(resourceProvider.select_next_inspection_choose_the_inspection)
         }
-        if (newResult.currentInspectionDynamicModel.hierarchy?.type != "root") {
-            view.showNonRootState()
+        if (newResult.currentInspectionDynamicModel.multi?.relation != "root") {
+            view.showStructureMultiInspectionItem()
         } else {
-            view.showRootState()
+            view.hideStructureMultiInspectionItem()
         }
         // onStart hides this. It is shown again only after a result is applied, so a failed load
         // leaves it hidden.
-        view.showSaving()
+        view.showContent()
     }
 
     /**
@@ -172,9 +181,9 @@ class InspectionPresenter2(
      */
     fun loadData(showRecommended: Boolean = true) {
         val subscription = inspectionInteractor.fetchInspection(inspectionId, false, processOfflineInteractor)
-            .C { currentInspectionDynamicModel -> loadInspectionTree(currentInspectionDynamicModel) }
-            .x0(presenterConfiguration.subscribeThread)
-            .b0(presenterConfiguration.observeThread)
+            .flatMap { currentInspectionDynamicModel -> loadInspectionTree(currentInspectionDynamicModel) }
+            .subscribeOn(presenterConfiguration.subscribeThread)
+            .observeOn(presenterConfiguration.observeThread)
             .subscribe(
                 { inspectionResult -> applyResult(showRecommended, inspectionResult) },
                 { error -> printError(error) }
@@ -212,14 +221,14 @@ class InspectionPresenter2(
 
     override fun onStart() {
         // The title stays blank until applyResult sets it.
-        view.setHeaderTitle("")
-        view.hideSaving()
+        view.setTitle("")
+        view.showProgress()
         loadData()
     }
 
     private fun loadRecommendedInspections(currentInspectionDynamicModel: InspectionDynamicModel):
             Observable<Map<GroupingMode, List<InspectionModel>>> {
-        return inspectionInteractor.getSortedNestedInspections(currentInspectionDynamicModel, processOfflineInteractor)
+        return inspectionInteractor.fetchGroupedInspections(currentInspectionDynamicModel, processOfflineInteractor)
     }
 
     private fun printError(error: Throwable) {

@@ -20,18 +20,18 @@ import app.scan.ui.ItemsView
 import app.filter.SchedulerProvider
 import app.inspection2.InspectionFeatureInteractor
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
 import app.inspection2.InspectionSyncInteractor
 import app.inspection2.LocalizedStrings
 import app.inspection2.TimeTextFormatter
 import rx.Observable
+import interactor.ProcessOfflineInteractor
 
 class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                                private val inspectionRepository: InspectionRepository,
                                private val featuresIntercttor: InspectionFeatureInteractor,
                                private val presenterConfiguration: SchedulerProvider,
                                private val inspectionInteractor: InspectionInteractor,
-                               private val processOfflineInteractor: InspectionProcessOfflineRepository,
+                               private val processOfflineInteractor: ProcessOfflineInteractor,
                                private val processStepRepository: ProcessRepository,
                                private val dynamicFieldInteractor: InspectionSyncInteractor,
                                private val instructionFormPresenter: InspectionDetailPresenter,
@@ -70,9 +70,9 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
 
     private fun showItems(items: List<InstructionResultModel>, resetRequested: Boolean) {
         if (filterIncomplete(items).size > 0 && editable) {
-            view.showTitle(resourceProvider.additionalShooting)
+            view.setTitle(resourceProvider.camera_title_additional)
         } else {
-            view.showTitle(resourceProvider.processFileTitle)
+            view.setTitle(resourceProvider.process_file_title)
         }
 
         var actual = items
@@ -80,9 +80,9 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
         // Both "no step completable" and "all completable" hide items. Only a mixed list is
         // cleared and cut down to the steps filterIncomplete returns, and not when a reset was
         // requested.
-        if (items.none { it.completable }) {
+        if (items.none { it.isOptionalActionActive }) {
             view.hideItems()
-        } else if (!items.all { it.completable }) {
+        } else if (!items.all { it.isOptionalActionActive }) {
             view.clearItems()
             if (!resetRequested) {
                 actual = filterIncomplete(actual)
@@ -99,7 +99,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
     }
 
     private fun loadInspection() {
-        view.hideLoading()
+        view.hideItemsLoading()
 
         // Offline there is no separate inner inspection, so the outer inspectionId stands in for
         // it.
@@ -107,7 +107,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
             Observable.just(inspectionId)
         } else {
             //Получаем запрос с ID внутренней инспекции
-            inspectionRepository.loadInnerInspectionId(inspectionId)
+            inspectionRepository.getInnerInspectionId(inspectionId)
         }
 
         // An inner id of 0 skips the repository and counts the process as reset, which is also the
@@ -117,7 +117,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                 inspectionProcessRepository.isProcessReset(
                         inspectionId = innerInspectionId!!,
                         processHash = processResultModel.processHash,
-                        isInitialized = processResultModel.isInitialized
+                        processIsOnline = processResultModel.isInitialized()
                 )
             } else {
                 Observable.just(true)
@@ -129,19 +129,19 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                     // Keeps only visible instructions whose hash appears among the process steps,
                     // keyed by hash. A step with no match gets a null instructionModel and so
                     // never gets linked forms.
-                    instructions.filter { instruction -> stepHashes.any { it == instruction.hash } }
-                            .associateBy { it.hash }
+                    instructions.filter { instruction -> stepHashes.any { it == instruction.instructionHash } }
+                            .associateBy { it.instructionHash }
                 },
-                inspectionInteractor.loadInspectionDynamicModel(
+                inspectionInteractor.fetchInspection(
                         inspectionId,
                         offline,
                         processOfflineInteractor
                 ).flatMap {
                     // The service on the dynamic model is replaced by the full model looked up by
                     // its recordId before the model is used below.
-                    serviceRepository.getServiceModelById(it.service.recordId)
+                    serviceRepository.getServiceModelById(it.serviceModel.id)
                             .map { model ->
-                                it.setService(model)
+                                it.serviceModel = model
                                 it
                             }
                 },
@@ -153,7 +153,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                     // formData is taken from the process file only when both id and isInitialized
                     // match. Otherwise the existing formData stays.
                     inspectionDynamicModel.processFiles
-                            .firstOrNull { it.id == processResultModel.id && it.isInitialized == processResultModel.isInitialized }
+                            .firstOrNull { it.id == processResultModel.id && it.isInitialized() == processResultModel.isInitialized() }
                             ?.let {
                                 processResultModel.formData = it.formData
                             }
@@ -177,22 +177,22 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                     processResultModel.steps.mapIndexed { index, instructionResultModel ->
                         val instructionModel = stepMap[instructionResultModel.hash]
 
-                        val linkedFields = instructionModel?.linkedFormFields
+                        val linkedFields = instructionModel?.linkedFormFields()
                         //Добавляем формы для чек-листа
                         val linkedFormsPresenter: GroupFormBuilder? =
-                                if (inspectionDynamicModel.service.executionMode == "checklist") {
+                                if (inspectionDynamicModel.serviceModel.executionMode == "checklist") {
                                      // Linked forms are built only in checklist mode and only when
                                      // the instruction has linked fields. Every other case gives
                                      // null.
                                      if (linkedFields != null && linkedFields.isNotEmpty()) {
                                         //Формы для вопросов процесса
-                                        val linkedFormFields = linkedFields.filter { it.kind == "process" }
+                                        val linkedFormFields = linkedFields.filter { it.type == "process" }
                                                 val processGroups = dynamicFieldInteractor.mergeFormFields(
                                                         processResultModel.formData,
                                                         linkedFormFields
                                                 )
                                         //Формы для вопросов инспекции
-                                        val inspectionFormFields = linkedFields.filter { it.kind == "main" }
+                                        val inspectionFormFields = linkedFields.filter { it.type == "main" }
                                         val inspectionGroups = dynamicFieldInteractor.mergeFormFields(
                                                 inspectionDynamicModel.formDataList,
                                                 inspectionFormFields
@@ -203,7 +203,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                                             addAll(processGroups)
                                             addAll(inspectionGroups)
                                         }
-                                        instructionFormPresenter.buildFormPresenter(
+                                        instructionFormPresenter.initDynamicUIWithClickHandler(
                                                 groups
                                                         .map {
                                                             inspectionInteractor.filterGroupByFeatures(
@@ -247,7 +247,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
 
                         val filesFromChecks = processResultModel.files
                                 .filter { it.stepHash == instructionResultModel.hash }
-                        val referenceFiles = processResultModel.referenceFiles
+                        val referenceFiles = processResultModel.getReferenceFiles()
                                 .filter { it.stepHash == instructionResultModel.hash }
                         val availableActions = buildAvailableActions(required, instructionModel)
 
@@ -258,16 +258,16 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                         // position is the index in processResultModel.steps, not in the filtered
                         // list that showItems may display.
                         InstructionResultModel(
-                                position = index,
+                                index = index,
                                 hash = instructionResultModel.hash,
                                 text = instructionResultModel.text,
                                 retakeMessage = description,
-                                completed = !needResume,
-                                required = required,
-                                checkFiles = filesFromChecks,
-                                formPresenter = linkedFormsPresenter,
+                                isRetakeWarning = !needResume,
+                                isRequired = required,
+                                files = filesFromChecks,
+                                dynamicUi = linkedFormsPresenter,
                                 availableActions = availableActions,
-                                completable = isStepCompletable(
+                                isOptionalActionActive = isStepCompletable(
                                         availableActions = availableActions,
                                         instruction = instructionResultModel,
                                         instructionModel = instructionModel,
@@ -296,7 +296,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                         if (this.processModel.isMulti) {
                             view.showItemsHint(resourceProvider.backToStage)
                         } else {
-                            view.showItemsHint(resourceProvider.processBackButtonText)
+                            view.showItemsHint(resourceProvider.process_back_button_text)
                         }
                     }
                 }, { it.printStackTrace() })
@@ -318,7 +318,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
         )
     }
 
-    override fun onRefresh() {
+    override fun onRetry() {
         view.hideItems()
         view.refreshItems()
     }
@@ -339,7 +339,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
     /**
      * Кнопка возвращения назад в ленене
      */
-    override fun onBackPressed() {
+    override fun onStop2() {
         // Leaving an editable screen that still has steps from filterIncomplete submits them
         // instead of navigating away.
         val incompleteHash = filterIncomplete(items).map { it.hash }
@@ -356,16 +356,16 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
         }
     }
 
-    override fun onClose() {
+    fun onClose() {
         router.closeScreen()
     }
 
-    override fun onCancel() {
+    override fun onStart2() {
         onClose()
     }
 
     override fun checkRequiredSteps(
-            stoppedPayingAlert: StoppedPayingAlertModel,
+            stoppedPayingAlert: StoppedPayingAlertModel?,
             navigator: BaseNavigator,
             onClose: () -> Unit,
             onCallPhone: (String) -> Unit
@@ -385,7 +385,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
         if (navigating) {
             return
         }
-        view.hideLoading()
+        view.hideItemsLoading()
         navigating = true
         val stepHash = processResultModel.steps[steps].hash
         val filesPerStep = processResultModel.files
@@ -414,11 +414,11 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                         || it.activeAction == ResultAction.resume
             }
             if (hasPhotoSteps) {
-                router.showAlert(
+                router.showConfirmDialog(
                         title = resourceProvider.warning,
-                        message = resourceProvider.pausedStepsCannotBeResumedInThisMode,
-                        actionText = resourceProvider.newShooting,
-                        onAction = {
+                        message = resourceProvider.paused_steps_cannot_be_resumed_in_this_mode,
+                        positiveTitle = resourceProvider.camera_titte_new,
+                        positiveAction = {
                             current.activeAction = newState
                             this@InspectionStepsPresenter.items
                                 .filter { it.activeAction == ResultAction.addPhoto
@@ -434,9 +434,9 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                                     .toSet()
                             )
                         },
-                        hasCloseButton = false,
-                        closeText = resourceProvider.cancel,
-                        onClose = {
+                        cancellable = false,
+                        neutralTitle = resourceProvider.cancel,
+                        neutralAction = {
                             showItems(this@InspectionStepsPresenter.items, resetRequested)
                         })
                 // Nothing changes until the alert is confirmed.
@@ -451,14 +451,14 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
             val otherSteps = items.filter { it.hash != current.hash }
             val hasResetStep = otherSteps.any { it.activeAction == ResultAction.reshootStep }
             if (hasResetStep) {
-                router.showAlert(
+                router.showConfirmDialog(
                         title = resourceProvider.warning,
-                        message = resourceProvider.pausedStepsCannotBeResumed,
-                        actionText = resourceProvider.acknowledge,
-                        onAction = {
+                        message = resourceProvider.paused_steps_cannot_be_resumed,
+                        positiveTitle = resourceProvider.ok,
+                        positiveAction = {
                             showItems(this@InspectionStepsPresenter.items, resetRequested)
                         },
-                        hasCloseButton = false
+                        cancellable = false
                 )
                 return
             }
@@ -477,7 +477,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
 
     private fun extractInnerId(inspection: InspectionDynamicModel?): Long? {
         // Throws if the detail or its service record id is null.
-        return inspection!!.service.recordId
+        return inspection!!.serviceModel.id
     }
 
     private fun loadStepsByInnerId(innerId: Long?): Observable<Long> {
@@ -586,19 +586,19 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
             if (processModel.isMulti) {
                 view.showItemsHint(resourceProvider.backToStage)
             } else {
-                view.showItemsHint(resourceProvider.processBackButtonText)
+                view.showItemsHint(resourceProvider.process_back_button_text)
             }
         } else
             //Переигровка
         if (toResetStepCount == itemCount) {
             val const = textFormatter.formatOfSteps(itemCount)
-            this.view.showItemsTitle(resourceProvider.getProcessResultRepeatButtonText(selectedCount.toString(),
+            this.view.showItemsTitle(resourceProvider.process_result_repeat_button_text(selectedCount.toString(),
                 itemCount.toString()) + " " + const
             )
         } else {
             //Дозапись
             val number = textFormatter.formatSteps(selectedCount)
-            this.view.showItemsTitle(this.resourceProvider.getSelectStepCountForReshoot(selectedCount.toString())
+            this.view.showItemsTitle(this.resourceProvider.select_step_count_for_reshoot(selectedCount.toString())
                 + " " + number
             )
         }

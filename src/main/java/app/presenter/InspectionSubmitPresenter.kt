@@ -11,7 +11,7 @@ class InspectionSubmitPresenter(private val newInspectionInteractor: InspectionR
     : BasePresenter<PermissionView, FinishNavigator2>() {
 
     fun submit() {
-        view.showLoading()
+        view.hidePermissionRationale()
 
         // No subscribeOn or observeOn is applied, so both callbacks run on whatever thread
         // createInspectionRequest emits on.
@@ -39,8 +39,8 @@ class InspectionSubmitPresenter(private val newInspectionInteractor: InspectionR
      * success only finishes the screen.
      */
     private fun onSubmitError(e: Throwable) {
-        view.showError("Ошибка отправки данных")
-        view.hideLoading()
+        view.showMessage("Ошибка отправки данных")
+        view.showPermissionRationale()
         view.requestPermission()
     }
 }

@@ -30,16 +30,16 @@ class InsuranceFormPresenter(
     private var insuranceType: InsureTypeModel? = null
 
     private fun onSaveSuccess(res: ReasonsResponse) {
-        viewState.showMessage("Успех")
+        view.showMessage("Успех")
         // Loading is not hidden here because the screen is finished right after.
         router.finishWithOk()
     }
 
     private fun onSaveError(e: Throwable) {
-        viewState.showMessage("Ошибка отправки данных")
+        view.showMessage("Ошибка отправки данных")
         // Hides loading so the form can be edited and submitted again; the model keeps the user's
         // input.
-        viewState.hideLoading()
+        view.showContent()
     }
 
     /**
@@ -47,29 +47,29 @@ class InsuranceFormPresenter(
      * is hidden.
      */
     private fun fillPrimaryFields() {
-        viewState.setLastNameField("Фамилия", "Введите фамилию")
-        viewState.setFirstNameField("Имя", "Введите имя")
-        viewState.setMiddleNameField("Отчество", "Введите отчество")
-        viewState.setPassportField("Паспорт", "Введите серию и номер")
-        viewState.setDriveLicenseField("Водительское удостоверение", "Введите серию и номер")
-        viewState.setAddressField("Адрес", "Введите адрес регистрации")
-        viewState.setPhoneField("Телефон", "Введите номер телефона")
-        viewState.setEmailField("Электронная почта", "Введите адрес электронной почты")
-        viewState.setTelegramField("Telegram", "Укажите ник в Telegram")
+        view.showLastNameError("Фамилия", "Введите фамилию")
+        view.showFirstNameError("Имя", "Введите имя")
+        view.showMiddleNameError("Отчество", "Введите отчество")
+        view.showPassportError("Паспорт", "Введите серию и номер")
+        view.showDriveLicenseError("Водительское удостоверение", "Введите серию и номер")
+        view.showAddressError("Адрес", "Введите адрес регистрации")
+        view.showPhoneError("Телефон", "Введите номер телефона")
+        view.showEmailError("Электронная почта", "Введите адрес электронной почты")
+        view.showTelegramError("Telegram", "Укажите ник в Telegram")
 
         fillSecondaryFields()
     }
 
     private fun fillSecondaryFields() {
-        viewState.setLastNameSecondField("Фамилия", "Введите фамилию")
-        viewState.setFirstNameSecondField("Имя", "Введите имя")
-        viewState.setMiddleNameSecondField("Отчество", "Введите отчество")
-        viewState.setPassportSecondField("Паспорт", "Введите серию и номер")
-        viewState.setDriveLicenseSecondField("Водительское удостоверение", "Введите серию и номер")
-        viewState.setAddressSecondField("Адрес", "Введите адрес регистрации")
-        viewState.setPhoneSecondField("Телефон", "Введите номер телефона")
-        viewState.setEmailSecondField("Электронная почта", "Введите адрес электронной почты")
-        viewState.setTelegramSecondField("Telegram", "Укажите ник в Telegram")
+        view.showOwnerLastNameError("Фамилия", "Введите фамилию")
+        view.showOwnerFirstNameError("Имя", "Введите имя")
+        view.showOwnerMiddleNameError("Отчество", "Введите отчество")
+        view.showOwnerPassportError("Паспорт", "Введите серию и номер")
+        view.showOwnerDriveLicenseError("Водительское удостоверение", "Введите серию и номер")
+        view.showOwnerAddressError("Адрес", "Введите адрес регистрации")
+        view.showOwnerPhoneError("Телефон", "Введите номер телефона")
+        view.showOwnerEmailError("Электронная почта", "Введите адрес электронной почты")
+        view.showOwnerTelegramError("Telegram", "Укажите ник в Telegram")
     }
 
     fun setFirstText(text: String) {
@@ -159,58 +159,58 @@ class InsuranceFormPresenter(
     private fun onInsuredLoaded(insured: InsuredRequestModel?) {
         // A null response starts an empty model instead of leaving the lateinit unset.
         insuredModel = insured ?: InsuredRequestModel()
-        viewState.hideLoading()
+        view.showContent()
 
         fillPrimaryFields()
-        viewState.setLastNameValue(insuredModel.insured.lastName)
+        view.setLastName(insuredModel.insured.lastName)
 
         // A null insuranceType takes the non-OSAGO branch. In the OSAGO branch only the last name
         // is shown; the other fields are hidden and not filled.
-        if (insuranceType != null && insuranceType!!.interfaceType == InsureTypeModel.OSAGO_TYPE) {
-            viewState.hideOsagoField1()
-            viewState.hideOsagoField2()
-            viewState.hideOsagoField3()
-            viewState.hideOsagoField4()
-            viewState.hideOsagoField5()
-            viewState.hideOsagoField6()
-            viewState.hideOsagoField7()
-            viewState.hideOsagoField8()
-            viewState.hideOsagoField9()
+        if (insuranceType != null && insuranceType!!.interfaceType == InsureTypeModel.getOsagoType()) {
+            view.hideFirstNameLayout()
+            view.hideMiddleNameLayout()
+            view.hidePassportLayout()
+            view.hideDriveLicenseLayout()
+            view.hideAddressLayout()
+            view.hidePhoneLayout()
+            view.hideEmailLayout()
+            view.hideTelegramLayout()
+            view.hideOwnerLayout()
         } else {
-            viewState.setFirstNameValue(insuredModel.insured.firstName)
-            viewState.setMiddleNameValue(insuredModel.insured.middleName)
-            viewState.setPassportValue(insuredModel.insured.documents.passport)
-            viewState.setDriveLicenseValue(insuredModel.insured.documents.driveLicense)
-            viewState.setAddressValue(insuredModel.insured.documents.address)
-            viewState.setPhoneValue(insuredModel.insured.contacts.phone)
-            viewState.setEmailValue(insuredModel.insured.contacts.email)
-            viewState.setTelegramValue(insuredModel.insured.contacts.telegram)
+            view.setFirstName(insuredModel.insured.firstName)
+            view.setMiddleName(insuredModel.insured.middleName)
+            view.setPassport(insuredModel.insured.documents.passport)
+            view.setDriveLicense(insuredModel.insured.documents.driveLicense)
+            view.setAddress(insuredModel.insured.documents.address)
+            view.setPhone(insuredModel.insured.contacts.phone)
+            view.setEmail(insuredModel.insured.contacts.email)
+            view.setTelegram(insuredModel.insured.contacts.telegram)
 
 
             if (insuredModel.owner != null) {
-                viewState.setOwnerLastNameValue(insuredModel.owner!!.lastName)
-                viewState.setOwnerFirstNameValue(insuredModel.owner!!.firstName)
-                viewState.setOwnerMiddleNameValue(insuredModel.owner!!.middleName)
-                viewState.setOwnerPassportValue(insuredModel.owner!!.documents.passport)
-                viewState.setOwnerDriveLicenseValue(insuredModel.owner!!.documents.driveLicense)
-                viewState.setOwnerAddressValue(insuredModel.owner!!.documents.address)
-                viewState.setOwnerPhoneValue(insuredModel.owner!!.contacts.phone)
-                viewState.setOwnerEmailValue(insuredModel.owner!!.contacts.email)
-                viewState.setOwnerTelegramValue(insuredModel.owner!!.contacts.telegram)
-                viewState.showDriverDetails()
+                view.setOwnerLastName(insuredModel.owner!!.lastName)
+                view.setOwnerFirstName(insuredModel.owner!!.firstName)
+                view.setOwnerMiddleName(insuredModel.owner!!.middleName)
+                view.setOwnerPassport(insuredModel.owner!!.documents.passport)
+                view.setOwnerDriveLicense(insuredModel.owner!!.documents.driveLicense)
+                view.setOwnerAddress(insuredModel.owner!!.documents.address)
+                view.setOwnerPhone(insuredModel.owner!!.contacts.phone)
+                view.setOwnerEmail(insuredModel.owner!!.contacts.email)
+                view.setOwnerTelegram(insuredModel.owner!!.contacts.telegram)
+                view.uncheckOwnerCheckBox()
             } else {
                 // Puts the second group's labels back, since no owner values will fill those
                 // fields.
                 fillSecondaryFields()
 
-                viewState.hideDriverDetails()
-                viewState.hideDriverSection()
+                view.checkOwnerCheckBox()
+                view.sendFieldValues()
             }
         }
     }
 
     fun submitInsuredForm() {
-        viewState.showLoading()
+        view.showProgress()
 
         val subscription =
             inspectionInteractor.postInsured(
@@ -232,10 +232,10 @@ class InsuranceFormPresenter(
         if (hasDriver) {
             insuredModel.owner = null
             fillSecondaryFields()
-            viewState.hideDriverSection()
+            view.sendFieldValues()
         } else {
             insuredModel.owner = PersonModel()
-            viewState.showDriverSection()
+            view.clearFields()
         }
     }
 
@@ -248,28 +248,28 @@ class InsuranceFormPresenter(
         insuredModel.insured.documents.passportFilePath?.let {
             val file = File(it)
             if (file.exists())
-                viewState.showFirstPhoto()
+                view.showPassportPhoto()
             else
                 insuredModel.insured.documents.passportFilePath = null
         }
         insuredModel.insured.documents.driveLicenseFilePath?.let {
             val file = File(it)
             if (file.exists())
-                viewState.showSecondPhoto()
+                view.showDriveLicensePhoto()
             else
                 insuredModel.insured.documents.driveLicenseFilePath = null
         }
         insuredModel.owner?.documents?.passportFilePath?.let {
             val file = File(it)
             if (file.exists())
-                viewState.showThirdPhoto()
+                view.showOwnerPassportPhoto()
             else
                 insuredModel.owner?.documents?.passportFilePath = null
         }
         insuredModel.owner?.documents?.driveLicenseFilePath?.let {
             val file = File(it)
             if (file.exists())
-                viewState.showFourthPhoto()
+                view.showOwnerDriveLicensePhoto()
             else
                 insuredModel.owner?.documents?.driveLicenseFilePath = null
         }
@@ -277,7 +277,7 @@ class InsuranceFormPresenter(
 
     fun clearFirstPhoto() {
         insuredModel.insured.documents.driveLicenseFilePath = null
-        viewState.hideFirstPhoto()
+        view.hideDriveLicensePhoto()
     }
 
     /**
@@ -291,7 +291,7 @@ class InsuranceFormPresenter(
 
     fun clearSecondPhoto() {
         insuredModel.owner?.documents?.driveLicenseFilePath = null
-        viewState.hideSecondPhoto()
+        view.hideOwnerDriveLicensePhoto()
     }
 
     /**
@@ -305,7 +305,7 @@ class InsuranceFormPresenter(
 
     fun clearThirdPhoto() {
         insuredModel.owner?.documents?.passportFilePath = null
-        viewState.hideThirdPhoto()
+        view.hideOwnerPassportPhoto()
     }
 
     fun attachThirdPhoto() {
@@ -316,7 +316,7 @@ class InsuranceFormPresenter(
 
     fun clearFourthPhoto() {
         insuredModel.insured.documents.passportFilePath = null
-        viewState.hideFourthPhoto()
+        view.hidePassportPhoto()
     }
 
     fun attachFourthPhoto() {
@@ -333,7 +333,7 @@ class InsuranceFormPresenter(
     }
 
     override fun onStart() {
-        viewState.showLoading()
+        view.showProgress()
         val subscription =
             inspectionInteractor.fetchInsuredObject(inspectionId)
             .subscribe(

@@ -17,25 +17,25 @@ class LanguagePresenter(
      */
     override fun onStart() {
         val language = appState.getLanguage2()
-        if (language == SessionManager.defaultLanguage) {
+        if (language == SessionManager.DEFAULT_LANGUAGE) {
             showRussianOption()
-        } else if (language == SessionManager.englishLanguage) {
+        } else if (language == SessionManager.DEFAULT_LANG_CODE) {
             showEnglishOption()
-        } else if (language == SessionManager.spanishLanguage) {
+        } else if (language == SessionManager.SECONDARY_LANGUAGE) {
             showSpanishOption()
         }
     }
 
     private fun showEnglishOption() {
-        view.highlightEnglish()
+        view.selectEnglish()
     }
 
     private fun showSpanishOption() {
-        view.highlightSpanish()
+        view.selectSpanish()
     }
 
     private fun showRussianOption() {
-        view.highlightRussian()
+        view.selectRussian()
     }
 
     /**

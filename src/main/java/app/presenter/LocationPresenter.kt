@@ -8,7 +8,7 @@ import app.model.ProcessModel
 import app.filter.SchedulerProvider
 import app.inspection2.LocalizedStrings
 import app.inspection2.SensorTracker
-import ve.DateFormatter
+import app.util.DateFormatter
 import java.util.concurrent.TimeUnit
 
 /**
@@ -79,14 +79,14 @@ class LocationPresenter(private var sensorsInteractor: SensorTracker,
      * Subscribe to gps sensor, show values or hint or error
      */
     private fun requestLocation() {
-        view.showText(resourceProvider.processGpsScreenTitle)
+        view.showText(resourceProvider.process_gps_screen_title)
 
         // Earlier values are cleared so a retry starts from an empty view.
         view.showTextEmpty()
         // timeout errors if no fix arrives within gpsDemandTimeoutMsec, and that goes to
         // onLocationError. take(1) ends the stream after the first fix.
         val subscription = sensorsInteractor.observeLocation()
-                .timeout(processModel.gpsDemandTimeoutMsec, TimeUnit.MILLISECONDS)
+                .timeout(processModel.gpsDemandTimeoutMsec.toLong(), TimeUnit.MILLISECONDS)
                 .take(1)
                 .subscribeOn(presenterConfiguration.subscribeThread)
                 .observeOn(presenterConfiguration.observeThread)

@@ -46,14 +46,14 @@ class LoginFormPresenter(
 
     override fun onStart() {
         super.onStart()
-        view.showProgress()
-        val accountData = appState.getProfile()
-        val dynamicFields = accountData?.getProfileData()
+        view.showLoading()
+        val accountData = appState.getPreferences()
+        val dynamicFields = accountData?.profileData
         // A missing or empty profile field list shows the loading error instead of a form.
         if (dynamicFields != null && dynamicFields.isNotEmpty()) {
-            view.hideProgress()
-            view.showForm(
-                buildForm(
+            view.hideLoading()
+            view.showDynamicContent(
+                initDynamicUIWithInspection(
                     dynamicFields,
                     0,
                     true,
@@ -61,43 +61,43 @@ class LoginFormPresenter(
                 )
             )
         } else {
-            view.showErrorMessage(resourceProvider.getError(), resourceProvider.getErrorLoadingData())
+            view.showError(resourceProvider.error, resourceProvider.errorLoadingData)
         }
     }
 
     private fun requestAuthorization() {
-        view.showProgress()
+        view.showLoading()
         // Sends the account deletion request. Success opens the delete-account screen.
         val authorizationSubscription =
             authorizationInteractor.deleteAccount()
-                .x0(presenterConfig.getSubscribeThread())
-                .b0(presenterConfig.getObserveThread())
-                .t0(
+                .subscribeOn(presenterConfig.subscribeThread)
+                .observeOn(presenterConfig.observeThread)
+                .subscribe(
                     { data: Any? -> this.onAuthorizationSuccess(data) },
                 ) { error -> this.onAuthorizationError(error) }
         addSubscription(authorizationSubscription)
     }
 
     private fun onAuthorizationSuccess(data: Any?) {
-        view.hideProgress()
+        view.hideLoading()
         router.openDeleteAccount()
     }
 
     private fun onAuthorizationError(error: Throwable) {
-        view.hideProgress()
+        view.hideLoading()
         // Error text is chosen in this order: server error text, then request error text, then the
         // generic loading message.
         var errorText: String? = null
         if (error is ServerErrorException) {
-            errorText = error.text
+            errorText = error.getText()
         } else if (error is RequestException) {
-            errorText = error.errorText
+            errorText = error.getErrorText()
         }
         if (errorText == null) {
-            errorText = resourceProvider.getErrorLoadingData()
+            errorText = resourceProvider.errorLoadingData
         }
         errorShown = true
-        view.showPreviewPair(resourceProvider.getError(), errorText)
+        view.showPreviewPair(resourceProvider.error, errorText)
     }
 
     private fun onDataSaved(data: Boolean?) {
@@ -110,17 +110,17 @@ class LoginFormPresenter(
         error.printStackTrace()
         hasLoadError = true
         if (error is ServerErrorException) {
-            val text = (error as ServerErrorException).text
+            val text = (error as ServerErrorException).getText()
             if (text != null) {
-                view.showErrorMessage(resourceProvider.getError(), text)
+                view.showError(resourceProvider.error, text)
                 return
             }
         }
-        view.showErrorMessage(resourceProvider.getError(), resourceProvider.getErrorLoadingData())
+        view.showError(resourceProvider.error, resourceProvider.errorLoadingData)
     }
 
     private fun hideProgressAndClearError() {
-        view.hideProgress()
+        view.hideLoading()
         hasLoadError = false
     }
 
@@ -130,25 +130,25 @@ class LoginFormPresenter(
     }
 
     fun openInspection() {
-        val form = getCurrentForm()
+        val form = dynamicUI
         val errorText = form?.firstErrorText()
         // Only the first invalid required field is reported. Nothing is sent until the form has no
         // errors.
         if (errorText != null) {
             router.showConfirmDialog(
-                resourceProvider.getWarning(),
-                resourceProvider.getGroupEditNeedCompleteRequiredField(errorText),
-                resourceProvider.getOk(),
-                cancelable = false
+                resourceProvider.warning,
+                resourceProvider.group_edit_need_complete_required_field_with_field_name_arg(errorText),
+                resourceProvider.ok,
+                cancellable = false
             )
         } else {
-            view.clearErrors()
-            view.showProgress()
-            val values: List<FieldValueModel> = getFieldValues()
+            view.clearPreview()
+            view.showLoading()
+            val values: List<FieldValueModel> = getFieldItems()
             val dataSubscription = authorizationInteractor.sendFieldsUpdate(values)
-                .x0(presenterConfig.getSubscribeThread())
-                .b0(presenterConfig.getObserveThread())
-                .t0({ data: Boolean? -> this.onDataSaved(data) })
+                .subscribeOn(presenterConfig.subscribeThread)
+                .observeOn(presenterConfig.observeThread)
+                .subscribe({ data: Boolean? -> this.onDataSaved(data) })
                 { error -> this.onDataSaveError(error) }
             addSubscription(dataSubscription)
         }
@@ -165,24 +165,24 @@ class LoginFormPresenter(
 
     fun showExitDialog() {
         router.showConfirmDialog(
-            resourceProvider.getDeleteAccountDialogTitle(),
-            resourceProvider.getDeleteAccountDialogMessage(),
-            resourceProvider.getDeleteAccountDialogPositive(),
+            resourceProvider.deleteAccountDialogTitle,
+            resourceProvider.deleteAccountDialogMessage,
+            resourceProvider.deleteAccountDialogPositive,
             {
                 // The deletion request runs only when the positive button is pressed.
                 requestAuthorization()
             },
-            negativeText = resourceProvider.getDeleteAccountDialogNegative()
+            negativeTitle = resourceProvider.deleteAccountDialogNegative
         )
     }
 
     fun checkBackgroundRefresh() {
-        val accountData = appState.getProfile()
-        if (accountData != null && accountData.isAskProfile()) {
+        val accountData = appState.getPreferences()
+        if (accountData != null && accountData.askProfile) {
             val singleSubscription =
-                authorizationInteractor.checkSession()
-                    .x0(presenterConfig.getSubscribeThread())
-                    .b0(presenterConfig.getSubscribeThread())
+                authorizationInteractor.logout()
+                    .subscribeOn(presenterConfig.subscribeThread)
+                    .observeOn(presenterConfig.subscribeThread)
             // The session check is handed to logout and the main screen opens at once, without
             // waiting for the check to finish.
             addSubscription(appState.logout(singleSubscription))

@@ -324,6 +324,10 @@ class LoginPresenter2(
         router.openChangeLanguage()
     }
 
+    fun openLoginMethods() {
+        router.openLoginMethods()
+    }
+
     /**
      * All three conditions are required, including rememberMe, so the button stays disabled while
      * remember-me is off.

@@ -9,7 +9,7 @@ class MultiSelectPresenter : BasePresenter<CheckboxesView, FieldSelectionNavigat
 
     class SelectionNameComparator : Comparator<VariantModel> {
         override fun compare(lhs: VariantModel, rhs: VariantModel): Int {
-            return compareValues(lhs.getOrd(), rhs.getOrd())
+            return compareValues(lhs.ord, rhs.ord)
         }
     }
 

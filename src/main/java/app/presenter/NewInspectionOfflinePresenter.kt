@@ -29,7 +29,7 @@ class NewInspectionOfflinePresenter(private val newInspectionOfflineInteractor: 
 
     override fun onStart() {
         super.onStart()
-        view.showLoading()
+        view.showProgress()
         var model = newInspection2Factory.requestModel
         // The load runs on subscribeThread and results arrive on observeThread, so the view calls
         // in both callbacks happen there.
@@ -44,10 +44,10 @@ class NewInspectionOfflinePresenter(private val newInspectionOfflineInteractor: 
         newInspectionScreenDataModel = screenData
         companyModel = newInspectionScreenDataModel.companyModel
         var model = newInspectionScreenDataModel.screenModel
-        view.showWinName(model.getWinName())
-        view.showTitles(model.getPriTitle(), model.getPriSubtitle())
+        view.setTitle(model.winName)
+        view.setPrimaryTitles(model.priTitle, model.priSubtitle)
         view.showActions(newInspectionScreenDataModel.actions)
-        view.hideLoading()
+        view.hideProgress()
     }
 
     private fun onLoadError(e: Throwable) {
@@ -57,6 +57,6 @@ class NewInspectionOfflinePresenter(private val newInspectionOfflineInteractor: 
     fun onActionSelected(actionModel: ActionModel) {
         // Navigation pairs the company from the loaded screen data with the target given by the
         // selected action.
-        navigateTo(companyModel, actionModel.getLeadTo())
+        navigateTo(companyModel, actionModel.leadTo)
     }
 }

@@ -13,6 +13,7 @@ import app.model.PhoneNumber
 import app.navigation.DialerNavigator
 import app.scan.ui.NewInspectionCallView
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 
 class NewInspectionPresenter(
     private val newInspectionOfflineInteractor: NewInspectionOfflineInteractor,
@@ -44,26 +45,26 @@ class NewInspectionPresenter(
                 val actionModels = result.actions
 
                 view.setTitle(screenModel.winName)
-                view.showPrimaryTexts(screenModel.priTitle, screenModel.priSubtitle)
-                view.showSecondaryTexts(screenModel.secTitle, screenModel.secSubtitle)
-                view.setActions(actionModels)
-                val mainContent: String? = screenModel.content
-                // Content arrives as a JSON string and is parsed into ContentModel. A null string
+                view.setPrimaryTitles(screenModel.priTitle, screenModel.priSubtitle)
+                view.setSecondaryTitles(screenModel.secTitle, screenModel.secSubtitle)
+                view.showActions(actionModels)
+                val mainContent: JsonElement? = screenModel.content
+                // Content arrives as JSON and is parsed into ContentModel. A null content
                 // shows an empty list.
                 if (mainContent != null) {
                     val contentModel = Gson().fromJson(mainContent, ContentModel::class.java)
-                    view.setContentItems(contentModel.items)
+                    view.showPhones(contentModel.items)
                 } else {
-                    view.setContentItems(emptyList())
+                    view.showPhones(emptyList())
                 }
                 val mainButtonModel = screenModel.mainButton
                 // This is kept so onPhoneRefresh can repeat the main button's navigation. It is
                 // null when the screen has no main button, which makes refresh do nothing.
                 pendingPhoneModel = mainButtonModel
                 if (mainButtonModel != null) {
-                    view.setButtonTitle(mainButtonModel.title)
+                    view.showNextButton(mainButtonModel.title)
                 } else {
-                    view.hideButton()
+                    view.hideNextButton()
                 }
                 view.hideProgress()
             }, { throwable ->
@@ -85,6 +86,6 @@ class NewInspectionPresenter(
     }
 
     fun onPhoneSelected(phoneModel: PhoneNumber) {
-        router.dialPhone2(phoneModel.number)
+        router.dialPhone2(phoneModel.phone)
     }
 }

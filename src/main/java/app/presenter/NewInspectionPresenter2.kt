@@ -7,7 +7,7 @@ import app.inspection.flow.InspectionFlowController
 import app.model.ActionModel
 import app.model.ButtonModel
 import app.model.CompanyModel
-import app.model.ContentBlockModel
+import app.model.InfoContentBlockModel
 import app.model.NewInspectionAction
 import app.model.NewInspectionInfoContentModel
 import app.model.NewInspectionScreenDataModel
@@ -38,10 +38,10 @@ AbstractInspectionPresenter<ListView, DefaultNavigator>(newInspection2Factory, p
         val screenModel = v.screenModel
         val actions = v.actions
 
-        view.showWinName(screenModel.winName)
+        view.setTitle(screenModel.winName)
         view.showPair(screenModel.priTitle, screenModel.priSubtitle)
         view.showItemDetails(screenModel.secTitle, screenModel.secSubtitle)
-        view.showActions(actions)
+        view.showPages(actions)
 
         // Gson returns null for null or empty JSON, which the else branch below handles.
         val content = Gson().fromJson(screenModel.content, NewInspectionInfoContentModel::class.java)
@@ -56,7 +56,7 @@ AbstractInspectionPresenter<ListView, DefaultNavigator>(newInspection2Factory, p
 
             view.showRenamed(content.preMainButtonTitle, content.preMainButtonSubtitle)
             // only html and image blocks are shown
-            val v2 = ArrayList<ContentBlockModel>()
+            val v2 = ArrayList<InfoContentBlockModel>()
             // Blocks of any other format are left out.
             for (v in content.blocks) {
                 if ("html" == v.format || "image" == v.format) {
@@ -80,14 +80,14 @@ AbstractInspectionPresenter<ListView, DefaultNavigator>(newInspection2Factory, p
             view.refreshList()
         }
 
-        view.hideLoading()
+        view.hideProgress()
     }
 
     override fun onStart() {
         super.onStart()
-        view.showLoading()
+        view.showProgress()
         // Errors are only printed, so the loading indicator stays visible.
-        val subscription = newInspectionOfflineInteractor.loadInspectionAction(newInspection2Factory.getRequestModel(), newInspectionActionModel).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ v -> onDataLoaded(v) }) { e -> logError(e) }
+        val subscription = newInspectionOfflineInteractor.loadInspectionAction(newInspection2Factory.requestModel, newInspectionActionModel).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ v -> onDataLoaded(v) }) { e -> logError(e) }
         addSubscription(subscription)
     }
 

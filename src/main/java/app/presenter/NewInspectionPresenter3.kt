@@ -17,9 +17,7 @@ import app.model.ServiceModel
 import app.model.ServiceSchemeModel
 import app.navigation.InspectionPickerNavigator
 import app.scan.ui.DocumentListView
-import eb.o
 import rx.Observable
-import xb.f_2
 import java.util.concurrent.TimeUnit
 
 /**
@@ -97,9 +95,9 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
         view.refreshDocuments()
         // onSchemeModelLoaded assigns the lateinit schemeModel that updateView and the search
         // filter read. Reading it before that throws UninitializedPropertyAccessException.
-        val subscription = offlineInteractor.createScheduleStream().Q({ schemeModel ->
+        val subscription = offlineInteractor.createScheduleStream().map({ schemeModel ->
             this.onSchemeModelLoaded(schemeModel)
-        }).x0(presenterConfiguration.subscribeThread).b0(presenterConfiguration.observeThread).t0({ schemeModel ->
+        }).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ schemeModel ->
             this.onSchemeReady(schemeModel)
         }, { onSchemeError(it) })
         addSubscription(subscription)
@@ -118,7 +116,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
      */
     private fun buildSearchIndex() {
         for (schemeItem in schemeModel.services.values) {
-            var data = schemeItem.service.serviceName.toLowerCase() + " " + schemeModel.insureTypes[schemeItem.insureTypeId]?.nameValue?.toLowerCase()
+            var data = schemeItem.serviceModel.name.toLowerCase() + " " + schemeModel.insureTypes[schemeItem.insureTypeId]?.nameValue?.toLowerCase()
             for (companyId in schemeItem.companyIds) {
                 data += " " + schemeModel.companies[companyId]?.name?.toLowerCase()
             }
@@ -136,9 +134,9 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
     }
 
     private fun subscribeSearch(charSequenceObservable: Observable<CharSequence>) {
-        val subscribe = charSequenceObservable.m(200, TimeUnit.MILLISECONDS).Q { constraint ->
+        val subscribe = charSequenceObservable.debounce(200, TimeUnit.MILLISECONDS).map { constraint ->
             if (constraint.length <= 0) {
-                return@Q schemeModel.services
+                return@map schemeModel.services
             }
             val query = constraint.toString().toLowerCase()
             val queryWords = query.split(" ")
@@ -150,7 +148,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
                 queryWords.forEach { queryWord ->
                     var isEqual = false
                     nameWords.forEach { nameWord ->
-                        if (f_2.n(nameWord, queryWord, false, 2, null)) {
+                        if (nameWord.startsWith(queryWord, false)) {
                             isEqual = true
                         }
                     }
@@ -160,7 +158,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
                 }
                 isFull
             } as Map<Long, ServiceSchemeModel>)
-        }.x0(presenterConfiguration.observeThread).b0(presenterConfiguration.observeThread).t0({ servicesSchemeModel ->
+        }.subscribeOn(presenterConfiguration.observeThread).observeOn(presenterConfiguration.observeThread).subscribe({ servicesSchemeModel ->
             searchedItems = servicesSchemeModel
             // Selection rules run before updateView so that auto-picked or cleared ids are already
             // shown.
@@ -192,7 +190,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
             view.hideDocumentEmpty()
         }
         if (serviceModel != null) {
-            view.showDocumentPath(serviceModel.serviceName)
+            view.showDocumentPath(serviceModel.name)
         } else {
             view.sortDocuments()
         }
@@ -202,12 +200,12 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
             view.showDocumentEmpty()
             return
         }
-        loadGroups(serviceModel.recordId)
+        loadGroups(serviceModel.id)
     }
 
     private fun loadGroups(recordId: Long) {
         view.refreshDocuments()
-        offlineInteractor.getForms(recordId).x0(presenterConfiguration.subscribeThread).b0(presenterConfiguration.observeThread).t0({ list ->
+        offlineInteractor.getForms(recordId).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ list ->
             onGroupsLoaded(list)
         }, { onGroupsError(it) })
     }
@@ -231,7 +229,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
         val errorMessage = resourceProvider.errorLoadingData
         if (throwable is ServerErrorException) {
             // Server text is preferred. A null text falls back to the generic message.
-            router.showErrorDialog(errorTitle, throwable.text ?: errorMessage)
+            router.showErrorDialog(errorTitle, throwable.getText() ?: errorMessage)
         } else {
             router.showErrorDialog(errorTitle, errorMessage)
         }
@@ -241,7 +239,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
         if (currentStep == errorStep) {
             loadScheme(null)
         } else if (currentStep == GROUPS_STEP) {
-            loadGroups(requestModel.serviceModel?.recordId ?: 0)
+            loadGroups(requestModel.serviceModel?.id ?: 0)
         } else if (currentStep == SEARCH_STEP) {
             // Restarts the whole flow, which also resets the request.
             onStart()
@@ -251,16 +249,16 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
     fun submitInspection() {
         view.refreshDocuments()
         // A field the user cannot pick still needs an id, so it is filled from the scheme. When
-        // o.E yields null, the id is 0.
+        // firstOrNull yields null, the id is 0.
         if (!serviceUiRule.isInsureTypeSelectable()) {
-            val insureType = o.E(schemeModel.insureTypes.values)
+            val insureType = schemeModel.insureTypes.values.firstOrNull()
             requestModel.insureTypeId = insureType?.insureTypeId ?: 0
         }
         if (!serviceUiRule.isCompanySelectable()) {
-            val next = o.E(schemeModel.companies.values)
-            requestModel.companyId = next?.id ?: 0
+            val next = schemeModel.companies.values.firstOrNull()
+            requestModel.companyId = next?.companyId ?: 0
         }
-        val subscription = offlineInteractor.newInspection(requestModel).x0(presenterConfiguration.subscribeThread).b0(presenterConfiguration.observeThread).t0({ inspectionId: Long -> onInspectionCreated(inspectionId) }, { throwable: Throwable -> onInspectionError(throwable) })
+        val subscription = offlineInteractor.newInspection(requestModel).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ inspectionId: Long -> onInspectionCreated(inspectionId) }, { throwable: Throwable -> onInspectionError(throwable) })
         addSubscription(subscription)
     }
 
@@ -273,25 +271,25 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
         val selectedService = requestModel.serviceModel
         // Going to details takes priority over the group screen. A null service opens page 0 as an
         // online inspection.
-        if (selectedService?.isGotoDetailsOnCreate == true) {
+        if (selectedService?.gotoDetailsOnCreate == true) {
             router.openInspectionDetailView(inspectionId, true)
             return
         }
         val initialPage = if (selectedService?.executionMode == "checklist") 2 else 0
-        router.openNewInspectionGroups(inspectionId, selectedService?.isOffline ?: false, groups, initialPage)
+        router.openNewInspectionGroups(inspectionId, selectedService?.offline ?: false, groups, initialPage)
     }
 
     fun showGroupDialog() {
-        val serviceId = requestModel.serviceModel?.recordId ?: 0L
-        val subscription = router.showItemPicker(serviceId, buildFilteredGroups(), resourceProvider.newInspectionServiceInspectionScheme, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).s0 { item ->
+        val serviceId = requestModel.serviceModel?.id ?: 0L
+        val subscription = router.showItemPicker(serviceId, buildFilteredGroups(), resourceProvider.newInspectionServiceInspectionScheme, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).subscribe { item ->
             this.onGroupSelected(item)
         }
         addSubscription(subscription)
     }
 
     private fun onGroupSelected(serviceSchemeModel: ServiceSchemeModel?) {
-        requestModel.serviceModel = serviceSchemeModel?.service
-        if (serviceSchemeModel?.service == null) {
+        requestModel.serviceModel = serviceSchemeModel?.serviceModel
+        if (serviceSchemeModel?.serviceModel == null) {
             searchedItems = schemeModel.services
         } else {
             applySelectionRules()
@@ -309,11 +307,11 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
         val companyId = requestModel.companyId
         return searchedItems.values.filter {
             (it.insureTypeId == insureTypeId || insureTypeId == 0L) && ((it.companyIds.contains(companyId) || companyId == 0L))
-        }.associate { Pair(it.service.recordId, it) }
+        }.associate { Pair(it.serviceModel.id, it) }
     }
 
     fun showFieldDialog() {
-        val subscription = router.showItemPicker(requestModel.insureTypeId, buildFilteredFields(), resourceProvider.newInspectionTypeOfInspection, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).s0 { companyModel ->
+        val subscription = router.showItemPicker(requestModel.insureTypeId, buildFilteredFields(), resourceProvider.newInspectionTypeOfInspection, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).subscribe { companyModel ->
             this.onFieldSelected(companyModel)
         }
         addSubscription(subscription)
@@ -335,7 +333,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
      */
     private fun buildFilteredFields(): Map<Long, InsureTypeSchemeModel> {
         val companyId = requestModel.companyId
-        val serviceId = requestModel.serviceModel?.recordId ?: 0L
+        val serviceId = requestModel.serviceModel?.id ?: 0L
         return searchedItems.values.map {
             schemeModel.insureTypes[it.insureTypeId]
         }.filterNotNull().filter {
@@ -344,7 +342,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
     }
 
     private fun onItemSelected(companyModel: CompanySchemeModel?) {
-        requestModel.companyId = companyModel?.id ?: 0L
+        requestModel.companyId = companyModel?.companyId ?: 0L
         if (requestModel.companyId > 0) {
             applySelectionRules()
         }
@@ -353,7 +351,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
 
     private fun buildFilteredItems(): Map<Long, CompanySchemeModel> {
         val fieldId = requestModel.insureTypeId
-        val serviceId = requestModel.serviceModel?.recordId ?: 0L
+        val serviceId = requestModel.serviceModel?.id ?: 0L
         // Collects company ids across the searched services, drops duplicates, and skips ids
         // missing from the scheme.
         return searchedItems.values.map {
@@ -362,7 +360,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
             schemeModel.companies[it]
         }.filterNotNull().filter {
             (it.insureTypeIds.contains(fieldId) || fieldId == 0L) && ((it.serviceIds.contains(serviceId) || serviceId == 0L))
-        }.associate { Pair(it.id, it) }
+        }.associate { Pair(it.companyId, it) }
     }
 
     /**
@@ -373,21 +371,21 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
     private fun applySelectionRules() {
         val groupsGroups = buildFilteredGroups()
         if (searchedItems.size == 1) {
-            requestModel.serviceModel = o.C(searchedItems.values).service
+            requestModel.serviceModel = searchedItems.values.first().serviceModel
         } else if (groupsGroups.size == 1) {
-            requestModel.serviceModel = o.C(groupsGroups.values).service
-        } else if (searchedItems[requestModel.serviceModel?.recordId ?: 0L] == null) {
+            requestModel.serviceModel = groupsGroups.values.first().serviceModel
+        } else if (searchedItems[requestModel.serviceModel?.id ?: 0L] == null) {
             requestModel.serviceModel = null
         }
         val companiesGroups = buildFilteredItems()
         if (companiesGroups.size == 1 && serviceUiRule.isCompanySelectable()) {
-            requestModel.companyId = o.C(companiesGroups.values).id
+            requestModel.companyId = companiesGroups.values.first().companyId
         } else if (companiesGroups[requestModel.companyId] == null) {
             requestModel.companyId = 0L
         }
         val insureTypesGroups = buildFilteredFields()
         if (insureTypesGroups.size == 1 && serviceUiRule.isInsureTypeSelectable()) {
-            requestModel.insureTypeId = o.C(insureTypesGroups.values).insureTypeId
+            requestModel.insureTypeId = insureTypesGroups.values.first().insureTypeId
         } else if (insureTypesGroups[requestModel.insureTypeId] == null) {
             requestModel.insureTypeId = 0L
         }
@@ -396,7 +394,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
     fun showSelectDialog() {
         val companyId = requestModel.companyId
         // This is the only picker here that passes an error handler.
-        val subscription = router.showItemPicker(companyId, buildFilteredItems(), resourceProvider.newInspectionCompany, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).t0({ companyModel ->
+        val subscription = router.showItemPicker(companyId, buildFilteredItems(), resourceProvider.newInspectionCompany, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).subscribe({ companyModel ->
             onItemSelected(companyModel)
         }) { this.onSelectDialogError(it) }
         addSubscription(subscription)
@@ -406,7 +404,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
         throwable.printStackTrace()
     }
 
-    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
     }
 }

@@ -51,7 +51,7 @@ class NewInspectionPresenter4(private val filePathInteractor: GalleryFileStorage
      * Update witness statement
      */
     fun updateWitnessStatement(value: String) {
-        requestModel.carDocumentsModel.witnessStatement = value
+        requestModel.carDocumentsModel.vehiclePassport = value
         refreshView()
     }
 

@@ -15,7 +15,7 @@ import app.model.ItemInfo
 import app.model.NewInspectionAction
 import app.model.NewInspectionRequestModel
 import app.model.NewInspectionUnfinishedInspectionsContentModel
-import app.model.ScreenModel
+import app.model.Screen
 import app.model.ServiceModel
 import app.navigation.InspectionFlowNavigator
 import app.scan.ui.NewInspection2View
@@ -61,28 +61,28 @@ class NewInspectionPresenter5(
         // Only the service screen passes false here; every other type passes true so its list
         // starts without the old selection.
         val clearSelection = getType() != "chooseService"
-        lastInspection = requestModel.getInspectionInfo()
-        getView().resetContent()
+        lastInspection = requestModel.inspectionInfo
+        view.hideSecondaryText()
         //Получаем компанию
         if(getType() == "company") {
             // Для случая выбора компании запрашиваем список
             addSubscription(
                 companyInteractor
-                    .getCompanies()
-                    .subscribeOn(presenterConfiguration.getSubscribeThread())
-                    .observeOn(presenterConfiguration.getObserveThread())
+                    .companies
+                    .subscribeOn(presenterConfiguration.subscribeThread)
+                    .observeOn(presenterConfiguration.observeThread)
                     .subscribe({ companies ->
                         // Задаем наименование нового обращения
-                        getView().setWindowName(resourceProvider.getNewInspectionCompanyChoosing())
-                        getView().setPriTitle(resourceProvider.getNewInspectionChooseTheCompany())
-                        getView().setPriSubtitle(resourceProvider.getNewInspectionChooseTheCompanyToContact())
+                        view.setTitle(resourceProvider.newInspectionCompanyChoosing)
+                        view.showTitle(resourceProvider.newInspectionChooseTheCompany)
+                        view.setDescription(resourceProvider.newInspectionChooseTheCompanyToContact)
                         // A single company is auto-selected through the same path as a tap, which
                         // resets the insure type and service and shows the company's main button
                         // title.
                         if(companies.size == 1){
                             companies.first().also {
                                 selectedCompany = it
-                                selectedId = it.getIdNumber()
+                                selectedId = it.id
                                 selectedCompanyId = selectedId
                                 selectCompany(selectedId)
                                 onModelSelected(it)
@@ -90,8 +90,8 @@ class NewInspectionPresenter5(
                         }
                         // associateBy drops companies with duplicate ids. The rest are ordered by
                         // count, ascending.
-                        getView().showCompanies(companies.associateBy {
-                            it.getIdNumber()
+                        view.showRadioItems(companies.associateBy {
+                            it.id
                         }.values.sortedWith(Comparator<CompanyModel>{ o1, o2 ->
                             compareValues(
                                 o1.getCount(),
@@ -101,22 +101,22 @@ class NewInspectionPresenter5(
                         // An id of 0 means nothing is selected, both in the request model and when
                         // no auto-selection happened.
                         if(selectedId == 0L){
-                            getView().clearSelection()
+                            view.hideNextButton()
                         }else{
-                            getView().showSelection()
+                            view.showNextButton()
                         }
-                        getView().hideProgress()
+                        view.hideProgress()
                     },{ it.printStackTrace() })
             )
         }else if(getType() == "chooseType"){
             loadScreen {  companyModel, screenModel, _, _ ->
                 selectedCompany = companyModel
-                getView().setWindowName(screenModel.getWinName())
-                getView().setPriTitle(screenModel.getPriTitle())
-                getView().setPriSubtitle(screenModel.getPriSubtitle())
+                view.setTitle(screenModel.winName)
+                view.showTitle(screenModel.priTitle)
+                view.setDescription(screenModel.priSubtitle)
                 // The screen's main button is the target that saveRequest navigates to.
-                selectedInsureType = screenModel.getMainButton()
-                getView().clearSelection()
+                selectedInsureType = screenModel.mainButton
+                view.hideNextButton()
                 // This uses the insure types loaded in onStart for the request's company, not for
                 // the company returned with the screen.
                 val insureTypes = insureTypes
@@ -125,67 +125,67 @@ class NewInspectionPresenter5(
                     selectedId = selectedInsureTypeId
                     onModelSelected(insureTypes.values.first())
                 }
-                getView().showCompanies(insureTypes.values.sortedWith(
+                view.showRadioItems(insureTypes.values.sortedWith(
                     InsureTypeNameComparator()),selectedId, clearSelection)
                 if(selectedId == 0L){
-                    getView().clearSelection()
+                    view.hideNextButton()
                 }else{
-                    getView().showSelection()
+                    view.showNextButton()
                 }
             }
         }else if(getType() == "chooseService"){
             loadScreen {companyModel, screenModel, actions, unfinishedInspections ->
                 selectedCompany = companyModel
-                getView().setWindowName(screenModel.getWinName())
-                getView().setPriTitle(screenModel.getPriTitle())
-                getView().setPriSubtitle(screenModel.getPriSubtitle())
-                if (screenModel.getSecTitle().isNotEmpty() && screenModel.getSecSubtitle().isNotEmpty()) {
-                    getView().showBanner(screenModel.getSecTitle(), screenModel.getSecSubtitle())
+                view.setTitle(screenModel.winName)
+                view.showTitle(screenModel.priTitle)
+                view.setDescription(screenModel.priSubtitle)
+                if (screenModel.secTitle.isNotEmpty() && screenModel.secSubtitle.isNotEmpty()) {
+                    view.showSecondaryText(screenModel.secTitle, screenModel.secSubtitle)
                 }
-                getView().showActions(actions)
-                selectedInsureType = screenModel.getMainButton()
-                getView().clearSelection()
+                view.showActions(actions)
+                selectedInsureType = screenModel.mainButton
+                view.hideNextButton()
                 val services = services
                 if(services.size == 1){
                     selectedService = services.values.first()
                     // A service without a record id counts as no selection.
-                    selectedId = selectedService?.getRecordId() ?:0
+                    selectedId = selectedService?.id ?:0
                     onModelSelected(services.values.first())
                 }
                 //spis_uslug
-                getView().showCompanies(services.values.sortedWith(
+                view.showRadioItems(services.values.sortedWith(
                     ServiceNameComparator()),selectedId, clearSelection)
                 if(selectedId == 0L){
-                    getView().clearSelection()
+                    view.hideNextButton()
                 }else{
-                    getView().showSelection()
+                    view.showNextButton()
                 }
             }
         }else if(getType() == "unfinishedInspections"){
             loadScreen {companyModel, screenModel, actions, unfinishedInspections ->
                 selectedCompany = companyModel
-                getView().setWindowName(screenModel.getWinName())
-                getView().setPriTitle(screenModel.getPriTitle())
-                getView().setPriSubtitle(screenModel.getPriSubtitle())
-                getView().clearSelection()
-                getView().clearCompany()
-                getView().clearInsureType()
-                if(screenModel.getSecTitle().isNotEmpty() && screenModel.getSecSubtitle().isNotEmpty()){
-                    getView().showBanner(screenModel.getSecTitle(),screenModel.getSecSubtitle())
+                view.setTitle(screenModel.winName)
+                view.showTitle(screenModel.priTitle)
+                view.setDescription(screenModel.priSubtitle)
+                view.hideNextButton()
+                view.hideCompany()
+                view.hideInsureType()
+                if(screenModel.secTitle.isNotEmpty() && screenModel.secSubtitle.isNotEmpty()){
+                    view.showSecondaryText(screenModel.secTitle,screenModel.secSubtitle)
                 }
-                getView().showActions(actions)
+                view.showActions(actions)
                 if(actions.isNotEmpty()){
-                    getView().showUnfinishedHint()
+                    view.showMarginAfterActions()
                 }
                 // The content is JSON. pendingInsureType becomes the top button or null, and
                 // saveUnfinished does nothing while it is null.
-                screenModel.getContent()?.also {
+                screenModel.content?.also {
                     val contentModel = Gson().fromJson(it,
                         NewInspectionUnfinishedInspectionsContentModel::class.java)
-                    contentModel.getTopButton()?.also {button ->
-                        getView().showUnfinishedInspections(button.getTitle(), unfinishedInspections)
+                    contentModel.topButton?.also {button ->
+                        view.showInspections(button.title, unfinishedInspections)
                     }
-                    pendingInsureType = contentModel.getTopButton()
+                    pendingInsureType = contentModel.topButton
                 }
             }
         }
@@ -193,24 +193,24 @@ class NewInspectionPresenter5(
 
     private fun loadScreen(completion: (
         companyModel: CompanyModel,
-        screenModel: ScreenModel,
+        screenModel: Screen,
         actions: List<ActionModel>,
         unfinishedInspections: List<InspectionModel>
     ) -> Unit){
-        getView().showProgress()
+        view.showProgress()
         //Получаем скрин
         pendingInspection?.also {
             // Nothing is loaded while pendingInspection is null, so setPendingInspection must be
             // called before every screen type except "company".
             addSubscription(
-                newInspectionOfflineInteractor.loadInspectionAction(newInspection2Factory.getRequestModel(),it)
-                    .subscribeOn(presenterConfiguration.getSubscribeThread())
-                    .observeOn(presenterConfiguration.getObserveThread())
+                newInspectionOfflineInteractor.loadInspectionAction(newInspection2Factory.requestModel,it)
+                    .subscribeOn(presenterConfiguration.subscribeThread)
+                    .observeOn(presenterConfiguration.observeThread)
                     .subscribe({
                         // Unfinished inspections come from the flow controller, not from the
                         // loaded action.
-                        completion(it.getCompanyModel(), it.getScreenModel(),it.getActions(),newInspection2Factory.getUnfinishedInspections())
-                        getView().hideProgress()},
+                        completion(it.companyModel, it.screenModel,it.actions,newInspection2Factory.unfinishedInspections)
+                        view.hideProgress()},
                         {
                             it.printStackTrace()
                         })
@@ -223,11 +223,11 @@ class NewInspectionPresenter5(
      * "unfinishedInspections".
      */
     private fun getSelectedIdForType(): Long{
-        val requestModel = newInspection2Factory.getRequestModel()
+        val requestModel = newInspection2Factory.requestModel
         return when(getType()){
-            "company" -> requestModel.getCompanyId()
-            "chooseType" -> requestModel.getInsureTypeId()
-            "chooseService" -> requestModel.getServiceModel()?.getRecordId() ?: 0
+            "company" -> requestModel.companyId
+            "chooseType" -> requestModel.insureTypeId
+            "chooseService" -> requestModel.serviceModel?.id ?: 0
             else -> 0
         }
     }
@@ -236,53 +236,53 @@ class NewInspectionPresenter5(
     private fun selectCompany(companyId: Long){
         // Reads the map filled in onStart. The fallback clears the selection when the company is
         // unknown or has no main button.
-        companies[companyId]?.getMainButton()?.also {
-            getView().showMainButtonTitle(it.getTitle())
+        companies[companyId]?.mainButton?.also {
+            view.setNextButtonText(it.title)
         }
             ?: also {
-                getView().clearSelection()
+                view.hideNextButton()
             }
     }
 
     override fun onStart() {
-        getView().resetView()
-        getView().showActions(emptyList())
-        val requestModel = newInspection2Factory.getRequestModel()
-        getView().showProgress()
+        view.hideTopLayout()
+        view.showActions(emptyList())
+        val requestModel = newInspection2Factory.requestModel
+        view.showProgress()
         // Insure types and services are fetched for the company and insure type stored in the
         // request when the screen starts, not for picks made later here. The maps are keyed by id,
         // so for duplicate ids the last item wins.
         addSubscription(
             Observable.zip(
-                companyInteractor.getCompanies(),
-                serviceInteractor.getInsureTypes(requestModel.getCompanyId()),
-                serviceInteractor.getServiceItems(requestModel.getCompanyId(), requestModel.getInsureTypeId())
+                companyInteractor.companies,
+                serviceInteractor.getInsureTypes(requestModel.companyId),
+                serviceInteractor.getServiceItems(requestModel.companyId, requestModel.insureTypeId)
             ) { companies, insureTypes, services ->
                 Result(
-                    companies.associateBy { it.getIdNumber() },
+                    companies.associateBy { it.id },
                     insureTypes.associateBy { it.getTypeId() },
-                    services.associateBy { it.getRecordId() }
+                    services.associateBy { it.id }
                 )
             }
-                .subscribeOn(presenterConfiguration.getSubscribeThread())
-                .observeOn(presenterConfiguration.getObserveThread())
+                .subscribeOn(presenterConfiguration.subscribeThread)
+                .observeOn(presenterConfiguration.observeThread)
                 .subscribe({ combinedResult ->
                     this.companies = combinedResult.companies
                     this.insureTypes = combinedResult.insureTypes
                     this.services = combinedResult.services
-                    val company = companies[requestModel.getCompanyId()]
-                    val insureType = insureTypes[requestModel.getInsureTypeId()]
+                    val company = companies[requestModel.companyId]
+                    val insureType = insureTypes[requestModel.insureTypeId]
                     if(company != null){
-                        getView().setCompany(company)
+                        view.showCompany(company)
                     }else{
-                        getView().clearCompany()
+                        view.hideCompany()
                     }
                     // The insure type row is shown only on the service screen. Other screens clear
                     // it even when the request has one.
                     if (insureType != null && getType() == "chooseService") {
-                        getView().showInsureType(insureType)
+                        view.showInsureType(insureType)
                     }else{
-                        getView().clearInsureType()
+                        view.hideInsureType()
                     }
                     showScreen(requestModel)
                 }, { error ->
@@ -294,13 +294,13 @@ class NewInspectionPresenter5(
         // from the request model means onStop writes the earlier choice back, rather than 0 or
         // null, when nothing is picked on this screen.
         if(selectedCompanyId == 0L){
-            selectedCompanyId = newInspection2Factory.getRequestModel().getCompanyId()
+            selectedCompanyId = newInspection2Factory.requestModel.companyId
         }
         if(selectedInsureTypeId == 0L){
-            selectedInsureTypeId = newInspection2Factory.getRequestModel().getInsureTypeId()
+            selectedInsureTypeId = newInspection2Factory.requestModel.insureTypeId
         }
         if(selectedService == null){
-            selectedService = newInspection2Factory.getRequestModel().getServiceModel()
+            selectedService = newInspection2Factory.requestModel.serviceModel
         }
     }
 
@@ -317,10 +317,10 @@ class NewInspectionPresenter5(
      */
     override fun onStop() {
         super.onStop()
-        val requestModel = newInspection2Factory.getRequestModel()
-        requestModel.setCompanyId(selectedCompanyId)
-        requestModel.setInsureTypeId(selectedInsureTypeId)
-        requestModel.setServiceModel(selectedService)
+        val requestModel = newInspection2Factory.requestModel
+        requestModel.companyId = selectedCompanyId
+        requestModel.insureTypeId = selectedInsureTypeId
+        requestModel.serviceModel = selectedService
     }
 
     fun setPendingInspection(inspection: NewInspectionAction){
@@ -340,45 +340,45 @@ class NewInspectionPresenter5(
         // Picking a company invalidates the insure type and service below it. Picking an insure
         // type invalidates only the service.
         if(getType() == "company") {
-            selectedCompanyId = model.getItemId()
+            selectedCompanyId = model.getTimestamp()
             selectedInsureTypeId = 0
             selectedService = null
             selectedCompany = companies.get(selectedCompanyId)
-            selectedInsureType = selectedCompany?.getMainButton()
+            selectedInsureType = selectedCompany?.mainButton
         }else if(getType() == "chooseType") {
-            selectedInsureTypeId = model.getItemId()
+            selectedInsureTypeId = model.getTimestamp()
             selectedService = null
         }else{
             // Every type other than company and chooseType is treated as a service pick. An id
             // missing from the map leaves selectedService null.
-            selectedService = services.get(model.getItemId())
+            selectedService = services.get(model.getTimestamp())
         }
         // The title comes from the current screen's main button or the chosen company's button.
         // When there is none, the selection is cleared.
         selectedInsureType?.also {
-            getView().showMainButtonTitle(it.getTitle())
-            getView().showSelection()
+            view.setNextButtonText(it.title)
+            view.showNextButton()
         }
             ?: also {
-                getView().clearSelection()
+                view.hideNextButton()
             }
         }
 
     fun resetToCompany(){
         // Clearing all three values sends the flow back to an empty company choice.
-        newInspection2Factory.getRequestModel().setCompanyId(0)
-        newInspection2Factory.getRequestModel().setInsureTypeId(0)
-        newInspection2Factory.getRequestModel().setServiceModel(null)
+        newInspection2Factory.requestModel.companyId = 0
+        newInspection2Factory.requestModel.insureTypeId = 0
+        newInspection2Factory.requestModel.serviceModel = null
         router.openNewInspection("company")
     }
 
     // Метод для перезагрузки инспекции
     fun reloadInspection() {
         // Сброс идентификатора страхового типа и сервисной модели в запросе
-        newInspection2Factory.getRequestModel().setInsureTypeId(0)
+        newInspection2Factory.requestModel.insureTypeId = 0
         // The company is kept; only the choices below it are dropped before the last action is
         // replayed.
-        newInspection2Factory.getRequestModel().setServiceModel(null)
+        newInspection2Factory.requestModel.serviceModel = null
 
         // Загрузка последней инспекции, если она существует
         lastInspection?.also {
@@ -392,29 +392,29 @@ class NewInspectionPresenter5(
     fun saveRequest() {
         // Selections are written to the request before navigating so the target screen reads them.
         // With no main button the request is saved but nothing navigates.
-        val requestModel = newInspection2Factory.getRequestModel().apply {
-            setCompanyId(selectedCompanyId)
-            setInsureTypeId(selectedInsureTypeId)
-            setServiceModel(selectedService)
+        val requestModel = newInspection2Factory.requestModel.apply {
+            companyId = selectedCompanyId
+            insureTypeId = selectedInsureTypeId
+            serviceModel = selectedService
         }
-        selectedInsureType?.also { navigateTo(selectedCompany, it.getLeadTo()) }
+        selectedInsureType?.also { navigateTo(selectedCompany, it.leadTo) }
     }
 
     fun saveUnfinished(){
         // Navigation here is driven only by the top button parsed from the unfinished inspections
         // content.
         pendingInsureType?.also {
-            val requestModel = newInspection2Factory.getRequestModel().apply {
-                setCompanyId(selectedCompanyId)
-                setInsureTypeId(selectedInsureTypeId)
-                setServiceModel(selectedService)
+            val requestModel = newInspection2Factory.requestModel.apply {
+                companyId = selectedCompanyId
+                insureTypeId = selectedInsureTypeId
+                serviceModel = selectedService
             }
-            navigateTo(selectedCompany, it.getLeadTo())
+            navigateTo(selectedCompany, it.leadTo)
         }
     }
 
     fun onActionSelected(actionModel: ActionModel){
-        navigateTo(selectedCompany, actionModel.getLeadTo())
+        navigateTo(selectedCompany, actionModel.leadTo)
     }
 
     fun closeScreen(){
@@ -422,7 +422,7 @@ class NewInspectionPresenter5(
     }
 
     fun onUnfinishedSelected(inspectionModel: InspectionModel){
-        router.openInspectionDetail2(inspectionModel.getId(),inspectionModel.isVerified())
+        router.openInspectionDetail2(inspectionModel.id,inspectionModel.isVerified)
     }
 
     /**
@@ -444,8 +444,8 @@ class NewInspectionPresenter5(
     class ServiceNameComparator : Comparator<ServiceModel>{
         override fun compare(o1: ServiceModel, o2: ServiceModel): Int {
             return compareValues(
-                o1.getName().lowercase(Locale.getDefault()),
-                o2.getName().lowercase(Locale.getDefault())
+                o1.name.lowercase(Locale.getDefault()),
+                o2.name.lowercase(Locale.getDefault())
             )
         }
 

@@ -91,7 +91,7 @@ class NewInspectionPresenter6 constructor(private val newInspectionInteractor: I
             view.retryScan()
             switchMode(false)
             view.showScanJump()
-            if (requestModel.interfaceType == InsureTypeModel.osagoType) {
+            if (requestModel.interfaceType == InsureTypeModel.getOsagoType()) {
                 view.captureScan()
                 view.showScanYear()
                 view.showScanStart()
@@ -209,12 +209,12 @@ class NewInspectionPresenter6 constructor(private val newInspectionInteractor: I
 
 
     fun setNumber(number: String) {
-        draft.contract.number = number
+        draft.policyModel.contactNumber = number
 
     }
 
     fun setSerialNumber(serial: String) {
-        draft.contract.serialNumber = serial
+        draft.policyModel.contractSer = serial
     }
 
     fun setContactEmail(value: String) {

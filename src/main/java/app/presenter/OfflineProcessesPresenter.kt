@@ -33,21 +33,21 @@ constructor(private val offlineFactory: InteractorSelector,
 
     private fun showLoadError(e: Throwable) {
         if (e is ServerErrorException) {
-            viewState.showError("Ошибка", e.text ?: "Ошибка загрузки данных")
+            view.showError("Ошибка", e.getText() ?: "Ошибка загрузки данных")
         } else {
-            viewState.showError("Ошибка", "Ошибка загрузки данных")
+            view.showError("Ошибка", "Ошибка загрузки данных")
         }
     }
 
     private fun showItems(processes: List<ProcessModel>?, readyToList: Boolean) {
-        viewState.hideLoading()
+        view.showContent()
         // The second argument is the inverse of readyToList.
-        viewState.showContent(true, !readyToList)
+        view.showCompleteButton(true, !readyToList)
         applyViewMode(viewMode)
     }
 
     private fun loadItems() {
-        viewState.showLoading()
+        view.showProgress()
         // A non-empty cached list is re-sorted and reused without refetching, with needsRefresh
         // standing in as readyToList; only an empty list triggers a load.
         if (!this.items.isEmpty()) {
@@ -55,7 +55,7 @@ constructor(private val offlineFactory: InteractorSelector,
             showItems(items, needsRefresh)
         } else {
 
-            compositeSubscription.add(
+            addSubscription(
                     offlineFactory.selectProcessInteractor(readOnly)
                             .getProcessStatuses(processId)
                             .observeOn(presenterConfiguration.observeThread)
@@ -63,7 +63,7 @@ constructor(private val offlineFactory: InteractorSelector,
                                 // Ascending by ord; sortedWith is stable, so items with equal ord
                                 // keep their server order.
                                 items = it.processes.sortedWith(Comparator<ProcessModel> { o1, o2 -> compareValues(o1.ord, o2.ord) })
-                                showItems(items, it.isReadyForExpertise)
+                                showItems(items, it.readyForExpertise)
                             }, {
                                 it.printStackTrace()
                                 showLoadError(it)
@@ -73,18 +73,18 @@ constructor(private val offlineFactory: InteractorSelector,
     }
 
     fun applyViewMode(viewMode: Int) {
-        (viewState as OfflineProcessView).clearList()
+        view.clearProcesses()
         this.viewMode = viewMode
         // Values other than 1 or 2 leave the list cleared and empty.
         when (viewMode) {
-            1 -> (viewState as OfflineProcessView).showList(items)
-            2 -> (viewState as OfflineProcessView).showGrid(items)
+            1 -> view.showProcesses(items)
+            2 -> view.showProcessRows(items)
         }
     }
 
     fun loadEdits() {
         offlineFactory.selectNewInspectionInteractor(readOnly)
-                .loadReasons(processId)
+                .completeInspection(processId)
                 .subscribeOn(presenterConfiguration.subscribeThread)
                 .observeOn(presenterConfiguration.observeThread)
                 .subscribe({ onEditsLoaded(it) }, { logError(it) })

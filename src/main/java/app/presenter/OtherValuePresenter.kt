@@ -10,7 +10,7 @@ class OtherValuePresenter(private val requestModel4: NewInspectionRequestModel) 
      */
     public override fun selectModel(id: Long) {
         requestModel4.objectRequestModel.autoParams.modelId = id
-        requestModel4.setServiceModel(null)
+        requestModel4.serviceModel = null
         val params = requestModel4.objectRequestModel.autoParams
         params.generationId = 0L
         params.year = 0L

@@ -4,11 +4,11 @@ import app.field.GroupFormBuilder
 import app.model.ProcessResultModel
 
 /**
- * One list row; dynamicUI comes from cached form data, or is null when there is none.
+ * One list row; dynamicUi comes from cached form data, or is null when there is none.
  */
 data class ProcessChainModel(
     val processResultModel: ProcessResultModel,
-    val dynamicUI: GroupFormBuilder?,
+    val dynamicUi: GroupFormBuilder?,
     val descriptionText: String,
     val notPossibleFeatureExists: Boolean,
     val mainPhotoUrl: String?,

@@ -6,14 +6,13 @@ import app.field.GroupFormBuilder
 import app.filter.SchedulerProvider
 import app.inspection.InspectionRepository
 import app.inspection.ServiceRepository
-import app.inspection2.FeaturesInteractor
+import app.inspection2.InspectionFeatureInteractor
 import app.inspection2.InspectionInteractor
 import app.inspection2.InspectionRepository2
 import app.inspection2.InspectionSyncInteractor
 import app.inspection2.LocalizedStrings
-import app.inspection2.ProcessOfflineInteractor
+import interactor.ProcessOfflineInteractor
 import app.inspection2.TimeTextFormatter
-import app.model.Feature
 import app.model.FieldModel
 import app.model.FileCounterModel
 import app.model.GroupModel
@@ -27,10 +26,9 @@ import app.network.PhotoLoader
 import app.scan.ui.FeedbackContract
 import app.scan.ui.InspectionView
 import app.util.DateFormatter
-import rf.b_2
+import rx.subjects.PublishSubject
 import rx.Observable
 import rx.Subscriber
-import xb.f_2
 import java.util.ArrayList
 import java.util.Date
 import java.util.LinkedHashMap
@@ -46,7 +44,7 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
     private val processOfflineInteractor: ProcessOfflineInteractor,
     private val inspectionInteractor: InspectionInteractor,
     private val resourceProvider: LocalizedStrings,
-    private val featuresInteractor: FeaturesInteractor,
+    private val featuresInteractor: InspectionFeatureInteractor,
     private val dynamicFieldInteractor: InspectionSyncInteractor,
     private val textFormatter: TimeTextFormatter
 ) : BasePresenter<V, R>(), FeedbackContract {
@@ -71,14 +69,14 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
     /**
      * Feeds replayed queries into the search pipeline.
      */
-    private val searchTextSubject: b_2<String> = b_2.W0()
+    private val searchTextSubject: PublishSubject<String> = PublishSubject.create()
 
     private fun onInspectionLoadError(throwable: Throwable) {
         throwable.printStackTrace()
         if (throwable is ServerErrorException) {
-            view.showErrorDialog(resourceProvider.getError(), throwable.text ?: "")
+            view.showError(resourceProvider.error, throwable.getText() ?: "")
         } else {
-            view.showErrorDialog(resourceProvider.getError(), resourceProvider.getErrorSavingData())
+            view.showError(resourceProvider.error, resourceProvider.error_saving_data)
         }
     }
 
@@ -103,39 +101,39 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
     }
 
     private fun loadProcessDetails(processData: ProcessData, local: Long) {
-        router.openProcessSteps(local, true, processData, grouped, processModel, true)
+        router.openProcessTutorialWithFlags(local, true, processData, grouped, processModel, true)
     }
 
     fun onProcessResult(processResultModel: ProcessResultModel) {
         val localModel = inspectionDynamicModel.processes[this.processType]!!
-        val processData = ProcessData(id = processResultModel.id, uuid = processResultModel.uuid)
-        processData.setFormApprovals(processResultModel.formApprovals)
-        processData.setOnline(processResultModel.isInitialized)
+        val processData = ProcessData(oldProcessId = processResultModel.id, uuid = processResultModel.uuid)
+        processData.formApprovals = processResultModel.getFormApprovals()
+        processData.isOnline = processResultModel.isInitialized()
         val local = processResultModel.id
-        val flag = processInteractor.isProcessAvailable(processResultModel, features)
+        val flag = processInteractor.isEditAllowed(processResultModel, features)
         // Form-based results of multi processes open the process directly with their collected
         // field values. Others open details only when available on a first try, and fall back to
         // preview.
-        if (dynamicFieldInteractor.hasFields(this.processModel.forms) && localModel.isMulti && dynamicFieldInteractor.hasFields(processResultModel.formData)) {
+        if (dynamicFieldInteractor.hasRequiredFields(this.processModel.forms) && localModel.isMulti && dynamicFieldInteractor.hasRequiredFields(processResultModel.formData)) {
             if (processResultModel.isRequired || processResultModel.needRetake) {
                 // The stopped-paying alert can stop only required or retake results.
-                if (showStoppedPayingAlertIfNeeded(inspectionDynamicModel.stoppedPayingAlert, router, { router.openInspectionDetail(processId, newProcess) }, { phone -> router.dialPhone(phone) })) {
+                if (checkRequiredSteps(inspectionDynamicModel.stoppedPayingAlert, router, { router.openInspectionDetail(processId, newProcess) }, { phone -> router.dialPhone(phone) })) {
                     return
                 }
             }
-            processData.setProcessUserName(processResultModel.name)
+            processData.processUserName = processResultModel.name
             val builder = this.dynamicUiByProcess[processResultModel.processHash]
             // With no cached builder, the process opens with no fields.
             val list = builder?.collectFields() ?: emptyList()
-            processData.setFields(list)
-            router.openProcess(processId, grouped, newProcess, local, localModel, processResultModel)
+            processData.fields = list
+            router.openNewInspection(processId, grouped, newProcess, local, localModel, processResultModel)
         } else if (flag && processResultModel.firstTry) {
             if (newProcess) {
                 loadProcessDetails(processData, processId)
             } else {
                 // Existing inspections resolve the inner id first; if that lookup fails nothing is
                 // opened.
-                val inspId = inspectionRepository.getInnerInspectionId(processId, inspectionDynamicModel.service.id)
+                val inspId = inspectionRepository.resolveInnerInspectionIdWithDefault(processId, inspectionDynamicModel.serviceModel.id)
                 val sub = inspId.subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe(
                     { loadProcessDetails(processData, it) },
                     { }
@@ -143,12 +141,12 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
                 addSubscription(sub)
             }
         } else {
-            router.openProcessPreview(processId, newProcess, local, processData, localModel, 0, processResultModel, flag, processResultModel.firstTry)
+            router.openProcessFile(processId, newProcess, local, processData, localModel, 0, processResultModel, flag, processResultModel.firstTry)
         }
     }
 
     fun onInnerInspectionResult(processResultModel: ProcessResultModel) {
-        if (processResultModel.notPossible) {
+        if (processResultModel.getNotPossible()) {
             // For a new process, processId is already the id to save under.
             val ids: Observable<Long> = if (newProcess) {
                 Observable.just(processId)
@@ -174,22 +172,22 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
     }
 
     private fun fetchInspectionForProcess(it: InspectionDynamicModel): Observable<Long> {
-        return inspectionRepository.getInnerInspectionId(it.id, it.service.id)
+        return inspectionRepository.resolveInnerInspectionIdWithDefault(it.id, it.serviceModel.id)
     }
 
     private fun loadInnerInspection(processResultModel: ProcessResultModel, it: Long): Observable<Boolean> {
         // A process that was marked as completed is reset before the result is saved
         val hideObservable: Observable<Boolean> = if (processModel.isCompletedByUser()) {
             // The in-memory flag is cleared only after storage emits.
-            processOfflineInteractor.setProcessCompleted(it, processType, false).doOnNext { resetCompleteFlag(it) }
+            processOfflineInteractor.completedByUser(it, processType, false).doOnNext { resetCompleteFlag(it) }
         } else {
             Observable.just(true)
         }
-        val updateObservable = processOfflineInteractor.saveProcessResult(
+        val updateObservable = processOfflineInteractor.processPossible(
             it,
             processResultModel.id,
             processResultModel,
-            DateFormatter.formatServerDate(Date())
+            DateFormatter.format(Date())
         )
         // Emits once both sources have emitted; if either completes empty, no reload follows.
         return Observable.zip(hideObservable, updateObservable) { _, _ -> true }
@@ -214,8 +212,8 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
     fun resetSearch() {
         searchActive = false
         searchQuery = null
-        view.setSearchText("")
-        view.hideSearchMessage()
+        view.clearSearchField("")
+        view.showProcessResults()
         val flag = canCreateProcess()
         val filteredList = processesForProcessType(inspectionDynamicModel)
         presentProcessChains(flag, filteredList, refreshing)
@@ -223,13 +221,13 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
 
     fun showSearchMode() {
         searchActive = true
-        view.showSearchBar()
-        view.hideFilterTabs()
-        view.showSearchMessage(resourceProvider.getSearchHintTitle(), resourceProvider.getSearchHintDescription(), false)
+        view.hideCompleteProcess()
+        view.hideGroupByProgress()
+        view.showSearchInfo(resourceProvider.process_set_request_title, resourceProvider.process_set_request_description, false)
     }
 
     fun clearSearchText() {
-        view.setSearchText("")
+        view.clearSearchField("")
     }
 
     private fun fetchInspectionDataInternal() {
@@ -257,9 +255,9 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
         if (it == null) {
             router.openInspectionDetail(processId, newProcess)
         } else if (it.isMulti) {
-            router.openProcessTutorialWithFlags(processId, newProcess, it.id, grouped)
+            router.openProcess(processId, newProcess, it.processType, grouped)
         } else {
-            router.openProcessTutorialSwapped(processId, newProcess, it, grouped)
+            router.openProcessTutorial(processId, newProcess, it, grouped)
         }
     }
 
@@ -292,9 +290,9 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
         if (it == null) {
             router.openInspectionDetail(processId, newProcess)
         } else if (it.isMulti) {
-            router.openProcessTutorialWithFlags(processId, newProcess, it.id, grouped)
+            router.openProcess(processId, newProcess, it.processType, grouped)
         } else {
-            router.openProcessTutorialSwapped(processId, newProcess, it, grouped)
+            router.openProcessTutorial(processId, newProcess, it, grouped)
         }
     }
 
@@ -306,7 +304,7 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
     private fun resolveProcessCreationMode(): Int {
         var offline = false
         try {
-            offline = serviceRepository.getService(inspectionDynamicModel.service.id).toBlocking().first().isOffline
+            offline = serviceRepository.getServiceModelById(inspectionDynamicModel.serviceModel.id).toBlocking().first().offline
         } catch (e: Exception) {
             e.printStackTrace()
             offline = false
@@ -341,13 +339,13 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
      * The value of setServiceModel is discarded; the same model instance goes on downstream.
      */
     private fun fetchProcessList(it: InspectionDynamicModel): Observable<InspectionDynamicModel> {
-        return serviceRepository.getService(it.service.id)
-            .map { service -> it.setServiceModel(service) }
+        return serviceRepository.getServiceModelById(it.serviceModel.id)
+            .map { service -> it.serviceModel = service }
             .map { _ -> it }
     }
 
     private fun fetchFeatures(it: InspectionDynamicModel): Observable<ZipResult> {
-        return featuresInteractor.getFeatures(it)
+        return featuresInteractor.loadFeatures(it)
             .map { s -> zipDynamicModel(it, s) }
     }
 
@@ -358,56 +356,56 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
         val processes = processesForProcessType(inspectionDynamicModel)
         val v = view
         // All three actions are cleared first and set again from the new data at the end.
-        v.setAddAction(null)
-        view.setNextStageAction(null)
-        view.setBottomAction(null)
-        view.hideLoading()
-        view.setTitle(processModel.getTitle())
-        view.setProcessInfo(processModel.getTitle(), processModel.getDescription())
-        processProgressModel = processOfflineInteractor.getProcessProgress(inspectionDynamicModel, processType, features, imageLoader)
+        v.showPrimaryButton(null)
+        view.showSecondaryButton(null)
+        view.showBottomButton(null)
+        view.showContent()
+        view.setTitle(processModel.name)
+        view.showProcessInfo(processModel.name, processModel.addingDescription)
+        processProgressModel = processOfflineInteractor.getFileCounter(inspectionDynamicModel, processType, features, imageLoader)
         val progress = processProgressModel
         val completedCount = progress.getCompletedCount()
         val totalCount = progress.getTotalCount()
         if (processModel.isMulti) {
             // A minimum of 0 means no minimum. Example: total 5, completed 2, min 3 shows
             // "<progress>: 2 <out of> 5 (<minimum> 3)" against a target of 5.
-            val completed = processModel.getMinProcessCount() == 0 || completedCount >= processModel.getMinProcessCount()
+            val completed = processModel.getMin() == 0 || completedCount >= processModel.getMin()
             if (totalCount == completedCount && completed) {
-                val stepsText = if (processModel.getMinProcessCount() > 0) {
-                    resourceProvider.getProgressLabel() + ": " + completedCount + " (" + resourceProvider.getMinimumLabel() + " " + processModel.getMinProcessCount() + ")"
+                val stepsText = if (processModel.getMin() > 0) {
+                    resourceProvider.progressLabel + ": " + completedCount + " (" + resourceProvider.min + " " + processModel.getMin() + ")"
                 } else {
-                    resourceProvider.getProgressLabel() + ": " + completedCount
+                    resourceProvider.progressLabel + ": " + completedCount
                 }
                 // The target is the larger of total and minimum, so the bar never targets below
                 // the minimum.
-                val target = if (totalCount > processModel.getMinProcessCount()) totalCount else processModel.getMinProcessCount()
-                view.showCompletedProgress(completedCount, target, stepsText)
+                val target = if (totalCount > processModel.getMin()) totalCount else processModel.getMin()
+                view.updateWarningProgress(completedCount, target, stepsText)
             } else {
                 val statusText = if (completedCount != totalCount) {
-                    resourceProvider.getOutOfLabel() + " " + totalCount
+                    resourceProvider.of() + " " + totalCount
                 } else ""
-                val stepsText = if (processModel.getMinProcessCount() > 0) {
-                    resourceProvider.getProgressLabel() + ": " + completedCount + " " + statusText + " (" + resourceProvider.getMinimumLabel() + " " + processModel.getMinProcessCount() + ")"
+                val stepsText = if (processModel.getMin() > 0) {
+                    resourceProvider.progressLabel + ": " + completedCount + " " + statusText + " (" + resourceProvider.min + " " + processModel.getMin() + ")"
                 } else {
-                    resourceProvider.getProgressLabel() + ": " + completedCount + " " + statusText
+                    resourceProvider.progressLabel + ": " + completedCount + " " + statusText
                 }
-                val target = if (totalCount > processModel.getMinProcessCount()) totalCount else processModel.getMinProcessCount()
-                view.showProgress(completedCount, target, stepsText)
+                val target = if (totalCount > processModel.getMin()) totalCount else processModel.getMin()
+                view.updateProgress(completedCount, target, stepsText)
             }
         } else {
-            view.hideProgress()
+            view.hideProcessProgress()
         }
         val canCreate = canCreateProcess()
         presentProcessChains(canCreate, processes, refreshing)
-        view.setAddAction(resolveRetakeAction(canCreate, processes, processModel))
-        view.setNextStageAction(resolveNextStageAction(canCreate, grouped, processModel))
-        view.setBottomAction(resolveAddAction(canCreate, grouped, processes, processModel))
+        view.showPrimaryButton(resolveRetakeAction(canCreate, processes, processModel))
+        view.showSecondaryButton(resolveNextStageAction(canCreate, grouped, processModel))
+        view.showBottomButton(resolveAddAction(canCreate, grouped, processes, processModel))
         if (processModel.isMulti && canCreate) {
-            view.showCompleteSwitch(completeSwitchText(processes, processModel), processModel.isCompletedByUser())
+            view.showCompleteProcess(completeSwitchText(processes, processModel), processModel.isCompletedByUser(), false)
         } else if (processModel.isMulti && !canCreate) {
-            view.setCompleteSwitch(completeSwitchText(processes, processModel), processModel.isCompletedByUser(), true)
+            view.showCompleteProcess(completeSwitchText(processes, processModel), processModel.isCompletedByUser(), true)
         } else {
-            view.hideCompleteSwitch()
+            view.hideCompleteProcess()
         }
         // Reapplies an open search to the reloaded data by replaying the last query.
         if (searchActive) {
@@ -418,7 +416,7 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
 
     private fun onProcessLoadError(it: Throwable) {
         it.printStackTrace()
-        view.showErrorDialog(resourceProvider.getError(), resourceProvider.getErrorLoadingData())
+        view.showError(resourceProvider.error, resourceProvider.errorLoadingData)
     }
 
     /**
@@ -428,11 +426,11 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
      */
     open fun onAddProcessClick(simple: Boolean = true) {
         val canCreate = canCreateProcess()
-        if (simple && (!canCreate || (processModel.isMulti && processModel.isCompletedByUser() || (!processModel.isMulti && processModel.isDone())))) {
+        if (simple && (!canCreate || (processModel.isMulti && processModel.isCompletedByUser() || (!processModel.isMulti && processModel.isReady())))) {
             navigateToInspection()
             return
         }
-        if (showStoppedPayingAlertIfNeeded(inspectionDynamicModel.stoppedPayingAlert, router, { router.openInspectionDetail(processId, newProcess) }, { phone -> router.dialPhone(phone) })) {
+        if (checkRequiredSteps(inspectionDynamicModel.stoppedPayingAlert, router, { router.openInspectionDetail(processId, newProcess) }, { phone -> router.dialPhone(phone) })) {
             return
         }
         val mode = resolveProcessCreationMode()
@@ -440,13 +438,13 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
         // the inner inspection id fetched with a blocking call.
         if (mode == 1) {
             newProcess = true
-            processId = inspectionRepository.getInnerInspectionId(processId, inspectionDynamicModel.service.id).toBlocking().first()
+            processId = inspectionRepository.resolveInnerInspectionIdWithDefault(processId, inspectionDynamicModel.serviceModel.id).toBlocking().first()
         }
         // True for modes 0 and 1.
         val notOffline = mode != 2
         // Computed here if applyInspectionData hasn't run yet.
         if (!::processProgressModel.isInitialized) {
-            processProgressModel = processOfflineInteractor.getProcessProgress(inspectionDynamicModel, processType, features, imageLoader)
+            processProgressModel = processOfflineInteractor.getFileCounter(inspectionDynamicModel, processType, features, imageLoader)
         }
         val progress = processProgressModel
         if (progress.getCompletedCount() != progress.getTotalCount() && simple) {
@@ -455,10 +453,10 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
             val localModel = inspectionDynamicModel.processes[this.processType]!!
             // The form entry is used only when the forms have fields and the service execution
             // mode is "standard".
-            if (dynamicFieldInteractor.hasFields(localModel.forms) && localModel.forms.isNotEmpty() && inspectionDynamicModel.service.executionMode == "standard") {
+            if (dynamicFieldInteractor.hasRequiredFields(localModel.forms) && localModel.forms.isNotEmpty() && inspectionDynamicModel.serviceModel.executionMode == "standard") {
                 router.openInspectionProcess(processId, null, grouped, notOffline, localModel)
             } else {
-                router.openProcessTutorial(processId, grouped, notOffline, localModel, false)
+                router.openProcessTutorialSwapped(processId, grouped, notOffline, localModel, false)
             }
         }
     }
@@ -477,15 +475,15 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
         if (complete) {
             val alertModel = isNeedShowUnCompleteProcessAlert(
                 processModel,
-                processModel.getCompleteAlertTitle(),
-                processModel.getCompleteAlertText(),
+                processModel.getSwitchEarlyAlertTitle(),
+                processModel.getSwitchEarlyAlertText(),
                 isFiltered
             )
             // A blocked switch-on is shown as off again. Switching off never raises an alert.
             if (alertModel != null) {
                 showAlertModel(alertModel)
                 val nextStageAction = completeSwitchText(processesForProcessType(inspectionDynamicModel), processModel)
-                view.showCompleteSwitch(nextStageAction, false)
+                view.showCompleteProcess(nextStageAction, false, false)
                 return
             }
         }
@@ -493,13 +491,13 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
         // Only mode 2 goes through processInteractor. Mode 1 uses the inner inspection id here
         // without storing it, unlike onAddProcessClick.
         val source: Observable<Boolean> = when {
-            mode == 2 -> processInteractor.setProcessCompleted(processId, processType, complete)
+            mode == 2 -> processInteractor.completedByUser(processId, processType, complete)
             else -> {
                 var process = processId
                 if (mode == 1) {
-                    process = inspectionRepository.getInnerInspectionId(process, inspectionDynamicModel.service.id).toBlocking().first()
+                    process = inspectionRepository.resolveInnerInspectionIdWithDefault(process, inspectionDynamicModel.serviceModel.id).toBlocking().first()
                 }
-                processOfflineInteractor.setProcessCompleted(process, processType, complete)
+                processOfflineInteractor.completedByUser(process, processType, complete)
             }
         }
         val sub = source.subscribeOn(presenterConfiguration.subscribeThread)
@@ -533,7 +531,7 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
      * Loads the inspection only to decide on the post-load alert; errors are only printed.
      */
     override fun onStart() {
-        view.setRefreshing(refreshing)
+        view.setGroupByProgressChecked(refreshing)
         super.onStart()
         val interactor = inspectionInteractor.fetchInspection(
             processId,
@@ -567,14 +565,14 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
     }
 
     private fun findSelectedProcess(dynamicModel: InspectionDynamicModel): ProcessModel? {
-        val filter = inspectionInteractor.getStages(dynamicModel, features)
+        val filter = inspectionInteractor.getInspectionStages(dynamicModel, features)
         val processes = ArrayList<InspectionStageModel>()
         for (stage in filter) {
             if (stage.type == 1) {
                 processes.add(stage)
             }
         }
-        val selected = inspectionInteractor.findStageForProcess(processes, processType)
+        val selected = inspectionInteractor.findStageAfter(processes, processType)
         // The stage's index is used as a position in processes.values, so the map's iteration
         // order must match the stage order. An index past the end throws.
         return selected?.let { dynamicModel.processes.values.toList()[it.index] }
@@ -595,7 +593,7 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
             fields.addAll(group.fields)
         }
         val groupModel = GroupModel(currentId, "", 0, "", "", true, false, fields)
-        return GroupFormBuilder.factory.build(listOf(groupModel), true, imageLoader) { }
+        return GroupFormBuilder.createSimple(listOf(groupModel), true, imageLoader) { }
     }
 
     private fun zipDynamicModel(dynamicModel: InspectionDynamicModel, features: List<String>): ZipResult {
@@ -654,18 +652,18 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
 
     private fun completeSwitchText(list: List<ProcessResultModel>, model: ProcessModel): String {
         if (list.isEmpty()) {
-            return model.getEmptyCompleteText()
+            return model.endedTooltipFirst
         }
-        return model.getCompleteText()
+        return model.endedTooltipMore
     }
 
     /**
      * Any one of the three features allows creating processes.
      */
     private fun canCreateProcess(): Boolean {
-        return features.contains(Feature.createProcess.toString()) ||
-            features.contains(Feature.editProcessSteps.toString()) ||
-            features.contains(Feature.repeatSteps.toString())
+        return features.contains(app.model.ProcessAction.createProcess.toString()) ||
+            features.contains(app.model.ProcessAction.editProcessSteps.toString()) ||
+            features.contains(app.model.ProcessAction.repeatSteps.toString())
     }
 
     /**
@@ -680,7 +678,7 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
         notPossible: Boolean = false
     ): UnCompleteProcessAlertModel? {
         if (!::processProgressModel.isInitialized) {
-            processProgressModel = processOfflineInteractor.getProcessProgress(inspectionDynamicModel, processType, features, imageLoader)
+            processProgressModel = processOfflineInteractor.getFileCounter(inspectionDynamicModel, processType, features, imageLoader)
         }
         var alertModel: UnCompleteProcessAlertModel? = null
         val completedCount = processProgressModel.getCompletedCount()
@@ -690,21 +688,21 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
         }
         // Precedence is (min > 0 && min > completed) || total != completed. Example: min 3,
         // completed 2, total 2 gives an add-more alert with only a cancel button.
-        if (process.getMinProcessCount() > 0 && process.getMinProcessCount() > completedCount || totalCount != completedCount) {
+        if (process.getMin() > 0 && process.getMin() > completedCount || totalCount != completedCount) {
             alertModel = UnCompleteProcessAlertModel(
                 title,
                 message,
-                process.getAddMoreButtonText(),
+                process.getWizardAlertBtnAddMore(),
                 { onAddProcessClick() },
                 false,
-                resourceProvider.getCancel(),
+                resourceProvider.cancel,
                 {}
             )
         } else {
             // Only reached when every result is complete and any positive minimum is met; a
             // nonzero minimum outside 1..completedCount yields no alert.
-            if (process.getMinProcessCount() != 0) {
-                val minCount = process.getMinProcessCount()
+            if (process.getMin() != 0) {
+                val minCount = process.getMin()
                 if (minCount !in 1..completedCount) {
                     return alertModel
                 }
@@ -716,12 +714,12 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
                 alertModel = UnCompleteProcessAlertModel(
                     title,
                     message,
-                    process.getAddMoreButtonText(),
+                    process.getWizardAlertBtnAddMore(),
                     { onAddProcessClick() },
                     false,
-                    process.getCompleteButtonText(),
+                    process.getWizardAlertBtnEnough(),
                     { onCompleteProcessSwitchChanged(true, { fetchInspectionDataInternal() }, false) },
-                    resourceProvider.getCancel(),
+                    resourceProvider.cancel,
                     {}
                 )
             }
@@ -735,8 +733,8 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
      * filled.
      */
     private fun presentProcessChains(canAdd: Boolean, results: List<ProcessResultModel>, notPossible: Boolean) {
-        view.hideSearchMessage()
-        view.clearProcessList()
+        view.showProcessResults()
+        view.clearProcessResults()
         val groupList = ArrayList<Pair<ProcessFilter, List<ProcessChainModel>>>()
         val grouped = LinkedHashMap<ProcessFilter, MutableList<ProcessChainModel>>()
 
@@ -749,52 +747,52 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
                 result.setCreated(false)
                 result.setSearched(false)
             }
-            val dynamicUi = result.formData.map { inspectionInteractor.applyFeatures(it, this.features) }
+            val dynamicUi = result.formData.map { inspectionInteractor.filterGroupByFeatures(it, this.features) }
             val formBuilder = buildDynamicUi(dynamicUi)
             // A form error counts only when the editForm feature is present.
-            val hasAlert = formBuilder?.firstErrorText != null &&
-                this.features.contains(Feature.editForm.toString())
+            val hasAlert = formBuilder?.firstErrorText() != null &&
+                this.features.contains(app.model.ProcessAction.editForm.toString())
             if (result.needRetake || result.isRequired) {
-                userAlert = resourceProvider.getRetakeRequiredText()
+                userAlert = resourceProvider.retakeRequiredText
             } else if (hasAlert) {
-                userAlert = resourceProvider.getFixFormText()
+                userAlert = resourceProvider.fixFormText
             }
-            val available = processInteractor.isProcessAvailable(result, features)
+            val available = processInteractor.isEditAllowed(result, features)
             val actionText: String
             // Unavailable results keep the COMPLETED filter and get the view text with no alert. A
             // notPossible result below overrides both filter and alert.
             if (available) {
                 if (!result.needRetake && !result.isRequired && !hasAlert) {
                     filter = ProcessFilter.COMPLETED
-                    actionText = resourceProvider.getCompletedButtonText()
+                    actionText = resourceProvider.process_action_view
                 } else if (!result.firstTry) {
                     filter = ProcessFilter.FINISH_UP
-                    actionText = resourceProvider.getFinishUpButtonText()
+                    actionText = resourceProvider.finishUp
                 } else {
                     filter = ProcessFilter.EXECUTE
-                    actionText = resourceProvider.getExecuteButtonText()
+                    actionText = resourceProvider.execute
                     userAlert = ""
                 }
             } else {
-                actionText = resourceProvider.getViewButtonText()
+                actionText = resourceProvider.processView
                 userAlert = ""
             }
-            if (result.notPossible) {
+            if (result.getNotPossible()) {
                 filter = ProcessFilter.NOT_POSSIBLE
                 userAlert = result.notPossibleComment ?: ""
             }
-            val actionExists = features.contains(Feature.notPossibleProcess.toString())
+            val actionExists = features.contains(app.model.ProcessAction.notPossibleProcess.toString())
             val showAction = processModel.isMulti && actionExists &&
-                (result.notPossible || !processModel.isCompletedByUser())
-            val photoUrl = result.referenceFiles.firstOrNull()?.url
+                (result.getNotPossible() || !processModel.isCompletedByUser())
+            val photoUrl = result.getReferenceFiles().firstOrNull()?.url
             val stepCount = result.steps.size
             val style = if (available && (result.needRetake || result.isRequired || hasAlert)) {
                 ButtonStyle.PRIMARY
             } else {
                 ButtonStyle.SECONDARY
             }
-            val gui = if (result.cachedFormData.isNotEmpty()) {
-                buildDynamicUi(result.cachedFormData)
+            val gui = if (result.getCachedFormData().isNotEmpty()) {
+                buildDynamicUi(result.getCachedFormData())
             } else null
             val chainModel = ProcessChainModel(
                 result,
@@ -836,16 +834,16 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
                     groupList.add(Pair(pf, items))
                 }
             }
-            view.showProcessGroups(groupList)
+            view.addProcessItems(groupList)
         } else if (searchActive) {
             val list = grouped.get(ProcessFilter.FOUND)
             if (list != null) {
-                view.showProcessGroups(listOf(Pair(ProcessFilter.FOUND, list)))
+                view.addProcessItems(listOf(Pair(ProcessFilter.FOUND, list)))
             }
         } else {
             val list = grouped.get(ProcessFilter.ALL)
             if (list != null) {
-                view.showProcessGroups(listOf(Pair(ProcessFilter.ALL, list)))
+                view.addProcessItems(listOf(Pair(ProcessFilter.ALL, list)))
             }
         }
 
@@ -859,11 +857,11 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
                 }
             }
             if (filtered.size > 1) {
-                view.showFilterTabs()
+                view.enableGroupByProgress()
                 return
             }
         }
-        view.hideFilterTabs()
+        view.hideGroupByProgress()
     }
 
     private fun addToProcessGroup(
@@ -924,8 +922,8 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
 
     private fun emptySearchObservable(): Observable<SearchAction> {
         val emptyAction: SearchAction = ShowEmptyStateAction(
-            resourceProvider.getSearchHintTitle(),
-            resourceProvider.getSearchHintDescription(),
+            resourceProvider.process_set_request_title,
+            resourceProvider.process_set_request_description,
             false
         )
         return Observable.just(emptyAction)
@@ -942,11 +940,11 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
      */
     private fun runSearch(searchText: String, it: Subscriber<in SearchAction>) {
         Log.d("searchDebug", "searchText = $searchText")
-        if (f_2.e0(searchText, ' ').isEmpty()) {
+        if (searchText.trim(' ').isEmpty()) {
             it.onNext(
                 ShowEmptyStateAction(
-                    resourceProvider.getSearchNotFoundTitle(),
-                    resourceProvider.getSearchNotFoundDescription(),
+                    resourceProvider.process_nothing_found,
+                    resourceProvider.process_no_inspections_found_to_this_request,
                     true
                 )
             )
@@ -955,7 +953,7 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
         }
         // Splitting on single spaces. An empty token from doubled spaces is contained in every
         // non-null value.
-        val tokensRaw = f_2.e0(searchText, ' ').split(" ")
+        val tokensRaw = searchText.trim(' ').split(" ")
         val tokens = ArrayList<String>()
         for (token in tokensRaw) {
             tokens.add(token.lowercase(Locale.getDefault()))
@@ -964,7 +962,7 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
         val copy = ArrayList<ProcessResultModel>()
         for (process in processes) {
             val record = process.copy()
-            record.isInitialized = process.isInitialized
+            record.setInitialized(process.isInitialized())
             copy.add(record)
         }
         val results = ArrayList<ProcessResultModel>()
@@ -1000,8 +998,8 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
         }
         val action = if (results.isEmpty()) {
             ShowEmptyStateAction(
-                resourceProvider.getSearchNotFoundTitle(),
-                resourceProvider.getSearchNotFoundDescription(),
+                resourceProvider.process_nothing_found,
+                resourceProvider.process_no_inspections_found_to_this_request,
                 true
             )
         } else {
@@ -1035,7 +1033,7 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
 
     private inner class ShowLoadingAction : SearchAction() {
         override fun perform() {
-            view.showSearchLoading()
+            view.showSearchProgress()
         }
     }
 
@@ -1045,7 +1043,7 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
         private val isSearchState: Boolean
     ) : SearchAction() {
         override fun perform() {
-            view.showSearchMessage(titleText, descriptionText, isSearchState)
+            view.showSearchInfo(titleText, descriptionText, isSearchState)
         }
     }
 

@@ -4,7 +4,7 @@ import app.model.ValueModel
 import app.model.VariantModel
 import app.navigation.ValueResultSender
 import app.scan.ui.SearchableListView
-import app.widget.TextChangeEvent
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent as TextChangeEvent
 import rx.Observable
 import java.util.Locale
 
@@ -15,7 +15,7 @@ class SearchableListPresenter : BasePresenter<SearchableListView, ValueResultSen
      */
     class ItemNameComparator : Comparator<VariantModel> {
         override fun compare(lhs: VariantModel, rhs: VariantModel): Int {
-            return compareValues(lhs.getOrd(), rhs.getOrd())
+            return compareValues(lhs.ord, rhs.ord)
         }
     }
 
@@ -73,8 +73,8 @@ class SearchableListPresenter : BasePresenter<SearchableListView, ValueResultSen
 
     fun bindSearchInput(textChangeEvents: Observable<TextChangeEvent>) {
         val sub = textChangeEvents
-            .Q { textChangeEvent -> extractSearchText(textChangeEvent) }
-            .Q(this::filterItems)
+            .map { textChangeEvent -> extractSearchText(textChangeEvent) }
+            .map(this::filterItems)
             .subscribe(
                 { filteredItems -> showFilteredItems(filteredItems) },
                 { throwable -> logSearchError(throwable) }
@@ -94,7 +94,7 @@ class SearchableListPresenter : BasePresenter<SearchableListView, ValueResultSen
     private fun filterItems(searchText: String): List<VariantModel> {
         val filteredItems = ArrayList<VariantModel>()
         for (item in allItems) {
-            var lcItemText = item.getText().lowercase(Locale.getDefault())
+            var lcItemText = item.text.lowercase(Locale.getDefault())
             var lcTextFilter = searchText.lowercase(Locale.getDefault())
             if (lcItemText.contains(lcTextFilter)) {
                 filteredItems.add(item)

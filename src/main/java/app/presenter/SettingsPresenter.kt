@@ -1,12 +1,12 @@
 package app.presenter
 
 import app.navigation.SettingsNavigator
-import app.scan.ui.SettingsView
+import views.SettingsView
 import app.session.SessionManager
 import app.config.RuntimeFlags
 import app.domain.error.MissingPermissionsException
 import app.filter.SchedulerProvider
-import ve.DateFormatter
+import app.util.DateFormatter
 import app.inspection2.GalleryFileStorage
 import app.inspection2.InspectionsPresenter
 import app.inspection2.LanguageSettings2
@@ -29,27 +29,27 @@ class SettingsPresenter(
     override fun onStart() {
         // This block and the ones below have no else branch, so a value matching no constant shows
         // nothing for that group.
-        when (appState.sessionTimeout) {
-            SessionManager.defaultTimeA -> showCameraOption()
-            SessionManager.defaultTimeB -> showGalleryOption()
+        when (appState.getSessionTimeout()) {
+            SessionManager.DEFAULT_TIME_A -> showCameraOption()
+            SessionManager.DEFAULT_TIME_B -> showGalleryOption()
         }
-        // With the flag off, the connection error is shown and both showLoading and the language
-        // section are skipped; onDataReady still runs at the end.
-        if(!RuntimeFlags.isEnabled()) {
-            view.showConnectionError()
+        // With the flag off, the language card is hidden and the language section is skipped; the
+        // connection settings button is hidden at the end either way.
+        if(!RuntimeFlags.isLanguageSelectionEnabled()) {
+            view.hideLanguageCard()
         } else {
-            view.showLoading()
-            when (appState.language2) {
-                SessionManager.defaultLanguage -> showGeneralSettings()
-                SessionManager.englishLanguage -> showSettingsOne()
-                SessionManager.spanishLanguage -> showSettingsTwo()
+            view.showLanguageCard()
+            when (appState.getLanguage2()) {
+                SessionManager.DEFAULT_LANGUAGE -> showGeneralSettings()
+                SessionManager.DEFAULT_LANG_CODE -> showSettingsOne()
+                SessionManager.SECONDARY_LANGUAGE -> showSettingsTwo()
             }
         }
-        when (appState.timeoutMillis) {
-            SessionManager.defaultTimeD -> showAboutScreen()
-            SessionManager.defaultTimeC -> showMomentOne()
+        when (appState.getTimeoutMillis()) {
+            SessionManager.DEFAULT_TIME_D -> showAboutScreen()
+            SessionManager.DEFAULT_TIME_C -> showMomentOne()
         }
-        view.onDataReady()
+        view.hideConnectionSettingsButton()
     }
 
     fun requestWritePermission() {
@@ -58,7 +58,7 @@ class SettingsPresenter(
     }
 
     fun changeLanguage(language: String) {
-        view.showProgressMessage(resourceProvider.dataSendingEllipsized)
+        view.showProgressDialog(resourceProvider.data_sending_ellipsized)
         // Computed once so the online call and the offline fallback send the same moment.
         val offlineMoment = DateFormatter.format(Date())
         // A failed online save falls back to the offline interactor. The error message shows only
@@ -71,22 +71,26 @@ class SettingsPresenter(
                     // Compared before applyLanguage runs. A changed language recreates the screen
                     // once the reset state emits and does not hide progress here. An unchanged one
                     // hides progress and refreshes navigation.
-                    val localeChanged = appState.language2 != language
+                    val localeChanged = appState.getLanguage2() != language
                     settingsInteractor.applyLanguage(language)
+                    resourceProvider.applyLocale()
                     if (localeChanged) {
                         addSubscription(inspectionsProvider.observeResetState()
                                 .subscribeOn(presenterConfiguration.subscribeThread)
                                 .observeOn(presenterConfiguration.observeThread)
                                 .subscribe({ router.recreateScreen() }, { it.printStackTrace() }))
                     } else {
-                        view.hideProgress()
+                        view.hideProgressDialog()
                         showLanguageScreen()
                     }
-                }, { view.showError(resourceProvider.errorSavingData) }))
+                }, {
+                    view.hideProgressDialog()
+                    view.showMessage(resourceProvider.error_saving_data)
+                }))
     }
 
     private fun onWritePermissionGranted(granted: Boolean) {
-        router.openFileBrowser(filePathInteractor.galleryFolder)
+        router.openFileBrowser(filePathInteractor.galleryFolder())
     }
 
     private fun onPermissionError(error: Throwable) {
@@ -95,36 +99,36 @@ class SettingsPresenter(
         // gets the generic no-access message.
         if (error is MissingPermissionsException) {
             router.showPermissionAlert(error.describePermissions(resourceProvider), resourceProvider)
-        } else view.showError(resourceProvider.shareInspectionNoAccessRight)
+        } else view.showMessage(resourceProvider.shareInspectionNoAccessRight)
 
     }
 
     private fun showMomentOne() {
-        view.showMomentOne()
+        view.selectConnectionAll()
     }
 
     private fun showSettingsOne() {
-        view.showSettingsOne()
+        view.selectEnglishLanguage()
     }
 
     private fun showSettingsTwo() {
-        view.showSettingsTwo()
+        view.selectSpanishLanguage()
     }
 
     private fun showGeneralSettings() {
-        view.showGeneralSettings()
+        view.selectRussianLanguage()
     }
 
     private fun showAboutScreen() {
-        view.showAboutScreen()
+        view.selectWifiConnectionAll()
     }
 
     private fun showCameraOption() {
-        view.showCamera()
+        view.setDontSaveMode()
     }
 
     private fun showGalleryOption() {
-        view.showGallery()
+        view.setSaveMode()
     }
 
     fun showLanguageScreen() {

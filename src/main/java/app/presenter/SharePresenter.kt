@@ -3,14 +3,14 @@ package app.presenter
 import android.content.ContentResolver
 import android.content.Intent
 import api.response.ErrorsResponse
-import api.response.FieldError
+import api.response.Error as FieldError
 import app.config.ShareTarget
 import app.domain.error.ServerErrorException
 import app.filter.SchedulerProvider
 import app.inspection2.ContactReader
 import app.inspection2.PermissionHelper
 import app.inspection2.PersonalDataUpdater
-import app.inspection2.ResourceProvider
+import app.inspection2.LocalizedStrings as ResourceProvider
 import app.model.UserContactModel
 import app.navigation.ContactsNavigator
 import app.scan.ui.ContactsView
@@ -34,25 +34,25 @@ constructor(private val shareInspectionInteractor: PersonalDataUpdater,
 
     override fun onStart() {
         super.onStart()
-        viewState.showShareTargets(ShareTarget.all())
-        viewState.hideLoading()
+        view.setPhoneNumber(ShareTarget.defaultPhonePrefix())
+        view.showContent()
     }
 
     // A null intent gives no contact to read, so the load-contact error is shown and the resolver
     // is never queried.
     fun pickContact(data: Intent?, contentResolver: ContentResolver) {
         if (data != null) {
-            compositeSubscription.add(contactsInteractor.getContact(data, contentResolver)
+            addSubscription(contactsInteractor.getContact(data, contentResolver)
                     .subscribeOn(presenterConfiguration.subscribeThread)
                     .observeOn(presenterConfiguration.observeThread)
                     .subscribe({ userContactModel -> this.onContactsLoaded(userContactModel) }) { throwable -> this.showLoadError(throwable) })
         } else {
-            viewState.showErrorMessage(resourceProvider.shareInspectionLoadContactError)
+            view.showErrorMessage(resourceProvider.shareInspectionLoadContactError)
         }
     }
 
     private fun showShareFallback() {
-        viewState.showErrorDialog(
+        view.showError(
                 resourceProvider.warning,
                 resourceProvider.checkNetworkConnection
         )
@@ -68,43 +68,43 @@ constructor(private val shareInspectionInteractor: PersonalDataUpdater,
     }
 
     private fun onPermissionError(throwable: Throwable) {
-        viewState.showErrorMessage(resourceProvider.shareInspectionNoAccessRight)
+        view.showErrorMessage(resourceProvider.shareInspectionNoAccessRight)
     }
 
     private fun showLoadError(throwable: Throwable) {
-        viewState.showErrorMessage(resourceProvider.shareInspectionLoadContactError)
+        view.showErrorMessage(resourceProvider.shareInspectionLoadContactError)
     }
 
     private fun onContactsLoaded(contact: UserContactModel) {
         // More than one number shows the list to choose from; zero or one number goes straight to
         // the single-contact view.
         if (contact.availableNumbers.size > 1) {
-            viewState.showContacts(contact)
+            view.pickPhoneNumber(contact)
         } else {
-            viewState.showContact(contact)
+            view.fillUserContact(contact)
         }
     }
 
     fun shareInspection(phoneNumber: String, lastName: String, firstName: String, middleName: String) {
-        viewState.clearFields()
-        viewState.showLoading()
+        view.hideLoader()
+        view.showProgress()
 
         // Field errors from an earlier attempt are cleared before sending, so only errors from
         // this response stay visible.
-        viewState.showPhoneError(null)
-        viewState.showLastNameError(null)
-        viewState.showFirstNameError(null)
-        viewState.showMiddleNameError(null)
+        view.setPhoneError(null)
+        view.setLastNameError(null)
+        view.setFirstNameError(null)
+        view.setMiddleNameError(null)
         // The timestamp is taken when the request is built, not when the server receives it.
         val date = DateFormatter.format(Date())
-        compositeSubscription.add(shareInspectionInteractor.updatePersonalData(inspectionId, phoneNumber, lastName, firstName, middleName, date)
+        addSubscription(shareInspectionInteractor.updatePersonalData(inspectionId, phoneNumber, lastName, firstName, middleName, date)
                 .subscribeOn(presenterConfiguration.subscribeThread)
                 .observeOn(presenterConfiguration.observeThread)
                 .subscribe({ response -> onShareSuccess(response) }) { e -> onShareError(e) })
     }
 
     private fun onShareSuccess(response: ErrorsResponse) {
-        viewState.hideLoading()
+        view.showContent()
         router.showConfirmDialog(
                 resourceProvider.warning,
                 resourceProvider.operationWasSuccessful,
@@ -115,15 +115,15 @@ constructor(private val shareInspectionInteractor: PersonalDataUpdater,
     }
 
     fun hideLoading() {
-        viewState.hideLoading()
+        view.showContent()
     }
 
     // Only a ServerErrorException whose action is an ErrorsResponse gets a specific message; every
     // other failure shows the check-network dialog.
     private fun onShareError(e: Throwable) {
-        viewState.hideLoading()
+        view.showContent()
         if (e is ServerErrorException) {
-            val action = e.action
+            val action = e.getAction()
             if (action != null && action is ErrorsResponse) {
                 // A null reasons list and an empty one are treated the same: fall back to the
                 // single general reason, or to the network dialog if there is none.
@@ -132,7 +132,7 @@ constructor(private val shareInspectionInteractor: PersonalDataUpdater,
                         router.showConfirmDialog(
                                 resourceProvider.warning,
                                 action.reason!!.toString(),
-                                action = {}
+                                positiveAction = {}
                         )
                     } else {
                         showShareFallback()
@@ -142,14 +142,14 @@ constructor(private val shareInspectionInteractor: PersonalDataUpdater,
                         // Each reason is routed by its field name; reasons for fields not listed
                         // here are silently dropped.
                         for (fieldError in action.reasons!!) {
-                            if (fieldError.field == FieldError.phoneField()) {
-                                viewState.showPhoneError(fieldError.reason)
-                            } else if (fieldError.field == FieldError.lastNameField()) {
-                                viewState.showLastNameError(fieldError.reason)
-                            } else if (fieldError.field == FieldError.firstNameField()) {
-                                viewState.showFirstNameError(fieldError.reason)
-                            } else if (fieldError.field == FieldError.middleNameField()) {
-                                viewState.showMiddleNameError(fieldError.reason)
+                            if (fieldError.field == FieldError.phone) {
+                                view.setPhoneError(fieldError.message)
+                            } else if (fieldError.field == FieldError.lastName) {
+                                view.setLastNameError(fieldError.message)
+                            } else if (fieldError.field == FieldError.firstName) {
+                                view.setFirstNameError(fieldError.message)
+                            } else if (fieldError.field == FieldError.middleName) {
+                                view.setMiddleNameError(fieldError.message)
                             }
                         }
                     }

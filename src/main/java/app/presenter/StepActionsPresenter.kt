@@ -17,11 +17,11 @@ abstract class StepActionsPresenter : BasePresenter<ItemsView, InspectionFlowNav
      * non-video steps or resume for video steps. A null instruction yields only the first two.
      */
     protected fun buildAvailableActions(
-        canComplete: Boolean,
+        required: Boolean,
         instruction: InstructionModel?
     ): MutableList<InstructionResultModel.ResultAction> {
         val actions = mutableListOf<InstructionResultModel.ResultAction>()
-        if (!canComplete) {
+        if (!required) {
             actions.add(InstructionResultModel.ResultAction.completed)
         }
         actions.add(InstructionResultModel.ResultAction.reshootStep)
@@ -36,19 +36,19 @@ abstract class StepActionsPresenter : BasePresenter<ItemsView, InspectionFlowNav
     }
 
     /**
-     * When canComplete is false the default is completed. Otherwise addPhoto wins over resume if
-     * optionalActive, and reshootStep, which buildAvailableActions always adds, is the fallback.
+     * When required is false the default is completed. Otherwise addPhoto wins over resume if
+     * needResume, and reshootStep, which buildAvailableActions always adds, is the fallback.
      */
     protected fun selectDefaultAction(
-        canComplete: Boolean,
-        optionalActive: Boolean,
+        required: Boolean,
+        needResume: Boolean,
         availableActions: List<InstructionResultModel.ResultAction>
     ): InstructionResultModel.ResultAction {
-        return if (canComplete) {
+        return if (required) {
             when {
-                optionalActive && availableActions.contains(InstructionResultModel.ResultAction.addPhoto) ->
+                needResume && availableActions.contains(InstructionResultModel.ResultAction.addPhoto) ->
                     InstructionResultModel.ResultAction.addPhoto
-                optionalActive && availableActions.contains(InstructionResultModel.ResultAction.resume) ->
+                needResume && availableActions.contains(InstructionResultModel.ResultAction.resume) ->
                     InstructionResultModel.ResultAction.resume
                 else -> InstructionResultModel.ResultAction.reshootStep
             }
@@ -73,24 +73,24 @@ abstract class StepActionsPresenter : BasePresenter<ItemsView, InspectionFlowNav
 
     protected fun isStepCompletable(
         availableActions: List<InstructionResultModel.ResultAction>,
-        stepModel: StepModel,
-        instruction: InstructionModel?,
-        processFilesFiles: MutableList<MediaFileModel>,
-        canComplete: Boolean,
-        optionalActive: Boolean
+        instruction: StepModel,
+        instructionModel: InstructionModel?,
+        referenceFiles: List<MediaFileModel>,
+        needRetake: Boolean,
+        resume: Boolean
     ): Boolean {
         // buildAvailableActions adds addPhoto only for a non-null instruction, so the !! relies on
         // the list being built that way. A max of 0 places no cap. With max 3, two files still
         // allow completion and three do not.
         return if (availableActions.contains(InstructionResultModel.ResultAction.addPhoto)) {
-            (!canComplete
-                    || optionalActive)
-                    && (stepModel.required || (instruction!!.max == 0 ||
-                    instruction.max > processFilesFiles.size))
+            (!needRetake
+                    || resume)
+                    && (instruction.required || (instructionModel!!.max == 0 ||
+                    instructionModel.max > referenceFiles.size))
         } else {
-            ((!canComplete
-                    || optionalActive)
-                    && stepModel.required)
+            ((!needRetake
+                    || resume)
+                    && instruction.required)
         }
     }
 

@@ -43,6 +43,8 @@ open class SessionManager(
         val DEFAULT_LANGUAGE = "ru"
         val DEFAULT_LANG_CODE = "en"
         val SECONDARY_LANGUAGE = "es"
+        // sendingMode of the settings' "any connection" option (A9: LanguageSettings2.setLocaleOptionA)
+        val SENDING_MODE_ALWAYS = DEFAULT_TIME_C
     }
 
     /**
@@ -503,6 +505,12 @@ open class SessionManager(
     fun setBiometricSet(biometricSet: Boolean) {
         preferences.putBoolean2(PreferenceKeys.tutorialShown(), biometricSet)
     }
+
+    /**
+     * The settings' connection option (SendingPresenter): SENDING_MODE_ALWAYS sends over any
+     * connection, DEFAULT_TIME_D (the default) only over Wi-Fi. (A9)
+     */
+    open val sendingMode: Long get() = getTimeoutMillis()
 
     open fun getTimeoutMillis(): Long {
         return preferences.getLong(PreferenceKeys.timeoutMillis(), DEFAULT_TIME_D)

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.model.ItemInfo
 import java.util.Comparator
 import java.util.Locale
-import rf.b_2
+import rx.subjects.PublishSubject
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.adapters.IdNameMapRecyclerAdapter
 import rx.Observable
@@ -25,7 +25,7 @@ class ItemPickerDialog<M : ItemInfo>(private val context: Context,
                    negativeButtonText: String,
                    positiveButtonText: String): Observable<M> {
 
-        val subject = b_2.W0<M>()
+        val subject = PublishSubject.create<M>()
 
         val recyclerView = LayoutInflater.from(context)
                 .inflate(R.layout.recycler_view, null, false)
@@ -40,7 +40,7 @@ class ItemPickerDialog<M : ItemInfo>(private val context: Context,
         recyclerViewPicker.layoutManager = LinearLayoutManager(context)
         recyclerViewPicker.adapter = adapter
         // indexOf gives -1 when selectedId has no entry in itemMap.
-        recyclerViewPicker.n1(list.indexOf(itemMap[selectedId]))
+        recyclerViewPicker.scrollToPosition(list.indexOf(itemMap[selectedId]))
 
         AlertDialog.Builder(context)
                 .setTitle(title)
@@ -52,7 +52,7 @@ class ItemPickerDialog<M : ItemInfo>(private val context: Context,
                 .setNegativeButton(negativeButtonText, null)
                 .show()
 
-        return subject.a()
+        return subject.asObservable()
     }
 
     internal class NameComparator : Comparator<ItemInfo> {
@@ -60,8 +60,8 @@ class ItemPickerDialog<M : ItemInfo>(private val context: Context,
          * Lowercasing uses the device locale, so the order can differ between locales.
          */
         override fun compare(o1: ItemInfo, o2: ItemInfo): Int {
-            return compareValues(o1.title.toLowerCase(Locale.getDefault()),
-                    o2.title.toLowerCase(Locale.getDefault()))
+            return compareValues(o1.title.lowercase(Locale.getDefault()),
+                    o2.title.lowercase(Locale.getDefault()))
         }
     }
 }

@@ -39,4 +39,74 @@ object DateFormatter {
      */
     fun hash(text: String): String =
         MessageDigest.getInstance("SHA-256").digest(text.toByteArray(Charsets.UTF_8)).joinToString("") { "%02x".format(it) }
+
+    /**
+     * A day as the date pickers of the form fields write it ("2024-01-05", also with a time) in the
+     * form shown to the user ("05 янв. 2024"); other text is returned as is. (a8)
+     */
+    fun formatIssuedDate(date: String): String =
+        readDay(date)?.let { SimpleDateFormat("dd MMM yyyy", Locale("ru")).format(it) } ?: date
+
+    /**
+     * Reads a picked day or date-time ("2024-01-05", "2024-01-05 14:5:7"); text that is not a date
+     * gives the current moment, as the pickers fall back to it. (a8)
+     */
+    fun parseDate(date: String): Date = readDay(date) ?: Date()
+
+    private fun readDay(date: String): Date? =
+        parse(date) ?: try { SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(date) } catch (e: java.text.ParseException) { null }
+
+    /**
+     * MD5 of the file's bytes as 32 lowercase hex digits: the hash sent with a captured file
+     * (ScreenshotSaver, FeedbackService.createAttachment, CameraPresenter). (A9)
+     */
+    fun fileHash(file: java.io.File): String {
+        val digest = MessageDigest.getInstance("MD5")
+        file.inputStream().use { input ->
+            val buffer = ByteArray(8192)
+            var read = input.read(buffer)
+            while (read > 0) {
+                digest.update(buffer, 0, read)
+                read = input.read(buffer)
+            }
+        }
+        return digest.digest().joinToString("") { "%02x".format(it) }
+    }
+
+    /**
+     * Pads a day or month number to two characters with pad ("5" -> "05"). (a8)
+     */
+    fun padLeft(text: String, pad: String): String = text.padStart(2, pad[0])
+
+    /**
+     * A fix is usable when both coordinates are within their ranges and it is not the empty 0,0
+     * point a provider reports before it has a fix.
+     */
+    fun isLocationValid(location: app.model.LatLon): Boolean =
+        location.lat in -90.0..90.0 && location.lon in -180.0..180.0 && !(location.lat == 0.0 && location.lon == 0.0)
+
+    /**
+     * The colour with its alpha scaled by factor (0.5f halves it), for lighter tints of a colour.
+     */
+    fun applyAlpha(color: Int, factor: Float): Int =
+        (Math.round(android.graphics.Color.alpha(color) * factor) shl 24) or (color and 0x00FFFFFF)
+
+    /**
+     * Turns each link text found in the TextView's text into a link that runs its listener; a
+     * link text that the text does not contain is left out. The sign-in screens mark the privacy
+     * rules and the licence agreement this way. (a1screens)
+     */
+    fun setClickableText(textView: android.widget.TextView, vararg links: Pair<String, android.view.View.OnClickListener>) {
+        val text = textView.text.toString()
+        val spannable = android.text.SpannableString(textView.text)
+        for ((linkText, listener) in links) {
+            val start = text.indexOf(linkText)
+            if (start < 0) continue
+            spannable.setSpan(object : android.text.style.ClickableSpan() {
+                override fun onClick(widget: android.view.View) = listener.onClick(widget)
+            }, start, start + linkText.length, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        }
+        textView.movementMethod = android.text.method.LinkMovementMethod.getInstance()
+        textView.setText(spannable, android.widget.TextView.BufferType.SPANNABLE)
+    }
 }

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.ZenveLioItemViewBinding
+import app.binding.SingleTextBinding as ZenveLioItemViewBinding
 import ru.calcul.resoleasing.R
 
 /**

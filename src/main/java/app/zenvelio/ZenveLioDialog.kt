@@ -37,7 +37,7 @@ class ZenveLioDialog : BottomSheetDialogFragment() {
     init {
         adapter.setOnNumberClick { number ->
             numberSelectedListener?.invoke(number)
-            this.Eb()
+            this.dismiss()
         }
     }
 
@@ -79,13 +79,13 @@ class ZenveLioDialog : BottomSheetDialogFragment() {
             val peekHeight = binding.root.height - (8 * density).toInt()
 
             // With density 2.0 and a 500px root, the peek is 500 - 16 = 484px.
-            sheetBehavior.D0(peekHeight)
+            sheetBehavior.setPeekHeight(peekHeight)
 
-            sheetBehavior.G0(true)
-            sheetBehavior.v0(true)
-            sheetBehavior.D0(peekHeight)
+            sheetBehavior.setSkipCollapsed(true)
+            sheetBehavior.setHideable(true)
+            sheetBehavior.setPeekHeight(peekHeight)
             // STATE_EXPANDED opens the sheet fully rather than at the peek height.
-            sheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 

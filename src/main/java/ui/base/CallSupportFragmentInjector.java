@@ -5,10 +5,10 @@ import ru.bradavik.asko.ui.activities.CallSupportFragment;
 import app.presenter.ChooserPresenter;
 
 /**
- * Writes the fragment's presenter2 field; it must stay public under that name.
+ * Writes the fragment's presenter field; it must stay public under that name.
  */
 public final class CallSupportFragmentInjector {
     public static void injectPrimary(CallSupportFragment instance, ChooserPresenter field) {
-        instance.presenter2 = field;
+        instance.presenter = field;
     }
 }

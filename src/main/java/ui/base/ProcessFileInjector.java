@@ -8,7 +8,7 @@ import app.inspection2.LocalizedStrings;
 import app.inspection2.TimeTextFormatter;
 
 import app.presenter.ProcessInspectionPresenter;
-import app.presenter.StepsPresenter;
+import app.presenter.InspectionStepsPresenter;
 
 /**
  * Five setters, each writing its own public field, so order among them does not matter.
@@ -30,10 +30,10 @@ public final class ProcessFileInjector {
     }
 
     /**
-     * The StepsPresenter goes to selectStepProcessFilePresenter, separate from
+     * The InspectionStepsPresenter goes to selectStepProcessFilePresenter, separate from
      * processResultFilePresenter above.
      */
-    public static void injectQuaternary(ProcessFileActivity instance, StepsPresenter field) {
+    public static void injectQuaternary(ProcessFileActivity instance, InspectionStepsPresenter field) {
         instance.selectStepProcessFilePresenter = field;
     }
 

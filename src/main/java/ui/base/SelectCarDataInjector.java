@@ -11,10 +11,10 @@ import app.inspection2.LocalizedStrings;
  */
 public final class SelectCarDataInjector {
     /**
-     * The presenter field takes a CarDataLoader, so its declared type must accept one.
+     * The loader that initialize() asks for the presenter of the requested list.
      */
     public static void injectPrimary(SelectCarDataActivity instance, CarDataLoader field) {
-        instance.presenter = field;
+        instance.factory = field;
     }
 
     public static void injectSecondary(SelectCarDataActivity instance, LocalizedStrings field) {

@@ -32,36 +32,36 @@ class SelectNextInspectionSheet : BottomSheetDialogFragment()  {
                 R.id.design_bottom_sheet
             ) as FrameLayout
             val behavior = BottomSheetBehavior.from(bottomSheet)
-            val densityDpi = gb().resources.displayMetrics.density
+            val densityDpi = requireContext().resources.displayMetrics.density
             // Root height minus 8 dp converted to pixels. For example, a density of 2.0 and a root
             // 1000 px tall give 1000 - 16 = 984.
             val heightInPixels = binding.root.height - (8 * densityDpi).toInt()
-            behavior.D0(heightInPixels)
+            behavior.setPeekHeight(heightInPixels)
 
-            behavior.G0(true)
-            behavior.v0(true)
-            behavior.D0(heightInPixels)
+            behavior.setSkipCollapsed(true)
+            behavior.setHideable(true)
+            behavior.setPeekHeight(heightInPixels)
 
             // The sheet opens expanded, and then its container is stretched to match the parent.
-            behavior.H0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             setFullHeight(bottomSheet)
         }
 
         val selectNextInspectionInFixingFragment =
             arguments?.let { it.getLong("extra_inspection_id") } ?: run { 0L }
-        with(g9()){
-            val fragmentById = this.d0(R.id.selectNextInspectionInFixingFragment)
+        with(childFragmentManager){
+            val fragmentById = this.findFragmentById(R.id.selectNextInspectionInFixingFragment)
             if(fragmentById != null) {
                 // Only a SelectNextInspectionFragment is configured; any other fragment found
                 // under that id is left alone.
                 when (fragmentById) {
                     is SelectNextInspectionFragment -> {
                         val presenter = fragmentById.presenter
-                        presenter.setInspectionId(selectNextInspectionInFixingFragment)
+                        presenter.inspectionId = selectNextInspectionInFixingFragment
                         // The confirm button of the dialog runs the pending change, while the
                         // handler itself always returns false.
-                        presenter.setInspectionChangeHandler { changeInspectionSelected ->
-                            presenter.router.showDialog(
+                        presenter.predicate = { changeInspectionSelected ->
+                            presenter.router.showConfirmDialog(
                                 presenter.dialogModel.title,
                                 presenter.dialogModel.message,
                                 presenter.dialogModel.confirmText,
@@ -74,7 +74,7 @@ class SelectNextInspectionSheet : BottomSheetDialogFragment()  {
                         fragmentById.optionalMargin.setVisibility(View.VISIBLE)
                         // The fetch comes after the inspection id and the change handler have been
                         // set on the presenter.
-                        presenter.fetchInspections(false)
+                        presenter.loadData(false)
                     }
                 }
             }
@@ -127,8 +127,8 @@ class SelectNextInspectionSheet : BottomSheetDialogFragment()  {
         return R.style.AppBottomSheetDialogTheme
     }
 
-    override fun ca(savedInstanceState: Bundle?) {
-        super.ca(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
     }
 
 }

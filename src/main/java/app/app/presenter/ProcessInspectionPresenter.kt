@@ -1,36 +1,37 @@
 package app.presenter
 
-import config.PresenterConfiguration
+import app.filter.SchedulerProvider
 
-import contract.ProcessStatusHandler
+import app.scan.ui.FeedbackContract
 
-import domain.DynamicFieldInteractor
-import domain.FeaturesInteractor
-import domain.InspectionInteractor
-import domain.ProcessInteractor
-import domain.ProcessOfflineInteractor
-import domain.ResourceProvider
-import domain.TextFormatter
-import domain.UnsentFileInteractor
+import app.inspection2.InspectionSyncInteractor
+import app.inspection2.InspectionFeatureInteractor
+import app.inspection2.InspectionInteractor
+import app.inspection2.InspectionRepository2
+import interactor.ProcessOfflineInteractor
+import app.inspection2.LocalizedStrings
+import app.inspection2.TimeTextFormatter
+import app.inspection2.SendingPresenter
 
 import java.util.ArrayList
 
-import model.DynamicField
-import model.FeatureType
-import model.InspectionDynamicModel
-import model.Instruction
+import app.model.GroupModel
+import app.model.ProcessAction
+import app.model.InspectionDynamicModel
+import app.model.InstructionModel
 import app.model.ProcessModel
-import model.ProcessOption
-import model.ProcessStep
-import model.ProcessViewState
+import app.model.InspectionStageModel
+import app.model.ProcessResultModel
+import app.model.ProcessData
 import app.model.ServiceModel
-import model.StepItem
+import app.model.InstructionResultModel
+import app.model.InstructionResultModel.ResultAction
 import app.model.StepResultModel
 
-import offline.OfflineFactory
+import app.sync2.InteractorSelector
 
-import repository.ProcessStepRepository
-import repository.ServiceRepository
+import app.inspection.ProcessRepository
+import app.inspection.ServiceRepository
 
 /**
  * Drives the step list of one inspection process. Its state comes from the setters. Set
@@ -40,21 +41,21 @@ import repository.ServiceRepository
 class ProcessInspectionPresenter(
     private val processOfflineInteractor: ProcessOfflineInteractor,
     private val inspectionInteractor: InspectionInteractor,
-    featuresInteractor: FeaturesInteractor,
-    private val offlineFactory: OfflineFactory,
-    private val presenterConfiguration: PresenterConfiguration,
-    private val resourceProvider: ResourceProvider,
-    private val processStepRepository: ProcessStepRepository,
-    private val dynamicFieldInteractor: DynamicFieldInteractor,
-    private val instructionFormPresenter: InstructionFormPresenter,
+    featuresInteractor: InspectionFeatureInteractor,
+    private val offlineFactory: InteractorSelector,
+    private val presenterConfiguration: SchedulerProvider,
+    private val resourceProvider: LocalizedStrings,
+    private val processStepRepository: ProcessRepository,
+    private val dynamicFieldInteractor: InspectionSyncInteractor,
+    private val instructionFormPresenter: InspectionDetailPresenter,
     private val serviceRepository: ServiceRepository,
-    private val textFormatter: TextFormatter
-) : StepActionsPresenter(), ProcessStatusHandler {
+    private val textFormatter: TimeTextFormatter
+) : StepActionsPresenter(), FeedbackContract {
 
     private var featuresInteractor = featuresInteractor
 
-    private lateinit var processInteractor: ProcessInteractor
-    private var processHelper: UnsentFileInteractor? = null
+    private lateinit var processInteractor: InspectionRepository2
+    private var processHelper: SendingPresenter? = null
     lateinit var processModel: ProcessModel
     lateinit var processHash: String
     private var processId = 0L
@@ -62,13 +63,13 @@ class ProcessInspectionPresenter(
     private var retry = false
     private var offline = false
     private var strong = false
-    private var viewState: ProcessViewState? = null
+    private var viewState: ProcessData? = null
     private var submitted = false
     private var editable = false
 
     private lateinit var inspectionDynamicModel: InspectionDynamicModel
-    private var processStep: ProcessStep? = null
-    private var stepItems: List<StepItem> = emptyList()
+    private var processStep: ProcessResultModel? = null
+    private var stepItems: List<InstructionResultModel> = emptyList()
     private lateinit var stepResultModels: List<StepResultModel>
 
     private var selectedStepIds: Array<String>? = null
@@ -80,24 +81,24 @@ class ProcessInspectionPresenter(
      */
     private fun loadProcess() = with(view) {
         if (offline) {
-            if (processModel.isHideHelp) {
-                router.openProcessTop(processId, retry, processModel.type, true, true, editable)
+            if (processModel.isHideHelp()) {
+                router.openProcessTop(processId, retry, processModel.processType, true, true, editable)
             } else {
                 showItemsLoading()
                 val subscription = inspectionInteractor.fetchInspection(processId, retry, processOfflineInteractor)
                     .flatMap { this@ProcessInspectionPresenter.loadSelectedProcess(it) }
-                    .subscribeOn(presenterConfiguration.getSubscribeThread())
-                    .observeOn(presenterConfiguration.getObserveThread())
+                    .subscribeOn(presenterConfiguration.subscribeThread)
+                    .observeOn(presenterConfiguration.observeThread)
                     .subscribe({ (this@ProcessInspectionPresenter.onProcessLoaded(it)) }) { (this@ProcessInspectionPresenter.onProcessLoadError(it)) }
                 addSubscription(subscription)
             }
-        } else if (!processModel.isHideHelp) {
+        } else if (!processModel.isHideHelp()) {
             router.openInspectionDetail(processId, retry)
         } else {
             router.openProcessTopFlag(
                 processId,
                 retry,
-                processModel.type,
+                processModel.processType,
                 offline,
                 true,
                 editable
@@ -106,18 +107,18 @@ class ProcessInspectionPresenter(
     }
 
     private fun loadSelectedProcess(selectionModel: InspectionDynamicModel): rx.Observable<ProcessModel?> =
-        featuresInteractor.getFeatures(selectionModel).map {
+        featuresInteractor.loadFeatures(selectionModel).map {
             findSelectedProcess(selectionModel, it)
         }
 
     // Picks the process model whose active option matches the current process type
-    private fun findSelectedProcess(selectionModel: InspectionDynamicModel, list: List<ProcessOption>): ProcessModel? {
+    private fun findSelectedProcess(selectionModel: InspectionDynamicModel, list: List<String>): ProcessModel? {
         // Only options whose state is 1 are matched against the current process type.
-        val allItems = inspectionInteractor.allItems(selectionModel, list)
+        val allItems = inspectionInteractor.getInspectionStages(selectionModel, list)
         // The found option's index is used as a position in processModels.values. This relies on
         // that map's iteration order lining up with the option list.
-        val option = inspectionInteractor.findOption(allItems.filter { it.state == 1 }, processModel.type)
-        return option?.let { selectionModel.processModels.values.toList()[it.index] }
+        val option = inspectionInteractor.findStageAfter(allItems.filter { it.type == 1 }, processModel.processType)
+        return option?.let { selectionModel.processes.values.toList()[it.index] }
     }
 
     private fun onProcessLoaded(processModel: ProcessModel?) {
@@ -125,10 +126,10 @@ class ProcessInspectionPresenter(
         // No matching active option falls back to the inspection detail screen.
         if (processModel == null) {
             router.openInspectionDetail(processId, retry)
-        } else if (processModel.isHideHelp) {
-            router.openProcessTop(processId, retry, processModel.type, offline, false, false)
+        } else if (processModel.isHideHelp()) {
+            router.openProcessTop(processId, retry, processModel.processType, offline, false, false)
         } else {
-            router.openProcessForm(processId, retry, processModel, offline, editable)
+            router.openProcessTutorialClearTop(processId, retry, processModel, offline, editable)
         }
     }
 
@@ -145,7 +146,7 @@ class ProcessInspectionPresenter(
      * Otherwise the tutorial steps open directly.
      */
     private fun handleGpsCheck(actionsList: Set<String>, tmpList: List<String>) {
-        if (tmpList.contains(FeatureType.gpsLowDemand.toString())) {
+        if (tmpList.contains(ProcessAction.gpsLowDemand.toString())) {
             router.openProcessGps(
                 processId,
                 actionsList.toTypedArray(),
@@ -168,7 +169,7 @@ class ProcessInspectionPresenter(
                 processModel,
                 submitted,
                 actionsList.toList(),
-                editable = editable
+                completeNonEditableProcess = editable
             )
         }
     }
@@ -181,24 +182,24 @@ class ProcessInspectionPresenter(
     private fun buildStepModels(
         serviceModel: ServiceModel?,
         checklistContent: List<StepResultModel>,
-        services: List<Instruction>,
+        services: List<InstructionModel>,
         dynamicModel: InspectionDynamicModel
-    ): List<StepItem> {
+    ): List<InstructionResultModel> {
 
         inspectionDynamicModel = dynamicModel
-        processStep = dynamicModel.processes.find { it.hash == processHash }
+        processStep = dynamicModel.processFiles.find { it.processHash == processHash }
 
         // With a partial selection, results are rebuilt from the instructions whose hash is in
         // selectedStepIds. Otherwise the stored step results are used as given.
         val contentResultList =
-            if (viewState?.isPartialSelection == true && selectedStepIds != null) {
-                services.filter { selectedStepIds?.contains(it.hash) == true }
+            if (viewState?.isLoaded == true && selectedStepIds != null) {
+                services.filter { selectedStepIds?.contains(it.instructionHash) == true }
                     .map { instruction ->
                         StepResultModel(
-                            instruction.hash,
-                            instruction.title,
+                            instruction.instructionHash,
+                            instruction.title.orEmpty(),
                             emptyList(),
-                            processStep?.images?.filter { it.stepId == instruction.hash } ?: emptyList()
+                            processStep?.files?.filter { it.stepHash == instruction.instructionHash } ?: emptyList()
                         )
                     }
             } else {
@@ -210,51 +211,51 @@ class ProcessInspectionPresenter(
         // Keeps only instructions that have a result. On a duplicate hash, associateBy keeps the
         // last instruction.
         val checklist =
-            services.filter { (contentResultList.map { (it.stepId) }.contains(it.hash)) }
+            services.filter { (contentResultList.map { (it.stepId) }.contains(it.instructionHash)) }
 
         val checklistMap = checklist.associateBy {
-            it.hash
+            it.instructionHash
         }
 
         // Replaces each result's images in place with the images of processStep for that step.
         // With no processStep, the list becomes empty.
         for (i in contentResultList) {
-            val processProducts = processStep?.images?.filter { it.stepId == i.stepId } ?: emptyList()
+            val processProducts = processStep?.files?.filter { it.stepHash == i.stepId } ?: emptyList()
             i.images = processProducts
         }
 
         val listMap = contentResultList.mapIndexed { index: Int, model: StepResultModel ->
             val checklist = checklistMap[model.stepId]
 
-            val uiSchema = checklist?.uiSchema
+            val uiSchema = checklist?.linkedFormFields()
 
             // Only a "checklist" service with a non-empty uiSchema gets a form. Every other type
             // gets null.
-            val formFuture = when (serviceModel?.type) {
+            val formFuture = when (serviceModel?.executionMode) {
                 "checklist" -> {
                     if (uiSchema != null && uiSchema.isNotEmpty()) {
-                        val processForm = uiSchema.filter { it.section == "process" }
-                        val mainForm = uiSchema.filter { it.section == "main" }
+                        val processForm = uiSchema.filter { it.type == "process" }
+                        val mainForm = uiSchema.filter { it.type == "main" }
 
-                        val processItems = dynamicFieldInteractor.buildFields(
-                            dynamicModel.processes.find { it.hash == processHash }?.fields ?: emptyList(),
+                        val processItems = dynamicFieldInteractor.mergeFormFields(
+                            dynamicModel.processFiles.find { it.processHash == processHash }?.formData ?: emptyList(),
                             processForm
                         )
 
-                        val mainItems = dynamicFieldInteractor.buildFields(
-                            dynamicModel.fields,
+                        val mainItems = dynamicFieldInteractor.mergeFormFields(
+                            dynamicModel.formDataList,
                             mainForm
                         )
 
                         // Process-section fields come before main-section fields in the form.
-                        val formItems = ArrayList<DynamicField>()
+                        val formItems = ArrayList<GroupModel>()
 
                         formItems.addAll(processItems)
                         formItems.addAll(mainItems)
 
                         // The callback reads getProcessId() and isRetry() when invoked, not when
                         // the form is built.
-                        instructionFormPresenter.createForm(formItems, processId, false, false, model.stepId)
+                        instructionFormPresenter.initDynamicUIWithClickHandler(formItems, processId, false, false, model.stepId)
                         { instructionHash: String ->
                             router.openInstructionForm(
                                 getProcessId(),
@@ -278,9 +279,9 @@ class ProcessInspectionPresenter(
             // Requires processStep to hold a product for every step id in the results. A missing
             // product or a null processStep throws NullPointerException here.
             val productModel =
-                processStep?.products?.find { it.stepId == model.stepId }!!
+                processStep?.steps?.find { it.hash == model.stepId }!!
 
-            val products = processStep?.productImages?.filter { productModel.stepId == it.stepId } ?: emptyList()
+            val products = processStep?.getReferenceFiles()?.filter { productModel.hash == it.stepHash } ?: emptyList()
 
             val actions = buildAvailableActions(false, checklist)
 
@@ -288,14 +289,14 @@ class ProcessInspectionPresenter(
                 actions,
                 productModel,
                 checklist,
-                products,
+                products.toMutableList(),
                 false,
                 false
             )
 
             // Every item starts in the completed state. Its index is its position in the result
             // list.
-            StepItem(
+            InstructionResultModel(
                 index,
                 model.stepId,
                 model.title,
@@ -306,29 +307,31 @@ class ProcessInspectionPresenter(
                 formFuture,
                 actions,
                 initSelectableStep,
-                StepItem.State.completed
+                ResultAction.completed
             )
         }
         return listMap.toList()
     }
 
-    private fun onStepsLoaded(stepList: List<StepItem>) {
+    private fun onStepsLoaded(stepList: List<InstructionResultModel>) {
         stepItems = stepList
-        showStepCount(filterIncomplete(stepList).map(StepItem::stepId).toSet())
-        view.showItems(
+        showStepCount(filterIncomplete(stepList).map(InstructionResultModel::hash).toSet())
+        view.displayItems(
             stepList,
-            allowServices = processModel.servicesCount > 0,
-            showSubmit = true,
-            showRetry = false
+            false,
+            processModel.durationMaxSecs > 0,
+            true,
+            false
         )
     }
 
-    private fun refreshSteps(steps: List<StepItem>) {
-        view.showItems(
+    private fun refreshSteps(steps: List<InstructionResultModel>) {
+        view.displayItems(
             steps,
-            allowServices = processModel.servicesCount > 0,
-            showSubmit = true,
-            showRetry = false
+            false,
+            processModel.durationMaxSecs > 0,
+            true,
+            false
         )
     }
 
@@ -337,8 +340,8 @@ class ProcessInspectionPresenter(
      * nothing else runs.
      */
     fun saveSteps() {
-        if (handleInspectionStatus(
-                inspectionDynamicModel.status,
+        if (checkRequiredSteps(
+                inspectionDynamicModel.stoppedPayingAlert,
                 router,
                 { router.openInspectionDetail(getProcessId(), isRetry()) }
             ) { router.dialPhone(it) }
@@ -347,32 +350,32 @@ class ProcessInspectionPresenter(
         }
 
         val selectableSteps = filterIncomplete(stepItems)
-        val selectedSteps = selectableSteps.map { it.stepId }.toSet()
+        val selectedSteps = selectableSteps.map { it.hash }.toSet()
 
         // True only if every selectable step is addPhoto or resume, and also true when there are
         // no selectable steps.
-        val hideSubmit = selectableSteps.all { it.state == StepItem.State.addPhoto ||
-                it.state == StepItem.State.resume }
+        val hideSubmit = selectableSteps.all { it.activeAction == ResultAction.addPhoto ||
+                it.activeAction == ResultAction.resume }
 
         // viewState is only updated when the current process step was found during loading.
         processStep?.let { model ->
-            viewState?.hideSubmit = hideSubmit
-            viewState?.processHash = model.hash
-            viewState?.processName = model.name
+            viewState?.hideHelp = hideSubmit
+            viewState?.hint = model.processHash
+            viewState?.processUserName = model.name
         }
 
         // In "strong" mode the features decide whether the GPS screen comes first. A failed fetch
         // is only logged and does not navigate.
-        if (processModel.mode == "strong") {
-            featuresInteractor.getAllFeatures(processId, true)
-                .subscribeOn(presenterConfiguration.getSubscribeThread())
-                .observeOn(presenterConfiguration.getObserveThread())
+        if (processModel.gpsDemand == "strong") {
+            featuresInteractor.fetchAllowedFeatures(processId, true)
+                .subscribeOn(presenterConfiguration.subscribeThread)
+                .observeOn(presenterConfiguration.observeThread)
                 .subscribe({ handleGpsCheck(selectedSteps, it) }) {
                     it.printStackTrace()
                 }
                 .let { addSubscription(it) }
         } else {
-            router.openProcessTutorialClearTop(
+            router.openInspectionFixing(
                 processId,
                 selectedSteps.toTypedArray(),
                 retry,
@@ -389,7 +392,7 @@ class ProcessInspectionPresenter(
 
     /**
      * totalSteps counts all loaded results, and steps holds the selectable ones. For example, 2 of
-     * 5 shows getSelectedStepsText("2", "5") followed by formatStepCount(5).
+     * 5 shows process_result_repeat_button_text("2", "5") followed by formatOfSteps(5).
      */
     fun showStepCount(steps: Set<String>) {
         with(view) {
@@ -398,11 +401,11 @@ class ProcessInspectionPresenter(
 
             // With nothing selectable, a continue message replaces the count title.
             if (totalSelectableSteps == 0) {
-                showItemsMessage(resourceProvider.getContinueText())
+                showItemsMessage(resourceProvider.continueText)
             } else {
-                val postfix = textFormatter.formatStepCount(totalSteps)
+                val postfix = textFormatter.formatOfSteps(totalSteps)
 
-                showItemsTitle(resourceProvider.getSelectedStepsText(totalSelectableSteps.toString(), totalSteps.toString()) + " " + postfix)
+                showItemsTitle(resourceProvider.process_result_repeat_button_text(totalSelectableSteps.toString(), totalSteps.toString()) + " " + postfix)
             }
         }
     }
@@ -410,7 +413,7 @@ class ProcessInspectionPresenter(
     override fun onStart() {
         super.onStart()
         with(view) {
-            showTitle(resourceProvider.getStepsTitle())
+            setTitle(resourceProvider.process_file_title)
             hideItems()
             refreshItems()
         }
@@ -421,6 +424,10 @@ class ProcessInspectionPresenter(
 
     override fun onStop() {
         super.onStop()
+        loadSteps()
+    }
+
+    private fun loadSteps() {
         // Resets the guard set in onProgressChanged, so the next image tap is accepted.
         if (busy) {
             busy = false
@@ -434,28 +441,28 @@ class ProcessInspectionPresenter(
         // stack trace is printed and the spinner stays.
         val subscription = rx.Observable.zip(
             serviceModelObs,
-            processInteractor.getStepResults(processHash),
-            processStepRepository.getInstructions(processModel.type),
+            processInteractor.getInspectionSteps(processHash),
+            processStepRepository.getVisibleSteps(processModel.processType),
             inspectionInteractor.fetchInspection(processId, retry, processOfflineInteractor)
-        ) { serviceModel: ServiceModel?, stepResults: List<StepResultModel>, instructions: List<Instruction>, dynamicModel: InspectionDynamicModel ->
+        ) { serviceModel: ServiceModel?, stepResults: List<StepResultModel>, instructions: List<InstructionModel>, dynamicModel: InspectionDynamicModel ->
             this.buildStepModels(serviceModel, stepResults, instructions, dynamicModel)
-        }.subscribeOn(presenterConfiguration.getSubscribeThread())
-            .observeOn(presenterConfiguration.getObserveThread())
+        }.subscribeOn(presenterConfiguration.subscribeThread)
+            .observeOn(presenterConfiguration.observeThread)
             .subscribe({ onStepsLoaded(it) }) { it.printStackTrace() }
 
         addSubscription(subscription)
     }
 
-    override fun onSkipClicked() {
+    override fun onStart2() {
         router.showConfirmDialog(
-            resourceProvider.getAttentionTitle(),
-            resourceProvider.getSkipStepsMessage(),
-            resourceProvider.getContinueText(),
-            { loadProcess() }, false, resourceProvider.getCancelText()
+            resourceProvider.warning,
+            resourceProvider.skipStepsMessage,
+            resourceProvider.continueText,
+            { loadProcess() }, false, resourceProvider.cancel
         )
     }
 
-    override fun onNextClicked() {
+    override fun onStop2() {
         // With no incomplete steps there is nothing to save, so the process is loaded directly.
         if (filterIncomplete(stepItems).isEmpty()) {
             loadProcess()
@@ -476,7 +483,7 @@ class ProcessInspectionPresenter(
         val image = checklist.images[imageIndex]
         // A non-empty panoramaUrl opens the panorama viewer. Otherwise the gallery opens at the
         // tapped image.
-        if (image.panoramaUrl.isNotEmpty()) {
+        if (image.panorama.isNotEmpty()) {
             router.openPanorama(image)
         } else {
             router.openGallery(imageIndex, checklist.images)
@@ -487,37 +494,37 @@ class ProcessInspectionPresenter(
         loadProcess()
     }
 
-    override fun onActionSelected(items: List<StepItem>, position: Int, newState: StepItem.State) {
+    override fun onActionSelected(items: List<InstructionResultModel>, position: Int, newState: ResultAction) {
         val stepItem = items[position]
 
         // A reshoot cannot coexist with addPhoto or resume steps. After the user confirms, every
         // such step in stepItems is switched to reshootStep together with the tapped one.
-        if (newState == StepItem.State.reshootStep) {
+        if (newState == ResultAction.reshootStep) {
             val selectableSteps =
-                items.filter { it.stepId != stepItem.stepId }
+                items.filter { it.hash != stepItem.hash }
             if (selectableSteps.any {
-                    it.state == StepItem.State.addPhoto ||
-                            it.state == StepItem.State.resume
+                    it.activeAction == ResultAction.addPhoto ||
+                            it.activeAction == ResultAction.resume
                 }
             ) {
                 router.showConfirmDialog(
-                    resourceProvider.getAttentionTitle(),
-                    resourceProvider.getReshootConfirmMessage(),
-                    resourceProvider.getConfirmText(),
+                    resourceProvider.warning,
+                    resourceProvider.reshootConfirmMessage,
+                    resourceProvider.confirm,
                     {
-                        stepItem.state = newState
+                        stepItem.activeAction = newState
                         stepItems.filter {
-                            it.state == StepItem.State.addPhoto ||
-                                    it.state == StepItem.State.resume
+                            it.activeAction == ResultAction.addPhoto ||
+                                    it.activeAction == ResultAction.resume
                         }.forEach {
-                            it.state = StepItem.State.reshootStep
+                            it.activeAction = ResultAction.reshootStep
                         }
                         refreshSteps(stepItems)
-                        showStepCount(filterIncomplete(stepItems).map(StepItem::stepId).toSet())
+                        showStepCount(filterIncomplete(stepItems).map(InstructionResultModel::hash).toSet())
                     },
-                    needsConfirmation = false,
-                    noListener = resourceProvider.getCancelText(),
-                    onCancelListener = { refreshSteps(stepItems) }
+                    cancellable = false,
+                    neutralTitle = resourceProvider.cancel,
+                    neutralAction = { refreshSteps(stepItems) }
                 )
                 return
             }
@@ -525,14 +532,14 @@ class ProcessInspectionPresenter(
 
         // Choosing addPhoto or resume while another step is marked for reshoot is refused. The
         // dialog only redraws the list, and no state changes.
-        if (newState == StepItem.State.addPhoto || newState == StepItem.State.resume) {
+        if (newState == ResultAction.addPhoto || newState == ResultAction.resume) {
             val selectableSteps =
-                items.filter { it.stepId != stepItem.stepId }
-            if (selectableSteps.any { it.state == StepItem.State.reshootStep }) {
+                items.filter { it.hash != stepItem.hash }
+            if (selectableSteps.any { it.activeAction == ResultAction.reshootStep }) {
                 router.showConfirmDialog(
-                    resourceProvider.getAttentionTitle(),
-                    resourceProvider.getReshootConflictMessage(),
-                    resourceProvider.getOkText(),
+                    resourceProvider.warning,
+                    resourceProvider.reshootConflictMessage,
+                    resourceProvider.ok,
                     { refreshSteps(stepItems) },
                     false
                 )
@@ -541,9 +548,9 @@ class ProcessInspectionPresenter(
         }
         // The new state is written through items. The redraw below uses stepItems, so this only
         // shows up when both refer to the same items.
-        items[position].state = newState
+        items[position].activeAction = newState
         refreshSteps(stepItems)
-        showStepCount(filterIncomplete(stepItems).map(StepItem::stepId).toSet())
+        showStepCount(filterIncomplete(stepItems).map(InstructionResultModel::hash).toSet())
     }
 
     fun getProcessId(): Long {
@@ -574,7 +581,7 @@ class ProcessInspectionPresenter(
         this.retry = retry
     }
 
-    fun setViewState(viewState: ProcessViewState?) {
+    fun setViewState(viewState: ProcessData?) {
         this.viewState = viewState
     }
 

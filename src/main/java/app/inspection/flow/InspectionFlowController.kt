@@ -373,10 +373,10 @@ class InspectionFlowController(
         inspectionDynamicModel: InspectionDynamicModel
     ): NewInspectionAction {
         val allProcesses = inspectionInteractor.getInspectionStages(inspectionDynamicModel, features)
-        // Only stages of type 1 are passed to findInspectionStage.
+        // Only stages of type 1 are passed to findNextStage.
         val multiProcesses = allProcesses.filter { it.type == 1 }
 
-        val inspectionStage = inspectionInteractor.findInspectionStage(multiProcesses)
+        val inspectionStage = inspectionInteractor.findNextStage(multiProcesses)
         val canCreateProcess = features.contains(ProcessAction.createProcess.toString())
 
         if (inspectionStage != null && canCreateProcess) {

@@ -1,8 +1,8 @@
 package app.scan.ui
 
 /**
- * Contract for the crop screen. Region, preview and info each take two strings, plus apply, reset
- * and loading controls.
+ * Contract for the crop screen. Region, preview and info each take two strings, plus apply, reset,
+ * progress and message controls.
  */
 interface CropView : BaseView {
     fun showCropRegion(region1: String, region2: String)
@@ -10,6 +10,7 @@ interface CropView : BaseView {
     fun showCropInfo(info1: String, info2: String)
     fun applyCrop()
     fun resetCrop()
-    fun showCropLoading()
-    fun hideCropLoading()
+    fun showProgress()
+    fun hideProgress()
+    fun showMessage(message: String)
 }

@@ -1,6 +1,11 @@
 package app.scan.ui
 
+import app.field.GroupFormBuilder
+
 /**
- * Declares no members of its own. The separate type only marks a list screen as the error screen.
+ * The pre-process form screen (InspectionDetailPresenter3): a dynamic form screen that shows the
+ * process's form.
  */
-interface ErrorView : BaseListView
+interface ErrorView : BaseListView {
+    fun showDynamicUi(dynamicUI: GroupFormBuilder)
+}

@@ -19,4 +19,6 @@ interface ItemsView : BaseView {
     fun displayItems(items: List<InstructionResultModel>, isSelectable: Boolean = true, isSelected: Boolean = false, hasStretch: Boolean, hasDispersionAbility: Boolean)
     fun refreshItems()
     fun showItemsMessage(message: String)
+    fun onExitRequested()
+    fun showMessage(message: String)
 }

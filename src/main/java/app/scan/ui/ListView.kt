@@ -4,11 +4,11 @@ import app.model.ActionModel
 import app.model.InfoContentBlockModel
 
 /**
- * Contract for a list screen. Documents and pages arrive as mutable lists.
+ * Contract for a list screen (the info step): content blocks, actions (pages) and texts.
  */
 interface ListView: LoadingView {
-    fun showDocuments(documents: MutableList<InfoContentBlockModel>)
-    fun showPages(pages: MutableList<ActionModel>)
+    fun showDocuments(documents: List<InfoContentBlockModel>)
+    fun showPages(pages: List<ActionModel>)
     fun showRenamed(oldName: String, newName: String)
     fun showTitle(title: String)
     fun showEmpty()

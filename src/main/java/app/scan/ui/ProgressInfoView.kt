@@ -7,9 +7,10 @@ import app.model.WaitMode
  */
 interface ProgressInfoView : BaseView {
     fun showFolder(folder: String)
-    fun showName(name: String)
+    fun showName(name: String?)
     fun showProgressLabel(message: String)
     fun showPageWithData(item: String, data: WaitMode)
     fun showMessage(message: String)
     fun hideProgress()
+    fun showErrorMessage(message: String)
 }

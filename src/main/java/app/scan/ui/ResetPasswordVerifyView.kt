@@ -12,4 +12,5 @@ interface ResetPasswordVerifyView : BaseView {
     fun onResendSuccess()
     fun setSmsCodeError(errorText: String?)
     fun setPasswordError(errorText: String?)
+    fun showMessage(message: String)
 }

@@ -11,4 +11,5 @@ interface ScanResultView : InspectionProcess, ErrorDisplayView {
     fun showResultPath(path: String?)
     fun showResultError(error: String?)
     fun showResultSize(size: String?)
+    fun showMessage(message: String)
 }

@@ -40,4 +40,5 @@ interface ScanView: BaseView {
     fun stopScan()
     fun showScanUnit(position: String, file: String)
     fun showScanWidth(message: String, boxPosition: String)
+    fun showMessage(message: String)
 }

@@ -9,22 +9,21 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import domain.ResourceProvider
+import app.inspection2.LocalizedStrings as ResourceProvider
 import butterknife.BindView
 import butterknife.ButterKnife
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.App
-import util.setImageResource
 
 class ServiceLoadingProgressView(context: Context, attributeSet: AttributeSet) : LinearLayout(context, attributeSet) {
 
   @BindView(R.id.serviceLoadingProgressTitleText)
   lateinit var serviceLoadingProgressTitleText: TextView
-  @BindView(R.id.errorText)
+  @BindView(R.id.serviceLoadingProgressErrorText)
   lateinit var errorText: TextView
-  @BindView(R.id.progressText)
+  @BindView(R.id.serviceLoadingProgressProgressText)
   lateinit var progressText: TextView
-  @BindView(R.id.progressBar)
+  @BindView(R.id.serviceLoadingProgressProgressBar)
   lateinit var progressBar: ProgressBar
   @BindView(R.id.serviceLoadingProgressStatusImage)
   lateinit var serviceLoadingProgressStatusImage: ImageView
@@ -43,7 +42,7 @@ class ServiceLoadingProgressView(context: Context, attributeSet: AttributeSet) :
    */
   fun showErrorState() {
     errorText.visibility = View.VISIBLE
-    setImageResource(serviceLoadingProgressStatusImage, 2131231042)
+    serviceLoadingProgressStatusImage.setImageResource(2131231042)
     serviceLoadingProgressStatusImage.setColorFilter(ContextCompat.getColor(context,
         R.color.inspection_stage_warning))
     // mutate() gives this bar its own drawable state. Without it, the tint could reach other bars
@@ -55,12 +54,12 @@ class ServiceLoadingProgressView(context: Context, attributeSet: AttributeSet) :
 
   fun showDownloadProgress(current: Int, total: Int) {
     errorText.visibility = View.GONE
-    serviceLoadingProgressTitleText.text = resourceProvider.serviceLoadingHintMessage
+    serviceLoadingProgressTitleText.text = resourceProvider.servicesLoadingScreenHintMessage
     // For example, 3 of 10 reads "3/10". The bar is then filled to 3 out of a max of 10.
     progressText.text = "$current/$total"
     progressBar.progress = current
     progressBar.max = total
-    setImageResource(serviceLoadingProgressStatusImage, R.mipmap.ic_cloud_download)
+    serviceLoadingProgressStatusImage.setImageResource(R.mipmap.ic_cloud_download)
     serviceLoadingProgressStatusImage.setColorFilter(ContextCompat.getColor(context,
         R.color.colorControlActivated))
     val drawable = progressBar.progressDrawable.mutate()
@@ -73,11 +72,11 @@ class ServiceLoadingProgressView(context: Context, attributeSet: AttributeSet) :
    */
   fun showUploadProgress(current: Int, total: Int) {
     errorText.visibility = View.GONE
-    serviceLoadingProgressTitleText.text = resourceProvider.serviceLoadingServiceMessageWithProgress
+    serviceLoadingProgressTitleText.text = resourceProvider.servicesLoadingScreenServicesMessage
     progressText.text = "$current/$total"
     progressBar.progress = current
     progressBar.max = total
-    setImageResource(serviceLoadingProgressStatusImage, R.mipmap.ic_cloud_download)
+    serviceLoadingProgressStatusImage.setImageResource(R.mipmap.ic_cloud_download)
     serviceLoadingProgressStatusImage.setColorFilter(ContextCompat.getColor(context,
         R.color.colorControlActivated))
     val drawable = progressBar.progressDrawable.mutate()

@@ -17,12 +17,13 @@ import butterknife.OnCheckedChanged
 import butterknife.OnClick
 import com.google.gson.Gson
 import app.inspection2.LocalizedStrings
-import models.SessionDataModel
+import app.model.SessionDataModel
+import app.util.IntentBuilder
 import app.navigation.SignUpNavigator
 import app.presenter.AgreementPresenter
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.views.ObservableWebView
-import views.AgreementView
+import app.scan.ui.AgreementView
 import javax.inject.Inject
 import kotlin.math.floor
 
@@ -41,7 +42,7 @@ class AgreementActivity :
         private const val agreementTypeExtra = "extra_agreement_type"
 
         /**
-         * Builds the launch intent. The extras written here must use the same keys that initView
+         * Builds the launch intent. The extras written here must use the same keys that initialize
          * reads back. The session is passed as Gson JSON and parsed again on arrival.
          */
         fun createIntent(
@@ -49,10 +50,10 @@ class AgreementActivity :
                 sessionDataModel: SessionDataModel,
                 phoneNumber: String,
                 allowBack: Boolean = true,
-                agreementType: SessionDataModel.AgreementType
+                agreementType: SessionDataModel.SessionType
         ): Intent {
             val gson = Gson()
-            return sc.a_2.c(context, AgreementActivity::class.java, arrayOf(
+            return IntentBuilder.createIntent(context, AgreementActivity::class.java, arrayOf(
                     sessionJsonExtra to gson.toJson(sessionDataModel),
                     phoneNumberExtra to phoneNumber,
                     allowBackExtra to allowBack,
@@ -62,37 +63,37 @@ class AgreementActivity :
 
     }
 
-    @BindView
+    @BindView(R.id.confirmLayout)
     lateinit var confirmLayout: View
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.agreementButtonText)
     lateinit var agreementButtonText: TextView
 
-    @BindView
+    @BindView(R.id.checkedTextView)
     lateinit var checkedTextView: CheckBox
 
-    @BindView
+    @BindView(R.id.repeatLayout)
     lateinit var repeatLayout: View
 
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
-    @BindView
+    @BindView(R.id.contentLayout)
     lateinit var contentLayout: View
 
-    @BindView
+    @BindView(R.id.emptyLayout)
     lateinit var errorLayout: View
 
-    @BindView
+    @BindView(R.id.errorText)
     lateinit var errorText: TextView
 
-    @BindView
+    @BindView(R.id.errorTitleText)
     lateinit var errorTitleText: TextView
 
-    @BindView
+    @BindView(R.id.webView)
     lateinit var webView: ObservableWebView
 
     @Inject
@@ -101,20 +102,20 @@ class AgreementActivity :
     @Inject
     lateinit var presenter: AgreementPresenter
 
-    override fun initView() {
-        appComponent.inject(this)
+    override fun initialize() {
+        getAppComponent().inject(this)
 
         presenter.firstRun = intent.getBooleanExtra(allowBackExtra, true)
         // The agreement type extra is required. If it is missing, the cast to the non-null type
         // throws.
-        presenter.agreementType = intent.getSerializableExtra(agreementTypeExtra) as SessionDataModel.AgreementType
+        presenter.agreementType = intent.getSerializableExtra(agreementTypeExtra) as SessionDataModel.SessionType
 
         // The presenter fields above are assigned before initPresenter, so they are already set
         // when the presenter is attached.
         initPresenter(presenter, SignUpNavigator(this@AgreementActivity), this)
 
-        initToolbar(mToolbar)
-        setupBackNavigation()
+        setupToolbar(mToolbar)
+        enableBackButton()
 
         setTitle(resourceProvider.agreementScreenTitle)
 
@@ -128,7 +129,7 @@ class AgreementActivity :
         presenter.sessionDataModel = sessionData
         presenter.phoneNumber = intent.getStringExtra(phoneNumberExtra) ?: ""
 
-        agreementButtonText.setText(resourceProvider.agreementScreenContinueButton)
+        agreementButtonText.setText(resourceProvider.agreementScreenContinue)
 
         val webViewClient = AgreementWebViewClient()
         val chromeClient = WebChromeClient()
@@ -138,7 +139,7 @@ class AgreementActivity :
         webView.webChromeClient = chromeClient
         webView.webViewClient = webViewClient
 
-        webView.setOnScrollChangeListener(ObservableWebView.OnScrollListener { view, _, _, _, _ ->
+        webView.setOnScrollChangeListener(ObservableWebView.ScrollChangeListener { view, _, _, _, _ ->
             // Show the agreement checkbox once the page is scrolled close to its end
             val contentHeight = floor((view.contentHeight * view.scale).toDouble()).toInt()
             val contentViewHeight = view.measuredHeight
@@ -177,7 +178,7 @@ class AgreementActivity :
      * Any change to the checkbox mirrors its checked state onto the confirm button.
      */
     @SuppressLint("NonConstantResourceId")
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.checkedTextView)
     fun onCheckChanged() {
         setConfirmEnabled(checkedTextView.isChecked)
     }
@@ -196,13 +197,13 @@ class AgreementActivity :
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick(R.id.confirmLayout)
     fun onConfirmClick() {
         presenter.onConfirmClick()
     }
 
     @SuppressLint("NonConstantResourceId")
-    @OnClick
+    @OnClick(R.id.repeatLayout)
     fun onRepeatClick() {
         presenter.onBackClick()
     }

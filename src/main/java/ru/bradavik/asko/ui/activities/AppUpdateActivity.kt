@@ -12,11 +12,12 @@ import ui.base.BaseMvpActivity
 import butterknife.BindView
 import butterknife.OnClick
 import com.google.gson.Gson
-import models.AppUpdateModel
+import app.model.AppUpdateModel
 import app.navigation.ScreenNavigator
 import app.presenter.AppUpdatePresenter
 import ru.calcul.resoleasing.R
-import views.AppUpdateView
+import app.scan.ui.AppUpdateView
+import app.util.IntentBuilder
 import javax.inject.Inject
 
 /**
@@ -27,23 +28,23 @@ class AppUpdateActivity :
     BaseMvpActivity<AppUpdatePresenter, ScreenNavigator, AppUpdateView>(),
     AppUpdateView {
 
-    @BindView
+    @BindView(R.id.titleText)
     lateinit var titleText: TextView
 
-    @BindView
+    @BindView(R.id.descriptionText)
     lateinit var descriptionText: TextView
 
-    @BindView
+    @BindView(R.id.skipButton)
     lateinit var skipButton: View
 
-    @BindView
+    @BindView(R.id.imageView)
     lateinit var imageView: ImageView
 
     @Inject
     lateinit var presenter: AppUpdatePresenter
 
-    override fun initView() {
-        appComponent.inject(this)
+    override fun initialize() {
+        getAppComponent().inject(this)
         // The extra key must match the one written in createIntent. The model arrives as Gson
         // JSON.
         presenter.appUpdateModel =
@@ -105,7 +106,7 @@ class AppUpdateActivity :
                 context: Context,
                 appUpdateModel: AppUpdateModel
         ): Intent {
-            return sc.a_2.c(context, AppUpdateActivity::class.java,
+            return IntentBuilder.createIntent(context, AppUpdateActivity::class.java,
                     arrayOf("extra_app_update_model" to Gson().toJson(appUpdateModel)))
         }
 

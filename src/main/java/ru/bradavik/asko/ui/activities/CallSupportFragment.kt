@@ -5,24 +5,24 @@ import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import ui.fragment.MvpFragment
 import app.model.CallSupportItem
-import navigation.CallSupportNavigator
+import app.navigation.EmptyNavigator
 import app.presenter.ChooserPresenter
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.adapters.CallSupportRecyclerAdapter
-import views.CallSupportView
+import app.scan.ui.ChooserView
 import javax.inject.Inject
 
 /**
  * Lists support contact options and forwards a tapped row's position to the presenter.
  */
 class CallSupportFragment :
-    MvpFragment<ChooserPresenter, CallSupportNavigator, CallSupportView>(),
-    CallSupportView {
+    MvpFragment<ChooserPresenter, EmptyNavigator, ChooserView>(),
+    ChooserView {
 
     @Inject
     lateinit var presenter: ChooserPresenter
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
     private lateinit var adapter: CallSupportRecyclerAdapter
@@ -31,25 +31,25 @@ class CallSupportFragment :
      * The whole list is replaced and redrawn on every call.
      */
     override fun setItems(sublist: List<CallSupportItem>) {
-        adapter.setItems(sublist)
+        adapter.items = sublist
         adapter.notifyDataSetChanged()
     }
 
-    override fun initView() {
+    override fun refresh() {
         // The adapter is created before initPresenter, so items pushed by the presenter during
         // setup already have a target.
         adapter = CallSupportRecyclerAdapter(layoutInflater)
-        adapter.setClickListener { _, position ->
+        adapter.clickListener = { _, position ->
             presenter.onItemClick(position)
         }
-        recyclerView.layoutManager = LinearLayoutManager(baseActivity)
+        recyclerView.layoutManager = LinearLayoutManager(getBaseActivity())
         recyclerView.adapter = adapter
 
-        appComponent.inject(this)
-        initPresenter(presenter, CallSupportNavigator(baseActivity), this)
+        getAppComponent().inject(this)
+        initPresenter(presenter, EmptyNavigator(getBaseActivity()), this)
     }
 
-    override fun getLayoutId(): Int {
+    override fun getSize(): Int {
         return R.layout.call_support_fragment
     }
 

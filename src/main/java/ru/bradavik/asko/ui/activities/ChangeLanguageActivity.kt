@@ -9,32 +9,32 @@ import butterknife.OnClick
 import app.navigation.ResultNavigator
 import app.presenter.LanguagePresenter
 import ru.calcul.resoleasing.R
-import views.ChangeLanguageView
+import app.scan.ui.LanguageView
 import javax.inject.Inject
 
 /**
  * Language picker. The presenter preselects the current language through the select* callbacks.
  */
 class ChangeLanguageActivity :
-    BaseMvpActivity<LanguagePresenter, ResultNavigator, ChangeLanguageView>(),
-    ChangeLanguageView {
+    BaseMvpActivity<LanguagePresenter, ResultNavigator, LanguageView>(),
+    LanguageView {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.radioGroupLanguage)
     lateinit var radioGroup: RadioGroup
 
     @Inject
     lateinit var presenter: LanguagePresenter
 
-    override fun initView() {
-        appComponent.inject(this)
+    override fun initialize() {
+        getAppComponent().inject(this)
 
         initPresenter(presenter, ResultNavigator(this@ChangeLanguageActivity), this)
 
-        initToolbar(mToolbar)
-        setupBackNavigation()
+        setupToolbar(mToolbar)
+        enableBackButton()
 
         setTitle(R.string.language_title)
 

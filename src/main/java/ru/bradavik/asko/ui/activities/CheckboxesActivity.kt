@@ -14,6 +14,8 @@ import app.scan.ui.CheckboxesView
 import butterknife.BindView
 import butterknife.OnClick
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import app.util.IntentBuilder
 import javax.inject.Inject
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.adapters.CheckboxesDynamicFieldRecyclerAdapter
@@ -26,22 +28,22 @@ import ui.base.BaseMvpActivity
 class CheckboxesActivity : BaseMvpActivity<MultiSelectPresenter, FieldSelectionNavigator, CheckboxesView>(),
     CheckboxesView {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
     private lateinit var adapter: CheckboxesDynamicFieldRecyclerAdapter
     @Inject
     lateinit var resourceProvider: LocalizedStrings
 
-    public override fun getLayoutResId() = R.layout.checkboxes_activity
+    public override fun getLayoutId() = R.layout.checkboxes_activity
     @Inject
     lateinit var presenter: MultiSelectPresenter
-    public override fun initScreen() {
+    public override fun initialize() {
         setupToolbar(mToolbar)
-        bindViews()
-        navigator.attachView(this)
+        enableBackButton()
+        getAppComponent().inject(this)
         title = resourceProvider.choice
 
         val gson = Gson()
@@ -51,10 +53,10 @@ class CheckboxesActivity : BaseMvpActivity<MultiSelectPresenter, FieldSelectionN
         val fieldId = intent.getStringExtra("extra_field_id") ?: ""
 
         // Anonymous subclass keeps the generic list type available to Gson
-        val variantsType = object : e8.a_2<List<VariantModel>>() {}
+        val variantsType = object : TypeToken<List<VariantModel>>() {}
         // If the extra is missing, Gson returns null here, even though the type is declared
         // non-null.
-        val variants: List<VariantModel> = Gson().fromJson(intent.getStringExtra("extra_variants_models"), variantsType.e())
+        val variants: List<VariantModel> = Gson().fromJson(intent.getStringExtra("extra_variants_models"), variantsType.type)
 
         // Can be null: createIntent writes a null selectedModel as "null", and Gson reads that
         // back as null.
@@ -65,14 +67,14 @@ class CheckboxesActivity : BaseMvpActivity<MultiSelectPresenter, FieldSelectionN
 
 
         // The presenter gets all of its inputs before attachPresenter runs.
-        presenter.setGroupId(groupId)
-        presenter.setFieldId(fieldId)
+        presenter.groupId = groupId
+        presenter.fieldId = fieldId
         presenter.setItems(variants)
-        presenter.setFilter(selected)
-        attachPresenter(presenter, FieldSelectionNavigator(this), this)
+        presenter.filter = selected
+        initPresenter(presenter, FieldSelectionNavigator(this), this)
     }
 
-    override fun showVariants(variants: List<VariantModel>, selectedKeys: List<String>) {
+    override fun showItems(variants: List<VariantModel>, selectedKeys: List<String>) {
         // A new set, so duplicate keys collapse to one and the presenter's list is never handed to
         // the adapter.
         val selected = mutableSetOf<String>()
@@ -86,11 +88,11 @@ class CheckboxesActivity : BaseMvpActivity<MultiSelectPresenter, FieldSelectionN
         }
     }
 
-    @OnClick
+    @OnClick(R.id.applyLayout)
     fun onApplyLayoutClick() {
         // Needs showVariants to have run first, because adapter is lateinit and throws until it is
         // set.
-        presenter.submitSelection(adapter.getSelectedKeys())
+        presenter.submitSelection(adapter.selectedKeys)
     }
 
     companion object {
@@ -103,7 +105,7 @@ class CheckboxesActivity : BaseMvpActivity<MultiSelectPresenter, FieldSelectionN
            ) : Intent {
             // These extra keys must match the ones read in initScreen.
             val gson = Gson()
-            return sc.a_2.c(
+            return IntentBuilder.build(
                 context,
                 CheckboxesActivity::class.java,
                 Pair("extra_group_id", groupId),

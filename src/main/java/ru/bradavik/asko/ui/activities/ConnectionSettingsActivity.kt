@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import app.navigation.AppRestartNavigator
 import app.presenter.ConnectionSettingsPresenter
 import app.scan.ui.ConnectionSettingsView
+import app.util.IntentBuilder
 import butterknife.BindView
 import butterknife.OnClick
 import javax.inject.Inject
@@ -22,23 +23,23 @@ import ui.base.BaseMvpActivity
 class ConnectionSettingsActivity : BaseMvpActivity<ConnectionSettingsPresenter, AppRestartNavigator, ConnectionSettingsView>(),
     ConnectionSettingsView {
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.inputText)
     lateinit var inputText: EditText
 
-    @BindView
+    @BindView(R.id.button)
     lateinit var button: Button
 
-    public override fun getLayoutResId() = R.layout.connection_settints_activity
+    override fun getLayoutId() = R.layout.connection_settints_activity
 
     @Inject
     lateinit var presenter: ConnectionSettingsPresenter
-    public override fun initScreen() {
+    override fun initialize() {
         setupToolbar(mToolbar)
-        bindViews()
-        navigator.attachView(this)
+        enableBackButton()
+        getAppComponent().inject(this)
         inputText.apply {
             addTextChangedListener(object : TextWatcher{
                 override fun afterTextChanged(s: Editable?) {
@@ -57,7 +58,7 @@ class ConnectionSettingsActivity : BaseMvpActivity<ConnectionSettingsPresenter, 
 
             })
         }
-        attachPresenter(presenter, AppRestartNavigator(this), this)
+        initPresenter(presenter, AppRestartNavigator(this), this)
     }
 
     override fun showBaseUrl(baseUrl: String) {
@@ -73,6 +74,6 @@ class ConnectionSettingsActivity : BaseMvpActivity<ConnectionSettingsPresenter, 
 
     companion object {
         fun createIntent(context: Context): Intent =
-            sc.a_2.c(context, ConnectionSettingsActivity::class.java)
+            IntentBuilder.createIntent(context, ConnectionSettingsActivity::class.java)
     }
 }

@@ -9,45 +9,45 @@ import androidx.appcompat.widget.Toolbar
 import ui.base.BaseMvpActivity
 import butterknife.BindView
 import butterknife.OnClick
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import app.navigation.MainNavigator3
 import app.presenter.InspectionStartPresenter
 import app.inspection2.LocalizedStrings
 import ru.calcul.resoleasing.R
-import views.ErrorView
+import app.scan.ui.InspectionStartView
 
-class ErrorActivity : BaseMvpActivity<InspectionStartPresenter, MainNavigator3, ErrorView>(), ErrorView {
+class ErrorActivity : BaseMvpActivity<InspectionStartPresenter, MainNavigator3, InspectionStartView>(), InspectionStartView {
 
 
     lateinit var presenter: InspectionStartPresenter
 
     lateinit var resourceProvider: LocalizedStrings
 
-    @BindView
+    @BindView(R.id.errorText)
     lateinit var errorText: TextView
 
-    @BindView
+    @BindView(R.id.errorTitleText)
     lateinit var errorTitleText: TextView
 
-    @BindView
+    @BindView(R.id.emptyLayout)
     lateinit var errorView: View
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
-    @BindView
+    @BindView(R.id.repeatLayout)
     lateinit var repeatView: View
 
     override fun initialize() {
         // Injection must come first: resourceProvider and presenter are lateinit and are read on
         // the next lines, so touching them earlier throws UninitializedPropertyAccessException.
-        appComponent().inject(this)
+        getAppComponent().inject(this)
         setupToolbar(mToolbar)
-        setupBindings()
-        setTitle(resourceProvider.getError())
+        enableBackButton()
+        setTitle(resourceProvider.error)
         initPresenter(presenter, MainNavigator3(this), this)
     }
 
@@ -76,14 +76,13 @@ class ErrorActivity : BaseMvpActivity<InspectionStartPresenter, MainNavigator3, 
         repeatView.visibility = View.VISIBLE
     }
 
-    @OnClick
+    @OnClick(R.id.repeatLayout)
     fun onRepeatClick(){
         // Retry runs createInspection again.
         presenter.createInspection()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.error_activity
+    override fun getLayoutId(): Int = R.layout.error_activity
 
     /**
      * Does not call super.finish(). Leaving this screen is handed to the presenter's

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar
 import ui.base.BaseMvpActivity
 import butterknife.BindView
 import butterknife.OnClick
-import intents.IntentBuilder
-import models.CaptureResultModel
+import app.util.IntentBuilder
+import app.model.CaptureResultModel
 import app.navigation.SimpleNavigator2
 import app.presenter.FeedbackPresenter
 import ru.calcul.resoleasing.R
@@ -29,12 +29,12 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter, SimpleNavigator2, Fe
 
     lateinit var presenter: FeedbackPresenter
 
-    @BindView
+    @BindView(R.id.inputText)
     lateinit var inputText: EditText
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.catchScreenshotCheckedTextView)
     lateinit var catchScreenshotCheckBox: CheckedTextView
 
     private var progressDialog: ProgressDialog? = null
@@ -42,17 +42,17 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter, SimpleNavigator2, Fe
 
     override fun initialize() {
         setupToolbar(mToolbar)
-        setupBindings()
+        enableBackButton()
         setTitle("Отчет об ошибке")
         // Must run before the next line, because presenter is lateinit and is written there.
-        appComponent().inject(this)
+        getAppComponent().inject(this)
         // This non-null cast throws if the extra is missing, so this screen must be started
         // through createIntent.
         presenter.screenshotModel = intent.getSerializableExtra("extra_capture_result_model") as CaptureResultModel
         initPresenter(presenter, SimpleNavigator2(this), this)
     }
 
-    override fun dismissProgressDialog() {
+    override fun hideProgressDialog() {
         // Clearing the reference makes a second dismiss call a no-op.
         progressDialog?.let {
             it.dismiss()
@@ -68,15 +68,15 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter, SimpleNavigator2, Fe
         progressDialog?.show()
     }
 
-    override fun getMessageText(): String {
+    override fun getUserText(): String {
         return inputText.text.toString()
     }
 
-    override fun onSuccess() {
+    override fun hideError() {
 
     }
 
-    override fun showResult(title: String, description: String?) {
+    override fun showError(title: String, description: String?) {
 
     }
 
@@ -95,6 +95,5 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter, SimpleNavigator2, Fe
         presenter.sendFeedback()
     }
 
-    override val layoutResId: Int
-        get() = R.layout.feedback_layout
+    override fun getLayoutId(): Int = R.layout.feedback_layout
 }

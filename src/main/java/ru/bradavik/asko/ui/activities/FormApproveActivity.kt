@@ -16,46 +16,46 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.google.gson.Gson
 import app.field.GroupFormBuilder
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import javax.inject.Inject
-import models.FieldModel
+import app.model.FieldModel
 import app.model.FormApprovalRecommendedValueModel
-import navigators.FormNavigator
+import app.navigation.FormFieldNavigator
 import app.presenter.FormFieldPresenter
 import ru.calcul.resoleasing.R
-import views.FormApproveView
+import app.scan.ui.FormFieldView
 
 /**
  * Screen for approving one form field. It shows the field editor, an optional recommended value,
  * the current filling and a history of values that can be picked.
  */
-class FormApproveActivity : BaseMvpActivity<FormFieldPresenter, FormNavigator, FormApproveView>(), FormApproveView {
+class FormApproveActivity : BaseMvpActivity<FormFieldPresenter, FormFieldNavigator, FormFieldView>(), FormFieldView {
 
     @Inject
     lateinit var presenter: FormFieldPresenter
     
-    @BindView(R.id.mToolbar)
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
-    @BindView(R.id.history_items_view)
+    @BindView(R.id.historyItemsContainer)
     lateinit var historyItemsView: LinearLayout
-    @BindView(R.id.current_filling_group)
+    @BindView(R.id.currentFillingGroup)
     lateinit var currentFillingGroup: View
-    @BindView(R.id.current_filling_value_text)
+    @BindView(R.id.currentFillingValueText)
     lateinit var currentFillingValueText: TextView
-    @BindView(R.id.apply_button)
+    @BindView(R.id.applyButton)
     lateinit var applyButton: View
-    @BindView(R.id.history_view)
+    @BindView(R.id.historyCard)
     lateinit var historyView: View
-    @BindView(R.id.field_container)
+    @BindView(R.id.fieldContainer)
     lateinit var fieldContainer: FrameLayout
-    @BindView(R.id.field_title_text)
+    @BindView(R.id.fieldTitleText)
     lateinit var fieldTitleText: TextView
-    @BindView(R.id.apply_recommended_group)
+    @BindView(R.id.applyRecommendedGroup)
     lateinit var applyRecommendedGroup: View
-    @BindView(R.id.field_comment_text)
+    @BindView(R.id.fieldCommentText)
     lateinit var fieldCommentText: TextView
 
-    @OnClick(R.id.apply_button)
+    @OnClick(R.id.applyButton)
     fun onApplyClick() {
        // Apply only asks the presenter to load the dynamic fields. Any navigation is left to the
        // presenter.
@@ -79,7 +79,7 @@ class FormApproveActivity : BaseMvpActivity<FormFieldPresenter, FormNavigator, F
         }
     }
 
-    @OnClick(R.id.apply_recommended_group)
+    @OnClick(R.id.applyRecommendedGroup)
     fun onApplyRecommendedClick() {
        presenter.selectRecommendedValue()
     }
@@ -109,7 +109,7 @@ class FormApproveActivity : BaseMvpActivity<FormFieldPresenter, FormNavigator, F
     }
 
     override fun showDynamicUI(dynamicUI: GroupFormBuilder) {
-        val view = dynamicUI.buildGroupView(this)
+        val view = dynamicUI.createBareGroupView(this)
         // The old field view is cleared first, so repeated calls replace the editor rather than
         // stacking editors.
         fieldContainer.removeAllViews()
@@ -122,19 +122,19 @@ class FormApproveActivity : BaseMvpActivity<FormFieldPresenter, FormNavigator, F
 
     }
 
-    override fun init() {
+    override fun initialize() {
         setupToolbar(mToolbar)
-        initViews()
+        enableBackButton()
         // Injection must come before the presenter is touched below. Reading the lateinit property
         // earlier throws UninitializedPropertyAccessException.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         presenter.inspectionId = intent.getLongExtra(EXTRA_INSPECTION_ID, 0)
-        presenter.setUnsent(intent.getBooleanExtra(EXTRA_IS_UNSENT, false))
+        presenter.setOffline(intent.getBooleanExtra(EXTRA_IS_UNSENT, false))
         // The field model arrives as the JSON string written by createIntent.
         presenter.fieldModel = Gson().fromJson(intent.getStringExtra(EXTRA_FIELD_MODEL), FieldModel::class.java)
         // The presenter gets its inspection id, unsent flag and field model before bindPresenter
         // attaches it.
-        bindPresenter(presenter, FormNavigator(this), this)
+        initPresenter(presenter, FormFieldNavigator(this), this)
     }
 
     override fun setFieldTitle(text: String) {
@@ -215,10 +215,18 @@ class FormApproveActivity : BaseMvpActivity<FormFieldPresenter, FormNavigator, F
         historyView.visibility = View.GONE
     }
 
-    override fun showContent() {
+    override fun hideLoading() {
     }
 
     override fun showLoading() {
+    }
+
+    override fun showError(message: String) {
+        showErrorMessage(message)
+    }
+
+    override fun onFieldClicked() {
+        hideKeyboard()
     }
 
     companion object INTENT_FACTORY {
@@ -227,7 +235,7 @@ class FormApproveActivity : BaseMvpActivity<FormFieldPresenter, FormNavigator, F
         const val  EXTRA_FIELD_MODEL = "extra_field_model"
 
         fun createIntent(context: Context, inspectionId: Long, isUnsentInspection: Boolean, fieldModel: FieldModel): Intent {
-            return IntentBuilder.buildIntent(context, FormApproveActivity::class.java,
+            return IntentBuilder.build(context, FormApproveActivity::class.java,
                 EXTRA_INSPECTION_ID to inspectionId,
                 EXTRA_IS_UNSENT to isUnsentInspection,
                 EXTRA_FIELD_MODEL to Gson().toJson(fieldModel)

@@ -11,46 +11,46 @@ import ui.base.BaseMvpActivity
 import butterknife.BindView
 import butterknife.OnClick
 import app.field.GroupFormBuilder
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import javax.inject.Inject
 import app.navigation.FinishNavigator
 import app.presenter.FieldGroupPresenter
 import ru.calcul.resoleasing.R
-import app.scan.ui.FilterView
+import app.scan.ui.FieldGroupView
 
 /**
  * Screen for one field group. It switches between the loading, content and error states.
  */
-class GroupActivity : BaseMvpActivity<FieldGroupPresenter, FinishNavigator, FilterView>(), FilterView {
+class GroupActivity : BaseMvpActivity<FieldGroupPresenter, FinishNavigator, FieldGroupView>(), FieldGroupView {
     @Inject lateinit var presenter: FieldGroupPresenter
 
-    @BindView(R.id.mToolbar) lateinit var mToolbar: Toolbar
-    @BindView(R.id.progress_bar) lateinit var progressBar: ProgressBar
-    @BindView(R.id.content_layout) lateinit var contentLayout: LinearLayout
-    @BindView(R.id.error_layout) lateinit var errorLayout: View
-    @BindView(R.id.error_title_text) lateinit var errorTitleText: TextView
-    @BindView(R.id.error_text) lateinit var errorText: TextView
-    @BindView(R.id.dynamic_layout) lateinit var dynamicLayout: LinearLayout
+    @BindView(R.id.toolbar) lateinit var mToolbar: Toolbar
+    @BindView(R.id.progressBar) lateinit var progressBar: ProgressBar
+    @BindView(R.id.contentLayout) lateinit var contentLayout: LinearLayout
+    @BindView(R.id.emptyLayout) lateinit var errorLayout: View
+    @BindView(R.id.errorTitleText) lateinit var errorTitleText: TextView
+    @BindView(R.id.errorText) lateinit var errorText: TextView
+    @BindView(R.id.dynamicLayout) lateinit var dynamicLayout: LinearLayout
 
     override fun getLayoutId(): Int {
         return R.layout.group_activity
     }
 
-    override fun init() {
+    override fun initialize() {
         // Injection comes first here, because the presenter is used a few lines below.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         setupToolbar(mToolbar)
-        initViews()
-        presenter.setInspectionId(intent.getLongExtra(EXTRA_INSPECTION_ID, 0))
+        enableBackButton()
+        presenter.inspectionId = intent.getLongExtra(EXTRA_INSPECTION_ID, 0)
         // A missing group id becomes an empty string rather than null.
-        presenter.setGroupId(intent.getStringExtra(EXTRA_GROUP_ID) ?: "")
-        presenter.setUnsent(intent.getBooleanExtra(EXTRA_IS_UNSENT_INSPECTION, false))
+        presenter.groupId = intent.getStringExtra(EXTRA_GROUP_ID) ?: ""
+        presenter.setOffline(intent.getBooleanExtra(EXTRA_IS_UNSENT_INSPECTION, false))
         // Unlike the unsent flag, editability defaults to true when the extra is absent.
-        presenter.setEditable(intent.getBooleanExtra(EXTRA_IS_EDITABLE, true))
-        bindPresenter(presenter, FinishNavigator(this), this)
+        presenter.editable = intent.getBooleanExtra(EXTRA_IS_EDITABLE, true)
+        initPresenter(presenter, FinishNavigator(this), this)
     }
 
-    @OnClick(R.id.apply_button)
+    @OnClick(R.id.applyLayout)
     fun onApplyClick() {
         // On this screen the apply button triggers a retry.
         presenter.onRetry()
@@ -78,7 +78,7 @@ class GroupActivity : BaseMvpActivity<FieldGroupPresenter, FinishNavigator, Filt
         showFilterPair(title, message)
     }
 
-    override fun showContent() {
+    override fun hideLoading() {
         progressBar.visibility = View.GONE
         contentLayout.visibility = View.VISIBLE
         errorLayout.visibility = View.GONE
@@ -88,6 +88,14 @@ class GroupActivity : BaseMvpActivity<FieldGroupPresenter, FinishNavigator, Filt
         progressBar.visibility = View.VISIBLE
         contentLayout.visibility = View.GONE
         errorLayout.visibility = View.GONE
+    }
+
+    override fun showError(message: String) {
+        showErrorMessage(message)
+    }
+
+    override fun onFieldClicked() {
+        hideKeyboard()
     }
 
     /**
@@ -100,7 +108,7 @@ class GroupActivity : BaseMvpActivity<FieldGroupPresenter, FinishNavigator, Filt
         const val  EXTRA_IS_EDITABLE = "extra_is_editable"
 
         fun createIntent(context: Context, inspectionId: Long, groupId: String, isUnsentInspection: Boolean, isEditable: Boolean): Intent {
-            return IntentBuilder.buildIntent(context, GroupActivity::class.java,
+            return IntentBuilder.build(context, GroupActivity::class.java,
                 EXTRA_INSPECTION_ID to inspectionId,
                 EXTRA_GROUP_ID to groupId,
                 EXTRA_IS_UNSENT_INSPECTION to isUnsentInspection,

@@ -11,7 +11,7 @@ import ui.base.BaseMvpActivity
 import butterknife.BindView
 import butterknife.OnClick
 import app.field.GroupFormBuilder
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import javax.inject.Inject
 import app.inspection2.LocalizedStrings
 import app.navigation.FinishResultNavigator
@@ -31,55 +31,55 @@ class GroupEditActivity : BaseMvpActivity<InspectionDetailPresenter4, FinishResu
     @Inject
     lateinit var resourceProvider: LocalizedStrings
 
-    @BindView(R.id.mToolbar)
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
-    @BindView(R.id.content_layout)
+    @BindView(R.id.contentLayout)
     lateinit var contentLayout: LinearLayout
-    @BindView(R.id.error_layout)
+    @BindView(R.id.emptyLayout)
     lateinit var errorLayout: View
-    @BindView(R.id.error_title_text)
+    @BindView(R.id.errorTitleText)
     lateinit var errorTitleText: TextView
-    @BindView(R.id.error_text)
+    @BindView(R.id.errorText)
     lateinit var errorText: TextView
-    @BindView(R.id.repeat_layout)
+    @BindView(R.id.repeatLayout)
     lateinit var repeatLayout: View
-    @BindView(R.id.group_layout)
+    @BindView(R.id.groupLayout)
     lateinit var groupLayout: LinearLayout
 
     override fun getLayoutId(): Int {
         return R.layout.group_edit_activity
     }
 
-    override fun init() {
-        appComponent.inject(this)
+    override fun initialize() {
+        getAppComponent().inject(this)
         setupToolbar(mToolbar)
-        initViews()
+        enableBackButton()
 
         // Must come after inject, because resourceProvider is lateinit and only set by injection.
-        title = resourceProvider.groupEditScreenTitle
+        title = resourceProvider.group_edit_screen_title
 
         presenter.setInspectionId(intent.getLongExtra(EXTRA_INSPECTION_ID, 0))
         // The group id extra is handed to setSelectedName. A missing id becomes an empty string.
         presenter.setSelectedName(intent.getStringExtra(EXTRA_GROUP_ID) ?: "")
-        presenter.setUnsent(intent.getBooleanExtra(EXTRA_IS_UNSENT_INSPECTION, false))
+        presenter.setOffline(intent.getBooleanExtra(EXTRA_IS_UNSENT_INSPECTION, false))
         // Bound last, so the presenter already has its inspection id, name and unsent flag.
-        bindPresenter(presenter, FinishResultNavigator(this, null), this)
+        initPresenter(presenter, FinishResultNavigator(this, null), this)
     }
 
-    @OnClick(R.id.reload_button)
+    @OnClick(R.id.repeatLayout)
     fun onReloadClick() {
         presenter.reload()
     }
 
-    @OnClick(R.id.apply_layout)
+    @OnClick(R.id.applyLayout)
     fun onApplyLayoutClick() {
         // Tapping the apply layout asks the presenter to confirm.
         presenter.onConfirmAction()
     }
 
-    override fun showContent() {
+    override fun hideLoading() {
         errorLayout.visibility = View.GONE
         contentLayout.visibility = View.VISIBLE
         progressBar.visibility = View.GONE
@@ -119,6 +119,14 @@ class GroupEditActivity : BaseMvpActivity<InspectionDetailPresenter4, FinishResu
         errorText.text = text
     }
 
+    override fun showError(message: String) {
+        showErrorMessage(message)
+    }
+
+    override fun onFieldClicked() {
+        hideKeyboard()
+    }
+
     companion object INTENT_FACTORY {
         /**
          * These keys are read in init and written by createIntent, so both must stay in sync.
@@ -128,7 +136,7 @@ class GroupEditActivity : BaseMvpActivity<InspectionDetailPresenter4, FinishResu
         const val  EXTRA_IS_UNSENT_INSPECTION = "extra_is_unsent_inspection"
 
         fun createIntent(context: Context, inspectionId: Long, groupId: String, isUnsentInspection: Boolean): Intent {
-            return IntentBuilder.buildIntent(context, GroupEditActivity::class.java,
+            return IntentBuilder.build(context, GroupEditActivity::class.java,
                 EXTRA_INSPECTION_ID to inspectionId,
                 EXTRA_GROUP_ID to groupId,
                 EXTRA_IS_UNSENT_INSPECTION to isUnsentInspection)

@@ -30,7 +30,7 @@ import app.network.PhotoLoader
 import app.model.BannerModel
 import app.model.ExtraButtonModel
 import app.model.GroupingMode
-import model.InspectionModel
+import app.model.InspectionModel
 import app.model.InspectionStageModel
 import app.model.StatusListModel
 import app.navigation.AppNavigator
@@ -46,7 +46,7 @@ import butterknife.OnLongClick
 
 import javax.inject.Inject
 
-import org.jetbrains.anko.intentFor
+import app.util.IntentBuilder
 
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.adapters.InspectionsRecyclerAdapter
@@ -66,17 +66,17 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
          * The extras keys here must match the ones read in initialize. fromNestedInspection also
          * switches the presenter into offline mode there.
          */
-        fun createIntent(context: Context, id: Long, isUnSent: Boolean = false, fromPush: Boolean = false, fromNestedInspection: Boolean = false): Intent {
+        fun createIntent(activity: Context, inspectionId: Long, isUnSent: Boolean = false, fromPush: Boolean = false, fromNestedInspection: Boolean = false, needFinish: Boolean = !fromNestedInspection): Intent {
             val intent =
-                context.intentFor<InspectionDetailActivity>(
-                    "extra_id" to id,
+                IntentBuilder.build(activity, InspectionDetailActivity::class.java,
+                    "extra_id" to inspectionId,
                     "extra_inspection_is_un_sent" to isUnSent,
                     "extra_from_push" to fromPush,
                     "extra_from_nested_inspection" to fromNestedInspection
                 )
             // Opening from another inspection keeps the back stack, so Back returns to the parent
             // inspection. Every other entry point asks to clear the existing activities.
-            if(!fromNestedInspection) {
+            if(needFinish) {
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
             return intent
@@ -84,64 +84,64 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
     }
 
 
-    @BindView(R.id.mToolbar)
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView(R.id.inspection_id_text)
+    @BindView(R.id.inspectionIdText)
     lateinit var inspectionIdText: TextView
 
-    @BindView(R.id.object_name_text)
+    @BindView(R.id.objectNameText)
     lateinit var objectNameText: TextView
 
-    @BindView(R.id.service_name_text)
+    @BindView(R.id.serviceNameText)
     lateinit var serviceNameText: TextView
 
-    @BindView(R.id.expand_inspection_info_button)
+    @BindView(R.id.expandInspectionInfoButton)
     lateinit var expandInspectionInfoButton: TextView
 
-    @BindView(R.id.collapse_inspection_info_button)
+    @BindView(R.id.collapseInspectionInfoButton)
     lateinit var collapseInspectionInfoButton: TextView
 
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.progressBar)
     lateinit var progressBar: View
 
-    @BindView(R.id.loading_text)
+    @BindView(R.id.loadingText)
     lateinit var loadingText: TextView
 
-    @BindView(R.id.content_layout)
+    @BindView(R.id.contentLayout)
     lateinit var contentLayout: View
 
-    @BindView(R.id.error_layout)
+    @BindView(R.id.emptyLayout)
     lateinit var errorLayout: View
 
-    @BindView(R.id.error_title_text)
+    @BindView(R.id.errorTitleText)
     lateinit var errorTitleText: TextView
 
-    @BindView(R.id.error_text)
+    @BindView(R.id.errorText)
     lateinit var errorText: TextView
 
-    @BindView(R.id.sort_nested_inspection_title_text)
+    @BindView(R.id.sortNestedInspectionTitleText)
     lateinit var sortNestedInspectionTitleText: TextView
 
-    @BindView(R.id.parent_inspection_stage)
+    @BindView(R.id.parentInspectionStage)
     lateinit var parentInspectionStage: NewInspectionStageView
 
-    @BindView(R.id.inspection_stages_layout)
+    @BindView(R.id.inspectionStagesLayout)
     lateinit var inspectionStagesLayout: LinearLayout
 
-    @BindView(R.id.inspection_stages_items_layout)
+    @BindView(R.id.inspectionStagesItemsLayout)
     lateinit var inspectionStagesItemsLayout: LinearLayout
 
-    @BindView(R.id.nested_inspections_layout)
+    @BindView(R.id.nestedInspectionsLayout)
     lateinit var nestedInspectionsLayout: LinearLayout
 
-    @BindView(R.id.nested_inspections_progress_bar)
+    @BindView(R.id.nestedInspectionsProgressBar)
     lateinit var nestedInspectionsProgressBar: ProgressBar
 
-    @BindView(R.id.nested_inspections_progress_text)
+    @BindView(R.id.nestedInspectionsProgressText)
     lateinit var nestedInspectionsProgressText: TextView
 
-    @BindView(R.id.nested_inspections_recycler_view)
+    @BindView(R.id.nestedInspectionsRecyclerView)
     lateinit var nestedInspectionsRecyclerView: RecyclerView
 
     @BindView(R.id.filesStagesLayout)
@@ -156,7 +156,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
     @BindView(R.id.actionExtraStagesItemsLayout)
     lateinit var actionExtraStagesItemsLayout: LinearLayout
 
-    @BindView(R.id.additional_transfer_button)
+    @BindView(R.id.additionalTransferButton)
     lateinit var additionalTransferButton: View
 
     @BindView(R.id.marginForNextButtonView)
@@ -186,7 +186,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
     @BindView(R.id.sendingStatusLayout)
     lateinit var sendingStatusLayout: View
 
-    @BindViews(R.id.allFilesSentLayout, R.id.progressBarLayout, R.id.closeProgressLayout, R.id.sendingFilesLayout, R.id.errorLayout)
+    @BindViews(R.id.waitConnectionLayout, R.id.sendingFilesLayout, R.id.allFilesSentLayout)
     lateinit var statusViews: List<@JvmSuppressWildcards View>
 
     @BindView(R.id.progressText)
@@ -250,16 +250,16 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
      * and unregistered in onDestroy.
      */
     override fun initialize() {
-        getActivityComponent().inject(this)
+        getAppComponent().inject(this)
 
         // A missing id extra falls back to 0.
-        presenter.setInspectionId(intent.getLongExtra("extra_id", 0))
-        presenter.setUnsentInspection(intent.getBooleanExtra("extra_inspection_is_un_sent", false))
-        presenter.setForceUpdate(intent.getBooleanExtra("extra_from_push", false))
-        presenter.setBrokerName(getString(R.string.app_name))
-        presenter.setOfflineMode(intent.getBooleanExtra("extra_from_nested_inspection", false))
+        presenter.inspectionId = intent.getLongExtra("extra_id", 0)
+        presenter.isUnsentInspection = intent.getBooleanExtra("extra_inspection_is_un_sent", false)
+        presenter.forceUpdate = intent.getBooleanExtra("extra_from_push", false)
+        presenter.brokerName = getString(R.string.app_name)
+        presenter.offlineMode = intent.getBooleanExtra("extra_from_nested_inspection", false)
 
-        initToolbar(mToolbar)
+        setupToolbar(mToolbar)
         enableBackButton()
         nestedInspectionsRecyclerAdapter =
             InspectionsRecyclerAdapter(
@@ -270,17 +270,17 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
                 {},
                 listStyle = InspectionsRecyclerAdapter.ListStyle.nestedInspections
             )
-        nestedInspectionsRecyclerAdapter.setOnItemClickListener { _, position ->
+        nestedInspectionsRecyclerAdapter.clickListener = { _, position ->
             presenter.onNestedInspectionClicked(position)
         }
-        nestedInspectionsRecyclerAdapter.setFooterVisible(false)
-        nestedInspectionsRecyclerAdapter.setHeaderVisible(false)
+        nestedInspectionsRecyclerAdapter.footerVisible = false
+        nestedInspectionsRecyclerAdapter.setItems(emptyList(), withSearchHeader = false)
         // The adapter starts with an empty list until showHomePages supplies data.
-        nestedInspectionsRecyclerAdapter.setInspections(emptyList())
+        nestedInspectionsRecyclerAdapter.setItems(emptyList())
         nestedInspectionsRecyclerView.layoutManager = LinearLayoutManager(this)
         nestedInspectionsRecyclerView.adapter = nestedInspectionsRecyclerAdapter
 
-        attachPresenter(presenter, AppNavigator(this), this)
+        initPresenter(presenter, AppNavigator(this), this)
         LocalBroadcastManager.getInstance(this).registerReceiver(statusReceiver, IntentFilter("inspection"))
     }
 
@@ -301,9 +301,9 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
                 optionalDescription.visibility = View.GONE
                 description.visibility = View.GONE
                 title.text = button.text
-                imageLoader.load(button.icon, icon)
+                imageLoader.loadImage(button.icon, icon)
                 rootLayout.setOnClickListener {
-                    presenter.onExtraButtonClick(button)
+                    presenter.onGroupNavigate(button)
                 }
                 applyIconStyle(icon)
                 // A non-empty signed hint shows the verify row and uses the layout that also
@@ -379,7 +379,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
      * the same.
      */
     override fun goBack() {
-        presenter.showOfflineState()
+        presenter.onBackPressed()
     }
 
     override fun closeHome() {
@@ -405,7 +405,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
         title.text = galleryTitle
         icon.setImageDrawable(resources.getDrawable(R.drawable.photo_gallery_18px))
         view.setOnClickListener {
-            presenter.openInspectionFolder(galleryFolder)
+            presenter.onFolderRequested(galleryFolder)
         }
         imageButton.visibility = View.GONE
         applyIconStyle(icon)
@@ -431,19 +431,23 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
     ) {
         // Grouping is set before the list so the adapter arranges the new data with the new mode.
         // notifyDataSetChanged then redraws everything at once.
-        nestedInspectionsRecyclerAdapter.setGrouping(nestedInspectionsSortType)
-        nestedInspectionsRecyclerAdapter.setInspections(nestedInspections)
+        nestedInspectionsRecyclerAdapter.grouping = nestedInspectionsSortType
+        nestedInspectionsRecyclerAdapter.setItems(nestedInspections)
         nestedInspectionsRecyclerAdapter.notifyDataSetChanged()
     }
 
     override fun showHomeFolders(folders: List<BannerModel>) {
-        carouselView.bind(folders) { presenter.onBannerClick(it) }
+        carouselView.bind(folders) { presenter.onTopBannerTapped(it) }
     }
 
     override fun showHomeNote(disputeTitleTextData: String, disputeCommentTextData: String) {
         disputeView.visibility = View.VISIBLE
         disputeTitleText.text = disputeTitleTextData
         disputeCommentText.text = disputeCommentTextData
+    }
+
+    override fun hideHomeNote() {
+        disputeView.visibility = View.GONE
     }
 
     /**
@@ -488,7 +492,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
                         // The process is looked up by processType in the presenter's dynamic
                         // model. A missing entry yields null, and "== true" then treats it as a
                         // single process.
-                        if ((presenter.getInspectionDynamicModel().processes[inspectionStage.processType])?.isMulti == true) {
+                        if ((presenter.inspectionDynamicModel.processes[inspectionStage.processType])?.isMulti == true) {
                             icon.setImageDrawable(resources.getDrawable(R.mipmap.ic_new_stage_multi))
                             description.text = resourceProvider.getMultiProcessText()
                         } else {
@@ -552,14 +556,14 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
                     // unchanged. The loaded photo therefore shows in its own colours, while every
                     // other icon gets the stage tint.
                     icon.setColorFilter(resources.getColor(android.R.color.transparent))
-                    imageLoader.load(newPath, icon)
+                    imageLoader.loadImage(newPath, icon)
                 } else {
                     icon.setColorFilter(resources.getColor(R.color.inspection_stage_1_icon_tint))
                 }
                 adjustIconLayoutLater(title, view, icon, imageButton)
                 inspectionStagesItemsLayout.addView(view)
                 view.setOnClickListener {
-                    presenter.onStageSelected(inspectionStage)
+                    presenter.onInspectionStageSelected(inspectionStage)
                 }
             }
         }
@@ -659,8 +663,12 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
      */
     override fun showHomePair(iconUrl: String?, text: String) {
         parentInspectionStage.visibility = View.VISIBLE
-        imageLoader.load(iconUrl, parentInspectionStage.icon)
+        imageLoader.loadImage(iconUrl, parentInspectionStage.icon)
         parentInspectionStage.text.text = text
+    }
+
+    override fun hideHomePair() {
+        parentInspectionStage.visibility = View.GONE
     }
 
     private var alertDialog: AlertDialog? = null
@@ -706,7 +714,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
         if (requestCode == 1) {
             data?.let {
                 it.data?.let { uri ->
-                    presenter.onFileSelected(uri)
+                    presenter.onFileOpen(uri)
                 }
             }
         }
@@ -733,7 +741,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
         view.findViewById<TextView>(R.id.titleText).text = inspectionDescriptionTitleText
         icon.setImageDrawable(resources.getDrawable(R.mipmap.ic_new_stage_archive))
         view.setOnClickListener {
-            presenter.archiveInspection()
+            presenter.onArchiveRequested()
         }
         applyIconStyle(icon)
         actionExtraStagesItemsLayout.addView(view)
@@ -786,7 +794,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
             this.inspectionIdText.visibility = View.VISIBLE
             this.inspectionIdText.text = inspectionIdText
             this.inspectionIdText.setOnClickListener {
-                presenter.onInspectionIdTextClick()
+                presenter.onCopyLinkClicked()
             }
         }
         objectNameText.visibility = View.VISIBLE
@@ -823,7 +831,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
                 val imageButton = imageButton
                 imageButton.visibility = View.GONE
                 title.text = button.text
-                imageLoader.load(button.icon, icon)
+                imageLoader.loadImage(button.icon, icon)
                 if (button.subText.isNotEmpty() == true) {
                     optionalDescription.visibility = View.VISIBLE
                     optionalDescription.text = button.subText
@@ -838,7 +846,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
                 }
 
                 rootLayout.setOnClickListener {
-                    presenter.onExtraButtonClick(button)
+                    presenter.onGroupNavigate(button)
                 }
                 applyIconStyle(icon)
                 if (!button.signedHint.isNullOrEmpty()) {
@@ -944,17 +952,17 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
      * Tapping the sort area asks the presenter for the sort choice; the new grouping comes back
      * through showHomePages.
      */
-    @OnClick(R.id.sort_nested_inspections_layout)
+    @OnClick(R.id.nestedInspectionsSortLayout)
     fun nestedInspectionsSortOnCLick() {
-        presenter.observeSortType()
+        presenter.onGroupingClicked()
     }
 
-    @OnLongClick(R.id.inspection_id_text)
+    @OnLongClick(R.id.inspectionIdText)
     fun onInspectionIdClick() {
-        presenter.copyInspectionId()
+        presenter.onSortTypeOpen()
     }
 
-    @OnClick(R.id.expand_inspection_info_button)
+    @OnClick(R.id.expandInspectionInfoButton)
     fun onExpandInspectionInfoButtonClick() {
         // Int.MAX_VALUE lifts the line limit, and a null ellipsize shows the full text.
         objectNameText.maxLines = Int.MAX_VALUE
@@ -965,7 +973,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
         collapseInspectionInfoButton.visibility = View.VISIBLE
     }
 
-    @OnClick(R.id.collapse_inspection_info_button)
+    @OnClick(R.id.collapseInspectionInfoButton)
     fun onCollapseInspectionInfoButtonClick() {
         objectNameText.maxLines = 4
         objectNameText.ellipsize = TextUtils.TruncateAt.END
@@ -975,7 +983,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
         collapseInspectionInfoButton.visibility = View.GONE
     }
 
-    @OnClick(R.id.repeatImageView)
+    @OnClick(R.id.repeatLayout)
     fun onRepeatClick() {
         presenter.onRetryClicked()
     }
@@ -1003,7 +1011,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         return when {
             item.itemId == R.id.callToSKItem -> {
-                presenter.onDetailsClicked()
+                presenter.onDisputeClicked()
                 true
             }
             item.itemId == R.id.structureIMultiInspectionItem -> {
@@ -1014,24 +1022,24 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
         }
     }
 
-    @OnClick(R.id.additional_transfer_button)
+    @OnClick(R.id.additionalTransferButton)
     fun onAdditionalTransferButtonClick() {
-        presenter.checkStagesBeforeProcess()
+        presenter.onCompleteInspectionClicked()
     }
 
-    @OnClick(R.id.errorTextLayout)
+    @OnClick(R.id.nextLayout)
     fun onNextClick() {
-        presenter.onNextActionRequested()
+        presenter.openInspectionByStage()
     }
 
-    @OnClick(R.id.parent_inspection_stage_layout)
+    @OnClick(R.id.parentInspectionStage)
     fun onParentInspectionStageClick() {
         presenter.onRelatedInspectionClicked()
     }
 
-    @OnClick(R.id.closeProgressLayout)
+    @OnClick(R.id.closeProgressImage)
     fun onCloseProgressImageClick() {
-        presenter.resetProcessStatus()
+        presenter.onSendingStatusClosed()
     }
 
     override fun showDeadline(deadline: String) {
@@ -1048,7 +1056,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
         view.findViewById<TextView>(R.id.titleText).text = additionTitle
         icon.setImageDrawable(resources.getDrawable(R.mipmap.ic_new_stage_inspection_not_possible))
         view.setOnClickListener {
-            presenter.openInspectionPreview()
+            presenter.onNotPossibleClicked()
         }
         applyIconStyle(icon)
         actionExtraStagesItemsLayout.addView(view)
@@ -1068,6 +1076,6 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
      * The activity does not finish itself on Back; the presenter decides.
      */
     override fun onBackPressed() {
-        presenter.showOfflineState()
+        presenter.onBackPressed()
     }
 }

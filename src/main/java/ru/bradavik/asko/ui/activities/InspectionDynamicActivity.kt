@@ -12,9 +12,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import ui.base.BaseMvpActivity
+import app.util.IntentBuilder
 import butterknife.BindView
 import butterknife.OnClick
-import extensions.applyTextColor
+import androidx.core.content.res.ResourcesCompat
 import app.field.GroupFormBuilder
 import javax.inject.Inject
 import app.network.PhotoLoader
@@ -22,7 +23,6 @@ import app.model.MediaFileModel
 import app.navigation.InspectionActionNavigator
 import app.presenter.InspectionDynamicPresenter
 import ru.calcul.resoleasing.R
-import utils.getFloatDimension
 import app.scan.ui.ShareView
 
 class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, InspectionActionNavigator, ShareView>(),
@@ -31,7 +31,7 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
     @Inject lateinit var presenter: InspectionDynamicPresenter
     @Inject lateinit var dynamicUiHelper: PhotoLoader
 
-    @BindView(R.id.errorLayout) lateinit var errorLayout: View
+    @BindView(R.id.emptyLayout) lateinit var errorLayout: View
     @BindView(R.id.toolbar) lateinit var mToolbar: Toolbar
     @BindView(R.id.errorTitleText) lateinit var errorTitleText: TextView
     @BindView(R.id.errorText) lateinit var errorText: TextView
@@ -48,29 +48,29 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
     @BindView(R.id.insureTypeMessageText) lateinit var insureTypeMessageText: TextView
     @BindView(R.id.insureTypePriceText) lateinit var insureTypePriceText: TextView
     @BindView(R.id.flexboxesLayout) lateinit var flexboxesLayout: LinearLayout
-    @BindView(R.id.completeProcessButton) lateinit var completeProcessButton: View
+    @BindView(R.id.completeProcessLayout) lateinit var completeProcessButton: View
     @BindView(R.id.addProcessButton) lateinit var addProcessButton: View
-    @BindView(R.id.archiveLayout) lateinit var archiveLayout: View
+    @BindView(R.id.deleteLayout) lateinit var archiveLayout: View
     @BindView(R.id.agreementButton) lateinit var agreementButton: View
 
     override fun getLayoutId(): Int {
         return R.layout.inspection_dynamic_activity
     }
 
-    override fun initView() {
+    override fun initialize() {
         // Injection comes first because the presenter is lateinit and is used below.
-        component.inject(this)
+        getAppComponent().inject(this)
         setupToolbar(mToolbar)
-        bindViews()
+        enableBackButton()
         title = "Осмотр"
 
         // The keys are literal strings. A missing id becomes 0 and missing flags become false.
-        presenter.setInspectionId(intent.getLongExtra("extra_id", 0))
-        presenter.setUnsent(intent.getBooleanExtra("extra_inspection_is_un_sent", false))
-        presenter.setRefreshing(intent.getBooleanExtra("extra_from_push", false))
+        presenter.inspectionId = intent.getLongExtra("extra_id", 0)
+        presenter.setOffline(intent.getBooleanExtra("extra_inspection_is_un_sent", false))
+        presenter.refreshing = intent.getBooleanExtra("extra_from_push", false)
 
         // The presenter is attached only after the id and both flags are set.
-        attachPresenter(presenter, InspectionActionNavigator(this), this)
+        initPresenter(presenter, InspectionActionNavigator(this), this)
 
         // The receiver gets only local broadcasts with the action "inspection". It stays
         // registered until onDestroy.
@@ -84,7 +84,7 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
         super.onDestroy()
     }
 
-    override fun showContent() {
+    override fun hideLoading() {
         errorLayout.visibility = View.GONE
         progressBar.visibility = View.GONE
         scrollView.visibility = View.VISIBLE
@@ -120,7 +120,7 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
             statusOfflineText.visibility = View.GONE
         }
 
-        statusMessageText.applyTextColor(resources.getColor(R.color.inspection_group_help))
+        statusMessageText.setTextColor(resources.getColor(R.color.inspection_group_help))
         agreementButton.visibility = View.GONE
     }
 
@@ -130,7 +130,7 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
      */
     override fun showShareTarget(name: String, date: String, text3: String?, isRequired: Boolean) {
         showShareDetails(name, date, text3, isRequired)
-        statusMessageText.applyTextColor(resources.getColor(R.color.error_red))
+        statusMessageText.setTextColor(resources.getColor(R.color.error_red))
         agreementButton.visibility = View.VISIBLE
     }
 
@@ -141,7 +141,7 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
     override fun showShareOptions(
         inspectionId: Long,
         title: String,
-        items: MutableList<MediaFileModel>,
+        items: List<MediaFileModel>,
         isRequired: Boolean,
         isDeleteStatus: Boolean,
         dynamicUI: GroupFormBuilder?
@@ -177,12 +177,12 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
             if (isOffline) {
                 completeProcessButton.isClickable = false
                 completeProcessButton.alpha =
-                    getFloatDimension(this, R.dimen.select_process_type_lock_complete_button_alpha)
+                    ResourcesCompat.getFloat(resources, R.dimen.select_process_type_lock_complete_button_alpha)
                 completeProcessButton.background = resources.getDrawable(R.drawable.select_process_type_lock_complete_button)
             } else {
                 completeProcessButton.isClickable = true
                 completeProcessButton.alpha =
-                    getFloatDimension(this, R.dimen.select_process_type_complete_button_alpha)
+                    ResourcesCompat.getFloat(resources, R.dimen.select_process_type_complete_button_alpha)
                 completeProcessButton.background = resources.getDrawable(R.drawable.select_process_type_complete_process_button)
             }
         } else {
@@ -238,9 +238,9 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
         presenter.onEditClick()
     }
 
-    @OnClick(R.id.completeProcessButton)
+    @OnClick(R.id.completeProcessLayout)
     fun onCompleteProcessClick() {
-        presenter.onSendClick()
+        presenter.onOfflineInspectionCreate()
     }
 
     @OnClick(R.id.addProcessButton)
@@ -248,9 +248,9 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
         presenter.onSaveClick()
     }
 
-    @OnClick(R.id.deleteInspectionButton)
+    @OnClick(R.id.deleteLayout)
     fun onDeleteInspectionClick() {
-        presenter.onDeleteClick()
+        presenter.onSendClick()
     }
 
     @OnClick(R.id.agreementButton)
@@ -258,7 +258,7 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
         presenter.onCompleteClick()
     }
 
-    @OnClick(R.id.errorLayout)
+    @OnClick(R.id.repeatLayout)
     fun onRepeatLayout() {
         presenter.reloadInspection()
     }
@@ -271,7 +271,7 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
         presenter.onDetailsClick()
     }
 
-    override fun onBackClick() {
+    fun onBackClick() {
         presenter.onDetailsClick()
     }
 
@@ -291,7 +291,23 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
         }
     }
 
-    companion object DynamicLauncher {
+    override fun showError(message: String) {
+        showMessage(message)
+    }
 
+    override fun onFieldClicked() {
+        hideKeyboard()
+    }
+
+    companion object DynamicLauncher {
+        /**
+         * The extras read in initialize: the inspection id, whether it is an unsent (inner) one and
+         * whether it is opened to be reloaded.
+         */
+        fun createIntent(context: Context, inspectionId: Long, isUnSent: Boolean = false, fromPush: Boolean = false): Intent =
+            IntentBuilder.build(context, InspectionDynamicActivity::class.java,
+                "extra_id" to inspectionId,
+                "extra_inspection_is_un_sent" to isUnSent,
+                "extra_from_push" to fromPush)
     }
 }

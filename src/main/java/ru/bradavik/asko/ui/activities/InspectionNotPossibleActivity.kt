@@ -6,10 +6,10 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import app.binding.TextViewEvents
+import com.jakewharton.rxbinding.widget.RxTextView as TextViewEvents
 import app.model.ProcessResultModel
-import app.navigation.CloseNavigator
-import app.presenter.InspectionCommentPresenter
+import app.navigation.CloseNavigator2
+import app.presenter.InspectionCommentPresenter2
 import app.scan.ui.ToggleView
 import app.util.IntentBuilder
 import butterknife.BindView
@@ -19,23 +19,23 @@ import ru.calcul.resoleasing.R
 import ui.base.BaseMvpActivity
 import javax.inject.Inject
 
-class InspectionNotPossibleActivity : BaseMvpActivity<InspectionCommentPresenter, CloseNavigator, ToggleView>(), ToggleView {
+class InspectionNotPossibleActivity : BaseMvpActivity<InspectionCommentPresenter2, CloseNavigator2, ToggleView>(), ToggleView {
 
-    @Inject lateinit var presenter: InspectionCommentPresenter
+    @Inject lateinit var presenter: InspectionCommentPresenter2
 
-    @BindView lateinit var applyLayout: View
-    @BindView lateinit var editText: EditText
-    @BindView lateinit var mToolbar: Toolbar
-    @BindView lateinit var titleText: TextView
+    @BindView(R.id.applyLayout) lateinit var applyLayout: View
+    @BindView(R.id.editText) lateinit var editText: EditText
+    @BindView(R.id.toolbar) lateinit var mToolbar: Toolbar
+    @BindView(R.id.titleText) lateinit var titleText: TextView
 
     override fun initialize() {
         setupToolbar(mToolbar)
-        initLayout()
+        enableBackButton()
         // Injection has to happen before the presenter fields are assigned below. setupToolbar and
         // initLayout run first and do not touch the presenter.
-        component.inject(this)
+        getAppComponent().inject(this)
         presenter.inspectionId = intent.getLongExtra("extra_inspection_id", 0)
-        presenter.isCached = intent.getBooleanExtra("extra_is_unsent", false)
+        presenter.cached = intent.getBooleanExtra("extra_is_unsent", false)
         // A model left null in createIntent is written by Gson as the text "null", which parses
         // back to null, so processResultModel may be null here.
         presenter.processResultModel = Gson()
@@ -49,21 +49,21 @@ class InspectionNotPossibleActivity : BaseMvpActivity<InspectionCommentPresenter
         // The comment stream is bound before attachPresenter so it is in place when the presenter
         // attaches.
         presenter.bindCommentObservable(commentObservable)
-        attachPresenter(presenter, CloseNavigator(this), this)
+        initPresenter(presenter, CloseNavigator2(this), this)
     }
 
-    @OnClick
+    @OnClick(R.id.applyLayout)
     fun onApplyClick() {
         presenter.onCommentSubmitted(editText.text.toString())
     }
 
-    companion object {
+    companion object factory {
 
         fun createIntent(context: Context,
                          inspectionId: Long,
                          isCached: Boolean,
                          processResultModel: ProcessResultModel? = null): Intent {
-            return IntentBuilder.createIntent(context, InspectionNotPossibleActivity::class.java,
+            return IntentBuilder.build(context, InspectionNotPossibleActivity::class.java,
                     "extra_inspection_id" to inspectionId,
                     "extra_is_unsent" to isCached,
                     "extra_process_result_model" to Gson().toJson(processResultModel))
@@ -77,8 +77,7 @@ class InspectionNotPossibleActivity : BaseMvpActivity<InspectionCommentPresenter
         applyLayout.visibility = View.GONE
     }
 
-    override val layoutId: Int
-        get() = R.layout.inspection_not_possible_activity
+    override fun getLayoutId(): Int = R.layout.inspection_not_possible_activity
 
     override fun hideToggle() {
         applyLayout.visibility = View.VISIBLE

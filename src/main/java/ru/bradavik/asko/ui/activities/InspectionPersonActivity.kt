@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.ScrollView
+import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import ui.base.BaseMvpActivity
 import butterknife.BindView
@@ -29,89 +30,89 @@ import app.scan.ui.InsuranceFormView
  */
 class InspectionPersonActivity: BaseMvpActivity<InsuranceFormPresenter, CameraNavigator, InsuranceFormView>(), InsuranceFormView {
 
-    @BindView
+    @BindView(R.id.addPhotoDriveLicenseField)
     lateinit var addPhotoDriveLicenseField: AddFileView
-    @BindView
+    @BindView(R.id.addPhotoOwnerDriveLicenseField)
     lateinit var addPhotoOwnerDriveLicenseField: AddFileView
-    @BindView
+    @BindView(R.id.addPhotoOwnerPassportField)
     lateinit var addPhotoOwnerPassportField: AddFileView
-    @BindView
+    @BindView(R.id.addPhotoPassportField)
     lateinit var addPhotoPassportField: AddFileView
-    @BindView
+    @BindView(R.id.addressField)
     lateinit var addressField: EditInputField
-    @BindView
+    @BindView(R.id.addressLayout)
     lateinit var addressLayout: LinearLayout
-    @BindView
+    @BindView(R.id.driveLicenseField)
     lateinit var driveLicenseField: EditInputField
-    @BindView
+    @BindView(R.id.driveLicenseLayout)
     lateinit var driveLicenseLayout: LinearLayout
-    @BindView
+    @BindView(R.id.emailField)
     lateinit var emailField: EditInputField
-    @BindView
+    @BindView(R.id.emailLayout)
     lateinit var emailLayout: LinearLayout
-    @BindView
+    @BindView(R.id.firstNameField)
     lateinit var firstNameField: EditInputField
-    @BindView
+    @BindView(R.id.firstNameLayout)
     lateinit var firstNameLayout: LinearLayout
-    @BindView
+    @BindView(R.id.lastNameField)
     lateinit var lastNameField: EditInputField
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
-    @BindView
+    @BindView(R.id.middleNameField)
     lateinit var middleNameField: EditInputField
-    @BindView
+    @BindView(R.id.middleNameLayout)
     lateinit var middleNameLayout: LinearLayout
-    @BindView
+    @BindView(R.id.ownerAddressField)
     lateinit var ownerAddressField: EditInputField
-    @BindView
+    @BindView(R.id.ownerCheckBox)
     lateinit var ownerCheckBox: CheckBox
-    @BindView
+    @BindView(R.id.ownerDriveLicenseField)
     lateinit var ownerDriveLicenseField: EditInputField
-    @BindView
+    @BindView(R.id.ownerEmailField)
     lateinit var ownerEmailField: EditInputField
-    @BindView
+    @BindView(R.id.ownerFirstNameField)
     lateinit var ownerFirstNameField: EditInputField
-    @BindView
+    @BindView(R.id.ownerLastNameField)
     lateinit var ownerLastNameField: EditInputField
-    @BindView
+    @BindView(R.id.ownerLayout)
     lateinit var ownerLayout: LinearLayout
-    @BindView
+    @BindView(R.id.ownerMiddleNameField)
     lateinit var ownerMiddleNameField: EditInputField
-    @BindView
+    @BindView(R.id.ownerPassportField)
     lateinit var ownerPassportField: EditInputField
-    @BindView
+    @BindView(R.id.ownerPhoneField)
     lateinit var ownerPhoneField: EditInputField
-    @BindView
+    @BindView(R.id.ownerTelegramField)
     lateinit var ownerTelegramField: EditInputField
-    @BindView
+    @BindView(R.id.passportField)
     lateinit var passportField: EditInputField
-    @BindView
+    @BindView(R.id.passportLayout)
     lateinit var passportLayout: LinearLayout
-    @BindView
+    @BindView(R.id.phoneField)
     lateinit var phoneField: EditInputField
-    @BindView
+    @BindView(R.id.phoneLayout)
     lateinit var phoneLayout: LinearLayout
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
-    @BindView
+    @BindView(R.id.scrollView)
     lateinit var scrollView: ScrollView
-    @BindView
+    @BindView(R.id.telegramField)
     lateinit var telegramField: EditInputField
-    @BindView
+    @BindView(R.id.telegramLayout)
     lateinit var telegramLayout: LinearLayout
 
     @Inject
     lateinit var presenter: InsuranceFormPresenter
 
-    @OnClick
+    @OnClick(R.id.saveLayout)
     fun onSaveLayoutClick() {
         presenter.submitInsuredForm()
     }
 
-    override fun setupViews() {
+    override fun initialize() {
         // Injection must come first, because presenter is lateinit and every line below reads it.
         // Touching it earlier throws UninitializedPropertyAccessException.
-        getComponent().inject(this)
+        getAppComponent().inject(this)
         // If EXTRA_ID is missing or not stored as a Long, getLongExtra falls back to 0, so the
         // presenter receives 0 as the inspection id.
         presenter.setInspectionId(intent.getLongExtra(EXTRA_ID_KEY, 0))
@@ -120,7 +121,7 @@ class InspectionPersonActivity: BaseMvpActivity<InsuranceFormPresenter, CameraNa
         presenter.setInsuranceType(intent.getSerializableExtra(EXTRA_INSURE_TYPE_KEY) as InsureTypeModel?)
         // Id and insurance type are handed over before binding, so the presenter already has both
         // when it is attached to the view.
-        bindPresenter(presenter, CameraNavigator(this), this)
+        initPresenter(presenter, CameraNavigator(this), this)
 
         title = "Редактирование"
 
@@ -142,39 +143,39 @@ class InspectionPersonActivity: BaseMvpActivity<InsuranceFormPresenter, CameraNa
         ownerFirstNameField.setNumericInputType()
         ownerMiddleNameField.setNumericInputType()
 
-        initToolbar(mToolbar)
-        initViewEvents()
+        setupToolbar(mToolbar)
+        enableBackButton()
     }
 
     private fun setListeners() {
-        lastNameField.setOnApplyEditListener { presenter.setPhoneText(it) }
-        firstNameField.setOnApplyEditListener { presenter.setAddressText(it) }
-        middleNameField.setOnApplyEditListener { presenter.setNameText(it) }
-        passportField.setOnApplyEditListener { presenter.setPhoneCode(it) }
-        driveLicenseField.setOnApplyEditListener { presenter.setSecondText(it) }
-        addressField.setOnApplyEditListener { presenter.setFirstText(it) }
-        phoneField.setOnApplyEditListener { presenter.setEmailCodeValue(it) }
-        emailField.setOnApplyEditListener { presenter.setDriverEmailCode(it) }
-        telegramField.setOnApplyEditListener { presenter.setPassportCode(it) }
+        lastNameField.onApplyEditListener = { presenter.setPhoneText(it) }
+        firstNameField.onApplyEditListener = { presenter.setAddressText(it) }
+        middleNameField.onApplyEditListener = { presenter.setNameText(it) }
+        passportField.onApplyEditListener = { presenter.setPassportCode(it) }
+        driveLicenseField.onApplyEditListener = { presenter.setSecondText(it) }
+        addressField.onApplyEditListener = { presenter.setFirstText(it) }
+        phoneField.onApplyEditListener = { presenter.setDriverSecondTextValue(it) }
+        emailField.onApplyEditListener = { presenter.setDriverEmailCode(it) }
+        telegramField.onApplyEditListener = { presenter.setDriverTelegramValue(it) }
 
-        ownerLastNameField.setOnApplyEditListener { presenter.setDriverSecondText(it) }
-        ownerFirstNameField.setOnApplyEditListener { presenter.setDriverNickname(it) }
-        ownerMiddleNameField.setOnApplyEditListener { presenter.setDriverMiddleName(it) }
-        ownerPassportField.setOnApplyEditListener { presenter.setDriverNote(it) }
-        ownerDriveLicenseField.setOnApplyEditListener { presenter.setDriverEmail(it) }
-        ownerAddressField.setOnApplyEditListener { presenter.setDriverAddress(it) }
-        ownerPhoneField.setOnApplyEditListener { presenter.setDriverPartTwo(it) }
-        ownerEmailField.setOnApplyEditListener { presenter.setDriverPassportValue(it) }
-        ownerTelegramField.setOnApplyEditListener { presenter.setDriverPartOne(it) }
+        ownerLastNameField.onApplyEditListener = { presenter.setDriverSecondText(it) }
+        ownerFirstNameField.onApplyEditListener = { presenter.setDriverNickname(it) }
+        ownerMiddleNameField.onApplyEditListener = { presenter.setDriverNote(it) }
+        ownerPassportField.onApplyEditListener = { presenter.setDriverPartOne(it) }
+        ownerDriveLicenseField.onApplyEditListener = { presenter.setDriverPartTwo(it) }
+        ownerAddressField.onApplyEditListener = { presenter.setDriverAddress(it) }
+        ownerPhoneField.onApplyEditListener = { presenter.setPhoneCode(it) }
+        ownerEmailField.onApplyEditListener = { presenter.setDriverEmail(it) }
+        ownerTelegramField.onApplyEditListener = { presenter.setEmailCodeValue(it) }
 
-        addPhotoPassportField.setOnTakePhotoListener { presenter.attachFourthPhoto() }
-        addPhotoPassportField.setOnDeleteListener { presenter.clearFourthPhoto() }
-        addPhotoDriveLicenseField.setOnTakePhotoListener { presenter.attachFirstPhoto() }
-        addPhotoDriveLicenseField.setOnDeleteListener { presenter.clearFirstPhoto() }
-        addPhotoOwnerPassportField.setOnTakePhotoListener { presenter.attachThirdPhoto() }
-        addPhotoOwnerPassportField.setOnDeleteListener { presenter.clearThirdPhoto() }
-        addPhotoOwnerDriveLicenseField.setOnTakePhotoListener { presenter.attachSecondPhoto() }
-        addPhotoOwnerDriveLicenseField.setOnDeleteListener { presenter.clearSecondPhoto() }
+        addPhotoPassportField.onTakePhotoListener = { presenter.attachFourthPhoto() }
+        addPhotoPassportField.onDeleteListener = { presenter.clearFourthPhoto() }
+        addPhotoDriveLicenseField.onTakePhotoListener = { presenter.attachFirstPhoto() }
+        addPhotoDriveLicenseField.onDeleteListener = { presenter.clearFirstPhoto() }
+        addPhotoOwnerPassportField.onTakePhotoListener = { presenter.attachThirdPhoto() }
+        addPhotoOwnerPassportField.onDeleteListener = { presenter.clearThirdPhoto() }
+        addPhotoOwnerDriveLicenseField.onTakePhotoListener = { presenter.attachSecondPhoto() }
+        addPhotoOwnerDriveLicenseField.onDeleteListener = { presenter.clearSecondPhoto() }
     }
 
     /**
@@ -250,75 +251,75 @@ class InspectionPersonActivity: BaseMvpActivity<InsuranceFormPresenter, CameraNa
     }
 
     override fun setAddress(address: String?) {
-        addressField.valueText = address
+        addressField.setValueText(address)
     }
 
     override fun setDriveLicense(driveLicense: String?) {
-        driveLicenseField.valueText = driveLicense
+        driveLicenseField.setValueText(driveLicense)
     }
 
     override fun setEmail(email: String?) {
-        emailField.valueText = email
+        emailField.setValueText(email)
     }
 
     override fun setFirstName(firstName: String?) {
-        firstNameField.valueText = firstName
+        firstNameField.setValueText(firstName)
     }
 
     override fun setLastName(lastName: String?) {
-        lastNameField.valueText = lastName
+        lastNameField.setValueText(lastName)
     }
 
     override fun setMiddleName(middleName: String?) {
-        middleNameField.valueText = middleName
+        middleNameField.setValueText(middleName)
     }
 
     override fun setOwnerAddress(address: String?) {
-        ownerAddressField.valueText = address
+        ownerAddressField.setValueText(address)
     }
 
     override fun setOwnerDriveLicense(driveLicense: String?) {
-        ownerDriveLicenseField.valueText = driveLicense
+        ownerDriveLicenseField.setValueText(driveLicense)
     }
 
     override fun setOwnerEmail(email: String?) {
-        ownerEmailField.valueText = email
+        ownerEmailField.setValueText(email)
     }
 
     override fun setOwnerFirstName(firstName: String?) {
-        ownerFirstNameField.valueText = firstName
+        ownerFirstNameField.setValueText(firstName)
     }
 
     override fun setOwnerLastName(lastName: String?) {
-        ownerLastNameField.valueText = lastName
+        ownerLastNameField.setValueText(lastName)
     }
 
     override fun setOwnerMiddleName(middleName: String?) {
-        ownerMiddleNameField.valueText = middleName
+        ownerMiddleNameField.setValueText(middleName)
     }
 
     override fun setOwnerPassport(passport: String?) {
-        ownerPassportField.valueText = passport
+        ownerPassportField.setValueText(passport)
     }
 
     override fun setOwnerPhone(phone: String?) {
-        ownerPhoneField.valueText = phone
+        ownerPhoneField.setValueText(phone)
     }
 
     override fun setOwnerTelegram(telegram: String?) {
-        ownerTelegramField.valueText = telegram
+        ownerTelegramField.setValueText(telegram)
     }
 
     override fun setPassport(passport: String?) {
-        passportField.valueText = passport
+        passportField.setValueText(passport)
     }
 
     override fun setPhone(phone: String?) {
-        phoneField.valueText = phone
+        phoneField.setValueText(phone)
     }
 
     override fun setTelegram(telegram: String?) {
-        telegramField.valueText = telegram
+        telegramField.setValueText(telegram)
     }
 
     /**
@@ -422,6 +423,10 @@ class InspectionPersonActivity: BaseMvpActivity<InsuranceFormPresenter, CameraNa
         progressBar.visibility = VISIBLE
     }
 
+    override fun showMessage(message: String) {
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
+    }
+
     override fun showTelegramError(text: String, description: String) {
         telegramField.setTitleAndDescription(text, description)
     }
@@ -431,7 +436,7 @@ class InspectionPersonActivity: BaseMvpActivity<InsuranceFormPresenter, CameraNa
      * checkOwnerCheckBox and uncheckOwnerCheckBox call back into presenter.setHasDriver. Setting
      * the value it already has does not.
      */
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.ownerCheckBox)
     fun onOwnerCheckBoxChanged() {
         presenter.setHasDriver(ownerCheckBox.isChecked)
     }
@@ -441,15 +446,15 @@ class InspectionPersonActivity: BaseMvpActivity<InsuranceFormPresenter, CameraNa
      * The owner block then mirrors those values until clearFields unlocks it.
      */
     override fun sendFieldValues() {
-        ownerLastNameField.setValueAndLock(lastNameField.value)
-        ownerFirstNameField.setValueAndLock(firstNameField.value)
-        ownerMiddleNameField.setValueAndLock(middleNameField.value)
-        ownerPassportField.setValueAndLock(passportField.value)
-        ownerDriveLicenseField.setValueAndLock(driveLicenseField.value)
-        ownerAddressField.setValueAndLock(addressField.value)
-        ownerPhoneField.setValueAndLock(phoneField.value)
-        ownerEmailField.setValueAndLock(emailField.value)
-        ownerTelegramField.setValueAndLock(telegramField.value)
+        ownerLastNameField.setValueAndLock(lastNameField.getValue())
+        ownerFirstNameField.setValueAndLock(firstNameField.getValue())
+        ownerMiddleNameField.setValueAndLock(middleNameField.getValue())
+        ownerPassportField.setValueAndLock(passportField.getValue())
+        ownerDriveLicenseField.setValueAndLock(driveLicenseField.getValue())
+        ownerAddressField.setValueAndLock(addressField.getValue())
+        ownerPhoneField.setValueAndLock(phoneField.getValue())
+        ownerEmailField.setValueAndLock(emailField.getValue())
+        ownerTelegramField.setValueAndLock(telegramField.getValue())
         addPhotoOwnerPassportField.visibility = View.GONE
         addPhotoOwnerDriveLicenseField.visibility = View.GONE
     }

@@ -11,9 +11,9 @@ import androidx.appcompat.widget.Toolbar
 import app.field.GroupFormBuilder
 import app.inspection2.LocalizedStrings
 import app.model.FormFieldModel
-import app.navigation.ResultNavigator
+import app.navigation.ResultNavigator2
 import app.presenter.InspectionDetailPresenter
-import app.reflect.TypeReference
+import com.google.gson.reflect.TypeToken
 import app.scan.ui.InstructionFormView
 import app.util.IntentBuilder
 import butterknife.BindView
@@ -23,30 +23,30 @@ import ru.calcul.resoleasing.R
 import ui.base.BaseMvpActivity
 import javax.inject.Inject
 
-class InstructionFormActivity : BaseMvpActivity<InspectionDetailPresenter, ResultNavigator,
+class InstructionFormActivity : BaseMvpActivity<InspectionDetailPresenter, ResultNavigator2,
         InstructionFormView>(), InstructionFormView {
 
     @Inject lateinit var presenter: InspectionDetailPresenter
     @Inject lateinit var resourceProvider: LocalizedStrings
 
-    @BindView lateinit var applyButtonImage: ImageView
-    @BindView lateinit var applyButtonText: TextView
-    @BindView lateinit var contentLayout: LinearLayout
-    @BindView lateinit var errorLayout: View
-    @BindView lateinit var errorText: TextView
-    @BindView lateinit var errorTitleText: TextView
-    @BindView lateinit var groupLayout: LinearLayout
-    @BindView lateinit var mToolbar: Toolbar
-    @BindView lateinit var progressBar: ProgressBar
-    @BindView lateinit var repeatLayout: View
+    @BindView(R.id.applyButtonImage) lateinit var applyButtonImage: ImageView
+    @BindView(R.id.applyButtonText) lateinit var applyButtonText: TextView
+    @BindView(R.id.contentLayout) lateinit var contentLayout: LinearLayout
+    @BindView(R.id.emptyLayout) lateinit var errorLayout: View
+    @BindView(R.id.errorText) lateinit var errorText: TextView
+    @BindView(R.id.errorTitleText) lateinit var errorTitleText: TextView
+    @BindView(R.id.groupLayout) lateinit var groupLayout: LinearLayout
+    @BindView(R.id.toolbar) lateinit var mToolbar: Toolbar
+    @BindView(R.id.progressBar) lateinit var progressBar: ProgressBar
+    @BindView(R.id.repeatLayout) lateinit var repeatLayout: View
 
     override fun initialize() {
         // Injection must come first because the next lines write straight into the presenter.
-        component.inject(this)
+        getAppComponent().inject(this)
         presenter.inspectionId = intent.getLongExtra("extra_inspection_id", 0)
         // A missing flag counts as unsent here, unlike the false default used for the other
         // booleans.
-        presenter.setUnsent(intent.getBooleanExtra("extra_is_unsent", true))
+        presenter.setOffline(intent.getBooleanExtra("extra_is_unsent", true))
         // An absent hash becomes an empty string, never null.
         presenter.selectedFormId = intent.getStringExtra("extra_process_hash") ?: ""
         presenter.title = intent.getStringExtra("extra_instruction_hash")
@@ -55,13 +55,13 @@ class InstructionFormActivity : BaseMvpActivity<InspectionDetailPresenter, Resul
         // The anonymous subclass keeps List<FormFieldModel> in its supertype, where a plain class
         // literal would lose the element type to erasure. It must match the Gson().toJson(list)
         // call in createIntent.
-        presenter.formSections = Gson().fromJson(jsonFields, object : TypeReference<List<FormFieldModel>>() {}.type)
-        presenter.setUnsentInspection(intent.getBooleanExtra("extra_is_first_edit", false))
-        presenter.setCreateMode(intent.getBooleanExtra("extra_hard_request_fields", false))
+        presenter.formSections = Gson().fromJson(jsonFields, object : TypeToken<List<FormFieldModel>>() {}.type)
+        presenter.unsentInspection = intent.getBooleanExtra("extra_is_first_edit", false)
+        presenter.createMode = intent.getBooleanExtra("extra_hard_request_fields", false)
         setupToolbar(mToolbar)
         title = resourceProvider.checkList
-        initLayout()
-        attachPresenter(presenter, ResultNavigator(this), this)
+        enableBackButton()
+        initPresenter(presenter, ResultNavigator2(this), this)
     }
 
     /**
@@ -74,13 +74,13 @@ class InstructionFormActivity : BaseMvpActivity<InspectionDetailPresenter, Resul
     }
 
 
-    override fun showContent() {
+    override fun hideLoading() {
         errorLayout.visibility = View.GONE
         contentLayout.visibility = View.VISIBLE
         progressBar.visibility = View.GONE
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         errorLayout.visibility = View.GONE
         contentLayout.visibility = View.GONE
         progressBar.visibility = View.VISIBLE
@@ -93,6 +93,14 @@ class InstructionFormActivity : BaseMvpActivity<InspectionDetailPresenter, Resul
         progressBar.visibility = View.GONE
         errorTitleText.text = title
         errorText.text = text
+    }
+
+    override fun showError(message: String) {
+        showErrorMessage(message)
+    }
+
+    override fun onFieldClicked() {
+        hideKeyboard()
     }
 
     override fun showDynamicUi(dynamicUI: GroupFormBuilder) {
@@ -111,17 +119,17 @@ class InstructionFormActivity : BaseMvpActivity<InspectionDetailPresenter, Resul
         presenter.onCancelClicked()
     }
 
-    @OnClick
+    @OnClick(R.id.applyLayout)
     fun onApplyLayoutClick() {
         presenter.submitInspection()
     }
 
-    @OnClick
+    @OnClick(R.id.repeatLayout)
     fun onReloadClick() {
 
     }
 
-    companion object {
+    companion object factory {
 
         /**
          * hardRequestFields defaults to false, the same default initialize uses when the extra is
@@ -137,7 +145,7 @@ class InstructionFormActivity : BaseMvpActivity<InspectionDetailPresenter, Resul
                          hardRequestFields: Boolean = false): Intent {
             // The keys must match those read in initialize. The field list is passed as a JSON
             // string and parsed back there.
-            return IntentBuilder.createIntent(context, InstructionFormActivity::class.java,
+            return IntentBuilder.build(context, InstructionFormActivity::class.java,
                     "extra_inspection_id" to inspectionId,
                     "extra_is_unsent" to isUnsent,
                     "extra_instruction_hash" to instructionHash,
@@ -149,6 +157,5 @@ class InstructionFormActivity : BaseMvpActivity<InspectionDetailPresenter, Resul
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.instruction_form_activity
+    override fun getLayoutId(): Int = R.layout.instruction_form_activity
 }

@@ -4,18 +4,19 @@ import android.content.Context
 import android.content.Intent
 import android.widget.FrameLayout
 import ui.base.BaseMvpActivity
-import bundles.createArgs
+import androidx.core.os.bundleOf
 import butterknife.BindView
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import javax.inject.Inject
 import app.navigation.AuthNavigator
 import app.presenter.NotificationPresenter
+import app.scan.ui.BaseView
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.fragments.InspectionsListFragment
 import ru.bradavik.asko.ui.fragments.LoginFragment
 import ru.bradavik.asko.ui.fragments.SberIdLoginFragment
 
-class MainActivity : BaseMvpActivity<NotificationPresenter, AuthNavigator, Any>() {
+class MainActivity : BaseMvpActivity<NotificationPresenter, AuthNavigator, BaseView>() {
 
     companion object IntentFactory {
 
@@ -36,15 +37,15 @@ class MainActivity : BaseMvpActivity<NotificationPresenter, AuthNavigator, Any>(
     @Inject
     lateinit var presenter: NotificationPresenter
 
-    @BindView lateinit var frameLayout: FrameLayout
+    @BindView(R.id.container) lateinit var frameLayout: FrameLayout
 
-    override fun initActivity() {
+    override fun initialize() {
 
-        getAppComponent().injectMain(this)
+        getAppComponent().inject(this)
 
         // intent.extras is null when the intent carries no extras.
-        presenter.setSavedState(intent.extras)
-        attachView(presenter, AuthNavigator(this), this)
+        presenter.savedState = intent.extras
+        initPresenter(presenter, AuthNavigator(this), this)
     }
 
     fun refresh() {
@@ -54,26 +55,26 @@ class MainActivity : BaseMvpActivity<NotificationPresenter, AuthNavigator, Any>(
     override fun onBackPressed() {
         // The tags "auth" and "inspection_list" must match the tags used when these fragments were
         // added. The replace below reuses "auth".
-        val current = g9().e0("auth")
+        val current = supportFragmentManager.findFragmentByTag("auth")
         // While the inspection list is present, back closes the activity and skips the auth
         // handling.
-        if (g9().e0("inspection_list") is InspectionsListFragment) {
+        if (supportFragmentManager.findFragmentByTag("inspection_list") is InspectionsListFragment) {
             finish()
         } else {
             when ("fleetco") {
                 "sber" -> when (current) {
                     is LoginFragment -> {
-                        g9().k()
-                            .r(R.id.container, SberIdLoginFragment::class.java.newInstance().apply { mb(createArgs()) },
+                        supportFragmentManager.beginTransaction()
+                            .replace(R.id.container, SberIdLoginFragment::class.java.newInstance().apply { arguments = bundleOf() },
                                 "auth")
-                            .h()
+                            .commit()
                     }
                     is SberIdLoginFragment -> finish()
                 }
                 "northwind" -> {
                     when (current) {
                         is LoginFragment -> {
-                            g9().R0()
+                            supportFragmentManager.popBackStack()
                         }
                     }
                 }

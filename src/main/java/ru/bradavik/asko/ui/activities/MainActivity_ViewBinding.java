@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
 
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -19,7 +19,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // frameLayout comes from R.id.container; the field and id names differ.
-    target.frameLayout = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import models.InspectionModel
+import app.model.InspectionModel
 import app.model.MarginInspectionModel
 import app.navigation.InspectionDetailNavigator2
 import app.presenter.InspectionListPresenter2
@@ -16,7 +16,7 @@ import app.ui.list.ItemListAdapter
 import butterknife.BindView
 import butterknife.OnClick
 import javax.inject.Inject
-import sc.a_2
+import app.util.IntentBuilder
 import ui.base.BaseMvpActivity
 import ru.calcul.resoleasing.R
 
@@ -43,27 +43,27 @@ class MultiInspectionStructureActivity :
     @Inject
     lateinit var presenter: InspectionListPresenter2
 
-    override fun setupScreen() {
+    override fun initialize() {
         setupToolbar(mToolbar)
-        setFullscreenForActivity()
+        enableBackButton()
         val layoutInflater = layoutInflater
         adapter = ItemListAdapter(layoutInflater)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
         // The lambda reads presenter only when a selection changes, so it can be registered before
         // injection fills the lateinit field.
-        adapter.SetOnSelectionChanged { model: InspectionModel ->
+        adapter.onSelectionChanged = {
             presenter.selectInspection(
-                model
+                this
             )
         }
         // Must run before the presenter calls below, which would otherwise hit an uninitialized
         // lateinit property.
-        appComponent().inject(this)
+        getAppComponent().inject(this)
         // A missing extra gives 0 for both ids.
         presenter.setInspectionId(intent.getLongExtra("extra_root_inspection_id", 0))
         presenter.setSelectedInspection(intent.getLongExtra("extra_current_inspection_id", 0))
-        attachPresenter(presenter, InspectionDetailNavigator2(this), this)
+        initPresenter(presenter, InspectionDetailNavigator2(this), this)
     }
 
     override fun showProgress() {
@@ -78,7 +78,7 @@ class MultiInspectionStructureActivity :
         progressBar.setVisibility(View.GONE)
     }
 
-    @OnClick
+    @OnClick(R.id.openInspectionButton)
     fun onOpenInspectionClick() {
         presenter.scrollToSelected()
     }
@@ -96,8 +96,8 @@ class MultiInspectionStructureActivity :
         selectedId: Long
     ) {
         // The selected id is set before the items so the full redraw below marks the right row.
-        adapter.setSelectedId(selectedId)
-        adapter.setItems(marginInspections)
+        adapter.selectedId = selectedId
+        adapter.items = marginInspections
         adapter.notifyDataSetChanged()
     }
 
@@ -113,7 +113,7 @@ class MultiInspectionStructureActivity :
             isUnsentInspection: Boolean
         ): Intent {
             // These keys must match the strings read in setupScreen, or the ids arrive as 0.
-            return a_2.c(
+            return IntentBuilder.createIntent(
                 context,
                 MultiInspectionStructureActivity::class.java,
                 arrayOf(

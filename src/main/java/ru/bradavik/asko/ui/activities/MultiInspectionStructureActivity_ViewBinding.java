@@ -8,8 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.AppUpdateModel;
-import binding.ViewFinder;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -26,19 +25,19 @@ public final class MultiInspectionStructureActivity_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.openInspectionButton, "field 'openInspectionButton' and method 'onOpenInspectionClick'");
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.openInspectionButton, "field 'openInspectionButton' and method 'onOpenInspectionClick'");
     target.openInspectionButton = view;
     // Kept so unbind can detach the listener after target.openInspectionButton is nulled.
     openInspectionButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onOpenInspectionClick();
       }
     });
-    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

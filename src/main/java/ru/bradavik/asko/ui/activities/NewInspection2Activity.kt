@@ -15,9 +15,9 @@ import app.inspection.flow.InspectionFlowController
 import app.inspection2.LocalizedStrings
 import app.inspection2.TimeTextFormatter
 import app.model.ActionModel
-import models.CompanyModel
+import app.model.CompanyModel
 import app.model.InsureTypeModel
-import models.InspectionModel
+import app.model.InspectionModel
 import app.model.ItemInfo
 import app.model.NewInspectionAction
 import app.navigation.InspectionFlowNavigator
@@ -31,7 +31,7 @@ import javax.inject.Inject
 import ru.bradavik.asko.ui.adapters.InspectionsRecyclerAdapter
 import ru.bradavik.asko.ui.views.ActionsView
 import ru.bradavik.asko.ui.views.NewInspectionStageView
-import sc.a_2
+import app.util.IntentBuilder
 import ui.base.BaseMvpActivity
 import ru.calcul.resoleasing.R
 
@@ -50,7 +50,7 @@ class NewInspection2Activity :
     @BindView(R.id.topLayout)
     lateinit var topLayout: View
 
-    @BindView(R.id.nextLayout)
+    @BindView(R.id.nextButtonFullLayout)
     lateinit var nextLayout: View
 
     @BindView(R.id.viewContainer)
@@ -62,10 +62,10 @@ class NewInspection2Activity :
     @BindView(R.id.topButtonText)
     lateinit var topButtonText: TextView
 
-    @BindView(R.id.companyStageView)
+    @BindView(R.id.companyStage)
     lateinit var companyStageView: NewInspectionStageView
 
-    @BindView(R.id.insureTypeStageView)
+    @BindView(R.id.insureTypeStage)
     lateinit var insureTypeStageView: NewInspectionStageView
 
     @BindView(R.id.marginForNextButtonView)
@@ -109,25 +109,25 @@ class NewInspection2Activity :
 
     lateinit var helper: InspectionFlowController
 
-    override fun setupScreen() {
+    override fun initialize() {
         // Injection comes first because presenter and imageLoader are used by everything that
         // follows.
-        appComponent().inject(this)
+        getAppComponent().inject(this)
         setupToolbar(mToolbar)
-        setFullscreenForActivity()
+        enableBackButton()
         // A missing type becomes an empty string rather than null.
         presenter.setType(intent.getStringExtra("extra_type") ?: "")
         // The action travels as Gson JSON. A null action is written as "null" and read back as
         // null, and a missing extra also yields null.
-        presenter.setInspection(Gson().fromJson(intent.getStringExtra("extra_data"), NewInspectionAction::class.java))
-        attachPresenter(
+        presenter.setPendingInspection(Gson().fromJson(intent.getStringExtra("extra_data"), NewInspectionAction::class.java))
+        initPresenter(
             presenter,
             InspectionFlowNavigator(this),
             this
         )
         // Registered after attachPresenter, so a tapped action reaches a presenter that already
         // has its view.
-        actionsView.setOnClickListener { action: ActionModel -> presenter.onActionSelected(action) }
+        actionsView.onClickListener = { action: ActionModel -> presenter.onActionSelected(action) }
     }
 
     override fun showTitle(text: String) {
@@ -139,14 +139,14 @@ class NewInspection2Activity :
         contentScreeView.visibility = View.GONE
     }
 
-    override fun showContent() {
+    override fun hideProgress() {
         progressView.visibility = View.GONE
         contentScreeView.visibility = View.VISIBLE
     }
 
     // Closing the screen is handled by the presenter.
     override fun finish() {
-        presenter.onFinish()
+        presenter.closeScreen()
     }
 
     override fun showRadioItems(items: List<ItemInfo>, selectedId: Long, showIcons: Boolean) {
@@ -209,12 +209,12 @@ class NewInspection2Activity :
             resourceProvider,
             textFormatter,
             {},
-            eb.o.a0(inspections),
+            inspections.toMutableList(),
             InspectionsRecyclerAdapter.ListStyle.inspections
         )
         // With no footer, every position maps to an entry in inspections.
-        adapter.setFooterVisible(false)
-        adapter.setOnItemClickListener { _: View, i: Int ->
+        adapter.footerVisible = false
+        adapter.clickListener = { _: View, i: Int ->
             presenter.onUnfinishedSelected(inspections[i])
         }
         inspectionsRecyclerView.layoutManager = LinearLayoutManager(this)
@@ -223,8 +223,8 @@ class NewInspection2Activity :
 
     override fun showInsureType(insureTypeModel: InsureTypeModel) {
         insureTypeStageView.visibility = View.VISIBLE
-        insureTypeStageView.text.text = insureTypeModel.title2
-        imageLoader.loadUrl(insureTypeModel.iconUrl, insureTypeStageView.icon)
+        insureTypeStageView.text.text = insureTypeModel.name
+        imageLoader.loadUrl(insureTypeModel.getIconUrl() ?: "", insureTypeStageView.icon)
     }
 
     override fun showSecondaryText(title: String, subtitle: String) {
@@ -267,9 +267,9 @@ class NewInspection2Activity :
 
     override fun showCompany(companyModel: CompanyModel) {
         companyStageView.visibility = View.VISIBLE
-        companyStageView.text.text = companyModel.companyName
-        // A null selectorIconUrl is passed on as an empty string.
-        imageLoader.loadUrl(companyModel.selectorIconUrl ?: "", companyStageView.icon)
+        companyStageView.text.text = companyModel.name
+        // A null selectorIcon is passed on as an empty string.
+        imageLoader.loadUrl(companyModel.selectorIcon ?: "", companyStageView.icon)
     }
 
     override fun hideSecondaryText() {
@@ -288,22 +288,22 @@ class NewInspection2Activity :
         nextButtonText.text = text
     }
 
-    @OnClick
+    @OnClick(R.id.companyStage)
     fun onCompanyStageClick() {
         presenter.resetToCompany()
     }
 
-    @OnClick
+    @OnClick(R.id.insureTypeStage)
     fun onInsureTypeStageClick() {
         presenter.reloadInspection()
     }
 
-    @OnClick
+    @OnClick(R.id.nextLayout)
     fun onNextButtonClick() {
         presenter.saveRequest()
     }
 
-    @OnClick
+    @OnClick(R.id.topButton)
     fun onTopButtonClick() {
         presenter.saveUnfinished()
     }
@@ -316,7 +316,7 @@ class NewInspection2Activity :
         fun createIntent(context: Context, type: String, action: NewInspectionAction? = null): Intent {
             // Keys must match those read in setupScreen. The default null action is serialized as
             // JSON "null".
-            return a_2.c(
+            return IntentBuilder.createIntent(
                 context,
                 NewInspection2Activity::class.java,
                 arrayOf(

@@ -10,7 +10,7 @@ import butterknife.BindView
 import com.google.gson.Gson
 import app.inspection.flow.InspectionFlowController
 import app.network.PhotoLoader
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import javax.inject.Inject
 import app.model.ActionModel
 import app.model.NewInspectionAction
@@ -58,24 +58,24 @@ class NewInspectionActionActivity
 
     public override fun initialize() {
         setupToolbar(mToolbar)
-        initViews()
+        enableBackButton()
         // Injection runs after view binding and before any use of presenter or imageLoader. Both
         // are lateinit and would throw if read earlier.
-        component.inject(this)
+        getAppComponent().inject(this)
 
         // The action model arrives as JSON in the intent extras
         val actionModel = Gson().fromJson(intent.getStringExtra(EXTRA_NEW_INSPECTION_ACTION), NewInspectionAction::class.java)
-        // This is set before bindPresenter, so the model is in place when the presenter is bound.
+        // This is set before initPresenter, so the model is in place when the presenter is bound.
         // Gson returns null for a null string, so a missing extra gives a null model.
-        presenter.setActionModel(actionModel)
-        bindPresenter(presenter, InspectionSubflowNavigator(this), this)
+        presenter.newInspectionActionModel = actionModel
+        initPresenter(presenter, InspectionSubflowNavigator(this), this)
 
-        actionsView.setOnClickListener {
+        actionsView.onClickListener = {
             presenter.onActionSelected(it)
         }
     }
 
-    override fun showContent() {
+    override fun hideProgress() {
         progressView.visibility = View.GONE
         contentScreeView.visibility = View.VISIBLE
     }

@@ -10,7 +10,8 @@ import androidx.appcompat.widget.Toolbar
 import ui.base.BaseMvpActivity
 import butterknife.BindView
 import butterknife.OnClick
-import intents.IntentBuilder
+import app.util.IntentBuilder
+import app.scan.ui.BaseView
 import javax.inject.Inject
 import app.model.FieldValueModel
 import app.model.GroupModel
@@ -24,7 +25,7 @@ import ru.calcul.resoleasing.R
  * which decides when the screen closes.
  */
 class NewInspectionActivity
-    : BaseMvpActivity<InspectionFeaturePresenter, NewInspectionNavigator2, Any>() {
+    : BaseMvpActivity<InspectionFeaturePresenter, NewInspectionNavigator2, BaseView>() {
     @Inject
     lateinit var resourceProvider: LocalizedStrings
 
@@ -43,7 +44,7 @@ class NewInspectionActivity
     @BindView(R.id.errorTitleText)
     lateinit var errorTitleText: TextView
 
-    @BindView(R.id.errorLayout)
+    @BindView(R.id.emptyLayout)
     lateinit var errorLayout: View
 
     @BindView(R.id.progressBar)
@@ -56,8 +57,8 @@ class NewInspectionActivity
 
     override fun initialize() {
         setupToolbar(mToolbar)
-        initViews()
-        component.inject(this)
+        enableBackButton()
+        getAppComponent().inject(this)
 
         title = resourceProvider.newInspection
 
@@ -65,18 +66,18 @@ class NewInspectionActivity
         // these setters run. Missing extras fall back to id 0, isNew true, group type "object",
         // step 0 and empty required-group lists.
         if (intent.getBooleanExtra(EXTRA_FROM_GROUPS_INTENT, false)) {
-            presenter.setReady(true)
-            presenter.setInspectionId(intent.getLongExtra(EXTRA_INSPECTION_ID, 0L))
-            presenter.setNew(intent.getBooleanExtra(EXTRA_IS_UNSENT, true))
-            presenter.setGroupType(intent.getStringExtra(EXTRA_GROUP_TYPE) ?: "object")
-            presenter.setGroupStep(intent.getIntExtra(EXTRA_STEP_TYPE, 0))
-            presenter.setRequiredObjectGroup(intent.getStringArrayListExtra(EXTRA_REQUIRED_OBJECT_GROUP) ?: emptyList())
-            presenter.setRequiredPeopleGroup(intent.getStringArrayListExtra(EXTRA_REQUIRED_PEOPLE_GROUP) ?: emptyList())
+            presenter.isReady = true
+            presenter.inspectionId = intent.getLongExtra(EXTRA_INSPECTION_ID, 0L)
+            presenter.isNew = intent.getBooleanExtra(EXTRA_IS_UNSENT, true)
+            presenter.groupType = intent.getStringExtra(EXTRA_GROUP_TYPE) ?: "object"
+            presenter.groupStep = intent.getIntExtra(EXTRA_STEP_TYPE, 0)
+            presenter.requiredObjectGroup = intent.getStringArrayListExtra(EXTRA_REQUIRED_OBJECT_GROUP) ?: emptyList()
+            presenter.requiredPeopleGroup = intent.getStringArrayListExtra(EXTRA_REQUIRED_PEOPLE_GROUP) ?: emptyList()
         }
 
 
         // Bound after the setters so the presenter already holds the intent state.
-        bindPresenter(presenter, NewInspectionNavigator2(this, R.id.contentLayout), this)
+        initPresenter(presenter, NewInspectionNavigator2(this, R.id.contentLayout), this)
     }
 
 
@@ -101,13 +102,13 @@ class NewInspectionActivity
             repeatLayout.visibility = View.GONE
     }
 
-    override fun showContent() {
+    fun showContent() {
         contentLayout.visibility = View.VISIBLE
         progressBar.visibility = View.GONE
         errorLayout.visibility = View.GONE
     }
 
-    override fun showProgress() {
+    fun showProgress() {
         progressBar.visibility = View.VISIBLE
         contentLayout.visibility = View.GONE
         errorLayout.visibility = View.GONE
@@ -143,7 +144,7 @@ class NewInspectionActivity
         presenter.handleBack()
     }
 
-    @OnClick
+    @OnClick(R.id.repeatLayout)
     fun onRepeatClick() {
         presenter.showProgress()
     }

@@ -13,7 +13,7 @@ import butterknife.OnClick
 import com.google.gson.Gson
 import app.inspection.flow.InspectionFlowController
 import app.network.PhotoLoader
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import javax.inject.Inject
 import app.model.ActionModel
 import app.model.NewInspectionAction
@@ -81,18 +81,18 @@ class NewInspectionCallActivity
 
     public override fun initialize() {
         setupToolbar(mToolbar)
-        initViews()
+        enableBackButton()
         // Injection must come before presenter or imageLoader is read, since both are lateinit.
-        component.inject(this)
+        getAppComponent().inject(this)
 
         // The action model arrives as JSON in the intent extras
         val actionModel = Gson().fromJson(intent.getStringExtra(EXTRA_NEW_INSPECTION_ACTION), NewInspectionAction::class.java)
-        // This is set before bindPresenter, so the model is in place at binding. A missing extra
+        // This is set before initPresenter, so the model is in place at binding. A missing extra
         // gives a null model, because Gson returns null for a null string.
-        presenter.setNewInspectionActionModel(actionModel)
-        bindPresenter(presenter, DialerNavigator(this), this)
+        presenter.newInspectionActionModel = actionModel
+        initPresenter(presenter, DialerNavigator(this), this)
 
-        actionsView.setOnClickListener {
+        actionsView.onClickListener = {
             presenter.onActionSelected(it)
         }
     }
@@ -107,14 +107,14 @@ class NewInspectionCallActivity
             // Each non-empty call builds a new adapter and layout manager, replacing the previous
             // list entirely.
             val adapter = PhonesRecyclerAdapter(layoutInflater, phones)
-            adapter.setOnItemClickListener { presenter.onPhoneSelected(it) }
+            adapter.onItemClickListener = { presenter.onPhoneSelected(it) }
 
             phonesRecyclerView.layoutManager = LinearLayoutManager(this)
             phonesRecyclerView.adapter = adapter
         }
     }
 
-    override fun showContent() {
+    override fun hideProgress() {
         progressView.visibility = View.GONE
         contentScreeView.visibility = View.VISIBLE
     }
@@ -151,7 +151,7 @@ class NewInspectionCallActivity
         actionsView.bindActions(imageLoader, actions)
     }
 
-    @OnClick
+    @OnClick(R.id.nextButtonFullLayout)
     fun onNxtButtonFullClick() {
         presenter.onPhoneRefresh()
     }

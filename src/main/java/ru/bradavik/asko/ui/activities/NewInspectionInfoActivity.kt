@@ -22,7 +22,7 @@ import app.navigation.DefaultNavigator
 import app.presenter.NewInspectionPresenter2
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.views.ActionsView
-import sc.a_2
+import app.util.IntentBuilder
 import app.scan.ui.ListView
 
 class NewInspectionInfoActivity :
@@ -30,53 +30,53 @@ class NewInspectionInfoActivity :
 
     lateinit var presenter: NewInspectionPresenter2
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.nextButtonFullLayout)
     lateinit var nextButtonFullLayout: View
 
-    @BindView
+    @BindView(R.id.actionsView)
     lateinit var actionsView: ActionsView
 
 
-    @BindView
+    @BindView(R.id.preMainSubtitleText)
     lateinit var preMainSubtitleText: TextView
 
-    @BindView
+    @BindView(R.id.nextButtonText)
     lateinit var nextButtonText: TextView
 
-    @BindView
+    @BindView(R.id.topButtonText)
     lateinit var topButtonText: TextView
 
-    @BindView
+    @BindView(R.id.primaryTitleText)
     lateinit var primaryTitleText: TextView
 
-    @BindView
+    @BindView(R.id.preMainTitleText)
     lateinit var preMainTitleText: TextView
 
-    @BindView
+    @BindView(R.id.secondarySubtitleText)
     lateinit var secondarySubtitleText: TextView
 
-    @BindView
+    @BindView(R.id.progressView)
     lateinit var progressView: View
 
-    @BindView
+    @BindView(R.id.secondaryTitleText)
     lateinit var secondaryTitleText: TextView
 
-    @BindView
+    @BindView(R.id.marginForNextButtonView)
     lateinit var marginForNextButtonView: View
 
-    @BindView
+    @BindView(R.id.primarySubtitleText)
     lateinit var primarySubtitleText: TextView
 
-    @BindView
+    @BindView(R.id.contentScreeView)
     lateinit var contentScreeView: View
 
-    @BindView
+    @BindView(R.id.tobButtonLayout)
     lateinit var tobButtonLayout: View
 
-    @BindView
+    @BindView(R.id.contentLayout)
     lateinit var contentLayout: LinearLayout
 
     // Hides the last line when it holds only whitespace
@@ -181,32 +181,32 @@ class NewInspectionInfoActivity :
         }
     }
 
-    override fun setupScreen() {
+    override fun initialize() {
         // Injection must come first, because presenter and imageLoader are lateinit and are used
         // just below.
-        plusNewInspectionComponent.inject(this)
+        getAppComponent().inject(this)
 
-        initToolbar(mToolbar)
-        enableBackButtonForToolbar()
+        setupToolbar(mToolbar)
+        enableBackButton()
 
         // Reads back the JSON that createIntent stored under EXTRA_DATA.
         val actionModel = Gson().fromJson(
             intent.getStringExtra(EXTRA_DATA), NewInspectionAction::class.java
         )
 
-        presenter.setActionModel(actionModel)
+        presenter.newInspectionActionModel = actionModel
 
-        actionsView.setOnClickListener {
+        actionsView.onClickListener = {
             presenter.applyAction(it)
         }
 
         // Called last, so the presenter already holds the action model when MVP starts.
-        initMvp(presenter, DefaultNavigator(this), this)
+        initPresenter(presenter, DefaultNavigator(this), this)
     }
 
     lateinit var imageLoader: PhotoLoader
 
-    override fun showContent() {
+    override fun hideProgress() {
         progressView.visibility = View.GONE
         contentScreeView.visibility = View.VISIBLE
     }
@@ -239,7 +239,7 @@ class NewInspectionInfoActivity :
         bindTitlePair(preMainTitleText, title, preMainSubtitleText, subtitle)
     }
 
-    override fun showPages(pages: MutableList<ActionModel>) {
+    override fun showPages(pages: List<ActionModel>) {
         actionsView.bindActions(imageLoader, pages)
     }
 
@@ -255,17 +255,17 @@ class NewInspectionInfoActivity :
         bindTitlePair(primaryTitleText, title, primarySubtitleText, subtitle)
     }
 
-    @OnClick
+    @OnClick(R.id.nextButtonFullLayout)
     fun onNextButtonClick() {
         presenter.applyDraft()
     }
 
-    @OnClick
+    @OnClick(R.id.tobButtonLayout)
     fun onTopButtonClick() {
         presenter.applyActive()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.new_inspection_info_activity
     }
 
@@ -277,7 +277,7 @@ class NewInspectionInfoActivity :
         private const val EXTRA_DATA = "extra_data"
 
         fun createIntent(context: Context, newInspectionActionModel: NewInspectionAction): Intent =
-            a_2.c(context,
+            IntentBuilder.createIntent(context,
                 NewInspectionInfoActivity::class.java,
                 arrayOf(EXTRA_DATA to Gson().toJson(newInspectionActionModel))
             )

@@ -11,12 +11,12 @@ import butterknife.OnClick
 import com.google.gson.Gson
 import app.field.GroupFormBuilder
 import app.model.ProcessModel
-import models.ProcessResultModel
+import app.model.ProcessResultModel
 import app.navigation.ProcessFileNavigator
 import app.presenter.InspectionDetailPresenter3
 import app.inspection2.LocalizedStrings
 import ru.calcul.resoleasing.R
-import sc.a_2
+import app.util.IntentBuilder
 import app.scan.ui.ErrorView
 
 class NewInspectionProcessActivity :
@@ -24,64 +24,71 @@ class NewInspectionProcessActivity :
 
     lateinit var presenter: InspectionDetailPresenter3
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: View
 
-    @BindView
+    @BindView(R.id.dynamicLayout)
     lateinit var dynamicLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.contentLayout)
     lateinit var contentLayout: View
 
     lateinit var resourceProvider: LocalizedStrings
 
-    override fun setupScreen() {
-        initToolbar(mToolbar)
-        enableBackButtonForToolbar()
+    override fun initialize() {
+        setupToolbar(mToolbar)
+        enableBackButton()
 
         // Injection must happen before resourceProvider and presenter are read below.
-        plusNewInspectionComponent.inject(this)
+        getAppComponent().inject(this)
 
         title = resourceProvider.newInspectionProcessScreenTitle
 
         // A missing inspection id or old process id falls back to 0.
-        presenter.setInspectionId(intent.getLongExtra(EXTRA_INSPECTION_ID, 0))
+        presenter.inspectionId = intent.getLongExtra(EXTRA_INSPECTION_ID, 0)
         // May be null, since createIntent accepts null process steps.
-        presenter.setFeatureNames(intent.getStringArrayExtra(EXTRA_PROCESS_STEPS))
+        presenter.featureNames = intent.getStringArrayExtra(EXTRA_PROCESS_STEPS)
         // The value stored as isNewProcess by createIntent is what sets read-only mode here.
-        presenter.setReadOnly(intent.getBooleanExtra(EXTRA_IS_NEW_INSPECTION, false))
+        presenter.readOnly = intent.getBooleanExtra(EXTRA_IS_NEW_INSPECTION, false)
         presenter.setOffline(intent.getBooleanExtra(EXTRA_IS_OFFLINE, false))
-        presenter.setProcessDefinitionId(intent.getLongExtra(EXTRA_OLD_PROCESS_ID, 0L))
+        presenter.processDefinitionId = intent.getLongExtra(EXTRA_OLD_PROCESS_ID, 0L)
 
         val processModel = Gson().fromJson(
             intent.getStringExtra(EXTRA_PROCESS_MODEL), ProcessModel::class.java
         )
 
-        presenter.setProcessModel(processModel)
+        presenter.processModel = processModel
 
         // When no result model was given, createIntent stored the JSON text "null", and Gson
         // parses that back to null.
-        presenter.setProcessResultModel(
+        presenter.processResultModel =
             Gson().fromJson(
                 intent.getStringExtra(EXTRA_PROCESS_RESULT_MODEL), ProcessResultModel::class.java
             )
-        )
 
         // Started only after every presenter setter above has run.
-        initMvp(presenter, ProcessFileNavigator(this), this)
+        initPresenter(presenter, ProcessFileNavigator(this), this)
     }
 
-    override fun showContent() {
+    override fun hideLoading() {
         progressBar.visibility = View.GONE
         contentLayout.visibility = View.VISIBLE
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         progressBar.visibility = View.VISIBLE
         contentLayout.visibility = View.GONE
+    }
+
+    override fun showError(message: String) {
+        showErrorMessage(message)
+    }
+
+    override fun onFieldClicked() {
+        hideKeyboard()
     }
 
     override fun showDynamicUi(dynamicUI: GroupFormBuilder) {
@@ -90,12 +97,12 @@ class NewInspectionProcessActivity :
         dynamicLayout.addView(dynamicUI.createGroupView(this))
     }
 
-    @OnClick
+    @OnClick(R.id.nextLayout)
     fun onNextLayoutClick() {
         presenter.startInspection()
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.new_inspection_process_activity
     }
 
@@ -118,7 +125,7 @@ class NewInspectionProcessActivity :
             oldProcessId: Long,
             processModel: ProcessModel,
             processResultModel: ProcessResultModel? = null
-        ): Intent = a_2.c(context,
+        ): Intent = IntentBuilder.createIntent(context,
             NewInspectionProcessActivity::class.java,
             arrayOf(
                 EXTRA_INSPECTION_ID to inspectionId,

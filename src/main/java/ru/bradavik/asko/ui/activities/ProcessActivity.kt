@@ -22,8 +22,9 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
-import app.extensions.dpToPx
-import app.extensions.withAlpha
+import util.DimensionUtils
+import app.util.DateFormatter
+import app.util.IntentBuilder
 import app.filter.SchedulerProvider
 import app.field.GroupFormBuilder
 import app.inspection2.LocalizedStrings
@@ -31,6 +32,10 @@ import app.model.ProcessResultModel
 import app.navigation.InspectionNavigator2
 import app.network.PhotoLoader
 import app.presenter.ProcessPresenter
+import app.presenter.ButtonStyle
+import app.presenter.ProcessAction
+import app.presenter.ProcessChainModel
+import app.presenter.ProcessFilter
 import app.scan.ui.InspectionView
 
 import butterknife.BindView
@@ -40,8 +45,6 @@ import com.jakewharton.rxbinding.widget.RxTextView
 
 import javax.inject.Inject
 
-import org.jetbrains.anko.internals.AnkoInternals
-import org.jetbrains.anko.textColor
 
 import ui.base.BaseMvpActivity
 
@@ -59,7 +62,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
     lateinit var errorText: TextView
     @BindView(R.id.errorTitleText)
     lateinit var errorTitleText: TextView
-    @BindView(R.id.errorLayout)
+    @BindView(R.id.emptyLayout)
     lateinit var errorLayout: View
     @BindView(R.id.contentLayout)
     lateinit var contentLayout: View
@@ -124,30 +127,30 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
 
     private lateinit var searchViewEdit: EditText
 
-    override fun initFromIntent() {
+    override fun initialize() {
         setupToolbar(mToolbar)
-        setupActionBar()
+        enableBackButton()
         // Must run before any presenter call below, because presenter is a lateinit field set only
         // by injection.
-        getComponent().inject(this)
+        getAppComponent().inject(this)
         // A missing extra gives id 0; these keys must match the ones written in createIntent.
         val inspectionId: Long = intent.getLongExtra("extra_inspection_id", 0L)
-        presenter.setProcessId(inspectionId)
+        presenter.processId = inspectionId
         val isNewProcess: Boolean = intent.getBooleanExtra("extra_is_unsent", false)
-        presenter.setNewProcess(isNewProcess)
+        presenter.newProcess = isNewProcess
         // A missing or null process type reaches the presenter as an empty string.
         val processType = intent.getStringExtra("extra_process_type") ?: ""
-        presenter.setProcessType(processType)
+        presenter.processType = processType
         val isNewInspection: Boolean = intent.getBooleanExtra("extra_is_new_inspection", false)
-        presenter.setGrouped(isNewInspection)
+        presenter.grouped = isNewInspection
         val newInspectionShowButton = intent.getBooleanExtra("extra_force_add_process", false)
-        presenter.setShowAlert(newInspectionShowButton)
+        presenter.showAlert = newInspectionShowButton
         val newInspectionShowAlert = intent.getBooleanExtra("extra_is_from_first_try", false)
-        presenter.setShowAlertAfterLoad(newInspectionShowAlert)
+        presenter.showAlertAfterLoad = newInspectionShowAlert
 
         // Attaches only after all setters above, so the presenter gets the id, type and flags
         // first.
-        attachPresenter(presenter, InspectionNavigator2(this), this)
+        initPresenter(presenter, InspectionNavigator2(this), this)
 
         // Both switches start with the positive tint; disableGroupByProgress switches to the
         // negative one.
@@ -167,7 +170,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
         )
 
         // The track uses the thumb colours at half opacity
-        val disabledColor = IntArray(2) { colors[it].withAlpha(0.5f) }
+        val disabledColor = IntArray(2) { DateFormatter.applyAlpha(colors[it], 0.5f) }
 
         // Wrapping lets DrawableCompat apply a tint list to the switch drawables on every API
         // level.
@@ -215,11 +218,10 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
 
         val receiverDisposable = RxTextView.afterTextChangeEvents(searchViewEdit)
                 .map {
-                    // editable() may be null, so the stream emits nullable strings to the
-                    // presenter.
-                    it.editable()?.toString()
+                    // editable() may be null; the presenter then gets an empty query.
+                    it.editable()?.toString() ?: ""
                 }
-        presenter.bindSearch(receiverDisposable)
+        presenter.bindSearchText(receiverDisposable)
 
         return true
     }
@@ -354,7 +356,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
         // Locking only blocks taps; the checked state can still be set from code.
         completeProcessSwitch.isClickable = !locked
         completeProcessSwitch.setOnCheckedChangeListener { _, isChecked ->
-            presenter.presentProcessChainsFor(completeProcessSwitch.isChecked)
+            presenter.onCompleteProcessSwitchChanged(completeProcessSwitch.isChecked)
         }
     }
 
@@ -389,18 +391,18 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
 
     }
 
-    override fun addProcessItems(items: List<Pair<ProcessPresenter.ProcessFilter, List<ProcessPresenter.ProcessChainModel>>>) {
+    override fun addProcessItems(items: List<Pair<ProcessFilter, List<ProcessChainModel>>>) {
         // The index counts groups, not rows, so margins appear only between group headers.
         items.forEachIndexed { index, pair ->
             val title = pair.component1()
             val processResults = pair.component2()
             // A filter without a matching branch adds its rows with no header.
             when (title) {
-                ProcessPresenter.ProcessFilter.FOUND -> addChainTitle()(index, resourceProvider.found)
-                ProcessPresenter.ProcessFilter.FINISH_UP -> addChainTitle()(index, resourceProvider.finishUp)
-                ProcessPresenter.ProcessFilter.EXECUTE -> addChainTitle()(index, resourceProvider.execute)
-                ProcessPresenter.ProcessFilter.COMPLETED -> addChainTitle()(index, resourceProvider.completed)
-                ProcessPresenter.ProcessFilter.NOT_POSSIBLE -> addChainTitle()(index, resourceProvider.inspectionNotPossible)
+                ProcessFilter.FOUND -> addChainTitle()(index, resourceProvider.found)
+                ProcessFilter.FINISH_UP -> addChainTitle()(index, resourceProvider.finishUp)
+                ProcessFilter.EXECUTE -> addChainTitle()(index, resourceProvider.execute)
+                ProcessFilter.COMPLETED -> addChainTitle()(index, resourceProvider.process_result_completed)
+                ProcessFilter.NOT_POSSIBLE -> addChainTitle()(index, resourceProvider.inspectionNotPossible)
                 else -> {}
             }
             processResults.forEach {
@@ -422,7 +424,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
             name: String,
             processButtonText: String,
             retakeText: String,
-            buttonStyle: ProcessPresenter.ButtonStyle
+            buttonStyle: ButtonStyle
     ) {
         // Each result inflates a fresh row; clearProcessResults is the only place rows are
         // removed.
@@ -449,11 +451,11 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
             processNotPossibleButton.visibility = View.VISIBLE
             // A result marked not possible reuses the retake text slot for its comment with a 4 dp
             // top margin, hides the main button and relabels the side button as resume.
-            if (processResultModel.notPossible) {
+            if (processResultModel.getNotPossible()) {
                 val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT)
                 // Converts density-independent pixels, e.g. 4 dp at density 2.0 gives 8 px.
-                layoutParams.topMargin = dpToPx(4.0f).toInt()
+                layoutParams.topMargin = DimensionUtils.dpToPx(this, 4.0f).toInt()
                 retakeTextView.layoutParams = layoutParams
                 val notPossibleLimitationText = processResultModel.notPossibleComment
                 retakeTextView.visibility = View.VISIBLE
@@ -485,12 +487,12 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
         processButtonTextView.text = processButtonText
         // PRIMARY gets the accent background with white text; every other style gets the white
         // background with normal text.
-        if (buttonStyle == ProcessPresenter.ButtonStyle.PRIMARY) {
+        if (buttonStyle == ButtonStyle.PRIMARY) {
             processResultButtonFrame.background = this.resources.getDrawable(R.drawable.button_accent)
-            processButtonTextView.textColor = this.resources.getColor(R.color.white)
+            processButtonTextView.setTextColor(this.resources.getColor(R.color.white))
         } else {
             processResultButtonFrame.background = this.resources.getDrawable(R.drawable.button_white)
-            processButtonTextView.textColor = this.resources.getColor(R.color.text)
+            processButtonTextView.setTextColor(this.resources.getColor(R.color.text))
         }
         processResultButton.setOnClickListener {
             presenter.onProcessResult(processResultModel)
@@ -508,7 +510,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
         Handler().postDelayed({
             // A null URL leaves the image view as inflated.
             if (mainPhotoUrl != null) {
-                imageLoader.loadBitmap(mainPhotoUrl) {
+                imageLoader.loadBitmap(mainPhotoUrl, onSuccess = {
                     val height = processResultViewHolder.height
 
                     imageView.setImageBitmap(it)
@@ -516,53 +518,53 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
                     // photo spans the full height of the row, including any dynamic form and
                     // retake text.
                     imageView.layoutParams.height = height
-                }
+                })
             }
         }, 10)
 
     }
 
-    override fun showPrimaryButton(primaryButtonInfo: ProcessPresenter.ProcessAction?) {
+    override fun showPrimaryButton(primaryButtonInfo: ProcessAction?) {
 
         // Resetting first means a null or unsupported action hides the button and clears any old
         // tag read by onButtonClick.
         primaryButton.visibility = View.GONE
         primaryButton.tag = null
-        if (primaryButtonInfo == ProcessPresenter.ProcessAction.ADD) {
+        if (primaryButtonInfo == ProcessAction.ADD) {
             primaryButton.tag = primaryButtonInfo
             primaryButton.visibility = View.VISIBLE
             primaryButtonText.text = resourceProvider.addMore
         }
     }
 
-    override fun showBottomButton(bottomButtonInfo: ProcessPresenter.ProcessAction?) {
+    override fun showBottomButton(bottomButtonInfo: ProcessAction?) {
         // Same reset rule as the primary button; each supported action sets its own label and
         // icon.
         bottomButton.visibility = View.GONE
         bottomButton.tag = null
-        if (bottomButtonInfo == ProcessPresenter.ProcessAction.ADD) {
+        if (bottomButtonInfo == ProcessAction.ADD) {
             bottomButton.tag = bottomButtonInfo
             bottomButton.visibility = View.VISIBLE
             bottomButtonText.text = resourceProvider.addMore
             bottomButtonImage.setImageResource(R.mipmap.ic_camera_alt)
-        } else if (bottomButtonInfo == ProcessPresenter.ProcessAction.NEXT_STAGE) {
+        } else if (bottomButtonInfo == ProcessAction.NEXT_STAGE) {
             bottomButton.tag = bottomButtonInfo
             bottomButton.visibility = View.VISIBLE
             bottomButtonText.text = resourceProvider.continueText
             bottomButtonImage.setImageResource(R.mipmap.ic_step)
-        } else if (bottomButtonInfo == ProcessPresenter.ProcessAction.BACK_TO_INSPECTION) {
+        } else if (bottomButtonInfo == ProcessAction.BACK_TO_INSPECTION) {
             bottomButton.tag = bottomButtonInfo
             bottomButton.visibility = View.VISIBLE
-            bottomButtonText.text = resourceProvider.processBackButtonText
+            bottomButtonText.text = resourceProvider.process_back_button_text
             bottomButtonImage.setImageResource(R.mipmap.ic_done)
         }
     }
 
-    override fun showSecondaryButton(secondaryButtonInfo: ProcessPresenter.ProcessAction?) {
+    override fun showSecondaryButton(secondaryButtonInfo: ProcessAction?) {
         secondaryButton.visibility = View.GONE
         secondaryButton.tag = null
         // SKIP and NEXT_STAGE both show the skip label; the tag still tells them apart on click.
-        if (secondaryButtonInfo == ProcessPresenter.ProcessAction.SKIP || secondaryButtonInfo == ProcessPresenter.ProcessAction.NEXT_STAGE) {
+        if (secondaryButtonInfo == ProcessAction.SKIP || secondaryButtonInfo == ProcessAction.NEXT_STAGE) {
             secondaryButton.tag = secondaryButtonInfo
             secondaryButton.visibility = View.VISIBLE
             secondaryButtonText.text = resourceProvider.skip
@@ -583,18 +585,18 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
         presenter.navigateToInspection()
     }
 
-    @OnClick(R.id.repeatButton)
+    @OnClick(R.id.repeatLayout)
     fun onRepeatClick() {
         presenter.refreshProcesses()
     }
 
-    @OnClick(R.id.primaryButton, R.id.bottomButton, R.id.secondaryButton)
+    @OnClick(R.id.bottomButton)
     fun onButtonClick(view: View) {
         // The tag holds the action set by the show*Button methods, or null when the button is
         // hidden.
         val action = view.tag
-        if (action == null || action is ProcessPresenter.ProcessAction) {
-            presenter.onEventAction(action as ProcessPresenter.ProcessAction)
+        if (action == null || action is ProcessAction) {
+            presenter.onEventAction(action as ProcessAction)
         }
     }
 
@@ -612,7 +614,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
                 newInspectionShowAlert: Boolean = false,
                 newInspectionShowButton: Boolean = false
         ): Intent {
-            return AnkoInternals.createIntent(context, ProcessActivity::class.java, arrayOf<Pair<String, Any?>>(
+            return IntentBuilder.createIntent(context, ProcessActivity::class.java, arrayOf<Pair<String, Any?>>(
                     "extra_inspection_id" to inspectionId,
                     "extra_is_unsent" to isUnsent,
                     "extra_process_type" to processType,

@@ -13,11 +13,10 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.drawable.DrawableTint
+import androidx.core.graphics.drawable.DrawableCompat
 import app.filter.SchedulerProvider
 import app.inspection2.LocalizedStrings
 import app.inspection2.TimeTextFormatter
-import app.intent.IntentFactory
 import app.model.InstructionResultModel
 import app.model.ProcessData
 import app.model.ProcessModel
@@ -28,7 +27,7 @@ import app.presenter.InspectionStepsPresenter
 import app.presenter.ProcessInspectionPresenter
 import app.presenter.StepActionsPresenter
 import app.scan.ui.ItemsView
-import app.theme.ThemedContext
+import androidx.appcompat.view.ContextThemeWrapper
 import app.util.DateFormatter
 import butterknife.BindView
 import butterknife.OnClick
@@ -85,7 +84,7 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
                                 isRetake: Boolean,
                                 isFirstTry: Boolean,
                                 stepHashes: Array<String>?): Intent {
-            return IntentFactory.createIntent(context, ProcessFileActivity::class.java,
+            return app.util.IntentBuilder.createIntent(context, ProcessFileActivity::class.java,
                     arrayOf(
                             screenTypeExtraKey to screenTypeNewValue,
                             processHashExtraKey to processHash,
@@ -116,7 +115,7 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
                                       processResultModel: ProcessResultModel,
                                       isEditable: Boolean = false,
                                       isFirstTry: Boolean = false): Intent {
-            return IntentFactory.createIntent(context, ProcessFileActivity::class.java,
+            return app.util.IntentBuilder.createIntent(context, ProcessFileActivity::class.java,
                     arrayOf(
                             screenTypeExtraKey to screenTypeRetakeValue,
                             inspectionIdExtraKey to inspectionId,
@@ -138,34 +137,34 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
     @Inject
     internal lateinit var selectStepProcessFilePresenter: InspectionStepsPresenter
 
-    @BindView(R.id.next_button_full_layout)
+    @BindView(R.id.nextButtonFullLayout)
     internal lateinit var nextButtonFullLayout: View
-    @BindView(R.id.next_button_icon)
+    @BindView(R.id.nextButtonIcon)
     internal lateinit var nextButtonIcon: ImageView
-    @BindView(R.id.next_button_text)
+    @BindView(R.id.nextButtonText)
     internal lateinit var nextButtonText: TextView
-    @BindView(R.id.show_all_steps_layout)
+    @BindView(R.id.showAllStepsView)
     internal lateinit var showAllStepsView: View
-    @BindView(R.id.show_all_steps_switch)
+    @BindView(R.id.showAllStepsSwitch)
     internal lateinit var showAllStepsSwitch: SwitchCompat
 
-    @BindView(R.id.repeat_layout)
+    @BindView(R.id.repeatLayout)
     internal lateinit var repeatLayout: View
 
     @BindView(R.id.toolbar)
     internal lateinit var mToolbar: Toolbar
-    @BindView(R.id.content_layout)
+    @BindView(R.id.contentLayout)
     internal lateinit var contentLayout: View
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     internal lateinit var recyclerView: RecyclerView
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.progressBar)
     internal lateinit var progressBar: ProgressBar
 
-    @BindView(R.id.error_layout)
+    @BindView(R.id.emptyLayout)
     internal lateinit var errorLayout: View
-    @BindView(R.id.error_title_text)
+    @BindView(R.id.errorTitleText)
     internal lateinit var errorTitleText: TextView
-    @BindView(R.id.error_text)
+    @BindView(R.id.errorText)
     internal lateinit var errorText: TextView
 
     override fun getLayoutId(): Int {
@@ -183,10 +182,10 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
 
     lateinit var presenter: StepActionsPresenter
 
-    override fun setupFromIntent() {
+    override fun initialize() {
         // Injection must run first, because the lateinit presenters and providers configured in
         // the branches below are only filled by inject.
-        getComponent().inject(this)
+        getAppComponent().inject(this)
 
         // Only the two screen-type values are handled. A missing extra falls back to the
         // new-process screen. The adapter callbacks and setupViewPresenter below use `presenter`,
@@ -195,16 +194,16 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
             screenTypeNewValue -> {
                 // A missing hash becomes a non-null empty string rather than null.
                 processResultFilePresenter.processHash = intent.getStringExtra(processHashExtraKey) ?: ""
-                processResultFilePresenter.processId = intent.getLongExtra(inspectionIdExtraKey, 0)
-                processResultFilePresenter.offline = intent.getBooleanExtra(isNewInspectionExtraKey, false)
-                processResultFilePresenter.retry = intent.getBooleanExtra(isOfflineExtraKey, false)
-                processResultFilePresenter.viewState = Gson().fromJson(intent.getStringExtra(processDataExtraKey), ProcessData::class.java)
+                processResultFilePresenter.setProcessId(intent.getLongExtra(inspectionIdExtraKey, 0))
+                processResultFilePresenter.setOffline(intent.getBooleanExtra(isNewInspectionExtraKey, false))
+                processResultFilePresenter.setRetry(intent.getBooleanExtra(isOfflineExtraKey, false))
+                processResultFilePresenter.setViewState(Gson().fromJson(intent.getStringExtra(processDataExtraKey), ProcessData::class.java))
                 processResultFilePresenter.processModel = Gson().fromJson(intent.getStringExtra(processModelExtraKey), ProcessModel::class.java)
-                processResultFilePresenter.strong = intent.getBooleanExtra(withStepsExtraKey, false)
-                processResultFilePresenter.submitted = intent.getBooleanExtra(isRetakeExtraKey, false)
-                processResultFilePresenter.brokerName = getString(R.string.app_name)
-                processResultFilePresenter.editable = intent.getBooleanExtra(isFirstTryExtraKey, false)
-                processResultFilePresenter.selectedStepIds = intent.getStringArrayExtra(stepHashesExtraKey)
+                processResultFilePresenter.setStrong(intent.getBooleanExtra(withStepsExtraKey, false))
+                processResultFilePresenter.setSubmitted(intent.getBooleanExtra(isRetakeExtraKey, false))
+                processResultFilePresenter.setBrokerName(getString(R.string.app_name))
+                processResultFilePresenter.setEditable(intent.getBooleanExtra(isFirstTryExtraKey, false))
+                processResultFilePresenter.setSelectedStepIds(intent.getStringArrayExtra(stepHashesExtraKey))
                 presenter = processResultFilePresenter
             }
             screenTypeRetakeValue -> {
@@ -216,8 +215,8 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
                 // The offlineMode extra is read as columnCount. It is 2 when the extra is absent.
                 selectStepProcessFilePresenter.columnCount = intent.getIntExtra(offlineModeExtraKey, 2)
                 selectStepProcessFilePresenter.processResultModel = Gson().fromJson(intent.getStringExtra(processResultModelExtraKey), ProcessResultModel::class.java)
-                selectStepProcessFilePresenter.editable = intent.getBooleanExtra(isEditableExtraKey, true)
-                selectStepProcessFilePresenter.retakeAllowed = intent.getBooleanExtra(isFirstTryExtraKey, true)
+                selectStepProcessFilePresenter.setEditableFlag(intent.getBooleanExtra(isEditableExtraKey, true))
+                selectStepProcessFilePresenter.tutorialFlag = intent.getBooleanExtra(isFirstTryExtraKey, true)
 
                 // The first state negates state_checked, so it matches the unchecked switch.
                 // ColorStateList takes the first matching entry, so index 0 holds the off colors
@@ -229,47 +228,47 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
                 val trackColors = intArrayOf(DateFormatter.applyAlpha(ContextCompat.getColor(layoutInflater.context, R.color.switch_negative), 0.5f),
                         DateFormatter.applyAlpha(ContextCompat.getColor(layoutInflater.context, R.color.switch_positive), 0.5f))
 
-                DrawableTint.setTintList(DrawableTint.wrap(showAllStepsSwitch.thumbDrawable), ColorStateList(states, thumbColors))
-                DrawableTint.setTintList(DrawableTint.wrap(showAllStepsSwitch.trackDrawable), ColorStateList(states, trackColors))
+                DrawableCompat.setTintList(DrawableCompat.wrap(showAllStepsSwitch.thumbDrawable), ColorStateList(states, thumbColors))
+                DrawableCompat.setTintList(DrawableCompat.wrap(showAllStepsSwitch.trackDrawable), ColorStateList(states, trackColors))
 
                 // Only the retake screen installs this listener, so on the new-process screen
                 // toggling the switch changes nothing in a presenter.
-                showAllStepsSwitch.setOnCheckedChangeListener { _, checked -> selectStepProcessFilePresenter.resetRequested = checked }
+                showAllStepsSwitch.setOnCheckedChangeListener { _, checked -> selectStepProcessFilePresenter.setResetRequested(checked) }
                 presenter = selectStepProcessFilePresenter
             }
         }
 
         setSupportActionBar(mToolbar)
-        configureBackPress()
+        enableBackButton()
         title = ""
 
         // Rows are inflated against ThemedContext with R.style.SwitchTheme, not the activity
         // context. Styling from that theme applies to adapter rows, and the activity's own theme
         // is unchanged.
         val inflater = LayoutInflater.from(this)
-                .cloneInContext(ThemedContext(this, R.style.SwitchTheme))
+                .cloneInContext(ContextThemeWrapper(this, R.style.SwitchTheme))
         // The lambdas read `presenter` when they are called, so they reach whichever presenter the
         // branch above chose.
         adapter = ProcessFileRecyclerAdapter(inflater,
-                photoLoader = PhotoLoader(this),
-                onProgressChanged = { position, value -> presenter.onProgressChanged(position, value) },
-                onRetry = { presenter.onRetry() },
+                imageLoader = PhotoLoader(this),
+                onPhotoClick = { position, value -> presenter.onProgressChanged(position, value) },
+                onSkipClick = { presenter.onRetry() },
                 resourceProvider = resourceProvider,
                 presenterConfiguration = presenterConfiguration,
-                onSubscription = { presenter.addSubscription(it) })
-        adapter.onActionClick = { items, position, action -> presenter.onActionSelected(items, position, action) }
+                addSubscriptionCompletion = { presenter.addSubscription(it) })
+        adapter.onStateChanged = { items, position, action -> presenter.onActionSelected(items, position, action) }
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
 
         // Runs last, after the toolbar, back handling and the adapter are in place. Any view call
         // from the presenter therefore finds the recycler attached.
-        setupViewPresenter(presenter, InspectionFlowNavigator2((this)), this)
+        initPresenter(presenter, InspectionFlowNavigator2((this)), this)
     }
     /**
      * The retry, hint and message variants share nextButtonFullLayout. Retry and message set an
      * icon, hint hides the icon, and refreshItems hides the whole bar.
      */
-    override fun showItemsRetry(text: String) {
+    override fun showItemsTitle(text: String) {
         nextButtonFullLayout.visibility = View.VISIBLE
         nextButtonIcon.setImageResource(R.mipmap.ic_repeat)
         nextButtonIcon.visibility = View.VISIBLE
@@ -303,7 +302,7 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
     override fun displayItems(items: List<InstructionResultModel>, phone: Boolean, tablet: Boolean, attempt: Boolean, summary: Boolean) {
         showItemsLoading()
         adapter.updateItems(items, phone, tablet, attempt, summary)
-        adapter.k()
+        adapter.notifyDataSetChanged()
     }
 
     override fun showItemsMessage(text: String) {
@@ -313,12 +312,12 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
         nextButtonText.text = text
     }
 
-    @OnClick(R.id.next_button)
+    @OnClick(R.id.nextLayout)
     fun onNextClick() {
         presenter.onStop2()
     }
 
-    @OnClick(R.id.repeat_layout)
+    @OnClick(R.id.repeatLayout)
     fun onRepeatClick() {
     }
 

@@ -11,7 +11,7 @@ import butterknife.OnClick
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.network.PhotoLoader
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import javax.inject.Inject
 import app.model.ProcessData
 import app.model.ProcessModel
@@ -57,7 +57,7 @@ class ProcessGPSActivity: BaseMvpActivity<LocationPresenter, InspectionFixingNav
             gpsLowDemand: Boolean,
             isFirstTry: Boolean
         ): Intent = IntentBuilder
-            .createIntent(context, ProcessGPSActivity::class.java,
+            .build(context, ProcessGPSActivity::class.java,
                 extraId to id,
                 extraHashes to hashes,
                 extraIsNewInspection to isNewInspection,
@@ -71,15 +71,15 @@ class ProcessGPSActivity: BaseMvpActivity<LocationPresenter, InspectionFixingNav
             )
     }
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
-    @BindView
+    @BindView(R.id.progressLayout)
     lateinit var progressLayout: View
-    @BindView
+    @BindView(R.id.errorLayout)
     lateinit var errorView: View
-    @BindView
+    @BindView(R.id.repeatLayout)
     lateinit var repeatLayout: View
-    @BindView
+    @BindView(R.id.errorText)
     lateinit var errorText: TextView
     @Inject
     lateinit var imageLoader: PhotoLoader
@@ -90,33 +90,33 @@ class ProcessGPSActivity: BaseMvpActivity<LocationPresenter, InspectionFixingNav
     @Inject
     lateinit var presenter: LocationPresenter
 
-    override fun initScreen() {
+    override fun initialize() {
         // Injection has to come first, because the presenter assigned below is the injected
         // instance.
-        getComponent().injectProcessGps(this)
+        getAppComponent().inject(this)
         setupToolbar(mToolbar)
-        showHomeAsUp()
+        enableBackButton()
         presenter.processModel = Gson().fromJson(intent.getStringExtra(extraProcessModel), ProcessModel::class.java)
         // Extras map to presenter fields by position, not by name: id becomes timeout, hashes
         // requiredSensors, isNewInspection gpsRequired and isOffline networkRequired. Absent
         // extras fall back to 0L or false, and to null for the array.
         presenter.timeout = intent.getLongExtra(extraId, 0L)
         presenter.requiredSensors = intent.getStringArrayExtra(extraHashes)
-        presenter.gpsRequired = intent.getBooleanExtra(extraIsNewInspection, false)
-        presenter.networkRequired = intent.getBooleanExtra(extraIsOffline, false)
+        presenter.isGpsRequired = intent.getBooleanExtra(extraIsNewInspection, false)
+        presenter.isNetworkRequired = intent.getBooleanExtra(extraIsOffline, false)
         presenter.locationSettings = Gson().fromJson(intent.getStringExtra(extraProcessData), ProcessData::class.java)
         presenter.processModel = Gson().fromJson(intent.getStringExtra(extraProcessModel), ProcessModel::class.java)
         // Likewise isRetake feeds permissionsChecked, gpsLowDemand feeds retry and isFirstTry
         // feeds fromCache.
-        presenter.permissionsChecked = intent.getBooleanExtra(extraIsRetake, false)
+        presenter.isPermissionsChecked = intent.getBooleanExtra(extraIsRetake, false)
         // TypeToken keeps the List<String> element type, which a plain class literal would lose to
         // erasure.
         presenter.missingPermissions = Gson().fromJson(intent.getStringExtra(extraRequiredStepsJson), object : TypeToken<List<String>>() {}.type)
-        presenter.retry = intent.getBooleanExtra(extraGpsLowDemand, false)
-        presenter.fromCache = intent.getBooleanExtra(extraIsFirstTry, false)
+        presenter.isRetry = intent.getBooleanExtra(extraGpsLowDemand, false)
+        presenter.isFromCache = intent.getBooleanExtra(extraIsFirstTry, false)
         // Attached only after every field is assigned, so the presenter's state is complete when
         // it is attached.
-        navigatableAttachPresenter(presenter, InspectionFixingNavigator(this), this)
+        initPresenter(presenter, InspectionFixingNavigator(this), this)
     }
 
     override fun getLayoutId() = R.layout.process_gps_activity
@@ -145,7 +145,7 @@ class ProcessGPSActivity: BaseMvpActivity<LocationPresenter, InspectionFixingNav
         setTitle(title)
     }
 
-    @OnClick
+    @OnClick(R.id.repeatLayout)
     fun onRepeatClick() {
         presenter.onRetry()
     }

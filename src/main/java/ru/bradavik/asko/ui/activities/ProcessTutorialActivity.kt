@@ -15,7 +15,7 @@ import butterknife.OnClick
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import app.network.PhotoLoader
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import javax.inject.Inject
 import app.model.HelpModel
 import app.model.ProcessData
@@ -60,7 +60,7 @@ class ProcessTutorialActivity: BaseMvpActivity<InspectionPresenter, ProcessNavig
             isFirstTry: Boolean,
             processStartResponse: ProcessStartResponse? = null
         ): Intent = IntentBuilder
-            .createIntent(context, ProcessTutorialActivity::class.java,
+            .build(context, ProcessTutorialActivity::class.java,
                 extraId to id,
                 extraSteps to steps,
                 extraIsOffline to isOffline,
@@ -73,37 +73,37 @@ class ProcessTutorialActivity: BaseMvpActivity<InspectionPresenter, ProcessNavig
                 "extra_process_start_response" to Gson().toJson(processStartResponse)
             )
     }
-    @BindView
+    @BindView(R.id.contentLayout)
     lateinit var contentLayout: View
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
-    @BindView
+    @BindView(R.id.processInformationView)
     lateinit var processInformationView: View
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: View
-    @BindView
+    @BindView(R.id.showHintLayout)
     lateinit var showHintLayout: View
-    @BindView
+    @BindView(R.id.processDescriptionText)
     lateinit var processDescriptionText: TextView
-    @BindView
+    @BindView(R.id.processIsNotReady)
     lateinit var processIsNotReady: TextView
-    @BindView
+    @BindView(R.id.processAvgText)
     lateinit var processAvgText: TextView
-    @BindView
+    @BindView(R.id.processAvgIcon)
     lateinit var processAvgIcon: ImageView
-    @BindView
+    @BindView(R.id.processDurationText)
     lateinit var processDurationText: TextView
-    @BindView
+    @BindView(R.id.processDurationIcon)
     lateinit var processDurationIcon: ImageView
-    @BindView
+    @BindView(R.id.processTypeImage)
     lateinit var processTypeImage: ImageView
-    @BindView
+    @BindView(R.id.processTypeText)
     lateinit var processTypeText: TextView
-    @BindView
+    @BindView(R.id.showHintSwitch)
     lateinit var showHintSwitch: SwitchCompat
-    @BindView
+    @BindView(R.id.notNowLayout)
     lateinit var notNowLayout: View
-    @BindView
+    @BindView(R.id.stepInstructionsLayout)
     lateinit var stepInstructionsLayout: LinearLayout
 
     @Inject
@@ -145,17 +145,17 @@ class ProcessTutorialActivity: BaseMvpActivity<InspectionPresenter, ProcessNavig
         }
     }
 
-    override fun initScreen() {
-        getComponent().injectProcessTutorial(this)
+    override fun initialize() {
+        getAppComponent().inject(this)
         setupToolbar(mToolbar)
-        showHomeAsUp()
+        enableBackButton()
         presenter.inspectionId = intent.getLongExtra(extraId, 0L)
         presenter.featureNames = intent.getStringArrayExtra(extraSteps)
         // Extras cross over by name: the isNewInspection flag becomes offlineMode and isOffline
         // becomes readOnly. Further down, isRetake maps to keepSelection and isFirstTry to
         // confirmOnly.
-        presenter.offlineMode = intent.getBooleanExtra(extraIsNewInspection, false)
-        presenter.readOnly = intent.getBooleanExtra(extraIsOffline, false)
+        presenter.isOfflineMode = intent.getBooleanExtra(extraIsNewInspection, false)
+        presenter.isReadOnly = intent.getBooleanExtra(extraIsOffline, false)
         presenter.processDataModel = Gson().fromJson(intent.getStringExtra(extraProcessData), ProcessData::class.java)
         presenter.processModel = Gson().fromJson(intent.getStringExtra(extraProcessModel), ProcessModel::class.java)
         presenter.keepSelection = intent.getBooleanExtra(extraIsRetake, false)
@@ -167,7 +167,7 @@ class ProcessTutorialActivity: BaseMvpActivity<InspectionPresenter, ProcessNavig
         presenter.processOptions = Gson().fromJson(intent.getStringExtra("extra_process_start_response"), ProcessStartResponse::class.java)
         // Attached only after every field is assigned, so the presenter's state is complete when
         // it is attached.
-        navigatableAttachPresenter(presenter, ProcessNavigator2(this), this)
+        initPresenter(presenter, ProcessNavigator2(this), this)
     }
 
     override fun getLayoutId() = R.layout.process_tutorial_activity
@@ -199,7 +199,7 @@ class ProcessTutorialActivity: BaseMvpActivity<InspectionPresenter, ProcessNavig
         // time.
         if (loading) return
         progressDialog = ProgressDialog(this, R.style.ProgressBarAlert)
-        progressDialog!!.setMessage(resourceProvider.processTutorialPrepareForInspection)
+        progressDialog!!.setMessage(resourceProvider.process_tutorial_prepare_for_inspection)
         // Not cancelable, so the dialog stays until hideProgressDialog runs.
         progressDialog?.setCancelable(false)
         progressDialog?.show()
@@ -219,13 +219,13 @@ class ProcessTutorialActivity: BaseMvpActivity<InspectionPresenter, ProcessNavig
         processDurationIcon.visibility = if (duration > 0L) View.VISIBLE else View.GONE
         // The text is set even when the row is hidden. toInt keeps only the low 32 bits of the
         // Long, so values past Int.MAX_VALUE wrap before formatting.
-        processDurationText.text = resourceProvider.getProcessTutorialLimitationForTime(
+        processDurationText.text = resourceProvider.process_tutorial_limitation_for_time_with_time(
             duration.toString(),
             textFormatter.formatMinutes(duration.toInt())
         )
         processAvgText.visibility = if (avgDuration > 0L) View.VISIBLE else View.GONE
         processAvgIcon.visibility = if (avgDuration > 0L) View.VISIBLE else View.GONE
-        processAvgText.text = resourceProvider.getProcessTutorialAverageTime(
+        processAvgText.text = resourceProvider.process_tutorial_average_time_with_time(
             avgDuration.toString(),
             textFormatter.formatMinutes(avgDuration.toInt())
         )
@@ -260,17 +260,17 @@ class ProcessTutorialActivity: BaseMvpActivity<InspectionPresenter, ProcessNavig
         notNowLayout.visibility = View.VISIBLE
     }
 
-    @OnClick
+    @OnClick(R.id.notNowLayout)
     fun notNowClick() {
         presenter.reload()
     }
 
-    @OnClick
+    @OnClick(R.id.continueLayout)
     fun onContinueClick() {
         presenter.startPolling()
     }
 
-    @OnClick
+    @OnClick(R.id.showHintSwitch)
     fun onShowHintSwitchClick() {
         // The switch has already toggled when the click arrives, so isChecked is the new state.
         presenter.syncOfflineData(showHintSwitch.isChecked)

@@ -14,11 +14,11 @@ import butterknife.BindView
 import butterknife.OnClick
 import butterknife.OnFocusChange
 import com.google.android.material.textfield.TextInputLayout
-import formatting.PhoneFormatter
+import app.config.ShareTarget
 import app.navigation.ResetPasswordNavigator
 import app.presenter.ResetPasswordPresenter
 import ru.calcul.resoleasing.R
-import util.IntentBuilder
+import app.util.IntentBuilder
 import app.scan.ui.ResetPasswordView
 import javax.inject.Inject
 
@@ -30,38 +30,38 @@ class ResetPasswordActivity
     @Inject
     lateinit var presenter: ResetPasswordPresenter
 
-    @BindView
+    @BindView(R.id.errorTitleText)
     lateinit var errorTitle: TextView
 
-    @BindView
+    @BindView(R.id.errorText)
     lateinit var errorText: TextView
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.phoneEdit)
     lateinit var phoneEdit: EditText
 
-    @BindView
+    @BindView(R.id.phoneTextInputLayout)
     lateinit var phoneTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.emptyLayout)
     lateinit var errorView: ViewGroup
 
-    @BindView
+    @BindView(R.id.repeatLayout)
     lateinit var repeatButton: ViewGroup
 
     private var progressDialog: ProgressDialog? = null
 
-    override fun initViews() {
-        component().inject(this)
-        // Set before bindPresenter so the presenter already has the number when bound. A missing
+    override fun initialize() {
+        getAppComponent().inject(this)
+        // Set before initPresenter so the presenter already has the number when bound. A missing
         // extra becomes an empty string, never null.
         presenter.lastPhoneNumber = intent.getStringExtra(phoneNumberParamName).orEmpty()
-        bindPresenter(presenter,
+        initPresenter(presenter,
                 ResetPasswordNavigator(this), this)
         setupToolbar(mToolbar)
-        showBackButton()
+        enableBackButton()
         setTitle(R.string.reset_password_label)
     }
 
@@ -78,14 +78,14 @@ class ResetPasswordActivity
         progressDialog?.show()
     }
 
-    @OnFocusChange
+    @OnFocusChange(R.id.phoneEdit)
     fun onFocusChanged(newFocused: Boolean) {
         // The format hint shows only while the field has focus. Gaining focus also asks for the
         // soft keyboard; losing it clears the hint to an empty string.
         phoneEdit.setHint(if (newFocused) {
             val inputMethodManager = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             inputMethodManager.showSoftInput(phoneEdit, InputMethodManager.SHOW_IMPLICIT)
-            PhoneFormatter.phoneHintFormat()
+            ShareTarget.hint()
         } else {
             ""
         })
@@ -111,12 +111,12 @@ class ResetPasswordActivity
         progressDialog?.dismiss()
     }
 
-    @OnClick
+    @OnClick(R.id.repeatLayout)
     fun onRepeatButtonClick() {
-        presenter.showResetSent()
+        presenter.notifyPasswordChangeRequested()
     }
 
-    @OnClick
+    @OnClick(R.id.requestSms)
     fun onRequestSmsButtonClick() {
         // If the layout has no edit text, Kotlin's toString on null passes the string "null" to
         // the presenter.
@@ -127,7 +127,7 @@ class ResetPasswordActivity
         private const val phoneNumberParamName = "phone_number"
 
         /**
-         * The extra is read back under the same key in initViews.
+         * The extra is read back under the same key in initialize.
          */
         fun createIntent(context: Context, lastPhoneNumber: String): Intent =
                 IntentBuilder.createIntent(context, ResetPasswordActivity::class.java,

@@ -9,47 +9,46 @@ import ui.base.BaseMvpActivity
 import butterknife.BindView
 import butterknife.OnClick
 import com.google.android.material.textfield.TextInputLayout
-import extensions.setTint
 import app.model.WaitMode
-import navigation.ResetPasswordVerifyNavigator
-import presenter.ResetPasswordVerifyPresenter
+import app.navigation.MainNavigator4
+import app.presenter.SmsConfirmPresenter2
 import ru.calcul.resoleasing.R
-import util.IntentBuilder
+import app.util.IntentBuilder
 import app.scan.ui.ResetPasswordVerifyView
 import javax.inject.Inject
 
 class ResetPasswordVerifyActivity
-    : BaseMvpActivity<ResetPasswordVerifyPresenter, ResetPasswordVerifyNavigator, ResetPasswordVerifyView>(), ResetPasswordVerifyView {
+    : BaseMvpActivity<SmsConfirmPresenter2, MainNavigator4, ResetPasswordVerifyView>(), ResetPasswordVerifyView {
 
     override fun getLayoutId(): Int = R.layout.reset_password_verify_activity
 
     @Inject
-    lateinit var presenter: ResetPasswordVerifyPresenter
+    lateinit var presenter: SmsConfirmPresenter2
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.smsCodeTextInputLayout)
     lateinit var smsCodeTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.passwordTextInputLayout)
     lateinit var passwordTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.timerText)
     lateinit var timerText: TextView
 
     private var progressDialog: ProgressDialog? = null
 
-    override fun initViews() {
-        component().inject(this)
+    override fun initialize() {
+        getAppComponent().inject(this)
         setupToolbar(mToolbar)
-        showBackButton()
-        // Both extras are set before bindPresenter so the presenter has them when bound. A missing
+        enableBackButton()
+        // Both extras are set before initPresenter so the presenter has them when bound. A missing
         // phone number becomes an empty string.
         presenter.phoneNumber = intent.getStringExtra(phoneNumberExtra).orEmpty()
         // A missing session extra is passed on as null.
         presenter.setSession(intent.getStringExtra(sessionExtra))
-        bindPresenter(presenter, ResetPasswordVerifyNavigator(this), this)
+        initPresenter(presenter, MainNavigator4(this), this)
     }
 
     override fun showProgress(waitingText: String) {
@@ -67,18 +66,18 @@ class ResetPasswordVerifyActivity
         when (timerStyle) {
             WaitMode.repeat -> {
                 this.timerText.isClickable = true
-                this.timerText.setTint(resources.getColor(R.color.colorControlActivated))
+                this.timerText.setTextColor(resources.getColor(R.color.colorControlActivated))
             }
             WaitMode.waitTimer -> {
                 this.timerText.isClickable = false
-                this.timerText.setTint(resources.getColor(R.color.mainTint))
+                this.timerText.setTextColor(resources.getColor(R.color.mainTint))
             }
             else -> {
             }
         }
     }
 
-    @OnClick
+    @OnClick(R.id.savePassword)
     fun onResetPasswordClick() {
         // A layout without an edit text yields the string "null" here, not an empty value.
         presenter.confirmSmsCode(smsCodeTextInputLayout.editText?.text.toString(),
@@ -100,7 +99,7 @@ class ResetPasswordVerifyActivity
         progressDialog?.dismiss()
     }
 
-    @OnClick
+    @OnClick(R.id.timerText)
     fun onTimerClick() {
         presenter.requestSmsCode()
     }
@@ -111,7 +110,7 @@ class ResetPasswordVerifyActivity
         private val sessionExtra = "extra_session"
 
         /**
-         * These keys must match the ones read in initViews.
+         * These keys must match the ones read in initialize.
          */
         fun createIntent(context: Context, session: String, phoneNumber: String): Intent =
                 IntentBuilder.createIntent(context, ResetPasswordVerifyActivity::class.java,

@@ -23,22 +23,22 @@ class SberApp2AppActivity
     @Inject
     lateinit var resourceProvider: LocalizedStrings
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
-    override fun initViews() {
+    override fun initialize() {
         // Injection must run before resourceProvider is used for the title.
-        component().inject(this)
+        getAppComponent().inject(this)
 
         setupToolbar(mToolbar)
         setTitle(resourceProvider.appName)
         // intent.data is null when the activity is started without a data URI. It is handed over
         // before binding.
-        presenter.setSourceUri(intent.data)
-        bindPresenter(presenter, SberIdSignUpNavigator(this), this)
+        presenter.sourceUri = intent.data
+        initPresenter(presenter, SberIdSignUpNavigator(this), this)
     }
 
     override fun showProgress() {

@@ -15,7 +15,7 @@ import app.network.PhotoLoader
 import app.navigation.SberIdResultRouter
 import app.presenter.SberIdPresenter
 import ru.calcul.resoleasing.R
-import util.IntentBuilder
+import app.util.IntentBuilder
 import app.scan.ui.SberIdResultView
 import javax.inject.Inject
 
@@ -30,30 +30,30 @@ class SberIdResultActivity
     @Inject
     lateinit var imageLoader: PhotoLoader
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.userNameText)
     lateinit var userNameText: TextView
 
-    @BindView
+    @BindView(R.id.photoImage)
     lateinit var photoImage: ImageView
 
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
-    @BindView
+    @BindView(R.id.errorView)
     lateinit var errorView: View
 
-    @BindView
+    @BindView(R.id.userHelloLayout)
     lateinit var userHelloLayout: LinearLayout
 
-    override fun initViews() {
+    override fun initialize() {
         setupToolbar(mToolbar)
-        showBackButton()
-        component().inject(this)
+        enableBackButton()
+        getAppComponent().inject(this)
         // The key must match the one written by createIntent. It defaults to false when absent.
-        presenter.restoring = intent.getBooleanExtra("extra_auth_code_exists", false)
+        presenter.isRestoring = intent.getBooleanExtra("extra_auth_code_exists", false)
 
         val data = intent.data
         // With no data URI, sberId and sberToken keep their previous values. With a URI, each may
@@ -66,7 +66,7 @@ class SberIdResultActivity
             presenter.sberToken = sberToken
         }
 
-        bindPresenter(presenter, SberIdResultRouter(this), this)
+        initPresenter(presenter, SberIdResultRouter(this), this)
     }
 
     // showUserHello, showError and showProgress each leave exactly one of the three views visible.
@@ -100,12 +100,12 @@ class SberIdResultActivity
         userNameText.text = welcomeText
     }
 
-    @OnClick
+    @OnClick(R.id.backLayout)
     fun onBackButtonClick() {
         presenter.onCancel()
     }
 
-    @OnClick
+    @OnClick(R.id.nextLayout)
     fun onNextLayoutClick() {
         presenter.onNextClick()
     }

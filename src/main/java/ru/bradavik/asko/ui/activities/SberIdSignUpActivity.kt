@@ -11,45 +11,45 @@ import butterknife.OnClick
 import com.google.gson.Gson
 import app.model.SberIdPersonDataModel
 import app.navigation.SignUpFlowNavigator
-import presenter.SberIdSignUpPresenter
+import app.presenter.SberIdPresenter2
 import ru.calcul.resoleasing.R
-import util.IntentBuilder
+import app.util.IntentBuilder
 import app.scan.ui.SberIdContractView
 import javax.inject.Inject
 
 class SberIdSignUpActivity
-    : BaseMvpActivity<SberIdSignUpPresenter, SignUpFlowNavigator, SberIdContractView>(), SberIdContractView {
+    : BaseMvpActivity<SberIdPresenter2, SignUpFlowNavigator, SberIdContractView>(), SberIdContractView {
 
     override fun getLayoutId(): Int = R.layout.sberid_sign_up_activity
 
     @Inject
-    lateinit var presenter: SberIdSignUpPresenter
+    lateinit var presenter: SberIdPresenter2
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.firstNameEdit)
     lateinit var firstNameEdit: EditText
 
-    @BindView
+    @BindView(R.id.lastNameEdit)
     lateinit var lastNameEdit: EditText
 
-    @BindView
+    @BindView(R.id.middleNameEdit)
     lateinit var middleNameEdit: EditText
 
-    @BindView
+    @BindView(R.id.phoneEdit)
     lateinit var phoneEdit: EditText
 
     private var progressDialog: ProgressDialog? = null
 
-    override fun initViews() {
+    override fun initialize() {
         setupToolbar(mToolbar)
-        showBackButton()
-        component().inject(this)
+        enableBackButton()
+        getAppComponent().inject(this)
         // The JSON comes from createIntent. Gson returns null for a null string, so a missing
         // extra reaches the presenter as null.
-        presenter.setSberIdPersonDataModel(Gson().fromJson(intent.getStringExtra(extra_json), SberIdPersonDataModel::class.java))
-        bindPresenter(presenter, SignUpFlowNavigator(this), this)
+        presenter.sberIdPersonDataModel = Gson().fromJson(intent.getStringExtra(extra_json), SberIdPersonDataModel::class.java)
+        initPresenter(presenter, SignUpFlowNavigator(this), this)
     }
 
     override fun fillName(lastName: String, firstName: String, middleName: String) {
@@ -83,7 +83,7 @@ class SberIdSignUpActivity
         presenter.clearSession()
     }
 
-    @OnClick
+    @OnClick(R.id.nextLayout)
     fun onNextClick() {
         presenter.authenticate(phoneEdit.text.toString())
     }
@@ -91,7 +91,7 @@ class SberIdSignUpActivity
     companion object Launcher {
         private const val extra_json = "extra_json"
         /**
-         * The model travels as JSON under extra_json and is parsed back in initViews.
+         * The model travels as JSON under extra_json and is parsed back in initialize.
          */
         fun createIntent(context: Context, sberIdPersonDataModel: SberIdPersonDataModel): Intent =
                 IntentBuilder.createIntent(context, SberIdSignUpActivity::class.java,

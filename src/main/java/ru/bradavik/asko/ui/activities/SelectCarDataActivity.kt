@@ -18,14 +18,14 @@ import app.presenter.ModelListPresenter
 import app.inspection2.LocalizedStrings
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.adapters.IdNameMapRecyclerAdapter
-import views.SelectCarDataView
+import app.scan.ui.ModelListView
 
 /**
  * Lets the user pick one item from a searchable list. The presenter comes from CarDataLoader,
  * chosen by the type and data extras.
  */
 class SelectCarDataActivity :
-    BaseMvpActivity<ModelListPresenter, CloseNavigator, SelectCarDataView>(), SelectCarDataView {
+    BaseMvpActivity<ModelListPresenter, CloseNavigator, ModelListView>(), ModelListView {
 
     companion object {
         val MODE_NONE = 0
@@ -46,10 +46,10 @@ class SelectCarDataActivity :
     @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView(R.id.search_edit_text)
+    @BindView(R.id.searchEditText)
     lateinit var searchEditText: EditText
 
-    @BindView(R.id.recycler_view)
+    @BindView(R.id.recyclerView)
     lateinit var recyclerView: RecyclerView
 
     @Inject
@@ -59,7 +59,7 @@ class SelectCarDataActivity :
      * Reuses the adapter built in showList, so showList must have run first.
      */
     override fun updateList(items: List<ItemInfo>) {
-        adapter.updateItems(items)
+        adapter.items = items
         adapter.notifyDataSetChanged()
     }
 
@@ -71,7 +71,7 @@ class SelectCarDataActivity :
         adapter = IdNameMapRecyclerAdapter(inflater, items, initialId)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        recyclerView.n1(checkedPosition)
+        recyclerView.scrollToPosition(checkedPosition)
     }
 
     override fun hideSearch() {
@@ -83,9 +83,9 @@ class SelectCarDataActivity :
     }
 
     override fun initialize() {
+        getAppComponent().inject(this)
         setupToolbar(mToolbar)
-        bindViews()
-        toolbarController.attach(this)
+        enableBackButton()
         title = resourceProvider.choice
 
         // Absent extras default to type 0, empty data and selectedId -1.
@@ -98,19 +98,18 @@ class SelectCarDataActivity :
             presenter = presenterOld
             // The selected id is set before attaching, so the presenter already has it when the
             // view attaches.
-            presenter.setSelectedId(selectedId)
+            presenter.selectedId = selectedId
 
-            attachPresenter(presenter, CloseNavigator(this), this)
+            initPresenter(presenter, CloseNavigator(this), this)
 
             val textChangeEvents = RxTextView.textChangeEvents(searchEditText)
             presenter.onTextChanged(textChangeEvents)
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.select_car_data_activity
+    override fun getLayoutId(): Int = R.layout.select_car_data_activity
 
-    @OnClick
+    @OnClick(R.id.saveLayout)
     fun onSaveClick() {
         // adapter.selectedId is the current selection, which only exists after showList has run.
         presenter.selectModel(adapter.selectedId)

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.view.children
 import ui.base.BaseActivity
 import butterknife.BindView
-import org.jetbrains.anko.intentFor
+import app.util.IntentBuilder
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.fragments.SelectNextInspectionFragment
 
@@ -25,16 +25,15 @@ class SelectNextInspectionActivity: BaseActivity() {
     private var multiInspection: Boolean = false
     private lateinit var selectNextInspectionFragment: SelectNextInspectionFragment
 
-    override val layoutId: Int
-        get() = R.layout.select_next_inspection_acitivty
+    override fun getLayoutId(): Int = R.layout.select_next_inspection_acitivty
 
     override fun initialize() {
         setupToolbar(mToolbar)
-        bindViews()
+        enableBackButton()
         // A missing extra gives inspection id 0.
         val inspectionId = intent.getLongExtra("extra_inspection_id", 0L)
         selectNextInspectionFragment = SelectNextInspectionFragment.newInstance(inspectionId)
-        supportFragmentManager.beginTransaction().q(R.id.fragmentContainer, selectNextInspectionFragment).h()
+        supportFragmentManager.beginTransaction().replace(R.id.fragmentContainer, selectNextInspectionFragment).commit()
     }
 
     override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -54,7 +53,7 @@ class SelectNextInspectionActivity: BaseActivity() {
         return when (item.itemId) {
             R.id.structureIMultiInspectionItem -> {
                 // Depends on the fragment created in initialize.
-                selectNextInspectionFragment.presenter.onStructureClick()
+                selectNextInspectionFragment.presenter.openCurrentWithRoot()
                 true
             }
             else -> super.onOptionsItemSelected(item)
@@ -69,8 +68,8 @@ class SelectNextInspectionActivity: BaseActivity() {
         /**
          * The extra key must match the one read in initialize.
          */
-        fun createIntent(context: Context, inspectionId: Long): Intent? {
-            return context.intentFor<SelectNextInspectionActivity>("extra_inspection_id" to inspectionId)
+        fun createIntent(context: Context, inspectionId: Long): Intent {
+            return IntentBuilder.build(context, SelectNextInspectionActivity::class.java, "extra_inspection_id" to inspectionId)
         }
     }
 }

@@ -20,10 +20,10 @@ import app.network.PhotoLoader
 import javax.inject.Inject
 import app.model.ProcessModel
 import app.navigation.NewProcessNavigator
-import org.jetbrains.anko.intentFor
+import app.util.IntentBuilder
 import app.presenter.OfflineProcessesPresenter
 import ru.calcul.resoleasing.R
-import utils.DateFormatter
+import androidx.core.content.res.ResourcesCompat
 import app.scan.ui.OfflineProcessView
 
 class SelectProcessTypeActivity
@@ -39,7 +39,7 @@ class SelectProcessTypeActivity
                          isOffline: Boolean = false, isNew : Boolean = true,
                          processes :List<ProcessModel>? = null, isReadyForExpertise: Boolean = false): Intent {
 
-            val intent = context.intentFor<SelectProcessTypeActivity>(
+            val intent = IntentBuilder.build(context, SelectProcessTypeActivity::class.java,
                 "extra_inspection_id" to inspectionId,
                 "extra_is_offline" to isOffline,
                 "extra_is_new" to isNew,
@@ -64,13 +64,13 @@ class SelectProcessTypeActivity
     @BindView(R.id.processItemsLayout)
     lateinit var processItemsLayout: LinearLayout
 
-    @BindView(R.id.completeProcessImageView)
+    @BindView(R.id.completeProcessLayout)
     lateinit var completeProcessView: View
 
-    @BindView(R.id.continueLateImageView)
+    @BindView(R.id.continueLateLayout)
     lateinit var continueLateView: View
 
-    @BindView(R.id.errorLayout)
+    @BindView(R.id.emptyLayout)
     lateinit var errorLayout: View
 
     @BindView(R.id.progressBar)
@@ -85,15 +85,14 @@ class SelectProcessTypeActivity
     @BindView(R.id.scrollView)
     lateinit var scrollView: ScrollView
 
-    override val layoutId: Int
-        get() = R.layout.select_process_type_activity
+    override fun getLayoutId(): Int = R.layout.select_process_type_activity
 
     // Ready non-multi processes use the completed layout and are not clickable. All others open
     // their item on click. The root of both layouts must be a LinearLayout, because the cast
     // throws otherwise. The result is therefore never null.
     private fun createProcessView(position: Int, processModel: ProcessModel): LinearLayout? {
         val view: View
-        if (!processModel.isMulti && processModel.isReady) {
+        if (!processModel.isMulti && processModel.isReady()) {
             view = layoutInflater.inflate(R.layout.select_completed_process_type_view, null, false)
             view.isClickable = false
         } else {
@@ -116,28 +115,28 @@ class SelectProcessTypeActivity
     }
 
     override fun initialize() {
+        getAppComponent().inject(this)
         setupToolbar(mToolbar)
-        bindViews()
+        enableBackButton()
         title = "Новый осмотр"
-        toolbarController.attach(this)
 
         // The current orientation selects the presenter's view mode. It is applied again in
         // onConfigurationChanged.
-        presenter.setViewMode(resources.configuration.orientation)
+        presenter.viewMode = resources.configuration.orientation
         // Absent extras give id 0, and false for the read-only, can-edit and needs-refresh flags.
         // createIntent defaults isNew to true.
-        presenter.setProcessId(intent.getLongExtra("extra_inspection_id", 0))
-        presenter.setReadOnly(intent.getBooleanExtra("extra_is_offline", false))
-        presenter.setCanEdit(intent.getBooleanExtra("extra_is_new", false))
-        presenter.setNeedsRefresh(intent.getBooleanExtra("extra_is_ready_for_expertise", false))
+        presenter.processId = intent.getLongExtra("extra_inspection_id", 0)
+        presenter.readOnly = intent.getBooleanExtra("extra_is_offline", false)
+        presenter.canEdit = intent.getBooleanExtra("extra_is_new", false)
+        presenter.needsRefresh = intent.getBooleanExtra("extra_is_ready_for_expertise", false)
 
         val processes : List<ProcessModel>? = Gson().fromJson(intent.getStringExtra("extra_processes_json"), object :TypeToken<List<ProcessModel>>(){}.type)
         if (processes != null)
-            presenter.setItems(processes)
+            presenter.items = processes
 
         // Items and flags are set before attaching, so the presenter already has them when the
         // view attaches.
-        attachPresenter(presenter, NewProcessNavigator(this), this)
+        initPresenter(presenter, NewProcessNavigator(this), this)
     }
 
     // Lays processes out two per row. For example, five processes give rows [0,1], [2,3] and [4,
@@ -196,11 +195,11 @@ class SelectProcessTypeActivity
         if (visible) completeProcessView.visibility = View.VISIBLE else completeProcessView.visibility = View.GONE
         if (locked) {
             completeProcessView.isClickable = false
-            completeProcessView.alpha = DateFormatter.getFloatDimension(this, R.dimen.select_process_type_lock_complete_button_alpha)
+            completeProcessView.alpha = ResourcesCompat.getFloat(resources, R.dimen.select_process_type_lock_complete_button_alpha)
             completeProcessView.background = resources.getDrawable(R.drawable.select_process_type_lock_complete_button)
         } else {
             completeProcessView.isClickable = true
-            completeProcessView.alpha = DateFormatter.getFloatDimension(this, R.dimen.select_process_type_complete_button_alpha)
+            completeProcessView.alpha = ResourcesCompat.getFloat(resources, R.dimen.select_process_type_complete_button_alpha)
             completeProcessView.background = resources.getDrawable(R.drawable.select_process_type_complete_process_button)
         }
     }
@@ -231,20 +230,20 @@ class SelectProcessTypeActivity
 
     // Closing is handed to the presenter. super.finish() is not called here.
     override fun finish() {
-        presenter.onFinish()
+        presenter.refreshList()
     }
 
-    @OnClick(R.id.completeProcessImageView)
+    @OnClick(R.id.completeProcessLayout)
     fun onCompleteProcessClick() {
         presenter.loadEdits()
     }
 
-    @OnClick(R.id.continueLateImageView)
+    @OnClick(R.id.continueLateLayout)
     fun onContinueLateClick() {
         presenter.refreshDetails()
     }
 
-    @OnClick(R.id.buttonReload)
+    @OnClick(R.id.repeatLayout)
     fun onReloadClick() {
         presenter.reload()
     }

@@ -13,23 +13,24 @@ import androidx.appcompat.widget.Toolbar
 import app.field.GroupFormBuilder
 import app.filter.SchedulerProvider
 import app.model.MediaFileModel
-import models.ProcessResultModel
+import app.model.ProcessResultModel
 import app.navigation.SimpleNavigator
 import app.network.PhotoLoader
 import app.presenter.InspectionListPresenter4
-import app.scan.ui.InspectionListView
+import app.scan.ui.UnCompletedProcessView
 import butterknife.BindView
 import butterknife.OnClick
 import ru.calcul.resoleasing.R
 import ui.base.BaseMvpActivity
-import utils.dpToPx
+import util.DimensionUtils
+import app.util.IntentBuilder
 import javax.inject.Inject
 
 /**
  * Список незавершённых обработок
  * с результатами обработки в виде групп динамических полей
  */
-class SelectUnCompletedProcessActivity: BaseMvpActivity<InspectionListPresenter4, SimpleNavigator, InspectionListView>(), InspectionListView {
+class SelectUnCompletedProcessActivity: BaseMvpActivity<InspectionListPresenter4, SimpleNavigator, UnCompletedProcessView>(), UnCompletedProcessView {
 
     companion object {
 
@@ -37,7 +38,7 @@ class SelectUnCompletedProcessActivity: BaseMvpActivity<InspectionListPresenter4
          * These keys must match the ones read in initScreen.
          */
         fun createIntent(context: Context, inspectionId: Long, isUnsent: Boolean, isNewInspection: Boolean, processType: String): Intent {
-            return sc.a_2.c(context,
+            return IntentBuilder.createIntent(context,
                             SelectUnCompletedProcessActivity::class.java,
                             arrayOf("extra_inspection_id" to inspectionId,
                                     "extra_is_unsent" to isUnsent,
@@ -47,7 +48,7 @@ class SelectUnCompletedProcessActivity: BaseMvpActivity<InspectionListPresenter4
 
     }
     @Inject lateinit var presenter: InspectionListPresenter4
-    @BindView(R.id.mToolbar) lateinit var mToolbar: Toolbar
+    @BindView(R.id.toolbar) lateinit var mToolbar: Toolbar
     @BindView(R.id.contentLayout) lateinit var contentLayout: View
     @BindView(R.id.progressBar) lateinit var progressBar: View
     @BindView(R.id.undoneProcessesHintText) lateinit var undoneProcessesHintText: TextView
@@ -58,10 +59,10 @@ class SelectUnCompletedProcessActivity: BaseMvpActivity<InspectionListPresenter4
 
     override fun getLayoutId() = R.layout.select_uncompleted_process_activity
 
-    override fun initScreen() {
-        getComponent().inject(this)
+    override fun initialize() {
+        getAppComponent().inject(this)
         setupToolbar(mToolbar)
-        initBaseViews()
+        enableBackButton()
 
         // The extra keys map to presenter fields with different names: extra_is_unsent goes to
         // newProcess and extra_is_new_inspection goes to grouped. When absent, newProcess defaults
@@ -116,7 +117,7 @@ class SelectUnCompletedProcessActivity: BaseMvpActivity<InspectionListPresenter4
         processResultButtonFrame.background = resources.getDrawable(R.drawable.process_result_button)
         processResultButtonImage.setColorFilter(resources.getColor(R.color.white))
         processResultButtonImage.setImageDrawable(resources.getDrawable(R.mipmap.ic_camera_alt))
-        rc.l_2.e(processButtonTextView, resources.getColor(R.color.white))
+        processButtonTextView.setTextColor(resources.getColor(R.color.white))
 
         if (groupFormBuilder != null) {
             dynamicFormLayout.visibility = View.VISIBLE
@@ -128,8 +129,8 @@ class SelectUnCompletedProcessActivity: BaseMvpActivity<InspectionListPresenter4
 
             // dpToPx is truncated by toInt. At density 2.0 this gives a top margin of 32 px and a
             // bottom margin of -16 px. The negative bottom margin pulls the next view up by 8 dp.
-            layoutParams.topMargin = dpToPx(this, 16f).toInt()
-            layoutParams.bottomMargin = -dpToPx(this, 8f).toInt()
+            layoutParams.topMargin = DimensionUtils.dpToPx(this, 16f).toInt()
+            layoutParams.bottomMargin = -DimensionUtils.dpToPx(this, 8f).toInt()
             dynamicFormLayout.layoutParams = layoutParams
         }
         else {
@@ -150,9 +151,9 @@ class SelectUnCompletedProcessActivity: BaseMvpActivity<InspectionListPresenter4
         undoneProcessesHintText.text = text
     }
 
-    @OnClick
+    @OnClick(R.id.addProcessButton)
     fun onAddProcessButtonClick() {
-        presenter.addProcess()
+        presenter.onAddProcessClick(false)
     }
 
 }

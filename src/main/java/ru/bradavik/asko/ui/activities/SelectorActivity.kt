@@ -7,12 +7,13 @@ import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import providers.ResourceProvider
+import app.inspection2.LocalizedStrings as ResourceProvider
 import app.model.ValueModel
 import app.model.VariantModel
 import app.navigation.ValueResultSender
 import app.presenter.SearchableListPresenter
-import views.SelectorView
+import app.scan.ui.SearchableListView
+import app.util.IntentBuilder
 import butterknife.BindView
 import butterknife.OnClick
 import com.google.gson.Gson
@@ -26,7 +27,7 @@ import javax.inject.Inject
 /**
  * Выбор значения из вариантов динамического поля.
  */
-class SelectorActivity: BaseMvpActivity<SearchableListPresenter, ValueResultSender, SelectorView>(), SelectorView {
+class SelectorActivity: BaseMvpActivity<SearchableListPresenter, ValueResultSender, SearchableListView>(), SearchableListView {
 
     companion object {
 
@@ -34,21 +35,21 @@ class SelectorActivity: BaseMvpActivity<SearchableListPresenter, ValueResultSend
                          groupId: String, fieldId: String,
                          variants: List<VariantModel>,
                          valueModel: ValueModel?,
-                         withSearch: Boolean): Intent {
+                         allowVariantHintOnly: Boolean): Intent {
             // A null valueModel is serialized as "null", which Gson reads back as null in
             // initScreen.
-            return sc.a_2.c(context,
+            return IntentBuilder.createIntent(context,
                             SelectorActivity::class.java,
                             arrayOf("extra_group_id" to groupId,
                                     "extra_field_id" to fieldId,
                                     "extra_variant_models" to Gson().toJson(variants),
                                     "extra_value_model" to Gson().toJson(valueModel),
-                                    "extra_with_search" to withSearch))
+                                    "extra_with_search" to allowVariantHintOnly))
         }
 
     }
 
-    @BindView(R.id.mToolbar) lateinit var mToolbar: Toolbar
+    @BindView(R.id.toolbar) lateinit var mToolbar: Toolbar
     @BindView(R.id.recyclerView) lateinit var recyclerView: RecyclerView
     @BindView(R.id.searchEditText) lateinit var searchEditText: EditText
 
@@ -61,16 +62,16 @@ class SelectorActivity: BaseMvpActivity<SearchableListPresenter, ValueResultSend
     /**
      * The key becomes the adapter's selected value, and every row is rebound to show it.
      */
-    override fun filterVariants(key: String) {
+    override fun markSelected(key: String) {
         adapter.selectedValue = key
         adapter.notifyDataSetChanged()
     }
 
-    override fun initScreen() {
+    override fun initialize() {
         setupToolbar(mToolbar)
-        initBaseViews()
+        enableBackButton()
         // Injection must happen before resourceProvider and presenter are read below.
-        getComponent().inject(this)
+        getAppComponent().inject(this)
         title = resourceProvider.choice
         val groupId = intent.getStringExtra("extra_group_id")
         val fieldId = intent.getStringExtra("extra_field_id")
@@ -84,7 +85,7 @@ class SelectorActivity: BaseMvpActivity<SearchableListPresenter, ValueResultSend
             this.groupId = groupId ?: ""
             this.fieldId = fieldId ?: ""
             setItems(variantList)
-            selectedField = valueModel
+            setSelectedField(valueModel)
             filterEnabled = withSearch
         }
 
@@ -101,22 +102,22 @@ class SelectorActivity: BaseMvpActivity<SearchableListPresenter, ValueResultSend
         presenter.bindSearchInput(textChangeEvents(searchEditText))
     }
 
-    override fun showVariants(variants: MutableList<VariantModel>) {
+    override fun showItems(variants: List<VariantModel>) {
         // The rows are replaced in place, so the adapter keeps the same list instance.
         adapter.items.clear()
         adapter.items.addAll(variants)
         adapter.notifyDataSetChanged()
     }
 
-    override fun showSearch() {
+    override fun showFilterField() {
         searchEditText.visibility = View.VISIBLE
     }
 
-    override fun hideSearch() {
+    override fun hideFilterField() {
         searchEditText.visibility = View.GONE
     }
 
-    @OnClick
+    @OnClick(R.id.applyLayout)
     fun onApplyLayoutClick() {
         presenter.submitSelection()
     }

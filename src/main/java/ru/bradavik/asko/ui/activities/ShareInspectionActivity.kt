@@ -16,7 +16,7 @@ import butterknife.OnFocusChange
 import com.google.android.material.textfield.TextInputLayout
 import app.config.ShareTarget
 import app.zenvelio.ZenveLioDialog
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import javax.inject.Inject
 import app.model.UserContactModel
 import app.navigation.ContactsNavigator
@@ -52,65 +52,65 @@ class ShareInspectionActivity : BaseMvpActivity<SharePresenter, ContactsNavigato
     @Inject
     lateinit var resourceProvider: LocalizedStrings
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.errorTitleText)
     lateinit var errorTitleText: TextView
 
-    @BindView
+    @BindView(R.id.errorText)
     lateinit var errorText: TextView
 
-    @BindView
+    @BindView(R.id.emptyLayout)
     lateinit var errorLayout: View
 
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
-    @BindView
+    @BindView(R.id.firstNameEditText)
     lateinit var firstNameEditText: EditText
 
-    @BindView
+    @BindView(R.id.firstNameTextInputLayout)
     lateinit var firstNameTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.lastNameEditText)
     lateinit var lastNameEditText: EditText
 
-    @BindView
+    @BindView(R.id.lastNameTextInputLayout)
     lateinit var lastNameTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.phoneTextInputLayout)
     lateinit var phoneTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.phoneEdit)
     lateinit var phoneEdit: EditText
 
-    @BindView
+    @BindView(R.id.middleNameEditText)
     lateinit var middleNameEditText: EditText
 
-    @BindView
+    @BindView(R.id.middleNameTextInputLayout)
     lateinit var middleNameTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.fioLayout)
     lateinit var fioLayout: View
 
-    @BindView
+    @BindView(R.id.contentLayout)
     lateinit var contentLayout: View
 
-    override fun setupScreen() {
+    override fun initialize() {
         setupToolbar(mToolbar)
         enableBackButton()
         // Injection has to run before resourceProvider or presenter is touched, because both are
         // lateinit.
         getAppComponent().inject(this)
-        setTitle(resourceProvider.getShareInspectionScreenTitle())
+        setTitle(resourceProvider.shareInspectionScreenTitle)
         // A missing extra yields id 0.
-        presenter.setInspectionId(intent.getLongExtra(extraIdKey, 0))
+        presenter.inspectionId = intent.getLongExtra(extraIdKey, 0)
         // The inspection id is set before the presenter is attached to this view and navigator.
-        setupPresenter(presenter = presenter, navigator = ContactsNavigator(this), view = this)
+        initPresenter(presenter = presenter, router = ContactsNavigator(this), view = this)
     }
 
-    @OnClick
+    @OnClick(R.id.contactsButton)
     fun onContactsClick() {
         presenter.checkPermission(contactsRequestCode)
     }
@@ -127,7 +127,7 @@ class ShareInspectionActivity : BaseMvpActivity<SharePresenter, ContactsNavigato
         // form as it was.
         val dialog = ZenveLioDialog.newInstance(userContactModel.availableNumbers)
         dialog.show(supportFragmentManager, "pick number")
-        dialog.setNumberSelectedListener { selected ->
+        dialog.numberSelectedListener = { selected ->
             firstNameEditText.setText(userContactModel.firstName)
             middleNameEditText.setText(userContactModel.middleName)
             lastNameEditText.setText(userContactModel.secondName)
@@ -171,15 +171,15 @@ class ShareInspectionActivity : BaseMvpActivity<SharePresenter, ContactsNavigato
     }
 
     override fun hideLoader() {
-        dismissLoader()
+        hideKeyboard()
     }
 
-    @OnClick
+    @OnClick(R.id.repeatLayout)
     fun onRepeatClick() {
         presenter.hideLoading()
     }
 
-    @OnClick
+    @OnClick(R.id.shareView)
     fun onShareClick() {
         // When a layout has no EditText, the safe call gives null, and toString() turns that into
         // the text "null" rather than an empty string.
@@ -187,13 +187,13 @@ class ShareInspectionActivity : BaseMvpActivity<SharePresenter, ContactsNavigato
         val firstName = firstNameTextInputLayout.editText?.text.toString()
         val middleName = middleNameTextInputLayout.editText?.text.toString()
         val phone = phoneTextInputLayout.editText?.text.toString()
-        presenter.shareInspection(phone = phone,
-                last = lastName,
-                first = firstName,
-                middle = middleName)
+        presenter.shareInspection(phoneNumber = phone,
+                lastName = lastName,
+                firstName = firstName,
+                middleName = middleName)
     }
 
-    @OnFocusChange
+    @OnFocusChange(R.id.phoneEdit)
     fun phoneFocusChanged(hasFocus: Boolean) {
         // The hint shows only while the field has focus. Gaining focus also requests the keyboard
         // implicitly.

@@ -32,52 +32,52 @@ class SignUpActivity : BaseMvpActivity<RegisterPresenter, SignUpNavigator2, Scan
     @Inject
     lateinit var presenter: RegisterPresenter
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.errorTitleText)
     lateinit var errorTitle: TextView
 
-    @BindView
+    @BindView(R.id.errorText)
     lateinit var errorText: TextView
 
-    @BindView
+    @BindView(R.id.emptyLayout)
     lateinit var errorView: ViewGroup
 
-    @BindView
+    @BindView(R.id.repeatLayout)
     lateinit var repeatButton: ViewGroup
 
-    @BindView
+    @BindView(R.id.phoneTextInputLayout)
     lateinit var phoneTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.phoneEdit)
     lateinit var phoneEdit: EditText
 
-    @BindView
+    @BindView(R.id.checkedTextView)
     lateinit var checkedTextView: AppCompatCheckedTextView
 
-    @BindView
+    @BindView(R.id.passwordTextInputLayout)
     lateinit var passwordTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.lastNameTextInputLayout)
     lateinit var lastNameTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.firstNameTextInputLayout)
     lateinit var firstNameTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.middleNameTextInputLayout)
     lateinit var middleNameTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.fioLayout)
     lateinit var fioLayout: View
 
     private var progressDialog: ProgressDialog? = null
 
-    override fun setupScreen() {
-        // Inject first, because presenter is lateinit and is handed to setupPresenter on the next
+    override fun initialize() {
+        // Inject first, because presenter is lateinit and is handed to initPresenter on the next
         // line.
         getAppComponent().inject(this)
-        setupPresenter(presenter = presenter, navigator = SignUpNavigator2(this), view = this)
+        initPresenter(presenter = presenter, router = SignUpNavigator2(this), view = this)
         setupToolbar(mToolbar)
         enableBackButton()
         setTitle(R.string.sign_up_label)
@@ -91,7 +91,7 @@ class SignUpActivity : BaseMvpActivity<RegisterPresenter, SignUpNavigator2, Scan
         progressDialog?.show()
     }
 
-    @OnClick
+    @OnClick(R.id.signUp)
     fun onSignUpButtonClick() {
         // A layout without an EditText would pass the text "null", since null.toString() is "null"
         // in Kotlin.
@@ -109,7 +109,7 @@ class SignUpActivity : BaseMvpActivity<RegisterPresenter, SignUpNavigator2, Scan
         firstNameTextInputLayout.error = value
     }
 
-    @OnFocusChange
+    @OnFocusChange(R.id.phoneEdit)
     fun phoneFocusChange(hasFocus: Boolean) {
         phoneEdit.hint = if (hasFocus) {
             val imm = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -134,7 +134,7 @@ class SignUpActivity : BaseMvpActivity<RegisterPresenter, SignUpNavigator2, Scan
 
     override fun showError(title: String, message: String) {
         // The loader is dismissed before the error overlay is made visible.
-        dismissLoader()
+        hideLoader()
         errorTitle.text = title
         errorText.text = message
         errorView.visibility = View.VISIBLE
@@ -160,12 +160,12 @@ class SignUpActivity : BaseMvpActivity<RegisterPresenter, SignUpNavigator2, Scan
         middleNameTextInputLayout.error = value
     }
 
-    @OnClick
+    @OnClick(R.id.checkedTextView)
     fun onCheckedTextViewClick() {
         presenter.navigateBack()
     }
 
-    @OnClick
+    @OnClick(R.id.repeatLayout)
     fun onRepeatButtonClick() {
         presenter.showRegistrationForm()
     }

@@ -10,59 +10,58 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
-import extensions.tint
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import javax.inject.Inject
 import app.model.SessionDataModel
 import app.model.WaitMode
 import app.navigation.MainNavigator2
 import app.presenter.SmsCodePresenter
 import ru.calcul.resoleasing.R
-import app.scan.ui.ProgressView
+import app.scan.ui.ProgressInfoView
 
 /**
  * Screen for entering the SMS code of a session passed in through the intent. The timer text also
  * acts as a button that restarts authorization.
  */
-class SignUpVerifyActivity : BaseMvpActivity<SmsCodePresenter, MainNavigator2, ProgressView>(), ProgressView {
+class SignUpVerifyActivity : BaseMvpActivity<SmsCodePresenter, MainNavigator2, ProgressInfoView>(), ProgressInfoView {
     override fun getLayoutId(): Int = R.layout.sign_up_verify_activity
 
     @Inject
     lateinit var presenter: SmsCodePresenter
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView
+    @BindView(R.id.timerText)
     lateinit var timerText: TextView
 
-    @BindView
+    @BindView(R.id.phoneTextInputLayout)
     lateinit var phoneTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.smsCodeTextInputLayout)
     lateinit var smsCodeTextInputLayout: TextInputLayout
 
-    @BindView
+    @BindView(R.id.verifyButtonText)
     lateinit var verifyButtonText: TextView
 
     private var progressDialog: ProgressDialog? = null
 
-    override fun setupScreen() {
+    override fun initialize() {
         getAppComponent().inject(this)
         // Session data arrives as JSON because createIntent serializes it with Gson. Both ends
         // must use SessionDataModel.
-        presenter.setSessionData(Gson().fromJson<SessionDataModel>(intent.getStringExtra(SignUpVerifyActivity.sessionDataKey),
-                SessionDataModel::class.java))
+        presenter.sessionDataModel = Gson().fromJson<SessionDataModel>(intent.getStringExtra(SignUpVerifyActivity.sessionDataKey),
+                SessionDataModel::class.java)
         // A missing phone becomes an empty string.
-        presenter.setPhone(intent.getStringExtra(SignUpVerifyActivity.phoneNumberKey) ?: "")
-        presenter.setSberIdFlow(intent.getBooleanExtra(SignUpVerifyActivity.isSberIdKey, false))
+        presenter.phone = intent.getStringExtra(SignUpVerifyActivity.phoneNumberKey) ?: ""
+        presenter.isSberIdFlow = intent.getBooleanExtra(SignUpVerifyActivity.isSberIdKey, false)
         // Nullable cast: an absent extra gives null, while a value of any other type throws
         // ClassCastException.
-        presenter.setAuthType(intent.getSerializableExtra(SignUpVerifyActivity.agreementTypeKey) as SessionDataModel.SessionType?)
+        presenter.sessionType = intent.getSerializableExtra(SignUpVerifyActivity.agreementTypeKey) as SessionDataModel.SessionType?
         setupToolbar(mToolbar)
         enableBackButton()
         // All intent values reach the presenter before it is attached.
-        setupPresenter(presenter = presenter, navigator = MainNavigator2(this), view = this)
+        initPresenter(presenter = presenter, router = MainNavigator2(this), view = this)
     }
 
     override fun hideProgress() {
@@ -75,9 +74,9 @@ class SignUpVerifyActivity : BaseMvpActivity<SmsCodePresenter, MainNavigator2, P
         progressDialog?.show()
     }
 
-    @OnClick
+    @OnClick(R.id.timerText)
     fun onTimerClick() {
-        presenter.startAuthorization()
+        presenter.doNextStep()
     }
 
     override fun showMessage(phone: String) {
@@ -92,10 +91,10 @@ class SignUpVerifyActivity : BaseMvpActivity<SmsCodePresenter, MainNavigator2, P
         verifyButtonText.text = buttonText
     }
 
-    @OnClick
+    @OnClick(R.id.complete)
     fun onCompleteButtonClick() {
         // As with the other forms, a missing EditText sends the text "null" as the code.
-        presenter.verifySmsCode(smsCodeTextInputLayout.editText?.text.toString())
+        presenter.checkSms(smsCodeTextInputLayout.editText?.text.toString())
     }
 
     /**
@@ -107,11 +106,11 @@ class SignUpVerifyActivity : BaseMvpActivity<SmsCodePresenter, MainNavigator2, P
         when (timerStyle) {
             WaitMode.waitTimer -> {
                 this.timerText.isClickable = false
-                this.timerText.tint(resources.getColor(R.color.mainTint))
+                this.timerText.setTextColor(resources.getColor(R.color.mainTint))
             }
             WaitMode.repeat -> {
                 this.timerText.isClickable = true
-                this.timerText.tint(resources.getColor(R.color.colorControlActivated))
+                this.timerText.setTextColor(resources.getColor(R.color.colorControlActivated))
             }
         }
     }
@@ -123,7 +122,7 @@ class SignUpVerifyActivity : BaseMvpActivity<SmsCodePresenter, MainNavigator2, P
         private const val agreementTypeKey = "extra_agreement_type"
 
         /**
-         * isSberId defaults to false and authType to null. These match the values setupScreen
+         * isSberId defaults to false and authType to null. These match the values initialize
          * reads back when the extras are absent.
          */
         fun createIntent(context: Context,

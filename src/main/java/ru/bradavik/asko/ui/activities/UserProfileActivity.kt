@@ -19,7 +19,7 @@ import ui.base.BaseMvpActivity
 import javax.inject.Inject
 import app.field.GroupFormBuilder
 import ru.calcul.resoleasing.R
-import sc.IntentBuilder
+import app.util.IntentBuilder
 import app.inspection2.LocalizedStrings
 import app.presenter.LoginFormPresenter
 
@@ -27,25 +27,25 @@ class UserProfileActivity : BaseMvpActivity<LoginFormPresenter, ProfileNavigator
     @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
-    @BindView(R.id.content)
+    @BindView(R.id.contentLayout)
     lateinit var contentLayout: View
 
-    @BindView(R.id.error_layout)
+    @BindView(R.id.emptyLayout)
     lateinit var errorView: View
 
-    @BindView(R.id.error_repeat)
+    @BindView(R.id.repeatLayout)
     lateinit var repeatLayout: LinearLayout
 
-    @BindView(R.id.error_title)
+    @BindView(R.id.errorTitleText)
     lateinit var errorTitleText: TextView
 
-    @BindView(R.id.error_text)
+    @BindView(R.id.errorText)
     lateinit var errorText: TextView
 
-    @BindView(R.id.group_layout)
+    @BindView(R.id.groupLayout)
     lateinit var groupLayout: LinearLayout
 
     @Inject
@@ -58,14 +58,14 @@ class UserProfileActivity : BaseMvpActivity<LoginFormPresenter, ProfileNavigator
         return R.layout.user_profile_activity
     }
 
-    override fun setupViews() {
+    override fun initialize() {
         setupToolbar(mToolbar)
-        initNavigation()
+        enableBackButton()
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
 
-        appComponent.inject(this)
-        setTitle(resourceProvider.userProfileTitleScreen)
-        attachPresenter(presenter,ProfileNavigator(this),this)
+        getAppComponent().inject(this)
+        setTitle(resourceProvider.settingsTitle)
+        initPresenter(presenter,ProfileNavigator(this),this)
     }
 
 
@@ -78,20 +78,20 @@ class UserProfileActivity : BaseMvpActivity<LoginFormPresenter, ProfileNavigator
         errorText.text = message
     }
 
-    override fun showContent() {
+    override fun hideLoading() {
         progressBar.visibility = View.GONE
         errorView.visibility = View.GONE
         contentLayout.visibility = View.VISIBLE
     }
 
-    override fun showProgress() {
+    override fun showLoading() {
         progressBar.visibility = View.VISIBLE
         errorView.visibility = View.GONE
         contentLayout.visibility = View.GONE
     }
 
     override fun clearPreview() {
-        setTitle(resourceProvider.userProfileTitleScreen)
+        setTitle(resourceProvider.settingsTitle)
         errorView.visibility = View.GONE
     }
 
@@ -122,7 +122,7 @@ class UserProfileActivity : BaseMvpActivity<LoginFormPresenter, ProfileNavigator
         groupLayout.addView(dynamicUI.createGroupView(this))
         // Inflating with a parent attaches the delete layout to groupLayout after the form group.
         layoutInflater.inflate(R.layout.layout_delete_account, groupLayout)
-        // Binds again because delete_btn exists only after the inflate above; @Optional on
+        // Binds again because cardDeleteAccount exists only after the inflate above; @Optional on
         // onDeleteClick lets the first bind pass without it.
         ButterKnife.bind(this)
     }
@@ -135,24 +135,38 @@ class UserProfileActivity : BaseMvpActivity<LoginFormPresenter, ProfileNavigator
         presenter.checkBackgroundRefresh()
     }
 
-    @OnClick(R.id.apply_changes_btn)
+    @OnClick(R.id.applyLayout)
     fun onApplyClick() {
         presenter.openInspection()
     }
 
     @Optional
-    @OnClick(R.id.delete_btn)
+    @OnClick(R.id.cardDeleteAccount)
     fun onDeleteClick() {
         presenter.showExitDialog()
     }
 
-    @OnClick(R.id.error_repeat)
+    @OnClick(R.id.repeatLayout)
     fun onRepeatClick() {
         presenter.onContinueClick()
     }
 
     override fun onBackPressed() {
         presenter.onBackPressed()
+    }
+
+    /**
+     * A field value from a picker could not be applied (DynamicFieldPresenter).
+     */
+    override fun showError(message: String) {
+        showErrorMessage(message)
+    }
+
+    /**
+     * A field opens a picker: the keyboard is put away first.
+     */
+    override fun onFieldClicked() {
+        hideKeyboard()
     }
 
 

@@ -18,19 +18,19 @@ class UserRuleActivity : BaseMvpActivity<AgreementPresenter3, PlaceholderNavigat
   @BindView(R.id.toolbar)
   lateinit var mToolbar: Toolbar
 
-  @BindView(R.id.web_view)
+  @BindView(R.id.webView)
   lateinit var webView: WebView
 
-  @BindView(R.id.progress_bar)
+  @BindView(R.id.progressBar)
   lateinit var progressBar: ProgressBar
 
-  @BindView(R.id.error_layout)
+  @BindView(R.id.emptyLayout)
   lateinit var errorLayout: View
 
-  @BindView(R.id.error_text)
+  @BindView(R.id.errorText)
   lateinit var errorText: TextView
 
-  @BindView(R.id.error_title)
+  @BindView(R.id.errorTitleText)
   lateinit var errorTitleText: TextView
 
 
@@ -42,12 +42,12 @@ class UserRuleActivity : BaseMvpActivity<AgreementPresenter3, PlaceholderNavigat
   lateinit var presenter: AgreementPresenter3
 
 
-  override fun setupViews() {
-    // Inject first, because the lateinit presenter is passed to attachPresenter on the next line.
-    appComponent.inject(this)
-    attachPresenter(presenter, PlaceholderNavigator(this),this)
+  override fun initialize() {
+    // Inject first, because the lateinit presenter is passed to initPresenter on the next line.
+    getAppComponent().inject(this)
+    initPresenter(presenter, PlaceholderNavigator(this),this)
     setupToolbar(mToolbar)
-    initNavigation()
+    enableBackButton()
   }
   override fun showSaving() {
     webView.visibility = View.VISIBLE

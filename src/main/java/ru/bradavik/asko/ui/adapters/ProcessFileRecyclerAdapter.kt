@@ -22,9 +22,8 @@ import app.network.PhotoLoader
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import extensions.dpToPx
-import extensions.setButtonTint
-import dimensions.toPixels
+import androidx.core.widget.CompoundButtonCompat
+import util.DimensionUtils
 import ru.calcul.resoleasing.R
 import rx.Subscription
 
@@ -173,7 +172,7 @@ class ProcessFileRecyclerAdapter(
                     )
                     val colorStateList = ColorStateList(colorStates, colorList)
                     titleHolder.reshootStepRadioGroup.setButtonTintList(colorStateList)
-                    titleHolder.reshootStepRadioGroup.setButtonTint(layoutInflater.context.resources.getColor(R.color.warning))
+                    CompoundButtonCompat.setButtonTintList(titleHolder.reshootStepRadioGroup, ColorStateList.valueOf(layoutInflater.context.resources.getColor(R.color.warning)))
 
                 } else {
                     val colorStates = arrayOf(intArrayOf(-android.R.attr.state_checked), intArrayOf(android.R.attr.state_checked))
@@ -184,7 +183,7 @@ class ProcessFileRecyclerAdapter(
                     )
                     val colorStateList = ColorStateList(colorStates, colorList)
                     titleHolder.reshootStepRadioGroup.setButtonTintList(colorStateList)
-                    titleHolder.reshootStepRadioGroup.setButtonTint(layoutInflater.context.resources.getColor(R.color.text))
+                    CompoundButtonCompat.setButtonTintList(titleHolder.reshootStepRadioGroup, ColorStateList.valueOf(layoutInflater.context.resources.getColor(R.color.text)))
                 }
 
                 checkStateRadio(titleHolder, item.activeAction)
@@ -215,32 +214,32 @@ class ProcessFileRecyclerAdapter(
                 if (item.files.isEmpty()) {
                     val cardView = CardView(layoutInflater.context)
                     cardView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                    cardView.radius = dpToPx(layoutInflater.context, 4).toFloat()
+                    cardView.radius = DimensionUtils.dpToPx(layoutInflater.context, 4).toFloat()
                     cardView.addView(layoutInflater.inflate(R.layout.process_result_empty_item, null, false))
                     titleHolder.imagesLayout.addView(cardView)
                 } else {
                     item.files.forEachIndexed { finalPhotoIndex, photo ->
                         if (finalPhotoIndex > 0) {
                             val spaceView = View(layoutInflater.context)
-                            spaceView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, dpToPx(spaceView.context, 8))
+                            spaceView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DimensionUtils.dpToPx(spaceView.context, 8))
                             titleHolder.imagesLayout.addView(spaceView)
                         }
 
                         val cardView = CardView(layoutInflater.context)
                         cardView.layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-                        cardView.radius = dpToPx(layoutInflater.context, 4).toFloat()
+                        cardView.radius = DimensionUtils.dpToPx(layoutInflater.context, 4).toFloat()
                         // A file with a panorama gets a fixed 175-unit-high centre-cropped
                         // preview. A 96-unit touch icon is centred over it.
                         val haveIntegrated = photo.panorama.isNotEmpty()
 
                         val imageView = ImageView(layoutInflater.context)
-                        val imageViewLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, if (haveIntegrated) layoutInflater.context.toPixels(175f).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT)
+                        val imageViewLayoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, if (haveIntegrated) DimensionUtils.dpToPx(layoutInflater.context, 175f).toInt() else ViewGroup.LayoutParams.WRAP_CONTENT)
                         imageView.adjustViewBounds = true
                         imageView.layoutParams = imageViewLayoutParams
                         imageView.scaleType = if (haveIntegrated) ImageView.ScaleType.CENTER_CROP else ImageView.ScaleType.FIT_CENTER
                         cardView.addView(imageView)
                         if (haveIntegrated) {
-                            val processClickSize = layoutInflater.context.toPixels(96f)
+                            val processClickSize = DimensionUtils.dpToPx(layoutInflater.context, 96f)
 
                             val processClick = ImageView(layoutInflater.context)
                             processClick.layoutParams = LinearLayout.LayoutParams(processClickSize.toInt(), processClickSize.toInt())
@@ -263,7 +262,7 @@ class ProcessFileRecyclerAdapter(
                                 imageLoader.loadImage(photo.url, imageView)
                             }
                         } else if (photo.stepType == MediaFileModel.photoType) {
-                            imageLoader.loadImage(photo.url, imageView, isPhoto = true)
+                            imageLoader.loadImage(photo.url, imageView)
                         } else if (photo.stepType == MediaFileModel.fileType) {
                             if (photo.enabled) {
                                 // The PDF page load returns a Subscription, which is handed to the

@@ -18,7 +18,7 @@ import ru.calcul.resoleasing.R
 class RadioButtonDynamicFieldRecyclerAdapter(
   private val context: Context,
   var selectedValue: String?,
-  var items: List<VariantModel>,
+  var items: MutableList<VariantModel>,
   private val listener: (Int) -> Unit
 ) :
   RecyclerView.Adapter<RadioButtonDynamicFieldRecyclerAdapter.ViewHolder>() {

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class SelectProcessTypeRecyclerAdepter {
     class DraftViewHolder protected constructor() :
-            RecyclerView.ViewHolder(null as View?)
+            RecyclerView.ViewHolder(View::class.java.cast(null))
 
     class ProcessViewHolder protected constructor() :
-            RecyclerView.ViewHolder(null as View?)
+            RecyclerView.ViewHolder(View::class.java.cast(null))
 }

@@ -15,10 +15,10 @@ class AboutFragment : BaseFragment() {
     @Inject
     lateinit var resourceProvider: LocalizedStrings
 
-    @BindView
+    @BindView(R.id.versionText)
     lateinit var versionText: TextView
     override fun refresh() {
-        (activity?.application as App).component.inject(this)
+        (activity?.application as App).appComponent.inject(this)
         // resourceProvider is only set by the inject call above, so this read must stay after it.
         versionText.text = resourceProvider.aboutVersion + ": 3.0.7.2"
     }

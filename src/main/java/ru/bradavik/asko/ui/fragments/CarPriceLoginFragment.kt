@@ -13,31 +13,31 @@ import butterknife.BindView
 import butterknife.OnClick
 import butterknife.OnFocusChange
 import com.google.android.material.textfield.TextInputLayout
-import i8.a_2
+import com.jakewharton.rxbinding.widget.RxTextView
 import javax.inject.Inject
 import app.navigation.LoginNavigator
 import app.presenter.LoginPresenter
 import ru.calcul.resoleasing.R
-import util.DateFormatter
+import app.util.DateFormatter
 import app.scan.ui.CarPriceLoginView
 
-class CarPriceLoginFragment : MvpFragment<LoginPresenter?, LoginNavigator?, CarPriceLoginView?>(), CarPriceLoginView {
-    @BindView
-    lateinit var checkedTextView: androidx.appcompat.widget.g_2
+class CarPriceLoginFragment : MvpFragment<LoginPresenter, LoginNavigator, CarPriceLoginView>(), CarPriceLoginView {
+    @BindView(R.id.checkedTextView)
+    lateinit var checkedTextView: androidx.appcompat.widget.AppCompatCheckedTextView
 
-    @BindView
+    @BindView(R.id.loginLayout)
     lateinit var loginLayout: View
 
-    @BindView
+    @BindView(R.id.phoneEdit)
     lateinit var phoneEdit: EditText
 
-    @BindView
+    @BindView(R.id.ruleSwitch)
     lateinit var ruleSwitch: Switch
 
-    @BindView
+    @BindView(R.id.phoneTextInputLayout)
     lateinit var phoneTextInput: TextInputLayout
 
-    @BindView
+    @BindView(R.id.policyHintText)
     lateinit var policyHintText: TextView
 
     @Inject
@@ -46,11 +46,11 @@ class CarPriceLoginFragment : MvpFragment<LoginPresenter?, LoginNavigator?, CarP
     private var progressDialog: ProgressDialog? = null
     override fun refresh() {
         // Injection must run before initPresenter, which reads the lateinit presenter.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         initPresenter(
             presenter,
             LoginNavigator(
-                baseActivity, this
+                getBaseActivity(), this
             ), this
         )
         val window = activity!!.window
@@ -62,7 +62,7 @@ class CarPriceLoginFragment : MvpFragment<LoginPresenter?, LoginNavigator?, CarP
 
             // If the link cannot be built, the error is logged and the screen still loads with
             // plain hint text.
-            DateFormatter.makeLinks(
+            DateFormatter.setClickableText(
                 policyHintText, Pair("условиями", View.OnClickListener { view: View? -> presenter.openRules() })
             )
         } catch (e: Exception) {
@@ -71,14 +71,14 @@ class CarPriceLoginFragment : MvpFragment<LoginPresenter?, LoginNavigator?, CarP
         // The callback rereads phoneEdit and ruleSwitch instead of using the mapped value, so the
         // presenter gets both current inputs.
         presenter.bindPhoneInput(
-            a_2.b(
+            RxTextView.textChangeEvents(
                 phoneEdit
             )
-                .Q { textChangeEvent ->
-                    textChangeEvent.c()
+                .map { textChangeEvent ->
+                    textChangeEvent.text()
                         .toString()
                 }
-                .v { s ->
+                .doOnNext { s ->
                     presenter.onPhoneChanged(
                         phoneEdit.text.toString(),
                         ruleSwitch.isChecked()
@@ -136,23 +136,34 @@ class CarPriceLoginFragment : MvpFragment<LoginPresenter?, LoginNavigator?, CarP
         phoneTextInput.error = errorMessage
     }
 
-    override fun onDestroyView() {}
-    override fun getSize(): Int {
-        return R.layout.login_fragment
+    override fun showPasswordError(errorMessage: String?) {
+        // The phone-only form has no password field, so a password reason is shown as a message.
+        if (errorMessage != null) showMessage(errorMessage)
     }
 
-    @OnClick
+    override fun showSignInError() {
+        showMessage(getString(R.string.login_has_not_completed))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+    override fun getSize(): Int {
+        return R.layout.car_price_login_fragment
+    }
+
+    @OnClick(R.id.loginLayout)
     fun onLoginButtonClick() {
         presenter.signIn(phoneEdit.text.toString(), ruleSwitch.isChecked())
     }
 
-    @OnClick
+    @OnClick(R.id.ruleSwitch)
     fun onRuleSwitchClick() {
         // Toggling the switch makes the same onPhoneChanged call as a text edit.
         presenter.onPhoneChanged(phoneEdit.text.toString(), ruleSwitch.isChecked())
     }
 
-    @OnFocusChange
+    @OnFocusChange(R.id.phoneEdit)
     fun phoneFocusChanged(hasFocus: Boolean) {
         // The "+7" hint shows only while the field has focus.
         if (hasFocus) {

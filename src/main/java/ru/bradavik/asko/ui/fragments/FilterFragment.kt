@@ -16,15 +16,13 @@ import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import models.StatusModel
+import app.model.StatusModel
 import app.navigation.DialogNavigator
 import app.presenter.FilterPresenter
-import views.FilterView
+import app.scan.ui.FilterView
 
 import butterknife.BindView
 import butterknife.OnClick
-
-import eb.b0
 
 import javax.inject.Inject
 
@@ -40,90 +38,90 @@ import ui.fragment.MvpFragment
  */
 class FilterFragment : MvpFragment<FilterPresenter, DialogNavigator, FilterView>(), FilterView {
 
-    @BindView
+    @BindView(R.id.statusRecyclerView)
     lateinit var statusRecyclerView: RecyclerView
-    @BindView
+    @BindView(R.id.scrollView)
     lateinit var scrollView: NestedScrollView
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
-    @BindView
+    @BindView(R.id.emptyLayout)
     lateinit var emptyLayout: FrameLayout
-    @BindView
+    @BindView(R.id.errorText)
     lateinit var errorText: TextView
-    @BindView
+    @BindView(R.id.startInspectionNotButton)
     lateinit var startInspectionNotButton: ImageButton
-    @BindView
+    @BindView(R.id.finishInspectionNotButton)
     lateinit var finishInspectionNotButton: ImageButton
-    @BindView
+    @BindView(R.id.nameNotButton)
     lateinit var nameNotButton: ImageButton
-    @BindView
+    @BindView(R.id.yearNotButton)
     lateinit var yearNotButton: ImageButton
-    @BindView
+    @BindView(R.id.carBrandNotButton)
     lateinit var carBrandNotButton: ImageButton
-    @BindView
+    @BindView(R.id.carModelNotButton)
     lateinit var carModelNotButton: ImageButton
-    @BindView
+    @BindView(R.id.startInspectionButton)
     lateinit var startInspectionButton: ImageButton
-    @BindView
+    @BindView(R.id.finishInspectionButton)
     lateinit var finishInspectionButton: ImageButton
-    @BindView
+    @BindView(R.id.nameButton)
     lateinit var nameButton: ImageButton
-    @BindView
+    @BindView(R.id.yearButton)
     lateinit var yearButton: ImageButton
-    @BindView
+    @BindView(R.id.carBrandButton)
     lateinit var carBrandButton: ImageButton
-    @BindView
+    @BindView(R.id.carModelButton)
     lateinit var carModelButton: ImageButton
-    @BindView
+    @BindView(R.id.allCheckBox)
     lateinit var allCheckBox: CheckBox
-    @BindView
+    @BindView(R.id.sendingForReviewCheckBox)
     lateinit var sendingForReviewCheckBox: CheckBox
 
-    @BindView
+    @BindView(R.id.startInspectionDateText)
     lateinit var startInspectionDateText: TextView
-    @BindView
+    @BindView(R.id.finishInspectionDateText)
     lateinit var finishInspectionDateText: TextView
-    @BindView
+    @BindView(R.id.nameText)
     lateinit var nameText: TextView
-    @BindView
+    @BindView(R.id.autoStartYearText)
     lateinit var autoStartYearText: TextView
-    @BindView
+    @BindView(R.id.brandText)
     lateinit var brandText: TextView
-    @BindView
+    @BindView(R.id.modelText)
     lateinit var modelText: TextView
-    @BindView
+    @BindView(R.id.yearDescriptionText)
     lateinit var yearDescriptionText: TextView
-    @BindView
+    @BindView(R.id.modelDescriptionText)
     lateinit var modelDescriptionText: TextView
-    @BindView
+    @BindView(R.id.brandDescriptionText)
     lateinit var brandDescriptionText: TextView
 
-    @BindView
+    @BindView(R.id.modelLayout)
     lateinit var modelLayout: LinearLayout
-    @BindView
+    @BindView(R.id.autoYearLayout)
     lateinit var autoYearLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var toolbar: Toolbar
 
     @Inject
     lateinit var presenter: FilterPresenter
 
-    override fun getLayoutId(): Int = R.layout.filter_fragment
+    override fun getSize(): Int = R.layout.filter_fragment
 
-    override fun setupScreen() {
+    override fun refresh() {
         // The presenter is a lateinit field filled by injection, so injection must come before
         // initPresenter. Reading the presenter earlier throws
         // UninitializedPropertyAccessException.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
 
-        initPresenter(presenter, DialogNavigator(baseActivity), this)
+        initPresenter(presenter, DialogNavigator(getBaseActivity()), this)
 
         // Without this call, onCreateOptionsMenu is never called and the reset item does not
         // appear.
         setHasOptionsMenu(true)
         setupToolbar(toolbar, "Фильтр")
-        baseActivity.r9()?.t(true)
+        getBaseActivity().supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         // The toolbar navigation icon goes through the presenter instead of the default back
         // handling, so the presenter decides how the dialog closes.
@@ -158,7 +156,7 @@ class FilterFragment : MvpFragment<FilterPresenter, DialogNavigator, FilterView>
         inflater.inflate(R.menu.filter_menu, menu)
     }
 
-    @OnClick
+    @OnClick(R.id.applyLayout)
     fun onApplyClick() {
         presenter.dismissView()
     }
@@ -177,10 +175,10 @@ class FilterFragment : MvpFragment<FilterPresenter, DialogNavigator, FilterView>
         // status id, so the presenter holds the selected set, not the adapter.
         val adapter = StepsCheckBoxRecyclerAdapter(
                 requireContext(),
-                listItems = statusList,
-                selectedItems = selectedId.b0(),
-                checkChangedById = { presenter.addItem(it) },
-                uncheckChangedById = { presenter.removeItem(it) }
+                textItems = statusList,
+                selectedIds = selectedId.toMutableSet(),
+                checkListener = { presenter.addItem(it) },
+                unCheckListener = { presenter.removeItem(it) }
         )
         statusRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         // The list sits inside a NestedScrollView. With nested scrolling off, the list moves
@@ -217,7 +215,7 @@ class FilterFragment : MvpFragment<FilterPresenter, DialogNavigator, FilterView>
         carBrandNotButton.visibility = View.GONE
     }
 
-    @OnClick
+    @OnClick(R.id.carBrandButton, R.id.carBrandNotButton, R.id.brandLayout)
     fun onBrandClick() {
         presenter.openBrandDialog()
     }
@@ -228,7 +226,7 @@ class FilterFragment : MvpFragment<FilterPresenter, DialogNavigator, FilterView>
         carModelNotButton.visibility = View.GONE
     }
 
-    @OnClick
+    @OnClick(R.id.modelLayout, R.id.carModelButton, R.id.carModelNotButton)
     fun onModelClick() {
         presenter.openModelDialog()
     }
@@ -309,22 +307,22 @@ class FilterFragment : MvpFragment<FilterPresenter, DialogNavigator, FilterView>
         startInspectionDateText.text = text
     }
 
-    @OnClick
+    @OnClick(R.id.startInspectionButton, R.id.startInspectionNotButton, R.id.startInspectionDataLayout)
     fun onStartInspectionDateLayoutClick() {
         presenter.openStartDialog()
     }
 
-    @OnClick
+    @OnClick(R.id.finishInspectionButton, R.id.finishInspectionNotButton, R.id.finishInspectionDataLayout)
     fun onFinishInspectionDateLayoutClick() {
         presenter.openFinishDialog()
     }
 
-    @OnClick
+    @OnClick(R.id.nameButton, R.id.nameNotButton, R.id.personLayout)
     fun onNameClick() {
         presenter.openNameDialog()
     }
 
-    @OnClick
+    @OnClick(R.id.autoYearLayout, R.id.yearButton, R.id.yearNotButton)
     fun onAutoYearLayoutClick() {
         presenter.openYearDialog()
     }

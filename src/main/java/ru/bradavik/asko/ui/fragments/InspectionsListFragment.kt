@@ -32,7 +32,7 @@ import app.inspection.flow.InspectionFlowController
 import ui.fragment.MvpFragment
 import javax.inject.Inject
 import kotlin.math.abs
-import model.InspectionModel
+import app.model.InspectionModel
 import app.model.ServiceMediaProgressEvent
 import app.model.ServiceMetaProgressEvent
 import app.navigation.MainScreenNavigator
@@ -133,7 +133,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
 
     /**
      * Any local broadcast with the action "inspections" reloads the list. The receiver is
-     * registered at the end of refresh() and unregistered in ha().
+     * registered at the end of refresh() and unregistered in onDestroy().
      */
     private val updateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -156,10 +156,10 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
     }
 
     override fun refresh() {
-        ob(true)
-        appComponent.inject(this)
+        setHasOptionsMenu(true)
+        getAppComponent().inject(this)
         initPresenter(presenter,
-                MainScreenNavigator(baseActivity, this, newInspection2Factory), this)
+                MainScreenNavigator(getBaseActivity(), this, newInspection2Factory), this)
         val window = activity!!.window
         window.addFlags(Integer.MIN_VALUE)
         window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark)
@@ -177,9 +177,9 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
                 if (abs(dy) > 4 && fabShown) {
                     // dy > 0 means the content moves up as the user scrolls toward later items.
                     if (dy > 0) {
-                        fab.u(true)
+                        fab.hide(true)
                     } else {
-                        fab.H(true)
+                        fab.show(true)
                     }
                 }
             }
@@ -188,7 +188,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         // The button starts hidden with fabShown false. Scroll handling stays inert until
         // hideSetMenu() sets fabShown to true.
         fabShown = false
-        fab.u(false)
+        fab.hide(false)
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(updateReceiver, IntentFilter("inspections"))
     }
 
@@ -224,7 +224,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         sendingStatusLayout.visibility = View.GONE
         searchEmptyResultLayout.visibility = View.VISIBLE
         newInspectionLayout.visibility = View.VISIBLE
-        fab.u(false)
+        fab.hide(false)
         if (show) {
             newInspectionSearchLayout.visibility = View.VISIBLE
         } else {
@@ -249,15 +249,15 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         // has children, a fixed "add your first inspection" prompt is shown and text is not used.
         // Otherwise both arguments go to showSetToggle().
         if (inspectionListEmptyLayout.childCount > 0) {
-            adapter.setFooterVisible(false)
+            adapter.footerVisible = false
             adapter.notifyDataSetChanged()
             swipeRefreshLayout.visibility = View.GONE
             swipeRefreshLayout.isRefreshing = false
             recyclerView.visibility = View.GONE
             errorEmptyLayout.visibility = View.VISIBLE
-            errorText.text = resourceProvider.inspectionListAddYourFirstInspection
+            errorText.text = resourceProvider.noInspectionForContinue
             inspectionListEmptyLayout.visibility = View.VISIBLE
-            fab.H(true)
+            fab.show(true)
             newInspectionLayout.visibility = View.VISIBLE
             repeatLayout.visibility = View.GONE
         } else {
@@ -286,9 +286,9 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
                 searchExpanded = true
                 // fabShown is cleared together with the hide, so the scroll listener cannot show
                 // the button again while search is open.
-                if (!fab.y()) {
+                if (!fab.isHidden()) {
                     fabShown = false
-                    fab.u(false)
+                    fab.hide(false)
                     fab.visibility = View.GONE
                 }
                 // Pull-to-refresh is hidden and disabled while search is expanded.
@@ -303,9 +303,9 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
 
             override fun onMenuItemActionCollapse(item: MenuItem): Boolean {
                 // Both branches return true, so the action view always collapses. While
-                // presenter.isActive() is true, the text, the layouts and the presenter search
+                // presenter.isActive is true, the text, the layouts and the presenter search
                 // state are left as they are.
-                if (!presenter.isActive()) {
+                if (!presenter.isActive) {
                     searchViewEdit.setText(null)
                     searchViewClear.visibility = View.GONE
                     searchExpanded = false
@@ -316,7 +316,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
                     searchEmptyResultLayout.visibility = View.GONE
                     presenter.resetState()
                     presenter.clearSearch()
-                    baseActivity.hideKeyboard()
+                    getBaseActivity().hideKeyboard()
                     return true
                 } else {
                     return true
@@ -352,7 +352,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
                 searchApplyLayout.isEnabled = true
                 searchViewClear.visibility = View.VISIBLE
                 searchApplyLayout.setOnClickListener { _ ->
-                    baseActivity.hideKeyboard()
+                    getBaseActivity().hideKeyboard()
                     searchViewEdit.setSelection(0)
                     // Losing focus runs the else branch of the focus listener: the presenter is
                     // unpaused and the variants list is hidden via reloadSet().
@@ -387,9 +387,17 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         searchViewEdit.setOnClickListener { presenter.loadSavedInspections() }
     }
 
-    override fun ha() {
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_filter) {
+            presenter.onFilterClick()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onDestroy() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(updateReceiver)
-        super.ha()
+        super.onDestroy()
     }
 
     /**
@@ -406,10 +414,10 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         searchEmptyResultLayout.visibility = View.GONE
         searchApplyLayout.visibility = View.VISIBLE
         closeSet()
-        if (!fab.y()) {
+        if (!fab.isHidden()) {
             clearSet()
             fabShown = false
-            fab.u(false)
+            fab.hide(false)
             fab.visibility = View.GONE
         }
     }
@@ -461,11 +469,11 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
             }
             // With no results, the apply button stays visible so the query can be applied again.
             if (items.isNotEmpty()) searchApplyLayout.visibility = View.GONE
-            adapter.setFooterVisible(false)
-            adapter.setLoadMoreButtonVisible(showLoadMoreButton)
+            adapter.footerVisible = false
+            adapter.loading = showLoadMoreButton
         } else {
-            adapter.setFooterVisible(false)
-            adapter.setLoadMoreButtonVisible(showLoadMoreButton)
+            adapter.footerVisible = false
+            adapter.loading = showLoadMoreButton
         }
         if (showLoadingInProgress) {
             swipeRefreshLayout.isRefreshing = true
@@ -534,7 +542,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
     }
 
     override fun showSetLoading() {
-        adapter.setFooterVisible(false)
+        adapter.footerVisible = false
         adapter.notifyDataSetChanged()
     }
 
@@ -544,7 +552,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
      */
     override fun showSetPairValue(title: String, reason: String) {
         hideSetLoading()
-        adapter.setFooterVisible(false)
+        adapter.footerVisible = false
         adapter.notifyDataSetChanged()
         swipeRefreshLayout.visibility = View.GONE
         swipeRefreshLayout.isRefreshing = false
@@ -553,7 +561,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         inspectionListEmptyLayout.visibility = View.GONE
         errorTitleText.text = title
         errorText.text = reason
-        fab.u(true)
+        fab.hide(true)
         newInspectionLayout.visibility = View.GONE
         repeatLayout.visibility = View.VISIBLE
     }
@@ -564,21 +572,21 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
      */
     override fun showSetToggle(reason: String, showCreateInspection: Boolean) {
         hideSetLoading()
-        adapter.setFooterVisible(false)
+        adapter.footerVisible = false
         adapter.notifyDataSetChanged()
         swipeRefreshLayout.visibility = View.GONE
         swipeRefreshLayout.isRefreshing = false
         recyclerView.visibility = View.GONE
         errorEmptyLayout.visibility = View.VISIBLE
         inspectionListEmptyLayout.visibility = View.GONE
-        errorTitleText.text = resourceProvider.inspectionListListIsEmpty
+        errorTitleText.text = resourceProvider.inspectionListIsEmpty
         this.errorText.text = reason
         if (showCreateInspection) {
-            fab.H(true)
+            fab.show(true)
             newInspectionLayout.visibility = View.VISIBLE
             repeatLayout.visibility = View.GONE
         } else {
-            fab.u(true)
+            fab.hide(true)
             newInspectionLayout.visibility = View.GONE
             repeatLayout.visibility = View.GONE
         }
@@ -591,7 +599,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
 
     override fun showSetAction(serviceMediaProgressEvent: ServiceMediaProgressEvent) {
         serviceLoadingProgressView.visibility = View.VISIBLE
-        serviceLoadingProgressView.showDownloadProgress(serviceMediaProgressEvent.current.toInt(), serviceMediaProgressEvent.total.toInt())
+        serviceLoadingProgressView.showDownloadProgress(serviceMediaProgressEvent.getCurrent().toInt(), serviceMediaProgressEvent.getTotal().toInt())
     }
 
     override fun hideSetEmpty() {
@@ -624,7 +632,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
                 resourceProvider,
                 textFormatter,
                 { presenter.onPageHidden() })
-        adapter.setClickListener { view, position -> presenter.onItemClick(position) }
+        adapter.clickListener = { view, position -> presenter.onItemClick(position) }
         recyclerView.setAdapter(adapter)
         recyclerView.layoutManager = LinearLayoutManager(requireContext())
         swipeRefreshLayout.setOnRefreshListener { onRefresh() }
@@ -657,7 +665,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
             val inflater = LayoutInflater.from(requireContext())
             val adapter = SearchVariantsRecyclerAdapter(inflater)
             searchVariantsAdapter = adapter
-            adapter.setClickListener { _, position -> presenter.showInspectionName(position) }
+            adapter.clickListener = { _, position -> presenter.showInspectionName(position) }
             searchVariantsRecyclerView.setAdapter(adapter)
             searchVariantsRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         }
@@ -676,8 +684,8 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         sendingFilesLayout.visibility = View.VISIBLE
     }
 
-    override fun onDataLoaded() {}
-    override fun onDataRefreshed() {}
+    override fun showProgress() {}
+    override fun hideProgress() {}
     /**
      * requestCode is passed through unchanged, so the result comes back under the code the
      * presenter supplied.

@@ -19,12 +19,13 @@ import butterknife.OnCheckedChanged
 import butterknife.OnClick
 import butterknife.Optional
 import app.navigation.LoginNavigator
-import presenters.LoginPresenter
-import providers.ResourceProvider
+import app.presenter.LoginPresenter2 as LoginPresenter
+import app.inspection2.LocalizedStrings as ResourceProvider
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.views.IconTextInputView
 import app.session.SessionManager
-import util.DateFormatter
+import app.util.DateFormatter
+import javax.inject.Inject
 import app.scan.ui.LoginView
 
 class LoginFragment : MvpFragment<LoginPresenter, LoginNavigator, LoginView>(), LoginView {
@@ -34,18 +35,18 @@ class LoginFragment : MvpFragment<LoginPresenter, LoginNavigator, LoginView>(), 
     /**
      * Nullable, so every use goes through ?. and does nothing if the view is not bound.
      */
-    @JvmField @BindView var changeLanguageButton: LinearLayout? = null
-    @JvmField @BindView var langButtonText: TextView? = null
-    @JvmField @BindView var langButtonImage: ImageView? = null
-    @BindView lateinit var loginInButton: View
-    @BindView lateinit var phoneInput: IconTextInputView
-    @BindView lateinit var passwordInput: IconTextInputView
-    @BindView lateinit var ruleSwitch: SwitchCompat
-    @BindView lateinit var privacyText: TextView
-    @BindView lateinit var connectionSettingButton: View
+    @JvmField @BindView(R.id.changeLanguageButton) var changeLanguageButton: LinearLayout? = null
+    @JvmField @BindView(R.id.langButtonText) var langButtonText: TextView? = null
+    @JvmField @BindView(R.id.langButtonImage) var langButtonImage: ImageView? = null
+    @BindView(R.id.loginInButton) lateinit var loginInButton: View
+    @BindView(R.id.phoneInput) lateinit var phoneInput: IconTextInputView
+    @BindView(R.id.passwordInput) lateinit var passwordInput: IconTextInputView
+    @BindView(R.id.ruleAndTermsSwitch) lateinit var ruleSwitch: SwitchCompat
+    @BindView(R.id.privacyText) lateinit var privacyText: TextView
+    @BindView(R.id.connectionSettingButton) lateinit var connectionSettingButton: View
 
-    lateinit var resourceProvider: ResourceProvider
-    lateinit var presenter: LoginPresenter
+    @Inject lateinit var resourceProvider: ResourceProvider
+    @Inject lateinit var presenter: LoginPresenter
 
     private var progressDialog: ProgressDialog? = null
 
@@ -62,7 +63,7 @@ class LoginFragment : MvpFragment<LoginPresenter, LoginNavigator, LoginView>(), 
         // password and switch together.
         phoneInput.setOnTextChangeListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                presenter.updateLoginButton(phoneInput.text, passwordInput.text, ruleSwitch.isChecked)
+                presenter.updateLoginButton(phoneInput.getText(), passwordInput.getText(), ruleSwitch.isChecked)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -76,7 +77,7 @@ class LoginFragment : MvpFragment<LoginPresenter, LoginNavigator, LoginView>(), 
 
         passwordInput.setOnTextChangeListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                presenter.updateLoginButton(phoneInput.text, passwordInput.text, ruleSwitch.isChecked)
+                presenter.updateLoginButton(phoneInput.getText(), passwordInput.getText(), ruleSwitch.isChecked)
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
@@ -89,14 +90,14 @@ class LoginFragment : MvpFragment<LoginPresenter, LoginNavigator, LoginView>(), 
         })
 
         // Called last, after both watchers are attached.
-        initPresenter(presenter, LoginNavigator(baseActivity, this), this)
+        initPresenter(presenter, LoginNavigator(getBaseActivity(), this), this)
     }
 
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.ruleAndTermsSwitch)
     fun onRuleAndTermsSwitchChanged(checked: Boolean) {
         // The remember-me flag is updated before the button state is recomputed.
         presenter.setRememberMe(checked)
-        presenter.updateLoginButton(phoneInput.text, passwordInput.text, ruleSwitch.isChecked)
+        presenter.updateLoginButton(phoneInput.getText(), passwordInput.getText(), ruleSwitch.isChecked)
         if (checked) {
             // The track tint is set by hand for each state. checkRuleSwitch and uncheckRuleSwitch
             // repeat it because assigning isChecked fires this handler only when the state
@@ -107,29 +108,37 @@ class LoginFragment : MvpFragment<LoginPresenter, LoginNavigator, LoginView>(), 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.loginInButton)
     fun onLoginButtonClick() {
         // The third argument is always true here, whatever the switch shows.
-        presenter.login(phoneInput.text, passwordInput.text, true)
+        presenter.login(phoneInput.getText(), passwordInput.getText(), true)
     }
 
-    @OnClick
+    @OnClick(R.id.resetPasswordButton)
     fun onResetPasswordButtonClick() {
-        presenter.showLastPhone(phoneInput.text)
+        presenter.showLastPhone(phoneInput.getText())
     }
 
-    @OnClick
+    @OnClick(R.id.signUpButton)
     fun onSignUpButtonClick() {
         presenter.openPasswordRecovery()
     }
 
-    @OnClick
+    @OnClick(R.id.connectionSettingButton)
     fun onConnectionSettingClick() {
         presenter.openRegistration()
     }
 
+    /**
+     * The other ways to sign in (ESIA or a phone with an SMS code) are offered on their own screen.
+     */
+    @OnClick(R.id.loginMethodsButton)
+    fun onLoginMethodsButtonClick() {
+        presenter.openLoginMethods()
+    }
+
     @Optional
-    @OnClick
+    @OnClick(R.id.changeLanguageButton)
     fun onChangeLanguageButtonClick() {
         presenter.openSupportScreen()
     }
@@ -139,21 +148,21 @@ class LoginFragment : MvpFragment<LoginPresenter, LoginNavigator, LoginView>(), 
         // Every branch below overwrites this text with a code from resourceProvider.
         langButtonText?.text = lang
         when {
-            lang == SessionManager.defaultLanguage -> {
+            lang == SessionManager.DEFAULT_LANGUAGE -> {
                 langButtonImage?.setImageDrawable(resources.getDrawable(R.drawable.flag_ru_outline))
-                langButtonText?.text = resourceProvider.getLanguageCodeRu()
+                langButtonText?.text = resourceProvider.languageCodeRu
             }
-            lang == SessionManager.englishLanguage -> {
+            lang == SessionManager.DEFAULT_LANG_CODE -> {
                 langButtonImage?.setImageDrawable(resources.getDrawable(R.drawable.flag_en_outline))
-                langButtonText?.text = resourceProvider.getLanguageCodeEn()
+                langButtonText?.text = resourceProvider.languageCodeEn
             }
-            lang == SessionManager.spanishLanguage -> {
+            lang == SessionManager.SECONDARY_LANGUAGE -> {
                 langButtonImage?.setImageDrawable(resources.getDrawable(R.drawable.ic_es_flag))
-                langButtonText?.text = resourceProvider.getLanguageCodeEs()
+                langButtonText?.text = resourceProvider.languageCodeEs
             }
             else -> {
                 langButtonImage?.setImageDrawable(resources.getDrawable(R.drawable.flag_ru_outline))
-                langButtonText?.text = resourceProvider.getLanguageCodeRu()
+                langButtonText?.text = resourceProvider.languageCodeRu
             }
         }
     }
@@ -169,17 +178,17 @@ class LoginFragment : MvpFragment<LoginPresenter, LoginNavigator, LoginView>(), 
         ruleSwitch.trackDrawable.setColorFilter(ContextCompat.getColor(requireContext(), R.color.login_rule_switch_trac_on),
                 PorterDuff.Mode.SRC_IN)
         ruleSwitch.isChecked = true
-        presenter.updateLoginButton(phoneInput.text, passwordInput.text, ruleSwitch.isChecked)
+        presenter.updateLoginButton(phoneInput.getText(), passwordInput.getText(), ruleSwitch.isChecked)
     }
 
     override fun uncheckRuleSwitch() {
         ruleSwitch.trackDrawable.setColorFilter(ContextCompat.getColor(requireContext(), R.color.login_rule_switch_trac_off), PorterDuff.Mode.SRC_IN)
         ruleSwitch.isChecked = false
-        presenter.updateLoginButton(phoneInput.text, passwordInput.text, ruleSwitch.isChecked)
+        presenter.updateLoginButton(phoneInput.getText(), passwordInput.getText(), ruleSwitch.isChecked)
     }
 
     override fun setPhoneText(s: String?) {
-        phoneInput.text = s
+        phoneInput.setText(s)
     }
 
     override fun setPasswordError(s: String?) {
@@ -194,7 +203,7 @@ class LoginFragment : MvpFragment<LoginPresenter, LoginNavigator, LoginView>(), 
         // Each call makes a new dialog and replaces the reference, so hideProgressDialog dismisses
         // only the latest one.
         progressDialog = ProgressDialog(requireContext(), R.style.ProgressBarAlert).apply {
-            setMessage(resourceProvider.getLoadingText())
+            setMessage(resourceProvider.loading)
         }
         progressDialog?.show()
     }
@@ -233,5 +242,9 @@ class LoginFragment : MvpFragment<LoginPresenter, LoginNavigator, LoginView>(), 
 
     override fun hideConnectionSetting() {
         connectionSettingButton.visibility = View.GONE
+    }
+
+    override fun showGenericError() {
+        showMessage(resourceProvider.login_has_not_completed)
     }
 }

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
-import binding.ViewFinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 import ru.bradavik.asko.ui.views.IconTextInputView;
@@ -35,17 +35,19 @@ public final class LoginFragment_ViewBinding implements Unbinder {
 
   private View resetPasswordView;
 
+  private View loginMethodsView;
+
   public LoginFragment_ViewBinding(final LoginFragment target, View source) {
     this.target = target;
 
     View view;
-    target.phoneInput = ViewFinder.findRequiredViewAsType(source, R.id.phoneInput, "field 'phoneInput'", IconTextInputView.class);
-    target.passwordInput = ViewFinder.findRequiredViewAsType(source, R.id.passwordInput, "field 'passwordInput'", IconTextInputView.class);
-    target.privacyText = ViewFinder.findRequiredViewAsType(source, R.id.privacyText, "field 'privacyText'", TextView.class);
+    target.phoneInput = Utils.findRequiredViewAsType(source, R.id.phoneInput, "field 'phoneInput'", IconTextInputView.class);
+    target.passwordInput = Utils.findRequiredViewAsType(source, R.id.passwordInput, "field 'passwordInput'", IconTextInputView.class);
+    target.privacyText = Utils.findRequiredViewAsType(source, R.id.privacyText, "field 'privacyText'", TextView.class);
     // The switch uses a checked-change listener instead of a click listener, and it passes the new
     // checked state to the fragment.
-    view = ViewFinder.findRequiredView(source, R.id.ruleAndTermsSwitch, "field 'ruleSwitch' and method 'onRuleAndTermsSwitchChanged'");
-    target.ruleSwitch = ViewFinder.castView(view, R.id.ruleAndTermsSwitch, "field 'ruleSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.ruleAndTermsSwitch, "field 'ruleSwitch' and method 'onRuleAndTermsSwitchChanged'");
+    target.ruleSwitch = Utils.castView(view, R.id.ruleAndTermsSwitch, "field 'ruleSwitch'", SwitchCompat.class);
     ruleSwitchView = view;
     ((CompoundButton) ruleSwitchView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -53,19 +55,19 @@ public final class LoginFragment_ViewBinding implements Unbinder {
         target.onRuleAndTermsSwitchChanged(isChecked);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.loginInButton, "field 'loginInButton' and method 'onLoginButtonClick'");
+    view = Utils.findRequiredView(source, R.id.loginInButton, "field 'loginInButton' and method 'onLoginButtonClick'");
     target.loginInButton = view;
     loginInView = view;
-    loginInView.setOnClickListener(new ViewClickListener() {
+    loginInView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onLoginButtonClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.connectionSettingButton, "field 'connectionSettingButton' and method 'onConnectionSettingClick'");
+    view = Utils.findRequiredView(source, R.id.connectionSettingButton, "field 'connectionSettingButton' and method 'onConnectionSettingClick'");
     target.connectionSettingButton = view;
     connectionSettingView = view;
-    connectionSettingView.setOnClickListener(new ViewClickListener() {
+    connectionSettingView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onConnectionSettingClick();
@@ -73,12 +75,12 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     });
     // The language button is optional in this layout
     view = source.findViewById(R.id.changeLanguageButton);
-    target.changeLanguageButton = ViewFinder.castView(view, R.id.changeLanguageButton, "field 'changeLanguageButton'", LinearLayout.class);
+    target.changeLanguageButton = Utils.castView(view, R.id.changeLanguageButton, "field 'changeLanguageButton'", LinearLayout.class);
     // A listener is attached only when the view exists, so changeLanguageView stays null
     // otherwise.
     if (view != null) {
       changeLanguageView = view;
-      changeLanguageView.setOnClickListener(new ViewClickListener() {
+      changeLanguageView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
           target.onChangeLanguageButtonClick();
@@ -87,22 +89,30 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     }
     // Both lookups use the optional variant, along with the language button, so the fragment has
     // to handle them being absent.
-    target.langButtonImage = ViewFinder.findOptionalViewAsType(source, R.id.langButtonImage, "field 'langButtonImage'", ImageView.class);
-    target.langButtonText = ViewFinder.findOptionalViewAsType(source, R.id.langButtonText, "field 'langButtonText'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.signUpButton, "method 'onSignUpButtonClick'");
+    target.langButtonImage = Utils.findOptionalViewAsType(source, R.id.langButtonImage, "field 'langButtonImage'", ImageView.class);
+    target.langButtonText = Utils.findOptionalViewAsType(source, R.id.langButtonText, "field 'langButtonText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.signUpButton, "method 'onSignUpButtonClick'");
     signUpView = view;
-    signUpView.setOnClickListener(new ViewClickListener() {
+    signUpView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onSignUpButtonClick();
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.resetPasswordButton, "method 'onResetPasswordButtonClick'");
+    view = Utils.findRequiredView(source, R.id.resetPasswordButton, "method 'onResetPasswordButtonClick'");
     resetPasswordView = view;
-    resetPasswordView.setOnClickListener(new ViewClickListener() {
+    resetPasswordView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onResetPasswordButtonClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.loginMethodsButton, "method 'onLoginMethodsButtonClick'");
+    loginMethodsView = view;
+    loginMethodsView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View source) {
+        target.onLoginMethodsButtonClick();
       }
     });
   }
@@ -139,5 +149,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     signUpView = null;
     resetPasswordView.setOnClickListener(null);
     resetPasswordView = null;
+    loginMethodsView.setOnClickListener(null);
+    loginMethodsView = null;
   }
 }

@@ -14,7 +14,8 @@ import ui.fragment.MvpFragment
 import ui.fragment.UserRuleFragment
 import app.navigation.ProfileNavigator2
 import app.presenter.InspectionListPresenter3
-import rc.g_2
+import androidx.core.os.bundleOf
+import javax.inject.Inject
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.activities.CallSupportFragment
 import app.inspection2.LocalizedStrings
@@ -24,26 +25,26 @@ import app.scan.ui.NavigationScreen
  * Drawer host screen. The presenter decides which optional menu entries appear and what they say
  * by calling the NavigationScreen methods below.
  */
-internal class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigator2, NavigationScreen>(), NavigationScreen {
+class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigator2, NavigationScreen>(), NavigationScreen {
 
-    @BindView(R.id.nav_user_profile_info_layout) internal lateinit var userProfileLayout: View
-    @BindView(R.id.company_info_layout) internal  lateinit var companyInfoLayout: View
-    @BindView(R.id.call_to_sk_layout) internal  lateinit var callToSKLayout: View
-    @BindView(R.id.terms_layout) internal lateinit var termsLayout: View
-    lateinit var navigationPresenter: InspectionListPresenter3
-    lateinit var resourceProvider: LocalizedStrings
+    @BindView(R.id.userProfileLayout) internal lateinit var userProfileLayout: View
+    @BindView(R.id.companyInfoLayout) internal  lateinit var companyInfoLayout: View
+    @BindView(R.id.callToSKLayout) internal  lateinit var callToSKLayout: View
+    @BindView(R.id.termsLayout) internal lateinit var termsLayout: View
+    @Inject lateinit var navigationPresenter: InspectionListPresenter3
+    @Inject lateinit var resourceProvider: LocalizedStrings
 
-    @BindView(R.id.call_to_sk) internal lateinit var callToSKText: TextView
-    @BindView(R.id.terms) internal lateinit var termsText: TextView
-    @BindView(R.id.company_info) internal lateinit var companyInfoText: TextView
-    @BindView(R.id.menu_my_inspections) internal lateinit var myInspectionText: TextView
-    @BindView(R.id.menu_about) internal lateinit var aboutText: TextView
-    @BindView(R.id.menu_exit) internal lateinit var exitText: TextView
-    @BindView(R.id.menu_tech_support) internal lateinit var techSupportText: TextView
-    @BindView(R.id.menu_settings) internal lateinit var settingsText: TextView
+    @BindView(R.id.callToSKText) internal lateinit var callToSKText: TextView
+    @BindView(R.id.termsText) internal lateinit var termsText: TextView
+    @BindView(R.id.companyInfoText) internal lateinit var companyInfoText: TextView
+    @BindView(R.id.myInspectionText) internal lateinit var myInspectionText: TextView
+    @BindView(R.id.aboutText) internal lateinit var aboutText: TextView
+    @BindView(R.id.exitText) internal lateinit var exitText: TextView
+    @BindView(R.id.techSupportText) internal lateinit var techSupportText: TextView
+    @BindView(R.id.settingsText) internal lateinit var settingsText: TextView
 
-    @BindView(R.id.nav_drawer_layout) internal lateinit var drawer: DrawerLayout
-    @BindView(R.id.toolBar) internal lateinit var toolBar: Toolbar
+    @BindView(R.id.drawer_layout) internal lateinit var drawer: DrawerLayout
+    @BindView(R.id.toolbar) internal lateinit var toolBar: Toolbar
     @BindView(R.id.nav_view) internal lateinit var navigationView: NavigationView
 
 
@@ -54,9 +55,9 @@ internal class NavigationFragment : MvpFragment<InspectionListPresenter3, Profil
     override fun refresh() {
         // Injection must run first. navigationPresenter and resourceProvider are not view-bound,
         // and reading either before injection throws UninitializedPropertyAccessException.
-        appComponent.injectNavigationFragment(this)
+        getAppComponent().inject(this)
 
-        baseActivity.L9(toolBar)
+        getBaseActivity().setupToolbar(toolBar)
 
         // Toolbar toggle that opens and closes the navigation drawer
         val toggle = ActionBarDrawerToggle(
@@ -68,80 +69,80 @@ internal class NavigationFragment : MvpFragment<InspectionListPresenter3, Profil
         // The toggle is both the drawer listener and the toolbar control, so the toolbar button
         // follows the drawer's open and closed state.
         drawer.setDrawerListener(toggle)
-        toggle.i()
+        toggle.syncState()
 
         // The presenter is initialised before the default screen opens, so the view callbacks it
         // makes already have a presenter behind them.
-        initPresenter(navigationPresenter, ProfileNavigator2(baseActivity), this)
+        initPresenter(navigationPresenter, ProfileNavigator2(getBaseActivity()), this)
         // Every refresh opens the inspections list as the starting screen.
         onMyInspectionLayoutClick()
     }
 
-    @OnClick(R.id.nav_rules)
+    @OnClick(R.id.ruleLayout)
     fun onRuleLayoutClick(){
         // activity!! throws if a click arrives while the fragment is detached. The same applies to
         // every menu handler below.
-        val transaction = activity!!.g9().k()
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = UserRuleFragment::class.java.newInstance()
-        fragment.mb(g_2.a())
-        transaction.q(R.id.navContainer, fragment).h()
-        toolBar.setTitle(resourceProvider.navigationRules)
-        drawer.d(Gravity.START)
+        fragment.arguments = bundleOf()
+        transaction.replace(R.id.navContainer, fragment).commit()
+        toolBar.setTitle(resourceProvider.rules)
+        drawer.closeDrawer(Gravity.START)
     }
 
-    @OnClick(R.id.nav_settings)
+    @OnClick(R.id.settingsLayout)
     fun onSettingsLayoutClick(){
-        val transaction = activity!!.g9().k()
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = SettingsFragment::class.java.newInstance()
-        fragment.mb(g_2.a())
-        transaction.q(R.id.navContainer, fragment).h()
-        toolBar.setTitle(resourceProvider.navigationSettings)
-        drawer.d(Gravity.START)
+        fragment.arguments = bundleOf()
+        transaction.replace(R.id.navContainer, fragment).commit()
+        toolBar.setTitle(resourceProvider.settings)
+        drawer.closeDrawer(Gravity.START)
     }
 
-    @OnClick(R.id.nav_technical_support)
+    @OnClick(R.id.supportLayout)
     fun onSupportLayoutClick(){
-        val transaction = activity!!.g9().k()
-        transaction.q(R.id.navContainer, TechnicalSupportFragment.factory.newInstance())
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.navContainer, TechnicalSupportFragment.factory.newInstance())
 
-        transaction.h()
-        toolBar.setTitle(resourceProvider.navigationNotifyAboutError)
-        drawer.d(Gravity.START)
+        transaction.commit()
+        toolBar.setTitle(resourceProvider.notifyAboutError)
+        drawer.closeDrawer(Gravity.START)
     }
 
-    @OnClick(R.id.call_to_sk)
+    @OnClick(R.id.callToSKLayout)
     fun onCallToSKClick(){
         navigationPresenter.checkAppStatus()
     }
 
-    @OnClick(R.id.terms)
+    @OnClick(R.id.termsLayout)
     fun onTermsClick(){
         navigationPresenter.checkFeedback()
     }
 
-    @OnClick(R.id.company_info)
+    @OnClick(R.id.companyInfoLayout)
     fun onCompanyInfoClick(){
         navigationPresenter.checkNotice()
     }
 
-    @OnClick(R.id.nav_about)
+    @OnClick(R.id.aboutLayout)
     fun onAboutLayoutClick(){
-        val transaction = activity!!.g9().k()
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = AboutFragment::class.java.newInstance()
-        fragment.mb(g_2.a())
-        transaction.q(R.id.navContainer, fragment).h()
-        toolBar.setTitle(resourceProvider.navigationAbout)
-        drawer.d(Gravity.START)
+        fragment.arguments = bundleOf()
+        transaction.replace(R.id.navContainer, fragment).commit()
+        toolBar.setTitle(resourceProvider.about)
+        drawer.closeDrawer(Gravity.START)
     }
 
-    @OnClick(R.id.nav_exit)
+    @OnClick(R.id.exitLayout)
     fun onExitLayoutClick(){
         // Logout runs only from the confirm callback. The cancel entry has no listener.
-        AlertDialog.Builder(activity!!).r(resourceProvider.warning)
-                .i(resourceProvider.navigationExitFromAccount)
-                .o(resourceProvider.yes) { _, _ -> onExitConfirmed() }
-                .k(resourceProvider.cancel, null)
-                .t()
+        AlertDialog.Builder(activity!!).setTitle(resourceProvider.warning)
+                .setMessage(resourceProvider.exitFromAccount)
+                .setPositiveButton(resourceProvider.yes) { _, _ -> onExitConfirmed() }
+                .setNegativeButton(resourceProvider.cancel, null)
+                .show()
     }
 
     private fun onExitConfirmed(){
@@ -228,17 +229,17 @@ internal class NavigationFragment : MvpFragment<InspectionListPresenter3, Profil
         settingsText.text = text
     }
 
-    @OnClick(R.id.nav_my_inspections)
+    @OnClick(R.id.myInspectionLayout)
     fun onMyInspectionLayoutClick(){
-        val transaction = activity!!.g9().k()
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = InspectionsListFragment::class.java.newInstance()
-        fragment.mb(g_2.a())
+        fragment.arguments = bundleOf()
         // Only this screen is given a tag, "inspection_list", so it can be found again by that
         // name.
-        transaction.r(R.id.navContainer, fragment, "inspection_list").h()
+        transaction.replace(R.id.navContainer, fragment, "inspection_list").commit()
 
-        toolBar.setTitle(resourceProvider.navigationMyInspections)
-        drawer.d(Gravity.START)
+        toolBar.setTitle(resourceProvider.myInspections)
+        drawer.closeDrawer(Gravity.START)
     }
 
     override fun showUserProfile() {
@@ -250,9 +251,9 @@ internal class NavigationFragment : MvpFragment<InspectionListPresenter3, Profil
     }
 
 
-    @OnClick(R.id.nav_user_profile_info_layout)
+    @OnClick(R.id.userProfileLayout)
     fun onUserProfileLayoutClick() {
-        drawer.d(Gravity.START)
+        drawer.closeDrawer(Gravity.START)
         navigationPresenter.onCloseClicked()
     }
 
@@ -260,12 +261,12 @@ internal class NavigationFragment : MvpFragment<InspectionListPresenter3, Profil
      * The title comes from the caller rather than from resourceProvider.
      */
     override fun openCallSupport(sublistTitle: String) {
-        val transaction = activity!!.g9().k()
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = CallSupportFragment::class.java.newInstance()
-        fragment.mb(g_2.a())
-        transaction.q(R.id.navContainer, fragment).h()
+        fragment.arguments = bundleOf()
+        transaction.replace(R.id.navContainer, fragment).commit()
         toolBar.setTitle(sublistTitle)
-        drawer.d(Gravity.START)
+        drawer.closeDrawer(Gravity.START)
     }
 
     /**

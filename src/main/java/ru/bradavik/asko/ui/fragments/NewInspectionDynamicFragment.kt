@@ -8,13 +8,13 @@ import android.widget.ScrollView
 import butterknife.BindView
 import butterknife.OnClick
 import com.google.gson.Gson
-import e8.a_2
+import com.google.gson.reflect.TypeToken
 import app.field.GroupFormBuilder
 import ui.fragment.StepFragment
 import app.model.GroupModel
 import app.navigation.NewInspectionNavigator
 import app.presenter.InspectionFieldsPresenter
-import rc.g_2
+import androidx.core.os.bundleOf
 import ru.calcul.resoleasing.R
 import app.scan.ui.FieldsView
 
@@ -25,10 +25,10 @@ import app.scan.ui.FieldsView
 class NewInspectionDynamicFragment : StepFragment<InspectionFieldsPresenter, NewInspectionNavigator, FieldsView>(), FieldsView {
 
     lateinit var presenter: InspectionFieldsPresenter
-    @BindView(R.id.new_inspection_five_scroll_view) lateinit var scrollView: ScrollView
-    @BindView(R.id.new_inspection_five_fragment) lateinit var frameLayout: View
+    @BindView(R.id.scrollView) lateinit var scrollView: ScrollView
+    @BindView(R.id.frameLayout) lateinit var frameLayout: View
 
-    @BindView(R.id.new_inspection_dynamic_fragment) lateinit var fieldLayout: LinearLayout
+    @BindView(R.id.fieldLayout) lateinit var fieldLayout: LinearLayout
 
     companion object Factory{
 
@@ -49,7 +49,7 @@ class NewInspectionDynamicFragment : StepFragment<InspectionFieldsPresenter, New
                    requiredObjectGroup: List<String>,
                    requiredPeopleGroup: List<String>): NewInspectionDynamicFragment{
             return NewInspectionDynamicFragment::class.java.newInstance().apply {
-                this.mb(g_2.a(inspectionIdKey to inspectionId,
+                this.arguments = (bundleOf(inspectionIdKey to inspectionId,
                         isOfflineKey to isOffline,
                         groupsJsonKey to Gson().toJson(groupModels),
                         categoryKey to category,
@@ -62,25 +62,25 @@ class NewInspectionDynamicFragment : StepFragment<InspectionFieldsPresenter, New
     }
 
     override fun refresh() {
-        appComponent.injectNewInspectionDynamicFragment(this)
+        getAppComponent().inject(this)
 
         // Defaults when a key is absent: id 0, offline false, category "", step 0. The offline
         // flag feeds setEnabled.
-        presenter.setObjectId(arguments!!.getLong(inspectionIdKey, 0L))
-        presenter.setEnabled(arguments!!.getBoolean(isOfflineKey, false))
+        presenter.objectId = arguments!!.getLong(inspectionIdKey, 0L)
+        presenter.enabled = arguments!!.getBoolean(isOfflineKey, false)
         val gson = Gson()
-        presenter.setItems(gson.fromJson(arguments!!.getString(groupsJsonKey),
-                object: a_2<List<GroupModel>>(){}.e()))
-        presenter.setMode(arguments!!.getString(categoryKey, ""))
-        presenter.setPage(arguments!!.getInt(currentStepKey, 0))
+        presenter.items = gson.fromJson(arguments!!.getString(groupsJsonKey),
+                object: TypeToken<List<GroupModel>>(){}.type)
+        presenter.mode = arguments!!.getString(categoryKey, "")
+        presenter.page = arguments!!.getInt(currentStepKey, 0)
         // Missing required-group lists become empty lists, not null.
-        presenter.setObjectCodes(arguments!!.getStringArrayList(requiredObjectGroupKey)?: emptyList())
-        presenter.setPeopleCodes(arguments!!.getStringArrayList(requiredPeopleGroupKey)?: emptyList())
+        presenter.objectCodes = arguments!!.getStringArrayList(requiredObjectGroupKey)?: emptyList()
+        presenter.peopleCodes = arguments!!.getStringArrayList(requiredPeopleGroupKey)?: emptyList()
 
 
 
         // This runs after every setter, so the presenter starts with the full argument state.
-        initPresenter(presenter, NewInspectionNavigator(baseActivity, this), this)
+        initPresenter(presenter, NewInspectionNavigator(getBaseActivity(), this), this)
     }
 
     override fun onRepeatClick() {
@@ -94,7 +94,7 @@ class NewInspectionDynamicFragment : StepFragment<InspectionFieldsPresenter, New
     /**
      * Does nothing when no view holds focus.
      */
-    override fun hideKeyboard() {
+    override fun onFieldClicked() {
         val view = activity!!.currentFocus
         view?.let {
             val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
@@ -102,20 +102,32 @@ class NewInspectionDynamicFragment : StepFragment<InspectionFieldsPresenter, New
         }
     }
 
-    @OnClick(R.id.fab_add_persons_continue)
+    @OnClick(R.id.continueLayout)
     fun onContinueClick(){
         presenter.saveWithConfirmation()
     }
 
-    override fun showDynamicUi(dynamicUI: GroupFormBuilder) {
+    override fun showFields(dynamicUI: GroupFormBuilder) {
         fieldLayout.visibility = View.VISIBLE
         // Old views are cleared first, so repeated calls replace the form instead of stacking
         // copies.
         fieldLayout.removeAllViews()
-        fieldLayout.addView(dynamicUI.createGroupView(h9()))
+        fieldLayout.addView(dynamicUI.createGroupView(requireContext()))
     }
 
     fun reloadData(){
-        presenter.reloadData()
+        presenter.confirmCancel()
+    }
+
+    override fun showLoading() {
+        refreshDocuments()
+    }
+
+    override fun hideLoading() {
+        hideDocumentLoading()
+    }
+
+    override fun showError(message: String) {
+        showMessage(message)
     }
 }

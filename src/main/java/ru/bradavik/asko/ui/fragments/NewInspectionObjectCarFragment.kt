@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import app.navigation.ProcessTypeSelectionNavigator
 
-import presenter.NewInspectionPresenter2
+import app.presenter.NewInspectionPresenter4
 
 import app.scan.ui.CropView
 
@@ -23,72 +23,73 @@ import ru.bradavik.asko.ui.views.EditInputField
 
 import ui.fragment.MvpFragment
 
-class NewInspectionObjectCarFragment : MvpFragment<NewInspectionPresenter2, ProcessTypeSelectionNavigator, CropView>(), CropView  {
+class NewInspectionObjectCarFragment : MvpFragment<NewInspectionPresenter4, ProcessTypeSelectionNavigator, CropView>(), CropView  {
 
-    override val size: Int
-        get() = R.layout.new_inspection_object_car_fragment
+    override fun getSize(): Int = R.layout.new_inspection_object_car_fragment
 
-    @BindView(R.id.car_brand_model)
+    @BindView(R.id.carBrandModelText)
     lateinit var carBrandModelText: TextView
 
-    @BindView(R.id.edit_Text)
+    @BindView(R.id.editText)
     lateinit var editText: EditText
 
-    @BindView(R.id.car_year)
+    @BindView(R.id.carYearText)
     lateinit var carYearText: TextView
 
-    @BindView(R.id.registration_number_field)
+    @BindView(R.id.registrationNumberField)
     lateinit var registrationNumberField: EditInputField
 
-    @BindView(R.id.vehicle_passport_field)
+    @BindView(R.id.vehiclePassportField)
     lateinit var vehiclePassportField: EditInputField
 
-    @BindView(R.id.vin_code_field)
+    @BindView(R.id.vinCodeField)
     lateinit var vinCodeField: EditInputField
 
-    @BindView(R.id.progressLayout)
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
-    @BindView(R.id.activeButtons)
+    @BindView(R.id.activeButtonsLayout)
     lateinit var activeButtonsLayout: LinearLayout
 
-    @BindView(R.id.buttons)
+    @BindView(R.id.buttonsLayout)
     lateinit var buttonsLayout:LinearLayout
 
-    @BindView(R.id.cropLayout)
+    @BindView(R.id.scrollView)
     lateinit var scrollView: ScrollView
 
-    @BindView(R.id.layout)
+    @BindView(R.id.reasonLayout)
     lateinit var reasonLayout: LinearLayout
 
-    @OnClick(R.id.start_inspection)
+    lateinit var vehiclePassportLayout: LinearLayout
+
+    @OnClick(R.id.startInspectionLayout)
     fun onStartInspectionClick() {
         presenter.onNextClick()
     }
 
-    @OnClick(R.id.draft_btn)
+    @OnClick(R.id.draftButton)
     fun onDraftClick() {
         presenter.submitNewInspection()
     }
 
-    @OnClick(R.id.positive_btn)
+    @OnClick(R.id.nextStepLayout)
     fun onNextStepClick() {
         presenter.navigateBack()
     }
 
     @Inject
-    lateinit var presenter: NewInspectionPresenter2
+    lateinit var presenter: NewInspectionPresenter4
 
     override fun refresh() {
         // The presenter is a lateinit field, so injection must run before initPresenter reads it;
         // reversing the two throws UninitializedPropertyAccessException.
-        appComponent.inject(this)
-        initPresenter(presenter, ProcessTypeSelectionNavigator(baseActivity), this)
+        getAppComponent().inject(this)
+        initPresenter(presenter, ProcessTypeSelectionNavigator(getBaseActivity()), this)
         // Each field pushes its applied text to its own presenter update. The passport field feeds
         // updateWitnessStatement.
-        registrationNumberField.setOnApplyEditListener { text: String -> presenter.updateRegistrationNumber(text) }
-        vehiclePassportField.setOnApplyEditListener { text: String -> presenter.updateWitnessStatement(text) }
-        vinCodeField.setOnApplyEditListener { text: String -> presenter.updateVin(text) }
+        registrationNumberField.onApplyEditListener = { text: String -> presenter.updateRegistrationNumber(text) }
+        vehiclePassportField.onApplyEditListener = { text: String -> presenter.updateWitnessStatement(text) }
+        vinCodeField.onApplyEditListener = { text: String -> presenter.updateVin(text) }
         // Input filters differ per field: Latin letters for VIN, alphanumeric for the registration
         // number, digits only for the passport.
         vinCodeField.setLatinFilter()
@@ -118,10 +119,10 @@ class NewInspectionObjectCarFragment : MvpFragment<NewInspectionPresenter2, Proc
     }
 
     /**
-     * This and showCropLoading set the scroll view and progress bar to opposite visibilities, so
+     * This and hideProgress set the scroll view and progress bar to opposite visibilities, so
      * only one of them shows.
      */
-    override fun hideCropLoading() {
+    override fun showProgress() {
         scrollView.visibility = View.GONE
         progressBar.visibility = View.VISIBLE
     }
@@ -134,7 +135,7 @@ class NewInspectionObjectCarFragment : MvpFragment<NewInspectionPresenter2, Proc
         buttonsLayout.visibility = View.GONE
     }
 
-    override fun showCropLoading() {
+    override fun hideProgress() {
         scrollView.visibility = View.VISIBLE
         progressBar.visibility = View.GONE
     }

@@ -21,91 +21,91 @@ class NewInspectionPersonFragment : MvpFragment<NewInspectionPresenter6, Process
     @Inject
     lateinit var presenter: NewInspectionPresenter6
 
-    @BindView
+    @BindView(R.id.ownerLayout)
     lateinit var ownerLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.ownerCheckBox)
     lateinit var ownerCheckBox: CheckBox
 
-    @BindView
+    @BindView(R.id.otherInsuredFieldsLayout)
     lateinit var otherInsuredFieldsLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.scrollView)
     lateinit var scrollView: ScrollView
 
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
-    @BindView
+    @BindView(R.id.reasonLayout)
     lateinit var reasonLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.buttonsLayout)
     lateinit var buttonsLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.activeButtonsLayout)
     lateinit var activeButtonsLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.passportLayout)
     lateinit var policyFieldsLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.lastNameField)
     lateinit var lastNameField: EditInputField
 
-    @BindView
+    @BindView(R.id.firstNameField)
     lateinit var firstNameField: EditInputField
 
-    @BindView
+    @BindView(R.id.middleNameField)
     lateinit var middleNameField: EditInputField
 
-    @BindView
+    @BindView(R.id.passportField)
     lateinit var passportField: EditInputField
 
-    @BindView
+    @BindView(R.id.driveLicenseField)
     lateinit var driveLicenseField: EditInputField
 
-    @BindView
+    @BindView(R.id.addressField)
     lateinit var addressField: EditInputField
 
-    @BindView
+    @BindView(R.id.phoneField)
     lateinit var phoneField: EditInputField
 
-    @BindView
+    @BindView(R.id.emailField)
     lateinit var emailField: EditInputField
 
-    @BindView
+    @BindView(R.id.telegramField)
     lateinit var telegramField: EditInputField
 
-    @BindView
+    @BindView(R.id.ownerLastNameField)
     lateinit var ownerLastNameField: EditInputField
 
-    @BindView
+    @BindView(R.id.ownerFirstNameField)
     lateinit var ownerFirstNameField: EditInputField
 
-    @BindView
+    @BindView(R.id.ownerMiddleNameField)
     lateinit var ownerMiddleNameField: EditInputField
 
-    @BindView
+    @BindView(R.id.ownerPassportField)
     lateinit var ownerPassportField: EditInputField
 
-    @BindView
+    @BindView(R.id.ownerDriveLicenseField)
     lateinit var ownerDriveLicenseField: EditInputField
 
-    @BindView
+    @BindView(R.id.ownerAddressField)
     lateinit var ownerAddressField: EditInputField
 
-    @BindView
+    @BindView(R.id.ownerPhoneField)
     lateinit var ownerPhoneField: EditInputField
 
-    @BindView
+    @BindView(R.id.ownerEmailField)
     lateinit var ownerEmailField: EditInputField
 
-    @BindView
+    @BindView(R.id.ownerTelegramField)
     lateinit var ownerTelegramField: EditInputField
 
-    @BindView
+    @BindView(R.id.passportSerialField)
     lateinit var passportSerialField: EditInputField
 
-    @BindView
+    @BindView(R.id.passportNumberField)
     lateinit var passportNumberField: EditInputField
 
     /**
@@ -122,28 +122,28 @@ class NewInspectionPersonFragment : MvpFragment<NewInspectionPresenter6, Process
      * after initPresenter, so edits always reach a presenter that is already set up.
      */
     override fun refresh() {
-        component.inject(this)
+        getAppComponent().inject(this)
 
-        initPresenter(presenter, ProcessTypeNavigator(baseActivity), this)
+        initPresenter(presenter, ProcessTypeNavigator(getBaseActivity()), this)
 
-        lastNameField.setOnApplyEditListener { presenter.setSurname(it) }
-        firstNameField.setOnApplyEditListener { presenter.setComment(it) }
-        middleNameField.setOnApplyEditListener { presenter.setFirstName(it) }
-        passportField.setOnApplyEditListener { presenter.setTelegram(it) }
-        driveLicenseField.setOnApplyEditListener { presenter.setIssuedBy(it) }
-        addressField.setOnApplyEditListener { presenter.setStreet(it) }
-        phoneField.setOnApplyEditListener { presenter.setContactEmail(it) }
-        emailField.setOnApplyEditListener { presenter.setContactName(it) }
-        telegramField.setOnApplyEditListener { presenter.setTelegramAccount(it) }
-        ownerLastNameField.setOnApplyEditListener { presenter.setAddress(it) }
-        ownerFirstNameField.setOnApplyEditListener { presenter.setDriverLicense(it) }
-        ownerMiddleNameField.setOnApplyEditListener { presenter.setRegistrationAddress(it) }
-        ownerPassportField.setOnApplyEditListener { presenter.setOwnerPassport(it) }
-        ownerDriveLicenseField.setOnApplyEditListener { presenter.setPassportSeries(it) }
-        ownerAddressField.setOnApplyEditListener { presenter.setPatronymic(it) }
-        ownerPhoneField.setOnApplyEditListener { presenter.setPhone(it) }
-        ownerEmailField.setOnApplyEditListener { presenter.setEmail(it) }
-        ownerTelegramField.setOnApplyEditListener { presenter.setOwnerTelegram(it) }
+        lastNameField.onApplyEditListener = { presenter.setSurname(it) }
+        firstNameField.onApplyEditListener = { presenter.setComment(it) }
+        middleNameField.onApplyEditListener = { presenter.setFirstName(it) }
+        passportField.onApplyEditListener = { presenter.setTelegram(it) }
+        driveLicenseField.onApplyEditListener = { presenter.setHouse(it) }
+        addressField.onApplyEditListener = { presenter.setStreet(it) }
+        phoneField.onApplyEditListener = { presenter.setContactEmail(it) }
+        emailField.onApplyEditListener = { presenter.setContactName(it) }
+        telegramField.onApplyEditListener = { presenter.setContactTelegram(it) }
+        ownerLastNameField.onApplyEditListener = { presenter.setAddress(it) }
+        ownerFirstNameField.onApplyEditListener = { presenter.setDriverLicense(it) }
+        ownerMiddleNameField.onApplyEditListener = { presenter.setRegistrationAddress(it) }
+        ownerPassportField.onApplyEditListener = { presenter.setIssuedBy(it) }
+        ownerDriveLicenseField.onApplyEditListener = { presenter.setPassportSeries(it) }
+        ownerAddressField.onApplyEditListener = { presenter.setPatronymic(it) }
+        ownerPhoneField.onApplyEditListener = { presenter.setPhone(it) }
+        ownerEmailField.onApplyEditListener = { presenter.setPassportNumber(it) }
+        ownerTelegramField.onApplyEditListener = { presenter.setEmail(it) }
 
         lastNameField.setNumericInputType()
         firstNameField.setNumericInputType()
@@ -152,8 +152,8 @@ class NewInspectionPersonFragment : MvpFragment<NewInspectionPresenter6, Process
         ownerFirstNameField.setNumericInputType()
         ownerMiddleNameField.setNumericInputType()
 
-        passportSerialField.setOnApplyEditListener { presenter.setSerialNumber(it) }
-        passportNumberField.setOnApplyEditListener { presenter.setNumber(it) }
+        passportSerialField.onApplyEditListener = { presenter.setSerialNumber(it) }
+        passportNumberField.onApplyEditListener = { presenter.setNumber(it) }
 
         // Both passport parts go through the all-caps filter; the other fields do not.
         passportSerialField.setAllCapsFilter()
@@ -161,7 +161,7 @@ class NewInspectionPersonFragment : MvpFragment<NewInspectionPresenter6, Process
 
     }
 
-    @OnClick
+    @OnClick(R.id.draftButton)
     fun onDraftClick() {
         presenter.createInspection()
     }
@@ -170,12 +170,12 @@ class NewInspectionPersonFragment : MvpFragment<NewInspectionPresenter6, Process
      * Reads the box itself rather than a callback argument, so the presenter gets the state the
      * box holds right now, whether the user or showScanJump changed it.
      */
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.ownerCheckBox)
     fun onOwnerCheckBoxChanged() {
         presenter.switchMode(ownerCheckBox.isChecked)
     }
 
-    @OnClick
+    @OnClick(R.id.nextStepLayout)
     fun onStartInspectionFixingClick() {
         presenter.submit()
     }
@@ -240,15 +240,15 @@ class NewInspectionPersonFragment : MvpFragment<NewInspectionPresenter6, Process
      * fields reach the owner fields only if this is called again.
      */
     override fun stopScan() {
-        ownerLastNameField.setValueAndLock(lastNameField.value)
-        ownerFirstNameField.setValueAndLock(firstNameField.value)
-        ownerMiddleNameField.setValueAndLock(middleNameField.value)
-        ownerPassportField.setValueAndLock(passportField.value)
-        ownerDriveLicenseField.setValueAndLock(driveLicenseField.value)
-        ownerAddressField.setValueAndLock(addressField.value)
-        ownerPhoneField.setValueAndLock(phoneField.value)
-        ownerEmailField.setValueAndLock(emailField.value)
-        ownerTelegramField.setValueAndLock(telegramField.value)
+        ownerLastNameField.setValueAndLock(lastNameField.getValue())
+        ownerFirstNameField.setValueAndLock(firstNameField.getValue())
+        ownerMiddleNameField.setValueAndLock(middleNameField.getValue())
+        ownerPassportField.setValueAndLock(passportField.getValue())
+        ownerDriveLicenseField.setValueAndLock(driveLicenseField.getValue())
+        ownerAddressField.setValueAndLock(addressField.getValue())
+        ownerPhoneField.setValueAndLock(phoneField.getValue())
+        ownerEmailField.setValueAndLock(emailField.getValue())
+        ownerTelegramField.setValueAndLock(telegramField.getValue())
     }
 
     override fun finishScan() {

@@ -57,26 +57,26 @@ class NewInspectionPhotoFragment : MvpFragment<InspectionSubmitPresenter, Finish
      * throws UninitializedPropertyAccessException.
      */
     override fun refresh() {
-        requireAppComponent().inject(this)
-        initPresenter(presenter, FinishNavigator2(requireBaseActivity()), this)
+        getAppComponent().inject(this)
+        initPresenter(presenter, FinishNavigator2(getBaseActivity()), this)
     }
 
-    @OnClick
+    @OnClick(R.id.inspectionLayout)
     fun onStartInspectionClick() {
         presenter.onStop3()
     }
 
-    @OnClick
+    @OnClick(R.id.inspectionDocLayout)
     fun onInspectionDocLayoutClick() {
         presenter.onStart3()
     }
 
-    @OnClick
+    @OnClick(R.id.draftButton)
     fun onDraftButtonClick() {
         presenter.submit()
     }
 
-    override val size : Int
-        @LayoutRes get() = R.layout.new_inspection_photo_fragment
+    @LayoutRes
+    override fun getSize(): Int = R.layout.new_inspection_photo_fragment
 
 }

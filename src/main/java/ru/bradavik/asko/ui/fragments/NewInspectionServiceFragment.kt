@@ -35,7 +35,7 @@ class NewInspectionServiceFragment : StepFragment<NewInspectionPresenter3, Inspe
         serviceEdit.text = null
     }
 
-    override fun clearCompany() {
+    override fun hideDocumentEmpty() {
         companyEdit.setText(null)
     }
 
@@ -68,8 +68,8 @@ class NewInspectionServiceFragment : StepFragment<NewInspectionPresenter3, Inspe
      * initPresenter.
      */
     override fun refresh() {
-        requireAppComponent().inject(this)
-        initPresenter(presenter, InspectionPickerNavigator(requireBaseActivity(), this), this)
+        getAppComponent().inject(this)
+        initPresenter(presenter, InspectionPickerNavigator(getBaseActivity(), this), this)
         // The listener is set again on every refresh and replaces any earlier one.
         searchEditText.setOnKeyListener { v, keyCode, event ->
             handleSearchKey(v, keyCode, event)
@@ -144,22 +144,22 @@ class NewInspectionServiceFragment : StepFragment<NewInspectionPresenter3, Inspe
         return RxTextView.textChanges(searchEditText)
     }
 
-    @OnClick
+    @OnClick(R.id.serviceEdit)
     fun onServiceClick() {
         presenter.showGroupDialog()
     }
 
-    @OnClick
+    @OnClick(R.id.insureTypeEdit)
     fun onInsureTypeClick() {
         presenter.showFieldDialog()
     }
 
-    @OnClick
+    @OnClick(R.id.companyEdit)
     fun onCompanyClick() {
         presenter.showSelectDialog()
     }
 
-    @OnClick
+    @OnClick(R.id.continueLayout)
     fun onContinueClick() {
         presenter.submitInspection()
     }
@@ -168,8 +168,8 @@ class NewInspectionServiceFragment : StepFragment<NewInspectionPresenter3, Inspe
         presenter.retryStep()
     }
 
-    override val size : Int
-        @LayoutRes get() = R.layout.new_inspection_service_fragment
+    @LayoutRes
+    override fun getSize(): Int = R.layout.new_inspection_service_fragment
 
     companion object {
 

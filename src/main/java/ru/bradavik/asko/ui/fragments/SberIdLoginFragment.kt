@@ -7,7 +7,7 @@ import ui.fragment.MvpFragment
 import app.navigation.SberIdLoginNavigator
 import app.presenter.SberIdAuthPresenter2
 import ru.calcul.resoleasing.R
-import view.SberIdView
+import app.scan.ui.SberIdAuthView as SberIdView
 import javax.inject.Inject
 
 class SberIdLoginFragment : MvpFragment<SberIdAuthPresenter2, SberIdLoginNavigator, SberIdView>(), SberIdView {
@@ -17,15 +17,15 @@ class SberIdLoginFragment : MvpFragment<SberIdAuthPresenter2, SberIdLoginNavigat
     private var progressDialog: ProgressDialog? = null
 
     override fun refresh() {
-        requireAppComponent().inject(this)
-        initPresenter(presenter, SberIdLoginNavigator(requireBaseActivity(), this), this)
+        getAppComponent().inject(this)
+        initPresenter(presenter, SberIdLoginNavigator(getBaseActivity(), this), this)
     }
 
     override fun showProgressDialog() {
         // Each call builds a new dialog and overwrites the reference. It cannot be cancelled by
         // the user, so it stays up until hideProgressDialog runs.
-        progressDialog = ProgressDialog(requireBaseActivity(), R.style.ProgressBarAlert)
-        progressDialog?.setMessage(B9().getString(R.string.login_by_sber_loading))
+        progressDialog = ProgressDialog(getBaseActivity(), R.style.ProgressBarAlert)
+        progressDialog?.setMessage(resources.getString(R.string.login_by_sber_loading))
         progressDialog?.setCancelable(false)
         progressDialog?.show()
     }
@@ -35,18 +35,18 @@ class SberIdLoginFragment : MvpFragment<SberIdAuthPresenter2, SberIdLoginNavigat
         progressDialog?.dismiss()
     }
 
-    @OnClick
+    @OnClick(R.id.appLoginLayout)
     fun onAppLoginClick() {
         presenter.onRetryClick()
     }
 
-    @OnClick
+    @OnClick(R.id.sberLoginLayout)
     fun onSberLoginClick() {
         presenter.requestSberId()
     }
 
-    override val size : Int
-        @LayoutRes get() = R.layout.sberid_login_fragment
+    @LayoutRes
+    override fun getSize(): Int = R.layout.sberid_login_fragment
 
     companion object
 }

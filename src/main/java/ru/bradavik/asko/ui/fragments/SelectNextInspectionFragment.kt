@@ -11,7 +11,7 @@ import butterknife.OnClick
 import app.network.PhotoLoader
 import javax.inject.Inject
 import app.model.GroupingMode
-import model.InspectionModel
+import app.model.InspectionModel
 import app.navigation.MultiInspectionNavigator
 import app.presenter.InspectionPresenter2
 import ru.calcul.resoleasing.R
@@ -19,7 +19,7 @@ import ru.bradavik.asko.ui.activities.SelectNextInspectionActivity
 import ru.bradavik.asko.ui.adapters.InspectionsRecyclerAdapter
 import app.inspection2.LocalizedStrings
 import app.inspection2.TimeTextFormatter
-import views.SelectNextInspectionView
+import app.scan.ui.InspectionListView as SelectNextInspectionView
 
 /**
  * Hosts the next-inspection choice: nested, recommended and root lists, each shown or hidden by
@@ -90,7 +90,7 @@ class SelectNextInspectionFragment : MvpFragment<InspectionPresenter2, MultiInsp
         progressBar.visibility = View.VISIBLE
     }
 
-    override fun showRecommendedInspections(recommendedInspections: MutableList<InspectionModel>) {
+    override fun showRecommendedInspections(recommendedInspections: List<InspectionModel>) {
         recommendedInspectionsGroup.visibility = View.VISIBLE
         recommendedInspectionsAdapter.setItems(recommendedInspections)
         // Items and grouping are both set before one notifyDataSetChanged, so the list rebinds
@@ -103,7 +103,7 @@ class SelectNextInspectionFragment : MvpFragment<InspectionPresenter2, MultiInsp
         recommendedInspectionsGroup.visibility = View.GONE
     }
 
-    override fun showNestedInspections(nestedInspections: MutableList<InspectionModel>) {
+    override fun showNestedInspections(nestedInspections: List<InspectionModel>) {
         nestedInspectionsGroup.visibility = View.VISIBLE
         nestedInspectionsAdapter.setItems(nestedInspections)
         nestedInspectionsAdapter.grouping = GroupingMode.withoutGrouping
@@ -115,11 +115,11 @@ class SelectNextInspectionFragment : MvpFragment<InspectionPresenter2, MultiInsp
     }
 
     override fun hideStructureMultiInspectionItem() {
-        val activity = baseActivity
+        val activity = getBaseActivity()
         // Only acts when hosted by SelectNextInspectionActivity; any other host leaves the toolbar
         // untouched.
         if (activity is SelectNextInspectionActivity) {
-            val item = activity.toolbar.menu.findItem(R.id.structureIMultiInspectionItem)
+            val item = activity.mToolbar.menu.findItem(R.id.structureIMultiInspectionItem)
             if (item != null) {
                 item.isVisible = false
             } else {
@@ -129,9 +129,9 @@ class SelectNextInspectionFragment : MvpFragment<InspectionPresenter2, MultiInsp
     }
 
     override fun showStructureMultiInspectionItem() {
-        val activity = baseActivity
+        val activity = getBaseActivity()
         if (activity is SelectNextInspectionActivity) {
-            val item = activity.toolbar.menu.findItem(R.id.structureIMultiInspectionItem)
+            val item = activity.mToolbar.menu.findItem(R.id.structureIMultiInspectionItem)
             if (item != null) {
                 item.isVisible = true
             } else {
@@ -155,26 +155,26 @@ class SelectNextInspectionFragment : MvpFragment<InspectionPresenter2, MultiInsp
     override fun refresh() {
         // Injection must run first, since presenter and the adapter dependencies are lateinit and
         // read below.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
         // Key must match the one written in newInstance; with no arguments or no key, inspectionId
         // becomes 0.
         presenter.inspectionId = arguments?.getLong("extra_inspection_id") ?: 0
-        initPresenter(presenter, MultiInspectionNavigator(baseActivity), this)
+        initPresenter(presenter, MultiInspectionNavigator(getBaseActivity()), this)
         // Adapters exist only after refresh; a show method called earlier throws
         // UninitializedPropertyAccessException.
         nestedInspectionsAdapter = InspectionsRecyclerAdapter(layoutInflater, imageLoader, resourceProvider, textFormatter, {}, style = InspectionsRecyclerAdapter.ListStyle.nestedInspections)
-        nestedInspectionsRecyclerView.layoutManager = LinearLayoutManager(baseActivity)
+        nestedInspectionsRecyclerView.layoutManager = LinearLayoutManager(getBaseActivity())
         nestedInspectionsRecyclerView.adapter = nestedInspectionsAdapter
         // The click position is passed straight to the presenter; the clicked view is ignored.
-        nestedInspectionsAdapter.setClickListener { _, position -> presenter.openNestedInspection(position) }
+        nestedInspectionsAdapter.clickListener = { _, position -> presenter.openNestedInspection(position) }
         recommendedInspectionsAdapter = InspectionsRecyclerAdapter(layoutInflater, imageLoader, resourceProvider, textFormatter, {}, style = InspectionsRecyclerAdapter.ListStyle.nestedInspections)
-        recommendedInspectionsRecyclerView.layoutManager = LinearLayoutManager(baseActivity)
+        recommendedInspectionsRecyclerView.layoutManager = LinearLayoutManager(getBaseActivity())
         recommendedInspectionsRecyclerView.adapter = recommendedInspectionsAdapter
-        recommendedInspectionsAdapter.setClickListener { _, position -> presenter.openRecommendedInspection(position) }
+        recommendedInspectionsAdapter.clickListener = { _, position -> presenter.openRecommendedInspection(position) }
         allInspectionsWasExecutedAdapter = InspectionsRecyclerAdapter(layoutInflater, imageLoader, resourceProvider, textFormatter, {}, style = InspectionsRecyclerAdapter.ListStyle.nestedInspections)
-        allInspectionsWasExecutedRecyclerView.layoutManager = LinearLayoutManager(baseActivity)
+        allInspectionsWasExecutedRecyclerView.layoutManager = LinearLayoutManager(getBaseActivity())
         allInspectionsWasExecutedRecyclerView.adapter = allInspectionsWasExecutedAdapter
-        allInspectionsWasExecutedAdapter.setClickListener { _, position -> presenter.openRootInspection(position) }
+        allInspectionsWasExecutedAdapter.clickListener = { _, position -> presenter.openRootInspection(position) }
     }
 
     @OnClick(R.id.selectInspectionOkBtn)

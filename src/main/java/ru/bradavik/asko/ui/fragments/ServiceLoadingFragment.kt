@@ -27,15 +27,15 @@ class ServiceLoadingFragment : MvpFragment<StartupPresenter, MainNavigator, Star
     lateinit var presenter: StartupPresenter
 
     /**
-     * errorText is bound to R.id.errorTitle and receives the message text in showError.
+     * errorText receives the message text in showError.
      */
-    @BindView(R.id.errorTitle)
+    @BindView(R.id.errorText)
     lateinit var errorText: TextView
 
     @BindView(R.id.errorTitleText)
     lateinit var errorTitleText: TextView
 
-    @BindView(R.id.errorView)
+    @BindView(R.id.errorLayout)
     lateinit var errorView: View
 
     @BindView(R.id.serviceLoadingProgressView)
@@ -46,8 +46,8 @@ class ServiceLoadingFragment : MvpFragment<StartupPresenter, MainNavigator, Star
 
     override fun refresh() {
         // Injection must run before initPresenter, which reads the lateinit presenter.
-        appComponent.inject(this)
-        initPresenter(presenter, MainNavigator(baseActivity), this)
+        getAppComponent().inject(this)
+        initPresenter(presenter, MainNavigator(getBaseActivity()), this)
     }
 
     override fun showLoadingProgress(current: Int, total: Int) {
@@ -65,7 +65,7 @@ class ServiceLoadingFragment : MvpFragment<StartupPresenter, MainNavigator, Star
         serviceLoadingProgressView.visibility = View.GONE
     }
 
-    @OnClick(R.id.serviceLoadingRepaeatBtn)
+    @OnClick(R.id.repeatLayout)
     fun onRepeatClick() {
         presenter.onRetry()
     }

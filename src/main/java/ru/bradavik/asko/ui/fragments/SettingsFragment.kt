@@ -30,27 +30,27 @@ class SettingsFragment : MvpFragment<SettingsPresenter, SettingsNavigator, Setti
     @Inject
     lateinit var presenter: SettingsPresenter
 
-    override fun getLayoutId() = R.layout.settings_fragment
+    override fun getSize() = R.layout.settings_fragment
 
-    @BindView
+    @BindView(R.id.language_card)
     lateinit var languageCard: CardView
 
-    @BindView
+    @BindView(R.id.radioGroupLanguage)
     lateinit var radioGroupLanguage: RadioGroup
 
-    @BindView
+    @BindView(R.id.radioGroupGallery)
     lateinit var radioGroupGallery: RadioGroup
 
-    @BindView
+    @BindView(R.id.applyLayout)
     lateinit var applyLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.connectionSettingsButton)
     lateinit var connectionSettingsButton: View
 
-    @BindView
+    @BindView(R.id.buttonOpenGallery)
     lateinit var buttonOpenGallery: LinearLayout
 
-    @BindView
+    @BindView(R.id.radioGroup)
     lateinit var radioGroup: RadioGroup
 
     private var progressDialog: ProgressDialog? = null
@@ -62,11 +62,11 @@ class SettingsFragment : MvpFragment<SettingsPresenter, SettingsNavigator, Setti
         progressDialog?.show()
     }
 
-    override fun initScreen() {
+    override fun refresh() {
         // Injection must run first: presenter is lateinit, and initPresenter reads it.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
 
-        initPresenter(presenter, SettingsNavigator(baseActivity), this)
+        initPresenter(presenter, SettingsNavigator(getBaseActivity()), this)
         // Hide the soft keyboard
         val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         val view = activity?.currentFocus
@@ -92,11 +92,11 @@ class SettingsFragment : MvpFragment<SettingsPresenter, SettingsNavigator, Setti
     fun onApplyClick() {
         // With the flag on, the checked language is applied here; otherwise the language screen
         // opens. With no button checked, nothing happens.
-        if (RuntimeFlags.isEnabled()) {
+        if (RuntimeFlags.isLanguageSelectionEnabled()) {
             when (radioGroupLanguage.checkedRadioButtonId) {
-                R.id.languageEnRadioButton -> presenter.changeLanguage(SessionManager.getEnglishLanguage())
-                R.id.languageEsRadioButton -> presenter.changeLanguage(SessionManager.getSpanishLanguage())
-                R.id.languageRuRadioButton -> presenter.changeLanguage(SessionManager.getRussianLanguage())
+                R.id.languageEnRadioButton -> presenter.changeLanguage(SessionManager.DEFAULT_LANG_CODE)
+                R.id.languageEsRadioButton -> presenter.changeLanguage(SessionManager.SECONDARY_LANGUAGE)
+                R.id.languageRuRadioButton -> presenter.changeLanguage(SessionManager.DEFAULT_LANGUAGE)
             }
         } else {
             presenter.showLanguageScreen()

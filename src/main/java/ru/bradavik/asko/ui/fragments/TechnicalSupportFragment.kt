@@ -9,26 +9,26 @@ import android.widget.TextView
 import ui.fragment.MvpFragment
 import butterknife.BindView
 import butterknife.OnClick
-import model.CaptureResultModel
+import app.model.CaptureResultModel
 import app.navigation.MyInspectionsNavigator
 import app.navigation.SimpleNavigator2
 import app.presenter.FeedbackPresenter
 import app.inspection2.LocalizedStrings
 import ru.calcul.resoleasing.R
-import util.createBundle
+import androidx.core.os.bundleOf
 import app.scan.ui.FeedbackView
 import javax.inject.Inject
 
 class TechnicalSupportFragment : MvpFragment<FeedbackPresenter, SimpleNavigator2, FeedbackView>(),
     FeedbackView {
 
-    override fun getLayoutId() = R.layout.technical_support_fragment
+    override fun getSize() = R.layout.technical_support_fragment
 
-    companion object {
+    companion object factory {
         fun newInstance(): TechnicalSupportFragment {
             // Reflective creation needs a public no-argument constructor.
             val instance = TechnicalSupportFragment::class.java.newInstance()
-            instance.arguments = createBundle()
+            instance.arguments = bundleOf()
             return instance
         }
     }
@@ -38,40 +38,39 @@ class TechnicalSupportFragment : MvpFragment<FeedbackPresenter, SimpleNavigator2
     @Inject
     lateinit var resourceProvider: LocalizedStrings
 
-    @BindView
+    @BindView(R.id.catchScreenshotCheckedTextView)
     lateinit var catchScreenshotCheckBox: CheckedTextView
 
-    @BindView
+    @BindView(R.id.inputText)
     lateinit var inputText: EditText
 
-    @BindView
+    @BindView(R.id.rootLayout)
     lateinit var rootLayout: LinearLayout
 
-    @BindView
+    @BindView(R.id.emptyLayout)
     lateinit var errorLayout: View
 
-    @BindView
+    @BindView(R.id.errorText)
     lateinit var errorText: TextView
 
-    @BindView
+    @BindView(R.id.errorTitleText)
     lateinit var errorTitleText: TextView
 
     private var progressDialog: ProgressDialog? = null
 
-    override fun initScreen() {
-        appComponent.inject(this)
-        appComponent.inject(this)
+    override fun refresh() {
+        getAppComponent().inject(this)
         // Set before initPresenter with a zero id and empty strings; the screenshot checkbox is
         // hidden below.
-        presenter.setScreenshotModel(CaptureResultModel(0, "", ""))
-        initPresenter(presenter, MyInspectionsNavigator(baseActivity), this)
+        presenter.screenshotModel = CaptureResultModel(0, "", "")
+        initPresenter(presenter, MyInspectionsNavigator(getBaseActivity()), this)
         catchScreenshotCheckBox.visibility = View.GONE
     }
 
     /**
-     * Always reports no pending changes, even when text has been typed.
+     * No screenshot goes with this form (its checkbox is hidden), whatever the checkbox state.
      */
-    override fun hasPendingChanges() = false
+    override fun isCatchScreenshotChecked() = false
 
     /**
      * Replaces the form with the error panel until hideError swaps them back.
@@ -107,8 +106,8 @@ class TechnicalSupportFragment : MvpFragment<FeedbackPresenter, SimpleNavigator2
     }
 
     override fun showProgressDialog() {
-        progressDialog = ProgressDialog(baseActivity, R.style.ProgressBarAlert)
-            .apply { setMessage(resourceProvider.dataSendingEllipsized) }
+        progressDialog = ProgressDialog(getBaseActivity(), R.style.ProgressBarAlert)
+            .apply { setMessage(resourceProvider.data_sending_ellipsized) }
 
         progressDialog?.setCancelable(false)
         progressDialog?.show()

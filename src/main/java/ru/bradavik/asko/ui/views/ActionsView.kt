@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
 import butterknife.ButterKnife
-import images.ImageLoader
+import app.network.PhotoLoader
 import app.model.ActionModel
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.adapters.ActionRecyclerAdapter
@@ -20,7 +20,7 @@ import ru.bradavik.asko.ui.adapters.ActionRecyclerAdapter
  */
 class ActionsView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
-    @BindView lateinit var actionsRecyclerView: RecyclerView
+    @BindView(R.id.actionsRecyclerView) lateinit var actionsRecyclerView: RecyclerView
 
     var onClickListener: ((ActionModel) -> Unit)? = null
 
@@ -28,7 +28,7 @@ class ActionsView(context: Context, attrs: AttributeSet) : LinearLayout(context,
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.actions_view, this, true))
     }
 
-    fun bindActions(imageLoader: ImageLoader, actions: List<ActionModel>) {
+    fun bindActions(imageLoader: PhotoLoader, actions: List<ActionModel>) {
         // Two columns, and ActionSpanSizeLookup lets some items take both.
         val layoutManager = GridLayoutManager(context, 2)
 
@@ -45,7 +45,7 @@ class ActionsView(context: Context, attrs: AttributeSet) : LinearLayout(context,
 
         // onClickListener is read at click time, so it may be set after binding, and a null
         // listener ignores the click. Positions index the same list the adapter shows.
-        adapter.setItemClickListener { position -> onClickListener?.invoke(actions[position]) }
+        adapter.itemClickListener = { position -> onClickListener?.invoke(actions[position]) }
     }
 
     class ActionSpanSizeLookup(private val actions: List<ActionModel>) : GridLayoutManager.SpanSizeLookup() {

@@ -19,9 +19,9 @@ import ru.calcul.resoleasing.R
  */
 class AddFileView(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
-    @BindView lateinit var addPhotoButton: Button
-    @BindView lateinit var deleteLayout: LinearLayout
-    @BindView lateinit var deleteButton: Button
+    @BindView(R.id.addPhotoButton) lateinit var addPhotoButton: Button
+    @BindView(R.id.deleteLayout) lateinit var deleteLayout: LinearLayout
+    @BindView(R.id.deleteButton) lateinit var deleteButton: Button
 
 
     /**
@@ -52,11 +52,11 @@ class AddFileView(context: Context, attrs: AttributeSet) : LinearLayout(context,
         deleteLayout.visibility = View.GONE
     }
 
-    @OnClick fun onTakePhotoClick() {
+    @OnClick(R.id.addPhotoButton) fun onTakePhotoClick() {
         onTakePhotoListener()
     }
 
-    @OnClick fun onDeleteClick() {
+    @OnClick(R.id.deleteButton) fun onDeleteClick() {
         onDeleteListener()
     }
 }

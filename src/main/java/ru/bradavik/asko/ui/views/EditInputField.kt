@@ -17,7 +17,7 @@ import android.widget.TextView
 import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
-import extensions.setTextColor as applyTextColor
+import com.jakewharton.rxbinding.widget.RxTextView
 import ru.calcul.resoleasing.R
 
 /**
@@ -27,13 +27,13 @@ import ru.calcul.resoleasing.R
  */
 class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(context, attrs) {
 
-    @BindView lateinit var textView: TextView
-    @BindView lateinit var descriptionText: TextView
-    @BindView lateinit var editText: EditText
-    @BindView lateinit var editButton: ImageButton
-    @BindView lateinit var applyButton: ImageButton
-    @BindView lateinit var lockButton: ImageButton
-    @BindView lateinit var setButton: ImageButton
+    @BindView(R.id.textView) lateinit var textView: TextView
+    @BindView(R.id.descriptionText) lateinit var descriptionText: TextView
+    @BindView(R.id.editText) lateinit var editText: EditText
+    @BindView(R.id.editButton) lateinit var editButton: ImageButton
+    @BindView(R.id.applyButton) lateinit var applyButton: ImageButton
+    @BindView(R.id.lockButton) lateinit var lockButton: ImageButton
+    @BindView(R.id.setButton) lateinit var setButton: ImageButton
 
     var onApplyEditListener: (String) -> Unit = {}
 
@@ -62,9 +62,9 @@ class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(conte
         applyButton.visibility = View.VISIBLE
         lockButton.visibility = View.GONE
 
-        i8.a_2.c(editText)
-                .Q(CharSequence::toString)
-                .t0(
+        RxTextView.textChanges(editText)
+                .map(CharSequence::toString)
+                .subscribe(
                         { onApplyEditListener(it) },
                         Throwable::printStackTrace)
     }
@@ -138,7 +138,7 @@ class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(conte
     }
 
     fun lockField() {
-        textView.applyTextColor(resources.getColor(R.color.light_gray))
+        textView.setTextColor(resources.getColor(R.color.light_gray))
 
         // If no button is visible, for example when the field is already locked, the earlier id is
         // kept. This way locking twice still restores the right button.
@@ -172,7 +172,7 @@ class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(conte
     }
 
     fun unlockField() {
-        textView.applyTextColor(resources.getColor(R.color.dark_text_color))
+        textView.setTextColor(resources.getColor(R.color.dark_text_color))
 
         lockButton.visibility = View.GONE
         when (selectedButtonId) {
@@ -214,7 +214,7 @@ class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
                 // The allowed characters keep their length when uppercased, so spans copied at the
                 // same offsets still line up.
-                val sourceFiltered = dest.toUpperCase()
+                val sourceFiltered = dest.uppercase()
 
                 if (source is Spanned) {
                     val sp = SpannableString(sourceFiltered)
@@ -241,7 +241,7 @@ class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(conte
                 TextUtils.getChars(source, start, end, cs, 0)
                 val dest = String(cs)
 
-                val sourceFiltered = dest.toUpperCase()
+                val sourceFiltered = dest.uppercase()
 
                 if (source is Spanned) {
                     val sp = SpannableString(sourceFiltered)
@@ -268,7 +268,7 @@ class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(conte
                 TextUtils.getChars(source, start, end, cs, 0)
                 val dest = String(cs)
 
-                val sourceFiltered = dest.toUpperCase()
+                val sourceFiltered = dest.uppercase()
 
                 if (source is Spanned) {
                     val sp = SpannableString(sourceFiltered)

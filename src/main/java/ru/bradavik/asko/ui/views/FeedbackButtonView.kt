@@ -1,12 +1,16 @@
 package ru.bradavik.asko.ui.views
 
+import android.app.Activity
 import android.content.Context
 import android.util.Log
 import android.view.LayoutInflater
+import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
+import android.widget.FrameLayout
 import app.filter.ScreenshotSaver
-import model.CaptureResultModel
+import app.model.CaptureResultModel
 import butterknife.ButterKnife
 import butterknife.OnClick
 import ru.calcul.resoleasing.R
@@ -28,6 +32,17 @@ class FeedbackButtonView(
         ButterKnife.bind(this, view)
     }
 
+    /**
+     * Shows the button in the bottom corner over the screen's content and takes the screen's
+     * window for the capture (InspectionsListFragment, which is given this view). (A9)
+     */
+    fun attach(activity: Activity) {
+        window = activity.window
+        (view.parent as? ViewGroup)?.removeView(view)
+        activity.findViewById<ViewGroup>(android.R.id.content).addView(view,
+            FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.START))
+    }
+
     @OnClick
     fun onFeedbackFabClick() {
         // Clicks are ignored until a window is set, because the capture needs a window.
@@ -40,7 +55,7 @@ class FeedbackButtonView(
     private fun handleFeedbackResult(result: CaptureResultModel) {
         Log.d("result", result.toString())
         // The capture result goes to the feedback screen.
-        context.startActivity(FeedbackActivity.starter.createIntent(context, result))
+        context.startActivity(FeedbackActivity.createIntent(context, result))
     }
 
     private fun printError(error: Throwable) {

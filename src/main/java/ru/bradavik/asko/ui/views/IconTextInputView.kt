@@ -20,19 +20,19 @@ import ru.calcul.resoleasing.R
 
 class IconTextInputView(context: Context, attributeSet: AttributeSet?) : LinearLayout(context, attributeSet) {
 
-    @BindView
+    @BindView(R.id.iconTextInputTitle)
     lateinit var titleText: TextView
 
-    @BindView
+    @BindView(R.id.iconTextInputEditText)
     lateinit var editText: EditText
 
-    @BindView
+    @BindView(R.id.iconTextInputIcon)
     lateinit var iconImage: ImageView
 
-    @BindView
+    @BindView(R.id.iconTextInputErrorText)
     lateinit var iconTextInputErrorText: TextView
 
-    @BindView
+    @BindView(R.id.iconTextInputBottomLineView)
     lateinit var bottomLineView: View
 
     /**

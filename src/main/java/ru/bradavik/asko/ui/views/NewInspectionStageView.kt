@@ -13,10 +13,10 @@ import ru.calcul.resoleasing.R
 class NewInspectionStageView(context: Context, attributeSet: AttributeSet?) :
     FrameLayout(context, attributeSet) {
 
-    @BindView
+    @BindView(R.id.text)
     lateinit var text: TextView
 
-    @BindView
+    @BindView(R.id.icon)
     lateinit var icon: ImageView
 
     init {

@@ -201,7 +201,7 @@ class StatusStageView(
         topProgressLineView.visibility = View.INVISIBLE
     }
 
-    @OnClick fun onExpandClick() {
+    @OnClick(R.id.expandButton) fun onExpandClick() {
         onExpandClick?.invoke()
     }
 

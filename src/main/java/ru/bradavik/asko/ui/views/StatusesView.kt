@@ -12,7 +12,7 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import butterknife.OnClick
 import ru.calcul.resoleasing.R
-import util.DateFormatter
+import app.util.DateFormatter
 
 /**
  * Builds one StatusStageView per status and switches between the full list and a collapsed view
@@ -79,7 +79,7 @@ class StatusesView(
         }
 
         statusStageView.updateStage(
-                title = status.shortName,
+                title = status.short,
                 description = status.description,
                 initDate = status.dateTime?.let { DateFormatter.formatDate(it) },
                 titleColor = status.shortColor,
@@ -171,7 +171,7 @@ class StatusesView(
         }
     }
 
-    @OnClick fun onCollapseClick() {
+    @OnClick(R.id.collapseButton) fun onCollapseClick() {
         collapse()
     }
 

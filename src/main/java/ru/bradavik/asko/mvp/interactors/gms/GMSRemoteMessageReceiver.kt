@@ -30,7 +30,7 @@ class GMSRemoteMessageReceiver : FirebaseMessagingService(), NotificationSender 
         if (remoteMessage.data == null) return
         val data = remoteMessage.data
 
-        (applicationContext as App).appComponent.injectGMSRemoteMessageReceiver(this)
+        (applicationContext as App).appComponent.inject(this)
 
         // resourceProvider is usable only after the per-message injection above.
         val title = data[NotificationSender.keys.titleKey] ?: resourceProvider.warning
@@ -56,7 +56,7 @@ class GMSRemoteMessageReceiver : FirebaseMessagingService(), NotificationSender 
                         return
                     }
                 }
-                showNotification(this, title, text, id, PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, id = id, isFromNotification = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+                showNotification(this, title, text, id, PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, inspectionId = id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
             }
         } else if (data[NotificationSender.keys.typeKey] == NotificationSender.keys.sendFilesKey) {
             if (data[NotificationSender.keys.objectKey] == NotificationSender.keys.inspectionTypeKey) {
@@ -64,7 +64,7 @@ class GMSRemoteMessageReceiver : FirebaseMessagingService(), NotificationSender 
                 // File-send requests do not send a receipt.
                 val text = data[NotificationSender.keys.textKey] ?: "Отправьте данные! Не выключайте приложение"
 
-                showNotification(this, title, text, id, PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, id = id, isFromNotification = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT), false)
+                showNotification(this, title, text, id, PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, inspectionId = id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT), false)
             }
         } else if (data[NotificationSender.keys.typeKey] == messageType) {
             if (data[NotificationSender.keys.objectKey] == NotificationSender.keys.inspectionTypeKey) {
@@ -74,7 +74,7 @@ class GMSRemoteMessageReceiver : FirebaseMessagingService(), NotificationSender 
                 val text = data[NotificationSender.keys.textKey] ?: return
 
                 // Plain messages send a receipt but are not marked read.
-                showNotification(this, title, text, id, PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, id = id, isFromNotification = false), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT), true, false)
+                showNotification(this, title, text, id, PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, inspectionId = id, fromPush = false), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT), true, false)
             }
         }
 
@@ -83,7 +83,7 @@ class GMSRemoteMessageReceiver : FirebaseMessagingService(), NotificationSender 
 
         // Only payloads with a non-empty uuid are handed to the offline interactor.
         if (notification?.uuid?.isNotEmpty() == true) {
-            showNotification(notificationOfflineInteractor, notification)
+            sendOfflineReceipt(notificationOfflineInteractor, notification)
         }
     }
 
@@ -94,14 +94,14 @@ class GMSRemoteMessageReceiver : FirebaseMessagingService(), NotificationSender 
             title: String,
             text: String,
             inspectionId: Long,
-            intent: PendingIntent,
+            intent: PendingIntent?,
             sendReceipt : Boolean,
             markRead : Boolean) {
         super.showNotification(context, title, text, inspectionId, intent, sendReceipt, markRead)
     }
 
-    override fun showNotification(interactor: NotificationOfflineInteractor,
+    override fun sendOfflineReceipt(interactor: NotificationOfflineInteractor,
                                   notification: NotificationModel) {
-        super.showNotification(interactor, notification)
+        super.sendOfflineReceipt(interactor, notification)
     }
 }

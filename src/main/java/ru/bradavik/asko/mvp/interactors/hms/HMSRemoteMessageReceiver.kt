@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.Intent
 import app.inspection2.NotificationOfflineInteractor
 import app.inspection2.NotificationSender
-import domain.ResourceProvider
+import app.inspection2.LocalizedStrings
 import app.model.NotificationModel
 import com.huawei.hms.push.HmsMessageService
 import com.huawei.hms.push.RemoteMessage
@@ -18,7 +18,7 @@ import javax.inject.Inject
 class HMSRemoteMessageReceiver : HmsMessageService(), NotificationSender {
 
   @Inject
-  lateinit var resourceProvider: ResourceProvider
+  lateinit var resourceProvider: LocalizedStrings
 
   @Inject
   lateinit var notificationOfflineInteractor: NotificationOfflineInteractor
@@ -38,15 +38,15 @@ class HMSRemoteMessageReceiver : HmsMessageService(), NotificationSender {
     if (message != null && message.data != null) {
       val data = message.dataOfMap
 
-      (applicationContext as App).component.inject(this)
+      (applicationContext as App).appComponent.inject(this)
 
-      val title = data[titleKey] ?: resourceProvider.warning
+      val title = data[NotificationSender.keys.titleKey] ?: resourceProvider.warning
 
-      if (data[typeKey] == updateKey) {
-        if (data[objectKey] == inspectionKey) {
+      if (data[NotificationSender.keys.typeKey] == NotificationSender.keys.updateKey) {
+        if (data[NotificationSender.keys.objectKey] == NotificationSender.keys.inspectionKey) {
           // A missing id becomes 0. A non-numeric id throws NumberFormatException here.
-          val id = data[idKey]?.toLong() ?: 0L
-          val text = data[textKey] ?: "Новое событие"
+          val id = data[NotificationSender.keys.idKey]?.toLong() ?: 0L
+          val text = data[NotificationSender.keys.textKey] ?: "Новое событие"
 
           val activityManager = getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
           // At most one task, the top one, is returned. Its activity is matched by class-name
@@ -54,12 +54,12 @@ class HMSRemoteMessageReceiver : HmsMessageService(), NotificationSender {
           val runningTaskInfo = activityManager.getRunningTasks(1)
           // If the fixing screen is already on top, the notification leads back to it
           runningTaskInfo.forEach {
-            if (it.topActivity?.className?.equals("ru.calcul.resoleasing.ui.activities.InspectionFixingActivity") == true) {
+            if (it.topActivity?.className?.equals(InspectionFixingActivity::class.java.name) == true) {
               showNotification(
                   context = this,
                   title = title,
                   text = text,
-                  id = id,
+                  inspectionId = id,
                   intent = PendingIntent.getActivity(this, 0, Intent(this, InspectionFixingActivity::class.java), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
               // Returning here also skips the offline processing at the end of the method.
               return
@@ -70,38 +70,38 @@ class HMSRemoteMessageReceiver : HmsMessageService(), NotificationSender {
               context = this,
               title = title,
               text = text,
-              id = id,
-              intent = PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, id, fileLocked = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+              inspectionId = id,
+              intent = PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
         }
-      } else if (data[typeKey] == sendFilesKey) {
-        if (data[objectKey] == inspectionKey) {
-          val id = data[idKey]?.toLong() ?: 0L
-          val text = data[textKey] ?: "Отправьте данные! Не выключайте приложение"
+      } else if (data[NotificationSender.keys.typeKey] == NotificationSender.keys.sendFilesKey) {
+        if (data[NotificationSender.keys.objectKey] == NotificationSender.keys.inspectionKey) {
+          val id = data[NotificationSender.keys.idKey]?.toLong() ?: 0L
+          val text = data[NotificationSender.keys.textKey] ?: "Отправьте данные! Не выключайте приложение"
 
           showNotification(
               context = this,
               title = title,
               text = text,
-              id = id,
-              intent = PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, id, fileLocked = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT),
-              isSilent = false)
+              inspectionId = id,
+              intent = PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT),
+              openInspection = false)
         }
-      } else if (data[typeKey] == messageKey && data[objectKey] == inspectionTypeKey) {
-        val id = data[idKey]?.toLong() ?: 0L
+      } else if (data[NotificationSender.keys.typeKey] == NotificationSender.keys.messageKey && data[NotificationSender.keys.objectKey] == NotificationSender.keys.inspectionTypeKey) {
+        val id = data[NotificationSender.keys.idKey]?.toLong() ?: 0L
         // A message with no text shows nothing and also skips the offline processing below.
-        val text = data[textKey] ?: return
+        val text = data[NotificationSender.keys.textKey] ?: return
 
         showNotification(
             context = this,
             title = title,
             text = text,
-            id = id,
+            inspectionId = id,
             intent = PendingIntent.getActivity(this,
                 0,
                 InspectionDetailActivity.createIntent(this, id,
-                    fileLocked = false), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT),
-            isSilent = true,
-            isUrgent = false)
+                    fromPush = false), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT),
+            openInspection = true,
+            forceUpdate = false)
       }
 
       // This runs for every message type, including unmatched ones. The message is processed only
@@ -109,7 +109,7 @@ class HMSRemoteMessageReceiver : HmsMessageService(), NotificationSender {
       val notificationModel = NotificationModel.fromMap(data)
       val uuid = notificationModel?.uuid
       if (notificationModel != null && uuid != null && uuid.isNotEmpty()) {
-        processMessage(notificationOfflineInteractor, notificationModel)
+        sendOfflineReceipt(notificationOfflineInteractor, notificationModel)
       }
     }
   }

@@ -12,7 +12,11 @@ import ui.base.BaseMvpActivity
 import butterknife.BindView
 import butterknife.OnClick
 import javax.inject.Inject
-import org.jetbrains.anko.intentFor
+import app.util.IntentBuilder
+import auth.ui.AuthEntryPoint
+import auth.ui.AuthView
+import auth.ui.LoginPresenter
+import auth.ui.MainScreenNavigator
 import app.inspection2.LocalizedStrings
 import ru.calcul.resoleasing.R
 
@@ -20,8 +24,8 @@ class ConfirmDeleteAccountActivity : BaseMvpActivity<LoginPresenter, MainScreenN
 
     companion object {
 
-        fun createIntent(context: Context, type: ConfirmDeleteScreenType): Intent =
-            context.intentFor<ConfirmDeleteAccountActivity>().apply {
+        fun createIntent(context: Context, type: AuthEntryPoint): Intent =
+            IntentBuilder.createIntent(context, ConfirmDeleteAccountActivity::class.java).apply {
                 putExtra("type", type)
             }
     }
@@ -29,19 +33,19 @@ class ConfirmDeleteAccountActivity : BaseMvpActivity<LoginPresenter, MainScreenN
     override fun getLayoutId(): Int =
         R.layout.activity_confirm_delete_account
 
-    @BindView(R.id.group_content)
+    @BindView(R.id.group)
     lateinit var groupContent: View
 
-    @BindView(R.id.error)
+    @BindView(R.id.emptyLayout)
     lateinit var errorView: View
 
-    @BindView(R.id.error_text)
+    @BindView(R.id.errorText)
     lateinit var errorText: TextView
 
-    @BindView(R.id.error_title)
+    @BindView(R.id.errorTitleText)
     lateinit var errorTitleText: TextView
 
-    @BindView(R.id.progress_bar)
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
     @Inject
@@ -50,13 +54,13 @@ class ConfirmDeleteAccountActivity : BaseMvpActivity<LoginPresenter, MainScreenN
     @Inject
     lateinit var presenter: LoginPresenter
 
-    override fun initView() {
+    override fun initialize() {
 
         // Injection must run first, because presenter and resourceProvider are lateinit and are
         // read right after this call.
-        appComponent().inject(this)
+        getAppComponent().inject(this)
 
-        bindPresenter(presenter, MainScreenNavigator(this), this)
+        initPresenter(presenter, MainScreenNavigator(this), this)
 
 
         // This flag lets statusBarColor take effect. On the white bar, the light-appearance
@@ -71,7 +75,7 @@ class ConfirmDeleteAccountActivity : BaseMvpActivity<LoginPresenter, MainScreenN
      * throws if the intent lacks the "type" extra set by createIntent.
      */
     override fun onBackPressed() =
-        presenter.onEntry(intent.getSerializableExtra("type") as ConfirmDeleteScreenType)
+        presenter.onEntry(intent.getSerializableExtra("type") as AuthEntryPoint)
 
     /**
      * Each of the three state methods leaves exactly one of error, content and progress visible.
@@ -99,11 +103,11 @@ class ConfirmDeleteAccountActivity : BaseMvpActivity<LoginPresenter, MainScreenN
         groupContent.visibility = View.VISIBLE
     }
 
-    @OnClick(R.id.confirm)
+    @OnClick(R.id.confirmButton)
     fun onConfirmClick() {
         presenter.loadAuthorization()
     }
 
-    @OnClick(R.id.restore)
+    @OnClick(R.id.restoreButton)
     fun onRestoreClick() = presenter.logout()
 }

@@ -7,15 +7,18 @@ import app.network.PhotoLoader
 import java.io.Serializable
 import javax.inject.Inject
 import app.model.EsiaUserModel
-import org.jetbrains.anko.intentFor
-import ru.bradavik.asko.databinding.EsiaResultActivityBinding
+import app.binding.EsiaResultBinding as EsiaResultActivityBinding
+import app.esia.EsiaNavigator as EsiaResultNavigator
+import app.esia.EsiaResultPresenter
+import app.esia.EsiaResultView
+import app.util.IntentBuilder
 
 class EsiaResultActivity : BaseMvpActivity<EsiaResultPresenter, EsiaResultNavigator, EsiaResultView>(), EsiaResultView {
 
     companion object {
 
         fun createIntent(context: Context, input: Input): Intent =
-            context.intentFor<EsiaResultActivity>("extra_input" to input)
+            IntentBuilder.build(context, EsiaResultActivity::class.java, "extra_input" to input)
     }
 
     /**
@@ -31,18 +34,18 @@ class EsiaResultActivity : BaseMvpActivity<EsiaResultPresenter, EsiaResultNaviga
     lateinit var imageLoader: PhotoLoader
 
     /**
-     * The cast assumes the type returned by inflateBinding.
+     * The cast assumes the type returned by createBinding.
      */
-    private val binding: EsiaResultActivityBinding by lazy { (viewBinding() as EsiaResultActivityBinding) }
+    private val binding: EsiaResultActivityBinding by lazy { (viewBinding as EsiaResultActivityBinding) }
 
-    override fun inflateBinding(): EsiaResultActivityBinding = EsiaResultActivityBinding.inflate(layoutInflater)
+    override fun createBinding(): EsiaResultActivityBinding = EsiaResultActivityBinding.inflate(layoutInflater)
 
     override fun getLayoutId(): Int = 0
 
-    override fun initView() {
-        appComponent().inject(this)
+    override fun initialize() {
+        getAppComponent().inject(this)
 
-        // This is set before bindPresenter so the presenter already holds the user model when
+        // This is set before initPresenter so the presenter already holds the user model when
         // bound. The cast throws if the extra is missing.
         presenter.esiaUserModel = (intent.getSerializableExtra("extra_input") as Input).esiaUserModel
 
@@ -50,7 +53,7 @@ class EsiaResultActivity : BaseMvpActivity<EsiaResultPresenter, EsiaResultNaviga
             presenter.onRetryClick()
         }
 
-        bindPresenter(presenter, EsiaResultNavigator(this), this)
+        initPresenter(presenter, EsiaResultNavigator(this), this)
     }
 
     override fun showPhoto(photo: String) {

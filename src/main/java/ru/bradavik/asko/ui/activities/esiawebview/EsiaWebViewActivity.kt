@@ -11,16 +11,19 @@ import android.webkit.WebViewClient
 import ui.base.BaseMvpActivity
 import java.io.Serializable
 import javax.inject.Inject
-import app.model.EsiaData
-import org.jetbrains.anko.intentFor
-import ru.bradavik.asko.databinding.EsiaWebViewActivityBinding
+import app.binding.EsiaWebViewBinding as EsiaWebViewActivityBinding
+import app.esia.EsiaNavigator
+import app.esia.EsiaPresenter
+import app.esia.EsiaView
+import app.model.EsiaDataModel as EsiaData
+import app.util.IntentBuilder
 
 class EsiaWebViewActivity : BaseMvpActivity<EsiaPresenter, EsiaNavigator, EsiaView>(), EsiaView {
 
     companion object {
 
         fun createIntent(context: Context, input: Input): Intent =
-            context.intentFor<EsiaWebViewActivity>("extra_input" to input)
+            IntentBuilder.build(context, EsiaWebViewActivity::class.java, "extra_input" to input)
     }
 
     data class Input(val esiaDataModel: EsiaData) : Serializable
@@ -28,22 +31,22 @@ class EsiaWebViewActivity : BaseMvpActivity<EsiaPresenter, EsiaNavigator, EsiaVi
     @Inject
     lateinit var presenter: EsiaPresenter
 
-    private val binding: EsiaWebViewActivityBinding by lazy { (viewBinding() as EsiaWebViewActivityBinding) }
+    private val binding: EsiaWebViewActivityBinding by lazy { (viewBinding as EsiaWebViewActivityBinding) }
 
-    override fun inflateBinding(): EsiaWebViewActivityBinding = EsiaWebViewActivityBinding.inflate(layoutInflater)
+    override fun createBinding(): EsiaWebViewActivityBinding = EsiaWebViewActivityBinding.inflate(layoutInflater)
 
     override fun getLayoutId(): Int = 0
 
-    override fun initView() {
+    override fun initialize() {
         setupToolbar(binding.includeToolbar.toolbar)
-        setupViews()
+        enableBackButton()
 
-        appComponent().inject(this)
+        getAppComponent().inject(this)
 
-        // The input reaches the presenter before bindPresenter, so it is there once bound. The
+        // The input reaches the presenter before initPresenter, so it is there once bound. The
         // cast throws if the extra is missing.
-        presenter.setInput(intent.getSerializableExtra("extra_input") as Input)
-        bindPresenter(presenter, EsiaNavigator(this), this)
+        presenter.input = intent.getSerializableExtra("extra_input") as Input
+        initPresenter(presenter, EsiaNavigator(this), this)
     }
 
     override fun showError(title: String, message: String) {

@@ -7,7 +7,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import butterknife.BindView
 import butterknife.OnClick
-import formatting.DateFormatter
+import app.util.DateFormatter
 import ui.fragment.MvpFragment
 import presentation.GtnSelectLoginMethodPresenter
 import presentation.GtnSelectLoginMethodRouter
@@ -17,12 +17,12 @@ import javax.inject.Inject
 
 class GtnSelectLoginMethodFragment : MvpFragment<GtnSelectLoginMethodPresenter, GtnSelectLoginMethodRouter, GtnSelectLoginMethodView>(), GtnSelectLoginMethodView {
 
-    @BindView lateinit var contentLayout: ScrollView
-    @BindView lateinit var errorLayout: FrameLayout
-    @BindView lateinit var errorTitleText: TextView
-    @BindView lateinit var errorText: TextView
-    @BindView lateinit var repeatButtonText: TextView
-    @BindView lateinit var privacyText: TextView
+    @BindView(R.id.contentLayout) lateinit var contentLayout: ScrollView
+    @BindView(R.id.emptyLayout) lateinit var errorLayout: FrameLayout
+    @BindView(R.id.errorTitleText) lateinit var errorTitleText: TextView
+    @BindView(R.id.errorText) lateinit var errorText: TextView
+    @BindView(R.id.repeatButtonText) lateinit var repeatButtonText: TextView
+    @BindView(R.id.privacyText) lateinit var privacyText: TextView
 
     @Inject lateinit var presenter: GtnSelectLoginMethodPresenter
 
@@ -36,30 +36,30 @@ class GtnSelectLoginMethodFragment : MvpFragment<GtnSelectLoginMethodPresenter, 
     override fun refresh() {
         // Injection must come first, because presenter is lateinit and reading it before inject
         // throws.
-        appComponent.inject(this)
+        getAppComponent().inject(this)
 
-        initPresenter(presenter, GtnSelectLoginMethodRouter(baseActivity), this)
+        initPresenter(presenter, GtnSelectLoginMethodRouter(getBaseActivity()), this)
     }
 
-    @OnClick fun onMainImageClick() {
+    @OnClick(R.id.mainImage) fun onMainImageClick() {
         presenter.openMainImage()
     }
 
-    @OnClick fun onGosLoginButtonClick() {
+    @OnClick(R.id.gosLoginButton) fun onGosLoginButtonClick() {
         presenter.loginWithGos()
     }
 
-    @OnClick fun onPhoneLoginButtonClick() {
+    @OnClick(R.id.phoneLoginButton) fun onPhoneLoginButtonClick() {
         presenter.loginWithPhone()
     }
 
-    @OnClick fun onRepeatClick() {
+    @OnClick(R.id.repeatLayout) fun onRepeatClick() {
         presenter.retry()
     }
 
     override fun showProgress(text: String) {
         // A new dialog is built on each call and kept so hideProgress can dismiss it.
-        progressDialog = ProgressDialog(h9(), R.style.ProgressBarAlert)
+        progressDialog = ProgressDialog(activity, R.style.ProgressBarAlert)
         progressDialog?.setMessage(text)
         progressDialog?.show()
     }
@@ -93,7 +93,7 @@ class GtnSelectLoginMethodFragment : MvpFragment<GtnSelectLoginMethodPresenter, 
     ) {
         // this.privacyText is the bound TextView, while the parameter of the same name is the link
         // text. Each text is paired with a listener that runs its callback.
-        DateFormatter.setLinks(
+        DateFormatter.setClickableText(
                 this.privacyText,
                 privacyText to View.OnClickListener { onPrivacyClick() },
                 termsText to View.OnClickListener { onTermsClick() })

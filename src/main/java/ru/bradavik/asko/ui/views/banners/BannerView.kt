@@ -18,22 +18,22 @@ import ru.calcul.resoleasing.R
 class BannerView constructor(context: Context) : LinearLayout(context) {
     private var onBannerClick: () -> Unit
 
-    @BindView
+    @BindView(R.id.cardView)
     lateinit var cardView: CardView
 
-    @BindView
+    @BindView(R.id.subtitleTextView)
     lateinit var subtitleTextView: TextView
 
-    @BindView
+    @BindView(R.id.titleTextView)
     lateinit var titleTextView: TextView
 
-    @BindView
+    @BindView(R.id.buttonText)
     lateinit var buttonText: TextView
 
-    @BindView
+    @BindView(R.id.mask)
     lateinit var mask: View
 
-    @BindView
+    @BindView(R.id.backgroundImage)
     lateinit var backgroundImage: ImageView
 
     init {
@@ -50,14 +50,14 @@ class BannerView constructor(context: Context) : LinearLayout(context) {
         titleTextView.text = banner.title
         subtitleTextView.text = banner.text
 
-        if (banner.background.isNotEmpty()) {
+        if (banner.bg.isNotEmpty()) {
             val photoLoader = PhotoLoader(context)
-            photoLoader.loadImage(banner.background, backgroundImage)
+            photoLoader.loadImage(banner.bg, backgroundImage)
         }
 
-        buttonText.text = banner.buttonText
+        buttonText.text = banner.buttton
     }
 
-    @OnClick
+    @OnClick(R.id.buttonText)
     fun onBannerButtonClick() = onBannerClick()
 }

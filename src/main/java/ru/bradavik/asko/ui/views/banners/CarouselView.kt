@@ -17,10 +17,10 @@ import util.DimensionUtils
 class CarouselView constructor(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
     private lateinit var adapter: BannerPagerAdapter
 
-    @BindView
+    @BindView(R.id.pageIndicator)
     lateinit var pageIndicator: TabLayout
 
-    @BindView
+    @BindView(R.id.viewPager)
     lateinit var viewPager: ContentWrapViewPager
 
     init {
