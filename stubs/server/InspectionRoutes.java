@@ -331,10 +331,13 @@ final class InspectionRoutes {
                 "banners", banners(svc, i), "isStarted", !i.procs.isEmpty());
     }
 
-    /** The service's form approvals (data.json "formApprovals") not yet committed for this inspection. */
+    /** The service's form approvals (data.json "formApprovals") on fields this inspection has filled, not yet committed. */
     static JsonArray pendingApprovals(JsonObject svc, Insp i) {
         JsonArray out = new JsonArray();
-        for (JsonElement a : J.a(svc.get("formApprovals"))) if (!i.approvals.containsKey(J.l(a.getAsJsonObject(), "id"))) out.add(a);
+        for (JsonElement a : J.a(svc.get("formApprovals"))) {
+            JsonObject o = a.getAsJsonObject();
+            if (!i.approvals.containsKey(J.l(o, "id")) && i.form.getOrDefault(J.s(o, "groupId"), java.util.Map.of()).containsKey(J.s(o, "fieldId"))) out.add(o);
+        }
         return out;
     }
 

@@ -2,333 +2,354 @@ package app.di;
 
 import android.content.Context;
 
-import app.activities.AgreementActivity_MembersInjector;
-import app.activities.AppUpdateActivity_MembersInjector;
-import app.activities.CallSupportFragment_MembersInjector;
-import app.activities.CameraDocumentActivity_MembersInjector;
-import app.activities.ChangeLanguageActivity_MembersInjector;
-import app.activities.CheckboxesActivity_MembersInjector;
-import app.activities.ConnectionSettingsActivity_MembersInjector;
-import app.activities.ContractActivity_MembersInjector;
-import app.activities.ErrorActivity_MembersInjector;
-import app.activities.FeedbackActivity_MembersInjector;
-import app.activities.FormApproveActivity_MembersInjector;
-import app.activities.GroupActivity_MembersInjector;
-import app.activities.GroupEditActivity_MembersInjector;
-import app.activities.InspectionAgreementActivity_MembersInjector;
-import app.activities.InspectionAgreementVerifyActivity_MembersInjector;
-import app.activities.InspectionDetailActivity_MembersInjector;
-import app.activities.InspectionDynamicActivity_MembersInjector;
-import app.activities.InspectionFixingActivity_MembersInjector;
-import app.activities.InspectionNotPossibleActivity_MembersInjector;
-import app.activities.InspectionPersonActivity_MembersInjector;
-import app.activities.InstructionFormActivity_MembersInjector;
-import app.activities.InstructionResultActivity_MembersInjector;
-import app.activities.MainActivity_MembersInjector;
-import app.activities.MakeAgreementActivity_MembersInjector;
-import app.activities.MakeAgreementEditFieldActivity_MembersInjector;
-import app.activities.MakeAgreementFormChangesActivity_MembersInjector;
-import app.activities.MakeAgreementTypeActivity_MembersInjector;
-import app.activities.MultiInspectionStructureActivity_MembersInjector;
-import app.activities.NewInspection2Activity_MembersInjector;
-import app.activities.NewInspectionActionActivity_MembersInjector;
-import app.activities.NewInspectionActivity_MembersInjector;
-import app.activities.NewInspectionCallActivity_MembersInjector;
-import app.activities.NewInspectionInfoActivity_MembersInjector;
-import app.activities.NewInspectionProcessActivity_MembersInjector;
-import app.activities.PanoramaViewerActivity_MembersInjector;
-import app.activities.ProcessActivity_MembersInjector;
-import app.activities.ProcessFileActivity_MembersInjector;
-import app.activities.ProcessGPSActivity_MembersInjector;
-import app.activities.ProcessTutorialActivity_MembersInjector;
-import app.activities.ResetPasswordActivity_MembersInjector;
-import app.activities.ResetPasswordVerifyActivity_MembersInjector;
-import app.activities.SberApp2AppActivity_MembersInjector;
-import app.activities.SberIdResultActivity_MembersInjector;
-import app.activities.SberIdSignUpActivity_MembersInjector;
-import app.activities.SelectCarDataActivity_MembersInjector;
-import app.activities.SelectProcessTypeActivity_MembersInjector;
-import app.activities.SelectStepActivity_MembersInjector;
-import app.activities.SelectUnCompletedProcessActivity_MembersInjector;
-import app.activities.SelectorActivity_MembersInjector;
-import app.activities.ShareInspectionActivity_MembersInjector;
-import app.activities.SignUpActivity_MembersInjector;
-import app.activities.SignUpVerifyActivity_MembersInjector;
-import app.activities.UserProfileActivity_MembersInjector;
-import app.activities.UserRuleActivity_MembersInjector;
+import ui.base.AgreementInjector;
+import ui.base.AppUpdateInjector;
+import ui.base.CallSupportFragmentInjector;
+import ui.base.CameraDocumentInjector;
+import ui.base.ChangeLanguageInjector;
+import ui.base.CheckboxesInjector;
+import ui.base.ConnectionSettingsInjector;
+import ui.base.ContractInjector;
+import ui.base.ErrorInjector;
+import ui.base.FeedbackInjector;
+import ui.base.FormApproveInjector;
+import ui.base.GroupInjector;
+import ui.base.GroupEditInjector;
+import ui.base.InspectionAgreementInjector;
+import ui.base.InspectionAgreementVerifyInjector;
+import ui.base.InspectionDetailInjector;
+import ui.base.InspectionDynamicInjector;
+import ui.base.InspectionFixingInjector;
+import ui.base.InspectionNotPossibleInjector;
+import ui.base.InspectionPersonInjector;
+import ui.base.InstructionFormInjector;
+import ui.base.InstructionResultInjector;
+import ui.base.MainInjector;
+import ui.base.MakeAgreementInjector;
+import ui.base.MakeAgreementEditFieldInjector;
+import ui.base.MakeAgreementFormChangesInjector;
+import ui.base.MakeAgreementTypeInjector;
+import ui.base.MultiInspectionStructureInjector;
+import ui.base.NewInspection2Injector;
+import ui.base.NewInspectionActionInjector;
+import ui.base.NewInspectionInjector;
+import ui.base.NewInspectionCallInjector;
+import ui.base.NewInspectionInfoInjector;
+import ui.base.NewInspectionProcessInjector;
+import ui.base.PanoramaViewerInjector;
+import ui.base.ProcessInjector;
+import ui.base.ProcessFileInjector;
+import ui.base.ProcessGPSInjector;
+import ui.base.ProcessTutorialInjector;
+import ui.base.ResetPasswordInjector;
+import ui.base.ResetPasswordVerifyInjector;
+import ui.base.SberApp2AppInjector;
+import ui.base.SberIdResultInjector;
+import ui.base.SberIdSignUpInjector;
+import ui.base.SelectCarDataInjector;
+import ui.base.SelectProcessTypeInjector;
+import ui.base.SelectStepInjector;
+import ui.base.SelectUnCompletedProcessInjector;
+import ui.base.SelectorInjector;
+import ui.base.ShareInspectionInjector;
+import ui.base.SignUpInjector;
+import ui.base.SignUpVerifyInjector;
+import ui.base.UserProfileInjector;
+import ui.base.UserRuleInjector;
 
-import app.application.App_MembersInjector;
-import app.application.DateTimeProvider;
+import app.config.ServiceUiRule;
 
-import app.camerahint.CameraHintActivity_MembersInjector;
-import app.camerahint.CameraHintFragment;
-import app.camerahint.CameraHintFragment_MembersInjector;
+import ui.base.CameraHintInjector;
+import app.view.SharedView;
+import ui.base.SharedViewInjector;
 
-import app.core.ApiService;
-import app.core.AppSettings;
+import app.session.PreferenceStore;
+import app.session.DeviceStatsCollector;
 import app.session.SessionManager;
 
-import app.dao.AttachmentDao;
-import app.dao.AttachmentDao_Factory;
-import app.dao.FieldDao;
-import app.dao.FieldDao_Factory;
-import app.dao.FieldGroupDao;
-import app.dao.FieldGroupDao_Factory;
-import app.dao.FieldOptionDao;
-import app.dao.FieldOptionDao_Factory;
-import app.dao.FieldValueDao;
-import app.dao.FieldValueDao_Factory;
-import app.dao.FileDao;
-import app.dao.FileDao_Factory;
-import app.dao.FormDao;
-import app.dao.FormDao_Factory;
-import app.dao.GpsPointDao;
-import app.dao.GpsPointDao_Factory;
-import app.dao.InspectionDao;
-import app.dao.InspectionDao_Factory;
-import app.dao.NotificationDao;
-import app.dao.NotificationDao_Factory;
-import app.dao.PhotoDao;
-import app.dao.PhotoDao_Factory;
-import app.dao.ProcessDao;
-import app.dao.ProcessDao_Factory;
-import app.dao.ProcessResultDao;
-import app.dao.ProcessResultDao_Factory;
-import app.dao.PushMessageDao;
-import app.dao.PushMessageDao_Factory;
-import app.dao.ServiceDao;
-import app.dao.ServiceDao_Factory;
-import app.dao.StatusDao;
-import app.dao.StatusDao_Factory;
-import app.dao.StepDao;
-import app.dao.StepDao_Factory;
-import app.dao.StepStateDao;
-import app.dao.StepStateDao_Factory;
-import app.dao.SyncStateDao;
-import app.dao.SyncStateDao_Factory;
-import app.dao.VideoDao;
-import app.dao.VideoDao_Factory;
+import app.inspection.InspectionNetworkQueryRepository;
+import app.di.factory.InspectionNetworkQueryRepository_Factory;
+import app.inspection.MediaCacheRepository;
+import app.di.factory.MediaCacheRepository_Factory;
+import app.inspection.ServiceFormRepository;
+import app.di.factory.ServiceFormRepository_Factory;
+import app.inspection.InsureTypeRepository;
+import app.di.factory.InsureTypeRepository_Factory;
+import app.inspection.ServiceCompanyRepository;
+import app.di.factory.ServiceCompanyRepository_Factory;
+import app.inspection.InspectionProcessRepository2;
+import app.di.factory.InspectionProcessRepository2_Factory;
+import app.inspection.ProcessRepository;
+import app.di.factory.ProcessRepository_Factory;
+import app.inspection.ProcessResultManager;
+import app.di.factory.ProcessResultManager_Factory;
+import app.inspection.StatusRepository;
+import app.di.factory.StatusRepository_Factory;
+import app.inspection.NotificationNetworkQueryRepository;
+import app.di.factory.NotificationNetworkQueryRepository_Factory;
+import app.inspection.NoDeleteWarningRepository;
+import app.di.factory.NoDeleteWarningRepository_Factory;
+import app.inspection.InspectionRepository;
+import app.di.factory.InspectionRepository_Factory;
+import app.inspection.InspectionProcessRepository;
+import app.di.factory.InspectionProcessRepository_Factory;
+import app.inspection.NotificationRepository;
+import app.di.factory.NotificationRepository_Factory;
+import app.inspection.ServiceFeatureRepository;
+import app.di.factory.ServiceFeatureRepository_Factory;
+import app.inspection.InspectionSearchRepository;
+import app.di.factory.InspectionSearchRepository_Factory;
+import app.inspection.ServiceRepository;
+import app.di.factory.ServiceRepository_Factory;
+import app.inspection.SettingsNetworkQueryRepository;
+import app.di.factory.SettingsNetworkQueryRepository_Factory;
+import app.inspection.SearchVariantRepository;
+import app.di.factory.SearchVariantRepository_Factory;
+import app.inspection.ServiceStatusRepository;
+import app.di.factory.ServiceStatusRepository_Factory;
 
-import app.database.Database;
+import app.database.StorIoDbClient;
 import app.database.DatabaseMigrator;
 
-import app.deleteaccount.ConfirmDeleteAccountActivity_MembersInjector;
-import app.deleteaccount.ConfirmDeleteAccountPresenter;
+import ui.base.ConfirmDeleteAccountInjector;
 
-import app.domain.AccountInteractor;
-import app.domain.AccountInteractor_Factory;
-import app.domain.AppInstallChecker;
+import app.inspection2.InspectionsPresenter;
+import app.di.factory.InspectionsPresenter_Factory;
+import app.inspection2.InstallReferrerProvider;
 import app.inspection2.AuthInteractor;
-import app.domain.AuthInteractor_Factory;
-import app.domain.BackoffPolicy;
-import app.domain.BackoffPolicy_Factory;
-import app.inspection2.ConnectivityChecker;
-import app.domain.ConnectivityChecker_Factory;
-import app.domain.DeviceIdProvider;
-import app.domain.DeviceInfoProvider;
-import app.domain.EventBus;
-import app.domain.EventTracker;
-import app.domain.EventTracker_Factory;
-import app.domain.FeedbackInteractor;
-import app.domain.FeedbackInteractor_Factory;
-import app.domain.FilterInteractor;
-import app.domain.ForegroundState;
+import app.di.factory.AuthInteractor_Factory;
+import app.inspection2.SizeCalculator;
+import app.di.factory.SizeCalculator_Factory;
+import app.inspection2.GalleryFileStorage;
+import app.di.factory.GalleryFileStorage_Factory;
+import app.inspection2.StackTraceLogInteractor;
+import app.inspection2.PickerCallback;
+import app.inspection2.InspectionLoadingBus;
+import app.inspection2.LocalizedStrings;
+import app.di.factory.LocalizedStrings_Factory;
+import app.inspection2.FeedbackSubmitter;
+import app.di.factory.FeedbackSubmitter_Factory;
+import app.inspection2.MetricsReporter;
 import app.domain.GpsProvider;
-import app.domain.GroupInteractor;
-import app.domain.GroupInteractor_Factory;
-import app.domain.InputValidator;
-import app.domain.InspectionDraftInteractor;
-import app.domain.InspectionInteractor;
-import app.domain.InspectionInteractor_Factory;
-import app.domain.InspectionListInteractor;
-import app.domain.InspectionStatusInteractor;
-import app.domain.InspectionStatusInteractor_Factory;
-import app.domain.LocaleInteractor;
-import app.domain.LocaleInteractor_Factory;
-import app.domain.LocationInteractor;
-import app.domain.LocationSettings;
-import app.domain.MediaInteractor;
-import app.domain.MediaInteractor_Factory;
-import app.domain.NewInspectionInteractor;
-import app.domain.NewInspectionInteractor_Factory;
-import app.domain.NotificationInteractor;
-import app.domain.NotificationInteractor_Factory;
+import app.inspection2.InspectionFeatureInteractor;
+import app.di.factory.InspectionFeatureInteractor_Factory;
+import app.inspection2.PhoneValidator;
+import app.inspection2.SimpleInspectionSyncInteractor;
+import app.inspection2.InspectionInteractor;
+import app.di.factory.InspectionInteractor_Factory;
+import app.inspection2.InspectionSyncInteractor;
+import app.inspection2.InspectionSearchInteractor;
+import app.di.factory.InspectionSearchInteractor_Factory;
+import app.inspection2.LanguageSettings2;
+import app.di.factory.LanguageSettings2_Factory;
+import app.inspection2.SensorTracker;
+import app.inspection2.ConfigSource;
+import app.inspection2.UnsentDataSync;
+import app.di.factory.UnsentDataSync_Factory;
+import app.inspection2.NewInspectionOfflineInteractor;
+import app.di.factory.NewInspectionOfflineInteractor_Factory;
+import app.inspection2.NotificationStatusReporter;
+import app.di.factory.NotificationStatusReporter_Factory;
+import app.inspection2.TimeTextFormatter;
+import app.inspection2.ConnectivityChecker;
+import app.di.factory.ConnectivityChecker_Factory;
+import app.inspection2.RateUsPresenter;
+import app.inspection2.SystemInteractor;
+import interactor.ProcessOfflineInteractor;
+import app.di.factory.ProcessOfflineInteractor_Factory;
+import app.inspection2.CompanySyncInteractor;
+import app.di.factory.CompanySyncInteractor_Factory;
+import app.inspection2.NotificationOfflineInteractor;
+import app.inspection2.CaptureResultPresenter;
+import app.di.factory.CaptureResultPresenter_Factory;
 import app.inspection2.PermissionHelper;
-import app.domain.PhotoStorage;
-import app.domain.PhotoStorage_Factory;
-import app.domain.PhotoUploader;
-import app.session.PreferenceStore;
-import app.domain.ProcessSender;
-import app.domain.ProcessStepInteractor;
-import app.domain.ProcessStepInteractor_Factory;
-import app.domain.ProcessTypeInteractor;
-import app.domain.ProcessTypeInteractor_Factory;
-import app.domain.PushInteractor;
-import app.domain.QueueSender;
-import app.domain.QueueSender_Factory;
-import app.domain.ResourceProvider;
-import app.domain.RulesInteractor;
-import app.domain.SberIdInteractor;
-import app.domain.SendingManager;
-import app.domain.SendingManager_Factory;
-import app.domain.ServerConfigInteractor;
-import app.domain.ServerConfigInteractor_Factory;
-import app.domain.ServiceLoader;
-import app.domain.ServiceLoader_Factory;
-import app.domain.SettingsInteractor;
-import app.domain.ShareInteractor;
-import app.domain.ShareLinkBuilder;
+import app.inspection2.AgreementLoader;
+import app.inspection2.SberIdAuthInteractor;
+import app.inspection2.SendingPresenter;
+import app.di.factory.SendingPresenter_Factory;
+import app.inspection2.LanguageSettings;
+import app.di.factory.LanguageSettings_Factory;
+import app.inspection2.OfflineServicesLoader;
+import app.di.factory.OfflineServicesLoader_Factory;
+import app.inspection2.LanguageSettingsInteractor;
+import app.inspection2.PersonalDataUpdater;
+import app.inspection2.ContactReader;
 import app.domain.SignalInfoProvider;
-import app.domain.StepValidator;
-import app.domain.StepValidator_Factory;
-import app.domain.SyncManager;
-import app.domain.SyncManager_Factory;
-import app.domain.SyncStateInteractor;
-import app.domain.SyncStateInteractor_Factory;
-import app.domain.UploadInteractor;
-import app.domain.UploadInteractor_Factory;
-import app.domain.UploadQueue;
-import app.domain.UploadQueue_Factory;
-import app.domain.UserInteractor;
-import app.domain.UserInteractor_Factory;
+import app.inspection2.InspectionProcessService;
+import app.di.factory.InspectionProcessService_Factory;
+import app.inspection2.SenderManager;
+import app.di.factory.SenderManager_Factory;
+import app.inspection2.SearchVariantInteractor;
+import app.di.factory.SearchVariantInteractor_Factory;
+import app.inspection2.InspectionRepository2;
+import app.di.factory.InspectionRepository2_Factory;
+import app.inspection2.LogInteractor;
+import app.di.factory.LogInteractor_Factory;
+import app.di.factory.NetworkInspectionRepository_Factory;
 
-import app.entities.ProcessModel;
+import app.navigation.InspectionNavigator2;
 
-import app.esiaresult.EsiaResultActivity_MembersInjector;
-import app.esiaresult.EsiaResultPresenter;
+import ui.base.EsiaResultInjector;
+import app.esia.EsiaResultPresenter;
 
-import app.esiawebview.EsiaWebViewActivity_MembersInjector;
-import app.esiawebview.EsiaWebViewPresenter;
+import ui.base.EsiaWebViewInjector;
+import app.esia.EsiaPresenter;
 
-import app.filter.FilterStorage;
+import app.model.request.FilterRequest;
 
-import app.fragments.AboutFragment_MembersInjector;
-import app.fragments.CarPriceLoginFragment_MembersInjector;
-import app.fragments.FilterFragment_MembersInjector;
-import app.fragments.GalleryPdfFragment_MembersInjector;
-import app.fragments.InspectionsListFragment_MembersInjector;
-import app.fragments.LoginFragment_MembersInjector;
-import app.fragments.NavigationFragment_MembersInjector;
-import app.fragments.NewInspectionDynamicFragment_MembersInjector;
-import app.fragments.NewInspectionObjectCarFragment_MembersInjector;
-import app.fragments.NewInspectionPersonFragment_MembersInjector;
-import app.fragments.NewInspectionPhotoFragment_MembersInjector;
-import app.fragments.NewInspectionServiceFragment_MembersInjector;
-import app.fragments.SberIdLoginFragment_MembersInjector;
-import app.fragments.SelectNextInspectionFragment_MembersInjector;
-import app.fragments.ServiceLoadingFragment_MembersInjector;
-import app.fragments.SettingsFragment_MembersInjector;
-import app.fragments.TechnicalSupportFragment_MembersInjector;
+import ui.base.AboutFragmentInjector;
+import ui.base.CarPriceLoginFragmentInjector;
+import ui.base.FilterFragmentInjector;
+import ui.base.GalleryPdfFragmentInjector;
+import ui.base.InspectionsListFragmentInjector;
+import ui.base.LoginFragmentInjector;
+import ui.base.NavigationFragmentInjector;
+import ui.base.NewInspectionDynamicFragmentInjector;
+import ui.base.NewInspectionObjectCarFragmentInjector;
+import ui.base.NewInspectionPersonFragmentInjector;
+import ui.base.NewInspectionPhotoFragmentInjector;
+import ui.base.NewInspectionServiceFragmentInjector;
+import ui.base.SberIdLoginFragmentInjector;
+import ui.base.SelectNextInspectionFragmentInjector;
+import ui.base.ServiceLoadingFragmentInjector;
+import ui.base.SettingsFragmentInjector;
+import ui.base.TechnicalSupportFragmentInjector;
 
-import app.gms.GMSRemoteMessageReceiver_MembersInjector;
+import ui.base.GMSRemoteMessageReceiverInjector;
 
-import app.gtnselectmethod.GtnSelectLoginMethodFragment_MembersInjector;
-import app.gtnselectmethod.GtnSelectLoginMethodPresenter;
+import ui.base.GtnSelectLoginMethodFragmentInjector;
+import presentation.GtnSelectLoginMethodPresenter;
 
-import app.hms.HMSRemoteMessageReceiver_MembersInjector;
+import ui.base.HMSRemoteMessageReceiverInjector;
 
-import app.interactor.AuthSettings;
-import app.interactor.PendingDataInteractor;
-import app.interactor.PendingDataInteractor_Factory;
-import app.interactor.ProcessInteractor;
+import app.sync2.AlertPreferences;
+import app.sync2.DataSyncService;
+import app.di.factory.DataSyncService_Factory;
+import app.sync2.InteractorSelector;
 
-import app.model.AgreementData;
-import app.model.AppInfo;
-import app.model.AuthSdk;
-import app.model.NewInspectionData;
+import app.model.MakeAgreementRequestModel;
+import app.model.SystemInfo;
+import app.model.SberAuthModel;
+import app.model.NewInspectionRequestModel;
 
-import app.network.ApiClient;
-import app.network.ErrorHandler;
-import app.network.FileDownloadApi;
+import app.network.NetworkClient;
+import app.network.PhotoLoader;
+import app.network.FileDownloader;
 
-import app.presentation.AppSchedulers;
-import app.presentation.FeedbackButtonPresenter;
-import app.presentation.SelectCarDataPresenter;
-import app.presentation.TextFormatter;
+import app.filter.SchedulerProvider;
+import app.filter.ScreenshotSaver;
+import app.filter.CarDataLoader;
+import app.filter.ResourceStrings;
 
 import app.presenter.AgreementPresenter;
 import app.presenter.AppUpdatePresenter;
-import app.presenters.CallSupportPresenter;
-import app.presenters.CameraDocumentPresenter;
-import app.presenters.CarMarkSelector;
-import app.presenters.CarModelSelector;
-import app.presenters.CarPriceLoginPresenter;
-import app.presenters.CarYearSelector;
-import app.presenters.ChangeLanguagePresenter;
-import app.presenters.CheckboxesPresenter;
+import app.presenter.ChooserPresenter;
+import app.presenter.CameraPresenter;
+import app.presenter.ItemSearchPresenter;
+import app.presenter.OtherValuePresenter;
+import app.presenter.LoginPresenter;
+import app.presenter.DefaultValuePresenter;
+import app.presenter.LanguagePresenter;
+import app.presenter.MultiSelectPresenter;
 import app.presenter.ConnectionSettingsPresenter;
 import app.presenter.ContractPresenter;
-import app.presenters.ErrorPresenter;
+import app.presenter.InspectionStartPresenter;
 import app.presenter.FeedbackPresenter;
-import app.presenters.FileStepPresenter;
-import app.presenters.FilterPresenter;
-import app.presenters.FormApprovePresenter;
-import app.presenters.GalleryPdfPresenter;
-import app.presenters.GroupEditPresenter;
-import app.presenters.GroupPresenter;
+import app.presenter.InspectionStepsPresenter;
+import app.presenter.FilterPresenter;
+import app.presenter.FormFieldPresenter;
+import app.presenter.MediaFilePresenter;
+import app.presenter.InspectionDetailPresenter4;
+import app.presenter.FieldGroupPresenter;
 import app.presenter.InspectionAgreementPresenter;
-import app.presenters.InspectionAgreementVerifyPresenter;
-import app.presenter.InspectionDetailPresenter;
+import app.presenter.SmsConfirmPresenter;
+import app.presenter.InspectionDetailPresenter2;
 import app.presenter.InspectionDynamicPresenter;
 import app.presenter.InspectionFixingPresenter;
-import app.presenters.InspectionNotPossiblePresenter;
-import app.presenters.InspectionPersonPresenter;
-import app.presenters.InspectionsListPresenter;
-import app.presenters.InstructionFormPresenter;
+import app.presenter.InspectionCommentPresenter2;
+import app.presenter.InsuranceFormPresenter;
+import app.presenter.InspectionListPresenter;
+import app.presenter.InspectionDetailPresenter;
 import app.presenter.InstructionResultPresenter;
-import app.presenters.LoginPresenter;
-import app.presenters.MainPresenter;
-import app.presenters.MakeAgreementEditFieldPresenter;
-import app.presenters.MakeAgreementFormChangesPresenter;
-import app.presenters.MakeAgreementPresenter;
-import app.presenters.MakeAgreementTypePresenter;
-import app.presenters.MultiInspectionStructurePresenter;
-import app.presenters.NavigationPresenter;
-import app.presenters.NewInspection2Presenter;
-import app.presenters.NewInspectionActionPresenter;
-import app.presenters.NewInspectionCallPresenter;
-import app.presenters.NewInspectionDynamicPresenter;
-import app.presenters.NewInspectionInfoPresenter;
-import app.presenters.NewInspectionObjectCarPresenter;
-import app.presenters.NewInspectionPersonPresenter;
-import app.presenters.NewInspectionPhotoPresenter;
+import app.presenter.LoginPresenter2;
+import app.presenter.NotificationPresenter;
+import app.presenter.InspectionCommentPresenter;
+import app.presenter.InspectionFormPresenter;
+import app.presenter.AgreementPresenter2;
+import app.presenter.SignPresenter;
+import app.presenter.InspectionListPresenter2;
+import app.presenter.InspectionListPresenter3;
+import app.presenter.NewInspectionPresenter5;
+import app.presenter.NewInspectionOfflinePresenter;
 import app.presenter.NewInspectionPresenter;
-import app.presenters.NewInspectionProcessPresenter;
-import app.presenters.NewInspectionServicePresenter;
-import app.presenters.PanoramaViewerPresenter;
-import app.presenters.ProcessFilePresenter;
-import app.presenters.ProcessGpsPresenter;
+import app.presenter.InspectionFieldsPresenter;
+import app.presenter.NewInspectionPresenter2;
+import app.presenter.NewInspectionPresenter4;
+import app.presenter.NewInspectionPresenter6;
+import app.presenter.InspectionSubmitPresenter;
+import app.presenter.InspectionFeaturePresenter;
+import app.presenter.InspectionDetailPresenter3;
+import app.presenter.NewInspectionPresenter3;
+import app.presenter.ImagePresenter;
+import app.presenter.ProcessInspectionPresenter;
+import app.presenter.LocationPresenter;
 import app.presenter.ProcessPresenter;
-import app.presenters.ProcessTutorialPresenter;
+import app.presenter.InspectionPresenter;
 import app.presenter.ResetPasswordPresenter;
-import app.presenters.ResetPasswordVerifyPresenter;
-import app.presenters.SberApp2AppPresenter;
-import app.presenters.SberIdLoginPresenter;
-import app.presenters.SberIdResultPresenter;
-import app.presenters.SberIdSignUpPresenter;
-import app.presenters.SelectNextInspectionPresenter;
-import app.presenters.SelectProcessTypePresenter;
-import app.presenters.SelectStepPresenter;
-import app.presenters.SelectUnCompletedProcessPresenter;
-import app.presenters.SelectorPresenter;
-import app.presenters.ServiceLoadingPresenter;
+import app.presenter.SmsConfirmPresenter2;
+import app.presenter.SberIdAuthPresenter;
+import app.presenter.SberIdAuthPresenter2;
+import app.presenter.SberIdPresenter;
+import app.presenter.SberIdPresenter2;
+import app.presenter.InspectionPresenter2;
+import app.presenter.OfflineProcessesPresenter;
+import app.presenter.InspectionStepsPresenter2;
+import app.presenter.InspectionListPresenter4;
+import app.presenter.SearchableListPresenter;
+import app.presenter.StartupPresenter;
 import app.presenter.SettingsPresenter;
-import app.presenters.ShareInspectionPresenter;
-import app.presenters.SignUpPresenter;
-import app.presenters.SignUpVerifyPresenter;
-import app.presenters.UserProfilePresenter;
-import app.presenters.UserRulePresenter;
+import app.presenter.SharePresenter;
+import app.presenter.RegisterPresenter;
+import app.presenter.SmsCodePresenter;
+import app.presenter.LoginFormPresenter;
+import app.presenter.AgreementPresenter3;
 
-import app.sender.InspectionSender;
-import app.sender.InspectionSender_Factory;
+import app.inspection.flow.InspectionFlowController;
+import app.di.factory.InspectionFlowController_Factory;
 
-import app.stepschoice.StepsChoiceActivity_MembersInjector;
-import app.stepschoice.StepsChoicePresenter;
+import ui.base.StepsChoiceInjector;
+import app.items.ProcessStepPresenter;
 
-import app.sync.SyncController;
-import app.sync.SyncController_Factory;
+import app.inspection.step.InspectionStepFactory;
+import app.di.factory.InspectionStepFactory_Factory;
 
-import app.views.ProcessView;
+import app.scan.ui.InspectionView;
+
+import app.di.factory.AppModule_InitAppServicesFactory;
+import app.di.factory.AppModule_ProvideAppStateFactory;
+import app.di.factory.AppModule_ProvideConnectivityMonitorFactory;
+import app.di.factory.AppModule_ProvideContextFactory;
+import app.di.factory.AppModule_ProvideDefaultConfigFactory;
+import app.di.factory.AppModule_ProvideDefaultRecordFactory;
+import app.di.factory.AppModule_ProvideDefaultSessionFactory;
+import app.di.factory.AppModule_ProvidePermissionInteractorFactory;
+import app.di.factory.AppModule_ProvidePermissionManagerFactory;
+import app.di.factory.AppModule_ProvidePreferencesManagerFactory;
+import app.di.factory.AppModule_ProvidePushInteractorFactory;
+import app.di.factory.AppModule_ProvideRouterFactory;
+import app.di.factory.AppModule_ProvideStackTraceLogInteractorFactory;
+import app.di.factory.AppModule_ProvideSystemInfoFactory;
+import app.di.factory.AppModule_ProvideSystemInteractorFactory;
+import app.di.factory.ConfigHolder_GetConfigFactory;
+import app.di.factory.ContextModule_ProvideLoggerFactory;
+import app.di.factory.CoreModule_ProvideCoreInteractorFactory;
+import app.di.factory.CoreModule_ProvideEventBusFactory;
+import app.di.factory.CoreModule_ProvideSchedulersFactory;
+import app.di.factory.CoreModule_ProvideSystemPushServiceFactory;
+import app.di.factory.DatabaseModule_CreateLogDatabaseFactory;
+import app.di.factory.DatabaseModule_CreateMainStorageFactory;
+import app.di.factory.ErrorReportModule_ProvideErrorLoggerFactory;
+import app.di.factory.ErrorReportModule_ProvideErrorReporterFactory;
 
 import dagger.internal.DelegateFactory;
 import dagger.internal.DoubleCheck;
@@ -421,7 +442,7 @@ import ru.bradavik.asko.ui.views.FeedbackButtonView;
 /**
  * Holds the application's object graph. Each call to builder().build() creates a separate graph.
  * Bindings wrapped in DoubleCheck are shared only within one graph, so two built graphs each open
- * their own Database, upload queue and session manager.
+ * their own StorIoDbClient, log interactor and session manager.
  */
 public final class AppComponent {
     /**
@@ -432,20 +453,20 @@ public final class AppComponent {
     }
 
     /**
-     * Collects module instances before the graph is built. AppModule and ErrorHandlerModule must
+     * Collects module instances before the graph is built. AppModule and ContextModule must
      * be supplied. The other four modules fall back to a default instance. CoreModule and
-     * FilterModule have no setter here, so they are always the default instance.
+     * ConfigHolder have no setter here, so they are always the default instance.
      */
     public static final class Builder {
         private AppModule appModule;
-        private NetworkModule networkModule;
+        private ErrorReportModule errorReportModule;
         private CoreModule coreModule;
-        private FilterModule filterModule;
-        private ErrorHandlerModule errorHandlerModule;
+        private ConfigHolder configHolder;
+        private ContextModule contextModule;
         private DatabaseModule databaseModule;
 
         /**
-         * Throws IllegalStateException if appModule or errorHandlerModule was never set. AppModule
+         * Throws IllegalStateException if appModule or contextModule was never set. AppModule
          * is checked first, so when both are missing the error names AppModule. The Builder keeps
          * its module references, so a second build() hands the same module objects to a second,
          * independent graph.
@@ -454,26 +475,26 @@ public final class AppComponent {
             Preconditions.checkBuilderRequirement(appModule, AppModule.class);
             // A default module is created only when none was supplied, so a module passed in
             // earlier is never replaced.
-            if (networkModule == null) {
-                networkModule = new NetworkModule();
+            if (errorReportModule == null) {
+                errorReportModule = new ErrorReportModule();
             }
             // There is no coreModule setter, so this branch always runs and the graph always gets
             // a default CoreModule.
             if (coreModule == null) {
                 coreModule = new CoreModule();
             }
-            // FilterModule has no setter either, so this is always a default instance.
-            if (filterModule == null) {
-                filterModule = new FilterModule();
+            // ConfigHolder has no setter either, so this is always a default instance.
+            if (configHolder == null) {
+                configHolder = new ConfigHolder();
             }
-            Preconditions.checkBuilderRequirement(errorHandlerModule, ErrorHandlerModule.class);
+            Preconditions.checkBuilderRequirement(contextModule, ContextModule.class);
             // Unlike AppModule, a missing DatabaseModule is not an error.
             if (databaseModule == null) {
                 databaseModule = new DatabaseModule();
             }
             // The modules are only read during construction of the graph. Of the six, only
             // coreModule is retained afterwards.
-            return new AppComponentImpl(appModule, networkModule, coreModule, filterModule, errorHandlerModule,
+            return new AppComponentImpl(appModule, errorReportModule, coreModule, configHolder, contextModule,
                     databaseModule);
         }
 
@@ -502,16 +523,16 @@ public final class AppComponent {
         /**
          * Required. build() throws IllegalStateException if this was never called.
          */
-        public Builder errorHandlerModule(ErrorHandlerModule module) {
-            errorHandlerModule = Preconditions.checkNotNull(module);
+        public Builder contextModule(ContextModule module) {
+            contextModule = Preconditions.checkNotNull(module);
             return this;
         }
 
         /**
-         * Optional. If it is never called, build() creates a default NetworkModule.
+         * Optional. If it is never called, build() creates a default ErrorReportModule.
          */
-        public Builder networkModule(NetworkModule module) {
-            networkModule = Preconditions.checkNotNull(module);
+        public Builder errorReportModule(ErrorReportModule module) {
+            errorReportModule = Preconditions.checkNotNull(module);
             return this;
         }
     }
@@ -525,215 +546,215 @@ public final class AppComponent {
          * Providers wrapped in DoubleCheck hand out a single lazily created instance for the life
          * of this graph. The others build a new instance on every get().
          */
-        private Provider<FieldGroupDao> fieldGroupDaoProvider;
-        private Provider<InspectionDao> inspectionDaoProvider;
-        private Provider<PhotoDao> photoDaoProvider;
-        private Provider<VideoDao> videoDaoProvider;
-        private Provider<ProcessDao> processDaoProvider;
-        private Provider<GpsPointDao> gpsPointDaoProvider;
-        private Provider<UploadSettings> uploadSettingsProvider;
-        private Provider<MediaInteractor> mediaInteractorProvider;
-        private Provider<PhotoStorage> photoStorageProvider;
-        private Provider<ForegroundState> foregroundStateProvider;
-        private Provider<EventTracker> eventTrackerProvider;
-        private Provider<SendingManager> sendingManagerProvider;
-        private Provider<ErrorHandler> errorHandlerProvider;
-        private Provider<StatusDao> statusDaoProvider;
-        private Provider<InspectionStatusInteractor> inspectionStatusInteractorProvider;
-        private Provider<ProcessTypeInteractor> processTypeInteractorProvider;
-        private Provider<AttachmentDao> attachmentDaoProvider;
-        private Provider<ProcessResultDao> processResultDaoProvider;
+        private Provider<ServiceFormRepository> serviceFormRepositoryProvider;
+        private Provider<StatusRepository> statusRepositoryProvider;
+        private Provider<NoDeleteWarningRepository> noDeleteWarningRepositoryProvider;
+        private Provider<ServiceStatusRepository> serviceStatusRepositoryProvider;
+        private Provider<InspectionRepository> inspectionRepositoryProvider;
+        private Provider<ProcessResultManager> processResultManagerProvider;
+        private Provider<MessageBus> messageBusProvider;
+        private Provider<UnsentDataSync> unsentDataSyncProvider;
+        private Provider<ConnectivityChecker> connectivityCheckerProvider;
+        private Provider<MetricsReporter> metricsReporterProvider;
+        private Provider<LocalizedStrings> localizedStringsProvider;
+        private Provider<SendingPresenter> sendingPresenterProvider;
+        private Provider<PhotoLoader> photoLoaderProvider;
+        private Provider<InspectionSearchRepository> inspectionSearchRepositoryProvider;
+        private Provider<InspectionSearchInteractor> inspectionSearchInteractorProvider;
+        private Provider<CompanySyncInteractor> companySyncInteractorProvider;
+        private Provider<InspectionNetworkQueryRepository> inspectionNetworkQueryRepositoryProvider;
+        private Provider<InspectionProcessRepository> inspectionProcessRepositoryProvider;
         private Provider<InspectionInteractor> inspectionInteractorProvider;
-        private Provider<StepValidator> stepValidatorProvider;
-        private Provider<ProcessStepInteractor> processStepInteractorProvider;
-        private Provider<UserInteractor> userInteractorProvider;
-        private Provider<UploadInteractor> uploadInteractorProvider;
-        private Provider<ServerConfigInteractor> serverConfigInteractorProvider;
-        private Provider<LocaleInteractor> localeInteractorProvider;
-        private Provider<NotificationInteractor> notificationInteractorProvider;
-        private Provider<NotificationDao> notificationDaoProvider;
-        private Provider<PushMessageDao> pushMessageDaoProvider;
+        private Provider<InspectionProcessService> inspectionProcessServiceProvider;
+        private Provider<ProcessOfflineInteractor> processOfflineInteractorProvider;
+        private Provider<app.inspection2.InspectionRepository> newInspectionInteractorProvider;
+        private Provider<InspectionRepository2> inspectionRepository2Provider;
+        private Provider<LanguageSettings> languageSettingsProvider;
+        private Provider<LanguageSettings2> languageSettings2Provider;
+        private Provider<NotificationStatusReporter> notificationStatusReporterProvider;
+        private Provider<NotificationNetworkQueryRepository> notificationNetworkQueryRepositoryProvider;
+        private Provider<NotificationRepository> notificationRepositoryProvider;
         /**
          * Assigned first in initialize(), because nearly every other provider takes it.
          */
         private Provider<Context> contextProvider;
-        private Provider<PendingDataInteractor> pendingDataInteractorProvider;
-        private Provider<ApiService> apiServiceProvider;
-        private Provider<QueueSender> queueSenderProvider;
+        private Provider<DataSyncService> dataSyncServiceProvider;
         private Provider<PreferenceStore> preferenceStoreProvider;
-        private Provider<FeedbackInteractor> feedbackInteractorProvider;
-        private Provider<DeviceInfoProvider> deviceInfoProviderProvider;
-        private Provider<SyncManager> syncManagerProvider;
+        private Provider<CaptureResultPresenter> captureResultPresenterProvider;
+        private Provider<SystemInteractor> systemInteractorProvider;
+        private Provider<FeedbackSubmitter> feedbackSubmitterProvider;
+        private Provider<PickerCallback> pushInteractorProvider;
+        private Provider<SenderManager> senderManagerProvider;
         private Provider<SessionManager> sessionManagerProvider;
-        private Provider<TextFormatter> textFormatterProvider;
-        private Provider<AppSchedulers> appSchedulersProvider;
-        private Provider<AuthSdk> authSdkProvider;
-        private Provider<ConnectivityChecker> connectivityCheckerProvider;
-        private Provider<AuthSettings> authSettingsProvider;
+        private Provider<ResourceStrings> resourceStringsProvider;
+        private Provider<SchedulerProvider> schedulerProvider;
+        private Provider<SberAuthModel> sberAuthModelProvider;
+        private Provider<GalleryFileStorage> galleryFileStorageProvider;
+        private Provider<AlertPreferences> alertPreferencesProvider;
         /**
-         * Main database provider. It is distinct from queueDatabaseProvider even though both
-         * produce Database, so the two must not be swapped when wiring a new binding.
+         * Main database provider. It is distinct from logDbClientProvider even though both
+         * produce StorIoDbClient, so the two must not be swapped when wiring a new binding.
          */
-        private Provider<Database> databaseProvider;
+        private Provider<StorIoDbClient> dbClientProvider;
         private Provider<AuthInteractor> authInteractorProvider;
-        private Provider<DeviceIdProvider> deviceIdProviderProvider;
-        private Provider<SyncStateDao> syncStateDaoProvider;
+        private Provider<StackTraceLogInteractor> stackTraceLogInteractorProvider;
+        private Provider<SearchVariantRepository> searchVariantRepositoryProvider;
         /**
-         * Separate database used by UploadQueue and QueueSender. It is scoped on its own, so it is
-         * a different instance from databaseProvider's.
+         * Separate database used by LogInteractor and CaptureResultPresenter. It is scoped on its own, so it is
+         * a different instance from dbClientProvider's.
          */
-        private Provider<Database> queueDatabaseProvider;
-        private Provider<SyncStateInteractor> syncStateInteractorProvider;
-        private Provider<UploadQueue> uploadQueueProvider;
-        private Provider<ServiceLoader> serviceLoaderProvider;
-        private Provider<AppInfo> appInfoProvider;
-        private Provider<EventBus> eventBusProvider;
-        private Provider<ApiClient> apiClientProvider;
-        private Provider<AccountInteractor> accountInteractorProvider;
-        private Provider<ResourceProvider> resourceProviderProvider;
-        private Provider<GroupInteractor> groupInteractorProvider;
-        private Provider<AppSettings> appSettingsProvider;
-        private Provider<NewInspectionInteractor> newInspectionInteractorProvider;
-        private Provider<ServiceDao> serviceDaoProvider;
-        private Provider<NewInspectionData> newInspectionDataProvider;
-        private Provider<FieldDao> fieldDaoProvider;
-        private Provider<InspectionSender> inspectionSenderProvider;
-        private Provider<FieldValueDao> fieldValueDaoProvider;
-        private Provider<FilterStorage> filterStorageProvider;
-        private Provider<SyncController> syncControllerProvider;
-        private Provider<FileDownloadApi> fileDownloadApiProvider;
-        private Provider<StepStateDao> stepStateDaoProvider;
-        private Provider<AgreementData> agreementDataProvider;
-        private Provider<StepDao> stepDaoProvider;
-        private Provider<FieldOptionDao> fieldOptionDaoProvider;
-        private Provider<FileDao> fileDaoProvider;
-        private Provider<FormDao> formDaoProvider;
+        private Provider<StorIoDbClient> logDbClientProvider;
+        private Provider<SearchVariantInteractor> searchVariantInteractorProvider;
+        private Provider<LogInteractor> logInteractorProvider;
+        private Provider<OfflineServicesLoader> offlineServicesLoaderProvider;
+        private Provider<SystemInfo> systemInfoProvider;
+        private Provider<InspectionLoadingBus> inspectionLoadingBusProvider;
+        private Provider<NetworkClient> networkClientProvider;
+        private Provider<InspectionsPresenter> inspectionsPresenterProvider;
+        private Provider<PermissionHelper> permissionHelperProvider;
+        private Provider<InspectionFeatureInteractor> inspectionFeatureInteractorProvider;
+        private Provider<DeviceStatsCollector> deviceStatsCollectorProvider;
+        private Provider<NewInspectionOfflineInteractor> newInspectionOfflineInteractorProvider;
+        private Provider<ServiceFeatureRepository> serviceFeatureRepositoryProvider;
+        private Provider<NewInspectionRequestModel> newInspectionRequestModelProvider;
+        private Provider<MediaCacheRepository> mediaCacheRepositoryProvider;
+        private Provider<InspectionFlowController> inspectionFlowControllerProvider;
+        private Provider<ServiceCompanyRepository> serviceCompanyRepositoryProvider;
+        private Provider<FilterRequest> filterRequestProvider;
+        private Provider<InspectionStepFactory> inspectionStepFactoryProvider;
+        private Provider<FileDownloader> fileDownloaderProvider;
+        private Provider<SettingsNetworkQueryRepository> settingsNetworkQueryRepositoryProvider;
+        private Provider<MakeAgreementRequestModel> makeAgreementRequestModelProvider;
+        private Provider<ServiceRepository> serviceRepositoryProvider;
+        private Provider<InsureTypeRepository> insureTypeRepositoryProvider;
+        private Provider<InspectionProcessRepository2> inspectionProcessRepository2Provider;
+        private Provider<ProcessRepository> processRepositoryProvider;
         private final AppComponentImpl appComponentImpl = this;
         /**
-         * Kept after construction because locationSettings() calls the module method on it at use
+         * Kept after construction because configSource() calls the module method on it at use
          * time. The other modules are only needed inside initialize().
          */
         private final CoreModule coreModule;
 
         /**
          * The presenter is built fresh on each call, so an activity that is recreated and injected
-         * again gets a new presenter. The error handler is the graph-wide scoped instance.
+         * again gets a new presenter. The photo loader is the graph-wide scoped instance.
          */
         private SberIdResultActivity injectSberIdResultActivity(SberIdResultActivity activity) {
-            SberIdResultActivity_MembersInjector.injectPresenter(activity, sberIdResultPresenter());
-            SberIdResultActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
+            SberIdResultInjector.injectSecondary(activity, sberIdResultPresenter());
+            SberIdResultInjector.injectPrimary(activity, photoLoaderProvider.get());
             return activity;
         }
 
         /**
-         * ErrorPresenter is built fresh. It pulls a fresh UserInteractor, and with it a fresh
+         * InspectionStartPresenter is built fresh. It pulls a fresh app.inspection2.InspectionRepository, and with it a fresh
          * InspectionInteractor chain.
          */
         private ErrorActivity injectErrorActivity(ErrorActivity activity) {
-            ErrorActivity_MembersInjector.injectPresenter(activity, errorPresenter());
-            ErrorActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            ErrorInjector.injectPrimary(activity, errorPresenter());
+            ErrorInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
         /**
-         * SelectCarDataPresenter receives three selectors. They share the scoped NewInspectionData
+         * CarDataLoader receives three selectors. They share the scoped NewInspectionRequestModel
          * instance and nothing else.
          */
         private SelectCarDataActivity injectSelectCarDataActivity(SelectCarDataActivity activity) {
-            SelectCarDataActivity_MembersInjector.injectPresenter(activity, selectCarDataPresenter());
-            SelectCarDataActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            SelectCarDataInjector.injectPrimary(activity, selectCarDataPresenter());
+            SelectCarDataInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
         private EsiaResultActivity injectEsiaResultActivity(EsiaResultActivity activity) {
-            EsiaResultActivity_MembersInjector.injectPresenter(activity, esiaResultPresenter());
-            EsiaResultActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
+            EsiaResultInjector.injectPrimary(activity, esiaResultPresenter());
+            EsiaResultInjector.injectSecondary(activity, photoLoaderProvider.get());
             return activity;
         }
 
         /**
-         * The presenter is injected after the error handler and event tracker. Each call is
+         * The presenter is injected after the photo loader and localized strings. Each call is
          * independent, so this order does not change the result.
          */
         private SelectNextInspectionFragment injectSelectNextInspectionFragment(SelectNextInspectionFragment fragment) {
-            SelectNextInspectionFragment_MembersInjector.injectErrorHandler(fragment, errorHandlerProvider.get());
-            SelectNextInspectionFragment_MembersInjector.injectEventTracker(fragment, eventTracker());
-            SelectNextInspectionFragment_MembersInjector.injectPresenter(fragment, selectNextInspectionPresenter());
-            SelectNextInspectionFragment_MembersInjector.injectPermissionHelper(fragment, permissionHelper());
+            SelectNextInspectionFragmentInjector.injectPrimary(fragment, photoLoaderProvider.get());
+            SelectNextInspectionFragmentInjector.injectSecondary(fragment, localizedStrings());
+            SelectNextInspectionFragmentInjector.injectTertiary(fragment, selectNextInspectionPresenter());
+            SelectNextInspectionFragmentInjector.injectQuaternary(fragment, timeTextFormatter());
             return fragment;
         }
 
         private SelectProcessTypeActivity injectSelectProcessTypeActivity(SelectProcessTypeActivity activity) {
-            SelectProcessTypeActivity_MembersInjector.injectPresenter(activity, selectProcessTypePresenter());
-            SelectProcessTypeActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
+            SelectProcessTypeInjector.injectSecondary(activity, selectProcessTypePresenter());
+            SelectProcessTypeInjector.injectPrimary(activity, photoLoaderProvider.get());
             return activity;
         }
 
         /**
-         * Receives the scoped AppSchedulers directly as well as through its presenter. Both hold
+         * Receives the scoped SchedulerProvider directly as well as through its presenter. Both hold
          * the same instance.
          */
         private SelectUnCompletedProcessActivity injectSelectUnCompletedProcessActivity(
                 SelectUnCompletedProcessActivity activity) {
-            SelectUnCompletedProcessActivity_MembersInjector.injectPresenter(activity,
+            SelectUnCompletedProcessInjector.injectSecondary(activity,
                     selectUnCompletedProcessPresenter());
-            SelectUnCompletedProcessActivity_MembersInjector.injectSchedulers(activity, appSchedulersProvider.get());
-            SelectUnCompletedProcessActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
+            SelectUnCompletedProcessInjector.injectTertiary(activity, schedulerProvider.get());
+            SelectUnCompletedProcessInjector.injectPrimary(activity, photoLoaderProvider.get());
             return activity;
         }
 
         /**
-         * SelectorPresenter takes no dependencies and is constructed directly on each injection.
+         * SearchableListPresenter takes no dependencies and is constructed directly on each injection.
          */
         private SelectorActivity injectSelectorActivity(SelectorActivity activity) {
-            SelectorActivity_MembersInjector.injectPresenter(activity, new SelectorPresenter());
-            SelectorActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            SelectorInjector.injectPrimary(activity, new SearchableListPresenter());
+            SelectorInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
         /**
-         * pushInteractor() builds a fresh chain on every injection: PushMessageDao,
-         * NotificationDao, SyncController, and through it new user, upload, locale and
-         * notification interactors.
+         * notificationOfflineInteractor() builds a fresh chain on every injection: NotificationRepository,
+         * NotificationNetworkQueryRepository, InspectionStepFactory, and through it new inspection, language and
+         * notification status collaborators.
          */
         private GMSRemoteMessageReceiver injectGMSRemoteMessageReceiver(GMSRemoteMessageReceiver receiver) {
-            GMSRemoteMessageReceiver_MembersInjector.injectPushInteractor(receiver, pushInteractor());
-            GMSRemoteMessageReceiver_MembersInjector.injectEventTracker(receiver, eventTracker());
+            GMSRemoteMessageReceiverInjector.injectPrimary(receiver, notificationOfflineInteractor());
+            GMSRemoteMessageReceiverInjector.injectSecondary(receiver, localizedStrings());
             return receiver;
         }
 
         private ShareInspectionActivity injectShareInspectionActivity(ShareInspectionActivity activity) {
-            ShareInspectionActivity_MembersInjector.injectPresenter(activity, shareInspectionPresenter());
-            ShareInspectionActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            ShareInspectionInjector.injectPrimary(activity, shareInspectionPresenter());
+            ShareInspectionInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
         private GroupEditActivity injectGroupEditActivity(GroupEditActivity activity) {
-            GroupEditActivity_MembersInjector.injectPresenter(activity, groupEditPresenter());
-            GroupEditActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            GroupEditInjector.injectPrimary(activity, groupEditPresenter());
+            GroupEditInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
         /**
-         * Wired the same way as the GMS receiver, with its own fresh PushInteractor chain per
+         * Wired the same way as the GMS receiver, with its own fresh NotificationOfflineInteractor chain per
          * injection.
          */
         private HMSRemoteMessageReceiver injectHMSRemoteMessageReceiver(HMSRemoteMessageReceiver receiver) {
-            HMSRemoteMessageReceiver_MembersInjector.injectPushInteractor(receiver, pushInteractor());
-            HMSRemoteMessageReceiver_MembersInjector.injectEventTracker(receiver, eventTracker());
+            HMSRemoteMessageReceiverInjector.injectPrimary(receiver, notificationOfflineInteractor());
+            HMSRemoteMessageReceiverInjector.injectSecondary(receiver, localizedStrings());
             return receiver;
         }
 
         private StepsChoiceActivity injectStepsChoiceActivity(StepsChoiceActivity activity) {
-            StepsChoiceActivity_MembersInjector.injectPresenter(activity, stepsChoicePresenter());
-            StepsChoiceActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
-            StepsChoiceActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            StepsChoiceInjector.injectPrimary(activity, stepsChoicePresenter());
+            StepsChoiceInjector.injectSecondary(activity, photoLoaderProvider.get());
+            StepsChoiceInjector.injectTertiary(activity, localizedStrings());
             return activity;
         }
 
         private InspectionAgreementActivity injectInspectionAgreementActivity(InspectionAgreementActivity activity) {
-            InspectionAgreementActivity_MembersInjector.injectPresenter(activity, inspectionAgreementPresenter());
-            InspectionAgreementActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            InspectionAgreementInjector.injectPrimary(activity, inspectionAgreementPresenter());
+            InspectionAgreementInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
@@ -742,136 +763,136 @@ public final class AppComponent {
          * receives, but as a separate instance.
          */
         private TechnicalSupportFragment injectTechnicalSupportFragment(TechnicalSupportFragment fragment) {
-            TechnicalSupportFragment_MembersInjector.injectPresenter(fragment, feedbackPresenter());
-            TechnicalSupportFragment_MembersInjector.injectEventTracker(fragment, eventTracker());
+            TechnicalSupportFragmentInjector.injectPrimary(fragment, feedbackPresenter());
+            TechnicalSupportFragmentInjector.injectSecondary(fragment, localizedStrings());
             return fragment;
         }
 
         private UserProfileActivity injectUserProfileActivity(UserProfileActivity activity) {
-            UserProfileActivity_MembersInjector.injectPresenter(activity, userProfilePresenter());
-            UserProfileActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            UserProfileInjector.injectPrimary(activity, userProfilePresenter());
+            UserProfileInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
         private InspectionDetailActivity injectInspectionDetailActivity(InspectionDetailActivity activity) {
-            InspectionDetailActivity_MembersInjector.injectPresenter(activity, inspectionDetailPresenter());
-            InspectionDetailActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
-            InspectionDetailActivity_MembersInjector.injectEventTracker(activity, eventTracker());
-            InspectionDetailActivity_MembersInjector.injectPermissionHelper(activity, permissionHelper());
+            InspectionDetailInjector.injectSecondary(activity, inspectionDetailPresenter());
+            InspectionDetailInjector.injectPrimary(activity, photoLoaderProvider.get());
+            InspectionDetailInjector.injectTertiary(activity, localizedStrings());
+            InspectionDetailInjector.injectQuaternary(activity, timeTextFormatter());
             return activity;
         }
 
         private InspectionDynamicActivity injectInspectionDynamicActivity(InspectionDynamicActivity activity) {
-            InspectionDynamicActivity_MembersInjector.injectPresenter(activity, inspectionDynamicPresenter());
-            InspectionDynamicActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
+            InspectionDynamicInjector.injectSecondary(activity, inspectionDynamicPresenter());
+            InspectionDynamicInjector.injectPrimary(activity, photoLoaderProvider.get());
             return activity;
         }
 
         /**
-         * The UploadQueue injected here is the scoped instance, so the activity and its presenter
+         * The LogInteractor injected here is the scoped instance, so the activity and its presenter
          * see the same queue.
          */
         private InspectionFixingActivity injectInspectionFixingActivity(InspectionFixingActivity activity) {
-            InspectionFixingActivity_MembersInjector.injectPresenter(activity, inspectionFixingPresenter());
-            InspectionFixingActivity_MembersInjector.injectUploadQueue(activity, uploadQueueProvider.get());
-            InspectionFixingActivity_MembersInjector.injectEventTracker(activity, eventTracker());
-            InspectionFixingActivity_MembersInjector.injectSchedulers(activity, appSchedulersProvider.get());
+            InspectionFixingInjector.injectSecondary(activity, inspectionFixingPresenter());
+            InspectionFixingInjector.injectPrimary(activity, logInteractorProvider.get());
+            InspectionFixingInjector.injectQuaternary(activity, localizedStrings());
+            InspectionFixingInjector.injectTertiary(activity, schedulerProvider.get());
             return activity;
         }
 
         /**
-         * Receives seven members. The session manager and inspection sender are scoped, so they
-         * are the same objects the presenter holds. The feedback button view and permission helper
-         * are new.
+         * Receives seven members. The session manager and inspection flow controller are scoped, so
+         * they are the same objects the presenter holds. The feedback button view and time text
+         * formatter are new.
          */
         private InspectionsListFragment injectInspectionsListFragment(InspectionsListFragment fragment) {
-            InspectionsListFragment_MembersInjector.injectPresenter(fragment, inspectionsListPresenter());
-            InspectionsListFragment_MembersInjector.injectErrorHandler(fragment, errorHandlerProvider.get());
-            // The view gets its own FeedbackButtonPresenter with a fresh ConnectivityChecker.
-            InspectionsListFragment_MembersInjector.injectFeedbackButtonView(fragment, feedbackButtonView());
-            InspectionsListFragment_MembersInjector.injectEventTracker(fragment, eventTracker());
-            InspectionsListFragment_MembersInjector.injectSessionManager(fragment, sessionManagerProvider.get());
-            // InspectionSender is scoped, so this fragment and the screens that also inject it
-            // share one sender.
-            InspectionsListFragment_MembersInjector.injectInspectionSender(fragment, inspectionSenderProvider.get());
-            InspectionsListFragment_MembersInjector.injectPermissionHelper(fragment, permissionHelper());
+            InspectionsListFragmentInjector.injectPrimary(fragment, inspectionsListPresenter());
+            InspectionsListFragmentInjector.injectSecondary(fragment, photoLoaderProvider.get());
+            // The view gets its own ScreenshotSaver with a fresh GalleryFileStorage.
+            InspectionsListFragmentInjector.injectTertiary(fragment, feedbackButtonView());
+            InspectionsListFragmentInjector.injectQuaternary(fragment, localizedStrings());
+            InspectionsListFragmentInjector.injectQuinary(fragment, sessionManagerProvider.get());
+            // InspectionFlowController is scoped, so this fragment and the screens that also inject it
+            // share one controller.
+            InspectionsListFragmentInjector.injectSenary(fragment, inspectionFlowControllerProvider.get());
+            InspectionsListFragmentInjector.injectSeptenary(fragment, timeTextFormatter());
             return fragment;
         }
 
         private InstructionFormActivity injectInstructionFormActivity(InstructionFormActivity activity) {
-            InstructionFormActivity_MembersInjector.injectPresenter(activity, instructionFormPresenter());
-            InstructionFormActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            InstructionFormInjector.injectPrimary(activity, instructionFormPresenter());
+            InstructionFormInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
         private LoginFragment injectLoginFragment(LoginFragment fragment) {
-            LoginFragment_MembersInjector.injectPresenter(fragment, loginPresenter());
-            LoginFragment_MembersInjector.injectEventTracker(fragment, eventTracker());
+            LoginFragmentInjector.injectPrimary(fragment, loginPresenter());
+            LoginFragmentInjector.injectSecondary(fragment, localizedStrings());
             return fragment;
         }
 
         private MakeAgreementActivity injectMakeAgreementActivity(MakeAgreementActivity activity) {
-            MakeAgreementActivity_MembersInjector.injectPresenter(activity, makeAgreementPresenter());
-            MakeAgreementActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
+            MakeAgreementInjector.injectSecondary(activity, makeAgreementPresenter());
+            MakeAgreementInjector.injectPrimary(activity, photoLoaderProvider.get());
             return activity;
         }
 
         private MakeAgreementFormChangesActivity injectMakeAgreementFormChangesActivity(
                 MakeAgreementFormChangesActivity activity) {
-            MakeAgreementFormChangesActivity_MembersInjector.injectPresenter(activity,
+            MakeAgreementFormChangesInjector.injectPrimary(activity,
                     makeAgreementFormChangesPresenter());
-            MakeAgreementFormChangesActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            MakeAgreementFormChangesInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
         private MakeAgreementTypeActivity injectMakeAgreementTypeActivity(MakeAgreementTypeActivity activity) {
-            MakeAgreementTypeActivity_MembersInjector.injectPresenter(activity, makeAgreementTypePresenter());
-            MakeAgreementTypeActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
+            MakeAgreementTypeInjector.injectSecondary(activity, makeAgreementTypePresenter());
+            MakeAgreementTypeInjector.injectPrimary(activity, photoLoaderProvider.get());
             return activity;
         }
 
         private NavigationFragment injectNavigationFragment(NavigationFragment fragment) {
-            NavigationFragment_MembersInjector.injectPresenter(fragment, navigationPresenter());
-            NavigationFragment_MembersInjector.injectEventTracker(fragment, eventTracker());
+            NavigationFragmentInjector.injectPrimary(fragment, navigationPresenter());
+            NavigationFragmentInjector.injectSecondary(fragment, localizedStrings());
             return fragment;
         }
 
         /**
-         * Receives the scoped InspectionSender, the same instance its presenter receives.
+         * Receives the scoped InspectionFlowController, the same instance its presenter receives.
          */
         private NewInspection2Activity injectNewInspection2Activity(NewInspection2Activity activity) {
-            NewInspection2Activity_MembersInjector.injectPresenter(activity, newInspection2Presenter());
-            NewInspection2Activity_MembersInjector.injectInspectionSender(activity, inspectionSenderProvider.get());
-            NewInspection2Activity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
-            NewInspection2Activity_MembersInjector.injectEventTracker(activity, eventTracker());
-            NewInspection2Activity_MembersInjector.injectPermissionHelper(activity, permissionHelper());
+            NewInspection2Injector.injectTertiary(activity, newInspection2Presenter());
+            NewInspection2Injector.injectSecondary(activity, inspectionFlowControllerProvider.get());
+            NewInspection2Injector.injectPrimary(activity, photoLoaderProvider.get());
+            NewInspection2Injector.injectQuaternary(activity, localizedStrings());
+            NewInspection2Injector.injectQuinary(activity, timeTextFormatter());
             return activity;
         }
 
         private NewInspectionActionActivity injectNewInspectionActionActivity(NewInspectionActionActivity activity) {
-            NewInspectionActionActivity_MembersInjector.injectPresenter(activity, newInspectionActionPresenter());
-            NewInspectionActionActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
-            NewInspectionActionActivity_MembersInjector.injectInspectionSender(activity,
-                    inspectionSenderProvider.get());
+            NewInspectionActionInjector.injectTertiary(activity, newInspectionActionPresenter());
+            NewInspectionActionInjector.injectPrimary(activity, photoLoaderProvider.get());
+            NewInspectionActionInjector.injectSecondary(activity,
+                    inspectionFlowControllerProvider.get());
             return activity;
         }
 
         private NewInspectionActivity injectNewInspectionActivity(NewInspectionActivity activity) {
-            NewInspectionActivity_MembersInjector.injectPresenter(activity, newInspectionPresenter());
-            NewInspectionActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            NewInspectionInjector.injectPrimary(activity, newInspectionPresenter());
+            NewInspectionInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
         private NewInspectionCallActivity injectNewInspectionCallActivity(NewInspectionCallActivity activity) {
-            NewInspectionCallActivity_MembersInjector.injectPresenter(activity, newInspectionCallPresenter());
-            NewInspectionCallActivity_MembersInjector.injectInspectionSender(activity, inspectionSenderProvider.get());
-            NewInspectionCallActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
+            NewInspectionCallInjector.injectTertiary(activity, newInspectionCallPresenter());
+            NewInspectionCallInjector.injectSecondary(activity, inspectionFlowControllerProvider.get());
+            NewInspectionCallInjector.injectPrimary(activity, photoLoaderProvider.get());
             return activity;
         }
 
         private NewInspectionInfoActivity injectNewInspectionInfoActivity(NewInspectionInfoActivity activity) {
-            NewInspectionInfoActivity_MembersInjector.injectPresenter(activity, newInspectionInfoPresenter());
-            NewInspectionInfoActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
+            NewInspectionInfoInjector.injectSecondary(activity, newInspectionInfoPresenter());
+            NewInspectionInfoInjector.injectPrimary(activity, photoLoaderProvider.get());
             return activity;
         }
 
@@ -884,292 +905,287 @@ public final class AppComponent {
          * receive exactly one delegate before its first get(). A get() before then, or a second
          * setDelegate, throws IllegalStateException.
          */
-        private void initialize(AppModule appModule, NetworkModule networkModule, CoreModule coreModuleParam,
-                FilterModule filterModule, ErrorHandlerModule errorHandlerModule, DatabaseModule databaseModule) {
+        private void initialize(AppModule appModule, ErrorReportModule errorReportModule, CoreModule coreModuleParam,
+                ConfigHolder configHolder, ContextModule contextModule, DatabaseModule databaseModule) {
             // First assignment, because almost every later provider reads the context.
             contextProvider = DoubleCheck.provider(AppModule_ProvideContextFactory.create(appModule));
-            apiServiceProvider = DoubleCheck.provider(AppModule_ProvideApiServiceFactory.create(appModule,
+            preferenceStoreProvider = DoubleCheck.provider(AppModule_ProvidePreferencesManagerFactory.create(appModule,
                     contextProvider));
-            preferenceStoreProvider = DoubleCheck.provider(AppModule_ProvidePreferenceStoreFactory.create(appModule,
+            systemInteractorProvider = DoubleCheck.provider(AppModule_ProvideSystemInteractorFactory.create(appModule,
                     contextProvider));
-            // Needs the preference store, so it comes after it.
-            deviceInfoProviderProvider = DoubleCheck.provider(AppModule_ProvideDeviceInfoProviderFactory.create(
-                    appModule, contextProvider, preferenceStoreProvider));
-            // SessionManager is scoped and shared by most of the graph. It needs the API service
-            // and device info provider assigned above.
-            sessionManagerProvider = DoubleCheck.provider(AppModule_ProvideSessionManagerFactory.create(appModule,
-                    apiServiceProvider, deviceInfoProviderProvider, contextProvider));
-            appSchedulersProvider = DoubleCheck.provider(CoreModule_ProvideAppSchedulersFactory.create(
+            // Needs the system interactor, so it comes after it.
+            pushInteractorProvider = DoubleCheck.provider(AppModule_ProvidePushInteractorFactory.create(
+                    appModule, contextProvider, systemInteractorProvider));
+            // SessionManager is scoped and shared by most of the graph. It needs the preference store
+            // and push interactor assigned above.
+            sessionManagerProvider = DoubleCheck.provider(AppModule_ProvideAppStateFactory.create(appModule,
+                    preferenceStoreProvider, pushInteractorProvider, contextProvider));
+            schedulerProvider = DoubleCheck.provider(CoreModule_ProvideSchedulersFactory.create(
                     coreModuleParam));
-            // Not scoped: each get() creates a new ConnectivityChecker. It must exist before the
+            // Not scoped: each get() creates a new GalleryFileStorage. It must exist before the
             // database provider, which takes it.
-            connectivityCheckerProvider = ConnectivityChecker_Factory.create(contextProvider, sessionManagerProvider);
-            // One main Database per graph, opened lazily on first get().
-            databaseProvider = DoubleCheck.provider(DatabaseModule_ProvideDatabaseFactory.create(databaseModule,
-                    contextProvider, connectivityCheckerProvider, sessionManagerProvider));
-            deviceIdProviderProvider = DoubleCheck.provider(AppModule_ProvideDeviceIdProviderFactory.create(
+            galleryFileStorageProvider = GalleryFileStorage_Factory.create(contextProvider, sessionManagerProvider);
+            // One main StorIoDbClient per graph, opened lazily on first get().
+            dbClientProvider = DoubleCheck.provider(DatabaseModule_CreateMainStorageFactory.create(databaseModule,
+                    contextProvider, galleryFileStorageProvider, sessionManagerProvider));
+            stackTraceLogInteractorProvider = DoubleCheck.provider(AppModule_ProvideStackTraceLogInteractorFactory.create(
                     appModule));
-            // The upload queue's own database, scoped separately from the main one.
-            queueDatabaseProvider = DoubleCheck.provider(DatabaseModule_ProvideQueueDatabaseFactory.create(
+            // The log database, scoped separately from the main one.
+            logDbClientProvider = DoubleCheck.provider(DatabaseModule_CreateLogDatabaseFactory.create(
                     databaseModule, contextProvider));
-            // Must be assigned before the ApiClient provider, which takes the upload queue.
-            uploadQueueProvider = DoubleCheck.provider(UploadQueue_Factory.create(queueDatabaseProvider,
-                    appSchedulersProvider));
-            appInfoProvider = DoubleCheck.provider(AppModule_ProvideAppInfoFactory.create(appModule));
-            // ApiClient is scoped and needs the device id, upload queue, app info and session
-            // manager, so all four come first.
-            apiClientProvider = DoubleCheck.provider(NetworkModule_ProvideApiClientFactory.create(networkModule,
-                    contextProvider, deviceIdProviderProvider, uploadQueueProvider, appInfoProvider,
+            // Must be assigned before the NetworkClient provider, which takes the log interactor.
+            logInteractorProvider = DoubleCheck.provider(LogInteractor_Factory.create(logDbClientProvider));
+            systemInfoProvider = DoubleCheck.provider(AppModule_ProvideSystemInfoFactory.create(appModule));
+            // NetworkClient is scoped and needs the stack trace logger, log interactor, system info and
+            // session manager, so all four come first.
+            networkClientProvider = DoubleCheck.provider(ErrorReportModule_ProvideErrorReporterFactory.create(errorReportModule,
+                    contextProvider, stackTraceLogInteractorProvider, logInteractorProvider, systemInfoProvider,
                     sessionManagerProvider));
-            resourceProviderProvider = DoubleCheck.provider(AppModule_ProvideResourceProviderFactory.create(
+            permissionHelperProvider = DoubleCheck.provider(AppModule_ProvidePermissionInteractorFactory.create(
                     appModule, contextProvider));
-            // Reads resources through the resource provider, which is therefore assigned on the
+            // Reads permissions through the permission helper, which is therefore assigned on the
             // line above.
-            appSettingsProvider = DoubleCheck.provider(AppModule_ProvideAppSettingsFactory.create(appModule,
-                    contextProvider, resourceProviderProvider));
-            // The DAO providers below are not scoped. Each get() wraps the shared Database in a
-            // new DAO object.
-            serviceDaoProvider = ServiceDao_Factory.create(databaseProvider);
-            fieldDaoProvider = FieldDao_Factory.create(databaseProvider);
-            fieldValueDaoProvider = FieldValueDao_Factory.create(databaseProvider, fieldDaoProvider);
-            // Placeholder for SyncController. StepStateDao, ProcessResultDao, AttachmentDao and
-            // NotificationDao take it, yet SyncController needs interactors that are only wired
-            // further down. Its delegate is set after notificationInteractorProvider.
-            syncControllerProvider = new DelegateFactory<>();
-            // Scoped, so the StepStateDao holding the placeholder is created once. It only
-            // resolves SyncController when it calls get().
-            stepStateDaoProvider = DoubleCheck.provider(StepStateDao_Factory.create(databaseProvider,
-                    syncControllerProvider, sessionManagerProvider));
-            stepDaoProvider = StepDao_Factory.create(databaseProvider, fieldDaoProvider, stepStateDaoProvider);
-            fieldOptionDaoProvider = FieldOptionDao_Factory.create(databaseProvider, fieldDaoProvider);
-            fileDaoProvider = FileDao_Factory.create(databaseProvider);
-            formDaoProvider = FormDao_Factory.create(databaseProvider, fieldDaoProvider);
-            fieldGroupDaoProvider = FieldGroupDao_Factory.create(databaseProvider, fieldDaoProvider);
-            inspectionDaoProvider = InspectionDao_Factory.create(databaseProvider);
-            photoDaoProvider = PhotoDao_Factory.create(databaseProvider);
-            videoDaoProvider = VideoDao_Factory.create(databaseProvider);
-            // Placeholder for ProcessDao. GpsPointDao needs ProcessDao and ProcessDao needs
-            // GpsPointDao, so one side has to be a placeholder.
-            processDaoProvider = new DelegateFactory<>();
-            // Receives the ProcessDao placeholder before its delegate exists. This is fine as long
-            // as GpsPointDao is not resolved before the next statement runs.
-            gpsPointDaoProvider = GpsPointDao_Factory.create(databaseProvider, processDaoProvider, fileDaoProvider);
-            // Completes the ProcessDao cycle. Every DAO listed here must already be assigned,
-            // since the factory captures their current values.
-            DelegateFactory.setDelegate(processDaoProvider, ProcessDao_Factory.create(databaseProvider,
-                    fieldValueDaoProvider, stepDaoProvider, fieldOptionDaoProvider, fileDaoProvider, formDaoProvider,
-                    fieldGroupDaoProvider, inspectionDaoProvider, sessionManagerProvider, serviceDaoProvider,
-                    photoDaoProvider, videoDaoProvider, gpsPointDaoProvider));
-            uploadSettingsProvider = DoubleCheck.provider(CoreModule_ProvideUploadSettingsFactory.create(
+            deviceStatsCollectorProvider = DoubleCheck.provider(AppModule_ProvidePermissionManagerFactory.create(appModule,
+                    contextProvider, permissionHelperProvider));
+            // The repository providers below are not scoped. Each get() wraps the shared StorIoDbClient
+            // in a new repository object.
+            serviceFeatureRepositoryProvider = ServiceFeatureRepository_Factory.create(dbClientProvider);
+            mediaCacheRepositoryProvider = MediaCacheRepository_Factory.create(dbClientProvider);
+            serviceCompanyRepositoryProvider = ServiceCompanyRepository_Factory.create(dbClientProvider, mediaCacheRepositoryProvider);
+            // Placeholder for InspectionStepFactory. SettingsNetworkQueryRepository, InspectionProcessRepository, InspectionNetworkQueryRepository and
+            // NotificationNetworkQueryRepository take it, yet InspectionStepFactory needs interactors that are only wired
+            // further down. Its delegate is set after notificationStatusReporterProvider.
+            inspectionStepFactoryProvider = new DelegateFactory<>();
+            // Scoped, so the SettingsNetworkQueryRepository holding the placeholder is created once. It only
+            // resolves InspectionStepFactory when it calls get().
+            settingsNetworkQueryRepositoryProvider = DoubleCheck.provider(SettingsNetworkQueryRepository_Factory.create(dbClientProvider,
+                    inspectionStepFactoryProvider, sessionManagerProvider));
+            serviceRepositoryProvider = ServiceRepository_Factory.create(dbClientProvider, mediaCacheRepositoryProvider, settingsNetworkQueryRepositoryProvider);
+            insureTypeRepositoryProvider = InsureTypeRepository_Factory.create(dbClientProvider, mediaCacheRepositoryProvider);
+            inspectionProcessRepository2Provider = InspectionProcessRepository2_Factory.create(dbClientProvider);
+            processRepositoryProvider = ProcessRepository_Factory.create(dbClientProvider, mediaCacheRepositoryProvider);
+            serviceFormRepositoryProvider = ServiceFormRepository_Factory.create(dbClientProvider, mediaCacheRepositoryProvider);
+            statusRepositoryProvider = StatusRepository_Factory.create(dbClientProvider);
+            noDeleteWarningRepositoryProvider = NoDeleteWarningRepository_Factory.create(dbClientProvider);
+            serviceStatusRepositoryProvider = ServiceStatusRepository_Factory.create(dbClientProvider);
+            // Placeholder for InspectionRepository, which ProcessResultManager takes. Its delegate is set
+            // two statements below.
+            inspectionRepositoryProvider = new DelegateFactory<>();
+            // Receives the InspectionRepository placeholder before its delegate exists. This is fine as long
+            // as ProcessResultManager is not resolved before the next statement runs.
+            processResultManagerProvider = ProcessResultManager_Factory.create(dbClientProvider, inspectionRepositoryProvider, inspectionProcessRepository2Provider);
+            // Sets the InspectionRepository delegate. It needs only the main database, which is
+            // already assigned.
+            DelegateFactory.setDelegate(inspectionRepositoryProvider, InspectionRepository_Factory.create(dbClientProvider));
+            messageBusProvider = DoubleCheck.provider(CoreModule_ProvideEventBusFactory.create(
                     coreModuleParam));
-            mediaInteractorProvider = MediaInteractor_Factory.create(databaseProvider, processDaoProvider,
-                    uploadSettingsProvider, sessionManagerProvider, fileDaoProvider);
-            photoStorageProvider = PhotoStorage_Factory.create(contextProvider);
-            foregroundStateProvider = DoubleCheck.provider(AppModule_ProvideForegroundStateFactory.create(appModule));
-            eventTrackerProvider = EventTracker_Factory.create(contextProvider, sessionManagerProvider);
-            // BackoffPolicy_Factory.create() makes a new policy on each get(). Because
-            // SendingManager is scoped, the manager ends up holding exactly one.
-            sendingManagerProvider = DoubleCheck.provider(SendingManager_Factory.create(appSchedulersProvider,
-                    apiClientProvider, sessionManagerProvider, preferenceStoreProvider, mediaInteractorProvider,
-                    photoStorageProvider, connectivityCheckerProvider, foregroundStateProvider, uploadQueueProvider,
-                    BackoffPolicy_Factory.create(), processDaoProvider, eventTrackerProvider,
-                    uploadSettingsProvider));
-            errorHandlerProvider = DoubleCheck.provider(ErrorHandlerModule_ProvideErrorHandlerFactory.create(
-                    errorHandlerModule));
-            statusDaoProvider = StatusDao_Factory.create(databaseProvider);
-            inspectionStatusInteractorProvider = InspectionStatusInteractor_Factory.create(statusDaoProvider);
-            processTypeInteractorProvider = ProcessTypeInteractor_Factory.create(apiClientProvider,
-                    sessionManagerProvider, fieldValueDaoProvider, fieldDaoProvider);
-            // Placeholder for AttachmentDao. ProcessResultDao takes it now, but AttachmentDao
-            // needs SyncController and UploadInteractor, which are not ready yet.
-            attachmentDaoProvider = new DelegateFactory<>();
-            processResultDaoProvider = DoubleCheck.provider(ProcessResultDao_Factory.create(databaseProvider,
-                    attachmentDaoProvider, syncControllerProvider, sessionManagerProvider));
-            // Placeholder for InspectionInteractor. ProcessStepInteractor takes it, and
-            // InspectionInteractor in turn takes ProcessStepInteractor.
+            unsentDataSyncProvider = UnsentDataSync_Factory.create(dbClientProvider, inspectionRepositoryProvider,
+                    messageBusProvider, sessionManagerProvider, inspectionProcessRepository2Provider);
+            connectivityCheckerProvider = ConnectivityChecker_Factory.create(contextProvider);
+            metricsReporterProvider = DoubleCheck.provider(AppModule_InitAppServicesFactory.create(appModule));
+            localizedStringsProvider = LocalizedStrings_Factory.create(contextProvider, sessionManagerProvider);
+            // SizeCalculator_Factory.create() makes a new calculator on each get(). Because
+            // SendingPresenter is scoped, it ends up holding exactly one.
+            sendingPresenterProvider = DoubleCheck.provider(SendingPresenter_Factory.create(schedulerProvider,
+                    networkClientProvider, sessionManagerProvider, systemInteractorProvider, unsentDataSyncProvider,
+                    connectivityCheckerProvider, galleryFileStorageProvider, metricsReporterProvider, logInteractorProvider,
+                    SizeCalculator_Factory.create(), inspectionRepositoryProvider, localizedStringsProvider,
+                    messageBusProvider));
+            photoLoaderProvider = DoubleCheck.provider(ContextModule_ProvideLoggerFactory.create(
+                    contextModule));
+            inspectionSearchRepositoryProvider = InspectionSearchRepository_Factory.create(dbClientProvider);
+            inspectionSearchInteractorProvider = InspectionSearchInteractor_Factory.create(inspectionSearchRepositoryProvider);
+            companySyncInteractorProvider = CompanySyncInteractor_Factory.create(networkClientProvider,
+                    sessionManagerProvider, serviceCompanyRepositoryProvider, mediaCacheRepositoryProvider);
+            // Placeholder for InspectionNetworkQueryRepository. InspectionProcessRepository takes it now, but InspectionNetworkQueryRepository
+            // needs InspectionStepFactory and InspectionRepository2, which are not ready yet.
+            inspectionNetworkQueryRepositoryProvider = new DelegateFactory<>();
+            inspectionProcessRepositoryProvider = DoubleCheck.provider(InspectionProcessRepository_Factory.create(dbClientProvider,
+                    inspectionNetworkQueryRepositoryProvider, inspectionStepFactoryProvider, sessionManagerProvider));
+            // The list filter has no dependencies inside the graph. It is scoped, so the filter set
+            // on the filter screen is the one InspectionInteractor reads, and it must be assigned
+            // before InspectionInteractor's delegate captures it.
+            filterRequestProvider = DoubleCheck.provider(ConfigHolder_GetConfigFactory.create(
+                    configHolder));
+            // Placeholder for InspectionInteractor. ProcessOfflineInteractor takes it before its
+            // delegate is set below.
             inspectionInteractorProvider = new DelegateFactory<>();
-            stepValidatorProvider = StepValidator_Factory.create(gpsPointDaoProvider, formDaoProvider,
-                    processDaoProvider);
-            processStepInteractorProvider = ProcessStepInteractor_Factory.create(processDaoProvider, fileDaoProvider,
-                    formDaoProvider, processResultDaoProvider, stepDaoProvider, attachmentDaoProvider,
-                    stepStateDaoProvider, inspectionInteractorProvider, appSchedulersProvider, apiClientProvider,
-                    sendingManagerProvider, sessionManagerProvider, uploadQueueProvider, preferenceStoreProvider,
-                    appSettingsProvider, stepValidatorProvider);
-            // Completes the InspectionInteractor cycle. This delegate is not scoped, so each get()
+            inspectionProcessServiceProvider = InspectionProcessService_Factory.create(processResultManagerProvider, processRepositoryProvider,
+                    inspectionRepositoryProvider);
+            processOfflineInteractorProvider = ProcessOfflineInteractor_Factory.create(inspectionRepositoryProvider, inspectionProcessRepository2Provider,
+                    processRepositoryProvider, inspectionProcessRepositoryProvider, serviceRepositoryProvider, inspectionNetworkQueryRepositoryProvider,
+                    settingsNetworkQueryRepositoryProvider, inspectionInteractorProvider, schedulerProvider, networkClientProvider,
+                    sendingPresenterProvider, sessionManagerProvider, logInteractorProvider, systemInteractorProvider,
+                    deviceStatsCollectorProvider, inspectionProcessServiceProvider);
+            // Sets the InspectionInteractor delegate. This delegate is not scoped, so each get()
             // builds a new InspectionInteractor.
             DelegateFactory.setDelegate(inspectionInteractorProvider, InspectionInteractor_Factory.create(
-                    serviceDaoProvider, apiClientProvider, sessionManagerProvider, sendingManagerProvider,
-                    appSchedulersProvider, processDaoProvider, errorHandlerProvider, stepDaoProvider,
-                    inspectionDaoProvider, eventTrackerProvider, inspectionStatusInteractorProvider,
-                    processTypeInteractorProvider, processStepInteractorProvider, gpsPointDaoProvider));
-            userInteractorProvider = UserInteractor_Factory.create(apiClientProvider, sessionManagerProvider,
-                    appSchedulersProvider, appSettingsProvider, inspectionInteractorProvider);
-            uploadInteractorProvider = UploadInteractor_Factory.create(appSchedulersProvider, apiClientProvider,
-                    sendingManagerProvider, sessionManagerProvider, appSettingsProvider, preferenceStoreProvider);
-            serverConfigInteractorProvider = ServerConfigInteractor_Factory.create(apiServiceProvider);
-            localeInteractorProvider = LocaleInteractor_Factory.create(apiServiceProvider, apiClientProvider,
-                    sessionManagerProvider, serverConfigInteractorProvider);
-            notificationInteractorProvider = NotificationInteractor_Factory.create(sessionManagerProvider,
-                    apiClientProvider);
-            // Only now are all SyncController dependencies assigned. This delegate is unscoped, so
-            // each get() on the placeholder builds a new SyncController, even though several of
+                    networkClientProvider, dbClientProvider, sessionManagerProvider, filterRequestProvider));
+            newInspectionInteractorProvider = NetworkInspectionRepository_Factory.create(networkClientProvider, sessionManagerProvider,
+                    schedulerProvider, deviceStatsCollectorProvider, inspectionInteractorProvider);
+            inspectionRepository2Provider = InspectionRepository2_Factory.create(schedulerProvider, networkClientProvider,
+                    sendingPresenterProvider, sessionManagerProvider, deviceStatsCollectorProvider, systemInteractorProvider);
+            languageSettingsProvider = LanguageSettings_Factory.create(preferenceStoreProvider);
+            languageSettings2Provider = LanguageSettings2_Factory.create(preferenceStoreProvider, networkClientProvider,
+                    sessionManagerProvider, languageSettingsProvider);
+            notificationStatusReporterProvider = NotificationStatusReporter_Factory.create(sessionManagerProvider,
+                    networkClientProvider);
+            // Only now are all InspectionStepFactory dependencies assigned. This delegate is unscoped, so
+            // each get() on the placeholder builds a new InspectionStepFactory, even though several of
             // its holders are scoped.
-            DelegateFactory.setDelegate(syncControllerProvider, SyncController_Factory.create(userInteractorProvider,
-                    uploadInteractorProvider, localeInteractorProvider, processDaoProvider,
-                    notificationInteractorProvider));
-            // Unlike SyncController, this delegate is wrapped in DoubleCheck, so every holder of
-            // attachmentDaoProvider shares one AttachmentDao.
-            DelegateFactory.setDelegate(attachmentDaoProvider, DoubleCheck.provider(AttachmentDao_Factory.create(
-                    databaseProvider, syncControllerProvider, uploadInteractorProvider, sessionManagerProvider)));
-            // Assigned after the SyncController delegate, but only the placeholder is captured
+            DelegateFactory.setDelegate(inspectionStepFactoryProvider, InspectionStepFactory_Factory.create(newInspectionInteractorProvider,
+                    inspectionRepository2Provider, languageSettings2Provider, inspectionRepositoryProvider,
+                    notificationStatusReporterProvider));
+            // Unlike InspectionStepFactory, this delegate is wrapped in DoubleCheck, so every holder of
+            // inspectionNetworkQueryRepositoryProvider shares one InspectionNetworkQueryRepository.
+            DelegateFactory.setDelegate(inspectionNetworkQueryRepositoryProvider, DoubleCheck.provider(InspectionNetworkQueryRepository_Factory.create(
+                    dbClientProvider, inspectionStepFactoryProvider, inspectionRepository2Provider, sessionManagerProvider)));
+            // Assigned after the InspectionStepFactory delegate, but only the placeholder is captured
             // here, so the order is not critical.
-            notificationDaoProvider = NotificationDao_Factory.create(databaseProvider, syncControllerProvider);
-            pushMessageDaoProvider = PushMessageDao_Factory.create(databaseProvider, notificationDaoProvider);
-            // Needs the AttachmentDao placeholder, whose delegate was set just above.
-            pendingDataInteractorProvider = PendingDataInteractor_Factory.create(sessionManagerProvider,
-                    preferenceStoreProvider, attachmentDaoProvider, processResultDaoProvider, stepStateDaoProvider,
-                    appSchedulersProvider, uploadQueueProvider, pushMessageDaoProvider, notificationDaoProvider);
-            // Uses the queue database, not the main database.
-            queueSenderProvider = DoubleCheck.provider(QueueSender_Factory.create(queueDatabaseProvider,
-                    sessionManagerProvider, apiClientProvider, appSchedulersProvider, connectivityCheckerProvider));
-            feedbackInteractorProvider = FeedbackInteractor_Factory.create(apiClientProvider, sessionManagerProvider,
-                    queueSenderProvider, connectivityCheckerProvider, appSettingsProvider, uploadQueueProvider);
-            // Scoped. It is assigned after pendingDataInteractorProvider and
-            // feedbackInteractorProvider, which it takes.
-            syncManagerProvider = DoubleCheck.provider(SyncManager_Factory.create(appSchedulersProvider,
-                    sessionManagerProvider, preferenceStoreProvider, pendingDataInteractorProvider,
-                    sendingManagerProvider, feedbackInteractorProvider));
-            textFormatterProvider = DoubleCheck.provider(AppModule_ProvideTextFormatterFactory.create(appModule,
+            notificationNetworkQueryRepositoryProvider = NotificationNetworkQueryRepository_Factory.create(dbClientProvider, inspectionStepFactoryProvider);
+            notificationRepositoryProvider = NotificationRepository_Factory.create(dbClientProvider, notificationNetworkQueryRepositoryProvider);
+            // Needs the InspectionNetworkQueryRepository placeholder, whose delegate was set just above.
+            dataSyncServiceProvider = DataSyncService_Factory.create(sessionManagerProvider,
+                    systemInteractorProvider, inspectionNetworkQueryRepositoryProvider, inspectionProcessRepositoryProvider, settingsNetworkQueryRepositoryProvider,
+                    schedulerProvider, logInteractorProvider, notificationRepositoryProvider, notificationNetworkQueryRepositoryProvider);
+            // Uses the log database, not the main database.
+            captureResultPresenterProvider = DoubleCheck.provider(CaptureResultPresenter_Factory.create(logDbClientProvider,
+                    sessionManagerProvider, networkClientProvider, schedulerProvider, galleryFileStorageProvider));
+            feedbackSubmitterProvider = FeedbackSubmitter_Factory.create(networkClientProvider, sessionManagerProvider,
+                    captureResultPresenterProvider, galleryFileStorageProvider, deviceStatsCollectorProvider, logInteractorProvider);
+            // Scoped. It is assigned after dataSyncServiceProvider, which it takes with the sending
+            // presenter and the unsent data sync.
+            senderManagerProvider = DoubleCheck.provider(SenderManager_Factory.create(dataSyncServiceProvider,
+                    sendingPresenterProvider, unsentDataSyncProvider, dbClientProvider, connectivityCheckerProvider,
+                    sessionManagerProvider, schedulerProvider));
+            resourceStringsProvider = DoubleCheck.provider(AppModule_ProvideConnectivityMonitorFactory.create(appModule,
                     contextProvider));
-            authSdkProvider = DoubleCheck.provider(AppModule_ProvideAuthSdkFactory.create(appModule));
-            authSettingsProvider = DoubleCheck.provider(AppModule_ProvideAuthSettingsFactory.create(appModule));
-            authInteractorProvider = AuthInteractor_Factory.create(apiClientProvider, apiServiceProvider,
-                    appSchedulersProvider, deviceInfoProviderProvider, appSettingsProvider, sessionManagerProvider,
-                    mediaInteractorProvider);
-            syncStateDaoProvider = SyncStateDao_Factory.create(databaseProvider, sessionManagerProvider);
-            syncStateInteractorProvider = SyncStateInteractor_Factory.create(syncStateDaoProvider);
+            sberAuthModelProvider = DoubleCheck.provider(AppModule_ProvideDefaultSessionFactory.create(appModule));
+            alertPreferencesProvider = DoubleCheck.provider(AppModule_ProvideRouterFactory.create(appModule));
+            authInteractorProvider = AuthInteractor_Factory.create(networkClientProvider, sessionManagerProvider,
+                    preferenceStoreProvider, deviceStatsCollectorProvider, pushInteractorProvider);
+            searchVariantRepositoryProvider = SearchVariantRepository_Factory.create(dbClientProvider, sessionManagerProvider);
+            searchVariantInteractorProvider = SearchVariantInteractor_Factory.create(searchVariantRepositoryProvider);
             // Scoped. It is assigned late because it needs both the InspectionInteractor and
-            // ProcessStepInteractor providers.
-            serviceLoaderProvider = DoubleCheck.provider(ServiceLoader_Factory.create(apiClientProvider,
-                    sessionManagerProvider, stepDaoProvider, inspectionDaoProvider, photoDaoProvider,
-                    fieldOptionDaoProvider, fieldValueDaoProvider, fieldGroupDaoProvider, formDaoProvider,
-                    serviceDaoProvider, inspectionInteractorProvider, processStepInteractorProvider, fieldDaoProvider,
-                    videoDaoProvider, errorHandlerProvider, processTypeInteractorProvider));
-            eventBusProvider = DoubleCheck.provider(CoreModule_ProvideEventBusFactory.create(coreModuleParam));
-            // Scoped, and depends on the service loader and sync state interactor assigned above.
-            accountInteractorProvider = DoubleCheck.provider(AccountInteractor_Factory.create(sessionManagerProvider,
-                    authInteractorProvider, inspectionInteractorProvider, processStepInteractorProvider,
-                    sendingManagerProvider, appSchedulersProvider, inspectionStatusInteractorProvider,
-                    syncStateInteractorProvider, serviceLoaderProvider, eventBusProvider));
-            groupInteractorProvider = GroupInteractor_Factory.create(inspectionDaoProvider, serviceDaoProvider,
-                    sessionManagerProvider, inspectionInteractorProvider, processStepInteractorProvider);
-            newInspectionInteractorProvider = NewInspectionInteractor_Factory.create(stepDaoProvider,
-                    fieldValueDaoProvider, fieldOptionDaoProvider, fieldGroupDaoProvider, processDaoProvider,
-                    attachmentDaoProvider, apiClientProvider, sessionManagerProvider, appSchedulersProvider,
-                    inspectionInteractorProvider, appSettingsProvider, groupInteractorProvider,
-                    processStepInteractorProvider);
-            newInspectionDataProvider = DoubleCheck.provider(AppModule_ProvideNewInspectionDataFactory.create(
+            // ProcessOfflineInteractor providers.
+            offlineServicesLoaderProvider = DoubleCheck.provider(OfflineServicesLoader_Factory.create(networkClientProvider,
+                    sessionManagerProvider, serviceRepositoryProvider, statusRepositoryProvider, noDeleteWarningRepositoryProvider,
+                    insureTypeRepositoryProvider, serviceCompanyRepositoryProvider, serviceFormRepositoryProvider, processRepositoryProvider,
+                    serviceFeatureRepositoryProvider, inspectionInteractorProvider, processOfflineInteractorProvider, mediaCacheRepositoryProvider,
+                    serviceStatusRepositoryProvider, photoLoaderProvider, companySyncInteractorProvider));
+            inspectionLoadingBusProvider = DoubleCheck.provider(CoreModule_ProvideCoreInteractorFactory.create(coreModuleParam));
+            // Scoped, and depends on the services loader and search variant interactor assigned above.
+            inspectionsPresenterProvider = DoubleCheck.provider(InspectionsPresenter_Factory.create(sessionManagerProvider,
+                    authInteractorProvider, inspectionInteractorProvider, processOfflineInteractorProvider,
+                    sendingPresenterProvider, schedulerProvider, inspectionSearchInteractorProvider,
+                    searchVariantInteractorProvider, offlineServicesLoaderProvider, inspectionLoadingBusProvider));
+            inspectionFeatureInteractorProvider = InspectionFeatureInteractor_Factory.create(statusRepositoryProvider, serviceFeatureRepositoryProvider,
+                    sessionManagerProvider, inspectionInteractorProvider, processOfflineInteractorProvider);
+            newInspectionOfflineInteractorProvider = NewInspectionOfflineInteractor_Factory.create(serviceRepositoryProvider,
+                    serviceCompanyRepositoryProvider, insureTypeRepositoryProvider, serviceFormRepositoryProvider, inspectionRepositoryProvider,
+                    inspectionNetworkQueryRepositoryProvider, networkClientProvider, sessionManagerProvider, schedulerProvider,
+                    inspectionInteractorProvider, deviceStatsCollectorProvider, inspectionFeatureInteractorProvider,
+                    processOfflineInteractorProvider);
+            newInspectionRequestModelProvider = DoubleCheck.provider(AppModule_ProvideDefaultRecordFactory.create(
                     appModule));
-            // Scoped. It needs syncManagerProvider and serviceLoaderProvider, so it comes after
+            // Scoped. It needs senderManagerProvider and offlineServicesLoaderProvider, so it comes after
             // both.
-            inspectionSenderProvider = DoubleCheck.provider(InspectionSender_Factory.create(
-                    newInspectionInteractorProvider, newInspectionDataProvider, groupInteractorProvider,
-                    inspectionInteractorProvider, processStepInteractorProvider, processTypeInteractorProvider,
-                    serviceLoaderProvider, formDaoProvider, syncManagerProvider));
-            // The last three providers have no dependencies inside the graph, so their position
+            inspectionFlowControllerProvider = DoubleCheck.provider(InspectionFlowController_Factory.create(
+                    newInspectionOfflineInteractorProvider, newInspectionRequestModelProvider, inspectionFeatureInteractorProvider,
+                    inspectionInteractorProvider, processOfflineInteractorProvider, companySyncInteractorProvider,
+                    offlineServicesLoaderProvider, processRepositoryProvider, senderManagerProvider));
+            // The last two providers have no dependencies inside the graph, so their position
             // here does not matter.
-            filterStorageProvider = DoubleCheck.provider(FilterModule_ProvideFilterStorageFactory.create(
-                    filterModule));
-            fileDownloadApiProvider = DoubleCheck.provider(NetworkModule_ProvideFileDownloadApiFactory.create(
-                    networkModule));
-            agreementDataProvider = DoubleCheck.provider(AppModule_ProvideAgreementDataFactory.create(appModule));
+            fileDownloaderProvider = DoubleCheck.provider(ErrorReportModule_ProvideErrorLoggerFactory.create(
+                    errorReportModule));
+            makeAgreementRequestModelProvider = DoubleCheck.provider(AppModule_ProvideDefaultConfigFactory.create(appModule));
         }
 
         private AgreementActivity injectAgreementActivity(AgreementActivity activity) {
-            AgreementActivity_MembersInjector.injectPresenter(activity, agreementPresenter());
-            AgreementActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            AgreementInjector.injectPrimary(activity, agreementPresenter());
+            AgreementInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
         private NewInspectionProcessActivity injectNewInspectionProcessActivity(NewInspectionProcessActivity activity) {
-            NewInspectionProcessActivity_MembersInjector.injectPresenter(activity, newInspectionProcessPresenter());
-            NewInspectionProcessActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            NewInspectionProcessInjector.injectPrimary(activity, newInspectionProcessPresenter());
+            NewInspectionProcessInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
         /**
-         * The App receives the scoped ForegroundState provider itself rather than an instance, so
+         * The App receives the scoped MetricsReporter provider itself rather than an instance, so
          * it can read the state lazily. Every get() returns the same object.
          */
         private App injectApp(App app) {
-            App_MembersInjector.injectEventTracker(app, eventTracker());
-            App_MembersInjector.injectForegroundStateProvider(app, foregroundStateProvider);
+            app.config.AppInjector.setAppService(app, localizedStrings());
+            app.config.AppInjector.setAppCallback(app, DoubleCheck.lazy(metricsReporterProvider));
             return app;
         }
 
         private ProcessActivity injectProcessActivity(ProcessActivity activity) {
-            ProcessActivity_MembersInjector.injectPresenter(activity, processPresenter());
-            ProcessActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
-            ProcessActivity_MembersInjector.injectEventTracker(activity, eventTracker());
-            ProcessActivity_MembersInjector.injectSchedulers(activity, appSchedulersProvider.get());
+            ProcessInjector.injectSecondary(activity, processPresenter());
+            ProcessInjector.injectPrimary(activity, photoLoaderProvider.get());
+            ProcessInjector.injectQuaternary(activity, localizedStrings());
+            ProcessInjector.injectTertiary(activity, schedulerProvider.get());
             return activity;
         }
 
         /**
-         * The activity receives two presenters. Each one builds its own InstructionFormPresenter,
+         * The activity receives two presenters. Each one builds its own InspectionDetailPresenter,
          * so the two do not share that presenter or any of their unscoped DAOs.
          */
         private ProcessFileActivity injectProcessFileActivity(ProcessFileActivity activity) {
-            ProcessFileActivity_MembersInjector.injectPresenter(activity, processFilePresenter());
-            ProcessFileActivity_MembersInjector.injectFileStepPresenter(activity, fileStepPresenter());
-            ProcessFileActivity_MembersInjector.injectEventTracker(activity, eventTracker());
-            ProcessFileActivity_MembersInjector.injectSchedulers(activity, appSchedulersProvider.get());
-            ProcessFileActivity_MembersInjector.injectPermissionHelper(activity, permissionHelper());
+            ProcessFileInjector.injectSecondary(activity, processFilePresenter());
+            ProcessFileInjector.injectQuaternary(activity, fileStepPresenter());
+            ProcessFileInjector.injectTertiary(activity, localizedStrings());
+            ProcessFileInjector.injectPrimary(activity, schedulerProvider.get());
+            ProcessFileInjector.injectQuinary(activity, timeTextFormatter());
             return activity;
         }
 
         /**
-         * This activity takes no presenter, only the event tracker and the scoped session manager.
+         * This activity takes no presenter, only the localized strings and the scoped session manager.
          */
         private CameraHintActivity injectCameraHintActivity(CameraHintActivity activity) {
-            CameraHintActivity_MembersInjector.injectEventTracker(activity, eventTracker());
-            CameraHintActivity_MembersInjector.injectSessionManager(activity, sessionManagerProvider.get());
+            CameraHintInjector.injectPrimary(activity, localizedStrings());
+            CameraHintInjector.injectSecondary(activity, sessionManagerProvider.get());
             return activity;
         }
 
         private ProcessGPSActivity injectProcessGPSActivity(ProcessGPSActivity activity) {
-            ProcessGPSActivity_MembersInjector.injectPresenter(activity, processGpsPresenter());
-            ProcessGPSActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
-            ProcessGPSActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            ProcessGPSInjector.injectSecondary(activity, processGpsPresenter());
+            ProcessGPSInjector.injectPrimary(activity, photoLoaderProvider.get());
+            ProcessGPSInjector.injectTertiary(activity, localizedStrings());
             return activity;
         }
 
         private ProcessTutorialActivity injectProcessTutorialActivity(ProcessTutorialActivity activity) {
-            ProcessTutorialActivity_MembersInjector.injectPresenter(activity, processTutorialPresenter());
-            ProcessTutorialActivity_MembersInjector.injectErrorHandler(activity, errorHandlerProvider.get());
-            ProcessTutorialActivity_MembersInjector.injectEventTracker(activity, eventTracker());
-            ProcessTutorialActivity_MembersInjector.injectPermissionHelper(activity, permissionHelper());
+            ProcessTutorialInjector.injectSecondary(activity, processTutorialPresenter());
+            ProcessTutorialInjector.injectPrimary(activity, photoLoaderProvider.get());
+            ProcessTutorialInjector.injectTertiary(activity, localizedStrings());
+            ProcessTutorialInjector.injectQuaternary(activity, timeTextFormatter());
             return activity;
         }
 
         /**
-         * CheckboxesPresenter takes no dependencies and is constructed directly.
+         * MultiSelectPresenter takes no dependencies and is constructed directly.
          */
         private CheckboxesActivity injectCheckboxesActivity(CheckboxesActivity activity) {
-            CheckboxesActivity_MembersInjector.injectPresenter(activity, new CheckboxesPresenter());
-            CheckboxesActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            CheckboxesInjector.injectPrimary(activity, new MultiSelectPresenter());
+            CheckboxesInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
         private SberApp2AppActivity injectSberApp2AppActivity(SberApp2AppActivity activity) {
-            SberApp2AppActivity_MembersInjector.injectPresenter(activity, sberApp2AppPresenter());
-            SberApp2AppActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            SberApp2AppInjector.injectPrimary(activity, sberApp2AppPresenter());
+            SberApp2AppInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
         private ConfirmDeleteAccountActivity injectConfirmDeleteAccountActivity(ConfirmDeleteAccountActivity activity) {
-            ConfirmDeleteAccountActivity_MembersInjector.injectPresenter(activity, confirmDeleteAccountPresenter());
-            ConfirmDeleteAccountActivity_MembersInjector.injectEventTracker(activity, eventTracker());
+            ConfirmDeleteAccountInjector.injectPrimary(activity, confirmDeleteAccountPresenter());
+            ConfirmDeleteAccountInjector.injectSecondary(activity, localizedStrings());
             return activity;
         }
 
@@ -1177,14 +1193,14 @@ public final class AppComponent {
          * coreModule is stored before initialize() runs. After the constructor returns, every
          * provider field is non-null and every DelegateFactory has its delegate.
          */
-        private AppComponentImpl(AppModule appModule, NetworkModule networkModule, CoreModule coreModuleParam,
-                FilterModule filterModule, ErrorHandlerModule errorHandlerModule, DatabaseModule databaseModule) {
+        private AppComponentImpl(AppModule appModule, ErrorReportModule errorReportModule, CoreModule coreModuleParam,
+                ConfigHolder configHolder, ContextModule contextModule, DatabaseModule databaseModule) {
             coreModule = coreModuleParam;
-            initialize(appModule, networkModule, coreModuleParam, filterModule, errorHandlerModule, databaseModule);
+            initialize(appModule, errorReportModule, coreModuleParam, configHolder, contextModule, databaseModule);
         }
 
         private ConnectionSettingsActivity injectConnectionSettingsActivity(ConnectionSettingsActivity activity) {
-            ConnectionSettingsActivity_MembersInjector.injectPresenter(activity, connectionSettingsPresenter());
+            ConnectionSettingsInjector.injectPrimary(activity, connectionSettingsPresenter());
             return activity;
         }
 
@@ -1193,300 +1209,297 @@ public final class AppComponent {
          * returns new instances of every unscoped type. Only values read through a scoped
          * provider's get() are shared with the rest of the graph.
          */
-        private NewInspectionObjectCarPresenter newInspectionObjectCarPresenter() {
-            return new NewInspectionObjectCarPresenter(connectivityChecker(), userInteractor(),
-                    newInspectionDataProvider.get());
+        private NewInspectionPresenter4 newInspectionObjectCarPresenter() {
+            return new NewInspectionPresenter4(galleryFileStorage(), newInspectionInteractor(),
+                    newInspectionRequestModelProvider.get());
         }
 
         /**
-         * InputValidator has no dependencies and is constructed fresh for each presenter.
+         * PhoneValidator has no dependencies and is constructed fresh for each presenter.
          */
-        private SignUpPresenter signUpPresenter() {
-            return new SignUpPresenter(authInteractor(), appSchedulersProvider.get(), resourceProviderProvider.get(),
-                    preferenceStoreProvider.get(), textFormatterProvider.get(), new InputValidator(), eventTracker());
+        private RegisterPresenter signUpPresenter() {
+            return new RegisterPresenter(authInteractor(), schedulerProvider.get(), permissionHelperProvider.get(),
+                    systemInteractorProvider.get(), resourceStringsProvider.get(), new PhoneValidator(), localizedStrings());
         }
 
         private ContractActivity injectContractActivity(ContractActivity activity) {
-            ContractActivity_MembersInjector.injectPresenter(activity, contractPresenter());
+            ContractInjector.injectPrimary(activity, contractPresenter());
             return activity;
         }
 
         private SberIdSignUpActivity injectSberIdSignUpActivity(SberIdSignUpActivity activity) {
-            SberIdSignUpActivity_MembersInjector.injectPresenter(activity, sberIdSignUpPresenter());
+            SberIdSignUpInjector.injectPrimary(activity, sberIdSignUpPresenter());
             return activity;
         }
 
         /**
-         * Builds a new interactor whose DAOs are all new. Only the AttachmentDao, ApiClient,
+         * Builds a new interactor whose DAOs are all new. Only the InspectionNetworkQueryRepository, NetworkClient,
          * session manager, schedulers and settings are shared.
          */
-        private NewInspectionInteractor newInspectionInteractor() {
-            return new NewInspectionInteractor(stepDao(), fieldValueDao(), fieldOptionDao(), fieldGroupDao(),
-                    processDao(), attachmentDaoProvider.get(), apiClientProvider.get(), sessionManagerProvider.get(),
-                    appSchedulersProvider.get(), inspectionInteractor(), appSettingsProvider.get(), groupInteractor(),
-                    processStepInteractor());
+        private NewInspectionOfflineInteractor newInspectionOfflineInteractor() {
+            return new NewInspectionOfflineInteractor(serviceRepository(), serviceCompanyRepository(), insureTypeRepository(), serviceFormRepository(),
+                    inspectionRepository(), inspectionNetworkQueryRepositoryProvider.get(), networkClientProvider.get(), sessionManagerProvider.get(),
+                    schedulerProvider.get(), inspectionInteractor(), deviceStatsCollectorProvider.get(), inspectionFeatureInteractor(),
+                    processOfflineInteractor());
         }
 
-        private SignUpVerifyPresenter signUpVerifyPresenter() {
-            return new SignUpVerifyPresenter(appSchedulersProvider.get(), authInteractor(), sberIdInteractor(),
-                    eventTracker(), authSdkProvider.get(), userInteractor(), sessionManagerProvider.get(),
-                    permissionHelper());
+        private SmsCodePresenter signUpVerifyPresenter() {
+            return new SmsCodePresenter(schedulerProvider.get(), authInteractor(), sberIdAuthInteractor(),
+                    localizedStrings(), sberAuthModelProvider.get(), newInspectionInteractor(), sessionManagerProvider.get(),
+                    timeTextFormatter());
         }
 
-        private NewInspectionPersonPresenter newInspectionPersonPresenter() {
-            return new NewInspectionPersonPresenter(userInteractor(), newInspectionDataProvider.get());
+        private NewInspectionPresenter6 newInspectionPersonPresenter() {
+            return new NewInspectionPresenter6(newInspectionInteractor(), newInspectionRequestModelProvider.get());
         }
 
-        private InspectionDao inspectionDao() {
-            return new InspectionDao(databaseProvider.get());
+        private StatusRepository statusRepository() {
+            return new StatusRepository(dbClientProvider.get());
         }
 
-        private RulesInteractor rulesInteractor() {
-            return new RulesInteractor(apiClientProvider.get());
+        private AgreementLoader agreementLoader() {
+            return new AgreementLoader(networkClientProvider.get());
         }
 
-        private NewInspectionPhotoPresenter newInspectionPhotoPresenter() {
-            return new NewInspectionPhotoPresenter(userInteractor(), newInspectionDataProvider.get());
+        private InspectionSubmitPresenter newInspectionPhotoPresenter() {
+            return new InspectionSubmitPresenter(newInspectionInteractor(), newInspectionRequestModelProvider.get());
         }
 
-        private StepsChoicePresenter stepsChoicePresenter() {
-            return new StepsChoicePresenter(eventTracker(), inspectionInteractor(), processStepInteractor(),
-                    appSchedulersProvider.get(), formDao());
+        private ProcessStepPresenter stepsChoicePresenter() {
+            return new ProcessStepPresenter(localizedStrings(), inspectionInteractor(), processOfflineInteractor(),
+                    schedulerProvider.get(), processRepository());
         }
 
         private AgreementPresenter agreementPresenter() {
-            return new AgreementPresenter(authInteractor(), appSchedulersProvider.get(), eventTracker(),
+            return new AgreementPresenter(authInteractor(), schedulerProvider.get(), localizedStrings(),
                     sessionManagerProvider.get());
         }
 
         private EsiaWebViewActivity injectEsiaWebViewActivity(EsiaWebViewActivity activity) {
-            EsiaWebViewActivity_MembersInjector.injectPresenter(activity, esiaWebViewPresenter());
+            EsiaWebViewInjector.injectPrimary(activity, esiaWebViewPresenter());
             return activity;
         }
 
-        private NewInspectionPresenter newInspectionPresenter() {
-            return new NewInspectionPresenter(inspectionInteractor(), processStepInteractor(), groupInteractor(),
-                    newInspectionDataProvider.get());
+        private InspectionFeaturePresenter newInspectionPresenter() {
+            return new InspectionFeaturePresenter(inspectionInteractor(), processOfflineInteractor(), inspectionFeatureInteractor(),
+                    newInspectionRequestModelProvider.get());
         }
 
         /**
-         * New PermissionHelper on every call. Screens that inject it, and their presenters, each
+         * New TimeTextFormatter on every call. Screens that inject it, and their presenters, each
          * hold separate helpers.
          */
-        private PermissionHelper permissionHelper() {
-            return new PermissionHelper(contextProvider.get());
+        private TimeTextFormatter timeTextFormatter() {
+            return new TimeTextFormatter(contextProvider.get());
         }
 
         private AppUpdatePresenter appUpdatePresenter() {
-            return new AppUpdatePresenter(eventTracker(), sessionManagerProvider.get());
+            return new AppUpdatePresenter(localizedStrings(), sessionManagerProvider.get());
         }
 
         private FeedbackActivity injectFeedbackActivity(FeedbackActivity activity) {
-            FeedbackActivity_MembersInjector.injectPresenter(activity, feedbackPresenter());
+            FeedbackInjector.injectPrimary(activity, feedbackPresenter());
             return activity;
         }
 
         private SelectStepActivity injectSelectStepActivity(SelectStepActivity activity) {
-            SelectStepActivity_MembersInjector.injectPresenter(activity, selectStepPresenter());
+            SelectStepInjector.injectPrimary(activity, selectStepPresenter());
             return activity;
         }
 
-        private NewInspectionProcessPresenter newInspectionProcessPresenter() {
-            return new NewInspectionProcessPresenter(inspectionListInteractor(), resourceProviderProvider.get(),
-                    errorHandlerProvider.get(), appSchedulersProvider.get(), eventTracker(), processStepInteractor(),
-                    uploadInteractor(), inspectionInteractor(), groupInteractor(), processDao());
+        private InspectionDetailPresenter3 newInspectionProcessPresenter() {
+            return new InspectionDetailPresenter3(inspectionSyncInteractor(), permissionHelperProvider.get(),
+                    photoLoaderProvider.get(), schedulerProvider.get(), localizedStrings(), processOfflineInteractor(),
+                    inspectionRepository2(), inspectionInteractor(), inspectionFeatureInteractor(), inspectionRepository());
         }
 
         /**
-         * Wired much like SendingManager but is not scoped. Each call also creates its own
-         * BackoffPolicy.
+         * Wired much like SendingPresenter but is not scoped. Each call also creates its own
+         * SizeCalculator.
          */
-        private ProcessSender processSender() {
-            return new ProcessSender(processResultDaoProvider.get(), appSchedulersProvider.get(),
-                    apiClientProvider.get(), sessionManagerProvider.get(), preferenceStoreProvider.get(),
-                    mediaInteractor(), photoStorage(), connectivityChecker(), foregroundStateProvider.get(),
-                    uploadQueueProvider.get(), new BackoffPolicy(), processDao(), eventTracker(),
-                    uploadSettingsProvider.get());
+        private app.inspection2.InspectionPresenter unSentFileOfflineInteractor() {
+            return new app.inspection2.InspectionPresenter(inspectionProcessRepositoryProvider.get(), schedulerProvider.get(),
+                    networkClientProvider.get(), sessionManagerProvider.get(), systemInteractorProvider.get(),
+                    unsentDataSync(), connectivityChecker(), galleryFileStorage(), metricsReporterProvider.get(),
+                    logInteractorProvider.get(), new SizeCalculator(), inspectionRepository(), localizedStrings(),
+                    messageBusProvider.get());
         }
 
         private AuthInteractor authInteractor() {
-            return new AuthInteractor(apiClientProvider.get(), apiServiceProvider.get(), appSchedulersProvider.get(),
-                    deviceInfoProviderProvider.get(), appSettingsProvider.get(), sessionManagerProvider.get(),
-                    mediaInteractor());
+            return new AuthInteractor(networkClientProvider.get(), sessionManagerProvider.get(),
+                    preferenceStoreProvider.get(), deviceStatsCollectorProvider.get(), pushInteractorProvider.get());
         }
 
         private FilterFragment injectFilterFragment(FilterFragment fragment) {
-            FilterFragment_MembersInjector.injectPresenter(fragment, filterPresenter());
+            FilterFragmentInjector.injectPrimary(fragment, filterPresenter());
             return fragment;
         }
 
-        private NewInspectionServicePresenter newInspectionServicePresenter() {
-            // DateTimeProvider has no dependencies and is constructed directly.
-            return new NewInspectionServicePresenter(syncManagerProvider.get(), newInspectionInteractor(),
-                    newInspectionDataProvider.get(), appSchedulersProvider.get(), new DateTimeProvider(),
-                    eventTracker(), inspectionInteractor());
+        private NewInspectionPresenter3 newInspectionServicePresenter() {
+            // ServiceUiRule has no dependencies and is constructed directly.
+            return new NewInspectionPresenter3(senderManagerProvider.get(), newInspectionOfflineInteractor(),
+                    newInspectionRequestModelProvider.get(), schedulerProvider.get(), new ServiceUiRule(),
+                    localizedStrings(), inspectionInteractor());
         }
 
-        private UserProfilePresenter userProfilePresenter() {
-            return new UserProfilePresenter(sessionManagerProvider.get(), eventTracker(), authInteractor(),
-                    appSchedulersProvider.get(), inspectionListInteractor(), errorHandlerProvider.get(),
-                    resourceProviderProvider.get(), accountInteractorProvider.get());
+        private LoginFormPresenter userProfilePresenter() {
+            return new LoginFormPresenter(sessionManagerProvider.get(), localizedStrings(), authInteractor(),
+                    schedulerProvider.get(), inspectionSyncInteractor(), photoLoaderProvider.get(),
+                    permissionHelperProvider.get(), inspectionsPresenterProvider.get());
         }
 
-        private CallSupportPresenter callSupportPresenter() {
-            return new CallSupportPresenter(sessionManagerProvider.get());
+        private ChooserPresenter callSupportPresenter() {
+            return new ChooserPresenter(sessionManagerProvider.get());
         }
 
         private FormApproveActivity injectFormApproveActivity(FormApproveActivity activity) {
-            FormApproveActivity_MembersInjector.injectPresenter(activity, formApprovePresenter());
+            FormApproveInjector.injectPrimary(activity, formApprovePresenter());
             return activity;
         }
 
-        private NotificationInteractor notificationInteractor() {
-            return new NotificationInteractor(sessionManagerProvider.get(), apiClientProvider.get());
+        private NotificationStatusReporter notificationStatusReporter() {
+            return new NotificationStatusReporter(sessionManagerProvider.get(), networkClientProvider.get());
         }
 
-        private UserRulePresenter userRulePresenter() {
-            return new UserRulePresenter(rulesInteractor(), appSchedulersProvider.get());
+        private AgreementPresenter3 userRulePresenter() {
+            return new AgreementPresenter3(agreementLoader(), schedulerProvider.get());
         }
 
-        private CameraDocumentPresenter cameraDocumentPresenter() {
-            return new CameraDocumentPresenter(resourceProviderProvider.get());
+        private CameraPresenter cameraDocumentPresenter() {
+            return new CameraPresenter(permissionHelperProvider.get());
         }
 
         private ServiceLoadingFragment injectServiceLoadingFragment(ServiceLoadingFragment fragment) {
-            ServiceLoadingFragment_MembersInjector.injectPresenter(fragment, serviceLoadingPresenter());
+            ServiceLoadingFragmentInjector.injectPrimary(fragment, serviceLoadingPresenter());
             return fragment;
         }
 
         /**
-         * Builds its own SyncController through syncController(), separate from the one reached
-         * through syncControllerProvider.
+         * Builds its own InspectionStepFactory through inspectionStepFactory(), separate from the one reached
+         * through inspectionStepFactoryProvider.
          */
-        private NotificationDao notificationDao() {
-            return new NotificationDao(databaseProvider.get(), syncController());
+        private NotificationNetworkQueryRepository notificationNetworkQueryRepository() {
+            return new NotificationNetworkQueryRepository(dbClientProvider.get(), inspectionStepFactory());
         }
 
-        private CarPriceLoginPresenter carPriceLoginPresenter() {
-            return new CarPriceLoginPresenter(authInteractor(), new InputValidator(), appSchedulersProvider.get(),
-                    resourceProviderProvider.get(), preferenceStoreProvider.get(), textFormatterProvider.get(),
-                    sessionManagerProvider.get(), eventTracker());
+        private LoginPresenter carPriceLoginPresenter() {
+            return new LoginPresenter(authInteractor(), new PhoneValidator(), schedulerProvider.get(),
+                    permissionHelperProvider.get(), systemInteractorProvider.get(), resourceStringsProvider.get(),
+                    sessionManagerProvider.get(), localizedStrings());
         }
 
         private GalleryPdfFragment injectGalleryPdfFragment(GalleryPdfFragment fragment) {
-            GalleryPdfFragment_MembersInjector.injectPresenter(fragment, galleryPdfPresenter());
+            GalleryPdfFragmentInjector.injectPrimary(fragment, galleryPdfPresenter());
             return fragment;
         }
 
         private SettingsFragment injectSettingsFragment(SettingsFragment fragment) {
-            SettingsFragment_MembersInjector.injectPresenter(fragment, settingsPresenter());
+            SettingsFragmentInjector.injectPrimary(fragment, settingsPresenter());
             return fragment;
         }
 
         /**
-         * Each call builds PushMessageDao, then NotificationDao, then SyncController, so every
-         * PushInteractor gets its own copy of that chain.
+         * Each call builds NotificationRepository, then NotificationNetworkQueryRepository, then InspectionStepFactory, so every
+         * NotificationOfflineInteractor gets its own copy of that chain.
          */
-        private PushInteractor pushInteractor() {
-            return new PushInteractor(pushMessageDao(), sessionManagerProvider.get(), apiClientProvider.get());
+        private NotificationOfflineInteractor notificationOfflineInteractor() {
+            return new NotificationOfflineInteractor(notificationRepository(), sessionManagerProvider.get(), networkClientProvider.get());
         }
 
-        private ChangeLanguagePresenter changeLanguagePresenter() {
-            return new ChangeLanguagePresenter(serverConfigInteractor(), sessionManagerProvider.get());
+        private LanguagePresenter changeLanguagePresenter() {
+            return new LanguagePresenter(languageSettings(), sessionManagerProvider.get());
         }
 
         private GroupActivity injectGroupActivity(GroupActivity activity) {
-            GroupActivity_MembersInjector.injectPresenter(activity, groupPresenter());
+            GroupInjector.injectPrimary(activity, groupPresenter());
             return activity;
         }
 
-        private PushMessageDao pushMessageDao() {
-            return new PushMessageDao(databaseProvider.get(), notificationDao());
+        private NotificationRepository notificationRepository() {
+            return new NotificationRepository(dbClientProvider.get(), notificationNetworkQueryRepository());
         }
 
-        private ProcessTypeInteractor processTypeInteractor() {
-            return new ProcessTypeInteractor(apiClientProvider.get(), sessionManagerProvider.get(), fieldValueDao(),
-                    fieldDao());
+        private CompanySyncInteractor companySyncInteractor() {
+            return new CompanySyncInteractor(networkClientProvider.get(), sessionManagerProvider.get(), serviceCompanyRepository(),
+                    mediaCacheRepository());
         }
 
         private SignUpActivity injectSignUpActivity(SignUpActivity activity) {
-            SignUpActivity_MembersInjector.injectPresenter(activity, signUpPresenter());
+            SignUpInjector.injectPrimary(activity, signUpPresenter());
             return activity;
         }
 
         /**
-         * Builds its own ProcessSender and fresh interactors on each call. ProcessInteractor
+         * Builds its own app.inspection2.InspectionPresenter and fresh interactors on each call. InteractorSelector
          * instances in different presenters share only the scoped collaborators.
          */
-        private ProcessInteractor processInteractor() {
-            return new ProcessInteractor(userInteractor(), newInspectionInteractor(), uploadInteractor(),
-                    processStepInteractor(), sendingManagerProvider.get(), processSender(), inspectionListInteractor(),
-                    inspectionDraftInteractor());
+        private InteractorSelector interactorSelector() {
+            return new InteractorSelector(newInspectionInteractor(), newInspectionOfflineInteractor(), inspectionRepository2(),
+                    processOfflineInteractor(), sendingPresenterProvider.get(), unSentFileOfflineInteractor(), inspectionSyncInteractor(),
+                    simpleInspectionSyncInteractor());
         }
 
-        private FieldValueDao fieldValueDao() {
-            return new FieldValueDao(databaseProvider.get(), fieldDao());
+        private ServiceCompanyRepository serviceCompanyRepository() {
+            return new ServiceCompanyRepository(dbClientProvider.get(), mediaCacheRepository());
         }
 
         private GtnSelectLoginMethodFragment injectGtnSelectLoginMethodFragment(GtnSelectLoginMethodFragment fragment) {
-            GtnSelectLoginMethodFragment_MembersInjector.injectPresenter(fragment, gtnSelectLoginMethodPresenter());
+            GtnSelectLoginMethodFragmentInjector.injectPrimary(fragment, gtnSelectLoginMethodPresenter());
             return fragment;
         }
 
         private SignUpVerifyActivity injectSignUpVerifyActivity(SignUpVerifyActivity activity) {
-            SignUpVerifyActivity_MembersInjector.injectPresenter(activity, signUpVerifyPresenter());
+            SignUpVerifyInjector.injectPrimary(activity, signUpVerifyPresenter());
             return activity;
         }
 
-        private PanoramaViewerPresenter panoramaViewerPresenter() {
-            return new PanoramaViewerPresenter(errorHandlerProvider.get());
+        private ImagePresenter panoramaViewerPresenter() {
+            return new ImagePresenter(photoLoaderProvider.get());
         }
 
-        private ConfirmDeleteAccountPresenter confirmDeleteAccountPresenter() {
-            return new ConfirmDeleteAccountPresenter(sessionManagerProvider.get(), eventTracker(),
-                    accountInteractorProvider.get(), authInteractor(), appSchedulersProvider.get());
+        private auth.ui.LoginPresenter confirmDeleteAccountPresenter() {
+            return new auth.ui.LoginPresenter(sessionManagerProvider.get(), localizedStrings(),
+                    inspectionsPresenterProvider.get(), authInteractor(), schedulerProvider.get());
         }
 
-        private ProcessGpsPresenter processGpsPresenter() {
-            return new ProcessGpsPresenter(locationInteractor(), appSchedulersProvider.get(), eventTracker());
+        private LocationPresenter processGpsPresenter() {
+            return new LocationPresenter(sensorTracker(), schedulerProvider.get(), localizedStrings());
         }
 
         /**
-         * This presenter is handed the main Database directly, not a DAO.
+         * This presenter takes only the scoped session manager.
          */
         private ConnectionSettingsPresenter connectionSettingsPresenter() {
-            return new ConnectionSettingsPresenter(sessionManagerProvider.get(), authInteractor(),
-                    connectivityChecker(), appSchedulersProvider.get(), databaseProvider.get(),
-                    accountInteractorProvider.get());
+            return new ConnectionSettingsPresenter(sessionManagerProvider.get());
         }
 
-        private UploadInteractor uploadInteractor() {
-            return new UploadInteractor(appSchedulersProvider.get(), apiClientProvider.get(),
-                    sendingManagerProvider.get(), sessionManagerProvider.get(), appSettingsProvider.get(),
-                    preferenceStoreProvider.get());
+        private InspectionRepository2 inspectionRepository2() {
+            return new InspectionRepository2(schedulerProvider.get(), networkClientProvider.get(),
+                    sendingPresenterProvider.get(), sessionManagerProvider.get(), deviceStatsCollectorProvider.get(),
+                    systemInteractorProvider.get());
         }
 
-        private PhotoStorage photoStorage() {
-            return new PhotoStorage(contextProvider.get());
+        private ConnectivityChecker connectivityChecker() {
+            return new ConnectivityChecker(contextProvider.get());
         }
 
         private InspectionAgreementVerifyActivity injectInspectionAgreementVerifyActivity(
                 InspectionAgreementVerifyActivity activity) {
-            InspectionAgreementVerifyActivity_MembersInjector.injectPresenter(activity,
+            InspectionAgreementVerifyInjector.injectPrimary(activity,
                     inspectionAgreementVerifyPresenter());
             return activity;
         }
 
         /**
-         * Uses inspectionInteractor(), which takes processStepInteractorProvider instead of
-         * calling this method back. A direct call back would recurse without end.
+         * Builds its own InspectionInteractor, InspectionProcessService and repositories on each
+         * call. Only the values read through scoped providers are shared.
          */
-        private ProcessStepInteractor processStepInteractor() {
-            return new ProcessStepInteractor(processDao(), fileDao(), formDao(), processResultDaoProvider.get(),
-                    stepDao(), attachmentDaoProvider.get(), stepStateDaoProvider.get(), inspectionInteractor(),
-                    appSchedulersProvider.get(), apiClientProvider.get(), sendingManagerProvider.get(),
-                    sessionManagerProvider.get(), uploadQueueProvider.get(), preferenceStoreProvider.get(),
-                    appSettingsProvider.get(), stepValidator());
+        private ProcessOfflineInteractor processOfflineInteractor() {
+            return new ProcessOfflineInteractor(inspectionRepository(), inspectionProcessRepository2(), processRepository(), inspectionProcessRepositoryProvider.get(),
+                    serviceRepository(), inspectionNetworkQueryRepositoryProvider.get(), settingsNetworkQueryRepositoryProvider.get(), inspectionInteractor(),
+                    schedulerProvider.get(), networkClientProvider.get(), sendingPresenterProvider.get(),
+                    sessionManagerProvider.get(), logInteractorProvider.get(), systemInteractorProvider.get(),
+                    deviceStatsCollectorProvider.get(), inspectionProcessService());
         }
 
         private ContractPresenter contractPresenter() {
@@ -1494,62 +1507,62 @@ public final class AppComponent {
         }
 
         private UserRuleActivity injectUserRuleActivity(UserRuleActivity activity) {
-            UserRuleActivity_MembersInjector.injectPresenter(activity, userRulePresenter());
+            UserRuleInjector.injectPrimary(activity, userRulePresenter());
             return activity;
         }
 
         /**
-         * The type arguments are fixed to ProcessView and ProcessModel for the ProcessActivity
+         * The type arguments are fixed to InspectionView and InspectionNavigator2 for the ProcessActivity
          * screen.
          */
-        private ProcessPresenter<ProcessView, ProcessModel> processPresenter() {
-            return new ProcessPresenter<>(processDao(), stepDao(), errorHandlerProvider.get(),
-                    appSchedulersProvider.get(), uploadInteractor(), processStepInteractor(), inspectionInteractor(),
-                    eventTracker(), groupInteractor(), inspectionListInteractor(), permissionHelper());
+        private ProcessPresenter<InspectionView, InspectionNavigator2> processPresenter() {
+            return new ProcessPresenter<>(inspectionRepository(), serviceRepository(), photoLoaderProvider.get(),
+                    schedulerProvider.get(), inspectionRepository2(), processOfflineInteractor(), inspectionInteractor(),
+                    localizedStrings(), inspectionFeatureInteractor(), inspectionSyncInteractor(), timeTextFormatter());
         }
 
-        private MediaInteractor mediaInteractor() {
-            return new MediaInteractor(databaseProvider.get(), processDao(), uploadSettingsProvider.get(),
-                    sessionManagerProvider.get(), fileDao());
+        private UnsentDataSync unsentDataSync() {
+            return new UnsentDataSync(dbClientProvider.get(), inspectionRepository(), messageBusProvider.get(),
+                    sessionManagerProvider.get(), inspectionProcessRepository2());
         }
 
         private InspectionAgreementPresenter inspectionAgreementPresenter() {
-            return new InspectionAgreementPresenter(appSchedulersProvider.get(), inspectionInteractor(),
-                    eventTracker());
+            return new InspectionAgreementPresenter(schedulerProvider.get(), inspectionInteractor(),
+                    localizedStrings());
         }
 
-        private ProcessFilePresenter processFilePresenter() {
-            // Gets its own InstructionFormPresenter, distinct from the one fileStepPresenter()
+        private ProcessInspectionPresenter processFilePresenter() {
+            // Gets its own InspectionDetailPresenter, distinct from the one fileStepPresenter()
             // builds for the same activity.
-            return new ProcessFilePresenter(processStepInteractor(), inspectionInteractor(), groupInteractor(),
-                    processInteractor(), appSchedulersProvider.get(), eventTracker(), formDao(),
-                    inspectionListInteractor(), instructionFormPresenter(), stepDao(), permissionHelper());
+            return new ProcessInspectionPresenter(processOfflineInteractor(), inspectionInteractor(), inspectionFeatureInteractor(),
+                    interactorSelector(), schedulerProvider.get(), localizedStrings(), processRepository(),
+                    inspectionSyncInteractor(), instructionFormPresenter(), serviceRepository(), timeTextFormatter());
         }
 
         /**
-         * New migrator per call. MainPresenter and ServiceLoadingPresenter each hold their own.
+         * New migrator per call. NotificationPresenter and StartupPresenter each hold their own.
          */
         private DatabaseMigrator databaseMigrator() {
             return new DatabaseMigrator(contextProvider.get(), sessionManagerProvider.get());
         }
 
-        private InspectionAgreementVerifyPresenter inspectionAgreementVerifyPresenter() {
-            return new InspectionAgreementVerifyPresenter(sessionManagerProvider.get(), appSchedulersProvider.get(),
-                    inspectionInteractor(), permissionHelper(), eventTracker(), authInteractor());
+        private SmsConfirmPresenter inspectionAgreementVerifyPresenter() {
+            return new SmsConfirmPresenter(sessionManagerProvider.get(), schedulerProvider.get(),
+                    inspectionInteractor(), timeTextFormatter(), localizedStrings(), authInteractor());
         }
 
-        private StepValidator stepValidator() {
-            return new StepValidator(gpsPointDao(), formDao(), processDao());
+        private InspectionProcessService inspectionProcessService() {
+            return new InspectionProcessService(processResultManager(), processRepository(), inspectionRepository());
         }
 
-        private InspectionListInteractor inspectionListInteractor() {
-            return new InspectionListInteractor(processDao(), attachmentDaoProvider.get(), stepDao(),
-                    apiClientProvider.get(), sessionManagerProvider.get());
+        private InspectionSyncInteractor inspectionSyncInteractor() {
+            return new InspectionSyncInteractor(inspectionRepository(), inspectionNetworkQueryRepositoryProvider.get(), serviceRepository(),
+                    networkClientProvider.get(), sessionManagerProvider.get());
         }
 
         private InspectionNotPossibleActivity injectInspectionNotPossibleActivity(
                 InspectionNotPossibleActivity activity) {
-            InspectionNotPossibleActivity_MembersInjector.injectPresenter(activity, inspectionNotPossiblePresenter());
+            InspectionNotPossibleInjector.injectPrimary(activity, inspectionNotPossiblePresenter());
             return activity;
         }
 
@@ -1557,63 +1570,62 @@ public final class AppComponent {
          * Takes the widest set of collaborators in the graph. Everything not read through a scoped
          * provider is freshly built for this one presenter.
          */
-        private InspectionDetailPresenter inspectionDetailPresenter() {
-            return new InspectionDetailPresenter(syncManagerProvider.get(), sessionManagerProvider.get(),
-                    uploadSettingsProvider.get(), stepDao(), appSchedulersProvider.get(), processDao(),
-                    inspectionInteractor(), resourceProviderProvider.get(), uploadQueueProvider.get(),
-                    processInteractor(), processStepInteractor(), sendingManagerProvider.get(), eventTracker(),
-                    connectivityChecker(), photoUploader(), groupInteractor(), accountInteractorProvider.get(),
-                    photoStorage(), authInteractor(), pushInteractor(), permissionHelper(),
-                    preferenceStoreProvider.get());
+        private InspectionDetailPresenter2 inspectionDetailPresenter() {
+            return new InspectionDetailPresenter2(senderManagerProvider.get(), sessionManagerProvider.get(),
+                    messageBusProvider.get(), serviceRepository(), schedulerProvider.get(), inspectionRepository(),
+                    inspectionInteractor(), permissionHelperProvider.get(), logInteractorProvider.get(),
+                    interactorSelector(), processOfflineInteractor(), sendingPresenterProvider.get(), localizedStrings(),
+                    galleryFileStorage(), rateUsPresenter(), inspectionFeatureInteractor(), inspectionsPresenterProvider.get(),
+                    connectivityChecker(), authInteractor(), notificationOfflineInteractor(), timeTextFormatter(),
+                    systemInteractorProvider.get());
         }
 
         /**
-         * Calls processDao(), which takes gpsPointDaoProvider instead of calling back here, so the
-         * mutual dependency does not recurse.
+         * Builds its own InspectionRepository and InspectionProcessRepository2 on each call.
          */
-        private GpsPointDao gpsPointDao() {
-            return new GpsPointDao(databaseProvider.get(), processDao(), fileDao());
+        private ProcessResultManager processResultManager() {
+            return new ProcessResultManager(dbClientProvider.get(), inspectionRepository(), inspectionProcessRepository2());
         }
 
-        private InspectionDraftInteractor inspectionDraftInteractor() {
-            return new InspectionDraftInteractor(processDao(), attachmentDaoProvider.get(), stepDao(),
-                    apiClientProvider.get(), sessionManagerProvider.get());
+        private SimpleInspectionSyncInteractor simpleInspectionSyncInteractor() {
+            return new SimpleInspectionSyncInteractor(inspectionRepository(), inspectionNetworkQueryRepositoryProvider.get(), serviceRepository(),
+                    networkClientProvider.get(), sessionManagerProvider.get());
         }
 
         private InspectionPersonActivity injectInspectionPersonActivity(InspectionPersonActivity activity) {
-            InspectionPersonActivity_MembersInjector.injectPresenter(activity, inspectionPersonPresenter());
+            InspectionPersonInjector.injectPrimary(activity, inspectionPersonPresenter());
             return activity;
         }
 
         private InspectionDynamicPresenter inspectionDynamicPresenter() {
-            return new InspectionDynamicPresenter(inspectionInteractor(), appSchedulersProvider.get(),
-                    inspectionListInteractor(), sessionManagerProvider.get(), errorHandlerProvider.get(), stepDao(),
-                    resourceProviderProvider.get(), processDao(), uploadSettingsProvider.get(), processInteractor(),
-                    processStepInteractor());
+            return new InspectionDynamicPresenter(inspectionInteractor(), schedulerProvider.get(),
+                    inspectionSyncInteractor(), sessionManagerProvider.get(), photoLoaderProvider.get(), serviceRepository(),
+                    permissionHelperProvider.get(), inspectionRepository(), messageBusProvider.get(), interactorSelector(),
+                    processOfflineInteractor());
         }
 
-        private FormDao formDao() {
-            return new FormDao(databaseProvider.get(), fieldDao());
+        private ProcessRepository processRepository() {
+            return new ProcessRepository(dbClientProvider.get(), mediaCacheRepository());
         }
 
-        private ErrorPresenter errorPresenter() {
-            return new ErrorPresenter(authSdkProvider.get(), eventTracker(), appSchedulersProvider.get(),
-                    userInteractor());
+        private InspectionStartPresenter errorPresenter() {
+            return new InspectionStartPresenter(sberAuthModelProvider.get(), localizedStrings(), schedulerProvider.get(),
+                    newInspectionInteractor());
         }
 
         private InspectionFixingPresenter inspectionFixingPresenter() {
-            return new InspectionFixingPresenter(foregroundStateProvider.get(), resourceProviderProvider.get(),
-                    appSchedulersProvider.get(), connectivityChecker(), processInteractor(),
-                    preferenceStoreProvider.get(), sessionManagerProvider.get(), locationInteractor(),
-                    signalInfoProvider(), uploadQueueProvider.get(), uploadInteractor(), processStepInteractor(),
-                    eventTracker(), appSettingsProvider.get(), gpsPointDao(), gpsProvider());
+            return new InspectionFixingPresenter(metricsReporterProvider.get(), permissionHelperProvider.get(),
+                    schedulerProvider.get(), galleryFileStorage(), interactorSelector(),
+                    systemInteractorProvider.get(), sessionManagerProvider.get(), sensorTracker(),
+                    signalInfoProvider(), logInteractorProvider.get(), inspectionRepository2(), processOfflineInteractor(),
+                    localizedStrings(), deviceStatsCollectorProvider.get(), processResultManager(), gpsProvider());
         }
 
-        private ProcessTutorialPresenter processTutorialPresenter() {
-            return new ProcessTutorialPresenter(inspectionInteractor(), processStepInteractor(),
-                    resourceProviderProvider.get(), groupInteractor(), preferenceStoreProvider.get(),
-                    appSchedulersProvider.get(), eventTracker(), formDao(), apiClientProvider.get(),
-                    sessionManagerProvider.get(), stepDao());
+        private InspectionPresenter processTutorialPresenter() {
+            return new InspectionPresenter(inspectionInteractor(), processOfflineInteractor(),
+                    permissionHelperProvider.get(), inspectionFeatureInteractor(), systemInteractorProvider.get(),
+                    schedulerProvider.get(), localizedStrings(), processRepository(), networkClientProvider.get(),
+                    sessionManagerProvider.get(), serviceRepository());
         }
 
         private EsiaResultPresenter esiaResultPresenter() {
@@ -1621,519 +1633,512 @@ public final class AppComponent {
         }
 
         /**
-         * Takes processStepInteractorProvider, not processStepInteractor(), to break the cycle
-         * with ProcessStepInteractor. That provider is unscoped, so each get() yields a new
-         * ProcessStepInteractor.
+         * Takes the scoped list filter, so it reads the filter the filter screen sets. The interactor
+         * itself is built fresh on each call.
          */
         private InspectionInteractor inspectionInteractor() {
-            return new InspectionInteractor(serviceDao(), apiClientProvider.get(), sessionManagerProvider.get(),
-                    sendingManagerProvider.get(), appSchedulersProvider.get(), processDao(),
-                    errorHandlerProvider.get(), stepDao(), inspectionDao(), eventTracker(),
-                    inspectionStatusInteractor(), processTypeInteractor(), processStepInteractorProvider,
-                    gpsPointDao());
+            return new InspectionInteractor(networkClientProvider.get(), dbClientProvider.get(), sessionManagerProvider.get(),
+                    filterRequestProvider.get());
         }
 
-        private PhotoUploader photoUploader() {
-            return new PhotoUploader(sessionManagerProvider.get(), apiClientProvider.get(),
-                    appSchedulersProvider.get(), photoStorage());
+        private RateUsPresenter rateUsPresenter() {
+            return new RateUsPresenter(sessionManagerProvider.get(), networkClientProvider.get(),
+                    schedulerProvider.get(), connectivityChecker());
         }
 
-        private EsiaWebViewPresenter esiaWebViewPresenter() {
-            return new EsiaWebViewPresenter(appSchedulersProvider.get(), authInteractor(), eventTracker());
+        private EsiaPresenter esiaWebViewPresenter() {
+            return new EsiaPresenter(schedulerProvider.get(), authInteractor(), localizedStrings());
         }
 
         private InstructionResultActivity injectInstructionResultActivity(InstructionResultActivity activity) {
-            InstructionResultActivity_MembersInjector.injectPresenter(activity, instructionResultPresenter());
+            InstructionResultInjector.injectPrimary(activity, instructionResultPresenter());
             return activity;
         }
 
-        private InspectionsListPresenter inspectionsListPresenter() {
-            return new InspectionsListPresenter(syncManagerProvider.get(), appSchedulersProvider.get(),
-                    sendingManagerProvider.get(), uploadQueueProvider.get(), sessionManagerProvider.get(),
-                    eventTracker(), serverConfigInteractor(), accountInteractorProvider.get(),
-                    uploadSettingsProvider.get(), inspectionSenderProvider.get(), authInteractor(),
-                    resourceProviderProvider.get(), processStepInteractor());
+        private InspectionListPresenter inspectionsListPresenter() {
+            return new InspectionListPresenter(senderManagerProvider.get(), schedulerProvider.get(),
+                    sendingPresenterProvider.get(), logInteractorProvider.get(), sessionManagerProvider.get(),
+                    localizedStrings(), languageSettings(), inspectionsPresenterProvider.get(),
+                    messageBusProvider.get(), inspectionFlowControllerProvider.get(), authInteractor(),
+                    permissionHelperProvider.get(), processOfflineInteractor());
         }
 
         private ResetPasswordPresenter resetPasswordPresenter() {
-            return new ResetPasswordPresenter(authInteractor(), appSchedulersProvider.get(),
-                    resourceProviderProvider.get(), preferenceStoreProvider.get(), eventTracker());
+            return new ResetPasswordPresenter(authInteractor(), schedulerProvider.get(),
+                    permissionHelperProvider.get(), systemInteractorProvider.get(), localizedStrings());
         }
 
-        private GroupInteractor groupInteractor() {
-            return new GroupInteractor(inspectionDao(), serviceDao(), sessionManagerProvider.get(),
-                    inspectionInteractor(), processStepInteractor());
+        private InspectionFeatureInteractor inspectionFeatureInteractor() {
+            return new InspectionFeatureInteractor(statusRepository(), serviceFeatureRepository(), sessionManagerProvider.get(),
+                    inspectionInteractor(), processOfflineInteractor());
         }
 
-        private InspectionNotPossiblePresenter inspectionNotPossiblePresenter() {
-            return new InspectionNotPossiblePresenter(eventTracker(), appSchedulersProvider.get(),
-                    inspectionInteractor(), processStepInteractor(), processDao(), newInspectionInteractor());
+        private InspectionCommentPresenter2 inspectionNotPossiblePresenter() {
+            return new InspectionCommentPresenter2(localizedStrings(), schedulerProvider.get(),
+                    inspectionInteractor(), processOfflineInteractor(), inspectionRepository(), newInspectionOfflineInteractor());
         }
 
-        private ResetPasswordVerifyPresenter resetPasswordVerifyPresenter() {
-            return new ResetPasswordVerifyPresenter(authInteractor(), appSchedulersProvider.get(),
-                    preferenceStoreProvider.get(), resourceProviderProvider.get(), sessionManagerProvider.get(),
-                    eventTracker(), authSdkProvider.get(), userInteractor(), permissionHelper());
+        private SmsConfirmPresenter2 resetPasswordVerifyPresenter() {
+            return new SmsConfirmPresenter2(authInteractor(), schedulerProvider.get(),
+                    systemInteractorProvider.get(), permissionHelperProvider.get(), sessionManagerProvider.get(),
+                    localizedStrings(), sberAuthModelProvider.get(), newInspectionInteractor(), timeTextFormatter());
         }
 
         /**
          * The view is created with the context from contextProvider and its own
-         * FeedbackButtonPresenter.
+         * ScreenshotSaver.
          */
         private FeedbackButtonView feedbackButtonView() {
-            return new FeedbackButtonView(contextProvider.get(), feedbackButtonPresenter());
+            return new FeedbackButtonView(contextProvider.get(), screenshotSaver());
         }
 
         private MainActivity injectMainActivity(MainActivity activity) {
-            MainActivity_MembersInjector.injectPresenter(activity, mainPresenter());
+            MainInjector.injectPrimary(activity, mainPresenter());
             return activity;
         }
 
-        private InspectionPersonPresenter inspectionPersonPresenter() {
-            return new InspectionPersonPresenter(inspectionInteractor(), connectivityChecker());
+        private InsuranceFormPresenter inspectionPersonPresenter() {
+            return new InsuranceFormPresenter(inspectionInteractor(), galleryFileStorage());
         }
 
         /**
-         * New EventTracker per call. Nearly every screen gets its own, all backed by the scoped
+         * New LocalizedStrings per call. Nearly every screen gets its own, all backed by the scoped
          * session manager.
          */
-        private EventTracker eventTracker() {
-            return new EventTracker(contextProvider.get(), sessionManagerProvider.get());
+        private LocalizedStrings localizedStrings() {
+            return new LocalizedStrings(contextProvider.get(), sessionManagerProvider.get());
         }
 
-        private FeedbackInteractor feedbackInteractor() {
-            return new FeedbackInteractor(apiClientProvider.get(), sessionManagerProvider.get(),
-                    queueSenderProvider.get(), connectivityChecker(), appSettingsProvider.get(),
-                    uploadQueueProvider.get());
+        private FeedbackSubmitter feedbackSubmitter() {
+            return new FeedbackSubmitter(networkClientProvider.get(), sessionManagerProvider.get(),
+                    captureResultPresenterProvider.get(), galleryFileStorage(), deviceStatsCollectorProvider.get(),
+                    logInteractorProvider.get());
         }
 
-        private FileDao fileDao() {
-            return new FileDao(databaseProvider.get());
+        private InspectionProcessRepository2 inspectionProcessRepository2() {
+            return new InspectionProcessRepository2(dbClientProvider.get());
         }
 
-        private SberApp2AppPresenter sberApp2AppPresenter() {
-            return new SberApp2AppPresenter(sessionManagerProvider.get(), sberIdInteractor(),
-                    appSchedulersProvider.get(), appInfoProvider.get(), userInteractor(), authInteractor(),
-                    authSdkProvider.get());
+        private SberIdAuthPresenter sberApp2AppPresenter() {
+            return new SberIdAuthPresenter(sessionManagerProvider.get(), sberIdAuthInteractor(),
+                    schedulerProvider.get(), systemInfoProvider.get(), newInspectionInteractor(), authInteractor(),
+                    sberAuthModelProvider.get());
         }
 
         private FeedbackPresenter feedbackPresenter() {
-            return new FeedbackPresenter(uploadQueueProvider.get(), feedbackInteractor(), appSchedulersProvider.get(),
-                    connectivityChecker(), eventTracker());
+            return new FeedbackPresenter(logInteractorProvider.get(), feedbackSubmitter(), schedulerProvider.get(),
+                    galleryFileStorage(), localizedStrings());
         }
 
         private MakeAgreementEditFieldActivity injectMakeAgreementEditFieldActivity(
                 MakeAgreementEditFieldActivity activity) {
-            MakeAgreementEditFieldActivity_MembersInjector.injectPresenter(activity,
+            MakeAgreementEditFieldInjector.injectPrimary(activity,
                     makeAgreementEditFieldPresenter());
             return activity;
         }
 
         /**
-         * Passes gpsPointDaoProvider because gpsPointDao() calls processDao(). Calling
-         * gpsPointDao() here would recurse without end.
+         * Needs only the main database; a new repository on each call.
          */
-        private ProcessDao processDao() {
-            return new ProcessDao(databaseProvider.get(), fieldValueDao(), stepDao(), fieldOptionDao(), fileDao(),
-                    formDao(), fieldGroupDao(), inspectionDao(), sessionManagerProvider.get(), serviceDao(),
-                    photoDao(), videoDao(), gpsPointDaoProvider);
+        private InspectionRepository inspectionRepository() {
+            return new InspectionRepository(dbClientProvider.get());
         }
 
-        private SberIdInteractor sberIdInteractor() {
-            return new SberIdInteractor(apiClientProvider.get(), apiServiceProvider.get(),
-                    deviceInfoProviderProvider.get(), authInteractor());
+        private SberIdAuthInteractor sberIdAuthInteractor() {
+            return new SberIdAuthInteractor(networkClientProvider.get(), preferenceStoreProvider.get(),
+                    pushInteractorProvider.get(), authInteractor());
         }
 
-        private ConnectivityChecker connectivityChecker() {
-            return new ConnectivityChecker(contextProvider.get(), sessionManagerProvider.get());
+        private GalleryFileStorage galleryFileStorage() {
+            return new GalleryFileStorage(contextProvider.get(), sessionManagerProvider.get());
         }
 
-        private InspectionStatusInteractor inspectionStatusInteractor() {
-            return new InspectionStatusInteractor(statusDao());
+        private InspectionSearchInteractor inspectionSearchInteractor() {
+            return new InspectionSearchInteractor(inspectionSearchRepository());
         }
 
-        private SberIdLoginPresenter sberIdLoginPresenter() {
-            return new SberIdLoginPresenter(appSchedulersProvider.get(), sberIdInteractor(), appInfoProvider.get(),
-                    authSdkProvider.get(), preferenceStoreProvider.get(), appInstallChecker(),
-                    sessionManagerProvider.get(), authInteractor(), userInteractor(), eventTracker());
+        private SberIdAuthPresenter2 sberIdLoginPresenter() {
+            return new SberIdAuthPresenter2(schedulerProvider.get(), sberIdAuthInteractor(), systemInfoProvider.get(),
+                    sberAuthModelProvider.get(), systemInteractorProvider.get(), installReferrerProvider(),
+                    sessionManagerProvider.get(), authInteractor(), newInspectionInteractor(), localizedStrings());
         }
 
-        private FilterInteractor filterInteractor() {
-            return new FilterInteractor(apiClientProvider.get(), appSchedulersProvider.get(),
+        private app.inspection2.FilterPresenter filterInteractor() {
+            return new app.inspection2.FilterPresenter(networkClientProvider.get(), schedulerProvider.get(),
                     sessionManagerProvider.get());
         }
 
-        private StatusDao statusDao() {
-            return new StatusDao(databaseProvider.get());
+        private InspectionSearchRepository inspectionSearchRepository() {
+            return new InspectionSearchRepository(dbClientProvider.get());
         }
 
-        private SberIdResultPresenter sberIdResultPresenter() {
-            return new SberIdResultPresenter(appSchedulersProvider.get(), sberIdInteractor(), authSdkProvider.get(),
-                    authInteractor(), userInteractor(), eventTracker());
+        private SberIdPresenter sberIdResultPresenter() {
+            return new SberIdPresenter(schedulerProvider.get(), sberIdAuthInteractor(), sberAuthModelProvider.get(),
+                    authInteractor(), newInspectionInteractor(), localizedStrings());
         }
 
         private FilterPresenter filterPresenter() {
-            return new FilterPresenter(filterInteractor(), appSchedulersProvider.get(), textFormatterProvider.get(),
-                    filterStorageProvider.get());
+            return new FilterPresenter(filterInteractor(), schedulerProvider.get(), resourceStringsProvider.get(),
+                    filterRequestProvider.get());
         }
 
         private MultiInspectionStructureActivity injectMultiInspectionStructureActivity(
                 MultiInspectionStructureActivity activity) {
-            MultiInspectionStructureActivity_MembersInjector.injectPresenter(activity,
+            MultiInspectionStructureInjector.injectPrimary(activity,
                     multiInspectionStructurePresenter());
             return activity;
         }
 
-        private AppInstallChecker appInstallChecker() {
-            return new AppInstallChecker(contextProvider.get());
+        private InstallReferrerProvider installReferrerProvider() {
+            return new InstallReferrerProvider(contextProvider.get());
         }
 
-        private SberIdSignUpPresenter sberIdSignUpPresenter() {
-            return new SberIdSignUpPresenter(appSchedulersProvider.get(), sberIdInteractor(), authSdkProvider.get(),
-                    eventTracker());
+        private SberIdPresenter2 sberIdSignUpPresenter() {
+            return new SberIdPresenter2(schedulerProvider.get(), sberIdAuthInteractor(), sberAuthModelProvider.get(),
+                    localizedStrings());
         }
 
         private GpsProvider gpsProvider() {
             return new GpsProvider(contextProvider.get());
         }
 
-        private InstructionFormPresenter instructionFormPresenter() {
-            return new InstructionFormPresenter(inspectionInteractor(), inspectionListInteractor(),
-                    processStepInteractor(), appSchedulersProvider.get(), errorHandlerProvider.get(),
-                    resourceProviderProvider.get(), eventTracker(), newInspectionInteractor(), processDao(),
-                    groupInteractor());
+        private InspectionDetailPresenter instructionFormPresenter() {
+            return new InspectionDetailPresenter(inspectionInteractor(), inspectionSyncInteractor(),
+                    processOfflineInteractor(), schedulerProvider.get(), photoLoaderProvider.get(),
+                    permissionHelperProvider.get(), localizedStrings(), newInspectionOfflineInteractor(), inspectionRepository(),
+                    inspectionFeatureInteractor());
         }
 
-        private FeedbackButtonPresenter feedbackButtonPresenter() {
-            return new FeedbackButtonPresenter(connectivityChecker(), resourceProviderProvider.get());
+        private ScreenshotSaver screenshotSaver() {
+            return new ScreenshotSaver(galleryFileStorage(), permissionHelperProvider.get());
         }
 
-        private FormApprovePresenter formApprovePresenter() {
-            return new FormApprovePresenter(inspectionInteractor(), processDao(), processStepInteractor(),
-                    eventTracker(), appSchedulersProvider.get(), newInspectionInteractor(), gpsPointDao(),
-                    inspectionListInteractor(), errorHandlerProvider.get(), resourceProviderProvider.get());
+        private FormFieldPresenter formApprovePresenter() {
+            return new FormFieldPresenter(inspectionInteractor(), inspectionRepository(), processOfflineInteractor(),
+                    localizedStrings(), schedulerProvider.get(), newInspectionOfflineInteractor(), processResultManager(),
+                    inspectionSyncInteractor(), photoLoaderProvider.get(), permissionHelperProvider.get());
         }
 
         private InstructionResultPresenter instructionResultPresenter() {
-            return new InstructionResultPresenter(appSchedulersProvider.get(), errorHandlerProvider.get(),
-                    connectivityChecker());
+            return new InstructionResultPresenter(schedulerProvider.get(), photoLoaderProvider.get(),
+                    galleryFileStorage());
         }
 
-        private CarMarkSelector carMarkSelector() {
-            return new CarMarkSelector(newInspectionDataProvider.get(), appSchedulersProvider.get());
+        private ItemSearchPresenter carMarkSelector() {
+            return new ItemSearchPresenter(newInspectionRequestModelProvider.get(), schedulerProvider.get());
         }
 
-        private FieldGroupDao fieldGroupDao() {
-            return new FieldGroupDao(databaseProvider.get(), fieldDao());
+        private ServiceFormRepository serviceFormRepository() {
+            return new ServiceFormRepository(dbClientProvider.get(), mediaCacheRepository());
         }
 
-        private FieldOptionDao fieldOptionDao() {
-            return new FieldOptionDao(databaseProvider.get(), fieldDao());
+        private InsureTypeRepository insureTypeRepository() {
+            return new InsureTypeRepository(dbClientProvider.get(), mediaCacheRepository());
         }
 
-        private SelectCarDataPresenter selectCarDataPresenter() {
-            return new SelectCarDataPresenter(carMarkSelector(), carModelSelector(), carYearSelector());
+        private CarDataLoader selectCarDataPresenter() {
+            return new CarDataLoader(carMarkSelector(), carModelSelector(), carYearSelector());
         }
 
-        private GalleryPdfPresenter galleryPdfPresenter() {
-            return new GalleryPdfPresenter(appSchedulersProvider.get(), fileDownloadApiProvider.get(), eventTracker());
+        private MediaFilePresenter galleryPdfPresenter() {
+            return new MediaFilePresenter(schedulerProvider.get(), fileDownloaderProvider.get(), localizedStrings());
         }
 
-        private ServerConfigInteractor serverConfigInteractor() {
-            return new ServerConfigInteractor(apiServiceProvider.get());
+        private LanguageSettings languageSettings() {
+            return new LanguageSettings(preferenceStoreProvider.get());
         }
 
-        private CarYearSelector carYearSelector() {
-            return new CarYearSelector(newInspectionDataProvider.get());
+        private DefaultValuePresenter carYearSelector() {
+            return new DefaultValuePresenter(newInspectionRequestModelProvider.get());
         }
 
-        private GroupEditPresenter groupEditPresenter() {
-            return new GroupEditPresenter(processInteractor(), inspectionListInteractor(), appSchedulersProvider.get(),
-                    errorHandlerProvider.get(), resourceProviderProvider.get(), eventTracker(),
-                    inspectionInteractor(), processStepInteractor(), groupInteractor());
+        private InspectionDetailPresenter4 groupEditPresenter() {
+            return new InspectionDetailPresenter4(interactorSelector(), inspectionSyncInteractor(), schedulerProvider.get(),
+                    photoLoaderProvider.get(), permissionHelperProvider.get(), localizedStrings(),
+                    inspectionInteractor(), processOfflineInteractor(), inspectionFeatureInteractor());
         }
 
         /**
          * Calls the module method on the retained coreModule each time. The result is not cached
          * here.
          */
-        private LocationSettings locationSettings() {
-            return CoreModule_ProvideLocationSettingsFactory.provideLocationSettings(coreModule,
-                    preferenceStoreProvider.get());
+        private ConfigSource configSource() {
+            return CoreModule_ProvideSystemPushServiceFactory.provideLocationSettings(coreModule,
+                    systemInteractorProvider.get());
         }
 
-        private CarModelSelector carModelSelector() {
-            return new CarModelSelector(newInspectionDataProvider.get());
+        private OtherValuePresenter carModelSelector() {
+            return new OtherValuePresenter(newInspectionRequestModelProvider.get());
         }
 
-        private GroupPresenter groupPresenter() {
-            return new GroupPresenter(processInteractor(), inspectionListInteractor(), appSchedulersProvider.get(),
-                    errorHandlerProvider.get(), resourceProviderProvider.get(), eventTracker(),
-                    inspectionInteractor(), processStepInteractor(), groupInteractor());
+        private FieldGroupPresenter groupPresenter() {
+            return new FieldGroupPresenter(interactorSelector(), inspectionSyncInteractor(), schedulerProvider.get(),
+                    photoLoaderProvider.get(), permissionHelperProvider.get(), localizedStrings(),
+                    inspectionInteractor(), processOfflineInteractor(), inspectionFeatureInteractor());
         }
 
         private NewInspectionDynamicFragment injectNewInspectionDynamicFragment(NewInspectionDynamicFragment fragment) {
-            NewInspectionDynamicFragment_MembersInjector.injectPresenter(fragment, newInspectionDynamicPresenter());
+            NewInspectionDynamicFragmentInjector.injectPrimary(fragment, newInspectionDynamicPresenter());
             return fragment;
         }
 
-        private LoginPresenter loginPresenter() {
-            return new LoginPresenter(authInteractor(), new InputValidator(), appSchedulersProvider.get(),
-                    resourceProviderProvider.get(), preferenceStoreProvider.get(), serverConfigInteractor(),
-                    textFormatterProvider.get(), sessionManagerProvider.get(), eventTracker(),
-                    apiServiceProvider.get(), userInteractor(), authSdkProvider.get(), authSettingsProvider.get());
+        private LoginPresenter2 loginPresenter() {
+            return new LoginPresenter2(authInteractor(), new PhoneValidator(), schedulerProvider.get(),
+                    permissionHelperProvider.get(), systemInteractorProvider.get(), languageSettings(),
+                    resourceStringsProvider.get(), sessionManagerProvider.get(), localizedStrings(),
+                    preferenceStoreProvider.get(), newInspectionInteractor(), sberAuthModelProvider.get(), alertPreferencesProvider.get());
         }
 
-        private SelectNextInspectionPresenter selectNextInspectionPresenter() {
-            return new SelectNextInspectionPresenter(processStepInteractor(), inspectionInteractor(),
-                    appSchedulersProvider.get(), eventTracker());
+        private InspectionPresenter2 selectNextInspectionPresenter() {
+            return new InspectionPresenter2(processOfflineInteractor(), inspectionInteractor(),
+                    schedulerProvider.get(), localizedStrings());
         }
 
         private GtnSelectLoginMethodPresenter gtnSelectLoginMethodPresenter() {
-            return new GtnSelectLoginMethodPresenter(sessionManagerProvider.get(), eventTracker(),
-                    appSchedulersProvider.get(), authInteractor());
+            return new GtnSelectLoginMethodPresenter(sessionManagerProvider.get(), schedulerProvider.get(),
+                    authInteractor(), localizedStrings());
         }
 
-        private MainPresenter mainPresenter() {
-            return new MainPresenter(sessionManagerProvider.get(), syncManagerProvider.get(), databaseProvider.get(),
-                    appSchedulersProvider.get(), databaseMigrator(), authInteractor(), pushInteractor());
+        private NotificationPresenter mainPresenter() {
+            return new NotificationPresenter(sessionManagerProvider.get(), senderManagerProvider.get(), dbClientProvider.get(),
+                    schedulerProvider.get(), databaseMigrator(), authInteractor(), notificationOfflineInteractor());
         }
 
-        private SelectProcessTypePresenter selectProcessTypePresenter() {
-            return new SelectProcessTypePresenter(processInteractor(), appSchedulersProvider.get());
+        private OfflineProcessesPresenter selectProcessTypePresenter() {
+            return new OfflineProcessesPresenter(interactorSelector(), schedulerProvider.get());
         }
 
         private SignalInfoProvider signalInfoProvider() {
-            return new SignalInfoProvider(contextProvider.get(), connectivityChecker());
+            return new SignalInfoProvider(contextProvider.get(), galleryFileStorage());
         }
 
         private NewInspectionObjectCarFragment injectNewInspectionObjectCarFragment(
                 NewInspectionObjectCarFragment fragment) {
-            NewInspectionObjectCarFragment_MembersInjector.injectPresenter(fragment,
+            NewInspectionObjectCarFragmentInjector.injectPrimary(fragment,
                     newInspectionObjectCarPresenter());
             return fragment;
         }
 
-        private MakeAgreementEditFieldPresenter makeAgreementEditFieldPresenter() {
-            return new MakeAgreementEditFieldPresenter(inspectionInteractor(), appSchedulersProvider.get(),
-                    processStepInteractor(), agreementDataProvider.get(), inspectionListInteractor(),
-                    errorHandlerProvider.get(), resourceProviderProvider.get(), eventTracker());
+        private InspectionCommentPresenter makeAgreementEditFieldPresenter() {
+            return new InspectionCommentPresenter(inspectionInteractor(), schedulerProvider.get(),
+                    processOfflineInteractor(), makeAgreementRequestModelProvider.get(), inspectionSyncInteractor(),
+                    photoLoaderProvider.get(), permissionHelperProvider.get(), localizedStrings());
         }
 
-        private SelectStepPresenter selectStepPresenter() {
-            return new SelectStepPresenter(appSchedulersProvider.get(), processDao(), processInteractor());
+        private InspectionStepsPresenter2 selectStepPresenter() {
+            return new InspectionStepsPresenter2(schedulerProvider.get(), inspectionRepository(), interactorSelector());
         }
 
         private NewInspectionPersonFragment injectNewInspectionPersonFragment(NewInspectionPersonFragment fragment) {
-            NewInspectionPersonFragment_MembersInjector.injectPresenter(fragment, newInspectionPersonPresenter());
+            NewInspectionPersonFragmentInjector.injectPrimary(fragment, newInspectionPersonPresenter());
             return fragment;
         }
 
-        private MakeAgreementFormChangesPresenter makeAgreementFormChangesPresenter() {
-            return new MakeAgreementFormChangesPresenter(inspectionInteractor(), appSchedulersProvider.get(),
-                    processStepInteractor(), agreementDataProvider.get());
+        private InspectionFormPresenter makeAgreementFormChangesPresenter() {
+            return new InspectionFormPresenter(inspectionInteractor(), schedulerProvider.get(),
+                    processOfflineInteractor(), makeAgreementRequestModelProvider.get());
         }
 
         /**
-         * Builds a second, separate InstructionFormPresenter for the same ProcessFileActivity that
+         * Builds a second, separate InspectionDetailPresenter for the same ProcessFileActivity that
          * processFilePresenter() serves.
          */
-        private FileStepPresenter fileStepPresenter() {
-            return new FileStepPresenter(eventTracker(), processDao(), groupInteractor(), appSchedulersProvider.get(),
-                    inspectionInteractor(), processStepInteractor(), formDao(), inspectionListInteractor(),
-                    instructionFormPresenter(), stepDao(), permissionHelper(), fileDao());
+        private InspectionStepsPresenter fileStepPresenter() {
+            return new InspectionStepsPresenter(localizedStrings(), inspectionRepository(), inspectionFeatureInteractor(), schedulerProvider.get(),
+                    inspectionInteractor(), processOfflineInteractor(), processRepository(), inspectionSyncInteractor(),
+                    instructionFormPresenter(), serviceRepository(), timeTextFormatter(), inspectionProcessRepository2());
         }
 
         private AboutFragment injectAboutFragment(AboutFragment fragment) {
-            AboutFragment_MembersInjector.injectEventTracker(fragment, eventTracker());
+            AboutFragmentInjector.injectPrimary(fragment, localizedStrings());
             return fragment;
         }
 
         private NewInspectionPhotoFragment injectNewInspectionPhotoFragment(NewInspectionPhotoFragment fragment) {
-            NewInspectionPhotoFragment_MembersInjector.injectPresenter(fragment, newInspectionPhotoPresenter());
+            NewInspectionPhotoFragmentInjector.injectPrimary(fragment, newInspectionPhotoPresenter());
             return fragment;
         }
 
-        private MakeAgreementPresenter makeAgreementPresenter() {
-            return new MakeAgreementPresenter(appSchedulersProvider.get(), inspectionInteractor(),
-                    processStepInteractor(), agreementDataProvider.get());
+        private AgreementPresenter2 makeAgreementPresenter() {
+            return new AgreementPresenter2(schedulerProvider.get(), inspectionInteractor(),
+                    processOfflineInteractor(), makeAgreementRequestModelProvider.get());
         }
 
-        private SelectUnCompletedProcessPresenter selectUnCompletedProcessPresenter() {
-            return new SelectUnCompletedProcessPresenter(appSchedulersProvider.get(), inspectionInteractor(),
-                    processStepInteractor(), eventTracker(), errorHandlerProvider.get(), uploadInteractor(),
-                    groupInteractor(), processDao(), stepDao(), inspectionListInteractor(), permissionHelper());
+        private InspectionListPresenter4 selectUnCompletedProcessPresenter() {
+            return new InspectionListPresenter4(schedulerProvider.get(), inspectionInteractor(),
+                    processOfflineInteractor(), localizedStrings(), photoLoaderProvider.get(), inspectionRepository2(),
+                    inspectionFeatureInteractor(), inspectionRepository(), serviceRepository(), inspectionSyncInteractor(), timeTextFormatter());
         }
 
-        private MakeAgreementTypePresenter makeAgreementTypePresenter() {
-            return new MakeAgreementTypePresenter(authInteractor(), inspectionInteractor(), processStepInteractor(),
-                    permissionHelper(), eventTracker(), appSchedulersProvider.get(), sessionManagerProvider.get(),
-                    agreementDataProvider.get());
+        private SignPresenter makeAgreementTypePresenter() {
+            return new SignPresenter(authInteractor(), inspectionInteractor(), processOfflineInteractor(),
+                    timeTextFormatter(), localizedStrings(), schedulerProvider.get(), sessionManagerProvider.get(),
+                    makeAgreementRequestModelProvider.get());
         }
 
-        private LocationInteractor locationInteractor() {
-            return new LocationInteractor(contextProvider.get(), locationSettings());
+        private SensorTracker sensorTracker() {
+            return new SensorTracker(contextProvider.get(), configSource());
         }
 
         private NewInspectionServiceFragment injectNewInspectionServiceFragment(NewInspectionServiceFragment fragment) {
-            NewInspectionServiceFragment_MembersInjector.injectPresenter(fragment, newInspectionServicePresenter());
+            NewInspectionServiceFragmentInjector.injectPrimary(fragment, newInspectionServicePresenter());
             return fragment;
         }
 
-        private FieldDao fieldDao() {
-            return new FieldDao(databaseProvider.get());
+        private MediaCacheRepository mediaCacheRepository() {
+            return new MediaCacheRepository(dbClientProvider.get());
         }
 
-        private ServiceDao serviceDao() {
-            return new ServiceDao(databaseProvider.get());
+        private ServiceFeatureRepository serviceFeatureRepository() {
+            return new ServiceFeatureRepository(dbClientProvider.get());
         }
 
         private AppUpdateActivity injectAppUpdateActivity(AppUpdateActivity activity) {
-            AppUpdateActivity_MembersInjector.injectPresenter(activity, appUpdatePresenter());
+            AppUpdateInjector.injectPrimary(activity, appUpdatePresenter());
             return activity;
         }
 
         private PanoramaViewerActivity injectPanoramaViewerActivity(PanoramaViewerActivity activity) {
-            PanoramaViewerActivity_MembersInjector.injectPresenter(activity, panoramaViewerPresenter());
+            PanoramaViewerInjector.injectPrimary(activity, panoramaViewerPresenter());
             return activity;
         }
 
-        private MultiInspectionStructurePresenter multiInspectionStructurePresenter() {
-            return new MultiInspectionStructurePresenter(eventTracker(), inspectionInteractor(),
-                    appSchedulersProvider.get(), processStepInteractor());
+        private InspectionListPresenter2 multiInspectionStructurePresenter() {
+            return new InspectionListPresenter2(localizedStrings(), inspectionInteractor(),
+                    schedulerProvider.get(), processOfflineInteractor());
         }
 
-        private ServiceLoadingPresenter serviceLoadingPresenter() {
-            return new ServiceLoadingPresenter(serviceLoaderProvider.get(), appSchedulersProvider.get(),
-                    accountInteractorProvider.get(), authInteractor(), eventTracker(), databaseMigrator(),
-                    databaseProvider.get(), sendingManagerProvider.get(), sessionManagerProvider.get(),
-                    syncManagerProvider.get());
+        private StartupPresenter serviceLoadingPresenter() {
+            return new StartupPresenter(offlineServicesLoaderProvider.get(), schedulerProvider.get(),
+                    inspectionsPresenterProvider.get(), authInteractor(), localizedStrings(), databaseMigrator(),
+                    dbClientProvider.get(), sendingPresenterProvider.get(), sessionManagerProvider.get(),
+                    senderManagerProvider.get());
         }
 
         private CallSupportFragment injectCallSupportFragment(CallSupportFragment fragment) {
-            CallSupportFragment_MembersInjector.injectPresenter(fragment, callSupportPresenter());
+            CallSupportFragmentInjector.injectPrimary(fragment, callSupportPresenter());
             return fragment;
         }
 
-        private NavigationPresenter navigationPresenter() {
-            return new NavigationPresenter(sessionManagerProvider.get(), eventTracker(),
-                    accountInteractorProvider.get(), authInteractor(), appSchedulersProvider.get());
+        private InspectionListPresenter3 navigationPresenter() {
+            return new InspectionListPresenter3(sessionManagerProvider.get(), localizedStrings(),
+                    inspectionsPresenterProvider.get(), authInteractor(), schedulerProvider.get());
         }
 
-        private PhotoDao photoDao() {
-            return new PhotoDao(databaseProvider.get());
+        private NoDeleteWarningRepository noDeleteWarningRepository() {
+            return new NoDeleteWarningRepository(dbClientProvider.get());
         }
 
         private CameraDocumentActivity injectCameraDocumentActivity(CameraDocumentActivity activity) {
-            CameraDocumentActivity_MembersInjector.injectPresenter(activity, cameraDocumentPresenter());
+            CameraDocumentInjector.injectPrimary(activity, cameraDocumentPresenter());
             return activity;
         }
 
         /**
-         * New SyncController per call. It is not the object behind syncControllerProvider, which
+         * New InspectionStepFactory per call. It is not the object behind inspectionStepFactoryProvider, which
          * is also unscoped.
          */
-        private SyncController syncController() {
-            return new SyncController(userInteractor(), uploadInteractor(), localeInteractor(), processDao(),
-                    notificationInteractor());
+        private InspectionStepFactory inspectionStepFactory() {
+            return new InspectionStepFactory(newInspectionInteractor(), inspectionRepository2(), languageSettings2(), inspectionRepository(),
+                    notificationStatusReporter());
         }
 
         /**
-         * StepStateDao is passed as its scoped provider, so every StepDao shares one StepStateDao.
+         * SettingsNetworkQueryRepository is passed as its scoped provider, so every ServiceRepository shares one SettingsNetworkQueryRepository.
          */
-        private StepDao stepDao() {
-            return new StepDao(databaseProvider.get(), fieldDao(), stepStateDaoProvider);
+        private ServiceRepository serviceRepository() {
+            return new ServiceRepository(dbClientProvider.get(), mediaCacheRepository(), settingsNetworkQueryRepositoryProvider);
         }
 
-        private NewInspection2Presenter newInspection2Presenter() {
-            return new NewInspection2Presenter(inspectionSenderProvider.get(), newInspectionInteractor(),
-                    appSchedulersProvider.get(), processTypeInteractor(), serviceLoaderProvider.get(), eventTracker());
+        private NewInspectionPresenter5 newInspection2Presenter() {
+            return new NewInspectionPresenter5(inspectionFlowControllerProvider.get(), newInspectionOfflineInteractor(),
+                    schedulerProvider.get(), companySyncInteractor(), offlineServicesLoaderProvider.get(), localizedStrings());
         }
 
-        private VideoDao videoDao() {
-            return new VideoDao(databaseProvider.get());
+        private ServiceStatusRepository serviceStatusRepository() {
+            return new ServiceStatusRepository(dbClientProvider.get());
         }
 
-        private CameraHintFragment injectCameraHintFragment(CameraHintFragment fragment) {
-            CameraHintFragment_MembersInjector.injectErrorHandler(fragment, errorHandlerProvider.get());
+        private SharedView injectSharedView(SharedView fragment) {
+            SharedViewInjector.injectPrimary(fragment, photoLoaderProvider.get());
             return fragment;
         }
 
-        private NewInspectionActionPresenter newInspectionActionPresenter() {
-            return new NewInspectionActionPresenter(newInspectionInteractor(), inspectionSenderProvider.get(),
-                    appSchedulersProvider.get());
+        private NewInspectionOfflinePresenter newInspectionActionPresenter() {
+            return new NewInspectionOfflinePresenter(newInspectionOfflineInteractor(), inspectionFlowControllerProvider.get(),
+                    schedulerProvider.get());
         }
 
-        private LocaleInteractor localeInteractor() {
-            return new LocaleInteractor(apiServiceProvider.get(), apiClientProvider.get(),
-                    sessionManagerProvider.get(), serverConfigInteractor());
+        private LanguageSettings2 languageSettings2() {
+            return new LanguageSettings2(preferenceStoreProvider.get(), networkClientProvider.get(),
+                    sessionManagerProvider.get(), languageSettings());
         }
 
         private CarPriceLoginFragment injectCarPriceLoginFragment(CarPriceLoginFragment fragment) {
-            CarPriceLoginFragment_MembersInjector.injectPresenter(fragment, carPriceLoginPresenter());
+            CarPriceLoginFragmentInjector.injectPrimary(fragment, carPriceLoginPresenter());
             return fragment;
         }
 
         private ResetPasswordActivity injectResetPasswordActivity(ResetPasswordActivity activity) {
-            ResetPasswordActivity_MembersInjector.injectPresenter(activity, resetPasswordPresenter());
+            ResetPasswordInjector.injectPrimary(activity, resetPasswordPresenter());
             return activity;
         }
 
-        private NewInspectionCallPresenter newInspectionCallPresenter() {
-            return new NewInspectionCallPresenter(newInspectionInteractor(), inspectionSenderProvider.get(),
-                    newInspectionDataProvider.get(), appSchedulersProvider.get());
+        private NewInspectionPresenter newInspectionCallPresenter() {
+            return new NewInspectionPresenter(newInspectionOfflineInteractor(), inspectionFlowControllerProvider.get(),
+                    newInspectionRequestModelProvider.get(), schedulerProvider.get());
         }
 
-        private SettingsInteractor settingsInteractor() {
-            return new SettingsInteractor(stepStateDaoProvider.get(), sessionManagerProvider.get(),
-                    apiServiceProvider.get(), apiClientProvider.get(), serverConfigInteractor());
+        private LanguageSettingsInteractor languageSettingsInteractor() {
+            return new LanguageSettingsInteractor(settingsNetworkQueryRepositoryProvider.get(), sessionManagerProvider.get(),
+                    preferenceStoreProvider.get(), networkClientProvider.get(), languageSettings());
         }
 
         private ChangeLanguageActivity injectChangeLanguageActivity(ChangeLanguageActivity activity) {
-            ChangeLanguageActivity_MembersInjector.injectPresenter(activity, changeLanguagePresenter());
+            ChangeLanguageInjector.injectPrimary(activity, changeLanguagePresenter());
             return activity;
         }
 
         private ResetPasswordVerifyActivity injectResetPasswordVerifyActivity(ResetPasswordVerifyActivity activity) {
-            ResetPasswordVerifyActivity_MembersInjector.injectPresenter(activity, resetPasswordVerifyPresenter());
+            ResetPasswordVerifyInjector.injectPrimary(activity, resetPasswordVerifyPresenter());
             return activity;
         }
 
-        private NewInspectionDynamicPresenter newInspectionDynamicPresenter() {
-            return new NewInspectionDynamicPresenter(appSchedulersProvider.get(), newInspectionInteractor(),
-                    inspectionListInteractor(), errorHandlerProvider.get(), resourceProviderProvider.get(),
-                    eventTracker());
+        private InspectionFieldsPresenter newInspectionDynamicPresenter() {
+            return new InspectionFieldsPresenter(schedulerProvider.get(), newInspectionOfflineInteractor(),
+                    inspectionSyncInteractor(), photoLoaderProvider.get(), permissionHelperProvider.get(),
+                    localizedStrings());
         }
 
         private SettingsPresenter settingsPresenter() {
-            return new SettingsPresenter(sessionManagerProvider.get(), localeInteractor(), settingsInteractor(),
-                    resourceProviderProvider.get(), connectivityChecker(), eventTracker(),
-                    appSchedulersProvider.get(), accountInteractorProvider.get());
+            return new SettingsPresenter(sessionManagerProvider.get(), languageSettings2(), languageSettingsInteractor(),
+                    permissionHelperProvider.get(), galleryFileStorage(), localizedStrings(),
+                    schedulerProvider.get(), inspectionsPresenterProvider.get());
         }
 
-        private NewInspectionInfoPresenter newInspectionInfoPresenter() {
-            return new NewInspectionInfoPresenter(inspectionSenderProvider.get(), appSchedulersProvider.get(),
-                    newInspectionInteractor());
+        private NewInspectionPresenter2 newInspectionInfoPresenter() {
+            return new NewInspectionPresenter2(inspectionFlowControllerProvider.get(), schedulerProvider.get(),
+                    newInspectionOfflineInteractor());
         }
 
-        private ShareInteractor shareInteractor() {
-            return new ShareInteractor(apiClientProvider.get(), sessionManagerProvider.get());
+        private PersonalDataUpdater personalDataUpdater() {
+            return new PersonalDataUpdater(networkClientProvider.get(), sessionManagerProvider.get());
         }
 
         private SberIdLoginFragment injectSberIdLoginFragment(SberIdLoginFragment fragment) {
-            SberIdLoginFragment_MembersInjector.injectPresenter(fragment, sberIdLoginPresenter());
+            SberIdLoginFragmentInjector.injectPrimary(fragment, sberIdLoginPresenter());
             return fragment;
         }
 
-        private UserInteractor userInteractor() {
-            return new UserInteractor(apiClientProvider.get(), sessionManagerProvider.get(),
-                    appSchedulersProvider.get(), appSettingsProvider.get(), inspectionInteractor());
+        private app.inspection2.InspectionRepository newInspectionInteractor() {
+            return new app.inspection2.InspectionRepository(networkClientProvider.get(), sessionManagerProvider.get(),
+                    schedulerProvider.get(), deviceStatsCollectorProvider.get(), inspectionInteractor());
         }
 
-        private ShareInspectionPresenter shareInspectionPresenter() {
-            // ShareLinkBuilder has no dependencies and is constructed directly.
-            return new ShareInspectionPresenter(shareInteractor(), appSchedulersProvider.get(),
-                    resourceProviderProvider.get(), new ShareLinkBuilder(), eventTracker());
+        private SharePresenter shareInspectionPresenter() {
+            // ContactReader has no dependencies and is constructed directly.
+            return new SharePresenter(personalDataUpdater(), schedulerProvider.get(),
+                    permissionHelperProvider.get(), new ContactReader(), localizedStrings());
         }
 
         /**
@@ -2487,8 +2492,8 @@ public final class AppComponent {
         }
 
         @Override
-        public void inject(CameraHintFragment fragment) {
-            injectCameraHintFragment(fragment);
+        public void inject(SharedView fragment) {
+            injectSharedView(fragment);
         }
 
         @Override

@@ -6,6 +6,7 @@ import app.model.InspectionDynamicModel
 import app.model.ProcessAction
 import app.model.ServiceModel
 import app.session.SessionManager
+import interactor.ProcessOfflineInteractor
 import rx.Observable
 
 class InspectionFeatureInteractor(private val statusRepository: StatusRepository,
@@ -15,7 +16,7 @@ class InspectionFeatureInteractor(private val statusRepository: StatusRepository
                                   private val processOfflineInteractor: ProcessOfflineInteractor) {
 
     fun fetchAllowedFeatures(inspectionId: Long, lookOnline: Boolean): Observable<List<String>> {
-        return inspectionInteractor.fetchInspectionDynamicModel(inspectionId, lookOnline,processOfflineInteractor)
+        return inspectionInteractor.fetchInspection(inspectionId, lookOnline,processOfflineInteractor)
                 .flatMap { inspectionDynamicModel: InspectionDynamicModel -> loadAllowedFeatures(inspectionDynamicModel) }
     }
 

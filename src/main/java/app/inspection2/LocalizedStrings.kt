@@ -411,4 +411,8 @@ class LocalizedStrings(
     val fixFormText: String get() = getString2(R.string.fix_form_text)
     val progressLabel: String get() = getString2(R.string.progress_label)
     val dynamicFormLightRequestField: String get() = getString2(R.string.dynamic_form_light_request_field)
+
+    // A4 (a4): inspection detail stages
+    val multiProcessText: String get() = getString2(R.string.a4_multi_process_text)
+    val singleProcessText: String get() = getString2(R.string.a4_single_process_text)
 }

@@ -33,6 +33,7 @@ import api.response.ReasonsResponse as SimpleResponse
 import app.session.DeviceStatsCollector
 import app.session.SessionManager
 import com.google.gson.Gson
+import interactor.ProcessOfflineInteractor
 import rx.Observable
 import rx.Subscriber
 import com.pushtorefresh.storio.sqlite.operations.put.PutResult

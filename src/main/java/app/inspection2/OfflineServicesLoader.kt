@@ -28,6 +28,7 @@ import app.network.ResponseHandler
 import app.network.NetworkClient
 import app.network.PhotoLoader
 import app.session.SessionManager
+import interactor.ProcessOfflineInteractor
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 import rx.Observable

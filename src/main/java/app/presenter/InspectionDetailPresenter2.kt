@@ -143,9 +143,9 @@ class InspectionDetailPresenter2 constructor(
         val f2 = j5.status
         if (f2 == g1.stateActive) {
             if (j5.additionText != null) {
-                view.showHomeBounds(j5.current, j5.total, j5.additionText, resourceProvider.sendingCancel)
+                view.showHomeBounds(j5.current, j5.total, j5.additionText, resourceProvider.sendingProcessAlert)
             } else {
-                view.showHomeCrop(j5.current, j5.total, resourceProvider.sendingMessage, resourceProvider.sendingCancel)
+                view.showHomeCrop(j5.current, j5.total, resourceProvider.sendingProcessMetaSending, resourceProvider.sendingProcessAlert)
             }
         } else if (f2 == g1.stateIdle) {
             view.showHomeList()
@@ -254,7 +254,7 @@ class InspectionDetailPresenter2 constructor(
         ) {
             this.router.showConfirmDialog(
                 this.resourceProvider.warning,
-                this.resourceProvider.stageWarningMessage,
+                this.resourceProvider.transferInspectionToReviewAlert,
                 this.resourceProvider.yes,
                 { this.showNoDeleteAlert() },
                 negativeTitle = this.resourceProvider.no
@@ -376,7 +376,7 @@ class InspectionDetailPresenter2 constructor(
             this.addSubscription(k_)
         }
 
-        var k_ = this.inspectionsProvider.inspectionsRxBus.getEvents().filter {
+        var k_ = this.inspectionsProvider.getInspectionsRxBus().getEvents().filter {
             this.isInspectionEvent(it)
         }.subscribeOn(this.presenterConfiguration.backgroungThread)
             .observeOn(this.presenterConfiguration.observeThread)
@@ -621,7 +621,7 @@ class InspectionDetailPresenter2 constructor(
         l2: Long = 0L,
     ) {
         // A forced reload waits for the list refresh unless that refresh is off and the model is already shown
-        if (!inspectionsProvider.isRefreshEnabled() && z1 && this::inspectionDynamicModel.isInitialized) {
+        if (!inspectionsProvider.isOfflineSyncPending() && z1 && this::inspectionDynamicModel.isInitialized) {
             return
         }
         var s1: String? = null
@@ -633,7 +633,7 @@ class InspectionDetailPresenter2 constructor(
         // for a forced load while list refresh is disabled, so in that case forceUpdate survives.
         var needResetFromPush = true
         val d_: Observable<out Any>
-        if (z1 && this.inspectionsProvider.isRefreshEnabled()) {
+        if (z1 && this.inspectionsProvider.isOfflineSyncPending()) {
             // doOnNext runs on the main scheduler so onRefreshEvent can touch the view, then work
             // hops back to the background. last() waits for the refresh to finish and passes only
             // its final item.
@@ -643,7 +643,7 @@ class InspectionDetailPresenter2 constructor(
                 .observeOn(this.presenterConfiguration.backgroungThread)
                 .last()
         } else {
-            if (!this.inspectionsProvider.isRefreshEnabled() && z1) {
+            if (!this.inspectionsProvider.isOfflineSyncPending() && z1) {
                 needResetFromPush = false
             }
             d_ = Observable.just(true)
@@ -666,8 +666,8 @@ class InspectionDetailPresenter2 constructor(
         // This is announced after subscribing: the list bus gets ItemInfo(2) and is then
         // deactivated.
         if (z1) {
-            this.inspectionsProvider.inspectionsRxBus.emit(CountModel(2))
-            this.inspectionsProvider.inspectionsRxBus.setPassThrough(false)
+            this.inspectionsProvider.getInspectionsRxBus().emit(CountModel(2))
+            this.inspectionsProvider.getInspectionsRxBus().setPassThrough(false)
         }
     }
 
@@ -784,7 +784,7 @@ class InspectionDetailPresenter2 constructor(
 
         this.view.showHomeWelcome()
         this.view.setTitle(l1.insureObjectModel.name)
-        val y5 = l1.sortedStatusList.firstOrNull { it.isCurrent }
+        val y5 = l1.getSortedStatusList().firstOrNull { it.isCurrent }
         val s2 = DateFormatter.format(l1.statusModel.date)
         val s3 = l1.objectName
         val s5 = s3 ?: l1.insureObjectModel.name
@@ -797,8 +797,8 @@ class InspectionDetailPresenter2 constructor(
         val s11 = y5?.short ?: ""
         val s12 = y5?.dateTime ?: ""
         this.view.showInspectionInfo(s2, s5, s7, s8, s9, s10, s11, s12)
-        if (l1.sortedStatusList.isNotEmpty()) {
-            this.view.showHomeRecent(l1.sortedStatusList.sortedBy { it.ord })
+        if (l1.getSortedStatusList().isNotEmpty()) {
+            this.view.showHomeRecent(l1.getSortedStatusList().sortedBy { it.ord })
         } else {
             this.view.hideHomeWelcome()
         }
@@ -1014,7 +1014,7 @@ class InspectionDetailPresenter2 constructor(
     private fun loadSortedNested(e1: ZipResult): Observable<ZipResult> {
         val v1 = e1.inspectionDynamicModel.multi
         if (v1 != null) {
-            if (v1.hasNested) {
+            if (v1.totalCount > 0) {
                 val d_ = inspectionInteractor.fetchGroupedInspections(e1.inspectionDynamicModel, processOfflineInteractor)
                 val d_2 = this.inspectionInteractor.fetchInspection(v1.parentIdOrDefault, false, processOfflineInteractor)
                     .onErrorReturn { th: Throwable -> null }
@@ -1093,7 +1093,7 @@ class InspectionDetailPresenter2 constructor(
         if (!list.isEmpty()) {
             val iterator = list.iterator()
             while (iterator.hasNext()) {
-                if (iterator.next().state != 3) {
+                if (iterator.next().status != 3) {
                     return false
                 }
             }
@@ -1108,7 +1108,7 @@ class InspectionDetailPresenter2 constructor(
     private fun isNestedAndApproved(l1: InspectionDynamicModel): Boolean {
         val v1 = l1.multi
         if (v1 != null && v1.relation == "nested") {
-            val y5 = l1.sortedStatusList.first { it.alias == l1.statusModel.alias }
+            val y5 = l1.getSortedStatusList().first { it.alias == l1.statusModel.alias }
             if (y5.isMultiDoneOrFallback()) {
                 return true
             }
@@ -1373,7 +1373,7 @@ class InspectionDetailPresenter2 constructor(
         val list3 = list2.map { a2 -> this.inspectionDynamicModel.processes[a2.processType] }
         val collections = list3.map { l4 ->
             if (l4 != null)
-                this.processOfflineInteractor.updateProcessCompleted(l2, l4.processType, true)
+                this.processOfflineInteractor.completedByUser(l2, l4.processType, true)
             else Observable.just(true)
         }
 
@@ -1455,7 +1455,7 @@ class InspectionDetailPresenter2 constructor(
      */
     private fun ensureSenderReady() {
         if (!this.senderManager.isStarted() || !this.senderManager.isActive()) {
-            this.senderManager.start()
+            this.senderManager.startSending()
         }
     }
 

@@ -85,7 +85,7 @@ class InspectionDynamicPresenter(
             fieldMap.addAll(group.fields)
         }
         val group = GroupModel(id, "", 0, "", "", true, false, fieldMap)
-        return GroupFormBuilder.factory.create(listOf(group), true, imageLoader) { }
+        return GroupFormBuilder.createSimple(listOf(group), true, imageLoader) { }
     }
 
     /**
@@ -181,16 +181,16 @@ class InspectionDynamicPresenter(
                     // the details layout.
                     if (status.alias != StatusModel.getClientAgreementStatusValue()) {
                         view.showShareDetails(
-                            status.statusName,
+                            status.name,
                             DateFormatter.formatDate(status.date),
-                            status.messageValue,
+                            status.message,
                             updateButton
                         )
                     } else {
                         view.showShareTarget(
-                            status.statusName,
+                            status.name,
                             DateFormatter.formatDate(status.date),
-                            status.messageValue,
+                            status.message,
                             updateButton
                         )
                     }

@@ -2,7 +2,7 @@ package app.presenter
 
 import app.inspection2.InspectionFeatureInteractor
 import app.inspection2.InspectionInteractor
-import app.inspection2.ProcessOfflineInteractor
+import interactor.ProcessOfflineInteractor
 import app.scan.ui.BaseView
 import app.model.FieldValueModel
 import app.model.GroupModel
@@ -76,7 +76,7 @@ class InspectionFeaturePresenter(
             // from either source reaches onLoadError, which opens the inspection detail instead.
             addSubscription(
                     Observable.zip(featuresInteractor.fetchAllowedFeatures(inspectionId, true),
-                            inspectionInteractor.fetchInspectionDynamicModel(inspectionId, isNew, processOfflineInteractor),
+                            inspectionInteractor.fetchInspection(inspectionId, isNew, processOfflineInteractor),
                             selectInspection)
                             .subscribe(onSuccess, onLoadError)
             )

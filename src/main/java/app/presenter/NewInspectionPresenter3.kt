@@ -116,9 +116,9 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
      */
     private fun buildSearchIndex() {
         for (schemeItem in schemeModel.services.values) {
-            var data = schemeItem.serviceModel.name.toLowerCase() + " " + schemeModel.insureTypes[schemeItem.insureTypeId]?.nameValue?.toLowerCase()
+            var data = schemeItem.serviceModel.name.lowercase() + " " + schemeModel.insureTypes[schemeItem.insureTypeId]?.nameValue?.lowercase()
             for (companyId in schemeItem.companyIds) {
-                data += " " + schemeModel.companies[companyId]?.name?.toLowerCase()
+                data += " " + schemeModel.companies[companyId]?.name?.lowercase()
             }
             schemeItem.mergedData = data
         }
@@ -138,7 +138,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
             if (constraint.length <= 0) {
                 return@map schemeModel.services
             }
-            val query = constraint.toString().toLowerCase()
+            val query = constraint.toString().lowercase()
             val queryWords = query.split(" ")
             // A service stays when every query word matches one of the words of its merged data
             (schemeModel.services.filter {

@@ -323,7 +323,7 @@ class NewInspectionPresenter5(
         requestModel.serviceModel = selectedService
     }
 
-    fun setPendingInspection(inspection: NewInspectionAction){
+    fun setPendingInspection(inspection: NewInspectionAction?){
         this.pendingInspection = inspection
     }
 

@@ -46,8 +46,9 @@ abstract class BaseMvpActivity<P : BasePresenter<V, R>, R : BaseNavigator, V : B
         presenter.onPause()
     }
 
-    override fun onStop() {
-        super.onStop()
+    // The presenters' onStop reloads what the screen shows, so it runs each time the screen resumes.
+    override fun onResume() {
+        super.onResume()
         presenter.onStop()
     }
 }

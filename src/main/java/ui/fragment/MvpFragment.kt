@@ -54,8 +54,9 @@ abstract class MvpFragment<P: BasePresenter<V, R>, R: BaseNavigator, V: BaseView
         presenter.onPause()
     }
 
-    override fun onStop() {
-        super.onStop()
+    // The presenters' onStop reloads what the screen shows, so it runs each time the screen resumes.
+    override fun onResume() {
+        super.onResume()
         presenter.onStop()
     }
 

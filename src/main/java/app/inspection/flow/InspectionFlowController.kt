@@ -4,7 +4,7 @@ import app.inspection.ProcessRepository
 import app.inspection2.CompanySyncInteractor
 import app.inspection2.InspectionFeatureInteractor
 import app.inspection2.InspectionInteractor
-import app.inspection2.ProcessOfflineInteractor
+import interactor.ProcessOfflineInteractor
 import app.inspection2.NewInspectionOfflineInteractor
 import app.inspection2.OfflineServicesLoader
 import app.inspection2.SenderManager
@@ -91,7 +91,7 @@ class InspectionFlowController(
      */
     private fun loadInspectionScreen(inspectionId: Long, isDone: Boolean): Observable<NewInspectionAction> {
         return inspectionInteractor
-            .fetchInspectionDynamicModel(inspectionId, isDone, processOfflineInteractor)
+            .fetchInspection(inspectionId, isDone, processOfflineInteractor)
             .flatMap(::loadFeatureModel)
             .flatMap { flowResult -> resolveGroups(inspectionId, isDone, flowResult) }
     }
@@ -356,7 +356,7 @@ class InspectionFlowController(
             // again here rather than reused.
             return Observable.zip(
                 featuresInteractor.fetchAllowedFeatures(inspectionId, true),
-                inspectionInteractor.fetchInspectionDynamicModel(inspectionId, isDone, processOfflineInteractor),
+                inspectionInteractor.fetchInspection(inspectionId, isDone, processOfflineInteractor),
                 Func2<List<String>, InspectionDynamicModel, NewInspectionAction> { features, inspectionDynamicModel ->
                     buildProcessModel(inspectionId, isDone, features, inspectionDynamicModel)
                 }

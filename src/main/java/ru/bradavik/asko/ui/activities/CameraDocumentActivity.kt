@@ -7,7 +7,6 @@ import ui.base.BaseMvpActivity
 import butterknife.OnClick
 import app.navigation.FinishNavigator3
 import app.inspection2.EmptyInspectionDelegate
-import android.widget.Toast
 import app.util.IntentBuilder
 import app.presenter.CameraPresenter
 import ru.calcul.resoleasing.R
@@ -38,10 +37,6 @@ class CameraDocumentActivity :
         presenter.capturePhoto()
     }
 
-
-    override fun showMessage(message: String) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
-    }
 
     override fun getLayoutId(): Int {
         return R.layout.camera_documet_activity

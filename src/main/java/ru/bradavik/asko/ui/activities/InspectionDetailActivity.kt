@@ -268,7 +268,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
                 resourceProvider,
                 textFormatter,
                 {},
-                listStyle = InspectionsRecyclerAdapter.ListStyle.nestedInspections
+                style = InspectionsRecyclerAdapter.ListStyle.nestedInspections
             )
         nestedInspectionsRecyclerAdapter.clickListener = { _, position ->
             presenter.onNestedInspectionClicked(position)
@@ -302,7 +302,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
                 description.visibility = View.GONE
                 title.text = button.text
                 imageLoader.loadImage(button.icon, icon)
-                rootLayout.setOnClickListener {
+                constraintRoot.setOnClickListener {
                     presenter.onGroupNavigate(button)
                 }
                 applyIconStyle(icon)
@@ -311,11 +311,11 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
                 if (!button.signedHint.isNullOrEmpty()) {
                     verifyLayout.visibility = View.VISIBLE
                     verifyText.text = button.signedHint
-                    adjustDescriptionLayoutLater(title, rootLayout, icon, imageButton, descriptionBarrier, verifyLayout)
+                    adjustDescriptionLayoutLater(title, constraintRoot, icon, imageButton, descriptionBarrier, verifyLayout)
                 } else {
-                    adjustIconLayoutLater(title, rootLayout, icon, imageButton)
+                    adjustIconLayoutLater(title, constraintRoot, icon, imageButton)
                 }
-                actionExtraStagesItemsLayout.addView(rootLayout)
+                actionExtraStagesItemsLayout.addView(constraintRoot)
             }
         }
     }
@@ -486,7 +486,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
                 when (inspectionStage.type) {
                     0 -> {
                         icon.setImageDrawable(resources.getDrawable(R.mipmap.ic_photo))
-                        description.text = resourceProvider.getForm()
+                        description.text = resourceProvider.form
                     }
                     1 -> {
                         // The process is looked up by processType in the presenter's dynamic
@@ -494,10 +494,10 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
                         // single process.
                         if ((presenter.inspectionDynamicModel.processes[inspectionStage.processType])?.isMulti == true) {
                             icon.setImageDrawable(resources.getDrawable(R.mipmap.ic_new_stage_multi))
-                            description.text = resourceProvider.getMultiProcessText()
+                            description.text = resourceProvider.multiProcessText
                         } else {
                             icon.setImageDrawable(resources.getDrawable(R.mipmap.ic_new_stage_single))
-                            description.text = resourceProvider.getSingleProcessText()
+                            description.text = resourceProvider.singleProcessText
                         }
                     }
                     else -> {
@@ -832,32 +832,32 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
                 imageButton.visibility = View.GONE
                 title.text = button.text
                 imageLoader.loadImage(button.icon, icon)
-                if (button.subText.isNotEmpty() == true) {
+                if (button.getSubText().isNotEmpty() == true) {
                     optionalDescription.visibility = View.VISIBLE
-                    optionalDescription.text = button.subText
+                    optionalDescription.text = button.getSubText()
                 } else {
                     optionalDescription.visibility = View.GONE
                 }
-                if (button.size.isNotEmpty() == true) {
+                if (button.getSize().isNotEmpty() == true) {
                     description.visibility = View.VISIBLE
-                    description.text = button.size
+                    description.text = button.getSize()
                 } else {
                     description.visibility = View.GONE
                 }
 
-                rootLayout.setOnClickListener {
+                constraintRoot.setOnClickListener {
                     presenter.onGroupNavigate(button)
                 }
                 applyIconStyle(icon)
                 if (!button.signedHint.isNullOrEmpty()) {
                     verifyLayout.visibility = View.VISIBLE
                     verifyText.text = button.signedHint
-                    adjustDescriptionLayoutLater(title, rootLayout, icon, imageButton, descriptionBarrier, verifyLayout)
+                    adjustDescriptionLayoutLater(title, constraintRoot, icon, imageButton, descriptionBarrier, verifyLayout)
                 } else {
-                    adjustIconLayoutLater(title, rootLayout, icon, imageButton)
+                    adjustIconLayoutLater(title, constraintRoot, icon, imageButton)
                 }
-                adjustIconLayoutLater(title, rootLayout, icon, imageButton)
-                filesStagesItemsLayout.addView(rootLayout)
+                adjustIconLayoutLater(title, constraintRoot, icon, imageButton)
+                filesStagesItemsLayout.addView(constraintRoot)
             }
         }
     }

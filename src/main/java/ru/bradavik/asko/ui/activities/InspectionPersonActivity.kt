@@ -8,7 +8,6 @@ import android.widget.CheckBox
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.ScrollView
-import android.widget.Toast
 import androidx.appcompat.widget.Toolbar
 import ui.base.BaseMvpActivity
 import butterknife.BindView
@@ -421,10 +420,6 @@ class InspectionPersonActivity: BaseMvpActivity<InsuranceFormPresenter, CameraNa
     override fun showProgress() {
         scrollView.visibility = GONE
         progressBar.visibility = VISIBLE
-    }
-
-    override fun showMessage(message: String) {
-        Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
 
     override fun showTelegramError(text: String, description: String) {

@@ -46,31 +46,31 @@ class SelectNextInspectionFragment : MvpFragment<InspectionPresenter2, MultiInsp
     @Inject
     lateinit var textFormatter: TimeTextFormatter
 
-    @BindView(R.id.allInspectionsAreLoadedGroup)
+    @BindView(R.id.allInspectionsWasExecutedGroup)
     lateinit var allInspectionsWasExecutedGroup: Group
 
-    @BindView(R.id.allInspectionsAreLoadedRecyclerView)
+    @BindView(R.id.allInspectionsWasExecutedRecyclerView)
     lateinit var allInspectionsWasExecutedRecyclerView: RecyclerView
 
     @BindView(R.id.contentGroup)
     lateinit var contentGroup: Group
 
-    @BindView(R.id.linkedInspectionGroup)
+    @BindView(R.id.nestedInspectionsGroup)
     lateinit var nestedInspectionsGroup: Group
 
-    @BindView(R.id.linkedInspectionRecyclerView)
+    @BindView(R.id.nestedInspectionsRecyclerView)
     lateinit var nestedInspectionsRecyclerView: RecyclerView
 
     @BindView(R.id.optionalMargin)
     lateinit var optionalMargin: View
 
-    @BindView(R.id.progressView)
+    @BindView(R.id.progressBar)
     lateinit var progressBar: View
 
-    @BindView(R.id.recommendedExecuteGroup)
+    @BindView(R.id.recommendedInspectionsGroup)
     lateinit var recommendedInspectionsGroup: Group
 
-    @BindView(R.id.recommendedExecuteRecyclerView)
+    @BindView(R.id.recommendedInspectionsRecyclerView)
     lateinit var recommendedInspectionsRecyclerView: RecyclerView
 
     private lateinit var nestedInspectionsAdapter: InspectionsRecyclerAdapter
@@ -177,7 +177,7 @@ class SelectNextInspectionFragment : MvpFragment<InspectionPresenter2, MultiInsp
         allInspectionsWasExecutedAdapter.clickListener = { _, position -> presenter.openRootInspection(position) }
     }
 
-    @OnClick(R.id.selectInspectionOkBtn)
+    @OnClick(R.id.goodButtonLayout)
     fun onOkClick() {
         presenter.openCurrentInspection()
     }
