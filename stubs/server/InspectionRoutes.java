@@ -88,7 +88,7 @@ final class InspectionRoutes {
             Insp i = st.insp(st.auth(r), r.pl("id"));
             String left = unready(st, i);
             if (left != null) throw J.fail("BAD_REQUEST", "Не выполнен процесс «" + left + "»");
-            st.setStatus(i, "review");
+            st.setStatus(i, "expertise");
             return J.ok();
         });
         s.on("PUT", "api/v1/inspection/{#id}/not/possible", r -> {
@@ -328,7 +328,15 @@ final class InspectionRoutes {
                 "processes", procs, "processFiles", files, "formData", Store.forms(J.a(svc.get("forms")), i.form),
                 "service", st.serviceModel(svc, u), "support", st.company(i.companyId).get("support"), "deadline", "",
                 "offlineMoment", i.offlineMoment, "uuid", i.uuid, "features", f, "statusList", statusList, "formApprovals", pendingApprovals(svc, i),
-                "banners", banners(svc, i), "isStarted", !i.procs.isEmpty());
+                "banners", banners(svc, i), "isStarted", !i.procs.isEmpty(), "makeAgreementData", makeAgreement(st, i));
+    }
+
+    /** The texts of the client's agreement screens (data.json "makeAgreement") with this inspection's agreement file. */
+    static JsonObject makeAgreement(Store st, Insp i) {
+        JsonObject m = st.data.getAsJsonObject("makeAgreement").deepCopy();
+        m.getAsJsonObject("file").addProperty("text", "Соглашение по осмотру №" + i.id);
+        m.getAsJsonObject("file").addProperty("url", st.base + "files/agreement-" + i.id);
+        return m;
     }
 
     /** The service's form approvals (data.json "formApprovals") on fields this inspection has filled, not yet committed. */
@@ -388,7 +396,7 @@ final class InspectionRoutes {
         if (p.order.isEmpty()) throw J.fail("BAD_REQUEST", "Нет шагов для процесса", "steps", "Нет таких шагов");
         Store.putValues(p.form, J.o(data).get("fields"));
         i.procs.add(p);
-        st.setStatus(i, "new".equals(i.status) ? "inProgress" : i.status);
+        st.setStatus(i, "draft".equals(i.status) ? "inProgress" : i.status);
         return J.ok("id", p.id, "hash", p.hash, "countSteps", p.order.size());
     }
 

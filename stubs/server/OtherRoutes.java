@@ -61,9 +61,13 @@ final class OtherRoutes {
         s.on("PUT", "api/v1/inspection/{#id}/contract", r -> keep(st, r, "contract"));
         s.on("GET", "api/v1/inspection/{#id}/contract", r -> {
             Insp i = st.insp(st.auth(r), r.pl("id"));
-            JsonObject c = J.fill(J.o(i.contract).deepCopy(), J.obj("contractNumber", "", "contractSer", "", "date", "",
-                    "period", J.obj("start", "", "end", ""), "description", ""));
-            return J.ok("contract", c, "data", J.obj("contractStatus", new JsonObject(), "paymentStatus", new JsonObject()));
+            JsonObject c = J.o(i.contract).deepCopy();
+            // The app saves the number as "contactNumber" and the statuses as ids; answered in the shape it reads.
+            if (c.has("contactNumber")) c.add("contractNumber", c.remove("contactNumber"));
+            if (c.has("contractStatusId")) c.add("contractStatus", st.data.getAsJsonObject("contractStatuses").get(c.get("contractStatusId").getAsString()));
+            if (c.has("paymentStatusId")) c.add("paymentStatus", st.data.getAsJsonObject("paymentStatuses").get(c.get("paymentStatusId").getAsString()));
+            J.fill(c, J.obj("contractNumber", "", "contractSer", "", "date", "", "period", J.obj("start", "", "end", ""), "description", ""));
+            return J.ok("contract", c, "data", J.obj("contractStatus", st.data.get("contractStatuses"), "paymentStatus", st.data.get("paymentStatuses")));
         });
 
         // inspection agreement signed by an SMS code
@@ -82,7 +86,7 @@ final class OtherRoutes {
             if (x.inspectionId != i.id) throw J.fail("BAD_REQUEST", "Код запрошен для другого осмотра", "session", "Код запрошен для другого осмотра");
             st.checkCode(x, r.f("code"));
             i.agreed = true;
-            st.setStatus(i, "agreed");
+            st.setStatus(i, "contract");
             return J.ok();
         });
         s.on("GET", "api/v1/inspection/{#id}/agreement", r -> {

@@ -64,7 +64,7 @@ final class Store {
 
     static final class Insp {
         long id, userId, serviceId, companyId, stamp;
-        String uuid, date, status = "new", statusDate, offlineMoment = "";
+        String uuid, date, status = "draft", statusDate, offlineMoment = "";
         boolean archived, notPossible, agreed, hideStepsHint;
         JsonObject object, insured, contract, notPossibleInfo, dispute;
         final Map<String, Map<String, JsonElement>> form = new LinkedHashMap<>();

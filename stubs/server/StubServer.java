@@ -107,6 +107,13 @@ public final class StubServer {
         }
     }
 
+    /** Moves an inspection to another status (data.json "statuses"), as the insurer's staff would, e.g. to "clientagreement". */
+    public void setStatus(long inspectionId, String alias) {
+        synchronized (store) {
+            store.setStatus(store.inspections.get(inspectionId), alias);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -18,6 +18,7 @@ public class Realm {
 
     private static final Map<Class<?>, List<Object>> STORE = new HashMap<>();
     private static boolean initialized = false;
+    private static String path;
 
     private boolean inTransaction = false;
     private boolean closed = false;
@@ -27,6 +28,7 @@ public class Realm {
 
     public static synchronized void init(Context context) {
         initialized = true;
+        path = new java.io.File(context.getFilesDir(), "default.realm").getPath();
     }
 
     public static synchronized Realm getDefaultInstance() {
@@ -106,6 +108,11 @@ public class Realm {
     public void close() {
         inTransaction = false;
         closed = true;
+    }
+
+    /** Where the real Realm would keep its file; this stand-in writes none. */
+    public String getPath() {
+        return path;
     }
 
     public boolean isClosed() {

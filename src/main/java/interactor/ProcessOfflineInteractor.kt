@@ -3,57 +3,63 @@ package interactor
 import android.util.Log
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import entity.InnerProcessEntity
+import app.storage.InspectionProcessEntity as InnerProcessEntity
 import app.storage.ProcessStepEntity
-import entity.SettingsNetworkQueryEntity
+import app.storage.SettingsNetworkQueryEntity
 import app.domain.error.ProcessNotFoundException
-import form.FormBuilder
-import model.CaptureResultModel
+import app.field.GroupFormBuilder as FormBuilder
+import app.model.CaptureResultModel
 import app.model.CompleteProcessNetworkRequest
 import app.model.CurrentProcessDataModel
-import model.CurrentProcessState
-import model.Feature
+import app.model.CurrentProcessState
+import app.model.ProcessAction as Feature
 import app.model.FileCounterModel
 import app.model.FormApprovalModel
-import model.FormValueModel
-import model.GhostModel
+import app.model.FieldValueModel as FormValueModel
+import app.model.GhostModel
 import app.model.HelpModel
-import model.InspectionDynamicModel
-import model.InspectionNotPossiblePostModel
-import model.InspectionTypeModel
-import model.InstructionPostModel
+import app.model.InspectionDynamicModel
+import app.model.InspectionNotPossibleModel as InspectionNotPossiblePostModel
+import app.model.InsureTypeModel as InspectionTypeModel
+import app.model.InstructionPost as InstructionPostModel
 import app.model.LatLon
-import model.NewProcessQueryBody
+import app.model.NewProcessNetworkRequest as NewProcessQueryBody
 import app.model.PhoneStateModel
-import model.ProcessDataModel
+import app.model.ProcessData as ProcessDataModel
 import app.model.ProcessModel
-import model.ProcessResultModel
-import model.ProcessStartResult
+import app.model.ProcessResultModel
+import app.model.ProcessStartResponse as ProcessStartResult
 import app.model.ProcessStatusesModel
-import model.ProcessStep
-import model.SensorDataModel
-import model.StepHintsToggleModel
+import app.model.InstructionModel as ProcessStep
+import app.model.SensorModel as SensorDataModel
+import app.model.StepHintsToggleRequestModel as StepHintsToggleModel
 import app.model.StepModel
 import app.model.StepResultModel
 import app.model.SuspendStatusModel
-import network.ImageLoader
-import network.NetworkClient
-import presenter.PresenterConfiguration
+import app.network.PhotoLoader as ImageLoader
+import app.network.NetworkClient
+import app.filter.SchedulerProvider as PresenterConfiguration
 import app.inspection.InspectionNetworkQueryRepository
-import repository.InspectionProcessNetworkQueryRepository
-import app.inspection.InspectionProcessRepository
-import repository.InspectionRepository
-import repository.ProcessStepRepository
-import repository.ServiceRepository
+import app.inspection.InspectionProcessRepository as InspectionProcessNetworkQueryRepository
+import app.inspection.InspectionProcessRepository2 as InspectionProcessRepository
+import app.inspection.InspectionRepository
+import app.inspection.ProcessRepository as ProcessStepRepository
+import app.inspection.ServiceRepository
 import app.inspection.SettingsNetworkQueryRepository
-import app.model.ProcessStartResponse
-import response.SimpleResponse
+import api.response.StepCountResponse as ProcessStartResponse
+import api.response.ReasonsResponse as SimpleResponse
 import rx.Observable
-import state.AppState
-import state.PhoneStateManager
+import app.session.SessionManager as AppState
+import app.session.DeviceStatsCollector as PhoneStateManager
 import util.StringUtils
 import java.util.Date
 import java.util.UUID
+import app.inspection2.InspectionInteractor
+import app.inspection2.SendingPresenter as UnSentFileInteractor
+import app.inspection2.LogInteractor
+import app.inspection2.SystemInteractor
+import app.inspection2.InspectionProcessService as ProcessResultInteractor
+import app.model.GroupModel
 
 /**
  * Offline variant: each action is stored as a query through the query repositories and mirrored in
@@ -118,7 +124,7 @@ class ProcessOfflineInteractor(
                 .map { SimpleResponse() }
     }
 
-    override fun nextInstruction(
+    override fun saveNextInstruction(
             inspectionId: Long,
             processHash: String,
             instructionHash: String,
@@ -703,6 +709,11 @@ class ProcessOfflineInteractor(
                 .flatMap { processResultInteractor.setNotPossible(inspectionId, processResultModel, true, inspectionNotPossiblePostModel) }
     }
 
+    /** openProcess under the name InspectionDetailPresenter3 calls it (a form filled in before the tutorial). */
+    fun prepareProcessResult(inspectionId: Long, isReal: Boolean, processModel: ProcessModel, processDataModel: ProcessDataModel?,
+                             hashes: Array<String>?, requiredSteps: List<String>): Observable<ProcessStartResult> =
+        openProcess(inspectionId, isReal, processModel, processDataModel, hashes, requiredSteps)
+
     fun openProcess(
             inspectionId: Long,
             isReal: Boolean,
@@ -876,7 +887,7 @@ class ProcessOfflineInteractor(
             var model = inspectionDynamicModel.getStatus()[processEntity.getProcessType()]
             val extras = model?.getExtras()
             val suspended = model?.isSuspended() ?: false
-            var steps: List<ProcessStep> = emptyList()
+            var steps: List<GroupModel> = emptyList()
             try {
                 steps = processStepRepository.getProcessSteps(inspectionId, processEntity.getProcessType()).toBlocking().first()
             } catch (e: Exception) {

@@ -7,4 +7,15 @@ import ru.calcul.resoleasing.R
  */
 object ViewIds {
     val progressLayout: Int = R.id.progressLayout
+    // document scanner screens (a6)
+    val imagePreview: Int = R.id.imagePreview
+    val doneButton: Int = R.id.doneButton
+    val retakeButton: Int = R.id.retakeButton
+    val grayScaleButton: Int = R.id.grayScaleButton
+    val rotateButton: Int = R.id.rotateButton
+    val cropContainer: Int = R.id.cropContainer
+    val imageContainer: Int = R.id.imageContainer
+    val polygonView: Int = R.id.polygonView
+    val closeButton: Int = R.id.closeButton
+    val confirmButton: Int = R.id.confirmButton
 }

@@ -1,6 +1,6 @@
 package app.config;
 
-import cb.a_2;
+import dagger.Lazy;
 
 import ru.bradavik.asko.App;
 
@@ -12,9 +12,9 @@ import app.inspection2.MetricsReporter;
  */
 public final class AppInjector {
     /**
-     * Stores the a_2 value itself; nothing is taken out of it here.
+     * Stores the Lazy itself; nothing is taken out of it here.
      */
-    public static void setAppCallback(App instance, a_2<MetricsReporter> field) {
+    public static void setAppCallback(App instance, Lazy<MetricsReporter> field) {
         instance.metricaInteractor = field;
     }
 

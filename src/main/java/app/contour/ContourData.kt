@@ -1,7 +1,8 @@
 package app.contour
 
-import ad.Contour
-import ad.Point2
+import org.opencv.core.MatOfPoint2f as Contour
+import org.opencv.core.Point as Point2
+
 
 /**
  * Stores the given array itself, so outside writes to it show here.

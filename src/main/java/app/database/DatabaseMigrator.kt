@@ -5,6 +5,7 @@ import android.database.Cursor
 import app.di.DatabaseModule
 import app.session.SessionManager
 import rx.Observable
+import app.names.*
 
 class DatabaseMigrator(
     private val context: Context,
@@ -15,8 +16,8 @@ class DatabaseMigrator(
         // Blocks until the count check emits. If this user has any unsent rows, it stays on the
         // current database and leaves session settings untouched.
         val hasUnsentData = hasUnsentData(dbClient, userId)
-            .toBlocking()
-            .single() as Boolean
+            .I0()
+            .b() as Boolean
 
         if (hasUnsentData) return
 
@@ -47,7 +48,7 @@ class DatabaseMigrator(
                 CountMapper,
                 Int::class.java,
                 userId
-            ).map { it.firstOrNull() ?: 0 }
+            ).Q { it.firstOrNull() ?: 0 }
         }
         return Observable.zip(counts) { os ->
             val list = os.map { it as Int }

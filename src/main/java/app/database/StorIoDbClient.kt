@@ -2,20 +2,22 @@ package app.database
 
 import android.database.Cursor
 import app.inspection2.GalleryFileStorage
-import com.pushtorefresh.storio.sqlite.StorIOSQLite
+import com.pushtorefresh.storio.sqlite.StorIOSQLite as c_2
 import rx.Observable
 import rx.Subscriber
 import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver
 import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult
-import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResults
+import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResults as g_2
 import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 import com.pushtorefresh.storio.sqlite.queries.Query
 import com.pushtorefresh.storio.sqlite.queries.RawQuery
+import rx.Subscriber as j_2
+import app.names.*
 
-class StorIoDbClient(storIOSQLite: StorIOSQLite, version: Int) {
+class StorIoDbClient(storIOSQLite: c_2, version: Int) {
 
-    private var storIo: StorIOSQLite = storIOSQLite
-    private val storIoByVersion: MutableMap<Int, StorIOSQLite> = mutableMapOf()
+    private var storIo: c_2 = storIOSQLite
+    private val storIoByVersion: MutableMap<Int, c_2> = mutableMapOf()
 
     /**
      * Runs after storIo is assigned above, because databaseName2 reads it. The shared
@@ -50,7 +52,7 @@ class StorIoDbClient(storIOSQLite: StorIOSQLite, version: Int) {
      * Emits exactly one value and then completes. Any exception is printed and passed to onError
      * instead, so a failed query never completes.
      */
-    private fun <T> emitQueryResult(query: () -> T, subscriber: Subscriber<in T>) {
+    private fun <T> emitQueryResult(query: () -> T, subscriber: j_2<in T>) {
         try {
             subscriber.onNext(query())
             subscriber.onCompleted()
@@ -63,7 +65,7 @@ class StorIoDbClient(storIOSQLite: StorIOSQLite, version: Int) {
     fun <T : Any> putObject(entity: T): Observable<PutResult> {
         return storIo
                 .put()
-                .`object`(entity)
+                .a(entity)
                 .prepare()
                 .asRxSingle()
                 .toObservable()
@@ -73,18 +75,18 @@ class StorIoDbClient(storIOSQLite: StorIOSQLite, version: Int) {
     fun <T: Any> queryObject(query: String, type: Class<T>, vararg queryArgs: Any?): Observable<T?> =
         createObservable {
             storIo
-                .get()
-                .`object`(type)
-                .withQuery(buildRawQuery(query, *queryArgs))
-                .prepare()
-                .executeAsBlocking()
+                .j()
+                .b(type)
+                .a(buildRawQuery(query, *queryArgs))
+                .a()
+                .a()
         }
 
     fun queryRaw(query: String, vararg queryArgs: Any?): Observable<Any> {
         val query = buildRawQuery(query, *queryArgs)
         return storIo
                 .executeSQL()
-                .withQuery(query)
+                .a(query)
                 .prepare()
                 .asRxSingle()
                 .toObservable()
@@ -96,7 +98,7 @@ class StorIoDbClient(storIOSQLite: StorIOSQLite, version: Int) {
      */
     fun applyToHelpers(filePathInteractor: GalleryFileStorage) {
         storIoByVersion.values.forEach {
-            val helper = it.lowLevel().sqliteOpenHelper()
+            val helper = it.o().j()
             filePathInteractor.deleteDatabase(helper)
         }
     }
@@ -104,15 +106,15 @@ class StorIoDbClient(storIOSQLite: StorIOSQLite, version: Int) {
     fun executeSql(query: String) {
         val rawQuery = buildRawQuery(query)
         storIo
-            .lowLevel()
-            .executeSQL(rawQuery)
+            .o()
+            .d(rawQuery)
     }
 
     fun <T : Any> queryObjects(query: String, type: Class<T>, vararg queryArgs: Any?): Observable<List<T>> =
             storIo
                 .get()
                 .listOfObjects(type)
-                .withQuery(buildRawQuery(query, *queryArgs))
+                .b(buildRawQuery(query, *queryArgs))
                 .prepare()
                 .asRxSingle()
                 .toObservable()
@@ -127,8 +129,8 @@ class StorIoDbClient(storIOSQLite: StorIOSQLite, version: Int) {
             storIo
                 .get()
                 .listOfObjects(type)
-                .withQuery(buildRawQuery(query, *queryArgs))
-                .withGetResolver(CustomMapper(customMapper))
+                .b(buildRawQuery(query, *queryArgs))
+                .b(CustomMapper(customMapper))
                 .prepare()
                 .asRxSingle()
                 .toObservable()
@@ -146,18 +148,18 @@ class StorIoDbClient(storIOSQLite: StorIOSQLite, version: Int) {
 
     fun <T : Any> deleteObject(entity: T): Observable<DeleteResult> {
         return storIo
-                .delete()
-                .`object`(entity)
+                .e()
+                .a(entity)
                 .prepare()
                 .asRxSingle()
                 .toObservable()
                 .onBackpressureLatest()
     }
 
-    fun <T : Any> deleteObjects(entities: List<T>): Observable<DeleteResults<T>> =
+    fun <T : Any> deleteObjects(entities: List<T>): Observable<g_2<T>> =
             storIo
                 .delete()
-                .objects(entities)
+                .b(entities)
                 .useTransaction(false)
                 .prepare()
                 .asRxSingle()
@@ -169,7 +171,7 @@ class StorIoDbClient(storIOSQLite: StorIOSQLite, version: Int) {
      * active client. Example: calling with (a, 3) and then (b, 3) keeps a under key 3 but makes b
      * active.
      */
-    fun setStorIo(storIOSQLite: StorIOSQLite, version: Int) {
+    fun setStorIo(storIOSQLite: c_2, version: Int) {
         if (storIoByVersion[version] == null) {
             storIoByVersion[version] = storIOSQLite
         }
@@ -183,22 +185,22 @@ class StorIoDbClient(storIOSQLite: StorIOSQLite, version: Int) {
      * end points them at a different database.
      */
     fun beginTransaction() {
-        storIo.lowLevel().beginTransaction()
+        storIo.o().a()
     }
 
     fun endTransaction() {
-        storIo.lowLevel().endTransaction()
+        storIo.o().c()
     }
 
     fun setTransactionSuccessful() {
-        storIo.lowLevel().setTransactionSuccessful()
+        storIo.o().i()
     }
 
     /**
      * Follows the active client, so it changes after setStorIo.
      */
     val databaseName2: String?
-        get() = storIo.lowLevel().sqliteOpenHelper().databaseName
+        get() = storIo.o().j().databaseName
 
     private fun <T> createObservable(block: () -> T): Observable<T> =
         Observable.create { subscriber: Subscriber<in T> ->

@@ -1117,10 +1117,10 @@ public final class AppComponent {
          * The App receives the scoped MetricsReporter provider itself rather than an instance, so
          * it can read the state lazily. Every get() returns the same object.
          */
-        private App injectApp(App app) {
-            app.config.AppInjector.setAppService(app, localizedStrings());
-            app.config.AppInjector.setAppCallback(app, DoubleCheck.lazy(metricsReporterProvider));
-            return app;
+        private App injectApp(App application) {
+            app.config.AppInjector.setAppService(application, localizedStrings());
+            app.config.AppInjector.setAppCallback(application, DoubleCheck.lazy(metricsReporterProvider));
+            return application;
         }
 
         private ProcessActivity injectProcessActivity(ProcessActivity activity) {

@@ -74,7 +74,7 @@ open class AppModule(private val application: App) {
     open fun provideStackTraceLogInteractor() = StackTraceLogInteractor(false)
 
     /**
-     * Unscoped, so each injection point gets its own fresh model rather than a shared one.
+     * AppComponent holds one model of each per graph, so the screens of a flow share it.
      */
     @Provides
     fun provideDefaultConfig() = MakeAgreementRequestModel()

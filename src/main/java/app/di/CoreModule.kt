@@ -33,8 +33,7 @@ class CoreModule {
     )
 
     /**
-     * Unscoped, so each injection gets a separate bus. Posts reach only observers of that same
-     * instance.
+     * AppComponent holds one bus per graph, so posts reach every observer of the graph.
      */
     @Provides
     fun provideEventBus(): MessageBus = MessageBus()

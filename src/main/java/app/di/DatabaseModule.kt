@@ -118,7 +118,7 @@ class DatabaseModule {
         StorIoDbClient(createDatabase(context, filePathInteractor.databaseName()), appState.getCurrentUserId())
             .also {
                 // Migration runs right after the client is built and before it is returned,
-                // because also yields the receiver. Being unscoped, it repeats on every provision.
+                // because also yields the receiver. AppComponent holds one client per graph.
                 DatabaseMigrator(context, appState).migrate(it)
             }
 

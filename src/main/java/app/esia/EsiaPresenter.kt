@@ -10,6 +10,7 @@ import ru.bradavik.asko.ui.activities.esiawebview.EsiaWebViewActivity
 import rx.Observable
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
+import app.names.*
 
 class EsiaPresenter(
     private val presenterConfiguration: SchedulerProvider,
@@ -30,24 +31,24 @@ class EsiaPresenter(
         // Повторяем запрос через checkAnswer секунд, пока пользователь в статусе ожидания
         fun getEsiaUser(): Observable<EsiaUserModel> = authorizationInteractor
             .getEsiaUser(esia.session)
-            .flatMap { e ->
+            .C { e ->
                 if (e.status == EsiaUserModel.UserStatus.wait)
                     // Each repeat calls getEsiaUser again, issuing a fresh request for the same
                     // session.
                     Observable.interval(esia.checkAnswer.toLong(), TimeUnit.SECONDS)
-                        .take(1)
-                        .flatMap { getEsiaUser() }
+                        .C0(1)
+                        .C { getEsiaUser() }
                 else Observable.just(e)
             }
 
         // The whole retry chain shares one maxWait limit. The subscription is registered with the
         // presenter.
         getEsiaUser()
-            .timeout(esia.maxWait.toLong(), TimeUnit.SECONDS) //Отменяем действия, если время ожидания ответа превысило допустимое
-            .take(1)
+            .E0(esia.maxWait.toLong(), TimeUnit.SECONDS) //Отменяем действия, если время ожидания ответа превысило допустимое
+            .C0(1)
             .subscribeOn(presenterConfiguration.subscribeThread)
             .observeOn(presenterConfiguration.observeThread)
-            .subscribe(
+            .t0(
                 { onEsiaUserLoaded(it) }
             ) { e -> onEsiaError(e) }.let { this.addSubscription(it) }
     }

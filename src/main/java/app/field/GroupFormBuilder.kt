@@ -71,6 +71,14 @@ class GroupFormBuilder private constructor(
             imageLoader: PhotoLoader,
             onEditGroupButtonClick: (groupId: String) -> Unit
         ) = GroupFormBuilder(groups, expandedByDefault, false, imageLoader, onEditGroupButtonClick)
+
+        /** createSimple under the name interactor.ProcessOfflineInteractor calls it (offline). */
+        fun build(
+            groups: List<GroupModel>,
+            expandedByDefault: Boolean,
+            imageLoader: PhotoLoader,
+            onEditGroupButtonClick: (groupId: String) -> Unit
+        ) = createSimple(groups, expandedByDefault, imageLoader, onEditGroupButtonClick)
     }
 
     private val groupViews = mutableListOf<FieldGroup>()
@@ -281,4 +289,7 @@ class GroupFormBuilder private constructor(
     private class FieldOrderComparator : Comparator<FieldModel> {
         override fun compare(o1: FieldModel, o2: FieldModel): Int = compareValues(o1.ord, o2.ord)
     }
+
+    /** The first group of the form that can be edited (offline: ProcessOfflineInteractor). */
+    fun getEditGroup(): GroupModel? = groups.firstOrNull { it.isEditable }
 }

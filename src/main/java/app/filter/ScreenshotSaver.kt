@@ -7,9 +7,10 @@ import app.inspection2.PermissionHelper
 import app.model.CaptureResultModel
 import app.util.DateFormatter
 import rx.Observable
-import rx.Subscriber
+import rx.Subscriber as j_2
 import java.io.File
 import java.io.FileOutputStream
+import app.names.*
 
 class ScreenshotSaver(
     private val filePathInteractor: GalleryFileStorage,
@@ -21,7 +22,7 @@ class ScreenshotSaver(
     fun captureScreen(window: Window): Observable<CaptureResultModel> {
         return permissionInteractor
             .requestStoragePermissions()
-            .flatMap {
+            .C {
                 captureWindow(
                     window,
                     it,
@@ -53,7 +54,7 @@ class ScreenshotSaver(
         bitmap: Bitmap,
         outputStream: FileOutputStream,
         filePath: String,
-        subscriber: Subscriber<in CaptureResultModel>,
+        subscriber: j_2<in CaptureResultModel>,
     ) {
         try {
             // 100 asks for the highest JPEG quality.

@@ -1,15 +1,16 @@
 package app.gallery
 
+import app.names.*
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.InspectionFixingGalleryBinding
 import app.ui.list.DiffItemCallback
-import app.util.DimensionUtils
-import i3.i_2
-import i3.z_2
-import ve.d_2
+import util.DimensionUtils
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as z_2
+import app.names.GlideNames as d_2
 
 /**
  * Items are URL strings compared by DiffItemCallback. A click reports an Int to onClick.

@@ -1,12 +1,13 @@
 package app.gallery
 
+import app.names.*
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.InspectionFixingGalleryDetailsBinding
 import app.ui.list.DiffItemCallback
-import ve.d_2
+import app.names.GlideNames as d_2
 
 /**
  * Shows the same kind of URL strings as PhotoAdapter, with no click handling and no X0 step.

@@ -12,7 +12,8 @@ object ImageCompressor {
 	fun compress(context: Context, configuration: Configuration = Configuration()) {
 
 		// Runs on every call. The JVM ignores repeat loads of an already loaded library.
-		System.loadLibrary("opencv_java4")
+		nu.pattern.OpenCV.loadLocally()
+
 		val settings = ImageSettings(context)
 
 		// quality is only stored when it lies within 1..100

@@ -14,6 +14,7 @@ import app.storage.InspectionNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
 import com.pushtorefresh.storio.sqlite.operations.put.PutResult as Response
+import app.names.*
 
 /**
  * Queue of outgoing requests kept in InspectionNetworkQuery. Each row holds the inspection id, a
@@ -200,7 +201,7 @@ class InspectionNetworkQueryRepository(private val dbClient: StorIoDbClient,
                 + typesSql +
                 ") ",
                 InspectionNetworkQueryEntity::class.java, appState.getCurrentUserId())
-                .take(1)
+                .C0(1)
                 .map { inspectionNetworkQueries ->
                     val queryExecutors = ArrayList<InspectionStep>()
 
@@ -218,4 +219,9 @@ class InspectionNetworkQueryRepository(private val dbClient: StorIoDbClient,
                     queryExecutors
                 }
     }
+
+    // Under the names interactor.ProcessOfflineInteractor calls them (offline)
+    fun saveProcessCompletedQuery(inspectionId: Long, processType: String, isCompleted: Boolean, version: Int): Observable<Response> =
+        saveCompleteProcess(inspectionId, processType, isCompleted, version)
+    fun saveReopenInspectionQuery(inspectionId: Long): Observable<Boolean> = deleteEndInspectionQueries(inspectionId)
 }

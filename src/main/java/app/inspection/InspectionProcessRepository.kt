@@ -858,4 +858,58 @@ class InspectionProcessRepository(
         return this.dbClient.queryObject("SELECT * FROM InspectionProcess WHERE innerProcessHash = ?", InspectionProcess::class.java, innerProcessHash)
             .map { if (it != null) it.processHash else innerProcessHash }
     }
+
+    // Under the names interactor.ProcessOfflineInteractor calls them (offline); the trailing Int is
+    // the API version the query is sent with
+    fun saveResetProcessQuery(id: Long, processHash: String, phoneStateModel: PhoneStateModel, version: Int): Observable<WriteResult> =
+        resetProcess(id, processHash, phoneStateModel, version)
+    fun saveResumeProcessQuery(id: Long, innerProcessHash: String, hashes: Array<String>, processDataModel: ProcessData, version: Int,
+                               offlineMoment: String): Observable<WriteResult> =
+        resumeProcess(id, innerProcessHash, hashes, processDataModel, version, offlineMoment)
+    fun saveCaptureQuery(id: Long, innerProcessHash: String, instructionHash: String, frames: Int, fps: Int, captureResultModel: CaptureResultModel,
+                         ghostModel: GhostModel, version: Int, offlineMoment: String): Observable<WriteResult> =
+        saveBackgroundVideoMeta(id, innerProcessHash, instructionHash, frames, fps, captureResultModel, ghostModel, version, offlineMoment)
+    fun saveNextInstructionQuery(id: Long, innerProcessHash: String, instructionHash: String, index: Int, previous: Boolean, skip: Boolean,
+                                 home: Boolean, forImport: Boolean, instructionPostModel: InstructionPost, ghostModel: GhostModel,
+                                 phoneStateModel: PhoneStateModel, version: Int, offlineMoment: String): Observable<WriteResult> =
+        saveFileStep(id, innerProcessHash, instructionHash, index, previous, skip, home, forImport, instructionPostModel, ghostModel,
+            phoneStateModel, version, offlineMoment)
+    fun saveSkipInstructionQuery(id: Long, innerProcessHash: String, instructionHash: String, phoneStateModel: PhoneStateModel,
+                                 version: Int): Observable<WriteResult> =
+        nextInstructionAfterMulti(id, innerProcessHash, instructionHash, phoneStateModel, version)
+    fun saveCaptureNextQuery(id: Long, innerProcessHash: String, instructionHash: String, frames: Int, fps: Int, captureResultModel: CaptureResultModel,
+                             ghostModel: GhostModel, version: Int, offlineMoment: String, phoneStateModel: PhoneStateModel): Observable<WriteResult> =
+        saveVideoStep(id, innerProcessHash, instructionHash, frames, fps, captureResultModel, ghostModel, version, offlineMoment, phoneStateModel)
+    fun saveCaptureInstructionQuery(id: Long, innerProcessHash: String, instructionHash: String, frames: Int, fps: Int,
+                                    captureResultModel: CaptureResultModel, ghostModel: GhostModel, phoneStateModel: PhoneStateModel,
+                                    version: Int, offlineMoment: String): Observable<WriteResult> =
+        saveVideoStepMeta(id, innerProcessHash, instructionHash, frames, fps, captureResultModel, ghostModel, phoneStateModel, version, offlineMoment)
+    fun saveStartProcessQuery(id: Long, innerProcessHash: String, hashes: Array<String>?, processType: String, processDataModel: ProcessData?,
+                              phoneStateModel: PhoneStateModel, version: Int): Observable<WriteResult> =
+        startProcess(id, innerProcessHash, hashes, processType, processDataModel, phoneStateModel, version)
+    fun saveMetaQuery(id: Long, innerProcessHash: String, latLon: LatLon, accelerometerData: List<SensorModel>, magneticData: List<SensorModel>,
+                      pressureData: List<SensorModel>, lightData: List<SensorModel>, ghostModel: GhostModel, version: Int,
+                      offlineMoment: String): Observable<Boolean> =
+        saveSensorData(id, innerProcessHash, latLon, accelerometerData, magneticData, pressureData, lightData, ghostModel, version, offlineMoment)
+    fun saveSuspendStepQuery(id: Long, innerProcessHash: String, stepHash: String, suspendStatusModel: SuspendStatusModel, offlineMoment: String,
+                             version: Int): Observable<Boolean> =
+        suspendProcessStep(id, innerProcessHash, stepHash, suspendStatusModel, offlineMoment, version).map { true }
+    fun saveFinishInspectionQuery(id: Long, version: Int): Observable<WriteResult> = setNothing(id, version)
+    fun saveFormApprovalQuery(innerProcessHash: String, formApprovalModel: FormApprovalModel): Observable<Boolean> =
+        applyFormApprovalToProcess(innerProcessHash, formApprovalModel)
+    fun saveFormValuesQuery(id: Long, innerProcessHash: String, groupId: String, fields: List<FieldValueModel>, offlineMoment: String,
+                            version: Int): Observable<Boolean> =
+        saveFormFields(id, innerProcessHash, groupId, fields, offlineMoment, version)
+    fun updateFormValues(innerProcessHash: String, fields: List<FieldValueModel>): Observable<Boolean> = updateFormFields(innerProcessHash, fields)
+    fun saveInspectionNotPossibleQuery(id: Long, innerProcessHash: String, processResultModel: ProcessResultModel,
+                                       inspectionNotPossiblePostModel: InspectionNotPossibleModel, offlineMoment: String, version: Int): Observable<Boolean> =
+        processNotPossible(id, innerProcessHash, processResultModel, inspectionNotPossiblePostModel, offlineMoment, version)
+    fun saveInspectionPossibleQuery(id: Long, innerProcessHash: String, offlineMoment: String, version: Int): Observable<Boolean> =
+        processPossible(id, innerProcessHash, offlineMoment, version)
+    fun getRequiredSteps(innerProcessHash: String): Observable<List<String>?> = getNewProcessHashes(innerProcessHash)
+    fun getRequiredStepsForInnerProcess(id: Long, innerProcessHash: String): Observable<List<String>?> =
+        getNewProcessHashesInInspection(id, innerProcessHash)
+    fun getPhotoHashes(innerProcessHash: String, instructionHash: String): Observable<List<String>> = getFileHashes(innerProcessHash, instructionHash)
+    fun hasInstructionQuery(innerProcessHash: String, instructionHash: String): Observable<Boolean> =
+        hasVideoStepMetaFor(innerProcessHash, instructionHash)
 }

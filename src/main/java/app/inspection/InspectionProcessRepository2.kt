@@ -174,4 +174,19 @@ class InspectionProcessRepository2(private val dbClient: StorIoDbClient) {
                 }
                 .flatMap { entity -> dbClient.putObject(entity!!) }
     }
+
+    // Under the names interactor.ProcessOfflineInteractor calls them (offline)
+    fun getAllInnerProcesses(inspectionId: Long): Observable<List<InspectionProcessEntity>> = getProcessesByInspection(inspectionId)
+    fun getInnerProcesses(inspectionId: Long, processType: String): Observable<List<InspectionProcessEntity>> = getProcessesByType(inspectionId, processType)
+    fun getInnerProcessId(inspectionId: Long, innerProcessHash: String): Observable<Long> = findProcessId(inspectionId, innerProcessHash)
+    fun getInnerProcessHash(inspectionId: Long, processHash: String): Observable<String> = findInnerProcessHash(inspectionId, processHash)
+    fun findInnerProcessHash(processHash: String, processType: String): Observable<String> = findInnerProcessHashByType(processHash, processType)
+    fun createInnerProcess(inspectionId: Long, innerProcessHash: String, processType: String, requiredStepsJson: String): Observable<Response> =
+        insertProcessFromJson(inspectionId, innerProcessHash, processType, requiredStepsJson)
+    fun insertInnerProcess(inspectionId: Long, innerProcessHash: String, processHash: String, processId: Long, processType: String,
+                           processIsCompleted: Boolean, requiredStepsJson: String): Observable<Response> =
+        insertProcess(inspectionId, innerProcessHash, processHash, processId, processType, processIsCompleted, requiredStepsJson)
+    fun isProcessHashExists(innerProcessHash: String): Observable<Boolean> = existsByInnerHash(innerProcessHash)
+    fun clearProcess(inspectionId: Long, innerProcessHash: String, isReset: Boolean): Observable<Boolean> = updateProcessFlag(inspectionId, innerProcessHash, isReset)
+    fun completeInnerProcess(innerProcessHash: String): Observable<Response> = resetProcess(innerProcessHash)
 }

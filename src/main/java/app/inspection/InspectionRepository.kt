@@ -1,12 +1,12 @@
 package app.inspection
 
 import app.database.StorIoDbClient
+import app.model.CompleteProcessNetworkRequest
 import app.model.FieldValueModel
 import app.model.GroupModel
 import app.model.InspectionDynamicModel
-import app.storage.InspectionDetailEntity
-import com.google.gson.Gson
-import app.model.InspectionDynamicModel
+import app.model.NewInspectionNetworkRequest
+import app.model.NewProcessNetworkRequest
 import app.storage.InspectionDetailEntity
 import app.storage.InspectionEntity
 import app.storage.InspectionNetworkQueryEntity
@@ -144,4 +144,59 @@ open class InspectionRepository(private val dbClient: StorIoDbClient) : ListSync
      */
     open fun buildOfflineTitle(offlineMoment: String, uuid: String, model: InspectionDynamicModel): String =
         "${model.objectName ?: model.insureObjectModel.name} ${uuid.ifEmpty { offlineMoment.replace(' ', '_') }}"
+
+    // Under the names interactor.ProcessOfflineInteractor calls them (offline)
+
+    open fun getRealInspectionId(innerInspectionId: Long): Observable<Long> = getInspectionIdByInner(innerInspectionId)
+
+    open fun getRemoteInspectionId(innerInspectionId: Long): Observable<Long> = getInspectionIdByInner(innerInspectionId)
+
+    open fun getLocalInspectionId(inspectionId: Long): Observable<Long> = getInnerInspectionId(inspectionId)
+
+    /**
+     * getInspectionFolder with an empty name while there is none (the flag is not read).
+     */
+    open fun getInspectionFolder(innerInspectionId: Long, flag: Boolean): Observable<String> =
+        getInspectionFolder(innerInspectionId).map { it ?: "" }
+
+    /**
+     * The stored detail of the inspection with this server id; null when none is stored.
+     */
+    open fun getInspectionDynamicModel(inspectionId: Long): Observable<InspectionDynamicModel?> =
+        dbClient.queryObject("SELECT * FROM InspectionDetail WHERE inspectionId = ?", InspectionDetailEntity::class.java, inspectionId)
+            .map { row -> row?.let { Gson().fromJson(it.inspectionJson, InspectionDynamicModel::class.java) } }
+
+    /**
+     * The complete-process queries of the inspection with this inner id that wait to be sent,
+     * oldest first.
+     */
+    open fun getCompleteProcessNetworkRequests(innerInspectionId: Long): Observable<List<CompleteProcessNetworkRequest>> =
+        dbClient.queryObjects("SELECT * FROM InspectionNetworkQuery WHERE innerInspectionId = ? AND queryType = ? AND isSent = 0 ORDER BY id",
+            InspectionNetworkQueryEntity::class.java, innerInspectionId, "complete_process")
+            .map { rows -> rows.map { Gson().fromJson(it.queryJsonData, CompleteProcessNetworkRequest::class.java) } }
+
+    /**
+     * The new-process queries of the inspection with this inner id for this process type, in the
+     * order they were stored.
+     */
+    open fun getNewProcessNetworkQueries(innerInspectionId: Long, processType: String): Observable<List<InspectionProcessNetworkQueryEntity>> =
+        dbClient.queryObjects("SELECT * FROM InspectionProcessNetworkQuery WHERE innerInspectionId = ? AND queryType = ? ORDER BY id",
+            InspectionProcessNetworkQueryEntity::class.java, innerInspectionId, "new_process")
+            .map { rows -> rows.filter { Gson().fromJson(it.queryJsonData, NewProcessNetworkRequest::class.java)?.processType == processType } }
+
+    /**
+     * The uuid of the inspection with this inner id: the one its new-inspection query carries,
+     * else the one of its stored detail; "" without either.
+     */
+    open fun getInspectionUuid(innerInspectionId: Long): Observable<String> =
+        dbClient.queryObject("SELECT * FROM InspectionNetworkQuery WHERE innerInspectionId = ? AND queryType = ?",
+            InspectionNetworkQueryEntity::class.java, innerInspectionId, "new_inspection")
+            .flatMap { row ->
+                val uuid = row?.let { Gson().fromJson(it.queryJsonData, NewInspectionNetworkRequest::class.java)?.requestModel?.uuid }
+                if (!uuid.isNullOrEmpty()) {
+                    Observable.just(uuid)
+                } else {
+                    getInspectionIdByInner(innerInspectionId).flatMap { getInspectionDynamicModel(it) }.map { it?.uuid ?: "" }
+                }
+            }
 }

@@ -539,4 +539,12 @@ class ProcessRepository(
         return links
     }
 
+    // Under the names interactor.ProcessOfflineInteractor calls them (offline)
+    fun getProcessStepEntities(inspectionId: Long): Observable<List<ProcessStepEntity>> = getStepsByService(inspectionId)
+    fun getInstructionsByType(processType: String): Observable<List<InstructionModel>> = getVisibleSteps(processType)
+    fun getInstructionsByProcessHash(innerProcessHash: String): Observable<List<InstructionModel>> = getStepsByHash(innerProcessHash)
+    fun getInstructions(inspectionId: Long, innerProcessHash: String): Observable<List<InstructionModel>> = getStepsByInspectionHash(inspectionId, innerProcessHash)
+    fun getProcessSteps(inspectionId: Long, processType: String): Observable<List<GroupModel>> = getFormsByInspection(inspectionId, processType)
+    fun isProcessHidden(processType: String): Observable<Boolean> = hasActiveStep(processType)
+    fun updateProcessVisibility(hidden: Boolean, active: Boolean, processType: String): Observable<Boolean> = setStepFlags(hidden, active, processType)
 }

@@ -4,7 +4,7 @@ import app.database.StorIoDbClient
 import app.session.SessionManager
 import app.storage.SearchVariantEntity
 import rx.Observable
-import com.pushtorefresh.storio.sqlite.operations.put.PutResult
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as Response
 
 /**
  * Stores recent search texts, always scoped to the user the session currently reports.
@@ -29,7 +29,7 @@ class SearchVariantRepository(private val dbClient: StorIoDbClient,
     /**
      * Despite the name, this always ends in a write: both branches call putObject.
      */
-    fun findSearchVariant(searchVariant: String): Observable<PutResult> {
+    fun findSearchVariant(searchVariant: String): Observable<Response> {
         return dbClient.queryObject(
                 "SELECT * FROM SearchVariant" +
                         " WHERE searchText = ?" +

@@ -8,7 +8,7 @@ import app.model.InsureServicesOfflineModel
 import app.model.ServiceModel
 import app.storage.ServiceEntity
 import com.google.gson.Gson
-import com.pushtorefresh.storio.sqlite.operations.put.PutResult
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult as Response
 import com.google.gson.reflect.TypeToken
 import rx.Observable
 
@@ -213,7 +213,7 @@ class ServiceRepository(
     }
 
 
-    fun forciblyCancelService(inspectionId: Long): Observable<PutResult> {
+    fun forciblyCancelService(inspectionId: Long): Observable<Response> {
         return getServiceEntity(inspectionId)
             .map {
                 if (it != null) {
@@ -388,4 +388,9 @@ class ServiceRepository(
             uuid = c.uuid
         )
     }
+
+    // Under the names interactor.ProcessOfflineInteractor calls them (offline)
+    fun getService(inspectionId: Long): Observable<ServiceModel> = getServiceModelByInspectionId(inspectionId)
+    fun isServiceEnabled(inspectionId: Long): Observable<Boolean> = isServiceForciblyCanceled(inspectionId)
+    fun clearService(inspectionId: Long): Observable<Response> = forciblyCancelService(inspectionId)
 }

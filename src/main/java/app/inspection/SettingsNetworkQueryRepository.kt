@@ -129,4 +129,7 @@ class SettingsNetworkQueryRepository(
         private const val SELECT_BY_TYPE_QUERY = "SELECT * FROM SettingsNetworkQuery WHERE queryType = ?"
         private const val SELECT_PENDING_QUERY = "SELECT * FROM SettingsNetworkQuery WHERE isSent = 0 AND userId = ?"
     }
+
+    /** saveNetworkQuery under the name interactor.ProcessOfflineInteractor calls it (offline). */
+    fun save(settingsNetworkQueryEntity: SettingsNetworkQueryEntity): Observable<f_2> = saveNetworkQuery(settingsNetworkQueryEntity)
 }

@@ -1,6 +1,6 @@
 package app.inspection2
 
-import api.response.AgreementResponse
+import api.response.PageUrlResponse as AgreementResponse
 import app.network.Loader
 import app.network.NetworkClient
 import rx.Observable

@@ -41,10 +41,10 @@ import app.model.CameraLeansModel
 import app.model.CaptureResultModel
 import app.model.Orientation
 import app.model.VideoQuality
-import rf.StringSubject
-import rf.ValueSubject
+import rx.subjects.PublishSubject as StringSubject
+import rx.subjects.ReplaySubject as ValueSubject
 import rx.Observable
-import ve.DateFormatter
+import app.util.DateFormatter
 import app.filter.SchedulerProvider
 import java.io.File
 import java.util.concurrent.Executors
@@ -70,7 +70,7 @@ class CameraPresenter(
     private var flashMode = ImageCapture.FLASH_MODE_AUTO
 
     private val executor = Executors.newSingleThreadExecutor()
-    private var state = CaptureSettings(FeedbackService.screenSize.size(), Orientation.vertical)
+    private var state = CaptureSettings(FeedbackService.size, Orientation.vertical)
     /**
      * Rebuilt on every bind from state. Properties declared below it, draft among them, are not
      * yet initialised when this first instance is made.
@@ -369,7 +369,7 @@ class CameraPresenter(
                     lensFacing = lensFacingNew,
                     cameraId = characteristics.cameraId,
                     scale = formattedFactor.replace(",", "."),
-                    value = cropFactor,
+                    focusDistance = cropFactor,
                     isActive = cameraId == characteristics.cameraId,
                     isDefault = cameraId == characteristics.cameraId
                 )
@@ -433,8 +433,8 @@ class CameraPresenter(
             Recorder.Builder()
                 .setQualitySelector(
                     QualitySelector.from(
-                        Quality.a,
-                        FallbackStrategy.a(Quality.e)
+                        Quality.SD,
+                        FallbackStrategy.higherQualityOrLowerThan(Quality.LOWEST)
                     )
                 ).build()
         )

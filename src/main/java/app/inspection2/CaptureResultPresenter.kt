@@ -3,7 +3,8 @@ package app.inspection2
 import app.database.StorIoDbClient
 import app.filter.SchedulerProvider
 import app.model.CaptureResultModel
-import app.network.InspectionApiClient
+import app.network.NetworkClient as InspectionApiClient
+import app.names.*
 import app.session.SessionManager
 import app.storage.ScreenshotEntity
 
@@ -18,9 +19,10 @@ class CaptureResultPresenter(
     fun saveCaptureResult(id: Long, captureResultModel: CaptureResultModel) {
         // The record passed to deleteObject is built only from id and captureResultModel.path; no
         // other field of the model is used.
-        ScreenshotEntity.Companion
+        ScreenshotEntity
             .create(id, captureResultModel.path)
-            .let { dbClient.deleteObject(it) }
+            .let { dbClient.putObject(it) }
+
             .I0()
             .b()
     }

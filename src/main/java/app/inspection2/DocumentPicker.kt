@@ -10,6 +10,7 @@ import app.model.InstructionModel
 import rx.Observable
 import rx.subjects.PublishSubject
 import java.io.File
+import app.names.*
 
 class DocumentPicker(
     private val context: Context,
@@ -36,17 +37,17 @@ class DocumentPicker(
             RxImagePicker
                 .with(context)
                 .requestImage(Sources.DOCUMENTS)
-                .flatMap { resolveUri(it) }
-                .map { it.path }
-                .subscribe(path::onNext, path::onError)
+                .C { resolveUri(it) }
+                .Q { it.path }
+                .t0(path::onNext, path::onError)
         } else {
             // Gallery picks always go to the common file path, never the PDF path.
             RxImagePicker
                 .with(context)
                 .requestImage(Sources.GALLERY)
                 .flatMap { RxImageConverters.uriToFile(context, it, File(filePathInteractor.newJpgPath())) }
-                .map { it.path }
-                .subscribe(path::onNext, path::onError)
+                .Q { it.path }
+                .t0(path::onNext, path::onError)
         }
 
         return path.asObservable()

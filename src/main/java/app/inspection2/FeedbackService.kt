@@ -16,15 +16,16 @@ import java.io.File
  * one.
  */
 interface FeedbackService {
-    val config: CameraLeansModel
+    fun getConfig(): CameraLeansModel?
 
     fun start()
     fun applyConfig(config: CameraLeansModel)
 
-    var state: CameraPresenter.CaptureSettings
+    fun getState(): CameraPresenter.CaptureSettings
+    fun setState(imageConfig: CameraPresenter.CaptureSettings)
     fun setUserText(userText: String)
 
-    val isActive: Boolean
+    fun isActive(): Boolean
 
     fun stop()
 
@@ -58,19 +59,19 @@ interface FeedbackService {
 
     fun setVideoQuality(quality: Int)
 
-    fun setSchedulerProvider(schedulerProvider: SchedulerProvider)
+    fun setConfiguration(schedulerProvider: SchedulerProvider)
 
-    val isRecording: Boolean
+    fun isRecording(): Boolean
     fun pause()
     fun resume()
 
-    val items: Observable<List<CameraLeansModel>>
+    fun getItems(): Observable<List<CameraLeansModel>>
 
     fun hide()
     fun setCompletionListener(listener: (CaptureResultModel) -> Unit)
 
     fun whenAllowed(action: () -> Unit)
-    fun processFrame(frame: m0_2?, allowed: () -> Unit): Boolean
+    fun processFrame(frame: m0_2, allowed: (() -> Unit)?): Boolean
 
     companion object {
         /**

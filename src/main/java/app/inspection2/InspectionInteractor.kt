@@ -32,7 +32,14 @@ import app.session.SessionManager
 import app.storage.InspectionListEntity
 import com.google.gson.Gson
 import rx.Observable
+import api.response.ContractDataResponse
+import api.response.SessionResponse
+import app.model.ContractRequestModel
+import app.model.InspectionAgreementDisputeFieldsModel
+import app.model.InspectionAgreementDisputePostModel
 import interactor.ProcessOfflineInteractor
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
 
 /**
  * Inspections of the signed-in user. The list the server sends is kept in the InspectionList table,
@@ -400,4 +407,77 @@ open class InspectionInteractor(
         }
         return model
     }
+
+    // A7 (a7): the client's agreement (preview, SMS signing, dispute) and the contract
+
+    /**
+     * The inspection the agreement screens read their agreement data and status from
+     * (fetchInspection under the names those screens use).
+     */
+    open fun updateInspectionStatus(inspectionId: Long, isOffline: Boolean,
+                                    processOfflineInteractor: ProcessOfflineInteractor): Observable<InspectionDynamicModel> =
+        fetchInspection(inspectionId, isOffline, processOfflineInteractor)
+
+    open fun loadInspectionModel(inspectionId: Long, isOffline: Boolean,
+                                 processOfflineInteractor: ProcessOfflineInteractor): Observable<InspectionDynamicModel> =
+        fetchInspection(inspectionId, isOffline, processOfflineInteractor)
+
+    /**
+     * Has the server send the SMS code for signing the inspection's agreement; emits the session
+     * the code is confirmed under.
+     */
+    open fun createSession(inspectionId: Long, offlineMoment: String): Observable<String> =
+        ResponseHandler<SessionResponse>()
+            .applyRetry(networkClient.requestInspectionSms(inspectionId, appState.getAuthToken(), offlineMoment))
+            .map { it.session ?: "" }
+
+    /**
+     * Confirms the agreement with the SMS code of the session.
+     */
+    open fun confirmSession(inspectionId: Long, session: String, smsCode: String, offlineMoment: String): Observable<ReasonsResponse> =
+        ResponseHandler<ReasonsResponse>()
+            .applyRetry(networkClient.inspectionAgreementVerify(inspectionId, session, smsCode, appState.getAuthToken(), offlineMoment))
+
+    /**
+     * Disputes the agreement: the changed fields with their comments and the general comment.
+     */
+    open fun sendDispute(inspectionId: Long, fields: List<InspectionAgreementDisputeFieldsModel>, comment: String): Observable<ReasonsResponse> =
+        ResponseHandler<ReasonsResponse>()
+            .applyRetry(networkClient.inspectionAgreementDispute(inspectionId, InspectionAgreementDisputePostModel(comment, fields), appState.getAuthToken()))
+
+    /**
+     * The inspection's contract and the contract and payment statuses it can take. ContractPresenter
+     * takes no schedulers and leaves them to these two: the request runs on the io scheduler and the
+     * answer comes on the main thread.
+     */
+    open fun fetchContractObject(inspectionId: Long): Observable<ContractDataResponse> =
+        ResponseHandler<ContractDataResponse>()
+            .applyRetry(networkClient.contract(inspectionId, appState.getAuthToken()))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+    open fun postContract(inspectionId: Long, contract: ContractRequestModel): Observable<ReasonsResponse> =
+        ResponseHandler<ReasonsResponse>()
+            .applyRetry(networkClient.postContract(inspectionId, gson.toJson(contract), appState.getAuthToken()))
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+
+    // Under the names interactor.ProcessOfflineInteractor calls them (offline)
+
+    open fun loadInspection(inspectionId: Long, processActive: Boolean,
+                            offlineRepository: ProcessOfflineInteractor): Observable<InspectionDynamicModel> =
+        fetchInspection(inspectionId, processActive, offlineRepository)
+
+    open fun applyFeatures(group: GroupModel, features: List<String>): GroupModel = filterGroupByFeatures(group, features)
+
+    open fun prepareInspection(innerInspectionId: Long, store: Boolean): Observable<Boolean> = fetchInnerRemoteData(innerInspectionId, store)
+
+    open fun loadProcessResults(inspectionId: Long, serverResults: List<ProcessResultModel>): Observable<List<ProcessResultModel>> =
+        getInspectionProcessResult(inspectionId, serverResults)
+
+    /**
+     * The first inspection nested in this one (the nestedIds of its stored detail); 0 without one.
+     */
+    open fun getNestedInspectionId(inspectionId: Long): Observable<Long> =
+        storedInspectionDetail(inspectionId).map { model -> model?.multi?.let { runCatching { it.nestedIds.firstOrNull() }.getOrNull() } ?: 0L }
 }

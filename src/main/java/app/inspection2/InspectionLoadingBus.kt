@@ -7,11 +7,12 @@ import app.model.PhoneSessionRequest
 import app.model.UserModelHolder
 import rx.subjects.ReplaySubject
 import rx.Observable
+import app.names.*
 
 class InspectionLoadingBus {
 
     private var eventSubject = ReplaySubject.createWithSize<BaseModel>(1)
-    private var eventRelay = eventSubject.toSerialized()
+    private var eventRelay = eventSubject.V0()
     private var passThrough = true
 
     /**
@@ -21,7 +22,7 @@ class InspectionLoadingBus {
         eventRelay.onCompleted()
         passThrough = true
         eventSubject = ReplaySubject.createWithSize(1)
-        eventRelay = eventSubject.toSerialized()
+        eventRelay = eventSubject.V0()
     }
 
     /**
@@ -44,16 +45,16 @@ class InspectionLoadingBus {
      * everything is kept.
      */
     fun resetIfCompleted() {
-        if (eventSubject.hasCompleted()) {
+        if (eventSubject.a1()) {
             passThrough = true
             eventSubject = ReplaySubject.createWithSize(1)
-            eventRelay = eventSubject.toSerialized()
+            eventRelay = eventSubject.V0()
         }
     }
 
     fun getEvents(): Observable<BaseModel> {
         return eventRelay
-            .asObservable()
+            .a()
     }
 
     fun complete() {

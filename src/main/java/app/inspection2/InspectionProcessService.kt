@@ -656,4 +656,26 @@ class InspectionProcessService(
             )
         }
     }
+
+    // Under the names interactor.ProcessOfflineInteractor calls them (offline)
+    fun saveProcessStarted(inspectionId: Long, processModel: ProcessModel, processData: ProcessData?, requiredSteps: List<String>,
+                           startInspectionResponse: StepCountResponse): Observable<Boolean> =
+        startInspection(inspectionId, processModel, processData, requiredSteps, startInspectionResponse)
+    fun saveInstructionPassed(inspectionId: Long, isOnline: Boolean, innerProcessHash: String, instructionHash: String,
+                              next: InstructionModel?): Observable<Boolean> =
+        clearInstruction(inspectionId, isOnline, innerProcessHash, instructionHash, next)
+    fun saveInstructionResult(inspectionId: Long, isOnline: Boolean, innerProcessHash: String, index: Int, instructionModel: InstructionModel,
+                              instructionPostModel: InstructionPost, next: InstructionModel?): Observable<Boolean> =
+        recordInstruction(inspectionId, isOnline, innerProcessHash, index, instructionModel, instructionPostModel, next)
+    fun saveFormResult(inspectionId: Long, processModel: ProcessModel, processResultModel: ProcessResultModel,
+                       processFormValues: List<FieldValueModel>): Observable<Boolean> =
+        saveProcessFormValues(inspectionId, processModel, processResultModel, processFormValues)
+    fun applyFormApproval(inspectionId: Long, isOnline: Boolean, processResultModel: ProcessResultModel,
+                          formApprovalModel: FormApprovalModel): Observable<Boolean> =
+        addFormApproval(inspectionId, isOnline, processResultModel, formApprovalModel)
+    fun saveSuspendStatus(inspectionId: Long, innerProcessHash: String, stepHash: String, suspendStatusModel: SuspendStatusModel): Observable<Boolean> =
+        suspendProcessStep(inspectionId, innerProcessHash, stepHash, suspendStatusModel)
+    fun setNotPossible(inspectionId: Long, processResultModel: ProcessResultModel, finish: Boolean,
+                       reason: InspectionNotPossibleModel?): Observable<Boolean> =
+        updateProcessResult(inspectionId, processResultModel, finish, reason)
 }

@@ -29,7 +29,8 @@ import rx.Observable
 import rx.Subscription
 import app.session.SessionManager
 import interactor.ProcessOfflineInteractor
-import rx.subjects.ReplaySubject
+import rx.subjects.ReplaySubject as ValueSubject
+import app.names.*
 
 class InspectionsPresenter(
   private val appState: SessionManager,
@@ -65,9 +66,9 @@ class InspectionsPresenter(
     unSentFileInteractor.sendingListener = this
   }
 
-  private var downloadSenderSubject: ReplaySubject<ProgressEvent> = ReplaySubject.create(1)
+  private var downloadSenderSubject: ValueSubject<ProgressEvent> = ValueSubject.create(1)
 
-  private var retrySubject: ReplaySubject<ProgressEvent> = ReplaySubject.create(1)
+  private var retrySubject: ValueSubject<ProgressEvent> = ValueSubject.create(1)
 
   /** Приложенние запущено */
   private var firstLoad = true
@@ -242,18 +243,18 @@ class InspectionsPresenter(
     val lastSendingStatus = downloadSenderSubject.values
         .lastOrNull()
     val lastEvent = if (lastSendingStatus is ServiceMetaProgressEvent && lastSendingStatus.isDone) lastSendingStatus else null
-    downloadSenderSubject = ReplaySubject.create(1)
+    downloadSenderSubject = ValueSubject.create(1)
     lastEvent?.let { downloadSenderSubject.onNext(it) }
     unSentFileInteractor.observeSendingStatus()
-        .subscribe({ sendingStatus ->
+        .t0({ sendingStatus ->
           downloadSenderSubject.onNext(sendingStatus)
         }, { error ->
           error.printStackTrace()
         })
     // Retry events are forwarded into whichever download subject the property holds when they
     // arrive, so both streams reach one observer.
-    retrySubject = ReplaySubject.create(1)
-    retrySubject.subscribe({ event ->
+    retrySubject = ValueSubject.create(1)
+    retrySubject.t0({ event ->
       downloadSenderSubject.onNext(event)
     }, { error ->
       error.printStackTrace()
@@ -307,7 +308,7 @@ class InspectionsPresenter(
      */
     fun loadInspectionsSource(loadFromServer: Boolean)
         : Observable<InspectionsDataModel> = inspectionInteractor.loadLocalInspections(processOfflineInteractor)
-        .map { inspectionsDataModel ->
+        .Q { inspectionsDataModel ->
           if (!loadFromServer) {
             // For a cache-only load, unverified inspections already held in memory are merged into
             // the local result so they are not lost.
@@ -316,8 +317,8 @@ class InspectionsPresenter(
           }
           inspectionsDataModel
         }
-        .doOnError { blocked = true }
-        .doOnNext { fromOffline = true }
+        .u { blocked = true }
+        .v { fromOffline = true }
 
     /**
      * Обработка результата загрузки осмотров
@@ -384,13 +385,13 @@ class InspectionsPresenter(
     // Конец объявления локальных функций
 
     val inspectionsObservable = inspectionInteractor.loadInspections(processOfflineInteractor, firstLoad, inspectionsProviderRxBus)
-        .doOnError { blocked = true }
-        .doOnNext { fromOnline = true }
+        .u { blocked = true }
+        .v { fromOnline = true }
 
     val retryObservable = serviceInteractor.syncOfflineData { isOfflineSyncPending() }
-        .doOnNext { retrySubject.onNext(it) }
-        .last()
-        .doOnError { handleRetryError(it) }
+        .v { retrySubject.onNext(it) }
+        .O()
+        .u { handleRetryError(it) }
 
     val sText = this.searchText
 
@@ -398,8 +399,8 @@ class InspectionsPresenter(
     // subscription compares as not false.
     if (userSubscription?.isUnsubscribed != false) {
       userSubscription = authorizationInteractor.getUserModel(firstLoad)
-          .subscribeOn(presenterConfiguration.subscribeThread)
-          .subscribe({ onUserLoaded(it) }, { onUserError(it) })
+          .x0(presenterConfiguration.subscribeThread)
+          .t0({ onUserLoaded(it) }, { onUserError(it) })
     }
 
     // The cached list comes first and the server list after it, each published its own way (a
@@ -439,7 +440,7 @@ class InspectionsPresenter(
    * Событие сброса состояния
    */
   fun observeResetState(): Observable<Boolean> {
-    return inspectionInteractor.hasAnyInspections().map {
+    return inspectionInteractor.hasAnyInspections().Q {
       unsubscribeAll()
     }
   }

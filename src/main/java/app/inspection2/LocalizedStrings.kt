@@ -415,4 +415,8 @@ class LocalizedStrings(
     // A4 (a4): inspection detail stages
     val multiProcessText: String get() = getString2(R.string.a4_multi_process_text)
     val singleProcessText: String get() = getString2(R.string.a4_single_process_text)
+
+    // A7 (a7): signing the client's agreement by SMS code
+    val codeNotSentTryAgain: String get() = getString2(R.string.a7_code_not_sent_try_again)
+    val sendSms: String get() = getString2(R.string.a7_send_sms)
 }

@@ -14,6 +14,7 @@ import app.model.NotificationSource
 import app.model.NotificationState
 import ru.calcul.resoleasing.R
 import app.util.DateFormatter
+import app.names.*
 
 interface NotificationSender {
 
@@ -50,7 +51,7 @@ interface NotificationSender {
                         notificationOfflineInteractor.pushNotification(notificationModel, NotificationState.received, NotificationSource.push)
                     }
                     .toBlocking()
-                    .single()
+                    .b()
 
         } catch (e: Exception) {
             e.printStackTrace()

@@ -29,7 +29,7 @@ import okhttp3.RequestBody
 import com.google.gson.Gson
 import rx.subjects.PublishSubject
 import rx.subjects.ReplaySubject
-import rx.subjects.Subject
+import rx.subjects.Subject as d_2
 import rx.Observable
 import rx.Subscription
 import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
@@ -41,6 +41,8 @@ import java.net.UnknownHostException
 import java.util.Date
 import java.util.concurrent.TimeoutException
 import kotlin.math.ceil
+import app.names.*
+import okhttp3.RequestBody as b0_2
 
 open class SendingPresenter
 constructor(
@@ -78,11 +80,11 @@ constructor(
     }
 
     private var displayModeSource: PublishSubject<Int> = PublishSubject.create()
-    private var displayModeSubject: Subject<Int, Int> = displayModeSource.toSerialized()
+    private var displayModeSubject: d_2<Int, Int> = displayModeSource.V0()
     private var authErrorSource: PublishSubject<Boolean> = PublishSubject.create()
-    private var authErrorSubject: Subject<Boolean, Boolean> = authErrorSource.toSerialized()
+    private var authErrorSubject: d_2<Boolean, Boolean> = authErrorSource.V0()
     private var sendingFileReplaySubject: ReplaySubject<SendingStatusModel> = ReplaySubject.createWithSize(1)
-    private var sendingFileSubject: Subject<SendingStatusModel, SendingStatusModel> = sendingFileReplaySubject.toSerialized()
+    private var sendingFileSubject: d_2<SendingStatusModel, SendingStatusModel> = sendingFileReplaySubject.V0()
     private var sendingStatusSubscription: Subscription? = null
     private var displayMode: Int = 0
     private lateinit var lastSendingStatusModel: SendingStatusModel
@@ -96,7 +98,7 @@ constructor(
     private val chunkSize = 262144L
     private var sendingState = idleState
     private var sendingFinishedSource: PublishSubject<Boolean> = PublishSubject.create()
-    private var sendingFinishedSubject: Subject<Boolean, Boolean> = sendingFinishedSource.toSerialized()
+    private var sendingFinishedSubject: d_2<Boolean, Boolean> = sendingFinishedSource.V0()
 
     // Holds both ids of one inspection. Equality and hash use both ids, so two pairs match only
     // when both ids match.
@@ -147,7 +149,7 @@ constructor(
                 } else {
                     databaseInteractor.saveUnsentFile(unSentFileEntity)
                 }
-            }.toBlocking().single()
+            }.I0().b()
             if (savedItem != null) {
                 val id = savedItem.insertedId()
                 if (id != null) {
@@ -199,7 +201,7 @@ constructor(
     // multiIndex, file name and date stops the chain before anything is written.
     private fun addVideoFile(inspectionId: Long, processHash: String, instructionHash: String, instructionType: String, multiIndex: Int, videoIndex: Int, captureResultModel: CaptureResultModel): Observable<Boolean> {
         return databaseInteractor.isRecordExists(inspectionId, processHash, instructionHash, multiIndex, captureResultModel.getHash(), captureResultModel.getSize())
-                .flatMap { isExists ->
+                .C { isExists ->
                     if (isExists) {
                         Observable.error<f_2>(Exception())
                     } else {
@@ -207,10 +209,10 @@ constructor(
                     }
                 }
                 .map { it.insertedId() }
-                .flatMap { id -> saveUnSentVideoFile(id, videoIndex, captureResultModel) }
+                .C { id -> saveUnSentVideoFile(id, videoIndex, captureResultModel) }
                 .map { it.insertedId() }
-                .map { id -> id != null && id > 0L }
-                .onErrorResumeNext { Observable.just(true) }
+                .Q { id -> id != null && id > 0L }
+                .f0 { Observable.just(true) }
     }
 
     // With SENDING_MODE_ALWAYS, sending is allowed even without a connection. Otherwise it follows
@@ -249,7 +251,7 @@ constructor(
         return buffer
     }
 
-    private fun createChunkBody(chunkSize: Long, chunkIndex: Int, chunksCount: Int, fileName: String, fileSize: Int, file: File): Map<String, RequestBody> {
+    private fun createChunkBody(chunkSize: Long, chunkIndex: Int, chunksCount: Int, fileName: String, fileSize: Int, file: File): Map<String, b0_2> {
         // Example with chunkSize 262144 and a 600000-byte file: chunk 2 starts at 524288 and reads
         // the remaining 75712 bytes. Offsets and sizes are converted to Int.
         val start = (chunkIndex * chunkSize).toInt()
@@ -267,7 +269,7 @@ constructor(
         val part = getFileBytes(file, start, end)
         logInteractor.log("part", mapOf("size" to part.size))
         val requestBody = RequestBody.create(MediaType.parse("multipart/image"), part)
-        val requestMap = mutableMapOf<String, RequestBody>()
+        val requestMap = mutableMapOf<String, b0_2>()
         // multipart part name that also carries the file name
         val fileLabel = "file\"; filename=\"$fileName\""
         requestMap[fileLabel] = requestBody
@@ -316,17 +318,17 @@ constructor(
         } else {
             databaseInteractor.unsentFiles
         }
-        return sourceObservable.flatMap { items ->
+        return sourceObservable.C { items ->
             if (items.size > 0) {
                 Observable.from(items)
-                        .filter { sendingIsAllow() }
-                        .flatMap { item -> sendFile(item, sendingIsAllow, isInspectionExec, startSendingFileCompletion) }
-                        .last()
-                        .map { true }
+                        .A { sendingIsAllow() }
+                        .C { item -> sendFile(item, sendingIsAllow, isInspectionExec, startSendingFileCompletion) }
+                        .O()
+                        .Q { true }
             } else {
                 Observable.just(true)
             }
-        }.onErrorResumeNext {
+        }.f0 {
             // Failures of the run are printed and answered with true.
             it.printStackTrace()
             Observable.just(true)
@@ -400,7 +402,7 @@ constructor(
                             return Observable.just(true)
                         }
                         baseResult
-                                .flatMap { response ->
+                                .C { response ->
                                     if (response.isSuccess) {
                                         Observable.just(response)
                                     } else {
@@ -412,7 +414,7 @@ constructor(
                                         Observable.error<SimpleResponse>(error)
                                     }
                                 }
-                                .doOnError { error ->
+                                .u { error ->
                                     error.printStackTrace()
                                     // Unknown host, timeout and server errors keep the stored
                                     // position. Any other error resets it to chunk 0 so the file
@@ -423,7 +425,7 @@ constructor(
                                         metricsReporter?.reportSendingFileProblem(item.inspectionId, item.processHash, item.instructionHash)
                                     }
                                 }
-                                .onErrorResumeNext { error ->
+                                .f0 { error ->
                                     error.printStackTrace()
                                     if (error is RequestException) {
                                         authErrorSubject.onError(error)
@@ -431,8 +433,8 @@ constructor(
                                     }
                                     Observable.empty<SimpleResponse>()
                                 }
-                                .toBlocking()
-                                .single()
+                                .I0()
+                                .b()
                         // The per-chunk callback is skipped for exec inspections. Videos get the
                         // same rule through the null passed to sendVideoChunks.
                         if (!isInspectionExec) {
@@ -450,17 +452,17 @@ constructor(
                     val personFileModel = Gson().fromJson(item.fileMetaJson, PersonFileModel::class.java)
                     Loader<SimpleResponse>()
                             .applyRetry(networkClient.postPersonFile(item.inspectionId, personFileModel.ownerType, personFileModel.documentType, personFileModel.filePath, appState.getAuthToken()))
-                            .flatMap {
+                            .C {
                                 // The local file is deleted only after the entry has been marked
                                 // as sent.
-                                markAsSent(item).doOnNext { filePathInteractor.deleteFile(personFileModel.filePath) }
+                                markAsSent(item).v { filePathInteractor.deleteFile(personFileModel.filePath) }
                             }
                 }
                 item.type == INSTRUCTION_VIDEO -> {
                     val captureResultModel = Gson().fromJson(item.fileMetaJson, CaptureResultModel::class.java)
                     if (!File(captureResultModel.getPath()).exists()) {
                         return markAsSent(item).doOnNext { metricsReporter?.reportFileNotExist(item.inspectionId, item.processHash, item.instructionHash) }
-                                .map { SimpleResponse() }
+                                .Q { SimpleResponse() }
                     }
                     val startSendingFileCompletionToSend = if (!isInspectionExec) startSendingFileCompletion else null
                     sendVideoChunks(item, startSendingFileCompletionToSend) { _, processHash, instructionHash, multiIndex, videoIndex, chunkIndex, chunksCount, requestBodyMap, token ->
@@ -468,7 +470,7 @@ constructor(
                             Observable.error<SimpleResponse>(IsNotAllowSendingException())
                         } else {
                             networkClient.postBackgroundVideo(processHash, instructionHash, multiIndex, videoIndex, chunkIndex, chunksCount, requestBodyMap, token)
-                                    .doOnError { error ->
+                                    .u { error ->
                                         logInteractor.log("sendingFile", mapOf(
                                                 "withError" to true,
                                                 "error" to (error.message ?: "--"),
@@ -503,7 +505,7 @@ constructor(
                             Observable.error<SimpleResponse>(IsNotAllowSendingException())
                         } else {
                             networkClient.postStepVideo(inspectionId, processHash, instructionHash, multiIndex, videoIndex, chunkIndex, chunksCount, requestBodyMap, token)
-                                    .doOnError { error ->
+                                    .u { error ->
                                         logInteractor.log("sendingFile", mapOf(
                                                 "withError" to true,
                                                 "error" to (error.message ?: "--"),
@@ -530,7 +532,7 @@ constructor(
             startSendingFileCompletion: (() -> Unit)?,
             postChunk: (inspectionId: Long, processHash: String, instructionHash: String,
                         multiIndex: Int, videoIndex: Int, chunkIndex: Int, chunksCount: Int,
-                        requestBodyMap: Map<String, RequestBody>, token: String) -> Observable<SimpleResponse>): Observable<Boolean> {
+                        requestBodyMap: Map<String, b0_2>, token: String) -> Observable<SimpleResponse>): Observable<Boolean> {
         val unSentVideoFileEntity = databaseInteractor.getUnsentVideoFiles(unSentFileEntity.recordId).toBlocking().single()
         logInteractor.log("unSentVideoFileEntity", mapOf("entity" to Gson().toJson(unSentVideoFileEntity)))
         // Without a video record there is nothing to resume, so true is reported and the entry is
@@ -563,7 +565,7 @@ constructor(
                 postChunk(unSentFileEntity.inspectionId, unSentFileEntity.processHash, unSentFileEntity.instructionHash,
                         unSentFileEntity.multiIndex, unSentVideoFileEntity.videoIndex,
                         currentChunk, totalChunks, body, appState.getAuthToken())
-                        .flatMap { response ->
+                        .C { response ->
                             if (response.isSuccess) {
                                 Observable.just(response)
                             } else {
@@ -575,8 +577,8 @@ constructor(
                                 Observable.error<SimpleResponse>(error)
                             }
                         }
-                        .toBlocking()
-                        .first()
+                        .I0()
+                        .d()
                 startSendingFileCompletion?.invoke()
                 ++currentChunk
                 unSentVideoFileEntity.currentChunk = currentChunk.toLong()
@@ -613,7 +615,7 @@ constructor(
         return if (markVideoFileSent(unSentVideoFileEntity, unSentFileEntity, captureResult)) Observable.just(true) else Observable.just(false)
     }
 
-    fun getAuthErrorSubject(): Subject<Boolean, Boolean> {
+    fun getAuthErrorSubject(): d_2<Boolean, Boolean> {
         return authErrorSubject
     }
 
@@ -626,7 +628,7 @@ constructor(
         return if (::lastSendingStatusModel.isInitialized) {
             lastSendingStatusModel
         } else {
-            observeSendingStatus().toBlocking().single()
+            observeSendingStatus().I0().b()
             getSendingStatus()
         }
     }
@@ -639,10 +641,10 @@ constructor(
         var currentStage = SendingStatusModel.stateDone
 
         val settingsWithoutInternetProc = Observable.merge(
-                authErrorSubject.asObservable(),
+                authErrorSubject.a(),
                 Observable.just(true),
                 connectivityInteractor.observeConnectivity(),
-                displayModeSubject.asObservable().map {
+                displayModeSubject.a().Q {
                     // displayMode is kept in a field so every later computation knows whether to
                     // build the progress text.
                     displayMode = it
@@ -651,9 +653,9 @@ constructor(
                 databaseInteractor.observeUnsentChanges())
 
         return settingsWithoutInternetProc
-                .flatMap {
+                .C {
                     (if (isInspectionExec) inspectionRepository.getInspectionIdByInner(inspectionId) else inspectionRepository.getInnerInspectionId(inspectionId))
-                            .map { id ->
+                            .Q { id ->
                                 if (isInspectionExec) {
                                     InspectionIdPair(id, inspectionId)
                                 } else {
@@ -661,7 +663,7 @@ constructor(
                                 }
                             }
                 }
-                .flatMap { ids ->
+                .C { ids ->
                     val itemSummary = databaseInteractor.getInspectionUnsentProgress(ids.inspectionId, ids.innerInspectionId)
                     val itemsWithSyncError = databaseInteractor.getInspectionProgress(ids.inspectionId, ids.innerInspectionId)
                     val serverError = databaseInteractor.getUnSentMetaProgress(ids.innerInspectionId)
@@ -715,8 +717,8 @@ constructor(
     fun observeSendingStatus(): Observable<SendingStatusModel> {
         val subscription = sendingStatusSubscription
         if (subscription != null && !subscription.isUnsubscribed) {
-            if (sendingFileReplaySubject.size() > 2) {
-                return sendingFileSubject.skip(sendingFileReplaySubject.size() - 1)
+            if (sendingFileReplaySubject.b1() > 2) {
+                return sendingFileSubject.q0(sendingFileReplaySubject.b1() - 1)
             }
             return sendingFileSubject
         }
@@ -731,27 +733,27 @@ constructor(
         var currentStage = SendingStatusModel.stateDone
 
         val itemsHaveNotHandled = databaseInteractor.observeUnsentChanges()
-        itemsHaveNotHandled.subscribe {
+        itemsHaveNotHandled.s0 {
             Log.d("jdoe", "dfiofngiof")
         }
 
         // Observable.just(true) makes the first status come at once. sendingFinishedSubject is
         // also a source, so announcing a finished run causes one more recomputation.
         val settingsWithoutInternetProc = Observable.merge(
-                authErrorSubject.asObservable(),
+                authErrorSubject.a(),
                 Observable.just(true),
                 connectivityInteractor.observeConnectivity(),
                 itemsHaveNotHandled,
-                sendingFinishedSubject.asObservable(),
-                displayModeSubject.asObservable().map {
+                sendingFinishedSubject.a(),
+                displayModeSubject.a().Q {
                     displayMode = it
                     true
                 }
         )
 
         sendingStatusSubscription = settingsWithoutInternetProc
-                .flatMap { databaseInteractor.unsentDataExists() }
-                .flatMap { unsentDataExists ->
+                .C { databaseInteractor.unsentDataExists() }
+                .C { unsentDataExists ->
                     val items: Observable<Pair<ProgressModel, Dimensions>> = if (!unsentDataExists && currentStage != SendingStatusModel.stateActive) {
                         Observable.just(Pair(ProgressModel(1, 1), Dimensions(1, 1)))
                     } else {
@@ -765,7 +767,7 @@ constructor(
                             ))
                         }
                     }
-                    items.map { (itemStatus, extremeDates) ->
+                    items.Q { (itemStatus, extremeDates) ->
                         val receivedItemsCount = if (unsentDataExists) {
                             extremeDates.video
                         } else {
@@ -810,7 +812,7 @@ constructor(
                                 displayMode, resourceValue)
                     }
                 }
-                .flatMap { status ->
+                .C { status ->
                     if (status.status == SendingStatusModel.stateDone) {
                         // Sent rows are cleaned up each time the stage is DONE, before the status
                         // is published.
@@ -819,9 +821,9 @@ constructor(
                         Observable.just(status)
                     }
                 }
-                .doOnNext { }
-                .doOnError { it.printStackTrace() }
-                .subscribe({ status ->
+                .v { }
+                .u { it.printStackTrace() }
+                .t0({ status ->
                     sendingFileSubject.onNext(status)
                     // Kept so getSendingStatus can answer without subscribing again.
                     lastSendingStatusModel = status
@@ -836,19 +838,19 @@ constructor(
     // next observeSendingStatus starts fresh. The display mode and finished subjects are kept.
     fun reset() {
         sendingFileReplaySubject = ReplaySubject.createWithSize(1)
-        sendingFileSubject = sendingFileReplaySubject.toSerialized()
+        sendingFileSubject = sendingFileReplaySubject.V0()
         sendingStatusSubscription?.unsubscribe()
         sendingStatusSubscription = null
         val authErrors = PublishSubject.create<Boolean>()
         authErrorSource = authErrors
-        authErrorSubject = authErrors.toSerialized()
+        authErrorSubject = authErrors.V0()
     }
 
-    fun getSendingFinishedSubject(): Subject<Boolean, Boolean> {
+    fun getSendingFinishedSubject(): d_2<Boolean, Boolean> {
         return sendingFinishedSubject
     }
 
-    fun getDisplayModeSubject(): Subject<Int, Int> {
+    fun getDisplayModeSubject(): d_2<Int, Int> {
         return displayModeSubject
     }
 
@@ -891,13 +893,13 @@ constructor(
         } else {
             return Loader<SimpleResponse>()
                     .applyRetry(networkClient.postPersonFile(inspectionId, personType, documentType, filePath, appState.getAuthToken())
-                            .subscribeOn(presenterConfiguration.backgroungThread)
-                            .observeOn(presenterConfiguration.backgroungThread))
-                    .doOnError {
+                            .x0(presenterConfiguration.backgroungThread)
+                            .b0(presenterConfiguration.backgroungThread))
+                    .u {
                         // A failed upload is queued for a later run.
                         savePersonFile(inspectionId, personType, documentType, filePath, inspectionExec)
                     }
-                    .doOnNext { }
+                    .v { }
         }
     }
 

@@ -17,6 +17,8 @@ import app.util.DeviceUtils
 import com.google.android.gms.common.GoogleApiAvailability
 import rx.subjects.ReplaySubject
 import rx.Observable
+import app.names.*
+import rx.subjects.ReplaySubject as c_2
 
 open class SystemInteractor(private val context: Context) : BaseInteractor() {
     private var mLocationListener: LocationListener? = null
@@ -25,7 +27,7 @@ open class SystemInteractor(private val context: Context) : BaseInteractor() {
      * On any provider change it emits true only when both the GPS and network providers are
      * enabled.
      */
-    class LocationUpdateListener(private val subject: ReplaySubject<Boolean>, private val systemInteractor: SystemInteractor) : LocationListener {
+    class LocationUpdateListener(private val subject: c_2<Boolean>, private val systemInteractor: SystemInteractor) : LocationListener {
         override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
         override fun onProviderEnabled(provider: String) {
             subject.onNext(systemInteractor.isGpsEnabled() && systemInteractor.isNetworkEnabled())
@@ -79,7 +81,7 @@ open class SystemInteractor(private val context: Context) : BaseInteractor() {
         // Emits the current combined state right away, so subscribers do not wait for a provider
         // change.
         subject.onNext(isGpsEnabled() && isNetworkEnabled())
-        return subject.asObservable()
+        return subject.a()
     }
 
     fun stopLocationUpdates() {
@@ -114,6 +116,11 @@ open class SystemInteractor(private val context: Context) : BaseInteractor() {
         val pm = context.packageManager
         // True only if the named login activity of that package resolves on this device.
         return pm.resolveActivity(Intent().setComponent(comp), PackageManager.MATCH_DEFAULT_ONLY) != null
+    }
+
+    open fun hasInternetConnection(): Boolean {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return cm.activeNetworkInfo?.isConnected ?: false
     }
 
     open fun isMobileConnected(): Boolean {

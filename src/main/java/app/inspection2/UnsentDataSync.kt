@@ -21,6 +21,7 @@ import app.storage.UnsentVideoFile
 import app.sync.OfflineRecord
 import rx.Observable
 import java.io.File
+import app.names.*
 
 class UnsentDataSync  (
     private val dbClient: StorIoDbClient,
@@ -89,14 +90,14 @@ class UnsentDataSync  (
             QueryResult::class.java, userIdInner
         ).map {
             it?.first()
-        }.cast(QueryResult::class.java)
+        }.d(QueryResult::class.java)
 
         val completedVideo: Observable<QueryResult> = dbClient.queryObjectsMapped(
             "SELECT SUM(chunk.currentChunk * file.chunkSize), SUM(chunk.totalChunks * file.chunkSize) FROM UnSentVideoFile as chunk INNER JOIN UnSentFile as file on chunk.unSentFileId = file.id WHERE file.useInProgress = 1 AND file.userId = ? AND file.isSent = 0 AND chunk.currentChunk != chunk.totalChunks",
             { QueryResult(it.getInt(0), it.getInt(1)) },
             QueryResult::class.java,
             userIdInner
-        ).map { t -> t?.first() }.cast(QueryResult::class.java)
+        ).map { t -> t?.first() }.d(QueryResult::class.java)
 
 
         return Observable.zip(
@@ -143,13 +144,13 @@ class UnsentDataSync  (
             "SELECT SUM(chunk.currentChunk * file.chunkSize), SUM(chunk.totalChunks * file.chunkSize) FROM UnSentChunkFile as chunk INNER JOIN UnSentFile as file on chunk.unSentFileId = file.id WHERE file.useInProgress = 1 AND file.userId = ? AND file.inspectionId = ? AND file.isSent = 0 AND chunk.currentChunk != chunk.totalChunks",
             { QueryResult(it.getInt(0), it.getInt(1)) }, QueryResult::class.java, userIdInner, inspectionIdPOJI)
             .map { it?.first() }
-            .cast(QueryResult::class.java)
+            .d(QueryResult::class.java)
 
         val completedVideo: Observable<QueryResult> = dbClient.queryObjectsMapped(
             "SELECT SUM(chunk.currentChunk * file.chunkSize), SUM(chunk.totalChunks * file.chunkSize) FROM UnSentVideoFile as chunk INNER JOIN UnSentFile as file on chunk.unSentFileId = file.id WHERE file.useInProgress = 1 AND file.userId = ? AND file.inspectionId = ? AND file.isSent = 0 AND chunk.currentChunk != chunk.totalChunks",
             { QueryResult(it.getInt(0), it.getInt(1)) }, QueryResult::class.java, userIdInner, inspectionIdPOJI)
             .map { it?.first() }
-            .cast(QueryResult::class.java)
+            .d(QueryResult::class.java)
 
 
         return Observable.zip(
@@ -174,7 +175,7 @@ class UnsentDataSync  (
         ignoreStatus: Boolean,
         newProcessResults: List<ProcessResultModel>
     ): Observable<Any> {
-        return inspectionRepository.getInnerInspectionId(inspectionIdPOJI).flatMap { inspectionIdInner ->
+        return inspectionRepository.getInnerInspectionId(inspectionIdPOJI).C { inspectionIdInner ->
             if (inspectionIdInner > 0) {
                 // unsent data
 
@@ -192,12 +193,12 @@ class UnsentDataSync  (
                 }.map { t: Boolean ->
                     val canSendToServer = (serverStatusModel.alias != StatusModel.getContractStatusValue() || ignoreStatus) && !t
                     canSendToServer
-                }.flatMap {
+                }.C {
                     if (it) {
                         // Keeps the uncompleted processes that appear in newProcessResults,
                         // matched on both processHash and id. filterjad makes the result true only
                         // when none do.
-                        return@flatMap inspectionProcessRepository.getIncompleteProcesses(inspectionIdInner).map { unCompletedProcesses: List<InspectionProcessEntity> ->
+                        return@C inspectionProcessRepository.getIncompleteProcesses(inspectionIdInner).map { unCompletedProcesses: List<InspectionProcessEntity> ->
                             val beInspected: List<InspectionProcessEntity> = unCompletedProcesses.filter {
                                 val toFilterProcessId = it.processId
                                 newProcessResults.any { newProcessResult ->
@@ -209,7 +210,7 @@ class UnsentDataSync  (
                     } else {
                         Observable.just(false)
                     }
-                }.flatMap<Any> { doInAnyCase: Boolean ->
+                }.C<Boolean, Any> { doInAnyCase: Boolean ->
                     val beInspected = doInAnyCase
                     if (beInspected) {
                         // Rows keyed by the inner id are removed here, and ProcessResult rows go
@@ -218,7 +219,7 @@ class UnsentDataSync  (
                         // reach the cleanup (sum equals count, given isSent is 0 or 1). None of
                         // the deletes touches UnSentFile, so that lookup sees the same rows
                         // whatever order these run in.
-                        return@flatMap Observable.merge(
+                        return@C Observable.merge(
                             dbClient.queryRaw("DELETE FROM Inspection WHERE id = ?", inspectionIdInner),
                             dbClient.queryRaw("DELETE FROM InspectionProcess WHERE innerInspectionId = ?", inspectionIdInner),
                             dbClient.queryRaw("DELETE FROM InspectionNetworkQuery WHERE innerInspectionId = ?", inspectionIdInner),
@@ -227,13 +228,13 @@ class UnsentDataSync  (
                             dbClient.queryRaw("DELETE FROM ProcessResult WHERE inspectionId = ? AND isUnsentInspection = ?", inspectionIdInner, 1),
                             dbClient.queryObjectsMapped("SELECT processHash FROM UnSentFile WHERE inspectionId = ? GROUP BY processHash HAVING sum(isSent) == count(*)",{ it.getString(0) }, String::class.java, inspectionIdPOJI)
                                 .map { it: List<String> ->  filter(it) }
-                        ).last()
+                        ).O()
                     } else {
                         Observable.just(true)
                     }
-                }.onErrorResumeNext {
+                }.f0 {
                     it.printStackTrace()
-                    return@onErrorResumeNext Observable.just(true)
+                    return@f0 Observable.just(true)
                 }
             } else {
                 // A non-positive inner id means nothing is deleted.
@@ -368,7 +369,7 @@ class UnsentDataSync  (
             ).map { list ->
                 return@map networkQueriesProgress(list)
             }
-        ) { r1, r2, r3 -> return@zip sumProgress(r1, r2, r3) }).doOnError {
+        ) { r1, r2, r3 -> return@zip sumProgress(r1, r2, r3) }).u {
             printStackTrace(it)
         }
     }
@@ -511,16 +512,16 @@ class UnsentDataSync  (
         // These SQL resets are not filtered by user, while the offline record reset below is.
         val sendFileObservable: Observable<Boolean> =
             dbClient.queryObjects("SELECT * FROM UnSentFile WHERE isSent = 1 AND useInProgress = 1", UnSentFile::class.java)
-                .flatMap { this.resetUnsentFiles(it) }
+                .C { this.resetUnsentFiles(it) }
 
         val sendQueryObservable: Observable<Boolean> =
             dbClient.queryObjects("SELECT * FROM InspectionNetworkQuery WHERE isSent = 1 AND useInProgress = 1", InspectionNetworkQueryEntity::class.java)
-            .flatMap { this.resetNetworkQueries(it) }
+            .C { this.resetNetworkQueries(it) }
 
         val sendProcessQueryObservable = dbClient.queryObjects(
             "SELECT * FROM InspectionProcessNetworkQuery WHERE isSent = 1 AND useInProgress = 1",
             InspectionProcessNetworkQueryEntity::class.java
-        ).flatMap { this.resetProcessQueries(it) }
+        ).C { this.resetProcessQueries(it) }
 
         // Observable.create runs this body on each subscription, so the records are re-read every
         // time the zip below subscribes.
@@ -548,7 +549,7 @@ class UnsentDataSync  (
                 subscriber.onCompleted()
             }
 
-        return unsentDataExists().flatMap { t ->
+        return unsentDataExists().C { t ->
             if (t) {
                 Observable.just(true)
             } else {
@@ -568,10 +569,10 @@ class UnsentDataSync  (
     private fun resetUnsentFiles(list: List<UnSentFile>): Observable<Boolean> {
         return Observable
             .from(list)
-            .flatMap { uploadFile(it) }
-            .last()
+            .C { uploadFile(it) }
+            .O()
             .map { uploadFile -> true }
-            .onErrorReturn { true }
+            .g0 { true }
     }
 
     private fun uploadFile(unSentFile: UnSentFile): Observable<*> {
@@ -581,10 +582,10 @@ class UnsentDataSync  (
 
     private fun resetNetworkQueries(list: List<InspectionNetworkQueryEntity>): Observable<Boolean> {
         return Observable.from(list)
-            .flatMap { uploadNetworkQuery(it) }
-            .last()
+            .C { uploadNetworkQuery(it) }
+            .O()
             .map { true }
-            .onErrorReturn { true }
+            .g0 { true }
     }
 
     private fun uploadNetworkQuery(inspectionNetworkQueryEntity: InspectionNetworkQueryEntity): Observable<*> {
@@ -593,11 +594,11 @@ class UnsentDataSync  (
     }
 
     private fun resetProcessQueries(listInspectionNetworkQuery: List<InspectionProcessNetworkQueryEntity>): Observable<Boolean> {
-        return Observable.from(listInspectionNetworkQuery).flatMap { toSave: InspectionProcessNetworkQueryEntity ->
+        return Observable.from(listInspectionNetworkQuery).C { toSave: InspectionProcessNetworkQueryEntity ->
             this.processQuery(toSave)
-        }.last()
+        }.O()
         .map { true }
-        .onErrorReturn { true }
+        .g0 { true }
     }
 
     private fun processQuery(inspectionProcessNetworkQueryEntity: InspectionProcessNetworkQueryEntity): Observable<*> {
@@ -626,7 +627,7 @@ class UnsentDataSync  (
     private fun cleanupSentProcesses(list: List<String>) {
         for (innerProcessHashInner in list) {
             val innerProcess = dbClient.queryObject("SELECT * FROM InspectionProcess WHERE processHash = ?",
-                InspectionProcessEntity::class.java, innerProcessHashInner).toBlocking().single()
+                InspectionProcessEntity::class.java, innerProcessHashInner).I0().b()
 
             innerProcess?.let {
                 it.isSent = 1
@@ -638,7 +639,7 @@ class UnsentDataSync  (
             dbClient.queryRaw("DELETE FROM UnSentVideoFile WHERE unSentFileId IN (SELECT id FROM UnSentFile WHERE processHash = ? AND isSent = 1)", innerProcessHashInner).toBlocking().single()
 
             val unsentFiles = dbClient.queryObjects("SELECT * FROM UnSentFile WHERE processHash = ? AND isSent = 1",
-                UnSentFile::class.java, innerProcessHashInner).toBlocking().single()
+                UnSentFile::class.java, innerProcessHashInner).I0().b()
 
             // A row whose media model cannot be built is still deleted; only its files on disk
             // stay.
@@ -741,7 +742,7 @@ class UnsentDataSync  (
             realm.close()
             subscriber.onNext(notEmptyEntitiesSize > 0)
             subscriber.onCompleted()
-        }.flatMap { t: Boolean ->
+        }.C { t: Boolean ->
             if (t) {
                 Observable.just(t)
             } else {
@@ -755,7 +756,7 @@ class UnsentDataSync  (
                     ).map { t1 -> t1.isNotEmpty() && t1[0] > 0 }
                 }
 
-                return@flatMap Observable.zip(hasSensorDataPartial) { fullList -> fullList.any { it == true } }
+                return@C Observable.zip(hasSensorDataPartial) { fullList -> fullList.any { it == true } }
             }
         }
     }

@@ -1,24 +1,24 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Every field except id has a default, so only id is required when constructing.
  */
 class CarModel(
-    @SerializedName("id")
+    @c_2("id")
     private val id: Long,
-    @SerializedName("generationId")
+    @c_2("generationId")
     private val generationId: Long = 0,
-    @SerializedName("brand")
+    @c_2("brand")
     private val brand: String = "",
-    @SerializedName("model")
+    @c_2("model")
     private val model: String = "",
-    @SerializedName("name")
+    @c_2("name")
     private val name: String = "",
-    @SerializedName("models")
+    @c_2("models")
     val models: Map<Long, CarAutoModel> = emptyMap(),
-    @SerializedName("ord")
+    @c_2("ord")
     private val ord: Int = 0
 ): ItemInfo {
 

@@ -6,7 +6,7 @@ package app.model
  */
 class CurrentProcessDataModel(
     private val innerProcessHash: String,
-    private val instructions: List<InstructionModel>,
+    private var instructions: List<InstructionModel>,
     private val requiredSteps: List<String>,
     private val serviceEnabled: Boolean,
     private val realInspectionId: Long,
@@ -22,6 +22,10 @@ class CurrentProcessDataModel(
 
     fun getInstructions(): List<InstructionModel> {
         return instructions
+    }
+
+    fun setInstructions(instructions: List<InstructionModel>) {
+        this.instructions = instructions
     }
 
     fun getRequiredSteps(): List<String> {

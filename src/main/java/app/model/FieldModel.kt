@@ -1,40 +1,40 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 data class FieldModel(
-    @SerializedName("id")
+    @c_2("id")
     val id: String,
-    @SerializedName("ord")
+    @c_2("ord")
     val ord: Int,
-    @SerializedName("type")
+    @c_2("type")
     val type: String,
-    @SerializedName("title")
+    @c_2("title")
     val title: String,
-    @SerializedName("placeholder")
+    @c_2("placeholder")
     val placeholder: String,
-    @SerializedName("isVisible")
+    @c_2("isVisible")
     val isVisible: Boolean,
 
-    @SerializedName("variants")
+    @c_2("variants")
     val variants: List<VariantModel>,
 
-    @SerializedName("value")
+    @c_2("value")
     var value: ValueModel?,
 
-    @SerializedName("isRequired")
+    @c_2("isRequired")
     var isRequired: Boolean,
 
-    @SerializedName("responsibleFor")
+    @c_2("responsibleFor")
     val responsibleFor: ResponsibleForModel?,
 
-    @SerializedName("dependsOf")
+    @c_2("dependsOf")
     val dependsOf: DependsOfModel?,
 
-    @SerializedName("isEditable")
+    @c_2("isEditable")
     private var mIsEditable: Boolean?,
 
-    @SerializedName("regexp")
+    @c_2("regexp")
     var regexp: String?
 ) {
     var listener: FormApprovalModel? = null

@@ -1,17 +1,17 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * All four fields are mutable, so an instance can change after construction.
  */
 data class ProgressModel(
-    @SerializedName("metaCount")
+    @c_2("metaCount")
     var metaCount: Long,
-    @SerializedName("metaMb")
+    @c_2("metaMb")
     var metaMb: Float,
-    @SerializedName("filesCount")
+    @c_2("filesCount")
     var filesCount: Long,
-    @SerializedName("filesMb")
+    @c_2("filesMb")
     var filesMb: Float
 )

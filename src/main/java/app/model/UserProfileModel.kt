@@ -1,13 +1,13 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * profileData may be null, which is distinct from an empty list.
  */
 data class UserProfileModel(
-    @SerializedName("askProfile")
+    @c_2("askProfile")
     val askProfile: Boolean,
-    @SerializedName("profileData")
+    @c_2("profileData")
     val profileData: List<GroupModel>?
 )

@@ -33,4 +33,7 @@ enum class VideoQuality {
         highest -> Size(2160, 3840)
     }
 
+    // CameraPresenter's name for default_ (a6)
+    companion object { val default get() = default_ }
+
 }

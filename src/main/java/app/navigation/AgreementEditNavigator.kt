@@ -2,6 +2,7 @@ package app.navigation
 
 import ru.bradavik.asko.ui.activities.MakeAgreementEditFieldActivity
 import ui.base.BaseActivity
+import app.names.*
 
 class AgreementEditNavigator(activity: BaseActivity) : BaseNavigator(activity) {
 

@@ -4,6 +4,7 @@ import ru.bradavik.asko.ui.activities.InspectionDetailActivity
 import ru.bradavik.asko.ui.activities.MakeAgreementFormChangesActivity
 import ru.bradavik.asko.ui.activities.MakeAgreementTypeActivity
 import ui.base.BaseActivity
+import app.names.*
 
 class AgreementFormNavigator(activity: BaseActivity) : BaseNavigator(activity) {
 

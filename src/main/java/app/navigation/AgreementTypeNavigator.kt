@@ -2,6 +2,7 @@ package app.navigation
 
 import ru.bradavik.asko.ui.activities.MakeAgreementTypeActivity
 import ui.base.BaseActivity
+import app.names.*
 
 class AgreementTypeNavigator(activity: BaseActivity) : BaseNavigator(activity) {
 

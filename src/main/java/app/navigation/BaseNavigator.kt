@@ -8,6 +8,7 @@ import app.inspection2.LocalizedStrings
 import ru.bradavik.asko.App
 import ru.bradavik.asko.ui.activities.ErrorActivity
 import ui.base.BaseActivity
+import app.names.*
 
 abstract class BaseNavigator(protected val activity: BaseActivity) {
 
@@ -35,13 +36,13 @@ abstract class BaseNavigator(protected val activity: BaseActivity) {
         val ok = positiveTitle ?: ((activity.application) as App).resourceProvider.ok
         // A null optional title skips its call. A given title with a null action still gets a
         // listener that does nothing.
-        title?.let { builder.setTitle(it) }
+        title?.let { builder.r(it) }
         neutralTitle?.let { builder.setNeutralButton(it) { dialog, id -> neutralAction?.invoke() } }
         negativeTitle?.let { builder.setNegativeButton(it) { dialog, id -> negativeAction?.invoke() } }
-        builder.setCancelable(cancellable)
-            .setMessage(message)
-            .setPositiveButton(ok) { dialog, id -> positiveAction?.invoke() }
-        return builder.show()
+        builder.d(cancellable)
+            .i(message)
+            .o(ok) { dialog, id -> positiveAction?.invoke() }
+        return builder.t()
     }
 
     fun openLink(link: String) {

@@ -6,7 +6,7 @@ import dates.DateFormatter
 import java.util.Calendar
 import java.util.Date
 import rx.Observable
-import subjects.StringSubject
+import rx.subjects.PublishSubject
 import ui.base.BaseActivity
 
 class DatePickerNavigator(activity: BaseActivity) : BaseNavigator(activity) {
@@ -17,7 +17,7 @@ class DatePickerNavigator(activity: BaseActivity) : BaseNavigator(activity) {
      */
     fun pickDate(initialDate: String?): Observable<String> {
 
-        val subject = StringSubject.create()
+        val subject = PublishSubject.create<String>()
 
         // Falls back to today when no date is given or it cannot be parsed
         val date = initialDate?.let { DateFormatter.parse(it) } ?: Date()
@@ -49,7 +49,7 @@ class DatePickerNavigator(activity: BaseActivity) : BaseNavigator(activity) {
 
     companion object {
         private fun emitSelectedDate(
-            subject: StringSubject,
+            subject: PublishSubject<String>,
             year: Int,
             month: Int,
             day: Int

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import ru.bradavik.asko.ui.activities.InspectionAgreementVerifyActivity
 import ui.base.BaseActivity
+import app.names.*
 
 class DocumentNavigator(activity: BaseActivity) : BaseNavigator(activity) {
     /**
@@ -27,4 +28,7 @@ class DocumentNavigator(activity: BaseActivity) : BaseNavigator(activity) {
             )
         )
     }
+
+    fun showConfirmDialog(title: String?, message: String, positiveTitle: String?, cancelable: Boolean) =
+        showConfirmDialog(title, message, positiveTitle, null, cancelable)
 }

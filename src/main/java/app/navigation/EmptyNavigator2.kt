@@ -5,4 +5,5 @@ import ui.base.BaseActivity
 /**
  * Adds no routes of its own beyond BaseNavigator.
  */
-class EmptyNavigator(activity: BaseActivity) : BaseNavigator(activity)
+class EmptyNavigator2(activity: BaseActivity) : BaseNavigator(activity)
+

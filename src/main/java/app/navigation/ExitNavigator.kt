@@ -10,4 +10,9 @@ class ExitNavigator(activity: BaseActivity) : PickerNavigator(activity) {
     fun finishScreen() {
         activity.finish()
     }
+
+    /**
+     * The edited field is kept in the shared request model; the screen closes.
+     */
+    fun showGroupChanged() = finishScreen()
 }

@@ -5,6 +5,7 @@ import app.util.IntentBuilder
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
 import ru.bradavik.asko.ui.activities.MainActivity
 import ui.base.BaseActivity
+import app.names.*
 
 class InspectionDetailNavigator(activity: BaseActivity) : BaseNavigator(activity) {
     /**
@@ -18,8 +19,7 @@ class InspectionDetailNavigator(activity: BaseActivity) : BaseNavigator(activity
     }
 
     /**
-     * closeOnlyFormWithSession is always true here, while InspectionNavigator's version passes
-     * false.
+     * needFinish clears the screens below the detail, as InspectionDetailActivity.createIntent does.
      */
     fun openInspectionDetail(inspectionId: Long, needFinish: Boolean) {
         activity.startActivity(
@@ -27,8 +27,20 @@ class InspectionDetailNavigator(activity: BaseActivity) : BaseNavigator(activity
                 activity = activity,
                 inspectionId = inspectionId,
                 needFinish = needFinish,
-                closeOnlyFormWithSession = true
             )
         )
     }
+
+    /**
+     * The inspection the confirmed agreement leads to; fromMap clears the screens before it.
+     */
+    fun showInspection(inspectionId: Long, fromMap: Boolean) = openInspectionDetail(inspectionId, fromMap)
+
+    /**
+     * With no inspection to open after the confirmation, the flow returns to the main screen.
+     */
+    fun openNextScreen() = openMain()
+
+    fun showConfirmDialog(title: String?, message: String, positiveTitle: String?, cancelable: Boolean) =
+        showConfirmDialog(title, message, positiveTitle, null, cancelable)
 }

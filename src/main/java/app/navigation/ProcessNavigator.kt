@@ -1,7 +1,7 @@
 package app.navigation
 
 import android.content.Intent
-import app.camera.CameraHintParam
+import he.CameraHintParam
 import app.items.Input
 import app.model.CameraHintType
 import app.model.CaptureResultModel
@@ -118,7 +118,7 @@ class ProcessNavigator(activity: BaseActivity) : BaseNavigator(activity) {
         addedGroups: Array<String>?,
     ) {
         // Started without a request code, so nothing comes back to this activity.
-        activity.startActivity(ProcessFileActivity.createIntent(
+        activity.startActivity(ProcessFileActivity.createProcessIntent(
             activity, inspectionMobileId, processHash, visit, fromInsideView, processData,
             processModel, firstVisit, forEdit, previousFileRequest, addedGroups))
     }
@@ -144,7 +144,8 @@ class ProcessNavigator(activity: BaseActivity) : BaseNavigator(activity) {
             firstVisit,
             processModel,
             mandatoryGroup,
-            completeNonEditableProcess = nonMandatoryGroup,
+            isFirstTry = nonMandatoryGroup,
+
         ))
     }
 
@@ -167,4 +168,14 @@ class ProcessNavigator(activity: BaseActivity) : BaseNavigator(activity) {
     fun openCameraHint(param: CameraHintParam, requestId: Int) {
         activity.startActivityForResult(CameraHintActivity.createIntent(activity, param), requestId)
     }
+
+    /** Closes the capture screen (past its finish(), which hands closing to the presenter). */
+    fun closeScreen() {
+        activity.closeScreen()
+    }
+
+    /** A picture the user picks from the device's gallery, copied to target. */
+    fun pickFromGallery(target: java.io.File): rx.Observable<java.io.File> =
+        com.mlsdev.rximagepicker.RxImagePicker.with(activity).requestImage(com.mlsdev.rximagepicker.Sources.GALLERY)
+            .flatMap { uri -> com.mlsdev.rximagepicker.RxImageConverters.uriToFile(activity, uri, target) }
 }

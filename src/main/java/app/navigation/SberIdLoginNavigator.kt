@@ -11,6 +11,7 @@ import ru.bradavik.asko.ui.activities.SberIdResultActivity
 import ru.bradavik.asko.ui.activities.SberIdSignUpActivity
 import ru.bradavik.asko.ui.fragments.LoginFragment
 import ui.base.BaseActivity
+import app.names.*
 
 class SberIdLoginNavigator(
     activity: BaseActivity,
@@ -27,8 +28,8 @@ class SberIdLoginNavigator(
         val loginFragment: Fragment = LoginFragment::class.java.newInstance()
         loginFragment.arguments = bundleOf()
         transaction
-            .replace(R.id.container, loginFragment, "auth")
-            .commit()
+            .r(R.id.container, loginFragment, "auth")
+            .h()
     }
 
     /**

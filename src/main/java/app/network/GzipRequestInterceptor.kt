@@ -8,6 +8,7 @@ import okio.Buffer
 import okio.BufferedSink
 import okio.GzipSink
 import okio.Okio
+import app.names.*
 
 class GzipRequestInterceptor: Interceptor {
 
@@ -24,7 +25,7 @@ class GzipRequestInterceptor: Interceptor {
         // The gzipped body is buffered so the request carries a real length instead of -1. The
         // whole compressed body is held in memory.
         return chain.proceed(originalRequest.newBuilder()
-                .header("Content-Encoding", "gzip")
+                .d("Content-Encoding", "gzip")
                 .method(originalRequest.method(), bufferBody(gzipBody(originalRequest.body()!!)))
                 .build()
         )
@@ -83,7 +84,7 @@ class GzipRequestInterceptor: Interceptor {
         }
 
         override fun writeTo(sink: BufferedSink) {
-            sink.write(buffer.snapshot())
+            sink.write(buffer.h0())
         }
 
     }

@@ -15,10 +15,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.shockwave.pdfium.PdfiumCore
 import com.squareup.picasso.Callback
-import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.OkHttp3Downloader as t_2
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.Target
-import okhttp3.Cache
+import com.squareup.picasso.Target as d0_2
+import okhttp3.Cache as c_2
 import okhttp3.OkHttpClient
 import java.io.File
 import java.util.Date
@@ -26,6 +26,8 @@ import ru.calcul.resoleasing.R
 import rx.Observable
 import rx.Subscriber
 import rx.Subscription
+import app.names.*
+import com.squareup.picasso.Picasso as u_2
 
 class PhotoLoader(private val context: Context) {
 
@@ -33,8 +35,8 @@ class PhotoLoader(private val context: Context) {
      * Keeps each pending target until its success callback removes it. Failure callbacks leave
      * their entry in place.
      */
-    private val targets = mutableMapOf<String, Target>()
-    private val picasso: Picasso
+    private val targets = mutableMapOf<String, d0_2>()
+    private val picasso: u_2
     val screenWidth: Int
 
     /**
@@ -48,12 +50,12 @@ class PhotoLoader(private val context: Context) {
         screenWidth = size.x
 
         val client = OkHttpClient.Builder()
-                .cache(Cache(createCacheDirectory(context), Long.MAX_VALUE))
-                .build()
+                .c(c_2(createCacheDirectory(context), Long.MAX_VALUE))
+                .b()
 
         picasso = Picasso.Builder(context)
-                .downloader(OkHttp3Downloader(client))
-                .build()
+                .b(t_2(client))
+                .a()
     }
 
     companion object {
@@ -76,11 +78,11 @@ class PhotoLoader(private val context: Context) {
         val pdf = PdfiumCore(context)
         try {
             val file = ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
-            val document = pdf.newDocument(file)
+            val document = pdf.j(file)
 
-            pdf.openPage(document, 0)
-            var bitmapWidth = pdf.getPageWidthPoint(document, 0)
-            var bitmapHeight = pdf.getPageHeightPoint(document, 0)
+            pdf.m(document, 0)
+            var bitmapWidth = pdf.h(document, 0)
+            var bitmapHeight = pdf.f(document, 0)
 
             // Scales proportionally to maxWidth. For example, 1200x1600 with maxWidth 300 gives k
             // = 4, so the result is 300x400. If maxWidth is 0, k is Infinity and the width becomes
@@ -92,13 +94,13 @@ class PhotoLoader(private val context: Context) {
             }
 
             val bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
-            pdf.renderPageBitmap(document, bitmap, 0, 0, 0, bitmapWidth, bitmapHeight)
+            pdf.o(document, bitmap, 0, 0, 0, bitmapWidth, bitmapHeight)
 
             // The bitmap is emitted before the document call and onCompleted. An exception there
             // still reaches onError after onNext.
             emitter.onNext(bitmap)
 
-            pdf.closeDocument(document)
+            pdf.a(document)
             emitter.onCompleted()
         } catch (e: Exception) {
             emitter.onError(e)
@@ -122,18 +124,18 @@ class PhotoLoader(private val context: Context) {
      * only when resizeWidth > 0.
      */
     fun loadFile(path: String?, imageView: ImageView, tag: String?, secondaryImage: ImageView?, resizeWidth: Int) {
-        val creator = picasso.load(File(path))
+        val creator = picasso.n(File(path))
         if (resizeWidth > 0) {
-            creator.resize(resizeWidth, 0)
+            creator.k(resizeWidth, 0)
         }
         tag?.let {
-            creator.tag(it)
+            creator.l(it)
         }
 
         // The key is the path plus the current millis. Two loads of the same path in one
         // millisecond share a key, and the later target replaces the earlier one in the map.
         val key = path + Date().time
-        val target = object : Target {
+        val target = object : d0_2 {
             override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                 targets.remove(key)
                 if (bitmap != null) {
@@ -180,7 +182,7 @@ class PhotoLoader(private val context: Context) {
         val subscription = createPdfObservable(path, limitWidth, maxWidth)
                 .subscribeOn(presenterConfiguration.subscribeThread)
                 .observeOn(presenterConfiguration.observeThread)
-                .subscribe(
+                .t0(
                         { bitmap -> applyBitmap(secondaryView, imageView, bitmap) },
                         { e: Throwable -> showFallbackImage(imageView, e) }
                 )
@@ -222,10 +224,10 @@ class PhotoLoader(private val context: Context) {
      * The returned target is the same instance kept in targets until success. onFail runs on
      * failure, and that entry is not removed.
      */
-    fun loadBitmap(url: String, onSuccess: (bitmap: Bitmap) -> Unit, onFail: (() -> Unit)? = null): Target {
+    fun loadBitmap(url: String, onSuccess: (bitmap: Bitmap) -> Unit, onFail: (() -> Unit)? = null): d0_2 {
         val key = url + Date().time
 
-        val target = object : Target {
+        val target = object : d0_2 {
             override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                 targets.remove(key)
                 if (bitmap != null)
@@ -243,21 +245,21 @@ class PhotoLoader(private val context: Context) {
 
         // Same scheme test as isLocal2, so only "http"-prefixed strings are loaded remotely.
         if (url.startsWith("http")) {
-            picasso.load(url).into(target)
+            picasso.o(url).g(target)
         } else {
-            picasso.load(File(url)).into(target)
+            picasso.n(File(url)).g(target)
         }
         return target
     }
 
     fun loadResource(resourceId: Int, imageView: ImageView) =
-            picasso.load(resourceId).into(imageView)
+            picasso.l(resourceId).h(imageView)
 
     fun loadFileWithPlaceholder(file: File?, imageView: ImageView, placeholderResId: Int) {
         Glide.with(context)
-                .load(file)
-                .placeholder(placeholderResId)
-                .into(imageView)
+                .H(file)
+                .U(placeholderResId)
+                .u0(imageView)
     }
 
     fun loadWithCallbacks(url: String, imageView: ImageView, onSuccess: () -> Unit, onFailed: () -> Unit) {
@@ -283,7 +285,7 @@ class PhotoLoader(private val context: Context) {
         val key = path + Date().time
         // The ".gif" check is case-sensitive, so ".GIF" goes through the bitmap branch.
         if (!path.endsWith(".gif")) {
-            val target = object : Target {
+            val target = object : d0_2 {
                 override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                     targets.remove(key)
                     if (bitmap != null) {
@@ -305,24 +307,24 @@ class PhotoLoader(private val context: Context) {
             }
             targets[key] = target
 
-            (if (isLocal2(path)) picasso.load(File(path)) else picasso.load(path))
-                    .also { if (resizeToScreen) it.resize(screenWidth, 0) }
-                    .into(target)
+            (if (isLocal2(path)) picasso.n(File(path)) else picasso.o(path))
+                    .also { if (resizeToScreen) it.k(screenWidth, 0) }
+                    .g(target)
         } else {
             Glide.with(context).also {
-                if (bitmapOnly) it.asBitmap()
+                if (bitmapOnly) it.G()
             }.let { // Creating request
-                if (isLocal2(path)) it.load(File(path)) else it.load(path)
+                if (isLocal2(path)) it.H(File(path)) else it.u(path)
             }.also {
-                if (!bitmapOnly) it.dontTransform()
-            }.placeholder(R.drawable.ic_photo_h)
+                if (!bitmapOnly) it.G0()
+            }.U(R.drawable.ic_photo_h)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .into(imageView)
+                    .u0(imageView)
 
             // The GIF branch renders into imageView only. The blurred secondary view needs a
             // bitmap, so the same path is loaded a second time through the other loader.
             if (secondaryImage != null) {
-                val target = object : Target {
+                val target = object : d0_2 {
                     override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                         targets.remove(key)
                         if (bitmap != null) {
@@ -338,16 +340,16 @@ class PhotoLoader(private val context: Context) {
                 }
                 targets[key] = target
 
-                (if (isLocal2(path)) picasso.load(File(path)) else picasso.load(path))
-                        .also { if (resizeToScreen) it.resize(screenWidth, 0) }
-                        .into(target)
+                (if (isLocal2(path)) picasso.n(File(path)) else picasso.o(path))
+                        .also { if (resizeToScreen) it.k(screenWidth, 0) }
+                        .g(target)
             }
         }
     }
 
     fun cancelTag(tag: String) =
-            picasso.cancelTag(tag)
+            picasso.d(tag)
 
     fun invalidate(path: String?) =
-            picasso.invalidate(path)
+            picasso.k(path)
 }

@@ -6,6 +6,7 @@ import app.domain.error.ServerErrorException
 import app.inspection2.LocalizedStrings
 import java.util.concurrent.TimeUnit
 import rx.Observable
+import app.names.*
 
 class ResponseHandler<T : BaseResponse> {
 
@@ -64,7 +65,7 @@ class ResponseHandler<T : BaseResponse> {
     private fun retryObservable(errors: Observable<out Throwable>): Observable<*> =
             errors.zipWith(Observable.range(1, retryCount + 1)) { e, i ->
                 shouldRetry(e, i)
-            }.flatMap {
+            }.C {
                 retryDelay(it)
             }
 
@@ -81,13 +82,13 @@ class ResponseHandler<T : BaseResponse> {
      */
     fun applyRetry(method: Observable<T>): Observable<T> =
             method
-                    .flatMap {
+                    .C {
                         toObservable(it)
-                    }.doOnError {
+                    }.u {
                         it.printStackTrace()
-                    }.onErrorResumeNext { e ->
+                    }.f0 { e ->
                         errorHandler(e)
-                    }.retryWhen {
+                    }.m0 {
                         retryObservable(it)
                     }
 }

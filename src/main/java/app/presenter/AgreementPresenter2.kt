@@ -1,13 +1,14 @@
 package app.presenter
 
 import app.navigation.AgreementTypeNavigator
-import app.scan.ui.AgreementView
+import app.scan.ui.MakeAgreementView as AgreementView
 import app.model.MakeAgreement
 import app.model.MakeAgreementRequestModel
 import app.model.StatusModel
 import app.filter.SchedulerProvider
 import app.inspection2.InspectionInteractor
-import app.inspection2.ProcessOfflineInteractor
+import interactor.ProcessOfflineInteractor
+import app.names.*
 
 /**
  * Presents the agreement preview and navigation options.

@@ -5,6 +5,7 @@ import app.filter.SchedulerProvider
 import app.inspection2.AgreementLoader
 import app.navigation.PlaceholderNavigator
 import app.scan.ui.SaveView
+import app.names.*
 
 class AgreementPresenter3(
     private val agreementInteractor: AgreementLoader,
@@ -17,8 +18,8 @@ class AgreementPresenter3(
         view.hideSaving()
         val subscription = agreementInteractor
             .loadPageUrl()
-            .subscribeOn(presenterConfiguration.subscribeThread)
-            .observeOn(presenterConfiguration.observeThread)
+            .x0(presenterConfiguration.subscribeThread)
+            .b0(presenterConfiguration.observeThread)
             .subscribe(
                 { url -> handleAgreementUrl(url) },
                 { e -> handleAgreementError(e) }

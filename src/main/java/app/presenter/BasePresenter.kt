@@ -4,7 +4,7 @@ import android.content.Intent
 import androidx.annotation.CallSuper
 import app.inspection2.LogInteractor
 import app.navigation.BaseNavigator
-import rx.subscriptions.CompositeSubscription
+import rx.subscriptions.CompositeSubscription as SubscriptionSet
 import app.scan.ui.BaseView
 import rx.Subscription
 
@@ -18,7 +18,7 @@ abstract class BasePresenter<V : BaseView, R : BaseNavigator>(private val analyt
     lateinit var view: V
     lateinit var router: R
 
-    private val subscriptions = CompositeSubscription()
+    private val subscriptions = SubscriptionSet()
 
     /**
      * Every subscription passed to addSubscription is cancelled here, so callbacks never arrive

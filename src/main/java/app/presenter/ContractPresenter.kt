@@ -11,6 +11,7 @@ import app.model.StatusModel
 import app.navigation.DatePickerNavigator
 import app.scan.ui.ContractView
 import app.format.DateFormatter
+import app.names.*
 
 /**
  * No analytics is passed, so the base lifecycle logging does nothing here.

@@ -9,6 +9,7 @@ import app.navigation.DocumentNavigator
 import app.scan.ui.EditView
 import app.util.DateFormatter
 import java.util.Date
+import app.names.*
 
 /**
  * Presents the inspection agreement and requests the session needed

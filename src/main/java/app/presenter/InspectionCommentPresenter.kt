@@ -5,7 +5,8 @@ import app.inspection2.InspectionInteractor
 import app.inspection2.InspectionSyncInteractor
 import app.inspection2.LocalizedStrings
 import app.inspection2.PermissionHelper
-import app.inspection2.ProcessOfflineInteractor
+import interactor.ProcessOfflineInteractor
+import app.field.GroupFormBuilder
 import app.model.FieldModel
 import app.model.FieldValueModel
 import app.model.GroupModel
@@ -15,6 +16,7 @@ import app.model.ValueModel
 import app.navigation.ExitNavigator
 import app.network.PhotoLoader
 import app.scan.ui.EditFieldView
+import app.names.*
 
 class InspectionCommentPresenter(
         private val inspectionInteractor: InspectionInteractor,
@@ -121,4 +123,13 @@ class InspectionCommentPresenter(
         }
     }
 
+    // The dynamic form (DynamicFieldPresenter) under the names used above.
+    private fun groupFormBuilder(): GroupFormBuilder? = dynamicUI
+
+    private fun buildGroupForm(groups: List<GroupModel>, valueId: Long): GroupFormBuilder =
+        initDynamicUIWithInspection(groups, valueId)
+
+    private fun bindGroupForm(groupFormBuilder: GroupFormBuilder) {
+        dynamicUI = groupFormBuilder
+    }
 }

@@ -103,7 +103,7 @@ class InspectionDetailPresenter2 constructor(
     /**
      * This runs as a filter before observeOn, so it executes on the thread the bus emits on,
      * including the blocking lookup for an unsent inspection. A broadcast event passes only while
-     * forceUpdate is set. When loadInspectionId for the tracked id equals the event's id, the
+     * forceUpdate is set. When getInspectionIdByInner for the tracked id equals the event's id, the
      * presenter switches to that id and drops the unsent flag before returning true.
      */
     private fun onInspectionChanged(event: InspectionUpdatedEvent): Boolean {
@@ -226,7 +226,7 @@ class InspectionDetailPresenter2 constructor(
     }
 
     private fun maybeShowStageClick(inspectionStageModel: InspectionStageModel, z1: Boolean) {
-        // The stage's processKey must exist in processTypes, because !! throws otherwise.
+        // The stage's processType must exist in processes, because !! throws otherwise.
         val l4 = this.inspectionDynamicModel.processes[inspectionStageModel.processType]!!
         val contains = this.features.contains(FeatureType.createProcess.toString())
         // The sender is paused before leaving for a process screen, and onStop restarts it through
@@ -476,9 +476,9 @@ class InspectionDetailPresenter2 constructor(
     }
 
     /**
-     * Shows the incomplete dialog when any stage is in state 1 or 6, or when any non-automatic
+     * Shows the incomplete dialog when any stage is in state 1 or 6, or when any single (non-multi)
      * process stage is not in state 3. Otherwise the confirmation appears only when every type 0
-     * stage has state 3 and every automatic process stage is in state 0, 5, 2 or 3. If neither
+     * stage has state 3 and every multi process stage is in state 0, 5, 2 or 3. If neither
      * holds, the tap does nothing.
      */
     fun onCompleteInspectionClicked() {
@@ -663,7 +663,7 @@ class InspectionDetailPresenter2 constructor(
             })
 
         this.addSubscription(k_)
-        // This is announced after subscribing: the list bus gets ItemInfo(2) and is then
+        // This is announced after subscribing: the list bus gets CountModel(2) and is then
         // deactivated.
         if (z1) {
             this.inspectionsProvider.getInspectionsRxBus().emit(CountModel(2))
@@ -724,7 +724,7 @@ class InspectionDetailPresenter2 constructor(
     }
 
     /**
-     * The screen closes right away, and the logout runs through clearSession without being
+     * The screen closes right away, and the logout runs through SessionManager.logout without being
      * awaited.
      */
     private fun logout() {
@@ -1137,7 +1137,7 @@ class InspectionDetailPresenter2 constructor(
     }
 
     /**
-     * Emits the result of queryInspectionNotPossible when a remote id is known. Without one, an
+     * Emits the result of hasUnsentInspectionData when a remote id is known. Without one, an
      * unsent inspection emits true and a synced one with id 0 emits false. onGroupNavigate treats
      * true as a reason to warn instead of opening the link, and buildInspectionStream stores the
      * value as unsentDataExists.
@@ -1358,7 +1358,7 @@ class InspectionDetailPresenter2 constructor(
     }
 
     /**
-     * Only automatic process stages in state 0, 5 or 2 are loaded, and a stage whose process type
+     * Only multi process stages in state 0, 5 or 2 are marked completed by the user, and a stage whose process type
      * is missing contributes just(true). The zip emits true once every load has emitted.
      */
     private fun collectReadyProcesses(l2: Long): Observable<Boolean> {
@@ -1432,7 +1432,7 @@ class InspectionDetailPresenter2 constructor(
     }
 
     /**
-     * Resolves the local id, loads every automatic process stage in state 0, 5 or 2, and then
+     * Resolves the local id, marks every multi process stage in state 0, 5 or 2 completed, and then
      * completes and refreshes the inspection.
      */
     private fun reloadInspection() {

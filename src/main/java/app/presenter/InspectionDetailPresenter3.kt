@@ -216,7 +216,7 @@ class InspectionDetailPresenter3(
             } else {
                 // Filled-in values are saved first as a prepared process result. The tutorial then
                 // opens with the unstarted entry found for it.
-                val subscription = processOfflineInteractor.startProcess(inspectionId, featureNames, processModel.processType, ProcessData(fields = formValues), processModel, emptyList(), null, "", 0)
+                val subscription = processOfflineInteractor.prepareProcessResult(inspectionId, isOffline(), processModel, ProcessData(fields = formValues), featureNames, emptyList())
                     .flatMap { loadTutorialModel(it) }
                     .subscribeOn(presenterConfiguration.subscribeThread)
                     .observeOn(presenterConfiguration.observeThread)

@@ -2,7 +2,7 @@ package app.presenter
 
 import app.filter.SchedulerProvider
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
+import interactor.ProcessOfflineInteractor as InspectionProcessOfflineRepository
 import app.model.FieldModel
 import app.model.GroupModel
 import app.model.InspectionDynamicModel

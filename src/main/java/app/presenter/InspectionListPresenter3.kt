@@ -7,6 +7,7 @@ import app.inspection2.LocalizedStrings
 import app.navigation.ProfileNavigator2
 import app.scan.ui.NavigationScreen
 import app.session.SessionManager
+import app.names.*
 
 /**
  * Drives the navigation screen: captions, support, tariff and preference sections, and logout.
@@ -59,7 +60,7 @@ class InspectionListPresenter3(
         appState.setEnabled(false)
         val logoutSubscription =
             authorizationInteractor.logout().subscribeOn(presenterConfiguration.backgroungThread)
-                .observeOn(presenterConfiguration.backgroungThread)
+                .b0(presenterConfiguration.backgroungThread)
 
         // The session check is handed to logout, and the returned subscription is registered with
         // this presenter. Navigation and the inspections state reset follow without waiting for

@@ -9,6 +9,7 @@ import app.inspection2.LocalizedStrings
 import app.model.SberAuthModel
 import app.navigation.MainNavigator3
 import app.scan.ui.InspectionStartView
+import app.names.*
 
 /**
  * Shows the inspection-creation error stored in sberAuthModel and offers creating the inspection
@@ -51,7 +52,7 @@ class InspectionStartPresenter(
                 .createInspectionFromParams(params)
                 .subscribeOn(presenterConfig.subscribeThread)
                 .observeOn(presenterConfig.observeThread)
-                .subscribe(
+                .t0(
                     { inspectionId -> onCreateSuccess(inspectionId) }
                 ) { error -> onCreateError(error) }
 

@@ -1,5 +1,6 @@
 package app.presenter
 
+import app.names.*
 import android.widget.ImageView
 import app.navigation.MediaNavigator
 import app.scan.ui.InstructionResultView
@@ -10,7 +11,7 @@ import app.model.InstructionCommentModel
 import app.model.MediaFileModel
 import app.network.PhotoLoader
 import rx.Subscription
-import ve.DateFormatter
+import app.util.DateFormatter
 import app.filter.SchedulerProvider
 import java.io.File
 import app.inspection2.GalleryFileStorage
@@ -139,7 +140,8 @@ class InstructionResultPresenter(private val presenterConfiguration: SchedulerPr
         if (instructionType == MediaFileModel.factory.fileType) {
             // The PDF page load returns a subscription, which is registered so it ends with the
             // presenter.
-            addSubscription(imageLoader.loadPdfPage(path, target, presenterConfiguration, background = background))
+            addSubscription(imageLoader.loadPdfPage(path, target, presenterConfiguration, secondaryView = background))
+
         } else if (instructionType == MediaFileModel.factory.photoType) {
             imageLoader.loadFile(path, target, "InstructionResultActivity", background, imageLoader.getScreenWidth())
         } else if (instructionType == MediaFileModel.factory.videoType) {

@@ -2,7 +2,7 @@ package app.presenter
 
 import app.filter.SchedulerProvider
 import app.model.NewInspectionRequestModel
-import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent as d_2
 import rx.Observable
 import java.util.Locale
 
@@ -30,7 +30,7 @@ class ItemSearchPresenter(private val requestModel2: NewInspectionRequestModel,
         router.finish()
     }
 
-    override fun onTextChanged(textChangeEvents: Observable<TextViewTextChangeEvent>) {
+    override fun onTextChanged(textChangeEvents: Observable<d_2>) {
         super.onTextChanged(textChangeEvents)
         val disposable = textChangeEvents
                 .map { it.text().toString() }

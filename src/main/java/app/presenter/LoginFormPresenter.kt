@@ -13,6 +13,7 @@ import app.navigation.ProfileNavigator
 import app.network.PhotoLoader
 import app.scan.ui.PreviewView2
 import app.session.SessionManager
+import app.names.*
 
 /**
  * Profile form presenter that also handles account deletion. errorShown and hasLoadError decide
@@ -72,7 +73,7 @@ class LoginFormPresenter(
             authorizationInteractor.deleteAccount()
                 .subscribeOn(presenterConfig.subscribeThread)
                 .observeOn(presenterConfig.observeThread)
-                .subscribe(
+                .t0(
                     { data: Any? -> this.onAuthorizationSuccess(data) },
                 ) { error -> this.onAuthorizationError(error) }
         addSubscription(authorizationSubscription)
@@ -148,7 +149,7 @@ class LoginFormPresenter(
             val dataSubscription = authorizationInteractor.sendFieldsUpdate(values)
                 .subscribeOn(presenterConfig.subscribeThread)
                 .observeOn(presenterConfig.observeThread)
-                .subscribe({ data: Boolean? -> this.onDataSaved(data) })
+                .t0({ data: Boolean? -> this.onDataSaved(data) })
                 { error -> this.onDataSaveError(error) }
             addSubscription(dataSubscription)
         }

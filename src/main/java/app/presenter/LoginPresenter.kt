@@ -16,6 +16,7 @@ import app.inspection2.PermissionHelper
 import app.inspection2.PhoneValidator
 import app.inspection2.SystemInteractor
 import java.util.Date
+import app.names.*
 
 /**
  * Drives the phone sign-in screen: fills the phone field, enables the sign-in button and opens
@@ -76,7 +77,7 @@ class LoginPresenter(
     private fun subscribePermissions() {
         val disposable = permissionInteractor
                 .requestPhoneState()
-                .subscribeOn(presenterConfiguration.observeThread)
+                .x0(presenterConfiguration.observeThread)
                 .subscribe({ onPermissionGranted(it) }, { onPermissionError(it) })
 
         addSubscription(disposable)
@@ -136,8 +137,8 @@ class LoginPresenter(
         } else {
             view.showProgress(resourceProvider.waiting)
             val disposable = authInteractor.signin(loginPhone, now)
-                    .subscribeOn(presenterConfiguration.subscribeThread)
-                    .observeOn(presenterConfiguration.observeThread)
+                    .x0(presenterConfiguration.subscribeThread)
+                    .b0(presenterConfiguration.observeThread)
                     .subscribe({ onSigninSuccess(loginPhone, it) }, { onSigninError(it) })
 
             addSubscription(disposable)

@@ -1,9 +1,10 @@
 package app.presenter
 
+import app.names.*
 import android.net.Uri
 import app.domain.error.ServerErrorException
 import app.filter.SchedulerProvider
-import app.inspection2.ResourceProvider
+import app.inspection2.LocalizedStrings as ResourceProvider
 import app.model.MediaFileModel
 import app.navigation.EmptyNavigator
 import app.network.FileDownloader
@@ -20,6 +21,9 @@ constructor(private val presenterConfiguration: SchedulerProvider,
 
     // Must be assigned before onStart runs, or the lateinit access throws.
     lateinit var mediaFileModel: MediaFileModel
+
+    private val viewState get() = view
+    private val compositeSubscription = rx.subscriptions.CompositeSubscription().also { addSubscription(it) }
 
 
     override fun onStart() {

@@ -2,7 +2,7 @@ package app.presenter
 
 import app.navigation.CloseNavigator
 import app.scan.ui.ModelListView
-import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent as TextChangeEvent
 import app.model.ItemInfo
 import app.model.NewInspectionRequestModel
 import rx.Observable
@@ -23,5 +23,5 @@ abstract class ModelListPresenter(private val requestModel: NewInspectionRequest
 
     abstract fun selectModel(id: Long)
 
-    open fun onTextChanged(textChangeEvents: Observable<TextViewTextChangeEvent>) {}
+    open fun onTextChanged(textChangeEvents: Observable<TextChangeEvent>) {}
 }

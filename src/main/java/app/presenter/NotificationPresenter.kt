@@ -19,6 +19,7 @@ import app.session.SessionManager
 import app.util.DateFormatter
 import java.util.Date
 import rx.Observable
+import app.names.*
 
 class NotificationPresenter(
         private val appState: SessionManager,
@@ -113,7 +114,7 @@ class NotificationPresenter(
                                         .flatMap { markReceived(it, notification) }
                                         .flatMap { markRead(it, notification) }
                                         .toBlocking()
-                                        .single()
+                                        .b()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

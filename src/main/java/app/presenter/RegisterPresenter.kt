@@ -13,6 +13,7 @@ import app.inspection2.LocalizedStrings
 import app.inspection2.PermissionHelper
 import app.inspection2.PhoneValidator
 import app.inspection2.SystemInteractor
+import app.names.*
 
 /**
  * Drives the registration form: fills the phone field, checks the rules and the phone, and routes
@@ -131,7 +132,7 @@ class RegisterPresenter (
 
         view.showLoader(resourceProvider.waiting)
         val disposable = authInteractor.register(phone, password, lastName, firstName, middleName)
-                .observeOn(presenterConfiguration.observeThread)
+                .b0(presenterConfiguration.observeThread)
                 .subscribe({ onRegisterSuccess(phone, it) }, { onRegisterError(it) })
 
         addSubscription(disposable)
@@ -140,7 +141,7 @@ class RegisterPresenter (
     fun loadProfile() {
         val disposable = permissionInteractor
                 .requestPhoneState()
-                .subscribeOn(presenterConfiguration.observeThread)
+                .x0(presenterConfiguration.observeThread)
                 .subscribe({ onProfileLoaded(it) }, { onProfileError(it) })
 
         addSubscription(disposable)

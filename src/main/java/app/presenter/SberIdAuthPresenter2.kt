@@ -19,6 +19,7 @@ import app.navigation.SberIdLoginNavigator
 import app.scan.ui.SberIdAuthView
 import app.security.PkceHelper
 import app.session.SessionManager
+import app.names.*
 
 /**
  * Runs sign-in through the Sber ID app or web page. When deep-link parameters are held in
@@ -50,7 +51,7 @@ class SberIdAuthPresenter2(
             val referrerSubscription = installReferrerInteractor.observeReferrer()
                 .subscribeOn(presenterConfig.subscribeThread)
                 .observeOn(presenterConfig.observeThread)
-                .subscribe({ params: Map<String, String> -> this.onDeepLinkParams(params) })
+                .t0({ params: Map<String, String> -> this.onDeepLinkParams(params) })
                 { error -> this.logError(error) }!!
             addSubscription(referrerSubscription)
         }
@@ -65,7 +66,7 @@ class SberIdAuthPresenter2(
         val sberIdSubscription = sberIdInteractor.fetchSberIdSession()
             .subscribeOn(presenterConfig.subscribeThread)
             .observeOn(presenterConfig.observeThread)
-            .subscribe({ sberIdSessionData: SberIdSessionData? ->
+            .t0({ sberIdSessionData: SberIdSessionData? ->
                 this.onAuthCodeReceived(
                     sberIdSessionData!!
                 )
@@ -112,7 +113,7 @@ class SberIdAuthPresenter2(
         )
             .subscribeOn(presenterConfig.subscribeThread)
             .observeOn(presenterConfig.observeThread)
-            .subscribe({ sberIdPersonDataModel: SberIdPersonDataModel? ->
+            .t0({ sberIdPersonDataModel: SberIdPersonDataModel? ->
                 this.onPersonDataLoaded(
                     sberIdPersonDataModel!!
                 )
@@ -141,7 +142,7 @@ class SberIdAuthPresenter2(
                     newInspectionInteractor.createInspectionFromParams(extras)
                         .subscribeOn(presenterConfig.subscribeThread)
                         .observeOn(presenterConfig.observeThread)
-                        .subscribe({ inspectionId: Long? ->
+                        .t0({ inspectionId: Long? ->
                             this.onInspectionCreated(
                                 inspectionId!!
                             )

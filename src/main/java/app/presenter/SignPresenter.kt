@@ -6,7 +6,7 @@ import app.domain.error.ServerErrorException
 import app.filter.SchedulerProvider
 import app.inspection2.AuthInteractor
 import app.inspection2.InspectionInteractor
-import app.inspection2.InspectionProcessOfflineRepository
+import interactor.ProcessOfflineInteractor as InspectionProcessOfflineRepository
 import app.inspection2.LocalizedStrings
 import app.inspection2.TimeTextFormatter
 import app.model.InspectionDynamicModel
@@ -21,6 +21,7 @@ import java.util.Date
 import java.util.concurrent.TimeUnit
 import rx.Observable
 import rx.Subscription
+import app.names.*
 
 class SignPresenter(
         private val authorizationInteractor: AuthInteractor,

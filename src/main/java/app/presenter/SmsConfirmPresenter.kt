@@ -18,6 +18,7 @@ import rx.Observable
 import rx.Subscription
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import app.names.*
 
 /**
  * Confirms an inspection session with an SMS code and runs the countdown before a new code can be

@@ -14,6 +14,16 @@ class AppStorage private constructor() {
 
     fun getRealm(): Realm = Realm.getDefaultInstance()
 
+    /** The Realm file; a feedback sends it as its meta file when it exists. */
+    fun getMetaFilePath(): String {
+        val realm = getRealm()
+        try {
+            return realm.path
+        } finally {
+            realm.close()
+        }
+    }
+
     /**
      * Called after the caller closed its instance; nothing is kept open between calls, so there
      * is nothing more to let go of.

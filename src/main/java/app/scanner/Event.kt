@@ -1,7 +1,19 @@
 package app.scanner
 
 /**
- * An event the document scanner reports while a process runs; ProcessListener.onEvent receives
- * every one of them. It carries no members of its own.
+ * An error the document scanner reports while it runs (its error model): which step failed and,
+ * when known, the exception behind it. CropFragment hands them to the scan screen
+ * (InternalScanActivity.R9); ProcessListener.onEvent receives them too.
  */
-interface Event
+open class Event(val errorType: ScanErrorType, val throwable: Throwable? = null) {
+
+    /**
+     * error is the text logged and shown for the failure.
+     */
+    enum class ScanErrorType(val error: String) {
+        INVALID_IMAGE("The image could not be read"),
+        CROPPING_FAILED("The image could not be cropped"),
+        TAKE_IMAGE_FAILED("The photo could not be taken"),
+        SAVE_IMAGE_FAILED("The scanned image could not be saved"),
+    }
+}

@@ -57,4 +57,7 @@ class DeviceStatsCollector(
             phoneId = "none"
         )
     }
+
+    /** collectStats() under the name interactor.ProcessOfflineInteractor calls it (offline). */
+    fun getPhoneState(): PhoneStateModel = collectStats()
 }

@@ -22,6 +22,8 @@ object PreferenceKeys {
     fun debugMode() = "debug_mode"
     fun forceUpdate() = "force_update"
     fun featureEnabled() = "feature_enabled"
+    fun cacheDisabled() = "cache_disabled"
+    fun searchDisabled() = "search_disabled"
     fun analyticsEnabled() = "analytics_enabled"
     fun crashReportingEnabled() = "crash_reporting_enabled"
     fun requestTime() = "request_time"

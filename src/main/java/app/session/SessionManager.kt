@@ -6,6 +6,7 @@ import app.config.RuntimeFlags
 import app.inspection2.PickerCallback
 import app.model.AppPlatform
 import app.model.AppUpdateModel
+import app.model.CurrentProcessState
 import app.model.ProcessStatus
 import app.model.RateUsSuccessInfoModel
 import app.model.ServiceLoadingStatusModel
@@ -17,12 +18,13 @@ import app.model.UnfinishedProcessDataModel
 import app.model.UserModel
 import app.model.UserProfileModel
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import com.google.gson.reflect.TypeToken as a_2
 import ru.calcul.resoleasing.R
 import rx.Observable
 import rx.Subscription
 import java.lang.reflect.Type
 import java.util.Locale
+import app.names.*
 
 open class SessionManager(
     private val preferences: PreferenceStore,
@@ -212,7 +214,7 @@ open class SessionManager(
 
     open fun getStoredList(): List<String> {
         val gson = Gson()
-        val token = object : TypeToken<List<String>>() {}.type
+        val token = object : a_2<List<String>>() {}.e()
         val json = preferences.getString(PreferenceKeys.storedList(), "")
         return gson.fromJson(json, token)
     }
@@ -320,6 +322,12 @@ open class SessionManager(
     open fun isForceUpdate(): Boolean {
         return preferences.getBoolean(PreferenceKeys.forceUpdate(), false)
     }
+
+    // Nothing in this build sets these two, so the list cache and the search stay on.
+    open val isCacheDisabled: Boolean
+        get() = preferences.getBoolean(PreferenceKeys.cacheDisabled(), false)
+
+    fun isSearchDisabled(): Boolean = preferences.getBoolean(PreferenceKeys.searchDisabled(), false)
 
     fun setFeatureEnabled(enabled: Boolean) {
         preferences.putBoolean2(PreferenceKeys.featureEnabled(), enabled)
@@ -543,5 +551,15 @@ open class SessionManager(
         val currentUserId = getCurrentUserId()
         val json = gson.toJson(userInfo)
         preferences.putString2("userId_${currentUserId}_$key", json)
+    }
+
+    // interactor.ProcessOfflineInteractor (offline): the user id under its name there, and the
+    // process opened last (kept while the app runs)
+    fun getUserId(): Int = getCurrentUserId()
+
+    private var currentProcess: CurrentProcessState? = null
+
+    fun setCurrentProcess(state: CurrentProcessState) {
+        currentProcess = state
     }
 }

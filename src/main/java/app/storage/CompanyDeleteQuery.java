@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class CompanyDeleteQuery extends DefaultDeleteResolver<CompanyEntity> {
+public class CompanyDeleteQuery extends r8.a_2<CompanyEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(CompanyEntity companyEntity) {
+    public w8.a_2 b(CompanyEntity companyEntity) {
         // Deletes rows whose id equals the entity's, bound as an argument.
-        return DeleteQuery.builder()
-                .table(CompanyTableMapper.TABLE)
-                .where(CompanyTableMapper.ID + " = ?")
-                .whereArgs(companyEntity.getId())
-                .build();
+        return w8.a_2.b()
+                .a(CompanyTableMapper.TABLE)
+                .b(CompanyTableMapper.ID + " = ?")
+                .c(companyEntity.getId())
+                .a();
     }
 }

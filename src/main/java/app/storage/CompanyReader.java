@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class CompanyReader extends DefaultGetResolver<CompanyEntity> {
+public class CompanyReader extends t8.a_2<CompanyEntity> {
 
     @Override
     public CompanyEntity mapFromCursor(Cursor cursor) {

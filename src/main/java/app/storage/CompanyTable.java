@@ -1,12 +1,11 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Wires the Company mapper, reader and delete query; the last two reuse the mapper's column
  * constants.
  */
-public class CompanyTable extends SQLiteTypeMapping<CompanyEntity> {
+public class CompanyTable extends p8.b_2<CompanyEntity> {
     public CompanyTable() {
         super(
                 new CompanyTableMapper(),

@@ -1,14 +1,11 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Database Vars:Schema
  */
-public class CompanyTableMapper extends DefaultPutResolver<CompanyEntity> {
+public class CompanyTableMapper extends v8.a_2<CompanyEntity> {
     /**
      * Names shared with CompanyReader and CompanyDeleteQuery; a changed value must also match the
      * existing table.
@@ -41,7 +38,7 @@ public class CompanyTableMapper extends DefaultPutResolver<CompanyEntity> {
 
 
     @Override
-    public ContentValues mapToContentValues(CompanyEntity companyEntity) {
+    public ContentValues b(CompanyEntity companyEntity) {
         // Twelve entries, one per column constant above.
         final ContentValues contentValues = new ContentValues(12);
 
@@ -74,20 +71,20 @@ public class CompanyTableMapper extends DefaultPutResolver<CompanyEntity> {
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(CompanyEntity companyEntity) {
+    public w8.b_2 c(CompanyEntity companyEntity) {
         // Table only; no row condition.
-        return InsertQuery.builder()
-                .table(TABLE)
-                .build();
+        return w8.b_2.b()
+                .a(TABLE)
+                .a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(CompanyEntity companyEntity) {
+    public w8.e_2 d(CompanyEntity companyEntity) {
         // Matches on the id column, not on companyId.
-        return UpdateQuery.builder()
-                .table(TABLE)
-                .where(ID + " = ?")
-                .whereArgs(companyEntity.getId())
-                .build();
+        return w8.e_2.b()
+                .a(TABLE)
+                .b(ID + " = ?")
+                .c(companyEntity.getId())
+                .a();
     }
 }

@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
+import v8.a_2;
+import w8.b_2;
+import w8.e_2;
 
 /**
  * Преобразовывает сущность формы в ContentValue.
  *
  */
-public class FormContentMapper extends DefaultPutResolver<FormEntity> {
+public class FormContentMapper extends a_2<FormEntity> {
         @Override
-        public ContentValues mapToContentValues(FormEntity item) {
+        public ContentValues b(FormEntity item) {
                 // The capacity of 3 equals the columns put below, which are the names
                 // FormCursorMapper reads.
                 ContentValues values = new ContentValues(3);
@@ -23,13 +23,13 @@ public class FormContentMapper extends DefaultPutResolver<FormEntity> {
         }
 
         @Override
-        public InsertQuery mapToInsertQuery(FormEntity item) {
-                return InsertQuery.builder().table("Form").build();
+        public b_2 c(FormEntity item) {
+                return b_2.b().a("Form").a();
         }
 
         @Override
-        public UpdateQuery mapToUpdateQuery(FormEntity item) {
+        public e_2 d(FormEntity item) {
                 // Matches on id alone, with the item's id bound to the placeholder.
-                return UpdateQuery.builder().table("Form").where("id = ?").whereArgs(item.getId()).build();
+                return e_2.b().a("Form").b("id = ?").c(item.getId()).a();
         }
 }

@@ -2,13 +2,13 @@ package app.storage;
 
 import android.database.Cursor;
 
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
+import t8.a_2;
 
 /**
  * Преобразовывает курсор с запроса в FormEntity.
  *
  */
-public class FormCursorMapper extends DefaultGetResolver<FormEntity> {
+public class FormCursorMapper extends a_2<FormEntity> {
         @Override
         public FormEntity mapFromCursor(Cursor cursor) {
                 // getLong yields 0 for NULL, so id is read only when present and otherwise stays

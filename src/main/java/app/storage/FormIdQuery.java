@@ -1,20 +1,18 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 /**
  * Описание запроса получения объекта по id.
  *
  */
-public class FormIdQuery extends DefaultDeleteResolver<FormEntity> {
+public class FormIdQuery extends r8.a_2<FormEntity> {
         @Override
-        public DeleteQuery mapToDeleteQuery(FormEntity item) {
+        public w8.a_2 b(FormEntity item) {
                 // Selects from "Form" the row whose id equals the item's id.
-                return DeleteQuery.builder()
-                        .table("Form")
-                        .where("id = ?")
-                        .whereArgs(item.getId())
-                        .build();
+                return w8.a_2.b()
+                        .a("Form")
+                        .b("id = ?")
+                        .c(item.getId())
+                        .a();
         }
 }

@@ -1,11 +1,11 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+import p8.b_2;
 
 /**
  * Таблица конфигурации форм.
  */
-public class FormTable extends SQLiteTypeMapping<FormEntity> {
+public class FormTable extends b_2<FormEntity> {
         /**
          * The content mapper, cursor mapper and id query all address the "Form" table.
          */

@@ -1,11 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Combines the Inspection mappers, which match rows by the id column, not inspectionId.
  */
-public class InspectionDao extends SQLiteTypeMapping<InspectionEntity> {
+public class InspectionDao extends p8.b_2<InspectionEntity> {
     public InspectionDao() {
         super(
                 new InspectionWriter(),

@@ -1,12 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class InspectionDeleter extends DefaultDeleteResolver<InspectionEntity> {
+public class InspectionDeleter extends r8.a_2<InspectionEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(InspectionEntity inspectionEntity) {
+    public w8.a_2 b(InspectionEntity inspectionEntity) {
         // Matches on the row's id column, not on inspectionId.
-        return DeleteQuery.builder().table("Inspection").where("id = ?").whereArgs(new Long[]{inspectionEntity.getId()}).build();
+        return w8.a_2.b().a("Inspection").b("id = ?").c(new Long[]{inspectionEntity.getId()}).a();
     }
 }

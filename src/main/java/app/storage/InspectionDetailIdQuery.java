@@ -1,21 +1,19 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 /**
  * Описание запроса получения объекта по id.
  *
  */
-public class InspectionDetailIdQuery extends DefaultDeleteResolver<InspectionDetailEntity> {
+public class InspectionDetailIdQuery extends r8.a_2<InspectionDetailEntity> {
         @Override
-        public DeleteQuery mapToDeleteQuery(InspectionDetailEntity item) {
+        public w8.a_2 b(InspectionDetailEntity item) {
                 // Matches "InspectionDetail" rows by the item's id. This is the query
                 // InspectionDetailTable passes.
-                return DeleteQuery.builder()
-                        .table("InspectionDetail")
-                        .where("id = ?")
-                        .whereArgs(item.getId())
-                        .build();
+                return w8.a_2.b()
+                        .a("InspectionDetail")
+                        .b("id = ?")
+                        .c(item.getId())
+                        .a();
         }
 }

@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class InspectionDetailReader extends DefaultGetResolver<InspectionDetailEntity> {
+public class InspectionDetailReader extends t8.a_2<InspectionDetailEntity> {
     public InspectionDetailReader() {
         super();
     }

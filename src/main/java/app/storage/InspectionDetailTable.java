@@ -1,11 +1,11 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+import p8.b_2;
 
 /**
  * Таблица всех данных диалоговой карточки выполнения заявки.
  */
-public class InspectionDetailTable extends SQLiteTypeMapping<InspectionDetailEntity> {
+public class InspectionDetailTable extends b_2<InspectionDetailEntity> {
         /**
          * The id query matches "InspectionDetail" rows by id. Arguments go writer, reader, query.
          */

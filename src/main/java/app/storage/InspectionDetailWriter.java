@@ -1,17 +1,14 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class InspectionDetailWriter extends DefaultPutResolver<InspectionDetailEntity> {
+public class InspectionDetailWriter extends v8.a_2<InspectionDetailEntity> {
     public InspectionDetailWriter() {
         super();
     }
 
     @Override
-    public ContentValues mapToContentValues(InspectionDetailEntity inspectionDetailEntity) {
+    public ContentValues b(InspectionDetailEntity inspectionDetailEntity) {
         // Three slots, one for each column below.
         final ContentValues values = new ContentValues(3);
         values.put("id", inspectionDetailEntity.getId());
@@ -21,14 +18,14 @@ public class InspectionDetailWriter extends DefaultPutResolver<InspectionDetailE
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(InspectionDetailEntity inspectionDetailEntity) {
+    public w8.b_2 c(InspectionDetailEntity inspectionDetailEntity) {
         // Names only the InspectionDetail table.
-        return InsertQuery.builder().table("InspectionDetail").build();
+        return w8.b_2.b().a("InspectionDetail").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(InspectionDetailEntity inspectionDetailEntity) {
+    public w8.e_2 d(InspectionDetailEntity inspectionDetailEntity) {
         // Matches the row on id, the column the reader treats as nullable.
-        return UpdateQuery.builder().table("InspectionDetail").where("id = ?").whereArgs(new Long[]{inspectionDetailEntity.getId()}).build();
+        return w8.e_2.b().a("InspectionDetail").b("id = ?").c(new Long[]{inspectionDetailEntity.getId()}).a();
     }
 }

@@ -1,11 +1,11 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+import p8.b_2;
 
 /**
  * Таблица файлов, дополнительных к отправке заявке.
  */
-public class InspectionExtraTable extends SQLiteTypeMapping<UnSentChunkFileEntity> {
+public class InspectionExtraTable extends b_2<UnSentChunkFileEntity> {
         /**
          * The third argument is a deleter, where the other tables pass an id query.
          */

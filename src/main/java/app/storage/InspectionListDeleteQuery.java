@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class InspectionListDeleteQuery extends DefaultDeleteResolver<InspectionListEntity>{
+public class InspectionListDeleteQuery extends r8.a_2<InspectionListEntity>{
     @Override
-    public DeleteQuery mapToDeleteQuery(InspectionListEntity obj) {
+    public w8.a_2 b(InspectionListEntity obj) {
         // Deletes by id only. inspectionId is not part of the filter.
-        return DeleteQuery.builder()
-                .table("InspectionList")
-                .where("id = ?")
-                .whereArgs(new Long[]{obj.getId()})
-                .build();
+        return w8.a_2.b()
+                .a("InspectionList")
+                .b("id = ?")
+                .c(new Long[]{obj.getId()})
+                .a();
     }
 }

@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class InspectionListReadMapper extends DefaultGetResolver<InspectionListEntity>{
+public class InspectionListReadMapper extends t8.a_2<InspectionListEntity>{
     @Override
     public InspectionListEntity mapFromCursor(Cursor cursor) {
         Long id = null;

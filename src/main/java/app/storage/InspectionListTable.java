@@ -1,8 +1,7 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
-public class InspectionListTable extends SQLiteTypeMapping<InspectionListEntity> {
+public class InspectionListTable extends p8.b_2<InspectionListEntity> {
     /**
      * Pairs the write mapper, read mapper and delete query for InspectionListEntity.
      */

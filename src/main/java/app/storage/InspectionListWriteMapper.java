@@ -1,13 +1,10 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class InspectionListWriteMapper extends DefaultPutResolver<InspectionListEntity> {
+public class InspectionListWriteMapper extends v8.a_2<InspectionListEntity> {
     @Override
-    public ContentValues mapToContentValues(InspectionListEntity obj) {
+    public ContentValues b(InspectionListEntity obj) {
         ContentValues values = new ContentValues(4);
         // id is put into the values, so the row carries the entity's id as given.
         values.put("id", obj.getId());
@@ -18,13 +15,13 @@ public class InspectionListWriteMapper extends DefaultPutResolver<InspectionList
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(InspectionListEntity obj) {
-        return InsertQuery.builder().table("InspectionList").build();
+    public w8.b_2 c(InspectionListEntity obj) {
+        return w8.b_2.b().a("InspectionList").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(InspectionListEntity obj) {
+    public w8.e_2 d(InspectionListEntity obj) {
         // Matches on id, the same key that InspectionListDeleteQuery uses.
-        return UpdateQuery.builder().table("InspectionList").where("id = ?").whereArgs(new Long[]{obj.getId()}).build();
+        return w8.e_2.b().a("InspectionList").b("id = ?").c(new Long[]{obj.getId()}).a();
     }
 }

@@ -1,17 +1,15 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class InspectionNetworkQueryDeleteQuery extends DefaultDeleteResolver<InspectionNetworkQueryEntity> {
+public class InspectionNetworkQueryDeleteQuery extends r8.a_2<InspectionNetworkQueryEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(InspectionNetworkQueryEntity InspectionNetworkQueryEntity) {
+    public w8.a_2 b(InspectionNetworkQueryEntity InspectionNetworkQueryEntity) {
         // Removes rows matching the entity's id, using the id column constant from the table
         // mapper.
-        return DeleteQuery.builder()
-                .table(InspectionNetworkQueryTableMapper.TABLE)
-                .where(InspectionNetworkQueryTableMapper.ID + " = ?")
-                .whereArgs(InspectionNetworkQueryEntity.getId())
-                .build();
+        return w8.a_2.b()
+                .a(InspectionNetworkQueryTableMapper.TABLE)
+                .b(InspectionNetworkQueryTableMapper.ID + " = ?")
+                .c(InspectionNetworkQueryEntity.getId())
+                .a();
     }
 }

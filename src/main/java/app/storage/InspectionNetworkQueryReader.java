@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class InspectionNetworkQueryReader extends DefaultGetResolver<InspectionNetworkQueryEntity> {
+public class InspectionNetworkQueryReader extends t8.a_2<InspectionNetworkQueryEntity> {
 
     @Override
     public InspectionNetworkQueryEntity mapFromCursor(Cursor cursor) {

@@ -1,11 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Bundles the ContentValues mapper, cursor reader and id-based delete query for this entity.
  */
-public class InspectionNetworkQueryTable extends SQLiteTypeMapping<InspectionNetworkQueryEntity> {
+public class InspectionNetworkQueryTable extends p8.b_2<InspectionNetworkQueryEntity> {
     public InspectionNetworkQueryTable() {
         super(
                 new InspectionNetworkQueryTableMapper(),

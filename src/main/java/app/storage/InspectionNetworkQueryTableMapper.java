@@ -1,14 +1,11 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Database Vars:Schema
  */
-public class InspectionNetworkQueryTableMapper extends DefaultPutResolver<InspectionNetworkQueryEntity> {
+public class InspectionNetworkQueryTableMapper extends v8.a_2<InspectionNetworkQueryEntity> {
 
     /**
      * These names are shared by the reader and the delete query. Changing a value here changes
@@ -37,7 +34,7 @@ public class InspectionNetworkQueryTableMapper extends DefaultPutResolver<Inspec
     public static final String USE_IN_PROGRESS = "useInProgress";
 
     @Override
-    public ContentValues mapToContentValues(InspectionNetworkQueryEntity inspectionNetworkQuery) {
+    public ContentValues b(InspectionNetworkQueryEntity inspectionNetworkQuery) {
         // Ten entries, one per constant above; the reader consumes the same ten.
         final ContentValues contentValues = new ContentValues(10);
 
@@ -66,19 +63,19 @@ public class InspectionNetworkQueryTableMapper extends DefaultPutResolver<Inspec
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(InspectionNetworkQueryEntity inspectionNetworkQuery) {
-        return InsertQuery.builder()
-                .table(TABLE)
-                .build();
+    public w8.b_2 c(InspectionNetworkQueryEntity inspectionNetworkQuery) {
+        return w8.b_2.b()
+                .a(TABLE)
+                .a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(InspectionNetworkQueryEntity inspectionNetworkQuery) {
+    public w8.e_2 d(InspectionNetworkQueryEntity inspectionNetworkQuery) {
         // Row condition on id only; no other column takes part in matching.
-        return UpdateQuery.builder()
-                .table(TABLE)
-                .where(ID + " = ?")
-                .whereArgs(inspectionNetworkQuery.getId())
-                .build();
+        return w8.e_2.b()
+                .a(TABLE)
+                .b(ID + " = ?")
+                .c(inspectionNetworkQuery.getId())
+                .a();
     }
 }

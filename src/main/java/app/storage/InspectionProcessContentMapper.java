@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
+import v8.a_2;
+import w8.b_2;
+import w8.e_2;
 
 /**
  * Преобразовывает сущность процесса в ContentValue.
  *
  */
-public class InspectionProcessContentMapper extends DefaultPutResolver<InspectionProcessEntity> {
+public class InspectionProcessContentMapper extends a_2<InspectionProcessEntity> {
         @Override
-        public ContentValues mapToContentValues(InspectionProcessEntity item) {
+        public ContentValues b(InspectionProcessEntity item) {
                 // The capacity of 10 equals the columns put below. InspectionProcessCursorMapper
                 // reads the same ten names back.
                 ContentValues values = new ContentValues(10);
@@ -30,14 +30,14 @@ public class InspectionProcessContentMapper extends DefaultPutResolver<Inspectio
         }
 
         @Override
-        public InsertQuery mapToInsertQuery(InspectionProcessEntity item) {
-                return InsertQuery.builder().table("InspectionProcess").build();
+        public b_2 c(InspectionProcessEntity item) {
+                return b_2.b().a("InspectionProcess").a();
         }
 
         @Override
-        public UpdateQuery mapToUpdateQuery(InspectionProcessEntity item) {
+        public e_2 d(InspectionProcessEntity item) {
                 // Matches on id alone. innerInspectionId and the two hashes take no part in the
                 // match.
-                return UpdateQuery.builder().table("InspectionProcess").where("id = ?").whereArgs(item.getId()).build();
+                return e_2.b().a("InspectionProcess").b("id = ?").c(item.getId()).a();
         }
 }

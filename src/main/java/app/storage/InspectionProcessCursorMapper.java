@@ -2,13 +2,13 @@ package app.storage;
 
 import android.database.Cursor;
 
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
+import t8.a_2;
 
 /**
  * Преобразовывает курсор с запроса в InspectionProcessEntity.
  *
  */
-public class InspectionProcessCursorMapper extends DefaultGetResolver<InspectionProcessEntity> {
+public class InspectionProcessCursorMapper extends a_2<InspectionProcessEntity> {
         @Override
         public InspectionProcessEntity mapFromCursor(Cursor cursor) {
                 // id stays null for a NULL column instead of the 0 that getLong would return.

@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class InspectionProcessDeleteQuery extends DefaultDeleteResolver<InspectionProcessEntity> {
+public class InspectionProcessDeleteQuery extends r8.a_2<InspectionProcessEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(InspectionProcessEntity inspectionProcessEntity) {
+    public w8.a_2 b(InspectionProcessEntity inspectionProcessEntity) {
         // Literal table and column names; deletes rows whose id equals the entity's.
-        return DeleteQuery.builder()
-                .table("InspectionProcess")
-                .where("id = ?")
-                .whereArgs(inspectionProcessEntity.getId())
-                .build();
+        return w8.a_2.b()
+                .a("InspectionProcess")
+                .b("id = ?")
+                .c(inspectionProcessEntity.getId())
+                .a();
     }
 }

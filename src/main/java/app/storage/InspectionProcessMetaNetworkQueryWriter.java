@@ -1,21 +1,18 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Column mapping for the InspectionProcessMetaNetworkQuery table. It writes ten columns and leaves
  * out fileSize and useInProgress, which the non-Meta writer includes.
  */
-public class InspectionProcessMetaNetworkQueryWriter extends DefaultPutResolver<InspectionProcessMetaNetworkQueryEntity> {
+public class InspectionProcessMetaNetworkQueryWriter extends v8.a_2<InspectionProcessMetaNetworkQueryEntity> {
     public InspectionProcessMetaNetworkQueryWriter() {
         super();
     }
 
     @Override
-    public ContentValues mapToContentValues(InspectionProcessMetaNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
+    public ContentValues b(InspectionProcessMetaNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
         // Sized for the ten puts below. Keep the number in step when a column is added.
         final ContentValues values = new ContentValues(10);
         values.put("id", inspectionProcessNetworkQueryEntity.getId());
@@ -32,14 +29,14 @@ public class InspectionProcessMetaNetworkQueryWriter extends DefaultPutResolver<
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(InspectionProcessMetaNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
+    public w8.b_2 c(InspectionProcessMetaNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
         // Names only the table. The row contents come from b above.
-        return InsertQuery.builder().table("InspectionProcessMetaNetworkQuery").build();
+        return w8.b_2.b().a("InspectionProcessMetaNetworkQuery").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(InspectionProcessMetaNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
+    public w8.e_2 d(InspectionProcessMetaNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
         // Rows are matched on id alone, so the entity's id must identify the row.
-        return UpdateQuery.builder().table("InspectionProcessMetaNetworkQuery").where("id = ?").whereArgs(new Long[]{inspectionProcessNetworkQueryEntity.getId()}).build();
+        return w8.e_2.b().a("InspectionProcessMetaNetworkQuery").b("id = ?").c(new Long[]{inspectionProcessNetworkQueryEntity.getId()}).a();
     }
 }

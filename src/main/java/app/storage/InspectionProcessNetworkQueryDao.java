@@ -1,11 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Combines the non-Meta query mappers, which include fileSize and useInProgress.
  */
-public class InspectionProcessNetworkQueryDao extends SQLiteTypeMapping<InspectionProcessNetworkQueryEntity> {
+public class InspectionProcessNetworkQueryDao extends p8.b_2<InspectionProcessNetworkQueryEntity> {
     public InspectionProcessNetworkQueryDao() {
         super(
                 new InspectionProcessNetworkQueryWriter(),

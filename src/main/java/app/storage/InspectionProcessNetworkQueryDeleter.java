@@ -1,12 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class InspectionProcessNetworkQueryDeleter extends DefaultDeleteResolver<InspectionProcessNetworkQueryEntity> {
+public class InspectionProcessNetworkQueryDeleter extends r8.a_2<InspectionProcessNetworkQueryEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
+    public w8.a_2 b(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
         // Deletes from the non-Meta table only, matching by id.
-        return DeleteQuery.builder().table("InspectionProcessNetworkQuery").where("id = ?").whereArgs(new Long[]{inspectionProcessNetworkQueryEntity.getId()}).build();
+        return w8.a_2.b().a("InspectionProcessNetworkQuery").b("id = ?").c(new Long[]{inspectionProcessNetworkQueryEntity.getId()}).a();
     }
 }

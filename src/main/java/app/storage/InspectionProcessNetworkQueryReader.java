@@ -1,13 +1,12 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
 /**
  * Expects fileSize and useInProgress, which InspectionProcessMetaNetworkQueryWriter does not
  * write. This reader fits only the twelve-column table.
  */
-public class InspectionProcessNetworkQueryReader extends DefaultGetResolver<InspectionProcessNetworkQueryEntity> {
+public class InspectionProcessNetworkQueryReader extends t8.a_2<InspectionProcessNetworkQueryEntity> {
     @Override
     public InspectionProcessNetworkQueryEntity mapFromCursor(Cursor cursor) {
         // Only id is NULL-checked. getColumnIndex returns -1 for an absent column, and every other

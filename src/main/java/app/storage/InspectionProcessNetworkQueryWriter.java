@@ -1,20 +1,17 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Writes all twelve columns. That is two more than the Meta writer: fileSize and useInProgress.
  */
-public class InspectionProcessNetworkQueryWriter extends DefaultPutResolver<InspectionProcessNetworkQueryEntity> {
+public class InspectionProcessNetworkQueryWriter extends v8.a_2<InspectionProcessNetworkQueryEntity> {
     public InspectionProcessNetworkQueryWriter() {
         super();
     }
 
     @Override
-    public ContentValues mapToContentValues(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
+    public ContentValues b(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
         // Twelve slots for the twelve puts. The names must match those
         // InspectionProcessNetworkQueryReader looks up.
         final ContentValues values = new ContentValues(12);
@@ -35,13 +32,13 @@ public class InspectionProcessNetworkQueryWriter extends DefaultPutResolver<Insp
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
-        return InsertQuery.builder().table("InspectionProcessNetworkQuery").build();
+    public w8.b_2 c(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
+        return w8.b_2.b().a("InspectionProcessNetworkQuery").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
+    public w8.e_2 d(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {
         // Matches on id alone.
-        return UpdateQuery.builder().table("InspectionProcessNetworkQuery").where("id = ?").whereArgs(new Long[]{inspectionProcessNetworkQueryEntity.getId()}).build();
+        return w8.e_2.b().a("InspectionProcessNetworkQuery").b("id = ?").c(new Long[]{inspectionProcessNetworkQueryEntity.getId()}).a();
     }
 }

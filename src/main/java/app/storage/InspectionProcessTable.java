@@ -1,8 +1,7 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
-public class InspectionProcessTable extends SQLiteTypeMapping<InspectionProcessEntity> {
+public class InspectionProcessTable extends p8.b_2<InspectionProcessEntity> {
     /**
      * Its delete query matches the literal id column of table InspectionProcess; all three parts
      * must target InspectionProcessEntity.

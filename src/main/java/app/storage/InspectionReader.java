@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class InspectionReader extends DefaultGetResolver<InspectionEntity> {
+public class InspectionReader extends t8.a_2<InspectionEntity> {
     @Override
     public InspectionEntity mapFromCursor(Cursor cursor) {
         // id is NULL-checked and boxed. inspectionId, serviceId and isSent are read directly, with

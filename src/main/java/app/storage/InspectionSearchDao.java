@@ -1,11 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Combines the InspectionSearch mappers. The deleter keys rows by inspectionId.
  */
-public class InspectionSearchDao extends SQLiteTypeMapping<InspectionSearchEntity> {
+public class InspectionSearchDao extends p8.b_2<InspectionSearchEntity> {
     public InspectionSearchDao() {
         super(
                 new InspectionSearchWriteMapper(),

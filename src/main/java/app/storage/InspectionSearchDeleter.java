@@ -1,17 +1,15 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class InspectionSearchDeleter extends DefaultDeleteResolver<InspectionSearchEntity> {
+public class InspectionSearchDeleter extends r8.a_2<InspectionSearchEntity> {
 
     @Override
-    public DeleteQuery mapToDeleteQuery(InspectionSearchEntity inspectionSearchEntity) {
+    public w8.a_2 b(InspectionSearchEntity inspectionSearchEntity) {
         // Rows are keyed by inspectionId rather than by an id column.
-        return DeleteQuery.builder()
-                .table("InspectionSearch")
-                .where("inspectionId = ?")
-                .whereArgs(new Long[]{inspectionSearchEntity.getInspectionId()})
-                .build();
+        return w8.a_2.b()
+                .a("InspectionSearch")
+                .b("inspectionId = ?")
+                .c(new Long[]{inspectionSearchEntity.getInspectionId()})
+                .a();
     }
 }

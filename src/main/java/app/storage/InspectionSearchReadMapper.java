@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class InspectionSearchReadMapper extends DefaultGetResolver<InspectionSearchEntity> {
+public class InspectionSearchReadMapper extends t8.a_2<InspectionSearchEntity> {
     @Override
     public InspectionSearchEntity mapFromCursor(Cursor cursor) {
         // inspectionId is left null when the column holds NULL.

@@ -1,8 +1,7 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
-public class InspectionSearchTable extends SQLiteTypeMapping<InsureTypeEntity> {
+public class InspectionSearchTable extends p8.b_2<InsureTypeEntity> {
     public InspectionSearchTable(){
 
         // Built from the InsureType mapper, reader and delete query for InsureTypeEntity.

@@ -1,13 +1,10 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class InspectionSearchWriteMapper extends DefaultPutResolver<InspectionSearchEntity> {
+public class InspectionSearchWriteMapper extends v8.a_2<InspectionSearchEntity> {
     @Override
-    public ContentValues mapToContentValues(InspectionSearchEntity obj) {
+    public ContentValues b(InspectionSearchEntity obj) {
         ContentValues values = new ContentValues(2);
         // inspectionId is both a stored column and the filter key below.
         values.put("inspectionId", obj.getInspectionId());
@@ -16,13 +13,13 @@ public class InspectionSearchWriteMapper extends DefaultPutResolver<InspectionSe
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(InspectionSearchEntity obj) {
-        return InsertQuery.builder().table("InspectionSearch").build();
+    public w8.b_2 c(InspectionSearchEntity obj) {
+        return w8.b_2.b().a("InspectionSearch").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(InspectionSearchEntity obj) {
+    public w8.e_2 d(InspectionSearchEntity obj) {
         // Matches on inspectionId, the key InspectionSearchReadMapper reads as nullable.
-        return UpdateQuery.builder().table("InspectionSearch").where("inspectionId = ?").whereArgs(new Long[]{obj.getInspectionId()}).build();
+        return w8.e_2.b().a("InspectionSearch").b("inspectionId = ?").c(new Long[]{obj.getInspectionId()}).a();
     }
 }

@@ -1,13 +1,10 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class InspectionWriter extends DefaultPutResolver<InspectionEntity> {
+public class InspectionWriter extends v8.a_2<InspectionEntity> {
     @Override
-    public ContentValues mapToContentValues(InspectionEntity inspectionEntity) {
+    public ContentValues b(InspectionEntity inspectionEntity) {
         // Four slots, one for each column.
         final ContentValues values = new ContentValues(4);
         values.put("id", inspectionEntity.getId());
@@ -18,13 +15,13 @@ public class InspectionWriter extends DefaultPutResolver<InspectionEntity> {
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(InspectionEntity inspectionEntity) {
-        return InsertQuery.builder().table("Inspection").build();
+    public w8.b_2 c(InspectionEntity inspectionEntity) {
+        return w8.b_2.b().a("Inspection").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(InspectionEntity inspectionEntity) {
+    public w8.e_2 d(InspectionEntity inspectionEntity) {
         // Matches on the row id, not inspectionId. InspectionDeleter uses the same key.
-        return UpdateQuery.builder().table("Inspection").where("id = ?").whereArgs(new Long[]{inspectionEntity.getId()}).build();
+        return w8.e_2.b().a("Inspection").b("id = ?").c(new Long[]{inspectionEntity.getId()}).a();
     }
 }

@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class InsureTypeDeleteQuery extends DefaultDeleteResolver<InsureTypeEntity> {
+public class InsureTypeDeleteQuery extends r8.a_2<InsureTypeEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(InsureTypeEntity insureTypeEntity) {
+    public w8.a_2 b(InsureTypeEntity insureTypeEntity) {
         // Deletes rows whose id equals the entity's; the id is bound, not concatenated.
-        return DeleteQuery.builder()
-                .table(InsureTypeTableMapper.TABLE)
-                .where(InsureTypeTableMapper.ID + " = ?")
-                .whereArgs(insureTypeEntity.getId())
-                .build();
+        return w8.a_2.b()
+                .a(InsureTypeTableMapper.TABLE)
+                .b(InsureTypeTableMapper.ID + " = ?")
+                .c(insureTypeEntity.getId())
+                .a();
     }
 }

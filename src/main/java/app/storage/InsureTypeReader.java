@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class InsureTypeReader extends DefaultGetResolver<InsureTypeEntity> {
+public class InsureTypeReader extends t8.a_2<InsureTypeEntity> {
 
     @Override
     public InsureTypeEntity mapFromCursor(Cursor cursor) {

@@ -1,11 +1,8 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class InsureTypeTableMapper extends DefaultPutResolver<InsureTypeEntity> {
+public class InsureTypeTableMapper extends v8.a_2<InsureTypeEntity> {
 
     public static final String TABLE = "InsureType";
 
@@ -20,7 +17,7 @@ public class InsureTypeTableMapper extends DefaultPutResolver<InsureTypeEntity> 
     public static final String ICON = "icon";
 
     @Override
-    public ContentValues mapToContentValues(InsureTypeEntity insureTypeEntity) {
+    public ContentValues b(InsureTypeEntity insureTypeEntity) {
         // One entry per column; the reader reads back the same five names.
         final ContentValues contentValues = new ContentValues(5);
         contentValues.put(ID, insureTypeEntity.getId());
@@ -32,20 +29,20 @@ public class InsureTypeTableMapper extends DefaultPutResolver<InsureTypeEntity> 
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(InsureTypeEntity insureTypeEntity) {
+    public w8.b_2 c(InsureTypeEntity insureTypeEntity) {
         // Only the table is set here, with no row condition.
-        return InsertQuery.builder()
-                .table(TABLE)
-                .build();
+        return w8.b_2.b()
+                .a(TABLE)
+                .a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(InsureTypeEntity insureTypeEntity) {
+    public w8.e_2 d(InsureTypeEntity insureTypeEntity) {
         // Matches by the entity's id, the same id = ? condition the delete query uses.
-        return UpdateQuery.builder()
-                .table(TABLE)
-                .where(ID + " = ?")
-                .whereArgs(insureTypeEntity.getId())
-                .build();
+        return w8.e_2.b()
+                .a(TABLE)
+                .b(ID + " = ?")
+                .c(insureTypeEntity.getId())
+                .a();
     }
 }

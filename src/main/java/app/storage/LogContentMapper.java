@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
+import v8.a_2;
+import w8.b_2;
+import w8.e_2;
 
 /**
  * Преобразовывает сущность лога в ContentValue.
  *
  */
-public class LogContentMapper extends DefaultPutResolver<LogEntity> {
+public class LogContentMapper extends a_2<LogEntity> {
         @Override
-        public ContentValues mapToContentValues(LogEntity item) {
+        public ContentValues b(LogEntity item) {
                 // The capacity of 7 equals the columns put below, which are the same seven names
                 // LogCursorMapper reads back.
                 ContentValues values = new ContentValues(7);
@@ -27,14 +27,14 @@ public class LogContentMapper extends DefaultPutResolver<LogEntity> {
         }
 
         @Override
-        public InsertQuery mapToInsertQuery(LogEntity item) {
-                return InsertQuery.builder().table("Log").build();
+        public b_2 c(LogEntity item) {
+                return b_2.b().a("Log").a();
         }
 
         @Override
-        public UpdateQuery mapToUpdateQuery(LogEntity item) {
+        public e_2 d(LogEntity item) {
                 // Matches on id alone. Only the row whose id equals the item's getId value is
                 // addressed.
-                return UpdateQuery.builder().table("Log").where("id = ?").whereArgs(item.getId()).build();
+                return e_2.b().a("Log").b("id = ?").c(item.getId()).a();
         }
 }

@@ -2,13 +2,13 @@ package app.storage;
 
 import android.database.Cursor;
 
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
+import t8.a_2;
 
 /**
  * Преобразовывает курсор с запроса в LogEntity.
  *
  */
-public class LogCursorMapper extends DefaultGetResolver<LogEntity> {
+public class LogCursorMapper extends a_2<LogEntity> {
         /**
          * Builds one LogEntity from the current row; each column name must match the one
          * LogContentMapper writes.

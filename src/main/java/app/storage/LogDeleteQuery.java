@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class LogDeleteQuery extends DefaultDeleteResolver<LogEntity> {
+public class LogDeleteQuery extends r8.a_2<LogEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(LogEntity LogEntity) {
+    public w8.a_2 b(LogEntity LogEntity) {
         // Table name Log and column id are literals, not shared constants.
-        return DeleteQuery.builder()
-                .table("Log")
-                .where("id = ?")
-                .whereArgs(LogEntity.getId())
-                .build();
+        return w8.a_2.b()
+                .a("Log")
+                .b("id = ?")
+                .c(LogEntity.getId())
+                .a();
     }
 }

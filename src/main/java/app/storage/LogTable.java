@@ -1,8 +1,7 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
-public class LogTable extends SQLiteTypeMapping<LogEntity> {
+public class LogTable extends p8.b_2<LogEntity> {
     /**
      * Deletion goes through LogDeleteQuery, which matches on the id column of table Log.
      */

@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
+import v8.a_2;
+import w8.b_2;
+import w8.e_2;
 
 /**
  * Преобразовывает сущность кэша медиа-контента в ContentValue.
  *
  */
-public class MediaCacheContentMapper extends DefaultPutResolver<MediaCacheEntity> {
+public class MediaCacheContentMapper extends a_2<MediaCacheEntity> {
         @Override
-        public ContentValues mapToContentValues(MediaCacheEntity item) {
+        public ContentValues b(MediaCacheEntity item) {
                 // There are four columns and no id. url is the key, used by d below and by
                 // MediaCacheUrlQuery.
                 ContentValues values = new ContentValues(4);
@@ -24,14 +24,14 @@ public class MediaCacheContentMapper extends DefaultPutResolver<MediaCacheEntity
         }
 
         @Override
-        public InsertQuery mapToInsertQuery(MediaCacheEntity item) {
-                return InsertQuery.builder().table("MediaCache").build();
+        public b_2 c(MediaCacheEntity item) {
+                return b_2.b().a("MediaCache").a();
         }
 
         @Override
-        public UpdateQuery mapToUpdateQuery(MediaCacheEntity item) {
+        public e_2 d(MediaCacheEntity item) {
                 // Matching is on url alone, so the url written must equal the one used to find the
                 // row.
-                return UpdateQuery.builder().table("MediaCache").where("url = ?").whereArgs(item.getUrl()).build();
+                return e_2.b().a("MediaCache").b("url = ?").c(item.getUrl()).a();
         }
 }

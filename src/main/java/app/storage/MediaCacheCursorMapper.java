@@ -2,13 +2,13 @@ package app.storage;
 
 import android.database.Cursor;
 
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
+import t8.a_2;
 
 /**
  * Преобразовывает курсор с запроса в MediaCacheEntity.
  *
  */
-public class MediaCacheCursorMapper extends DefaultGetResolver<MediaCacheEntity> {
+public class MediaCacheCursorMapper extends a_2<MediaCacheEntity> {
         @Override
         public MediaCacheEntity mapFromCursor(Cursor cursor) {
                 // url is the key and has no NULL check. isCached and countLinks read as 0 when

@@ -1,11 +1,11 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+import p8.b_2;
 
 /**
  * Таблица кэша медиа-контента.
  */
-public class MediaCacheTable extends SQLiteTypeMapping<MediaCacheEntity> {
+public class MediaCacheTable extends b_2<MediaCacheEntity> {
         /**
          * All three parts key "MediaCache" rows by url rather than by an id.
          */

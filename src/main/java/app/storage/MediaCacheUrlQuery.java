@@ -1,20 +1,18 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 /**
  * Описание запроса получения объекта по url.
  *
  */
-public class MediaCacheUrlQuery extends DefaultDeleteResolver<MediaCacheEntity> {
+public class MediaCacheUrlQuery extends r8.a_2<MediaCacheEntity> {
         @Override
-        public DeleteQuery mapToDeleteQuery(MediaCacheEntity item) {
+        public w8.a_2 b(MediaCacheEntity item) {
                 // The url is the row key here, so it is matched as an exact string.
-                return DeleteQuery.builder()
-                        .table("MediaCache")
-                        .where("url = ?")
-                        .whereArgs(item.getUrl())
-                        .build();
+                return w8.a_2.b()
+                        .a("MediaCache")
+                        .b("url = ?")
+                        .c(item.getUrl())
+                        .a();
         }
 }

@@ -2,13 +2,13 @@ package app.storage;
 
 import android.database.Cursor;
 
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
+import t8.a_2;
 
 /**
  * Преобразовывает курсор с запроса в InspectionProcessMetaNetworkQueryEntity.
  *
  */
-public class MetaNetworkQueryCursorMapper extends DefaultGetResolver<InspectionProcessMetaNetworkQueryEntity> {
+public class MetaNetworkQueryCursorMapper extends a_2<InspectionProcessMetaNetworkQueryEntity> {
         @Override
         public InspectionProcessMetaNetworkQueryEntity mapFromCursor(Cursor cursor) {
                 // id stays null when NULL, rather than becoming the 0 that getLong returns.

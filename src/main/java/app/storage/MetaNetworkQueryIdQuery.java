@@ -1,21 +1,19 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 /**
  * Описание запроса получения объекта по id.
  *
  */
-public class MetaNetworkQueryIdQuery extends DefaultDeleteResolver<InspectionProcessMetaNetworkQueryEntity> {
+public class MetaNetworkQueryIdQuery extends r8.a_2<InspectionProcessMetaNetworkQueryEntity> {
         @Override
-        public DeleteQuery mapToDeleteQuery(InspectionProcessMetaNetworkQueryEntity item) {
+        public w8.a_2 b(InspectionProcessMetaNetworkQueryEntity item) {
                 // Selects the "InspectionProcessMetaNetworkQuery" row whose id equals the item's
                 // id.
-                return DeleteQuery.builder()
-                        .table("InspectionProcessMetaNetworkQuery")
-                        .where("id = ?")
-                        .whereArgs(item.getId())
-                        .build();
+                return w8.a_2.b()
+                        .a("InspectionProcessMetaNetworkQuery")
+                        .b("id = ?")
+                        .c(item.getId())
+                        .a();
         }
 }

@@ -1,11 +1,11 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+import p8.b_2;
 
 /**
  * Таблица сущностей с неотправленными на сервер мета запросами.
  */
-public class MetaNetworkQueryTable extends SQLiteTypeMapping<InspectionProcessMetaNetworkQueryEntity> {
+public class MetaNetworkQueryTable extends b_2<InspectionProcessMetaNetworkQueryEntity> {
         /**
          * Arguments go writer, cursor mapper, id query, the same order the other tables use.
          */

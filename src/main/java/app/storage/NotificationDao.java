@@ -1,11 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Combines the Notification mappers. The writer and deleter both key rows by uuid.
  */
-public class NotificationDao extends SQLiteTypeMapping<NotificationEntity> {
+public class NotificationDao extends p8.b_2<NotificationEntity> {
     public NotificationDao() {
         super(
                 new NotificationWriter(),

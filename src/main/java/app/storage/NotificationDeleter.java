@@ -1,12 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class NotificationDeleter extends DefaultDeleteResolver<NotificationEntity> {
+public class NotificationDeleter extends r8.a_2<NotificationEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(NotificationEntity notificationEntity) {
+    public w8.a_2 b(NotificationEntity notificationEntity) {
         // Notifications are keyed by the uuid string, so the argument array is String[].
-        return DeleteQuery.builder().table("Notification").where("uuid = ?").whereArgs(new String[]{notificationEntity.getUuid()}).build();
+        return w8.a_2.b().a("Notification").b("uuid = ?").c(new String[]{notificationEntity.getUuid()}).a();
     }
 }

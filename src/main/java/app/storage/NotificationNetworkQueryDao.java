@@ -1,11 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Combines the notification query mappers with a deleter keyed by id.
  */
-public class NotificationNetworkQueryDao extends SQLiteTypeMapping<NotificationNetworkQueryEntity> {
+public class NotificationNetworkQueryDao extends p8.b_2<NotificationNetworkQueryEntity> {
     public NotificationNetworkQueryDao() {
         super(
                 new NotificationQueryWriteMapper(),

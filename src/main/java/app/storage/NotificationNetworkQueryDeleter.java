@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class NotificationNetworkQueryDeleter extends DefaultDeleteResolver<NotificationNetworkQueryEntity> {
+public class NotificationNetworkQueryDeleter extends r8.a_2<NotificationNetworkQueryEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(NotificationNetworkQueryEntity notificationNetworkQueryEntity) {
+    public w8.a_2 b(NotificationNetworkQueryEntity notificationNetworkQueryEntity) {
         // Matches rows by numeric id, unlike Notification, which uses uuid.
-        return DeleteQuery.builder()
-                .table("NotificationNetworkQuery")
-                .where("id = ?")
-                .whereArgs(new Long[]{notificationNetworkQueryEntity.getId()})
-                .build();
+        return w8.a_2.b()
+                .a("NotificationNetworkQuery")
+                .b("id = ?")
+                .c(new Long[]{notificationNetworkQueryEntity.getId()})
+                .a();
     }
 }

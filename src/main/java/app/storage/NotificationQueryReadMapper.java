@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class NotificationQueryReadMapper extends DefaultGetResolver<NotificationNetworkQueryEntity> {
+public class NotificationQueryReadMapper extends t8.a_2<NotificationNetworkQueryEntity> {
     @Override
     public NotificationNetworkQueryEntity mapFromCursor(Cursor cursor) {
         // id stays null when the column is NULL. The int fields below are read without a null

@@ -1,13 +1,10 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class NotificationQueryWriteMapper extends DefaultPutResolver<NotificationNetworkQueryEntity> {
+public class NotificationQueryWriteMapper extends v8.a_2<NotificationNetworkQueryEntity> {
     @Override
-    public ContentValues mapToContentValues(NotificationNetworkQueryEntity obj) {
+    public ContentValues b(NotificationNetworkQueryEntity obj) {
         // Capacity 8 matches the eight columns put below.
         ContentValues values = new ContentValues(8);
         // id is written even when null. ContentValues keeps the key with a null value.
@@ -23,13 +20,13 @@ public class NotificationQueryWriteMapper extends DefaultPutResolver<Notificatio
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(NotificationNetworkQueryEntity obj) {
-        return InsertQuery.builder().table("NotificationNetworkQuery").build();
+    public w8.b_2 c(NotificationNetworkQueryEntity obj) {
+        return w8.b_2.b().a("NotificationNetworkQuery").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(NotificationNetworkQueryEntity obj) {
+    public w8.e_2 d(NotificationNetworkQueryEntity obj) {
         // The filter matches on id, the same column the read mapper checks for NULL.
-        return UpdateQuery.builder().table("NotificationNetworkQuery").where("id = ?").whereArgs(new Long[]{obj.getId()}).build();
+        return w8.e_2.b().a("NotificationNetworkQuery").b("id = ?").c(new Long[]{obj.getId()}).a();
     }
 }

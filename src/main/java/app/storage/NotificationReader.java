@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class NotificationReader extends DefaultGetResolver<NotificationEntity> {
+public class NotificationReader extends t8.a_2<NotificationEntity> {
     @Override
     public NotificationEntity mapFromCursor(Cursor cursor) {
         // uuid is the key that NotificationWriter and NotificationDeleter match on.

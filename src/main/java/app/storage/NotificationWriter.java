@@ -1,13 +1,10 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class NotificationWriter extends DefaultPutResolver<NotificationEntity> {
+public class NotificationWriter extends v8.a_2<NotificationEntity> {
     @Override
-    public ContentValues mapToContentValues(NotificationEntity notificationEntity) {
+    public ContentValues b(NotificationEntity notificationEntity) {
         // Ten slots for the ten columns below.
         final ContentValues values = new ContentValues(10);
         values.put("uuid", notificationEntity.getUuid());
@@ -26,13 +23,13 @@ public class NotificationWriter extends DefaultPutResolver<NotificationEntity> {
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(NotificationEntity notificationEntity) {
-        return InsertQuery.builder().table("Notification").build();
+    public w8.b_2 c(NotificationEntity notificationEntity) {
+        return w8.b_2.b().a("Notification").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(NotificationEntity notificationEntity) {
+    public w8.e_2 d(NotificationEntity notificationEntity) {
         // Updates match on uuid rather than a numeric id, hence the String[] argument.
-        return UpdateQuery.builder().table("Notification").where("uuid = ?").whereArgs(new String[]{notificationEntity.getUuid()}).build();
+        return w8.e_2.b().a("Notification").b("uuid = ?").c(new String[]{notificationEntity.getUuid()}).a();
     }
 }

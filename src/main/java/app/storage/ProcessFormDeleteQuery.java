@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class ProcessFormDeleteQuery extends DefaultDeleteResolver<ProcessFormEntity> {
+public class ProcessFormDeleteQuery extends r8.a_2<ProcessFormEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(ProcessFormEntity processFormEntity) {
+    public w8.a_2 b(ProcessFormEntity processFormEntity) {
         // Removes rows with the entity's id, passed as a bound argument.
-        return DeleteQuery.builder()
-                .table(ProcessFormTableMapper.TABLE)
-                .where(ProcessFormTableMapper.ID + " = ?")
-                .whereArgs(processFormEntity.getId())
-                .build();
+        return w8.a_2.b()
+                .a(ProcessFormTableMapper.TABLE)
+                .b(ProcessFormTableMapper.ID + " = ?")
+                .c(processFormEntity.getId())
+                .a();
     }
 }

@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class ProcessFormReader extends DefaultGetResolver<ProcessFormEntity> {
+public class ProcessFormReader extends t8.a_2<ProcessFormEntity> {
 
     @Override
     public ProcessFormEntity mapFromCursor(Cursor cursor) {

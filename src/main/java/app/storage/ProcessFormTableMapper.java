@@ -1,11 +1,8 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class ProcessFormTableMapper extends DefaultPutResolver<ProcessFormEntity> {
+public class ProcessFormTableMapper extends v8.a_2<ProcessFormEntity> {
 
     public static final String TABLE = "ProcessForm";
 
@@ -16,7 +13,7 @@ public class ProcessFormTableMapper extends DefaultPutResolver<ProcessFormEntity
     public static final String FORM_JSON = "formJson";
 
     @Override
-    public ContentValues mapToContentValues(ProcessFormEntity processFormEntity) {
+    public ContentValues b(ProcessFormEntity processFormEntity) {
         // Three entries, the same three names ProcessFormReader reads back.
         final ContentValues contentValues = new ContentValues(3);
         contentValues.put(ID, processFormEntity.getId());
@@ -26,20 +23,20 @@ public class ProcessFormTableMapper extends DefaultPutResolver<ProcessFormEntity
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(ProcessFormEntity processFormEntity) {
+    public w8.b_2 c(ProcessFormEntity processFormEntity) {
         // Table only, no row condition.
-        return InsertQuery.builder()
-                .table(TABLE)
-                .build();
+        return w8.b_2.b()
+                .a(TABLE)
+                .a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(ProcessFormEntity processFormEntity) {
+    public w8.e_2 d(ProcessFormEntity processFormEntity) {
         // Narrows to the row whose id matches, bound through the placeholder.
-        return UpdateQuery.builder()
-                .table(TABLE)
-                .where(ID + " = ?")
-                .whereArgs(processFormEntity.getId())
-                .build();
+        return w8.e_2.b()
+                .a(TABLE)
+                .b(ID + " = ?")
+                .c(processFormEntity.getId())
+                .a();
     }
 }

@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
+import v8.a_2;
+import w8.b_2;
+import w8.e_2;
 
 /**
  * Преобразовывает сущность результата процесса в ContentValue.
  *
  */
-public class ProcessResultContentMapper extends DefaultPutResolver<ProcessResultEntity> {
+public class ProcessResultContentMapper extends a_2<ProcessResultEntity> {
         @Override
-        public ContentValues mapToContentValues(ProcessResultEntity item) {
+        public ContentValues b(ProcessResultEntity item) {
                 // There are three columns and no id. The row key is the inspectionId and
                 // isUnsentInspection pair.
                 ContentValues values = new ContentValues(3);
@@ -23,14 +23,14 @@ public class ProcessResultContentMapper extends DefaultPutResolver<ProcessResult
         }
 
         @Override
-        public InsertQuery mapToInsertQuery(ProcessResultEntity item) {
-                return InsertQuery.builder().table("ProcessResult").build();
+        public b_2 c(ProcessResultEntity item) {
+                return b_2.b().a("ProcessResult").a();
         }
 
         @Override
-        public UpdateQuery mapToUpdateQuery(ProcessResultEntity item) {
+        public e_2 d(ProcessResultEntity item) {
                 // Both values are bound in placeholder order. Swapping them would compare
                 // inspectionId against isUnsentInspection and match the wrong row.
-                return UpdateQuery.builder().table("ProcessResult").where("inspectionId = ? AND isUnsentInspection = ?").whereArgs(item.getInspectionId(), item.isUnsentInspection()).build();
+                return e_2.b().a("ProcessResult").b("inspectionId = ? AND isUnsentInspection = ?").c(item.getInspectionId(), item.isUnsentInspection()).a();
         }
 }

@@ -2,13 +2,13 @@ package app.storage;
 
 import android.database.Cursor;
 
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
+import t8.a_2;
 
 /**
  * Преобразовывает курсор с запроса в ProcessResultEntity.
  *
  */
-public class ProcessResultCursorMapper extends DefaultGetResolver<ProcessResultEntity> {
+public class ProcessResultCursorMapper extends a_2<ProcessResultEntity> {
         @Override
         public ProcessResultEntity mapFromCursor(Cursor cursor) {
                 // There is no id column. A row is identified by inspectionId together with

@@ -1,17 +1,15 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class ProcessResultDeleteQuery extends DefaultDeleteResolver<ProcessResultEntity> {
+public class ProcessResultDeleteQuery extends r8.a_2<ProcessResultEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(ProcessResultEntity processResultEntity) {
+    public w8.a_2 b(ProcessResultEntity processResultEntity) {
         // Matches on both inspectionId and isUnsentInspection; arguments bind in placeholder
         // order.
-        return DeleteQuery.builder()
-                .table("ProcessResult")
-                .where("inspectionId = ? AND isUnsentInspection = ?")
-                .whereArgs(processResultEntity.getInspectionId(), processResultEntity.isUnsentInspection())
-                .build();
+        return w8.a_2.b()
+                .a("ProcessResult")
+                .b("inspectionId = ? AND isUnsentInspection = ?")
+                .c(processResultEntity.getInspectionId(), processResultEntity.isUnsentInspection())
+                .a();
     }
 }

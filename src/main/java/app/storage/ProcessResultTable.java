@@ -1,8 +1,7 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
-public class ProcessResultTable extends SQLiteTypeMapping<ProcessResultEntity> {
+public class ProcessResultTable extends p8.b_2<ProcessResultEntity> {
     /**
      * Unlike the other tables, its delete query matches on inspectionId and isUnsentInspection
      * rather than an id column.

@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
+import v8.a_2;
+import w8.b_2;
+import w8.e_2;
 
 /**
  * Преобразовывает сущность шага процесса в ContentValue.
  *
  */
-public class ProcessStepContentMapper extends DefaultPutResolver<ProcessStepEntity> {
+public class ProcessStepContentMapper extends a_2<ProcessStepEntity> {
         @Override
-        public ContentValues mapToContentValues(ProcessStepEntity item) {
+        public ContentValues b(ProcessStepEntity item) {
                 // The capacity of 35 equals the columns put below and those
                 // ProcessStepCursorMapper reads. Add or remove a column in both places.
                 ContentValues values = new ContentValues(35);
@@ -58,13 +58,13 @@ public class ProcessStepContentMapper extends DefaultPutResolver<ProcessStepEnti
         }
 
         @Override
-        public InsertQuery mapToInsertQuery(ProcessStepEntity item) {
-                return InsertQuery.builder().table("ProcessStep").build();
+        public b_2 c(ProcessStepEntity item) {
+                return b_2.b().a("ProcessStep").a();
         }
 
         @Override
-        public UpdateQuery mapToUpdateQuery(ProcessStepEntity item) {
+        public e_2 d(ProcessStepEntity item) {
                 // Matches on id alone; serviceId and ord play no part.
-                return UpdateQuery.builder().table("ProcessStep").where("id = ?").whereArgs(item.getId()).build();
+                return e_2.b().a("ProcessStep").b("id = ?").c(item.getId()).a();
         }
 }

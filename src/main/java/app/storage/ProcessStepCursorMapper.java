@@ -2,13 +2,13 @@ package app.storage;
 
 import android.database.Cursor;
 
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
+import t8.a_2;
 
 /**
  * Преобразовывает курсор с запроса в ProcessStepEntity.
  *
  */
-public class ProcessStepCursorMapper extends DefaultGetResolver<ProcessStepEntity> {
+public class ProcessStepCursorMapper extends a_2<ProcessStepEntity> {
         /**
          * Builds a ProcessStepEntity from the 35 columns that ProcessStepContentMapper writes.
          * Each name must match a column, or getColumnIndex returns -1.

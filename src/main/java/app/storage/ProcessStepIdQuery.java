@@ -1,20 +1,18 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 /**
  * Описание запроса получения объекта по id.
  *
  */
-public class ProcessStepIdQuery extends DefaultDeleteResolver<ProcessStepEntity> {
+public class ProcessStepIdQuery extends r8.a_2<ProcessStepEntity> {
         @Override
-        public DeleteQuery mapToDeleteQuery(ProcessStepEntity item) {
+        public w8.a_2 b(ProcessStepEntity item) {
                 // Matches "ProcessStep" rows by id, the same key ProcessStepContentMapper uses.
-                return DeleteQuery.builder()
-                        .table("ProcessStep")
-                        .where("id = ?")
-                        .whereArgs(item.getId())
-                        .build();
+                return w8.a_2.b()
+                        .a("ProcessStep")
+                        .b("id = ?")
+                        .c(item.getId())
+                        .a();
         }
 }

@@ -1,11 +1,11 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+import p8.b_2;
 
 /**
  * Таблица шагов процесса.
  */
-public class ProcessStepTable extends SQLiteTypeMapping<ProcessStepEntity> {
+public class ProcessStepTable extends b_2<ProcessStepEntity> {
         /**
          * The content mapper, cursor mapper and id query all address the "ProcessStep" table.
          */

@@ -1,11 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Combines the Screenshot writer, reader and deleter, all keyed by id.
  */
-public class ScreenshotDao extends SQLiteTypeMapping<ScreenshotEntity> {
+public class ScreenshotDao extends p8.b_2<ScreenshotEntity> {
     public ScreenshotDao() {
         super(
                 new ScreenshotWriter(),

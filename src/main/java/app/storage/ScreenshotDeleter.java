@@ -1,12 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class ScreenshotDeleter extends DefaultDeleteResolver<ScreenshotEntity> {
+public class ScreenshotDeleter extends r8.a_2<ScreenshotEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(ScreenshotEntity screenshotEntity) {
+    public w8.a_2 b(ScreenshotEntity screenshotEntity) {
         // Matches Screenshot rows by id, the same key ScreenshotWriter updates on.
-        return DeleteQuery.builder().table("Screenshot").where("id = ?").whereArgs(new Long[]{screenshotEntity.getId()}).build();
+        return w8.a_2.b().a("Screenshot").b("id = ?").c(new Long[]{screenshotEntity.getId()}).a();
     }
 }

@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class ScreenshotReader extends DefaultGetResolver<ScreenshotEntity> {
+public class ScreenshotReader extends t8.a_2<ScreenshotEntity> {
     @Override
     public ScreenshotEntity mapFromCursor(Cursor cursor) {
         // id is NULL-checked and boxed. feedbackId and path are read without a check.

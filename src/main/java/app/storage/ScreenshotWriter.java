@@ -1,13 +1,10 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class ScreenshotWriter extends DefaultPutResolver<ScreenshotEntity> {
+public class ScreenshotWriter extends v8.a_2<ScreenshotEntity> {
     @Override
-    public ContentValues mapToContentValues(ScreenshotEntity screenshotEntity) {
+    public ContentValues b(ScreenshotEntity screenshotEntity) {
         // Three slots, one for each column.
         final ContentValues values = new ContentValues(3);
         values.put("id", screenshotEntity.getId());
@@ -17,13 +14,13 @@ public class ScreenshotWriter extends DefaultPutResolver<ScreenshotEntity> {
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(ScreenshotEntity screenshotEntity) {
-        return InsertQuery.builder().table("Screenshot").build();
+    public w8.b_2 c(ScreenshotEntity screenshotEntity) {
+        return w8.b_2.b().a("Screenshot").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(ScreenshotEntity screenshotEntity) {
+    public w8.e_2 d(ScreenshotEntity screenshotEntity) {
         // Matches on id. ScreenshotDeleter uses the same key.
-        return UpdateQuery.builder().table("Screenshot").where("id = ?").whereArgs(new Long[]{screenshotEntity.getId()}).build();
+        return w8.e_2.b().a("Screenshot").b("id = ?").c(new Long[]{screenshotEntity.getId()}).a();
     }
 }

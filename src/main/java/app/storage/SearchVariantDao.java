@@ -1,11 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Combines the SearchVariant mappers with a deleter keyed by id.
  */
-public class SearchVariantDao extends SQLiteTypeMapping<SearchVariantEntity> {
+public class SearchVariantDao extends p8.b_2<SearchVariantEntity> {
     public SearchVariantDao() {
         super(
                 new SearchVariantWriteMapper(),

@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class SearchVariantDeleter extends DefaultDeleteResolver<SearchVariantEntity> {
+public class SearchVariantDeleter extends r8.a_2<SearchVariantEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(SearchVariantEntity searchVariantEntity) {
+    public w8.a_2 b(SearchVariantEntity searchVariantEntity) {
         // Matches SearchVariant rows by the numeric id column.
-        return DeleteQuery.builder()
-                .table("SearchVariant")
-                .where("id = ?")
-                .whereArgs(new Long[]{searchVariantEntity.getId()})
-                .build();
+        return w8.a_2.b()
+                .a("SearchVariant")
+                .b("id = ?")
+                .c(new Long[]{searchVariantEntity.getId()})
+                .a();
     }
 }

@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class SearchVariantReadMapper extends DefaultGetResolver<SearchVariantEntity> {
+public class SearchVariantReadMapper extends t8.a_2<SearchVariantEntity> {
     @Override
     public SearchVariantEntity mapFromCursor(Cursor cursor) {
         // A NULL id is kept as null instead of being read as a number.

@@ -1,13 +1,10 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class SearchVariantWriteMapper extends DefaultPutResolver<SearchVariantEntity> {
+public class SearchVariantWriteMapper extends v8.a_2<SearchVariantEntity> {
     @Override
-    public ContentValues mapToContentValues(SearchVariantEntity obj) {
+    public ContentValues b(SearchVariantEntity obj) {
         // Three columns, matching the fields SearchVariantReadMapper reads back.
         ContentValues values = new ContentValues(3);
         values.put("id", obj.getId());
@@ -17,13 +14,13 @@ public class SearchVariantWriteMapper extends DefaultPutResolver<SearchVariantEn
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(SearchVariantEntity obj) {
-        return InsertQuery.builder().table("SearchVariant").build();
+    public w8.b_2 c(SearchVariantEntity obj) {
+        return w8.b_2.b().a("SearchVariant").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(SearchVariantEntity obj) {
+    public w8.e_2 d(SearchVariantEntity obj) {
         // Rows are matched by id. An entity read with a NULL id passes null here.
-        return UpdateQuery.builder().table("SearchVariant").where("id = ?").whereArgs(new Long[]{obj.getId()}).build();
+        return w8.e_2.b().a("SearchVariant").b("id = ?").c(new Long[]{obj.getId()}).a();
     }
 }

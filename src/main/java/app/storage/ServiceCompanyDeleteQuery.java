@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class ServiceCompanyDeleteQuery extends DefaultDeleteResolver<ServiceCompanyEntity>{
+public class ServiceCompanyDeleteQuery extends r8.a_2<ServiceCompanyEntity>{
     @Override
-    public DeleteQuery mapToDeleteQuery(ServiceCompanyEntity obj) {
+    public w8.a_2 b(ServiceCompanyEntity obj) {
         // Deletes by id only, in the "ServiceCompany" table.
-        return DeleteQuery.builder()
-                .table("ServiceCompany")
-                .where("id = ?")
-                .whereArgs(new Long[]{obj.getId()})
-                .build();
+        return w8.a_2.b()
+                .a("ServiceCompany")
+                .b("id = ?")
+                .c(new Long[]{obj.getId()})
+                .a();
     }
 }

@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class ServiceCompanyReader extends DefaultGetResolver<ServiceCompanyEntity> {
+public class ServiceCompanyReader extends t8.a_2<ServiceCompanyEntity> {
 
     @Override
     public ServiceCompanyEntity mapFromCursor(Cursor cursor) {

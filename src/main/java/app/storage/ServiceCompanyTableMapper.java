@@ -1,11 +1,8 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class ServiceCompanyTableMapper extends DefaultPutResolver<ServiceCompanyEntity> {
+public class ServiceCompanyTableMapper extends v8.a_2<ServiceCompanyEntity> {
 
     public static final String TABLE = "ServiceCompany";
 
@@ -16,7 +13,7 @@ public class ServiceCompanyTableMapper extends DefaultPutResolver<ServiceCompany
     public static final String COMPANY_ID = "companyId";
 
     @Override
-    public ContentValues mapToContentValues(ServiceCompanyEntity serviceCompanyEntity) {
+    public ContentValues b(ServiceCompanyEntity serviceCompanyEntity) {
         // Capacity 3 matches the id, serviceId and companyId puts.
         final ContentValues contentValues = new ContentValues(3);
 
@@ -30,21 +27,21 @@ public class ServiceCompanyTableMapper extends DefaultPutResolver<ServiceCompany
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(ServiceCompanyEntity serviceCompanyEntity) {
+    public w8.b_2 c(ServiceCompanyEntity serviceCompanyEntity) {
         // No condition: the builder names only the table.
-        return InsertQuery.builder()
-                .table(TABLE)
-                .build();
+        return w8.b_2.b()
+                .a(TABLE)
+                .a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(ServiceCompanyEntity serviceCompanyEntity) {
+    public w8.e_2 d(ServiceCompanyEntity serviceCompanyEntity) {
         // Matches the stored row by the entity's id, the same column the reader treats as
         // nullable.
-        return UpdateQuery.builder()
-                .table(TABLE)
-                .where(ID + " = ?")
-                .whereArgs(serviceCompanyEntity.getId())
-                .build();
+        return w8.e_2.b()
+                .a(TABLE)
+                .b(ID + " = ?")
+                .c(serviceCompanyEntity.getId())
+                .a();
     }
 }

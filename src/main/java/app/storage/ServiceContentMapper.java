@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
+import v8.a_2;
+import w8.b_2;
+import w8.e_2;
 
 /**
  * Преобразовывает сущность сервиса в ContentValue.
  *
  */
-public class ServiceContentMapper extends DefaultPutResolver<ServiceEntity> {
+public class ServiceContentMapper extends a_2<ServiceEntity> {
         @Override
-        public ContentValues mapToContentValues(ServiceEntity item) {
+        public ContentValues b(ServiceEntity item) {
                 // The capacity of 18 equals the number of columns put below. Keep the two in step
                 // when a column is added or removed.
                 ContentValues values = new ContentValues(18);
@@ -38,14 +38,14 @@ public class ServiceContentMapper extends DefaultPutResolver<ServiceEntity> {
         }
 
         @Override
-        public InsertQuery mapToInsertQuery(ServiceEntity item) {
+        public b_2 c(ServiceEntity item) {
                 // The same "Service" table name appears in d below, so rename both together.
-                return InsertQuery.builder().table("Service").build();
+                return b_2.b().a("Service").a();
         }
 
         @Override
-        public UpdateQuery mapToUpdateQuery(ServiceEntity item) {
+        public e_2 d(ServiceEntity item) {
                 // Matches on id alone, with the item's id bound to the single placeholder.
-                return UpdateQuery.builder().table("Service").where("id = ?").whereArgs(item.getId()).build();
+                return e_2.b().a("Service").b("id = ?").c(item.getId()).a();
         }
 }

@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class ServiceDeleteQuery extends DefaultDeleteResolver<ServiceEntity> {
+public class ServiceDeleteQuery extends r8.a_2<ServiceEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(ServiceEntity serviceEntity) {
+    public w8.a_2 b(ServiceEntity serviceEntity) {
         // Literal table and column names; they must match ServiceReader's and the schema.
-        return DeleteQuery.builder()
-                .table("Service")
-                .where("id = ?")
-                .whereArgs(serviceEntity.getId())
-                .build();
+        return w8.a_2.b()
+                .a("Service")
+                .b("id = ?")
+                .c(serviceEntity.getId())
+                .a();
     }
 }

@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
+import v8.a_2;
+import w8.b_2;
+import w8.e_2;
 
 /**
  * Преобразовывает сущность fearures описания сервиса в ContentValue.
  *
  */
-public class ServiceFeatureContentMapper extends DefaultPutResolver<ServiceFeatureEntity> {
+public class ServiceFeatureContentMapper extends a_2<ServiceFeatureEntity> {
         @Override
-        public ContentValues mapToContentValues(ServiceFeatureEntity item) {
+        public ContentValues b(ServiceFeatureEntity item) {
                 // There are two columns and no id. serviceId is the key used by d below and by
                 // ServiceFeatureQuery.
                 ContentValues values = new ContentValues(2);
@@ -22,13 +22,13 @@ public class ServiceFeatureContentMapper extends DefaultPutResolver<ServiceFeatu
         }
 
         @Override
-        public InsertQuery mapToInsertQuery(ServiceFeatureEntity item) {
-                return InsertQuery.builder().table("ServiceFeature").build();
+        public b_2 c(ServiceFeatureEntity item) {
+                return b_2.b().a("ServiceFeature").a();
         }
 
         @Override
-        public UpdateQuery mapToUpdateQuery(ServiceFeatureEntity item) {
+        public e_2 d(ServiceFeatureEntity item) {
                 // Every row with this serviceId matches, not just one.
-                return UpdateQuery.builder().table("ServiceFeature").where("serviceId = ?").whereArgs(item.getServiceId()).build();
+                return e_2.b().a("ServiceFeature").b("serviceId = ?").c(item.getServiceId()).a();
         }
 }

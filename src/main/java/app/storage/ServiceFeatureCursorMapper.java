@@ -2,13 +2,13 @@ package app.storage;
 
 import android.database.Cursor;
 
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
+import t8.a_2;
 
 /**
  * Преобразовывает курсор с запроса в ServiceFeatureEntity.
  *
  */
-public class ServiceFeatureCursorMapper extends DefaultGetResolver<ServiceFeatureEntity> {
+public class ServiceFeatureCursorMapper extends a_2<ServiceFeatureEntity> {
         @Override
         public ServiceFeatureEntity mapFromCursor(Cursor cursor) {
                 // There is no id column. The row is identified by serviceId, which reads as 0 if

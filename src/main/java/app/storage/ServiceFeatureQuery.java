@@ -1,21 +1,19 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 /**
  * Описание запроса получения объекта по serviceId.
  *
  */
-public class ServiceFeatureQuery extends DefaultDeleteResolver<ServiceFeatureEntity> {
+public class ServiceFeatureQuery extends r8.a_2<ServiceFeatureEntity> {
         @Override
-        public DeleteQuery mapToDeleteQuery(ServiceFeatureEntity item) {
+        public w8.a_2 b(ServiceFeatureEntity item) {
                 // Every "ServiceFeature" row with the item's serviceId matches, since there is no
                 // separate id column.
-                return DeleteQuery.builder()
-                        .table("ServiceFeature")
-                        .where("serviceId = ?")
-                        .whereArgs(item.getServiceId())
-                        .build();
+                return w8.a_2.b()
+                        .a("ServiceFeature")
+                        .b("serviceId = ?")
+                        .c(item.getServiceId())
+                        .a();
         }
 }

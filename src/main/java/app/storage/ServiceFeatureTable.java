@@ -1,11 +1,11 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+import p8.b_2;
 
 /**
  * Таблица fearures описаний сервисов.
  */
-public class ServiceFeatureTable extends SQLiteTypeMapping<ServiceFeatureEntity> {
+public class ServiceFeatureTable extends b_2<ServiceFeatureEntity> {
         /**
          * Rows are keyed by serviceId, not id, in both the query and the content mapper.
          */

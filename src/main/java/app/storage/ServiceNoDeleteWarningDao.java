@@ -1,11 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Pairs the writer, reader and deleter, which all key rows by serviceId.
  */
-public class ServiceNoDeleteWarningDao extends SQLiteTypeMapping<ServiceNoDeleteWarningEntity> {
+public class ServiceNoDeleteWarningDao extends p8.b_2<ServiceNoDeleteWarningEntity> {
     public ServiceNoDeleteWarningDao() {
         super(
                 new ServiceNoDeleteWarningWriter(),

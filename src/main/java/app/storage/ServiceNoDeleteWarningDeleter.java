@@ -1,12 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class ServiceNoDeleteWarningDeleter extends DefaultDeleteResolver<ServiceNoDeleteWarningEntity> {
+public class ServiceNoDeleteWarningDeleter extends r8.a_2<ServiceNoDeleteWarningEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
+    public w8.a_2 b(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
         // Rows are keyed by serviceId, the only numeric column this entity has.
-        return DeleteQuery.builder().table("ServiceNoDeleteWarning").where("serviceId = ?").whereArgs(new Long[]{serviceNoDeleteWarningEntity.getServiceId()}).build();
+        return w8.a_2.b().a("ServiceNoDeleteWarning").b("serviceId = ?").c(new Long[]{serviceNoDeleteWarningEntity.getServiceId()}).a();
     }
 }

@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class ServiceNoDeleteWarningReader extends DefaultGetResolver<ServiceNoDeleteWarningEntity> {
+public class ServiceNoDeleteWarningReader extends t8.a_2<ServiceNoDeleteWarningEntity> {
     @Override
     public ServiceNoDeleteWarningEntity mapFromCursor(Cursor cursor) {
         // serviceId is the row key. It is read with no NULL check, unlike the nullable id columns

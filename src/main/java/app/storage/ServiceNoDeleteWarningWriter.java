@@ -1,13 +1,10 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class ServiceNoDeleteWarningWriter extends DefaultPutResolver<ServiceNoDeleteWarningEntity> {
+public class ServiceNoDeleteWarningWriter extends v8.a_2<ServiceNoDeleteWarningEntity> {
     @Override
-    public ContentValues mapToContentValues(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
+    public ContentValues b(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
         // Two columns and no id: serviceId serves as the key.
         final ContentValues values = new ContentValues(2);
         values.put("serviceId", serviceNoDeleteWarningEntity.getServiceId());
@@ -17,14 +14,14 @@ public class ServiceNoDeleteWarningWriter extends DefaultPutResolver<ServiceNoDe
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
+    public w8.b_2 c(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
         // Names only the ServiceNoDeleteWarning table.
-        return InsertQuery.builder().table("ServiceNoDeleteWarning").build();
+        return w8.b_2.b().a("ServiceNoDeleteWarning").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
+    public w8.e_2 d(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {
         // Updates match on serviceId, the same key ServiceNoDeleteWarningDeleter uses.
-        return UpdateQuery.builder().table("ServiceNoDeleteWarning").where("serviceId = ?").whereArgs(new Long[]{serviceNoDeleteWarningEntity.getServiceId()}).build();
+        return w8.e_2.b().a("ServiceNoDeleteWarning").b("serviceId = ?").c(new Long[]{serviceNoDeleteWarningEntity.getServiceId()}).a();
     }
 }

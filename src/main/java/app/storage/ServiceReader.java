@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class ServiceReader extends DefaultGetResolver<ServiceEntity> {
+public class ServiceReader extends t8.a_2<ServiceEntity> {
 
     @Override
     public ServiceEntity mapFromCursor(Cursor cursor) {

@@ -1,11 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Combines the ServiceStatusList mappers. The deleter keys rows by serviceId.
  */
-public class ServiceStatusListDao extends SQLiteTypeMapping<ServiceStatusListEntity> {
+public class ServiceStatusListDao extends p8.b_2<ServiceStatusListEntity> {
     public ServiceStatusListDao() {
         super(
                 new ServiceStatusListWriteMapper(),

@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class ServiceStatusListDeleter extends DefaultDeleteResolver<ServiceStatusListEntity> {
+public class ServiceStatusListDeleter extends r8.a_2<ServiceStatusListEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(ServiceStatusListEntity serviceStatusListEntity) {
+    public w8.a_2 b(ServiceStatusListEntity serviceStatusListEntity) {
         // Rows are keyed by serviceId, the same column ServiceStatusListReader reads.
-        return DeleteQuery.builder()
-                .table("ServiceStatusList")
-                .where("serviceId = ?")
-                .whereArgs(new Long[]{serviceStatusListEntity.getServiceId()})
-                .build();
+        return w8.a_2.b()
+                .a("ServiceStatusList")
+                .b("serviceId = ?")
+                .c(new Long[]{serviceStatusListEntity.getServiceId()})
+                .a();
     }
 }

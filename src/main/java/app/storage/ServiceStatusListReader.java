@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class ServiceStatusListReader extends DefaultGetResolver<ServiceStatusListEntity> {
+public class ServiceStatusListReader extends t8.a_2<ServiceStatusListEntity> {
     @Override
     public ServiceStatusListEntity mapFromCursor(Cursor cursor) {
         // serviceId is the key the deleter matches on. It is read with no NULL check.

@@ -1,13 +1,10 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class ServiceStatusListWriteMapper extends DefaultPutResolver<ServiceStatusListEntity> {
+public class ServiceStatusListWriteMapper extends v8.a_2<ServiceStatusListEntity> {
     @Override
-    public ContentValues mapToContentValues(ServiceStatusListEntity obj) {
+    public ContentValues b(ServiceStatusListEntity obj) {
         // No id column is written. Rows here are keyed by serviceId.
         ContentValues values = new ContentValues(2);
         values.put("serviceId", obj.getServiceId());
@@ -16,13 +13,13 @@ public class ServiceStatusListWriteMapper extends DefaultPutResolver<ServiceStat
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(ServiceStatusListEntity obj) {
-        return InsertQuery.builder().table("ServiceStatusList").build();
+    public w8.b_2 c(ServiceStatusListEntity obj) {
+        return w8.b_2.b().a("ServiceStatusList").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(ServiceStatusListEntity obj) {
+    public w8.e_2 d(ServiceStatusListEntity obj) {
         // The row filter matches on serviceId, not on an id column.
-        return UpdateQuery.builder().table("ServiceStatusList").where("serviceId = ?").whereArgs(new Long[]{obj.getServiceId()}).build();
+        return w8.e_2.b().a("ServiceStatusList").b("serviceId = ?").c(new Long[]{obj.getServiceId()}).a();
     }
 }

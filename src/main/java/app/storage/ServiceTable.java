@@ -1,11 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Its reader and delete query spell table and column names as literals.
  */
-public class ServiceTable extends SQLiteTypeMapping<ServiceEntity> {
+public class ServiceTable extends p8.b_2<ServiceEntity> {
     public ServiceTable() {
         super(
                 new ServiceContentMapper(),

@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class SessionDeleteQuery extends DefaultDeleteResolver<SessionEntity>{
+public class SessionDeleteQuery extends r8.a_2<SessionEntity>{
     @Override
-    public DeleteQuery mapToDeleteQuery(SessionEntity obj) {
+    public w8.a_2 b(SessionEntity obj) {
         // Deletes the Session row whose id equals the entity's id.
-        return DeleteQuery.builder()
-                .table("Session")
-                .where("id = ?")
-                .whereArgs(new Long[]{obj.getId()})
-                .build();
+        return w8.a_2.b()
+                .a("Session")
+                .b("id = ?")
+                .c(new Long[]{obj.getId()})
+                .a();
     }
 }

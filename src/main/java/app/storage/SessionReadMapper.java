@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class SessionReadMapper extends DefaultGetResolver<SessionEntity>{
+public class SessionReadMapper extends t8.a_2<SessionEntity>{
     @Override
     public SessionEntity mapFromCursor(Cursor cursor) {
         Long id = null;

@@ -1,8 +1,7 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
-public class SessionTable extends SQLiteTypeMapping<SessionEntity> {
+public class SessionTable extends p8.b_2<SessionEntity> {
     public SessionTable() {
         // The write side is SessionTableMapper. Reading and deleting use the Session-named
         // classes.

@@ -1,14 +1,11 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Database Vars:Schema
  */
-public class SessionTableMapper extends DefaultPutResolver<SessionEntity> {
+public class SessionTableMapper extends v8.a_2<SessionEntity> {
 
     public static final String TABLE = "Session";
 
@@ -21,7 +18,7 @@ public class SessionTableMapper extends DefaultPutResolver<SessionEntity> {
     public static final String FEEDBACK_ID = "feedbackId";
 
     @Override
-    public ContentValues mapToContentValues(SessionEntity session) {
+    public ContentValues b(SessionEntity session) {
         // Sized for the four columns put below.
         final ContentValues contentValues = new ContentValues(4);
 
@@ -37,20 +34,20 @@ public class SessionTableMapper extends DefaultPutResolver<SessionEntity> {
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(SessionEntity session) {
+    public w8.b_2 c(SessionEntity session) {
         // Targets the whole table; no row condition is added here.
-        return InsertQuery.builder()
-                .table(TABLE)
-                .build();
+        return w8.b_2.b()
+                .a(TABLE)
+                .a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(SessionEntity session) {
+    public w8.e_2 d(SessionEntity session) {
         // Narrows to the row whose id equals the session's, bound as an argument.
-        return UpdateQuery.builder()
-                .table(TABLE)
-                .where(ID + " = ?")
-                .whereArgs(session.getId())
-                .build();
+        return w8.e_2.b()
+                .a(TABLE)
+                .b(ID + " = ?")
+                .c(session.getId())
+                .a();
     }
 }

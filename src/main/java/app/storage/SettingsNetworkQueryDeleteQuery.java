@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class SettingsNetworkQueryDeleteQuery extends DefaultDeleteResolver<SettingsNetworkQueryEntity> {
+public class SettingsNetworkQueryDeleteQuery extends r8.a_2<SettingsNetworkQueryEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(SettingsNetworkQueryEntity SettingsNetworkQuery) {
+    public w8.a_2 b(SettingsNetworkQueryEntity SettingsNetworkQuery) {
         // Deletes rows matching the query's id, bound rather than concatenated.
-        return DeleteQuery.builder()
-                .table(SettingsNetworkQueryTableMapper.TABLE)
-                .where(SettingsNetworkQueryTableMapper.ID + " = ?")
-                .whereArgs(SettingsNetworkQuery.getId())
-                .build();
+        return w8.a_2.b()
+                .a(SettingsNetworkQueryTableMapper.TABLE)
+                .b(SettingsNetworkQueryTableMapper.ID + " = ?")
+                .c(SettingsNetworkQuery.getId())
+                .a();
     }
 }

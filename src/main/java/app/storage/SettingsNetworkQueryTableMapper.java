@@ -1,14 +1,11 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
 /**
  * Database Vars:Schema
  */
-public class SettingsNetworkQueryTableMapper extends DefaultPutResolver<SettingsNetworkQueryEntity> {
+public class SettingsNetworkQueryTableMapper extends v8.a_2<SettingsNetworkQueryEntity> {
 
     /**
      * Shared with SettingsNetworkQueryReader and the delete query.
@@ -32,7 +29,7 @@ public class SettingsNetworkQueryTableMapper extends DefaultPutResolver<Settings
     public static final String USE_IN_PROGRESS = "useInProgress";
 
     @Override
-    public ContentValues mapToContentValues(SettingsNetworkQueryEntity settingsNetworkQuery) {
+    public ContentValues b(SettingsNetworkQueryEntity settingsNetworkQuery) {
         // Eight entries, one per constant.
         final ContentValues contentValues = new ContentValues(8);
 
@@ -57,19 +54,19 @@ public class SettingsNetworkQueryTableMapper extends DefaultPutResolver<Settings
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(SettingsNetworkQueryEntity settingsNetworkQuery) {
-        return InsertQuery.builder()
-                .table(TABLE)
-                .build();
+    public w8.b_2 c(SettingsNetworkQueryEntity settingsNetworkQuery) {
+        return w8.b_2.b()
+                .a(TABLE)
+                .a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(SettingsNetworkQueryEntity settingsNetworkQuery) {
+    public w8.e_2 d(SettingsNetworkQueryEntity settingsNetworkQuery) {
         // Matches on id alone.
-        return UpdateQuery.builder()
-                .table(TABLE)
-                .where(ID + " = ?")
-                .whereArgs(settingsNetworkQuery.getId())
-                .build();
+        return w8.e_2.b()
+                .a(TABLE)
+                .b(ID + " = ?")
+                .c(settingsNetworkQuery.getId())
+                .a();
     }
 }

@@ -2,17 +2,17 @@ package app.storage;
 
 import android.content.ContentValues;
 
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
+import v8.a_2;
+import w8.b_2;
+import w8.e_2;
 
 /**
  * Преобразовывает сущность статуса в ContentValue.
  *
  */
-public class StatusContentMapper extends DefaultPutResolver<StatusEntity> {
+public class StatusContentMapper extends a_2<StatusEntity> {
         @Override
-        public ContentValues mapToContentValues(StatusEntity item) {
+        public ContentValues b(StatusEntity item) {
                 // The capacity of 10 equals the columns put below. StatusCursorMapper reads the
                 // same ten names, so add a column to both.
                 ContentValues values = new ContentValues(10);
@@ -30,14 +30,14 @@ public class StatusContentMapper extends DefaultPutResolver<StatusEntity> {
         }
 
         @Override
-        public InsertQuery mapToInsertQuery(StatusEntity item) {
-                return InsertQuery.builder().table("Status").build();
+        public b_2 c(StatusEntity item) {
+                return b_2.b().a("Status").a();
         }
 
         @Override
-        public UpdateQuery mapToUpdateQuery(StatusEntity item) {
+        public e_2 d(StatusEntity item) {
                 // Matches on id alone. Rows that share a serviceId are still addressed one at a
                 // time.
-                return UpdateQuery.builder().table("Status").where("id = ?").whereArgs(item.getId()).build();
+                return e_2.b().a("Status").b("id = ?").c(item.getId()).a();
         }
 }

@@ -2,13 +2,13 @@ package app.storage;
 
 import android.database.Cursor;
 
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
+import t8.a_2;
 
 /**
  * Преобразовывает курсор с запроса в StatusEntity.
  *
  */
-public class StatusCursorMapper extends DefaultGetResolver<StatusEntity> {
+public class StatusCursorMapper extends a_2<StatusEntity> {
         @Override
         public StatusEntity mapFromCursor(Cursor cursor) {
                 // id stays null when the column is NULL; getLong alone would give 0.

@@ -1,21 +1,19 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 /**
  * Описание запроса получения объекта по id.
  *
  */
-public class StatusIdQuery extends DefaultDeleteResolver<StatusEntity> {
+public class StatusIdQuery extends r8.a_2<StatusEntity> {
         @Override
-        public DeleteQuery mapToDeleteQuery(StatusEntity item) {
+        public w8.a_2 b(StatusEntity item) {
                 // Matches the "Status" row whose id equals the item's id, as StatusContentMapper
                 // does.
-                return DeleteQuery.builder()
-                        .table("Status")
-                        .where("id = ?")
-                        .whereArgs(item.getId())
-                        .build();
+                return w8.a_2.b()
+                        .a("Status")
+                        .b("id = ?")
+                        .c(item.getId())
+                        .a();
         }
 }

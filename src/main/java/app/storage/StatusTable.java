@@ -1,11 +1,11 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
+import p8.b_2;
 
 /**
  * Таблица статусов формы.
  */
-public class StatusTable extends SQLiteTypeMapping<StatusEntity> {
+public class StatusTable extends b_2<StatusEntity> {
         /**
          * All three parts work on the "Status" table and its id column.
          */

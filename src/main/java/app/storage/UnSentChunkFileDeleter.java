@@ -1,14 +1,12 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
 /**
  * Matches UnSentChunkFile rows by id, the same key the writer updates on.
  */
-public class UnSentChunkFileDeleter extends DefaultDeleteResolver<UnSentChunkFileEntity> {
+public class UnSentChunkFileDeleter extends r8.a_2<UnSentChunkFileEntity> {
     @Override
-    public DeleteQuery mapToDeleteQuery(UnSentChunkFileEntity unSentChunkFileEntity) {
-        return DeleteQuery.builder().table("UnSentChunkFile").where("id = ?").whereArgs(new Long[]{unSentChunkFileEntity.getId()}).build();
+    public w8.a_2 b(UnSentChunkFileEntity unSentChunkFileEntity) {
+        return w8.a_2.b().a("UnSentChunkFile").b("id = ?").c(new Long[]{unSentChunkFileEntity.getId()}).a();
     }
 }

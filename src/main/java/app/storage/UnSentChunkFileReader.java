@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class UnSentChunkFileReader extends DefaultGetResolver<UnSentChunkFileEntity> {
+public class UnSentChunkFileReader extends t8.a_2<UnSentChunkFileEntity> {
     @Override
     public UnSentChunkFileEntity mapFromCursor(Cursor cursor) {
         // Only id is NULL-checked. unSentFileId and both chunk counters are read as plain longs.

@@ -1,13 +1,10 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class UnSentChunkFileWriter extends DefaultPutResolver<UnSentChunkFileEntity> {
+public class UnSentChunkFileWriter extends v8.a_2<UnSentChunkFileEntity> {
     @Override
-    public ContentValues mapToContentValues(UnSentChunkFileEntity data) {
+    public ContentValues b(UnSentChunkFileEntity data) {
         // Four slots for the four columns below.
         final ContentValues values = new ContentValues(4);
         values.put("id", data.getId());
@@ -18,13 +15,13 @@ public class UnSentChunkFileWriter extends DefaultPutResolver<UnSentChunkFileEnt
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(UnSentChunkFileEntity data) {
-        return InsertQuery.builder().table("UnSentChunkFile").build();
+    public w8.b_2 c(UnSentChunkFileEntity data) {
+        return w8.b_2.b().a("UnSentChunkFile").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(UnSentChunkFileEntity data) {
+    public w8.e_2 d(UnSentChunkFileEntity data) {
         // Updates match on id, so the entity must carry the id it was read with.
-        return UpdateQuery.builder().table("UnSentChunkFile").where("id = ?").whereArgs(new Long[]{data.getId()}).build();
+        return w8.e_2.b().a("UnSentChunkFile").b("id = ?").c(new Long[]{data.getId()}).a();
     }
 }

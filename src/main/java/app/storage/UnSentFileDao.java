@@ -1,11 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
  * Combines the UnSentFile mappers, which key rows by the "id" column through recordId.
  */
-public class UnSentFileDao extends SQLiteTypeMapping<UnSentFile> {
+public class UnSentFileDao extends p8.b_2<UnSentFile> {
     public UnSentFileDao() {
         super(
                 new UnSentFileWriter(),

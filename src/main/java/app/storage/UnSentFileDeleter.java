@@ -1,12 +1,10 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class UnSentFileDeleter extends DefaultDeleteResolver<UnSentFile> {
+public class UnSentFileDeleter extends r8.a_2<UnSentFile> {
     @Override
-    public DeleteQuery mapToDeleteQuery(UnSentFile unSentFile) {
+    public w8.a_2 b(UnSentFile unSentFile) {
         // Binds recordId, which the writer stores under the "id" column.
-        return DeleteQuery.builder().table("UnSentFile").where("id = ?").whereArgs(new Long[]{unSentFile.recordId}).build();
+        return w8.a_2.b().a("UnSentFile").b("id = ?").c(new Long[]{unSentFile.recordId}).a();
     }
 }

@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class UnSentFileReader extends DefaultGetResolver<UnSentFile> {
+public class UnSentFileReader extends t8.a_2<UnSentFile> {
     @Override
     public UnSentFile mapFromCursor(Cursor cursor) {
         // Built through the no-arg constructor, so a field stays null whenever its column is NULL.

@@ -1,13 +1,10 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class UnSentFileWriter extends DefaultPutResolver<UnSentFile> {
+public class UnSentFileWriter extends v8.a_2<UnSentFile> {
     @Override
-    public ContentValues mapToContentValues(UnSentFile unSentFile) {
+    public ContentValues b(UnSentFile unSentFile) {
         // Seventeen slots, one per put. The column names must match those UnSentFileReader looks
         // up.
         final ContentValues values = new ContentValues(17);
@@ -33,13 +30,13 @@ public class UnSentFileWriter extends DefaultPutResolver<UnSentFile> {
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(UnSentFile unSentFile) {
-        return InsertQuery.builder().table("UnSentFile").build();
+    public w8.b_2 c(UnSentFile unSentFile) {
+        return w8.b_2.b().a("UnSentFile").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(UnSentFile unSentFile) {
+    public w8.e_2 d(UnSentFile unSentFile) {
         // Updates match on "id" through recordId, the same key UnSentFileDeleter uses.
-        return UpdateQuery.builder().table("UnSentFile").where("id = ?").whereArgs(new Long[] {unSentFile.recordId}).build();
+        return w8.e_2.b().a("UnSentFile").b("id = ?").c(new Long[] {unSentFile.recordId}).a();
     }
 }

@@ -1,16 +1,14 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.operations.delete.DefaultDeleteResolver;
-import com.pushtorefresh.storio.sqlite.queries.DeleteQuery;
 
-public class UnsentVideoFileDeleteQuery extends DefaultDeleteResolver<UnsentVideoFile> {
+public class UnsentVideoFileDeleteQuery extends r8.a_2<UnsentVideoFile> {
         @Override
-        public DeleteQuery mapToDeleteQuery(UnsentVideoFile obj) {
+        public w8.a_2 b(UnsentVideoFile obj) {
             // The table name is spelled "UnSentVideoFile", the same as in the write mapper.
-            return DeleteQuery.builder()
-                    .table("UnSentVideoFile")
-                    .where("id = ?")
-                    .whereArgs(new Long[]{obj.id})
-                    .build();
+            return w8.a_2.b()
+                    .a("UnSentVideoFile")
+                    .b("id = ?")
+                    .c(new Long[]{obj.id})
+                    .a();
         }
     }

@@ -1,9 +1,8 @@
 package app.storage;
 
 import android.database.Cursor;
-import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver;
 
-public class UnsentVideoFileReadMapper extends DefaultGetResolver<UnsentVideoFile> {
+public class UnsentVideoFileReadMapper extends t8.a_2<UnsentVideoFile> {
     @Override
     public UnsentVideoFile mapFromCursor(Cursor cursor) {
         // Fields start null and are set only for non-NULL columns. A missing value therefore stays

@@ -1,8 +1,7 @@
 package app.storage;
 
-import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
-public class UnsentVideoFileTable extends SQLiteTypeMapping<UnsentVideoFile> {
+public class UnsentVideoFileTable extends p8.b_2<UnsentVideoFile> {
     /**
      * Binds the UnsentVideoFile mappers and delete query into one table type.
      */

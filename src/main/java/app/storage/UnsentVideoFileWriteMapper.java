@@ -1,13 +1,10 @@
 package app.storage;
 
 import android.content.ContentValues;
-import com.pushtorefresh.storio.sqlite.operations.put.DefaultPutResolver;
-import com.pushtorefresh.storio.sqlite.queries.InsertQuery;
-import com.pushtorefresh.storio.sqlite.queries.UpdateQuery;
 
-public class UnsentVideoFileWriteMapper extends DefaultPutResolver<UnsentVideoFile> {
+public class UnsentVideoFileWriteMapper extends v8.a_2<UnsentVideoFile> {
     @Override
-    public ContentValues mapToContentValues(UnsentVideoFile obj) {
+    public ContentValues b(UnsentVideoFile obj) {
         ContentValues values = new ContentValues(5);
         // All five fields are boxed, so a null field is stored as a null value for its column.
         values.put("id", obj.id);
@@ -19,13 +16,13 @@ public class UnsentVideoFileWriteMapper extends DefaultPutResolver<UnsentVideoFi
     }
 
     @Override
-    public InsertQuery mapToInsertQuery(UnsentVideoFile obj) {
-        return InsertQuery.builder().table("UnSentVideoFile").build();
+    public w8.b_2 c(UnsentVideoFile obj) {
+        return w8.b_2.b().a("UnSentVideoFile").a();
     }
 
     @Override
-    public UpdateQuery mapToUpdateQuery(UnsentVideoFile obj) {
+    public w8.e_2 d(UnsentVideoFile obj) {
         // Matches on id. The delete query uses the same table name and key.
-        return UpdateQuery.builder().table("UnSentVideoFile").where("id = ?").whereArgs(new Long[]{obj.id}).build();
+        return w8.e_2.b().a("UnSentVideoFile").b("id = ?").c(new Long[]{obj.id}).a();
     }
 }

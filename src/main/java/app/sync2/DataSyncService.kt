@@ -14,6 +14,7 @@ import app.inspection2.LogInteractor
 import app.inspection2.SystemInteractor
 import app.session.SessionManager
 import rx.Observable
+import app.names.*
 
 /**
  * Sends queued work to the server in batches. sendingIsAllow is checked again before each batch
@@ -165,7 +166,7 @@ class DataSyncService(
                     executeAll(it, sendingIsAllow)
                     true
                 },
-        ).last()
+        ).O()
             .map { true }
     }
 

@@ -1,7 +1,8 @@
 package imaging.opencv
 
-import ad.c_2
-import ad.e_2
+import org.opencv.core.MatOfPoint2f as c_2
+import org.opencv.core.Point as e_2
+import app.names.*
 import android.graphics.Bitmap
 import org.opencv.android.Utils
 import org.opencv.core.Mat
@@ -20,4 +21,5 @@ fun c_2.scaleContour(factor: Double): c_2 =
     }
 
 fun Mat.matToBitmap(): Bitmap =
-    Bitmap.createBitmap(c(), q(), Bitmap.Config.ARGB_8888).also { Utils.c(this, it) }
+    Bitmap.createBitmap(c(), q(), Bitmap.Config.ARGB_8888).also { Utils.matToBitmap(this, it) }
+

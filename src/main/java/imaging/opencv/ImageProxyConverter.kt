@@ -1,9 +1,11 @@
 package imaging.opencv
 
-import ad.a_2
-import androidx.camera.core.w1_2
+import app.names.CvTypeNames as a_2
+import androidx.camera.core.ImageProxy as w1_2
 import org.opencv.core.Mat
-import org.opencv.imgproc.Imgproc
+import app.names.ImgprocNames as Imgproc
+import app.names.*
+
 
 /**
  * Converts a three-plane YUV_420_888 frame to a colour Mat; any other frame gives an empty Mat.

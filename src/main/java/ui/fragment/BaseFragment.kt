@@ -22,6 +22,18 @@ abstract class BaseFragment : Fragment(), Measurable {
         return view
     }
 
+    /**
+     * Runs each time the fragment is shown again (from onResume): pages whose size may have changed
+     * lay themselves out again here.
+     */
+    open fun refreshLayout() {
+    }
+
+    override fun onResume() {
+        super.onResume()
+        refreshLayout()
+    }
+
     fun showMessage(message: String) {
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show()
     }

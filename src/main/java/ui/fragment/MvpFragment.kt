@@ -8,6 +8,7 @@ import app.presenter.BasePresenter
 import app.scan.ui.BaseView
 import ru.bradavik.asko.App
 import ui.base.BaseActivity
+import app.names.*
 
 abstract class MvpFragment<P: BasePresenter<V, R>, R: BaseNavigator, V: BaseView> : BaseFragment(),  BaseView {
 
@@ -61,7 +62,7 @@ abstract class MvpFragment<P: BasePresenter<V, R>, R: BaseNavigator, V: BaseView
     }
 
     override fun setTitle(title: String) {
-        getBaseActivity().supportActionBar?.setTitle(title)
+        getBaseActivity().supportActionBar?.z(title)
     }
 
     /**

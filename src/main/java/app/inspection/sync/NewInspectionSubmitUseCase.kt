@@ -6,9 +6,10 @@ import app.inspection2.InspectionRepository
 import app.model.FieldValueModel
 import app.storage.InspectionNetworkQueryEntity
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken
+import com.google.gson.reflect.TypeToken as a_2
 import rx.Observable
 import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
+import app.names.*
 
 /**
  * Posts a queued new inspection's field values and then marks the query entity as sent.
@@ -29,7 +30,7 @@ class NewInspectionSubmitUseCase(
 
     private fun submitNewInspection(inspectionId: Long): Observable<Boolean> {
         // Parsed inside flatMap, so a malformed queryJsonData arrives as onError.
-        val convertedFields = Gson().fromJson<List<FieldValueModel>>(queryEntity.queryJsonData, object : TypeToken<List<FieldValueModel>>() {}.type)
+        val convertedFields = Gson().fromJson<List<FieldValueModel>>(queryEntity.queryJsonData, object : a_2<List<FieldValueModel>>() {}.e())
         return newInspectionInteractor.postFormForNewInspection(inspectionId, convertedFields, queryEntity.offlineMoment)
     }
 

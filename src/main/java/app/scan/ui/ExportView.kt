@@ -10,7 +10,7 @@ import java.io.InputStream
 interface ExportView : BaseView {
     fun showLoading()
     fun hideLoading()
-    fun showFileSaved(name: String, path: String)
-    fun writeStream(stream: InputStream)
+    fun showFileSaved(name: String, path: String?)
+    fun writeStream(stream: InputStream?)
     fun shareFile(file: File)
 }

@@ -8,8 +8,12 @@ import app.model.WaitMode
 interface GalleryView : BaseView {
     fun showGalleryItem(item: String)
     fun showGalleryItemData(item: String, data: WaitMode)
-    fun showGalleryTitle(title: String)
+    fun showGalleryTitle(title: String?)
     fun showGalleryEmpty()
-    fun showGalleryOrder(order: String)
+    fun showGalleryOrder(order: String?)
     fun hideGallery()
+    fun showErrorMessage(message: String)
+
+    // SmsConfirmPresenter's name; showErrorMessage is BaseActivity's.
+    fun showError(error: String) = showErrorMessage(error)
 }

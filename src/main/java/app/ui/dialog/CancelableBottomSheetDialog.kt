@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.LinearLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior.BottomSheetCallback
-import androidx.appcompat.app.AppCompatDialog
+import androidx.appcompat.app.AppCompatDialog as BaseBottomSheetDialog
 import ru.calcul.resoleasing.R
 
 /**
@@ -21,7 +21,7 @@ import ru.calcul.resoleasing.R
  */
 class CancelableBottomSheetDialog @JvmOverloads constructor(
     context: Context
-) : AppCompatDialog(context, R.style.BottomSheetDialogTheme) {
+) : BaseBottomSheetDialog(context, R.style.BottomSheetDialogTheme) {
 
     private val container: ViewGroup
     private val viewContainer: ViewGroup

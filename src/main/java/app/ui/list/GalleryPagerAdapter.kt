@@ -2,7 +2,7 @@ package app.ui.list
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentStatePagerAdapter as v_2
 import app.model.MediaFileModel
 import ru.bradavik.asko.ui.fragments.GalleryItemFragment
 import ru.bradavik.asko.ui.fragments.GalleryPdfFragment
@@ -26,16 +26,16 @@ class GalleryPagerAdapter(
      * Titles build URL-based fragments. Otherwise, PDF-type items get a PDF fragment and all other
      * items a regular gallery fragment.
      */
-    override fun s(position: Int): Fragment = when {
-        titles != null -> GalleryItemFragment.factory.fromUrl(titles[position])
+    override fun getItem(position: Int): Fragment = when {
+        titles != null -> GalleryItemFragment.newInstance(titles[position])
         else -> {
             val item = items!![position]
             if (item.stepType == MediaFileModel.factory.pdfType)
-                GalleryPdfFragment.factory.fromModel(item)
-            else GalleryItemFragment.factory.fromModel(item)
+                GalleryPdfFragment.newInstance(item)
+            else GalleryItemFragment.newModelInstance(item)
         }
     }
 
-    override fun d() = countItems()
+    override fun getCount() = countItems()
 
 }

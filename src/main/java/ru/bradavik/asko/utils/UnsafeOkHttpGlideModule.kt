@@ -1,17 +1,18 @@
 package ru.bradavik.asko.utils
 
+import app.names.*
 import android.content.Context
-import bc.x_2
+import okhttp3.OkHttpClient as x_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
-import f3.h_2
+import com.bumptech.glide.load.model.GlideUrl as h_2
 import java.io.InputStream
-import o3.a_2
+import com.bumptech.glide.module.AppGlideModule as a_2
 
 class UnsafeOkHttpGlideModule : a_2() {
-    override fun a(context: Context, glide: Glide, registry: Registry) {
-        val factory = OkHttpUrlLoader.Factory(x_2.b_2().b())
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        val factory = OkHttpUrlLoader.Factory(x_2.Builder().build())
 
         registry.r(h_2::class.java, InputStream::class.java, factory)
     }

@@ -10,7 +10,8 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import geometry.Point2
+import org.opencv.core.Point as Point2
+
 import res.ResColor
 import res.ResDimen
 

@@ -13,13 +13,17 @@ import app.model.StatusModel
 import app.navigation.DatePickerNavigator
 import app.presenter.ContractPresenter
 import app.scan.ui.ContractView
-import butterknife.BindView
+import app.names.BoundView as BindView
 import butterknife.OnClick
 import javax.inject.Inject
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.adapters.RadioButtonRecyclerViewAdapter
 import ru.bradavik.asko.ui.views.EditInputField
 import ui.base.BaseMvpActivity
+import app.names.*
+import app.util.IntentBuilder
+import android.content.Context
+import android.content.Intent
 
 /**
  * Contract editing screen. Shows number, date, period, two radio lists and an optional serial
@@ -27,11 +31,19 @@ import ui.base.BaseMvpActivity
  */
 class ContractActivity : BaseMvpActivity<ContractPresenter, DatePickerNavigator, ContractView>(), ContractView {
 
-    public override fun getLayoutResId() = R.layout.contract_layout
+    public override fun getLayoutId() = R.layout.contract_layout
 
     companion object {
         private const val EXTRA_INSURE_TYPE = "extra_insure_type"
         private const val EXTRA_ID = "extra_id"
+
+        /**
+         * The contract editor of the inspection; insureType (the inspection's insurance type)
+         * decides whether the OSAGO policy fields are shown. Started for a result: RESULT_OK once
+         * the contract is saved.
+         */
+        fun createIntent(context: Context, inspectionId: Long, insureType: InsureTypeModel?): Intent =
+            IntentBuilder.build(context, ContractActivity::class.java, EXTRA_ID to inspectionId, EXTRA_INSURE_TYPE to insureType)
     }
 
     @Inject
@@ -159,7 +171,7 @@ class ContractActivity : BaseMvpActivity<ContractPresenter, DatePickerNavigator,
         periodStartEditButton.visibility = View.VISIBLE
     }
 
-    override fun initScreen() {
+    override fun initialize() {
         navigator.attachView(this)
         // A missing id reads as 0, and a missing insure type as null.
         presenter.inspectionId = intent.getLongExtra(EXTRA_ID, 0)

@@ -1,5 +1,6 @@
 package ru.bradavik.asko.ui.activities
 
+import app.names.*
 import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.view.View
@@ -11,30 +12,30 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import ui.base.BaseActivity
-import browser.FileBrowserView
+import com.aditya.filebrowser.listeners.OnChangeDirectoryListener as FileBrowserView
 import butterknife.BindView
-import com.aditya.filebrowser.b_2
+import com.aditya.filebrowser.NavigationHelper as b_2
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
-import fastscroll.FastScrollStateChangeListener
-import files.FileItem
+import com.simplecityapps.recyclerview_fastscroll.interfaces.OnFastScrollStateChangeListener as FastScrollStateChangeListener
+import com.aditya.filebrowser.models.FileItem
 import app.network.PhotoLoader
-import listeners.RecyclerItemClickListener
+import com.aditya.filebrowser.listeners.RecyclerItemClickListener
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.adapters.FileBrowserAdapter
-import utils.FileUtils
+import com.aditya.filebrowser.utils.FileUtils
 import app.scan.ui.BaseView
 import java.io.File
 
 class FileBrowserActivity: BaseActivity(), FileBrowserView, BaseView {
 
 
-    @BindView
+    @BindView(R.id.recycler_view)
     lateinit var recyclerView: FastScrollRecyclerView
 
-    @BindView
+    @BindView(R.id.image_empty)
     lateinit var emptyImage: ImageView
 
-    @BindView
+    @BindView(R.id.empty_view)
     lateinit var emptyView: TextView
 
     lateinit var adapter: FileBrowserAdapter
@@ -45,10 +46,10 @@ class FileBrowserActivity: BaseActivity(), FileBrowserView, BaseView {
 
     private var initialDirectory = ""
 
-    @BindView
+    @BindView(R.id.text_filepath)
     lateinit var filepathTextView: TextView
 
-    @BindView
+    @BindView(R.id.toolbar)
     lateinit var mToolbar: Toolbar
 
 
@@ -192,7 +193,10 @@ class FileBrowserActivity: BaseActivity(), FileBrowserView, BaseView {
     }
 
 
-    override val layoutResId: Int
-        get() = R.layout.filebrowser_activity
+    override fun getLayoutId(): Int =
+        R.layout.filebrowser_activity
+
+    /** Leaves the browser (back from the folder it was opened in). */
+    private fun closeBrowser() = finish()
 
 }

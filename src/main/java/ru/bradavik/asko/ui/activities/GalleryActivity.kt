@@ -1,5 +1,6 @@
 package ru.bradavik.asko.ui.activities
 
+import app.names.*
 import android.content.Context
 import android.content.Intent
 import androidx.viewpager.widget.ViewPager
@@ -8,7 +9,7 @@ import ui.base.BaseActivity
 import butterknife.BindView
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import intents.IntentBuilder
+import app.util.IntentBuilder
 import app.model.MediaFileModel
 import ru.calcul.resoleasing.R
 
@@ -16,13 +17,13 @@ import ru.calcul.resoleasing.R
  * Full-screen pager over media items, opened at a given position.
  */
 class GalleryActivity : BaseActivity() {
-    @BindView(R.id.view_pager) lateinit var viewPager: ViewPager
+    @BindView(R.id.viewPager) lateinit var viewPager: ViewPager
 
     override fun getLayoutId(): Int {
         return R.layout.gallery_activity
     }
 
-    override fun init() {
+    override fun initialize() {
         supportActionBar?.hide()
 
         val itemsJson = intent.getStringExtra(EXTRA_ITEMS_JSON)
@@ -34,7 +35,7 @@ class GalleryActivity : BaseActivity() {
         viewPager.adapter = when {
             itemsArray != null -> GalleryPagerAdapter(supportFragmentManager, itemsArray)
             itemsJson != null -> GalleryPagerAdapter(supportFragmentManager,
-                mediaItems = Gson().fromJson(itemsJson, object : TypeToken<List<MediaFileModel>>() {}.type))
+                items = Gson().fromJson(itemsJson, object : TypeToken<List<MediaFileModel>>() {}.type))
             else -> GalleryPagerAdapter(supportFragmentManager, arrayOf<String>())
         }
 

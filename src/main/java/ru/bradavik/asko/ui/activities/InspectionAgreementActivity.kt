@@ -21,6 +21,7 @@ import app.presenter.InspectionAgreementPresenter
 import ru.calcul.resoleasing.R
 import app.inspection2.LocalizedStrings
 import app.scan.ui.EditView
+import app.names.*
 
 /**
  * Экран согласия по осмотру.
@@ -81,7 +82,7 @@ class InspectionAgreementActivity : BaseMvpActivity<InspectionAgreementPresenter
         return R.layout.inspection_agreement_activity
     }
 
-    override fun initView() {
+    override fun initialize() {
         // Injection has to come first, because the presenter and resourceProvider are lateinit and
         // are read on the following lines.
         component.inject(this)

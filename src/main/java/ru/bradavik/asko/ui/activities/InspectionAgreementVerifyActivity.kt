@@ -20,6 +20,7 @@ import app.navigation.InspectionDetailNavigator
 import app.presenter.SmsConfirmPresenter
 import ru.calcul.resoleasing.R
 import app.scan.ui.GalleryView
+import app.names.*
 
 class InspectionAgreementVerifyActivity : BaseMvpActivity<SmsConfirmPresenter, InspectionDetailNavigator, GalleryView>(), GalleryView {
 
@@ -77,7 +78,7 @@ class InspectionAgreementVerifyActivity : BaseMvpActivity<SmsConfirmPresenter, I
         return R.layout.inspection_agreement_verify_activity
     }
 
-    override fun initView() {
+    override fun initialize() {
         component.inject(this)
         attachPresenter(presenter, InspectionDetailNavigator(this), this)
 

@@ -1,5 +1,6 @@
 package ru.bradavik.asko.ui.activities
 
+import app.names.*
 import android.app.ProgressDialog
 import android.content.Context
 import android.content.Intent
@@ -33,7 +34,7 @@ import butterknife.OnClick
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 
-import e8.a_2
+import com.google.gson.reflect.TypeToken as a_2
 
 import java.io.File
 
@@ -69,8 +70,8 @@ import app.presenter.InspectionFixingPresenter
 
 import app.scan.ui.ScanListView
 
-import app.util.Dimensions
-import app.util.ImageRequests
+import util.DimensionUtils as Dimensions
+import com.bumptech.glide.Glide as ImageRequests
 
 import ru.calcul.resoleasing.R
 
@@ -110,7 +111,7 @@ class InspectionFixingActivity : BaseMvpActivity<InspectionFixingPresenter, Proc
             // initialCoordinates or processStartResponse is written as the JSON text "null", which
             // Gson parses back to null. The process start response key is a literal repeated in
             // initialize(), so both copies must change together.
-            return sc.a_2.c(context, InspectionFixingActivity::class.java,
+            return app.util.IntentBuilder.createIntent(context, InspectionFixingActivity::class.java,
                     arrayOf<Pair<String, Any?>>(
                             EXTRA_ID to id,
                             EXTRA_HASHES to hashes,
@@ -206,6 +207,16 @@ class InspectionFixingActivity : BaseMvpActivity<InspectionFixingPresenter, Proc
 
 
     private var progressDialog: ProgressDialog? = null
+
+    /** The state the screen was recreated with, handed to the presenter in initialize(). */
+    private var savedState: Bundle? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        savedState = savedInstanceState
+        super.onCreate(savedInstanceState)
+    }
+
+    private fun getSavedState(): Bundle? = savedState
     private var alertDialog: AlertDialog? = null
 
     override fun getLayoutId(): Int = R.layout.inspection_fixing_layout
@@ -627,7 +638,7 @@ class InspectionFixingActivity : BaseMvpActivity<InspectionFixingPresenter, Proc
         ImageRequests.with(this)
                 .u(text)
                 .U(R.drawable.ic_previous_image_disabled)
-                .f0(i3.k_2())
+                .f0(com.bumptech.glide.load.resource.bitmap.CircleCrop())
                 .u0(imageFromGallery)
 
     }

@@ -1,5 +1,6 @@
 package ru.bradavik.asko.ui.activities
 
+import app.names.*
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -13,11 +14,11 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
-import e8.a_2
-import intents.IntentBuilder
+import com.google.gson.reflect.TypeToken as a_2
+import app.util.IntentBuilder
 import javax.inject.Inject
 import app.model.CameraHintType
-import models.CaptureResultModel
+import app.model.CaptureResultModel
 import app.model.FormFieldModel
 import app.model.InstructionCommentModel
 import app.navigation.MediaNavigator
@@ -66,19 +67,19 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
 
     }
 
-    @BindView lateinit var imageView: ImageView
-    @BindView lateinit var backgroundImage: ImageView
-    @BindView lateinit var panoramaHintImage: ImageView
-    @BindView lateinit var title: TextView
-    @BindView lateinit var stepNumber: TextView
-    @BindView lateinit var description: TextView
-    @BindView lateinit var fileType: TextView
-    @BindView var bottomSheet: View? = null
-    @BindView var group: View? = null
-    @BindView lateinit var playVideoImage: View
-    @BindView lateinit var formButton: View
-    @BindView lateinit var buttonContinue: View
-    @BindView lateinit var buttonRetake: View
+    @BindView(R.id.image) lateinit var imageView: ImageView
+    @BindView(R.id.backgroundImage) lateinit var backgroundImage: ImageView
+    @BindView(R.id.panoramaHintImage) lateinit var panoramaHintImage: ImageView
+    @BindView(R.id.title) lateinit var title: TextView
+    @BindView(R.id.stepNumber) lateinit var stepNumber: TextView
+    @BindView(R.id.description) lateinit var description: TextView
+    @BindView(R.id.fileType) lateinit var fileType: TextView
+    @BindView(R.id.containerBottomSheet) @JvmField var bottomSheet: View? = null
+    @BindView(R.id.group) @JvmField var group: View? = null
+    @BindView(R.id.playVideoImage) lateinit var playVideoImage: View
+    @BindView(R.id.formButton) lateinit var formButton: View
+    @BindView(R.id.buttonContinue) lateinit var buttonContinue: View
+    @BindView(R.id.buttonRetake) lateinit var buttonRetake: View
 
 
     @Inject lateinit var presenter: InstructionResultPresenter
@@ -94,8 +95,8 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
      * Injection comes first so presenter exists before the extras are copied into it. attachView
      * runs last, after every presenter field is set.
      */
-    override fun initActivity() {
-        getAppComponent().injectInstructionResult(this)
+    override fun initialize() {
+        getAppComponent().inject(this)
         val gson = Gson()
         val commentListType = object : a_2<List<InstructionCommentModel>>() {}.e()
         val commentModels = gson.fromJson<List<InstructionCommentModel>>(
@@ -188,7 +189,7 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
         }
 
 
-        attachView(presenter, MediaNavigator(this), this)
+        initPresenter(presenter, MediaNavigator(this), this)
     }
 
     override fun onResume() {

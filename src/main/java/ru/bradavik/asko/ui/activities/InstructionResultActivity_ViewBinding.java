@@ -40,7 +40,7 @@ public final class InstructionResultActivity_ViewBinding implements Unbinder {
     imageView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void onClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onImageClick();
       }
     });
@@ -50,7 +50,7 @@ public final class InstructionResultActivity_ViewBinding implements Unbinder {
     formButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void onClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onFormButtonClick();
       }
     });
@@ -59,7 +59,7 @@ public final class InstructionResultActivity_ViewBinding implements Unbinder {
     retakeButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void onClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onRetakeClick();
       }
     });
@@ -69,7 +69,7 @@ public final class InstructionResultActivity_ViewBinding implements Unbinder {
     continueButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void onClick(View clickedView) {
+      public void doClick(View clickedView) {
         target.onOkClick();
       }
     });

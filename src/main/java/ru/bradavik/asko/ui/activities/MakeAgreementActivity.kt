@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.isVisible
 import ui.base.BaseMvpActivity
-import app.scan.ui.AgreementView
+import app.scan.ui.MakeAgreementView as AgreementView
 import app.binding.InspectionStageBinding
 import databinding.MakeAgreementActivityBinding
 import app.network.PhotoLoader
@@ -21,6 +21,7 @@ import app.navigation.AgreementTypeNavigator
 import app.presenter.AgreementPresenter2
 import ru.calcul.resoleasing.R
 import javax.inject.Inject
+import app.names.*
 
 class MakeAgreementActivity : BaseMvpActivity<AgreementPresenter2, AgreementTypeNavigator, AgreementView>(),
     AgreementView {
@@ -38,8 +39,11 @@ class MakeAgreementActivity : BaseMvpActivity<AgreementPresenter2, AgreementType
      */
     private val binding by lazy { viewBinding as MakeAgreementActivityBinding }
 
-    override val layoutId: Int
+    // 0: the screen sets its content from createBinding().
+    private val bindingLayoutId: Int
         get() = 0
+
+    override fun getLayoutId() = bindingLayoutId
 
     private val toolbar: Toolbar by lazy { binding.toolbarLayout.toolbar }
 
@@ -56,7 +60,7 @@ class MakeAgreementActivity : BaseMvpActivity<AgreementPresenter2, AgreementType
     private val mainButton: LinearLayout by lazy { binding.mainButton }
     private val mainButtonText: TextView by lazy { binding.mainButtonText }
 
-    override fun setupViews() {
+    override fun initialize() {
         setupToolbar(toolbar)
         initNavigation()
         // Injection must come before the presenter calls below, because the lateinit fields throw

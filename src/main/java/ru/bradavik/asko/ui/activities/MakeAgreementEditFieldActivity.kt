@@ -16,6 +16,7 @@ import app.navigation.ExitNavigator
 import app.presenter.InspectionCommentPresenter
 import ru.bradavik.asko.ui.views.IconTextInputView
 import javax.inject.Inject
+import app.names.*
 
 class MakeAgreementEditFieldActivity :
     BaseMvpActivity<InspectionCommentPresenter, ExitNavigator, EditFieldView>(),
@@ -29,8 +30,11 @@ class MakeAgreementEditFieldActivity :
 
     private val binding by lazy { viewBinding as MakeAgreementEditFieldActivityBinding }
 
-    override val layoutId: Int
+    // 0: the screen sets its content from createBinding().
+    private val bindingLayoutId: Int
         get() = 0
+
+    override fun getLayoutId() = bindingLayoutId
 
     private val toolbar: Toolbar by lazy { binding.toolbarLayout.toolbar }
 
@@ -45,7 +49,7 @@ class MakeAgreementEditFieldActivity :
     private val inputView: IconTextInputView by lazy { binding.inputView }
     private val saveButton: FrameLayout by lazy { binding.saveButton }
 
-    override fun setupViews() {
+    override fun initialize() {
         setupToolbar(toolbar)
         initNavigation()
         // Must run before setupViews calls the presenter below.

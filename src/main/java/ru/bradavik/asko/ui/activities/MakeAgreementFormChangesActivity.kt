@@ -25,6 +25,7 @@ import ru.calcul.resoleasing.R
 import ui.base.BaseMvpActivity
 import util.DimensionUtils
 import util.applyColor
+import app.names.*
 
 class MakeAgreementFormChangesActivity : BaseMvpActivity<InspectionFormPresenter, AgreementEditNavigator, MakeAgreementFormChangesView>(),
         MakeAgreementFormChangesView {
@@ -52,9 +53,9 @@ class MakeAgreementFormChangesActivity : BaseMvpActivity<InspectionFormPresenter
     private val footerLayout by lazy { binding.mainButtonLayout }
     private val mainButton by lazy { binding.mainButton }
 
-    override fun getMenuResId() = 0
+    override fun getLayoutId() = 0
 
-    override fun setUp() {
+    override fun initialize() {
         setToolbarAsActionBar(toolbar)
         initViews()
         // Injection must run before any presenter call below, because presenter is lateinit.

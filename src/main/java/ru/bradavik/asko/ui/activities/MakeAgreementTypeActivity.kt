@@ -23,6 +23,7 @@ import app.navigation.AgreementFormNavigator
 import app.presenter.SignPresenter
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.databinding.MakeAgreementTypeActivityBinding
+import app.names.*
 
 class MakeAgreementTypeActivity : BaseMvpActivity<SignPresenter, AgreementFormNavigator, SignView>(), SignView {
 
@@ -54,7 +55,7 @@ class MakeAgreementTypeActivity : BaseMvpActivity<SignPresenter, AgreementFormNa
      */
     private val binding by lazy { requireBinding() as MakeAgreementTypeActivityBinding }
 
-    override fun initBinding(): MakeAgreementTypeActivityBinding = MakeAgreementTypeActivityBinding.inflate(layoutInflater)
+    override fun createBinding(): MakeAgreementTypeActivityBinding = MakeAgreementTypeActivityBinding.inflate(layoutInflater)
 
     private val toolbar by lazy { binding.toolbar.toolbar }
     private val scrollView by lazy { binding.scrollView }
@@ -67,7 +68,7 @@ class MakeAgreementTypeActivity : BaseMvpActivity<SignPresenter, AgreementFormNa
     @Inject
     lateinit var imageLoader: PhotoLoader
 
-    override fun initViews() {
+    override fun initialize() {
         title = ""
 
         setSupportActionBar(toolbar)
@@ -401,7 +402,7 @@ class MakeAgreementTypeActivity : BaseMvpActivity<SignPresenter, AgreementFormNa
         signTypeLayout.smsInput.error = msg
     }
 
-    override fun getOptionsMenuId(): Int = 0
+    override fun getLayoutId(): Int = 0
 }
 
 /**

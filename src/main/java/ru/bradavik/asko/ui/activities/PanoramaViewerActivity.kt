@@ -1,5 +1,6 @@
 package ru.bradavik.asko.ui.activities
 
+import app.names.*
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -13,17 +14,17 @@ import app.model.MediaFileModel
 import app.navigation.NoOpNavigator
 import app.presenter.ImagePresenter
 import ru.calcul.resoleasing.R
-import sc.a_2
+import app.util.IntentBuilder as a_2
 import app.scan.ui.BitmapView
 
 class PanoramaViewerActivity :
     BaseMvpActivity<ImagePresenter, NoOpNavigator, BitmapView>(), BitmapView {
     lateinit var presenter: ImagePresenter
 
-    @BindView
+    @BindView(R.id.panoramaImageView)
     lateinit var panoramaImageView: PanoramaImageView
 
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
 
     /**
@@ -32,8 +33,8 @@ class PanoramaViewerActivity :
      */
     private val gyroscopeObserver = GyroscopeObserver()
 
-    override fun setupScreen() {
-        plusNewInspectionComponent.inject(this)
+    override fun initialize() {
+        getAppComponent().inject(this)
 
         // The spinner stays up until showBitmap delivers the image.
         progressBar.visibility = View.VISIBLE
@@ -44,7 +45,7 @@ class PanoramaViewerActivity :
         // not a MediaFileModel.
         presenter.setImageModel(intent!!.getSerializableExtra(EXTRA_MODEL) as? MediaFileModel)
 
-        initMvp(
+        initPresenter(
             presenter,
             NoOpNavigator(this),
             this
@@ -77,7 +78,7 @@ class PanoramaViewerActivity :
         gyroscopeObserver.register(this)
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.panorama_viewer_activity
     }
 

@@ -19,6 +19,7 @@ import app.inspection2.LocalizedStrings
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.adapters.IdNameMapRecyclerAdapter
 import app.scan.ui.ModelListView
+import app.names.*
 
 /**
  * Lets the user pick one item from a searchable list. The presenter comes from CarDataLoader,
@@ -71,7 +72,7 @@ class SelectCarDataActivity :
         adapter = IdNameMapRecyclerAdapter(inflater, items, initialId)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        recyclerView.scrollToPosition(checkedPosition)
+        recyclerView.n1(checkedPosition)
     }
 
     override fun hideSearch() {

@@ -1,5 +1,6 @@
 package ru.bradavik.asko.ui.adapters
 
+import app.names.*
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -11,9 +12,9 @@ import butterknife.BindView
 import butterknife.ButterKnife
 import app.network.PhotoLoader
 import app.ui.list.ClickableAdapter
-import filebrowser.FileItem
-import fileicons.FileIconResolver
-import ve.d_2
+import com.aditya.filebrowser.models.FileItem
+import com.aditya.filebrowser.utils.FileIconResolver
+import app.names.GlideNames as d_2
 import ru.calcul.resoleasing.R
 
 /**

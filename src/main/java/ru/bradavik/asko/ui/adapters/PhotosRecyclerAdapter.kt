@@ -8,5 +8,5 @@ import androidx.recyclerview.widget.RecyclerView
  */
 class PhotosRecyclerAdapter {
     class PhotoViewHolder protected constructor() :
-            RecyclerView.ViewHolder(null as View?)
+            RecyclerView.ViewHolder(null as View)
 }

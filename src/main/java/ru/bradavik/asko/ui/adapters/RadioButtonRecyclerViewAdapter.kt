@@ -56,6 +56,8 @@ class RadioButtonRecyclerViewAdapter : RecyclerView.Adapter<RadioButtonRecyclerV
     this.selectedId = selectedId
   }
 
+  fun getSelectedId(): Long = selectedId
+
   inner class ViewHolder : RecyclerView.ViewHolder {
 
     @BindView(R.id.radioButton)

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.b_2;
+import i2.d_2;
 
 import ru.calcul.resoleasing.R;
 
@@ -24,21 +24,21 @@ public final class AboutFragment_ViewBinding implements Unbinder {
   public AboutFragment_ViewBinding(AboutFragment target, View source) {
     this.target = target;
 
-    target.versionText = Utils.findRequiredViewAsType(source, R.id.versionText, "field 'versionText'", TextView.class);
-    View view = Utils.findRequiredView(source, R.id.siteText, "method 'onSiteTextClick'");
+    target.versionText = d_2.e(source, R.id.versionText, "field 'versionText'", TextView.class);
+    View view = d_2.d(source, R.id.siteText, "method 'onSiteTextClick'");
     siteTextView = view;
-    siteTextView.setOnClickListener(new DebouncingOnClickListener() {
+    siteTextView.setOnClickListener(new b_2() {
       @Override
-      public void doClick(View v) {
+      public void b(View v) {
         target.onSiteTextClick();
       }
     });
     // errorText also calls onSiteTextClick, so tapping it does the same as tapping siteText.
-    view = Utils.findRequiredView(source, R.id.errorText, "method 'onSiteTextClick'");
+    view = d_2.d(source, R.id.errorText, "method 'onSiteTextClick'");
     errorTextView = view;
-    errorTextView.setOnClickListener(new DebouncingOnClickListener() {
+    errorTextView.setOnClickListener(new b_2() {
       @Override
-      public void doClick(View v) {
+      public void b(View v) {
         target.onSiteTextClick();
       }
     });

@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import binding.ViewClickListener;
+import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -76,19 +76,19 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", FrameLayout.class);
-    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
-    target.brandText = Utils.findRequiredViewAsType(source, R.id.brandText, "field 'brandText'", TextView.class);
-    target.brandDescriptionText = Utils.findRequiredViewAsType(source, R.id.brandDescriptionText, "field 'brandDescriptionText'", TextView.class);
+    target.toolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.emptyLayout = ViewFinder.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", FrameLayout.class);
+    target.errorText = ViewFinder.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    target.brandText = ViewFinder.findRequiredViewAsType(source, R.id.brandText, "field 'brandText'", TextView.class);
+    target.brandDescriptionText = ViewFinder.findRequiredViewAsType(source, R.id.brandDescriptionText, "field 'brandDescriptionText'", TextView.class);
     // The same view becomes both target.carBrandButton and carBrandView. The field gives the
     // fragment access; the copy is kept for detaching the listener.
-    view = Utils.findRequiredView(source, R.id.carBrandButton, "field 'carBrandButton' and method 'onBrandClick'");
-    target.carBrandButton = Utils.castView(view, R.id.carBrandButton, "field 'carBrandButton'", ImageButton.class);
+    view = ViewFinder.findRequiredView(source, R.id.carBrandButton, "field 'carBrandButton' and method 'onBrandClick'");
+    target.carBrandButton = ViewFinder.castView(view, R.id.carBrandButton, "field 'carBrandButton'", ImageButton.class);
     carBrandView = view;
-    carBrandView.setOnClickListener(new DebouncingOnClickListener() {
+    carBrandView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onBrandClick();
@@ -96,10 +96,10 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     });
     // The brand row opens through three views: carBrandButton, carBrandNotButton and brandLayout
     // further down. All three call onBrandClick, so changing it changes all of them.
-    view = Utils.findRequiredView(source, R.id.carBrandNotButton, "field 'carBrandNotButton' and method 'onBrandClick'");
-    target.carBrandNotButton = Utils.castView(view, R.id.carBrandNotButton, "field 'carBrandNotButton'", ImageButton.class);
+    view = ViewFinder.findRequiredView(source, R.id.carBrandNotButton, "field 'carBrandNotButton' and method 'onBrandClick'");
+    target.carBrandNotButton = ViewFinder.castView(view, R.id.carBrandNotButton, "field 'carBrandNotButton'", ImageButton.class);
     carBrandNotView = view;
-    carBrandNotView.setOnClickListener(new DebouncingOnClickListener() {
+    carBrandNotView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onBrandClick();
@@ -107,30 +107,30 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     });
     // The layout itself is clickable here. The model row also opens from carModelButton and
     // carModelNotButton, and all of them call onModelClick.
-    view = Utils.findRequiredView(source, R.id.modelLayout, "field 'modelLayout' and method 'onModelClick'");
-    target.modelLayout = Utils.castView(view, R.id.modelLayout, "field 'modelLayout'", LinearLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.modelLayout, "field 'modelLayout' and method 'onModelClick'");
+    target.modelLayout = ViewFinder.castView(view, R.id.modelLayout, "field 'modelLayout'", LinearLayout.class);
     modelLayoutView = view;
-    modelLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+    modelLayoutView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onModelClick();
       }
     });
-    target.modelText = Utils.findRequiredViewAsType(source, R.id.modelText, "field 'modelText'", TextView.class);
-    target.modelDescriptionText = Utils.findRequiredViewAsType(source, R.id.modelDescriptionText, "field 'modelDescriptionText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.carModelButton, "field 'carModelButton' and method 'onModelClick'");
-    target.carModelButton = Utils.castView(view, R.id.carModelButton, "field 'carModelButton'", ImageButton.class);
+    target.modelText = ViewFinder.findRequiredViewAsType(source, R.id.modelText, "field 'modelText'", TextView.class);
+    target.modelDescriptionText = ViewFinder.findRequiredViewAsType(source, R.id.modelDescriptionText, "field 'modelDescriptionText'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.carModelButton, "field 'carModelButton' and method 'onModelClick'");
+    target.carModelButton = ViewFinder.castView(view, R.id.carModelButton, "field 'carModelButton'", ImageButton.class);
     carModelView = view;
-    carModelView.setOnClickListener(new DebouncingOnClickListener() {
+    carModelView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onModelClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.carModelNotButton, "field 'carModelNotButton' and method 'onModelClick'");
-    target.carModelNotButton = Utils.castView(view, R.id.carModelNotButton, "field 'carModelNotButton'", ImageButton.class);
+    view = ViewFinder.findRequiredView(source, R.id.carModelNotButton, "field 'carModelNotButton' and method 'onModelClick'");
+    target.carModelNotButton = ViewFinder.castView(view, R.id.carModelNotButton, "field 'carModelNotButton'", ImageButton.class);
     carModelNotView = view;
-    carModelNotView.setOnClickListener(new DebouncingOnClickListener() {
+    carModelNotView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onModelClick();
@@ -138,30 +138,30 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     });
     // The year row opens from autoYearLayout, yearButton and yearNotButton, all calling
     // onAutoYearLayoutClick.
-    view = Utils.findRequiredView(source, R.id.autoYearLayout, "field 'autoYearLayout' and method 'onAutoYearLayoutClick'");
-    target.autoYearLayout = Utils.castView(view, R.id.autoYearLayout, "field 'autoYearLayout'", LinearLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.autoYearLayout, "field 'autoYearLayout' and method 'onAutoYearLayoutClick'");
+    target.autoYearLayout = ViewFinder.castView(view, R.id.autoYearLayout, "field 'autoYearLayout'", LinearLayout.class);
     autoYearLayoutView = view;
-    autoYearLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+    autoYearLayoutView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onAutoYearLayoutClick();
       }
     });
-    target.autoStartYearText = Utils.findRequiredViewAsType(source, R.id.autoStartYearText, "field 'autoStartYearText'", TextView.class);
-    target.yearDescriptionText = Utils.findRequiredViewAsType(source, R.id.yearDescriptionText, "field 'yearDescriptionText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.yearButton, "field 'yearButton' and method 'onAutoYearLayoutClick'");
-    target.yearButton = Utils.castView(view, R.id.yearButton, "field 'yearButton'", ImageButton.class);
+    target.autoStartYearText = ViewFinder.findRequiredViewAsType(source, R.id.autoStartYearText, "field 'autoStartYearText'", TextView.class);
+    target.yearDescriptionText = ViewFinder.findRequiredViewAsType(source, R.id.yearDescriptionText, "field 'yearDescriptionText'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.yearButton, "field 'yearButton' and method 'onAutoYearLayoutClick'");
+    target.yearButton = ViewFinder.castView(view, R.id.yearButton, "field 'yearButton'", ImageButton.class);
     yearView = view;
-    yearView.setOnClickListener(new DebouncingOnClickListener() {
+    yearView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onAutoYearLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.yearNotButton, "field 'yearNotButton' and method 'onAutoYearLayoutClick'");
-    target.yearNotButton = Utils.castView(view, R.id.yearNotButton, "field 'yearNotButton'", ImageButton.class);
+    view = ViewFinder.findRequiredView(source, R.id.yearNotButton, "field 'yearNotButton' and method 'onAutoYearLayoutClick'");
+    target.yearNotButton = ViewFinder.castView(view, R.id.yearNotButton, "field 'yearNotButton'", ImageButton.class);
     yearNotView = view;
-    yearNotView.setOnClickListener(new DebouncingOnClickListener() {
+    yearNotView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onAutoYearLayoutClick();
@@ -169,20 +169,20 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     });
     // The name row opens from nameButton, nameNotButton and personLayout further down, all calling
     // onNameClick.
-    target.nameText = Utils.findRequiredViewAsType(source, R.id.nameText, "field 'nameText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.nameButton, "field 'nameButton' and method 'onNameClick'");
-    target.nameButton = Utils.castView(view, R.id.nameButton, "field 'nameButton'", ImageButton.class);
+    target.nameText = ViewFinder.findRequiredViewAsType(source, R.id.nameText, "field 'nameText'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.nameButton, "field 'nameButton' and method 'onNameClick'");
+    target.nameButton = ViewFinder.castView(view, R.id.nameButton, "field 'nameButton'", ImageButton.class);
     nameView = view;
-    nameView.setOnClickListener(new DebouncingOnClickListener() {
+    nameView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onNameClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.nameNotButton, "field 'nameNotButton' and method 'onNameClick'");
-    target.nameNotButton = Utils.castView(view, R.id.nameNotButton, "field 'nameNotButton'", ImageButton.class);
+    view = ViewFinder.findRequiredView(source, R.id.nameNotButton, "field 'nameNotButton' and method 'onNameClick'");
+    target.nameNotButton = ViewFinder.castView(view, R.id.nameNotButton, "field 'nameNotButton'", ImageButton.class);
     nameNotView = view;
-    nameNotView.setOnClickListener(new DebouncingOnClickListener() {
+    nameNotView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onNameClick();
@@ -190,44 +190,44 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     });
     // The recycler view and both check boxes get no listener here. Any reaction to them is set up
     // by the fragment itself.
-    target.statusRecyclerView = Utils.findRequiredViewAsType(source, R.id.statusRecyclerView, "field 'statusRecyclerView'", RecyclerView.class);
-    target.allCheckBox = Utils.findRequiredViewAsType(source, R.id.allCheckBox, "field 'allCheckBox'", CheckBox.class);
-    target.sendingForReviewCheckBox = Utils.findRequiredViewAsType(source, R.id.sendingForReviewCheckBox, "field 'sendingForReviewCheckBox'", CheckBox.class);
-    target.startInspectionDateText = Utils.findRequiredViewAsType(source, R.id.startInspectionDateText, "field 'startInspectionDateText'", TextView.class);
+    target.statusRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.statusRecyclerView, "field 'statusRecyclerView'", RecyclerView.class);
+    target.allCheckBox = ViewFinder.findRequiredViewAsType(source, R.id.allCheckBox, "field 'allCheckBox'", CheckBox.class);
+    target.sendingForReviewCheckBox = ViewFinder.findRequiredViewAsType(source, R.id.sendingForReviewCheckBox, "field 'sendingForReviewCheckBox'", CheckBox.class);
+    target.startInspectionDateText = ViewFinder.findRequiredViewAsType(source, R.id.startInspectionDateText, "field 'startInspectionDateText'", TextView.class);
     // The start date opens from startInspectionButton, startInspectionNotButton and
     // startInspectionDataLayout. The finish date follows the same three-view pattern.
-    view = Utils.findRequiredView(source, R.id.startInspectionButton, "field 'startInspectionButton' and method 'onStartInspectionDateLayoutClick'");
-    target.startInspectionButton = Utils.castView(view, R.id.startInspectionButton, "field 'startInspectionButton'", ImageButton.class);
+    view = ViewFinder.findRequiredView(source, R.id.startInspectionButton, "field 'startInspectionButton' and method 'onStartInspectionDateLayoutClick'");
+    target.startInspectionButton = ViewFinder.castView(view, R.id.startInspectionButton, "field 'startInspectionButton'", ImageButton.class);
     startInspectionView = view;
-    startInspectionView.setOnClickListener(new DebouncingOnClickListener() {
+    startInspectionView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onStartInspectionDateLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.startInspectionNotButton, "field 'startInspectionNotButton' and method 'onStartInspectionDateLayoutClick'");
-    target.startInspectionNotButton = Utils.castView(view, R.id.startInspectionNotButton, "field 'startInspectionNotButton'", ImageButton.class);
+    view = ViewFinder.findRequiredView(source, R.id.startInspectionNotButton, "field 'startInspectionNotButton' and method 'onStartInspectionDateLayoutClick'");
+    target.startInspectionNotButton = ViewFinder.castView(view, R.id.startInspectionNotButton, "field 'startInspectionNotButton'", ImageButton.class);
     startInspectionNotView = view;
-    startInspectionNotView.setOnClickListener(new DebouncingOnClickListener() {
+    startInspectionNotView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onStartInspectionDateLayoutClick();
       }
     });
-    target.finishInspectionDateText = Utils.findRequiredViewAsType(source, R.id.finishInspectionDateText, "field 'finishInspectionDateText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.finishInspectionButton, "field 'finishInspectionButton' and method 'onFinishInspectionDateLayoutClick'");
-    target.finishInspectionButton = Utils.castView(view, R.id.finishInspectionButton, "field 'finishInspectionButton'", ImageButton.class);
+    target.finishInspectionDateText = ViewFinder.findRequiredViewAsType(source, R.id.finishInspectionDateText, "field 'finishInspectionDateText'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.finishInspectionButton, "field 'finishInspectionButton' and method 'onFinishInspectionDateLayoutClick'");
+    target.finishInspectionButton = ViewFinder.castView(view, R.id.finishInspectionButton, "field 'finishInspectionButton'", ImageButton.class);
     finishInspectionView = view;
-    finishInspectionView.setOnClickListener(new DebouncingOnClickListener() {
+    finishInspectionView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onFinishInspectionDateLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.finishInspectionNotButton, "field 'finishInspectionNotButton' and method 'onFinishInspectionDateLayoutClick'");
-    target.finishInspectionNotButton = Utils.castView(view, R.id.finishInspectionNotButton, "field 'finishInspectionNotButton'", ImageButton.class);
+    view = ViewFinder.findRequiredView(source, R.id.finishInspectionNotButton, "field 'finishInspectionNotButton' and method 'onFinishInspectionDateLayoutClick'");
+    target.finishInspectionNotButton = ViewFinder.castView(view, R.id.finishInspectionNotButton, "field 'finishInspectionNotButton'", ImageButton.class);
     finishInspectionNotView = view;
-    finishInspectionNotView.setOnClickListener(new DebouncingOnClickListener() {
+    finishInspectionNotView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onFinishInspectionDateLayoutClick();
@@ -235,42 +235,42 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     });
     // From here on, views are bound only for their click handler. The fragment has no field for
     // them, so the stored reference is the only way unbind() can reach them.
-    view = Utils.findRequiredView(source, R.id.brandLayout, "method 'onBrandClick'");
+    view = ViewFinder.findRequiredView(source, R.id.brandLayout, "method 'onBrandClick'");
     brandLayoutView = view;
-    brandLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+    brandLayoutView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onBrandClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.personLayout, "method 'onNameClick'");
+    view = ViewFinder.findRequiredView(source, R.id.personLayout, "method 'onNameClick'");
     personLayoutView = view;
-    personLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+    personLayoutView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onNameClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.startInspectionDataLayout, "method 'onStartInspectionDateLayoutClick'");
+    view = ViewFinder.findRequiredView(source, R.id.startInspectionDataLayout, "method 'onStartInspectionDateLayoutClick'");
     startInspectionDataLayoutView = view;
-    startInspectionDataLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+    startInspectionDataLayoutView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onStartInspectionDateLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.finishInspectionDataLayout, "method 'onFinishInspectionDateLayoutClick'");
+    view = ViewFinder.findRequiredView(source, R.id.finishInspectionDataLayout, "method 'onFinishInspectionDateLayoutClick'");
     finishInspectionDataLayoutView = view;
-    finishInspectionDataLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+    finishInspectionDataLayoutView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onFinishInspectionDateLayoutClick();
       }
     });
     // applyLayout is the only view that calls onApplyClick.
-    view = Utils.findRequiredView(source, R.id.applyLayout, "method 'onApplyClick'");
+    view = ViewFinder.findRequiredView(source, R.id.applyLayout, "method 'onApplyClick'");
     applyLayoutView = view;
-    applyLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+    applyLayoutView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onApplyClick();

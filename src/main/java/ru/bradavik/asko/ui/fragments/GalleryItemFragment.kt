@@ -15,7 +15,7 @@ import com.afollestad.easyvideoplayer.EasyVideoPlayer
 
 import fragmentargs.withArguments
 
-import q2.a_2
+import com.afollestad.easyvideoplayer.EasyVideoCallback as a_2
 
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.activities.PanoramaViewerActivity
@@ -29,21 +29,21 @@ import ui.fragment.BaseFragment
  */
 class GalleryItemFragment : BaseFragment() {
 
-    @BindView
+    @BindView(R.id.progressBar)
     lateinit var progressBar: ProgressBar
-    @BindView
+    @BindView(R.id.imageView)
     lateinit var imageView: TouchImageView
-    @BindView
+    @BindView(R.id.panoramaHintImage)
     lateinit var panoramaHintImage: ImageView
-    @BindView
+    @BindView(R.id.easyVideoPlayer)
     lateinit var easyVideoPlayer: EasyVideoPlayer
 
     private var model: MediaFileModel? = null
 
 
-    override fun getLayoutId(): Int = R.layout.gallery_item_fragment
+    override fun getSize(): Int = R.layout.gallery_item_fragment
 
-    override fun setupScreen() {
+    override fun refresh() {
         // The arguments are only set by newInstance or newModelInstance. A fragment created any
         // other way fails here.
         val url = arguments!!.getString(urlArgKey)
@@ -69,7 +69,7 @@ class GalleryItemFragment : BaseFragment() {
 
     private fun loadImage(url: String) {
         PhotoLoader(requireContext()).loadWithCallbacks(url, imageView,
-                success = {
+                onSuccess = {
                     model?.let {
                         // The panorama hint is only updated when a model exists. For URL-only
                         // images it keeps its layout visibility.
@@ -82,7 +82,7 @@ class GalleryItemFragment : BaseFragment() {
                     progressBar.visibility = View.GONE
                     imageView.visibility = View.VISIBLE
                 },
-                failure = {
+                onFailed = {
                     progressBar.visibility = View.GONE
                     imageView.visibility = View.GONE
                     showMessage("Ошибка загрузки")

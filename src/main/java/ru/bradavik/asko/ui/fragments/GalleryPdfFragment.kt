@@ -10,7 +10,7 @@ import com.github.barteksc.pdfviewer.PDFView
 import fragmentargs.withArguments
 import java.io.File
 import java.io.InputStream
-import models.MediaFileModel
+import app.model.MediaFileModel
 import app.navigation.EmptyNavigator
 import app.presenter.MediaFilePresenter
 import ru.calcul.resoleasing.R
@@ -22,11 +22,11 @@ import app.scan.ui.ExportView
  */
 class GalleryPdfFragment : MvpFragment<MediaFilePresenter, EmptyNavigator, ExportView>(), ExportView {
 
-    @BindView lateinit var errorText: TextView
-    @BindView lateinit var errorTitleText: TextView
-    @BindView lateinit var errorLayout: View
-    @BindView lateinit var progressBar: ProgressBar
-    @BindView lateinit var pdfView: PDFView
+    @BindView(R.id.errorText) lateinit var errorText: TextView
+    @BindView(R.id.errorTitleText) lateinit var errorTitleText: TextView
+    @BindView(R.id.emptyLayout) lateinit var errorLayout: View
+    @BindView(R.id.progressBar) lateinit var progressBar: ProgressBar
+    @BindView(R.id.pdfView) lateinit var pdfView: PDFView
 
     lateinit var presenter: MediaFilePresenter
 
@@ -44,7 +44,7 @@ class GalleryPdfFragment : MvpFragment<MediaFilePresenter, EmptyNavigator, Expor
         val mediaFileModel = arguments!!.getSerializable(extraModelKey) as MediaFileModel
         presenter.mediaFileModel = mediaFileModel
 
-        initPresenter(presenter, EmptyNavigator(baseActivity), this)
+        initPresenter(presenter, EmptyNavigator(getBaseActivity()), this)
     }
 
     override fun hideLoading() {
@@ -101,7 +101,7 @@ class GalleryPdfFragment : MvpFragment<MediaFilePresenter, EmptyNavigator, Expor
          * Use this factory so refresh finds the model under the same key.
          */
         fun newInstance(mediaFileModel: MediaFileModel): GalleryPdfFragment {
-            return withArguments(GalleryPdfFragment(),
+            return GalleryPdfFragment().withArguments(
                     extraModelKey to mediaFileModel)
         }
     }

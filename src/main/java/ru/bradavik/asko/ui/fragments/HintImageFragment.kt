@@ -12,8 +12,8 @@ class HintImageFragment : BaseFragment() {
         return R.layout.hint_image_fragment
     }
 
-    @BindView lateinit var imageView: ImageView
-    @BindView lateinit var backgroundImage: ImageView
+    @BindView(R.id.imageView) lateinit var imageView: ImageView
+    @BindView(R.id.backgroundImage) lateinit var backgroundImage: ImageView
 
     private lateinit var imageLoader: PhotoLoader
 

@@ -48,6 +48,7 @@ import app.session.SessionManager
 import app.inspection2.LocalizedStrings
 import app.inspection2.TimeTextFormatter
 import app.scan.ui.SetItemsView
+import app.names.*
 
 class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenNavigator, SetItemsView>(), SetItemsView {
 
@@ -156,7 +157,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
     }
 
     override fun refresh() {
-        setHasOptionsMenu(true)
+        ob(true)
         getAppComponent().inject(this)
         initPresenter(presenter,
                 MainScreenNavigator(getBaseActivity(), this, newInspection2Factory), this)
@@ -177,9 +178,9 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
                 if (abs(dy) > 4 && fabShown) {
                     // dy > 0 means the content moves up as the user scrolls toward later items.
                     if (dy > 0) {
-                        fab.hide(true)
+                        fab.u(true)
                     } else {
-                        fab.show(true)
+                        fab.H(true)
                     }
                 }
             }
@@ -188,7 +189,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         // The button starts hidden with fabShown false. Scroll handling stays inert until
         // hideSetMenu() sets fabShown to true.
         fabShown = false
-        fab.hide(false)
+        fab.u(false)
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(updateReceiver, IntentFilter("inspections"))
     }
 
@@ -224,7 +225,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         sendingStatusLayout.visibility = View.GONE
         searchEmptyResultLayout.visibility = View.VISIBLE
         newInspectionLayout.visibility = View.VISIBLE
-        fab.hide(false)
+        fab.u(false)
         if (show) {
             newInspectionSearchLayout.visibility = View.VISIBLE
         } else {
@@ -257,7 +258,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
             errorEmptyLayout.visibility = View.VISIBLE
             errorText.text = resourceProvider.noInspectionForContinue
             inspectionListEmptyLayout.visibility = View.VISIBLE
-            fab.show(true)
+            fab.H(true)
             newInspectionLayout.visibility = View.VISIBLE
             repeatLayout.visibility = View.GONE
         } else {
@@ -286,9 +287,9 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
                 searchExpanded = true
                 // fabShown is cleared together with the hide, so the scroll listener cannot show
                 // the button again while search is open.
-                if (!fab.isHidden()) {
+                if (!fab.y()) {
                     fabShown = false
-                    fab.hide(false)
+                    fab.u(false)
                     fab.visibility = View.GONE
                 }
                 // Pull-to-refresh is hidden and disabled while search is expanded.
@@ -414,10 +415,10 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         searchEmptyResultLayout.visibility = View.GONE
         searchApplyLayout.visibility = View.VISIBLE
         closeSet()
-        if (!fab.isHidden()) {
+        if (!fab.y()) {
             clearSet()
             fabShown = false
-            fab.hide(false)
+            fab.u(false)
             fab.visibility = View.GONE
         }
     }
@@ -561,7 +562,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         inspectionListEmptyLayout.visibility = View.GONE
         errorTitleText.text = title
         errorText.text = reason
-        fab.hide(true)
+        fab.u(true)
         newInspectionLayout.visibility = View.GONE
         repeatLayout.visibility = View.VISIBLE
     }
@@ -582,11 +583,11 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         errorTitleText.text = resourceProvider.inspectionListIsEmpty
         this.errorText.text = reason
         if (showCreateInspection) {
-            fab.show(true)
+            fab.H(true)
             newInspectionLayout.visibility = View.VISIBLE
             repeatLayout.visibility = View.GONE
         } else {
-            fab.hide(true)
+            fab.u(true)
             newInspectionLayout.visibility = View.GONE
             repeatLayout.visibility = View.GONE
         }

@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 
 import com.github.clans.fab.FloatingActionButton;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import binding.ViewClickListener;
+import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 import ru.bradavik.asko.ui.ServiceLoadingProgressView;
@@ -39,26 +39,26 @@ public final class InspectionsListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.serviceLoadingProgressView = Utils.findRequiredViewAsType(source, R.id.serviceLoadingProgressView, "field 'serviceLoadingProgressView'", ServiceLoadingProgressView.class);
+    target.frameLayout = ViewFinder.findRequiredViewAsType(source, R.id.frameLayout, "field 'frameLayout'", FrameLayout.class);
+    target.swipeRefreshLayout = ViewFinder.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.serviceLoadingProgressView = ViewFinder.findRequiredViewAsType(source, R.id.serviceLoadingProgressView, "field 'serviceLoadingProgressView'", ServiceLoadingProgressView.class);
     // onFabClick has four sources: fab, newInspectionLayout, newInspectionSearchLayout and
     // inspectionListEmptyNewInspectionLayout. Changing what it does affects all four entry points.
-    view = Utils.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabClick'");
-    target.fab = Utils.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
+    view = ViewFinder.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabClick'");
+    target.fab = ViewFinder.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
-    fabView.setOnClickListener(new DebouncingOnClickListener() {
+    fabView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onFabClick();
       }
     });
-    target.errorEmptyLayout = Utils.findRequiredViewAsType(source, R.id.errorEmptyLayout, "field 'errorEmptyLayout'", LinearLayout.class);
-    target.inspectionListEmptyLayout = Utils.findRequiredViewAsType(source, R.id.inspectionListEmptyLayout, "field 'inspectionListEmptyLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.newInspectionLayout, "field 'newInspectionLayout' and method 'onFabClick'");
-    target.newInspectionLayout = Utils.castView(view, R.id.newInspectionLayout, "field 'newInspectionLayout'", LinearLayout.class);
+    target.errorEmptyLayout = ViewFinder.findRequiredViewAsType(source, R.id.errorEmptyLayout, "field 'errorEmptyLayout'", LinearLayout.class);
+    target.inspectionListEmptyLayout = ViewFinder.findRequiredViewAsType(source, R.id.inspectionListEmptyLayout, "field 'inspectionListEmptyLayout'", LinearLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.newInspectionLayout, "field 'newInspectionLayout' and method 'onFabClick'");
+    target.newInspectionLayout = ViewFinder.castView(view, R.id.newInspectionLayout, "field 'newInspectionLayout'", LinearLayout.class);
     newInspectionLayoutView = view;
-    newInspectionLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+    newInspectionLayoutView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onFabClick();
@@ -66,49 +66,49 @@ public final class InspectionsListFragment_ViewBinding implements Unbinder {
     });
     // The search layouts here and below are kept as plain View, so the fragment can only use View
     // methods on them without a cast.
-    target.searchVariantsLayout = Utils.findRequiredView(source, R.id.searchVariantsLayout, "field 'searchVariantsLayout'");
-    target.searchVariantsRecyclerView = Utils.findRequiredViewAsType(source, R.id.searchVariantsRecyclerView, "field 'searchVariantsRecyclerView'", RecyclerView.class);
-    target.searchEmptyResultLayout = Utils.findRequiredView(source, R.id.searchEmptyResultLayout, "field 'searchEmptyResultLayout'");
-    view = Utils.findRequiredView(source, R.id.newInspectionSearchLayout, "field 'newInspectionSearchLayout' and method 'onFabClick'");
+    target.searchVariantsLayout = ViewFinder.findRequiredView(source, R.id.searchVariantsLayout, "field 'searchVariantsLayout'");
+    target.searchVariantsRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.searchVariantsRecyclerView, "field 'searchVariantsRecyclerView'", RecyclerView.class);
+    target.searchEmptyResultLayout = ViewFinder.findRequiredView(source, R.id.searchEmptyResultLayout, "field 'searchEmptyResultLayout'");
+    view = ViewFinder.findRequiredView(source, R.id.newInspectionSearchLayout, "field 'newInspectionSearchLayout' and method 'onFabClick'");
     target.newInspectionSearchLayout = view;
     newInspectionSearchLayoutView = view;
-    newInspectionSearchLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+    newInspectionSearchLayoutView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onFabClick();
       }
     });
-    target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", FrameLayout.class);
-    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    target.emptyLayout = ViewFinder.findRequiredViewAsType(source, R.id.emptyLayout, "field 'emptyLayout'", FrameLayout.class);
+    target.errorTitleText = ViewFinder.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = ViewFinder.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
     // repeatLayout is also exposed to the fragment as a field, unlike the repeat view in
     // GalleryPdfFragment_ViewBinding.
-    view = Utils.findRequiredView(source, R.id.repeatLayout, "field 'repeatLayout' and method 'onRepeatClick'");
+    view = ViewFinder.findRequiredView(source, R.id.repeatLayout, "field 'repeatLayout' and method 'onRepeatClick'");
     target.repeatLayout = view;
     repeatLayoutView = view;
-    repeatLayoutView.setOnClickListener(new DebouncingOnClickListener() {
+    repeatLayoutView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onRepeatClick();
       }
     });
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.searchApplyLayout = Utils.findRequiredViewAsType(source, R.id.searchApplyLayout, "field 'searchApplyLayout'", LinearLayout.class);
-    target.sendingStatusLayout = Utils.findRequiredView(source, R.id.sendingStatusLayout, "field 'sendingStatusLayout'");
-    target.waitConnectionLayout = Utils.findRequiredView(source, R.id.waitConnectionLayout, "field 'waitConnectionLayout'");
-    target.sendingProcessWaitConnectionTitle = Utils.findRequiredViewAsType(source, R.id.sendingProcessWaitConnectionTitle, "field 'sendingProcessWaitConnectionTitle'", TextView.class);
-    target.sendingProcessWaitConnectionText = Utils.findRequiredViewAsType(source, R.id.sendingProcessWaitConnectionText, "field 'sendingProcessWaitConnectionText'", TextView.class);
-    target.sendingFilesLayout = Utils.findRequiredView(source, R.id.sendingFilesLayout, "field 'sendingFilesLayout'");
-    target.progressText = Utils.findRequiredViewAsType(source, R.id.progressText, "field 'progressText'", TextView.class);
-    target.alertText = Utils.findRequiredViewAsType(source, R.id.alertText, "field 'alertText'", TextView.class);
-    target.filesProgressBar = Utils.findRequiredViewAsType(source, R.id.filesProgressBar, "field 'filesProgressBar'", ProgressBar.class);
-    target.allFilesSentLayout = Utils.findRequiredView(source, R.id.allFilesSentLayout, "field 'allFilesSentLayout'");
-    target.sendingProcessAllDataSentText = Utils.findRequiredViewAsType(source, R.id.sendingProcessAllDataSentText, "field 'sendingProcessAllDataSentText'", TextView.class);
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.searchApplyLayout = ViewFinder.findRequiredViewAsType(source, R.id.searchApplyLayout, "field 'searchApplyLayout'", LinearLayout.class);
+    target.sendingStatusLayout = ViewFinder.findRequiredView(source, R.id.sendingStatusLayout, "field 'sendingStatusLayout'");
+    target.waitConnectionLayout = ViewFinder.findRequiredView(source, R.id.waitConnectionLayout, "field 'waitConnectionLayout'");
+    target.sendingProcessWaitConnectionTitle = ViewFinder.findRequiredViewAsType(source, R.id.sendingProcessWaitConnectionTitle, "field 'sendingProcessWaitConnectionTitle'", TextView.class);
+    target.sendingProcessWaitConnectionText = ViewFinder.findRequiredViewAsType(source, R.id.sendingProcessWaitConnectionText, "field 'sendingProcessWaitConnectionText'", TextView.class);
+    target.sendingFilesLayout = ViewFinder.findRequiredView(source, R.id.sendingFilesLayout, "field 'sendingFilesLayout'");
+    target.progressText = ViewFinder.findRequiredViewAsType(source, R.id.progressText, "field 'progressText'", TextView.class);
+    target.alertText = ViewFinder.findRequiredViewAsType(source, R.id.alertText, "field 'alertText'", TextView.class);
+    target.filesProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.filesProgressBar, "field 'filesProgressBar'", ProgressBar.class);
+    target.allFilesSentLayout = ViewFinder.findRequiredView(source, R.id.allFilesSentLayout, "field 'allFilesSentLayout'");
+    target.sendingProcessAllDataSentText = ViewFinder.findRequiredViewAsType(source, R.id.sendingProcessAllDataSentText, "field 'sendingProcessAllDataSentText'", TextView.class);
     // This view triggers the same new-inspection action, but it is bound only for its click and
     // has no field.
-    view = Utils.findRequiredView(source, R.id.inspectionListEmptyNewInspectionLayout, "method 'onFabClick'");
+    view = ViewFinder.findRequiredView(source, R.id.inspectionListEmptyNewInspectionLayout, "method 'onFabClick'");
     inspectionListEmptyNewInspectionView = view;
-    inspectionListEmptyNewInspectionView.setOnClickListener(new DebouncingOnClickListener() {
+    inspectionListEmptyNewInspectionView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onFabClick();
@@ -117,10 +117,10 @@ public final class InspectionsListFragment_ViewBinding implements Unbinder {
     // statusViews holds the same three views that are also bound to their own fields above, in
     // this order: wait-connection, sending-files, all-sent. Code that indexes into the list
     // depends on this order.
-    target.statusViews = Utils.listFilteringNull(new View[]{
-        Utils.findRequiredView(source, R.id.waitConnectionLayout, "field 'statusViews'"),
-        Utils.findRequiredView(source, R.id.sendingFilesLayout, "field 'statusViews'"),
-        Utils.findRequiredView(source, R.id.allFilesSentLayout, "field 'statusViews'")});
+    target.statusViews = ViewFinder.listOf(new View[]{
+        ViewFinder.findRequiredView(source, R.id.waitConnectionLayout, "field 'statusViews'"),
+        ViewFinder.findRequiredView(source, R.id.sendingFilesLayout, "field 'statusViews'"),
+        ViewFinder.findRequiredView(source, R.id.allFilesSentLayout, "field 'statusViews'")});
   }
 
   @Override

@@ -20,6 +20,7 @@ import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.activities.CallSupportFragment
 import app.inspection2.LocalizedStrings
 import app.scan.ui.NavigationScreen
+import app.names.*
 
 /**
  * Drawer host screen. The presenter decides which optional menu entries appear and what they say
@@ -69,7 +70,7 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
         // The toggle is both the drawer listener and the toolbar control, so the toolbar button
         // follows the drawer's open and closed state.
         drawer.setDrawerListener(toggle)
-        toggle.syncState()
+        toggle.i()
 
         // The presenter is initialised before the default screen opens, so the view callbacks it
         // makes already have a presenter behind them.
@@ -85,9 +86,9 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
         val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = UserRuleFragment::class.java.newInstance()
         fragment.arguments = bundleOf()
-        transaction.replace(R.id.navContainer, fragment).commit()
+        transaction.q(R.id.navContainer, fragment).h()
         toolBar.setTitle(resourceProvider.rules)
-        drawer.closeDrawer(Gravity.START)
+        drawer.d(Gravity.START)
     }
 
     @OnClick(R.id.settingsLayout)
@@ -95,19 +96,19 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
         val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = SettingsFragment::class.java.newInstance()
         fragment.arguments = bundleOf()
-        transaction.replace(R.id.navContainer, fragment).commit()
+        transaction.q(R.id.navContainer, fragment).h()
         toolBar.setTitle(resourceProvider.settings)
-        drawer.closeDrawer(Gravity.START)
+        drawer.d(Gravity.START)
     }
 
     @OnClick(R.id.supportLayout)
     fun onSupportLayoutClick(){
         val transaction = activity!!.supportFragmentManager.beginTransaction()
-        transaction.replace(R.id.navContainer, TechnicalSupportFragment.factory.newInstance())
+        transaction.q(R.id.navContainer, TechnicalSupportFragment.factory.newInstance())
 
-        transaction.commit()
+        transaction.h()
         toolBar.setTitle(resourceProvider.notifyAboutError)
-        drawer.closeDrawer(Gravity.START)
+        drawer.d(Gravity.START)
     }
 
     @OnClick(R.id.callToSKLayout)
@@ -130,19 +131,19 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
         val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = AboutFragment::class.java.newInstance()
         fragment.arguments = bundleOf()
-        transaction.replace(R.id.navContainer, fragment).commit()
+        transaction.q(R.id.navContainer, fragment).h()
         toolBar.setTitle(resourceProvider.about)
-        drawer.closeDrawer(Gravity.START)
+        drawer.d(Gravity.START)
     }
 
     @OnClick(R.id.exitLayout)
     fun onExitLayoutClick(){
         // Logout runs only from the confirm callback. The cancel entry has no listener.
-        AlertDialog.Builder(activity!!).setTitle(resourceProvider.warning)
+        AlertDialog.Builder(activity!!).r(resourceProvider.warning)
                 .setMessage(resourceProvider.exitFromAccount)
-                .setPositiveButton(resourceProvider.yes) { _, _ -> onExitConfirmed() }
-                .setNegativeButton(resourceProvider.cancel, null)
-                .show()
+                .o(resourceProvider.yes) { _, _ -> onExitConfirmed() }
+                .k(resourceProvider.cancel, null)
+                .t()
     }
 
     private fun onExitConfirmed(){
@@ -236,10 +237,10 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
         fragment.arguments = bundleOf()
         // Only this screen is given a tag, "inspection_list", so it can be found again by that
         // name.
-        transaction.replace(R.id.navContainer, fragment, "inspection_list").commit()
+        transaction.r(R.id.navContainer, fragment, "inspection_list").h()
 
         toolBar.setTitle(resourceProvider.myInspections)
-        drawer.closeDrawer(Gravity.START)
+        drawer.d(Gravity.START)
     }
 
     override fun showUserProfile() {
@@ -253,7 +254,7 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
 
     @OnClick(R.id.userProfileLayout)
     fun onUserProfileLayoutClick() {
-        drawer.closeDrawer(Gravity.START)
+        drawer.d(Gravity.START)
         navigationPresenter.onCloseClicked()
     }
 
@@ -264,9 +265,9 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
         val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = CallSupportFragment::class.java.newInstance()
         fragment.arguments = bundleOf()
-        transaction.replace(R.id.navContainer, fragment).commit()
+        transaction.q(R.id.navContainer, fragment).h()
         toolBar.setTitle(sublistTitle)
-        drawer.closeDrawer(Gravity.START)
+        drawer.d(Gravity.START)
     }
 
     /**

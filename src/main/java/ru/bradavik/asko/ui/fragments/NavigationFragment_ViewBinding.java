@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.navigation.NavigationView;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.AppUpdateModel;
+import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -58,100 +58,100 @@ public final class NavigationFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
-    target.drawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
-    target.navigationView = Utils.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
-    view = Utils.findRequiredView(source, R.id.userProfileLayout, "field 'userProfileLayout' and method 'onUserProfileLayoutClick'");
+    target.toolBar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
+    target.drawer = ViewFinder.findRequiredViewAsType(source, R.id.drawer_layout, "field 'drawer'", DrawerLayout.class);
+    target.navigationView = ViewFinder.findRequiredViewAsType(source, R.id.nav_view, "field 'navigationView'", NavigationView.class);
+    view = ViewFinder.findRequiredView(source, R.id.userProfileLayout, "field 'userProfileLayout' and method 'onUserProfileLayoutClick'");
     target.userProfileLayout = view;
     userProfileLayoutView = view;
     // The listener calls the captured target, not this.target, so it keeps reaching the fragment
     // until unbind removes it.
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onUserProfileLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.callToSKLayout, "field 'callToSKLayout' and method 'onCallToSKClick'");
+    view = ViewFinder.findRequiredView(source, R.id.callToSKLayout, "field 'callToSKLayout' and method 'onCallToSKClick'");
     target.callToSKLayout = view;
     callToSKLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onCallToSKClick();
       }
     });
-    target.callToSKText = Utils.findRequiredViewAsType(source, R.id.callToSKText, "field 'callToSKText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.termsLayout, "field 'termsLayout' and method 'onTermsClick'");
+    target.callToSKText = ViewFinder.findRequiredViewAsType(source, R.id.callToSKText, "field 'callToSKText'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.termsLayout, "field 'termsLayout' and method 'onTermsClick'");
     target.termsLayout = view;
     termsLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onTermsClick();
       }
     });
-    target.termsText = Utils.findRequiredViewAsType(source, R.id.termsText, "field 'termsText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.companyInfoLayout, "field 'companyInfoLayout' and method 'onCompanyInfoClick'");
+    target.termsText = ViewFinder.findRequiredViewAsType(source, R.id.termsText, "field 'termsText'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.companyInfoLayout, "field 'companyInfoLayout' and method 'onCompanyInfoClick'");
     target.companyInfoLayout = view;
     companyInfoLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onCompanyInfoClick();
       }
     });
-    target.companyInfoText = Utils.findRequiredViewAsType(source, R.id.companyInfoText, "field 'companyInfoText'", TextView.class);
-    target.myInspectionText = Utils.findRequiredViewAsType(source, R.id.myInspectionText, "field 'myInspectionText'", TextView.class);
-    target.settingsText = Utils.findRequiredViewAsType(source, R.id.settingsText, "field 'settingsText'", TextView.class);
-    target.aboutText = Utils.findRequiredViewAsType(source, R.id.aboutText, "field 'aboutText'", TextView.class);
-    target.techSupportText = Utils.findRequiredViewAsType(source, R.id.techSupportText, "field 'techSupportText'", TextView.class);
-    target.exitText = Utils.findRequiredViewAsType(source, R.id.exitText, "field 'exitText'", TextView.class);
+    target.companyInfoText = ViewFinder.findRequiredViewAsType(source, R.id.companyInfoText, "field 'companyInfoText'", TextView.class);
+    target.myInspectionText = ViewFinder.findRequiredViewAsType(source, R.id.myInspectionText, "field 'myInspectionText'", TextView.class);
+    target.settingsText = ViewFinder.findRequiredViewAsType(source, R.id.settingsText, "field 'settingsText'", TextView.class);
+    target.aboutText = ViewFinder.findRequiredViewAsType(source, R.id.aboutText, "field 'aboutText'", TextView.class);
+    target.techSupportText = ViewFinder.findRequiredViewAsType(source, R.id.techSupportText, "field 'techSupportText'", TextView.class);
+    target.exitText = ViewFinder.findRequiredViewAsType(source, R.id.exitText, "field 'exitText'", TextView.class);
     // From here the rows bind only a click method. The fragment gets no field for them, so the
     // fields of this class are the only stored references.
-    view = Utils.findRequiredView(source, R.id.myInspectionLayout, "method 'onMyInspectionLayoutClick'");
+    view = ViewFinder.findRequiredView(source, R.id.myInspectionLayout, "method 'onMyInspectionLayoutClick'");
     myInspectionLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onMyInspectionLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.ruleLayout, "method 'onRuleLayoutClick'");
+    view = ViewFinder.findRequiredView(source, R.id.ruleLayout, "method 'onRuleLayoutClick'");
     ruleLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onRuleLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.settingsLayout, "method 'onSettingsLayoutClick'");
+    view = ViewFinder.findRequiredView(source, R.id.settingsLayout, "method 'onSettingsLayoutClick'");
     settingsLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onSettingsLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.aboutLayout, "method 'onAboutLayoutClick'");
+    view = ViewFinder.findRequiredView(source, R.id.aboutLayout, "method 'onAboutLayoutClick'");
     aboutLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onAboutLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.supportLayout, "method 'onSupportLayoutClick'");
+    view = ViewFinder.findRequiredView(source, R.id.supportLayout, "method 'onSupportLayoutClick'");
     supportLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onSupportLayoutClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.exitLayout, "method 'onExitLayoutClick'");
+    view = ViewFinder.findRequiredView(source, R.id.exitLayout, "method 'onExitLayoutClick'");
     exitLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onExitLayoutClick();

@@ -11,19 +11,19 @@ import ru.calcul.resoleasing.R
 
 class TutorialFragment : BaseFragment() {
 
-    override fun getLayoutId() = R.layout.tutorial_fragment
+    override fun getSize() = R.layout.tutorial_fragment
 
-    @BindView
+    @BindView(R.id.imageView)
     lateinit var imageView: ImageView
 
-    @BindView
+    @BindView(R.id.descriptionText)
     lateinit var descriptionText: TextView
 
-    @BindView
+    @BindView(R.id.checkBox)
     @JvmField
     var checkBox: CheckBox? = null
 
-    override fun initScreen() {
+    override fun refresh() {
         val photoLoader = PhotoLoader(requireContext())
         // Throws if the fragment was created without arguments. A missing margin flag reads as
         // false.

@@ -13,7 +13,7 @@ import ui.fragment.BaseFragment
 
 class InstructionCommentFragment : BaseFragment() {
 
-    companion object InstructionCommentFactory {
+    companion object factory {
         /**
          * The model is stored as JSON in the arguments bundle, so it is restored with the fragment
          * when it is recreated.
@@ -29,10 +29,10 @@ class InstructionCommentFragment : BaseFragment() {
         }
     }
 
-    @BindView
+    @BindView(R.id.titleText)
     lateinit var titleText: TextView
 
-    @BindView
+    @BindView(R.id.textView)
     lateinit var textView: TextView
 
     override fun getSize(): Int {

@@ -20,10 +20,10 @@ import ru.calcul.resoleasing.R
 class InstructionCommentSliderView(context: Context, attrs: AttributeSet?) :
     LinearLayout(context, attrs) {
 
-    @BindView
+    @BindView(R.id.viewPager)
     lateinit var viewPager: ViewPager2
 
-    @BindView
+    @BindView(R.id.tabsContainer)
     lateinit var tabsContainer: LinearLayout
 
     private lateinit var pageIndicator: TabLayout

@@ -1,5 +1,6 @@
 package ru.bradavik.asko.ui.activities.camerahint
 
+import app.names.*
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.DialogInterface
@@ -28,11 +29,11 @@ import he.StepItemsAdapter
 import javax.inject.Inject
 import kotlin.math.abs
 import app.model.InstructionCommentModel
-import rc.DimensionUtils
+import app.names.CameraHintDimensions as DimensionUtils
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.App
 import ru.bradavik.asko.ui.activities.SelectNextInspectionActivity
-import sc.IntentBuilder
+import app.util.IntentBuilder
 import app.binding.CameraHintActionMenuBinding
 import app.binding.CameraHintActionMenuItemBinding
 import app.binding.CameraHintActivityBinding

@@ -1,5 +1,6 @@
 package ru.bradavik.asko.ui.activities.inspectionfixing
 
+import app.names.*
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -24,11 +25,12 @@ class InspectionFixingAppScanActivity : ScanActivity() {
         ba()
     }
 
-    override fun R9(error: m9.a_2) {
+    override fun R9(error: app.scanner.Event) {
         // Scanner errors are ignored.
     }
 
-    override fun S9(scannerResults: m9.b_2) {
+    override fun S9(scannerResults: app.scanner.ScannerResults) {
+
         // A null file leaves the screen open with no result set.
         scannerResults.a()?.let {
             setResult(Activity.RESULT_OK, Intent().putExtra("extra_cropped_image", it.absolutePath))

@@ -1,5 +1,6 @@
 package ru.bradavik.asko.ui.activities.inspectionfixing
 
+import app.names.*
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -9,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.PagerSnapHelper as q_2
 import app.binding.FixingGalleryDetailsBinding
 import app.gallery.PreviewAdapter
 import ru.calcul.resoleasing.R
