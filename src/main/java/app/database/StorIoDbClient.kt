@@ -64,10 +64,10 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
 
     fun <T : Any> putObject(entity: T): Observable<PutResult> {
         return storIo
-                .put()
+                .c()
                 .a(entity)
-                .prepare()
-                .asRxSingle()
+                .a()
+                .e()
                 .toObservable()
                 .onBackpressureLatest()
     }
@@ -85,10 +85,10 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
     fun queryRaw(query: String, vararg queryArgs: Any?): Observable<Any> {
         val query = buildRawQuery(query, *queryArgs)
         return storIo
-                .executeSQL()
+                .h()
                 .a(query)
-                .prepare()
-                .asRxSingle()
+                .a()
+                .d()
                 .toObservable()
                 .onBackpressureLatest()
     }
@@ -112,11 +112,11 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
 
     fun <T : Any> queryObjects(query: String, type: Class<T>, vararg queryArgs: Any?): Observable<List<T>> =
             storIo
-                .get()
-                .listOfObjects(type)
+                .j()
+                .a(type)
                 .b(buildRawQuery(query, *queryArgs))
-                .prepare()
-                .asRxSingle()
+                .a()
+                .f()
                 .toObservable()
                 .onBackpressureLatest()
 
@@ -127,19 +127,19 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
         vararg queryArgs: Any?
     ): Observable<List<T>> =
             storIo
-                .get()
-                .listOfObjects(type)
+                .j()
+                .a(type)
                 .b(buildRawQuery(query, *queryArgs))
                 .b(CustomMapper(customMapper))
-                .prepare()
-                .asRxSingle()
+                .a()
+                .f()
                 .toObservable()
                 .onBackpressureLatest()
 
     fun <T : Any> queryTable(tableName: String, type: Class<T>): Observable<List<T>> {
         return storIo
-                .get()
-                .listOfObjects(type)
+                .j()
+                .a(type)
                 .withQuery(Query.builder().table(tableName).build())
                 .prepare()
                 .asRxObservable()
@@ -148,21 +148,21 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
 
     fun <T : Any> deleteObject(entity: T): Observable<DeleteResult> {
         return storIo
-                .e()
+                .s()
                 .a(entity)
-                .prepare()
-                .asRxSingle()
+                .a()
+                .e()
                 .toObservable()
                 .onBackpressureLatest()
     }
 
     fun <T : Any> deleteObjects(entities: List<T>): Observable<g_2<T>> =
             storIo
-                .delete()
+                .s()
                 .b(entities)
-                .useTransaction(false)
-                .prepare()
-                .asRxSingle()
+                .b(false)
+                .a()
+                .f()
                 .toObservable()
                 .onBackpressureLatest()
 

@@ -130,7 +130,6 @@ import app.di.factory.LocalizedStrings_Factory;
 import app.inspection2.FeedbackSubmitter;
 import app.di.factory.FeedbackSubmitter_Factory;
 import app.inspection2.MetricsReporter;
-import app.domain.GpsProvider;
 import app.inspection2.InspectionFeatureInteractor;
 import app.di.factory.InspectionFeatureInteractor_Factory;
 import app.inspection2.PhoneValidator;
@@ -174,7 +173,6 @@ import app.di.factory.OfflineServicesLoader_Factory;
 import app.inspection2.LanguageSettingsInteractor;
 import app.inspection2.PersonalDataUpdater;
 import app.inspection2.ContactReader;
-import app.domain.SignalInfoProvider;
 import app.inspection2.InspectionProcessService;
 import app.di.factory.InspectionProcessService_Factory;
 import app.inspection2.SenderManager;
@@ -1617,8 +1615,8 @@ public final class AppComponent {
             return new InspectionFixingPresenter(metricsReporterProvider.get(), permissionHelperProvider.get(),
                     schedulerProvider.get(), galleryFileStorage(), interactorSelector(),
                     systemInteractorProvider.get(), sessionManagerProvider.get(), sensorTracker(),
-                    signalInfoProvider(), logInteractorProvider.get(), inspectionRepository2(), processOfflineInteractor(),
-                    localizedStrings(), deviceStatsCollectorProvider.get(), processResultManager(), gpsProvider());
+                    logInteractorProvider.get(), inspectionRepository2(), processOfflineInteractor(),
+                    localizedStrings(), deviceStatsCollectorProvider.get(), processResultManager());
         }
 
         private InspectionPresenter processTutorialPresenter() {
@@ -1798,10 +1796,6 @@ public final class AppComponent {
                     localizedStrings());
         }
 
-        private GpsProvider gpsProvider() {
-            return new GpsProvider(contextProvider.get());
-        }
-
         private InspectionDetailPresenter instructionFormPresenter() {
             return new InspectionDetailPresenter(inspectionInteractor(), inspectionSyncInteractor(),
                     processOfflineInteractor(), schedulerProvider.get(), photoLoaderProvider.get(),
@@ -1863,7 +1857,7 @@ public final class AppComponent {
          * here.
          */
         private ConfigSource configSource() {
-            return CoreModule_ProvideSystemPushServiceFactory.provideLocationSettings(coreModule,
+            return CoreModule_ProvideSystemPushServiceFactory.provideSystemPushService(coreModule,
                     systemInteractorProvider.get());
         }
 
@@ -1906,10 +1900,6 @@ public final class AppComponent {
 
         private OfflineProcessesPresenter selectProcessTypePresenter() {
             return new OfflineProcessesPresenter(interactorSelector(), schedulerProvider.get());
-        }
-
-        private SignalInfoProvider signalInfoProvider() {
-            return new SignalInfoProvider(contextProvider.get(), galleryFileStorage());
         }
 
         private NewInspectionObjectCarFragment injectNewInspectionObjectCarFragment(
@@ -2047,7 +2037,7 @@ public final class AppComponent {
          * SettingsNetworkQueryRepository is passed as its scoped provider, so every ServiceRepository shares one SettingsNetworkQueryRepository.
          */
         private ServiceRepository serviceRepository() {
-            return new ServiceRepository(dbClientProvider.get(), mediaCacheRepository(), settingsNetworkQueryRepositoryProvider);
+            return new ServiceRepository(dbClientProvider.get(), mediaCacheRepository(), DoubleCheck.lazy(settingsNetworkQueryRepositoryProvider));
         }
 
         private NewInspectionPresenter5 newInspection2Presenter() {

@@ -2,7 +2,7 @@ package app.dispatch;
 
 import java.util.Map;
 
-import com.pushtorefresh.storio.internal.TypeMapping;
+import m8.f_2;
 
 /**
  * The signature of getAdapter ties each returned adapter's type to its Class key.
@@ -11,9 +11,9 @@ public interface AdapterRegistry {
     /**
      * Register adapters keyed by the class they handle.
      *
-     * @param adapters map from class to its {@link TypeMapping}
+     * @param adapters map from class to its {@link m8.f_2}
      */
-    void register(Map<Class<?>, ? extends TypeMapping<?>> adapters);
+    void register(Map<Class<?>, ? extends f_2<?>> adapters);
 
-    <T> TypeMapping<T> getAdapter(Class<T> clc);
+    <T> f_2<T> getAdapter(Class<T> clc);
 }

@@ -1,7 +1,5 @@
 package app.dispatch;
 
-import com.pushtorefresh.storio.operations.PreparedOperation;
-
 public interface Dispatcher {
 
     /**
@@ -11,24 +9,24 @@ public interface Dispatcher {
     interface Handler {
 
         /**
-         * Handle {@link PreparedOperation}.
+         * Handle {@link n8.a_2}.
          *
          * @param request request to be handled
          * @return result of handling
          */
         <Result, WrappedResult, Data> Result handle(
-                PreparedOperation<Result> request
+                n8.a_2<Result, WrappedResult, Data> request
         );
     }
 
     /**
-     * Dispatch {@link PreparedOperation} using the given handler.
+     * Dispatch {@link n8.a_2} using the given handler.
      *
      * @param request request to be dispatched
      * @param handler Handler to be used
      */
     <Result, WrappedResult, Data> Result dispatch(
-            PreparedOperation<Result> request,
+            n8.a_2<Result, WrappedResult, Data> request,
             Handler handler
     );
 }

@@ -177,6 +177,7 @@ abstract class FormField(
         return edit
     }
 
+    @JvmName("findEditTextIn")
     protected fun View.findEditText(editId: Int): AppCompatEditText = findEditText(this, editId)
 
     protected inline fun <reified T> Map<String, String?>.fromMap(): T? = fromMap(this, T::class.java)

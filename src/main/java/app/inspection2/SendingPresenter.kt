@@ -151,7 +151,7 @@ constructor(
                 }
             }.I0().b()
             if (savedItem != null) {
-                val id = savedItem.insertedId()
+                val id = savedItem.c()
                 if (id != null) {
                     // The total chunk count is fixed here from the file's size at queue time.
                     val unSentChunkFileEntity = UnSentChunkFileEntity.create(id, getChunkCount(instructionPostModel.filePath, chunkSize))
@@ -208,9 +208,9 @@ constructor(
                         saveVideoFile(inspectionId, processHash, instructionHash, instructionType, multiIndex, captureResultModel)
                     }
                 }
-                .map { it.insertedId() }
+                .Q { it.c() }
                 .C { id -> saveUnSentVideoFile(id, videoIndex, captureResultModel) }
-                .map { it.insertedId() }
+                .Q { it.c() }
                 .Q { id -> id != null && id > 0L }
                 .f0 { Observable.just(true) }
     }

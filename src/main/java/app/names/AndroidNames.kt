@@ -2,12 +2,14 @@
 package app.names
 
 import android.content.DialogInterface
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AlertDialog
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.recyclerview.widget.RecyclerView
@@ -23,7 +25,10 @@ fun AlertDialog.Builder.t(): AlertDialog = show()
 fun ActionBar.z(title: CharSequence?) = setTitle(title)
 fun ActionBarDrawerToggle.i() = syncState()
 fun DrawerLayout.d(gravity: Int) = closeDrawer(gravity)
+fun Fragment.mb(args: Bundle?) = setArguments(args)
 fun Fragment.ob(hasMenu: Boolean) = setHasOptionsMenu(hasMenu)
+fun FragmentActivity.g9(): FragmentManager = supportFragmentManager
+fun FragmentManager.k(): FragmentTransaction = beginTransaction()
 fun FragmentManager.R0() = popBackStack()
 fun FragmentTransaction.h(): Int = commit()
 fun FragmentTransaction.q(containerViewId: Int, fragment: Fragment): FragmentTransaction = replace(containerViewId, fragment)

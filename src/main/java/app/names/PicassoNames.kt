@@ -2,6 +2,7 @@
 package app.names
 
 import android.widget.ImageView
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Downloader
 import com.squareup.picasso.Picasso
 import com.squareup.picasso.RequestCreator
@@ -17,5 +18,6 @@ fun Picasso.Builder.a(): Picasso = build()
 fun Picasso.Builder.b(downloader: Downloader): Picasso.Builder = downloader(downloader)
 fun RequestCreator.g(target: Target) = into(target)
 fun RequestCreator.h(target: ImageView) = into(target)
+fun RequestCreator.i(target: ImageView, callback: Callback?) = into(target, callback)
 fun RequestCreator.k(targetWidth: Int, targetHeight: Int): RequestCreator = resize(targetWidth, targetHeight)
 fun RequestCreator.l(tag: Any): RequestCreator = tag(tag)

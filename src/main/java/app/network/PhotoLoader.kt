@@ -14,10 +14,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.shockwave.pdfium.PdfiumCore
-import com.squareup.picasso.Callback
+import a9.e_2
 import com.squareup.picasso.OkHttp3Downloader as t_2
 import com.squareup.picasso.Picasso
-import com.squareup.picasso.Target as d0_2
+import a9.d0_2
 import okhttp3.Cache as c_2
 import okhttp3.OkHttpClient
 import java.io.File
@@ -136,7 +136,7 @@ class PhotoLoader(private val context: Context) {
         // millisecond share a key, and the later target replaces the earlier one in the map.
         val key = path + Date().time
         val target = object : d0_2 {
-            override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+            override fun b(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                 targets.remove(key)
                 if (bitmap != null) {
                     // The primary view is set first. The secondary view gets a blurred copy of the
@@ -146,10 +146,10 @@ class PhotoLoader(private val context: Context) {
                 }
             }
 
-            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+            override fun c(e: Exception?, errorDrawable: Drawable?) {
             }
 
-            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
+            override fun a(placeHolderDrawable: Drawable?) {
             }
         }
 
@@ -165,11 +165,11 @@ class PhotoLoader(private val context: Context) {
     fun prefetch(path: String?) = picasso.load(path).priority(Picasso.Priority.LOW).fetch()
 
     fun prefetchWithCallbacks(url: String, onSuccess: () -> Unit, onFailed: (Exception) -> Unit) {
-        picasso.load(url).priority(Picasso.Priority.LOW).fetch(object : Callback {
-            override fun onError(e: Exception) =
+        picasso.load(url).priority(Picasso.Priority.LOW).fetch(object : e_2 {
+            override fun a(e: Exception) =
                     onFailed(e)
 
-            override fun onSuccess() =
+            override fun b() =
                     onSuccess.invoke()
         })
     }
@@ -228,17 +228,17 @@ class PhotoLoader(private val context: Context) {
         val key = url + Date().time
 
         val target = object : d0_2 {
-            override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+            override fun b(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                 targets.remove(key)
                 if (bitmap != null)
                     onSuccess(bitmap)
             }
 
-            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+            override fun c(e: Exception?, errorDrawable: Drawable?) {
                 onFail?.also { it() }
             }
 
-            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
+            override fun a(placeHolderDrawable: Drawable?) {}
         }
 
         targets[key] = target
@@ -264,16 +264,16 @@ class PhotoLoader(private val context: Context) {
 
     fun loadWithCallbacks(url: String, imageView: ImageView, onSuccess: () -> Unit, onFailed: () -> Unit) {
         if (url.startsWith("http")) {
-            picasso.load(url).into(imageView, object : Callback {
-                override fun onError(e: Exception) = onFailed()
+            picasso.o(url).i(imageView, object : e_2 {
+                override fun a(e: Exception) = onFailed()
 
-                override fun onSuccess() = onSuccess.invoke()
+                override fun b() = onSuccess.invoke()
             })
         } else {
-            picasso.load(File(url)).into(imageView, object : Callback {
-                override fun onError(e: Exception) = onFailed()
+            picasso.n(File(url)).i(imageView, object : e_2 {
+                override fun a(e: Exception) = onFailed()
 
-                override fun onSuccess() = onSuccess.invoke()
+                override fun b() = onSuccess.invoke()
             })
         }
     }
@@ -286,7 +286,7 @@ class PhotoLoader(private val context: Context) {
         // The ".gif" check is case-sensitive, so ".GIF" goes through the bitmap branch.
         if (!path.endsWith(".gif")) {
             val target = object : d0_2 {
-                override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                override fun b(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                     targets.remove(key)
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap)
@@ -299,11 +299,11 @@ class PhotoLoader(private val context: Context) {
                     }
                 }
 
-                override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
+                override fun c(e: Exception?, errorDrawable: Drawable?) {
                     e?.printStackTrace()
                 }
 
-                override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
+                override fun a(placeHolderDrawable: Drawable?) {}
             }
             targets[key] = target
 
@@ -325,7 +325,7 @@ class PhotoLoader(private val context: Context) {
             // bitmap, so the same path is loaded a second time through the other loader.
             if (secondaryImage != null) {
                 val target = object : d0_2 {
-                    override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                    override fun b(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                         targets.remove(key)
                         if (bitmap != null) {
                             ImageBlur.blur(context, bitmap).also {
@@ -334,9 +334,9 @@ class PhotoLoader(private val context: Context) {
                         }
                     }
 
-                    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {}
+                    override fun c(e: Exception?, errorDrawable: Drawable?) {}
 
-                    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
+                    override fun a(placeHolderDrawable: Drawable?) {}
                 }
                 targets[key] = target
 

@@ -5,6 +5,7 @@ import app.model.NewInspectionRequestModel
 import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent as d_2
 import rx.Observable
 import java.util.Locale
+import app.names.*
 
 class ItemSearchPresenter(private val requestModel2: NewInspectionRequestModel,
                           private val presenterConfig: SchedulerProvider
@@ -33,7 +34,7 @@ class ItemSearchPresenter(private val requestModel2: NewInspectionRequestModel,
     override fun onTextChanged(textChangeEvents: Observable<d_2>) {
         super.onTextChanged(textChangeEvents)
         val disposable = textChangeEvents
-                .map { it.text().toString() }
+                .map { it.c().toString() }
                 .map {
                     // This is a case-insensitive substring match of each title against the typed
                     // text, in the default locale. An empty query matches every model.

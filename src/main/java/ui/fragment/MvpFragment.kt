@@ -45,13 +45,13 @@ abstract class MvpFragment<P: BasePresenter<V, R>, R: BaseNavigator, V: BaseView
      * In each of these overrides the superclass runs first and only then is the presenter
      * notified.
      */
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun ha() {
+        super.ha()
         presenter.onDestroy()
     }
 
-    override fun onPause() {
-        super.onPause()
+    override fun sa() {
+        super.sa()
         presenter.onPause()
     }
 

@@ -30,4 +30,10 @@ public final class NewInspectionActionActivity_ViewBinding implements Unbinder {
     target.primarySubtitleText = Utils.findRequiredViewAsType(source, R.id.primarySubtitleText, "field 'primarySubtitleText'", TextView.class);
     target.actionsView = Utils.findRequiredViewAsType(source, R.id.actionsView, "field 'actionsView'", ActionsView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

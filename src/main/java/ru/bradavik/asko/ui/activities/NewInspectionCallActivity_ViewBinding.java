@@ -51,4 +51,10 @@ public final class NewInspectionCallActivity_ViewBinding implements Unbinder {
     // a half-bound screen.
     target.nextButtonText = Utils.findRequiredViewAsType(source, R.id.nextButtonText, "field 'nextButtonText'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

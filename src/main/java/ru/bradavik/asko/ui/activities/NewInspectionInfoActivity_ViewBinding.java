@@ -68,4 +68,10 @@ public final class NewInspectionInfoActivity_ViewBinding implements Unbinder {
     });
     target.nextButtonText = Utils.findRequiredViewAsType(source, R.id.nextButtonText, "field 'nextButtonText'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

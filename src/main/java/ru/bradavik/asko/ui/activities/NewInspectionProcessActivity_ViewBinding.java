@@ -41,4 +41,10 @@ public final class NewInspectionProcessActivity_ViewBinding implements Unbinder 
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+  }
 }

@@ -24,4 +24,9 @@ public final class PanoramaViewerActivity_ViewBinding implements Unbinder {
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     target.panoramaImageView = Utils.findRequiredViewAsType(source, R.id.panoramaImageView, "field 'panoramaImageView'", PanoramaImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    target = null;
+  }
 }

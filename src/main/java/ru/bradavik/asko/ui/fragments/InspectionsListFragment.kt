@@ -134,7 +134,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
 
     /**
      * Any local broadcast with the action "inspections" reloads the list. The receiver is
-     * registered at the end of refresh() and unregistered in onDestroy().
+     * registered at the end of refresh() and unregistered in ha().
      */
     private val updateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -396,9 +396,9 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         return super.onOptionsItemSelected(item)
     }
 
-    override fun onDestroy() {
+    override fun ha() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(updateReceiver)
-        super.onDestroy()
+        super.ha()
     }
 
     /**

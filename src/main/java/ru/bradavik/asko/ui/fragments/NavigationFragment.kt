@@ -14,7 +14,7 @@ import ui.fragment.MvpFragment
 import ui.fragment.UserRuleFragment
 import app.navigation.ProfileNavigator2
 import app.presenter.InspectionListPresenter3
-import androidx.core.os.bundleOf
+import rc.g_2
 import javax.inject.Inject
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.activities.CallSupportFragment
@@ -83,9 +83,9 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
     fun onRuleLayoutClick(){
         // activity!! throws if a click arrives while the fragment is detached. The same applies to
         // every menu handler below.
-        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        val transaction = activity!!.g9().k()
         val fragment = UserRuleFragment::class.java.newInstance()
-        fragment.arguments = bundleOf()
+        fragment.mb(g_2.a())
         transaction.q(R.id.navContainer, fragment).h()
         toolBar.setTitle(resourceProvider.rules)
         drawer.d(Gravity.START)
@@ -93,9 +93,9 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
 
     @OnClick(R.id.settingsLayout)
     fun onSettingsLayoutClick(){
-        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        val transaction = activity!!.g9().k()
         val fragment = SettingsFragment::class.java.newInstance()
-        fragment.arguments = bundleOf()
+        fragment.mb(g_2.a())
         transaction.q(R.id.navContainer, fragment).h()
         toolBar.setTitle(resourceProvider.settings)
         drawer.d(Gravity.START)
@@ -103,7 +103,7 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
 
     @OnClick(R.id.supportLayout)
     fun onSupportLayoutClick(){
-        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        val transaction = activity!!.g9().k()
         transaction.q(R.id.navContainer, TechnicalSupportFragment.factory.newInstance())
 
         transaction.h()
@@ -128,9 +128,9 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
 
     @OnClick(R.id.aboutLayout)
     fun onAboutLayoutClick(){
-        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        val transaction = activity!!.g9().k()
         val fragment = AboutFragment::class.java.newInstance()
-        fragment.arguments = bundleOf()
+        fragment.mb(g_2.a())
         transaction.q(R.id.navContainer, fragment).h()
         toolBar.setTitle(resourceProvider.about)
         drawer.d(Gravity.START)
@@ -232,9 +232,9 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
 
     @OnClick(R.id.myInspectionLayout)
     fun onMyInspectionLayoutClick(){
-        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        val transaction = activity!!.g9().k()
         val fragment = InspectionsListFragment::class.java.newInstance()
-        fragment.arguments = bundleOf()
+        fragment.mb(g_2.a())
         // Only this screen is given a tag, "inspection_list", so it can be found again by that
         // name.
         transaction.r(R.id.navContainer, fragment, "inspection_list").h()
@@ -262,9 +262,9 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
      * The title comes from the caller rather than from resourceProvider.
      */
     override fun openCallSupport(sublistTitle: String) {
-        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        val transaction = activity!!.g9().k()
         val fragment = CallSupportFragment::class.java.newInstance()
-        fragment.arguments = bundleOf()
+        fragment.mb(g_2.a())
         transaction.q(R.id.navContainer, fragment).h()
         toolBar.setTitle(sublistTitle)
         drawer.d(Gravity.START)
