@@ -171,6 +171,7 @@ final class Store {
         if (o.has("middleName")) u.middleName = J.s(o, "middleName");
         if (!J.s(o, "language").isEmpty()) u.language = J.s(o, "language");
         u.needAgreement = J.b(o, "needAgreement");
+        u.profileSent = J.b(o, "profileSent");
         return u;
     }
 

@@ -218,7 +218,7 @@ class InspectionsPresenter(
 
   fun isOfflineSyncPending(): Boolean {
     if (!appState.hasAuthToken()) return false
-    val lastSendingStatus = unSentFileInteractor.getSendingStatus()
+    val lastSendingStatus = unSentFileInteractor.getLastSendingStatus()
     // Without an auth token nothing counts as pending; otherwise sync is pending when no status
     // was ever recorded, the cache is disabled, or the last status is not the finished one.
     return lastSendingStatus == null || appState.isCacheDisabled || lastSendingStatus.status != SendingStatusModel.stateDone
