@@ -1,0 +1,119 @@
+package start
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.inspection2.PickerCallback
+import app.model.AppPlatform
+import app.session.PreferenceKeys
+import app.session.PreferenceStore
+import app.session.SessionManager
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ru.bradavik.asko.ui.activities.MainActivity
+import stubs.server.StubServer
+
+/**
+ * Drives the app as a person would, from its start: points the app at the server replacement
+ * through its own server-address setting, launches MainActivity (App is the application), follows
+ * each activity that the one on top starts, and lets queued work finish after each step.
+ */
+class AppDriver(val server: StubServer) {
+
+    lateinit var activity: Activity
+
+    /** Sets the app's server address to the server replacement and opens the launcher screen. */
+    fun start(): AppDriver {
+        val context: Context = RuntimeEnvironment.getApplication()
+        val noPicker = object : PickerCallback {
+            override fun showMessage(message: String) {}
+            override fun showError(error: String) {}
+        }
+        SessionManager(PreferenceStore(PreferenceKeys.preferencesName(), context), noPicker, context, AppPlatform.android)
+            .setBaseUrl(server.url())
+        return open(Intent(context, MainActivity::class.java))
+    }
+
+    /** Opens an activity from an intent, as the system would, and waits for it to settle. */
+    fun open(intent: Intent): AppDriver {
+        val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        activity = Robolectric.buildActivity(cls, intent).setup().get()
+        settle()
+        return this
+    }
+
+    /** Signs in on the login screen with the given phone and password. */
+    fun login(phone: String, password: String): AppDriver =
+        type("phoneInput", phone).type("passwordInput", password).tap("ruleAndTermsSwitch").tap("loginInButton")
+
+    /** Types into the view with that id, or into the first field inside it. */
+    fun type(id: String, text: String): AppDriver {
+        val view = byId(id) ?: error("no view with id $id on ${activity.javaClass.simpleName}: ${texts()}")
+        (view as? EditText ?: firstOf(view, EditText::class.java) ?: error("no field in $id")).setText(text)
+        settle()
+        return this
+    }
+
+    /** Clicks the view with that id, or else the first shown view with that text. */
+    fun tap(key: String): AppDriver {
+        val view = byId(key) ?: byText(activity.window.decorView, key)
+            ?: error("nothing to tap: $key on ${activity.javaClass.simpleName}: ${texts()}")
+        view.performClick()
+        settle()
+        return this
+    }
+
+    /** Runs the main looper until background work and the screens it opens have come to rest. */
+    fun settle() {
+        repeat(40) {
+            ShadowLooper.idleMainLooper()
+            val next = shadowOf(activity).nextStartedActivity
+            if (next?.component != null) {
+                val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+                activity = Robolectric.buildActivity(cls, next).setup().get()
+            }
+            Thread.sleep(25)
+        }
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The texts shown on the screen on top, each with the id name of its view. */
+    fun texts(): List<String> = texts(activity.window.decorView)
+
+    fun print() {
+        println("== ${activity.javaClass.simpleName}")
+        texts().forEach { println("  $it") }
+    }
+
+    fun byId(name: String): View? {
+        val id = activity.resources.getIdentifier(name, "id", activity.packageName)
+        return if (id == 0) null else activity.findViewById(id)
+    }
+
+    private fun byText(view: View, text: String): View? {
+        if (view.isShown && view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) byText(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun <T : View> firstOf(view: View, cls: Class<T>): T? {
+        if (cls.isInstance(view)) return cls.cast(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) firstOf(view.getChildAt(i), cls)?.let { return it }
+        return null
+    }
+
+    private fun texts(view: View): List<String> {
+        if (!view.isShown) return emptyList()
+        val own = if (view is TextView && (view.text.isNotBlank() || !view.hint.isNullOrBlank())) {
+            val name = if (view.id > 0) activity.resources.getResourceEntryName(view.id) else "-"
+            listOf("[$name] " + (if (view.text.isNotBlank()) view.text else "(${view.hint})"))
+        } else emptyList()
+        return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
+    }
+}
