@@ -114,6 +114,38 @@ public final class StubServer {
         }
     }
 
+    /** Creates an inspection of the first service (its first company) for the user with that phone, as the insurer's staff would; returns its id. */
+    public long addInspection(String phone) {
+        synchronized (store) {
+            JsonObject svc = store.services.get(0);
+            long serviceId = J.l(J.o(svc.get("service")), "id");
+            return InspectionRoutes.create(store, store.userByPhone(phone), serviceId, J.a(svc.get("companies")).get(0).getAsLong(), "", "").id;
+        }
+    }
+
+    /** The last state reported for a notification (PUT notify/{uuid}/{state}), or null. */
+    public String notificationState(String uuid) {
+        synchronized (store) {
+            return store.notifications.get(uuid);
+        }
+    }
+
+    /** What the server keeps of the user with that phone: language, willBeDeleted, profileSent and profile (group -> field -> value). */
+    public JsonObject account(String phone) {
+        synchronized (store) {
+            Store.User u = store.userByPhone(phone);
+            return J.obj("language", u.language, "willBeDeleted", u.willBeDeleted, "profileSent", u.profileSent,
+                    "profile", new com.google.gson.Gson().toJsonTree(u.profile));
+        }
+    }
+
+    /** The feedback messages received so far (as sent, plus userId, logParts and files), oldest first. */
+    public List<JsonObject> feedbacks() {
+        synchronized (store) {
+            return new ArrayList<>(store.feedbacks.values());
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

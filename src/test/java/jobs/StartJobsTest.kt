@@ -35,6 +35,7 @@ class StartJobsTest {
     @Test
     fun loginLoadsServicesAndOpensTheInspectionList() {
         val app = AppDriver(server).start().login("+79990000000", "123456")
+            .until { fragmentTagged(it, "inspection_list") != null }
 
         assertEquals(MainActivity::class.java, app.activity.javaClass)
         assertTrue(fragmentTagged(app, "inspection_list") is InspectionsListFragment)

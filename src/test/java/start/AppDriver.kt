@@ -69,18 +69,27 @@ class AppDriver(val server: StubServer) {
         return this
     }
 
-    /** Runs the main looper until background work and the screens it opens have come to rest. */
+    /** Runs the main looper for a while, so background work and the screens it opens come to rest. */
     fun settle() {
-        repeat(40) {
-            ShadowLooper.idleMainLooper()
-            val next = shadowOf(activity).nextStartedActivity
-            if (next?.component != null) {
-                val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-                activity = Robolectric.buildActivity(cls, next).setup().get()
-            }
-            Thread.sleep(25)
-        }
+        repeat(40) { step() }
         ShadowLooper.idleMainLooper()
+    }
+
+    /** Goes on like settle() until done() holds, for at most the given seconds (a busy machine is slow). */
+    fun until(seconds: Int = 30, done: (AppDriver) -> Boolean): AppDriver {
+        val end = System.currentTimeMillis() + seconds * 1000L
+        while (!done(this) && System.currentTimeMillis() < end) step()
+        return this
+    }
+
+    private fun step() {
+        ShadowLooper.idleMainLooper()
+        val next = shadowOf(activity).nextStartedActivity
+        if (next?.component != null) {
+            val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
+            activity = Robolectric.buildActivity(cls, next).setup().get()
+        }
+        Thread.sleep(25)
     }
 
     /** The texts shown on the screen on top, each with the id name of its view. */

@@ -1,0 +1,142 @@
+package jobs
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.RuntimeEnvironment
+import app.session.PreferenceKeys
+import app.session.SessionManager
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.bradavik.asko.App
+import ru.bradavik.asko.ui.activities.ChangeLanguageActivity
+import ru.bradavik.asko.ui.activities.ConnectionSettingsActivity
+import ru.bradavik.asko.ui.activities.MainActivity
+import ru.bradavik.asko.ui.activities.UserProfileActivity
+import ru.bradavik.asko.ui.activities.deleteaccount.ConfirmDeleteAccountActivity
+import start.AppDriver
+import stubs.server.StubServer
+import java.security.Permission
+
+/** Jobs 76–84 (A9): settings, language, connection settings, profile, tech support, from the app's start. */
+@RunWith(RobolectricTestRunner::class)
+class A9JobsTest {
+
+    private val phone = "+79990000000"
+    private val server = StubServer.start(0)
+    private val servers = mutableListOf(server)
+
+    @After
+    fun tearDown() = servers.forEach { runCatching { it.stop() } }
+
+    private fun loggedIn() = AppDriver(server).start().login(phone, "123456")
+
+    private fun stored(key: String): String? = prefs().getString(key, null)
+
+    /** Runs action and returns the status the app asked System.exit for (a restart), or null. */
+    private fun exitStatusOf(action: () -> Unit): Int? {
+        class Exit(val status: Int) : SecurityException()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: Permission) {}
+            override fun checkPermission(perm: Permission, context: Any?) {}
+            override fun checkExit(status: Int) = throw Exit(status)
+        })
+        try {
+            action()
+            return null
+        } catch (e: Throwable) {
+            return generateSequence(e) { it.cause }.filterIsInstance<Exit>().firstOrNull()?.status ?: throw e
+        } finally {
+            System.setSecurityManager(null)
+        }
+    }
+
+    // 78. Connection settings: the saved address is the one the app talks to after its restart.
+    @Test
+    fun savedServerAddressIsWhatTheRestartedAppTalksTo() {
+        val other = StubServer.start(0).also { servers += it }
+        val app = AppDriver(server).start().tap("connectionSettingButton")
+        assertTrue(app.activity is ConnectionSettingsActivity)
+        assertEquals(server.url(), (app.byId("inputText") as EditText).text.toString())
+
+        app.type("inputText", other.url())
+        assertEquals(0, exitStatusOf { app.tap("button") })
+
+        val restart = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        server.stop()                                   // only the saved address is left to answer
+        (RuntimeEnvironment.getApplication() as App).onCreate()  // the new process
+        app.open(restart).login(phone, "123456")
+        assertTrue((app.activity as MainActivity).supportFragmentManager.findFragmentByTag("inspection_list") != null)
+    }
+
+    // 79. Profile: an edited field is saved on the server; deleting the account marks it and opens the pending-deletion screen.
+    @Test
+    fun profileEditIsSavedOnTheServer() {
+        val app = loggedIn().tap("userProfileLayout")
+        assertTrue(app.activity is UserProfileActivity)
+        firstField(app.byId("groupLayout")!!)!!.setText("ivan@example.com")
+        app.tap("applyLayout")
+        assertTrue(server.account(phone).getAsJsonObject("profile").toString().contains("ivan@example.com"))
+    }
+
+    @Test
+    fun deletingTheAccountOpensThePendingDeletionScreen() {
+        val app = loggedIn().tap("userProfileLayout").tap("cardDeleteAccount")
+        positiveButton().performClick()
+        app.settle()
+        assertTrue(server.account(phone).get("willBeDeleted").asBoolean)
+        assertTrue(app.activity is ConfirmDeleteAccountActivity)
+    }
+
+    // 80. Tech support: the message goes to the server with the collected logs.
+    @Test
+    fun techSupportMessageIsSentWithTheLogs() {
+        loggedIn().tap("supportLayout").type("inputText", "Не открывается осмотр").tap("sendLogButton")
+        val sent = server.feedbacks().single()
+        assertEquals("Не открывается осмотр", sent.get("text").asString)
+        assertTrue(sent.getAsJsonArray("logParts").size() > 0 || sent.get("log").asString.isNotEmpty())
+    }
+
+    // 77. Change language on the login screen: the chosen language is what the app keeps.
+    @Test
+    fun languageChosenOnTheLoginScreenIsKept() {
+        val app = AppDriver(server).start().tap("changeLanguageButton")
+        assertTrue(app.activity is ChangeLanguageActivity)
+        app.tap("languageEnRadioButton").tap("applyLanguage")
+        assertEquals("en", stored(PreferenceKeys.language()))
+    }
+
+    // 76. Settings: the language is saved on the server and applied; the gallery option is kept.
+    @Test
+    fun settingsLanguageIsSavedOnTheServerAndApplied() {
+        loggedIn().tap("settingsLayout").tap("languageEsRadioButton").tap("applyLayout")
+        assertEquals("es", server.account(phone).get("language").asString)
+        assertEquals("es", stored(PreferenceKeys.language()))
+    }
+
+    @Test
+    fun settingsGalleryOptionIsKept() {
+        val app = loggedIn().tap("settingsLayout").tap("saveRadioButton")
+        assertTrue(app.byId("buttonOpenGallery")!!.isShown)
+        assertEquals(SessionManager.DEFAULT_TIME_B, prefs().getLong(PreferenceKeys.sessionTimeout(), 0))
+    }
+
+    private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceKeys.preferencesName(), 0)
+
+    private fun positiveButton(): android.widget.Button = when (val d = ShadowDialog.getLatestDialog()) {
+        is AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE)
+        else -> (d as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+    }
+
+    private fun firstField(view: View): EditText? = view as? EditText
+        ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { firstField(g.getChildAt(it)) } }
+}
