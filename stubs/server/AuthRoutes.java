@@ -44,7 +44,8 @@ final class AuthRoutes {
             for (String k : new String[]{"password", "firstName", "lastName", "middleName", "language"}) x.extra.addProperty(k, r.f(k));
             return st.sessionResponse(x, true);
         });
-        s.on("POST", "api/v2/signup/verify", r -> verified(st, st.session(r.f("session"), "signup"), r.f("code"), true));
+        // This build confirms the phone-only sign-in code here too (SmsCodePresenter has no sign-in branch in this flavour).
+        s.on("POST", "api/v2/signup/verify", r -> verified(st, st.session(r.f("session"), "signup", "signin"), r.f("code"), true));
         s.on("POST", "api/v1/code/resend", r -> {
             Sess x = st.session(r.f("session"));
             st.sendSms(x);
@@ -204,7 +205,7 @@ final class AuthRoutes {
         JsonElement form = Store.forms(J.a(st.data.get("profileForm")), u.profile);
         return J.obj("user", st.userJson(u), "support", st.data.get("support"), "features", J.a(st.data.get("features")),
                 "askProfile", !u.profileSent && form.getAsJsonArray().size() > 0, "profileData", form, "ttl", Store.TTL,
-                "willBeDeleted", u.willBeDeleted, "techSQL", J.a(null), "appUpdate", null, "appUpdateLink", "");
+                "willBeDeleted", u.willBeDeleted, "techSQL", J.a(null), "appUpdate", st.appUpdate, "appUpdateLink", st.appUpdateLink);
     }
 
     static StubServer.Raw page(String title, String body) {

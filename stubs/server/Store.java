@@ -40,6 +40,8 @@ final class Store {
     final Map<Long, Insp> inspections = new LinkedHashMap<>();
     final Map<String, Upload> uploads = new LinkedHashMap<>();
     final Map<Long, JsonObject> feedbacks = new LinkedHashMap<>();
+    /** The app update /me announces: null (none), "available" or "required", with its link. */
+    String appUpdate, appUpdateLink = "";
     final Map<String, String> notifications = new HashMap<>();
     final List<JsonObject> events = new ArrayList<>();
     final Random random = new Random();
@@ -322,8 +324,8 @@ final class Store {
     JsonObject statusModel(String alias, String date) {
         JsonObject s = statusDef(alias);
         return J.obj("id", J.l(s, "id"), "name", J.s(s, "short"), "date", date, "alias", alias, "message", J.s(s, "description"),
-                "shortColor", J.s(s, "shortColor"), "descriptionColor", J.s(s, "descriptionColor"), "listShortColor", J.s(s, "listShortColor"),
-                "listDescriptionColor", J.s(s, "listDescriptionColor"), "ord", J.l(s, "ord"));
+                "shortColor", J.s(s, "shortColor"), "descriptionColor", J.s(s, "descriptionColor"), "listShortColor", J.s(s, "listShortColor").replace("#", ""),
+                "listDescriptionColor", J.s(s, "listDescriptionColor").replace("#", ""), "ord", J.l(s, "ord"));
     }
 
     // ---- inspections

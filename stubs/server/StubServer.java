@@ -146,6 +146,14 @@ public final class StubServer {
         }
     }
 
+    /** Makes /me announce an app update: status "available" or "required" (null: none), and the link to it. */
+    public void setAppUpdate(String status, String link) {
+        synchronized (store) {
+            store.appUpdate = status;
+            store.appUpdateLink = link;
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

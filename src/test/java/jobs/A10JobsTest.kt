@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import ru.bradavik.asko.mvp.interactors.gms.GMSRemoteMessageReceiver
 import ru.bradavik.asko.mvp.interactors.hms.HMSRemoteMessageReceiver
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
@@ -37,6 +38,14 @@ class A10JobsTest {
     private fun payload(id: Long, uuid: String, type: String = "update") =
         mapOf("uuid" to uuid, "type" to type, "object" to "inspection", "id" to "$id", "title" to "Осмотр", "text" to "Статус изменён")
 
+    /** Hands the message to the receiver on a worker thread, as the push service does, and waits for it. */
+    private fun deliver(receive: () -> Unit) {
+        var failure: Throwable? = null
+        val worker = Thread { try { receive() } catch (e: Throwable) { failure = e } }.apply { start() }
+        while (worker.isAlive) { ShadowLooper.idleMainLooper(); Thread.sleep(10) }
+        failure?.let { throw it }
+    }
+
     private fun shown(id: Long): Notification {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         return shadowOf(manager).getNotification(id.toInt())
@@ -54,7 +63,8 @@ class A10JobsTest {
         val id = server.addInspection(phone)
 
         val message = RemoteMessage.Builder("app@fcm.googleapis.com").setData(payload(id, "u-85")).build()
-        Robolectric.buildService(GMSRemoteMessageReceiver::class.java).create().get().onMessageReceived(message)
+        val receiver = Robolectric.buildService(GMSRemoteMessageReceiver::class.java).get()
+        deliver { receiver.onMessageReceived(message) }
 
         val notification = shown(id)
         assertEquals("Статус изменён", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
@@ -69,7 +79,8 @@ class A10JobsTest {
         val id = server.addInspection(phone)
 
         val message = com.huawei.hms.push.RemoteMessage.Builder("push").setData(payload(id, "u-86")).build()
-        Robolectric.buildService(HMSRemoteMessageReceiver::class.java).create().get().onMessageReceived(message)
+        val receiver = Robolectric.buildService(HMSRemoteMessageReceiver::class.java).create().get()
+        deliver { receiver.onMessageReceived(message) }
 
         app.open(shadowOf(shown(id).contentIntent).savedIntent)
         assertOpensDetail(app, id)
@@ -83,6 +94,7 @@ class A10JobsTest {
 
         app.open(Intent(app.activity, MainActivity::class.java).putExtras(bundleOf(*payload(id, "u-87").toList().toTypedArray())))
 
+        app.until { server.notificationState("u-87") == "read" }
         assertOpensDetail(app, id)
         assertEquals("read", server.notificationState("u-87"))
     }

@@ -1,17 +1,35 @@
 package jobs
 
+import android.content.DialogInterface
+import android.view.View
+import android.widget.RadioButton
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import ru.bradavik.asko.ui.activities.InspectionDetailActivity
 import ru.bradavik.asko.ui.activities.MainActivity
+import ru.bradavik.asko.ui.activities.NewInspection2Activity
+import ru.bradavik.asko.ui.activities.UserProfileActivity
+import ru.bradavik.asko.ui.fragments.AboutFragment
+import ru.bradavik.asko.ui.fragments.FilterFragment
+import ru.bradavik.asko.ui.fragments.InspectionsListFragment
+import ru.bradavik.asko.ui.fragments.LoginFragment
+import ru.bradavik.asko.ui.fragments.SettingsFragment
+import ru.bradavik.asko.ui.fragments.TechnicalSupportFragment
 import ru.calcul.resoleasing.R
 import start.AppDriver
 import stubs.server.StubServer
+import ui.fragment.UserRuleFragment
 
-/** Jobs 20–25 (area A2): the drawer, the inspection list, search, a new inspection, the filter, car brand/model pick. */
+/** Jobs 20–25 (area A2): the drawer menu, the inspection list and its detail, search with saved variants, a new inspection, the filter with a car brand pick. */
 @RunWith(RobolectricTestRunner::class)
 class A2JobsTest {
 
@@ -22,26 +40,121 @@ class A2JobsTest {
 
     private fun loggedIn() = AppDriver(server).start().login("+79990000000", "123456").also { app -> until(app) { list(app) != null } }
 
-    /** Lets the app work until the condition holds (the loading after login takes a while on a busy machine). */
+    /** Lets the app work until the condition holds (loading after login takes a while on a busy machine). */
     private fun until(app: AppDriver, cond: () -> Boolean) {
-        repeat(60) { if (cond()) return; app.settle() }
+        repeat(25) { if (cond()) return; app.settle() }
     }
 
-    private fun list(app: AppDriver) =
-        (app.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list")
+    private fun list(app: AppDriver) = (app.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list")
 
-    private fun shown(app: AppDriver): Fragment? =
-        (app.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.navContainer)
+    private fun shown(app: AppDriver): Fragment? = (app.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.navContainer)
+
+    private fun rows(app: AppDriver) = (app.byId("recyclerView") as RecyclerView)
+
+    private fun visible(app: AppDriver, id: String) = app.byId(id)!!.isShown
+
+    // Job 20: the drawer menu
 
     @Test
-    fun explore() {
+    fun drawerItemsOpenRulesSettingsSupportAboutAndBackToTheList() {
+        val app = loggedIn()
+
+        assertTrue(shown(app.tap("ruleLayout")) is UserRuleFragment)
+        assertTrue(shown(app.tap("settingsLayout")) is SettingsFragment)
+        assertTrue(shown(app.tap("supportLayout")) is TechnicalSupportFragment)
+        assertTrue(shown(app.tap("aboutLayout")) is AboutFragment)
+        assertTrue(shown(app.tap("myInspectionLayout")) is InspectionsListFragment)
+    }
+
+    @Test
+    fun exitAsksFirstThenLogsOutToTheLoginForm() {
+        val app = loggedIn().tap("exitLayout")
+
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        until(app) { (app.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("auth") != null }
+
+        assertTrue((app.activity as MainActivity).supportFragmentManager.findFragmentByTag("auth") is LoginFragment)
+    }
+
+    @Test
+    fun profileHeaderOpensTheProfile() {
+        val app = loggedIn().tap("userProfileLayout")
+
+        assertEquals(UserProfileActivity::class.java, app.activity.javaClass)
+    }
+
+    // Job 21: the inspection list
+
+    @Test
+    fun serverInspectionsAreListedAndOpenTheirDetail() {
         val id = server.addInspection("+79990000000")
         val app = loggedIn()
-        app.print()
-        println("SHOWN " + shown(app) + " " + (app.activity as MainActivity).supportFragmentManager.fragments)
-        until(app) { (app.byId("recyclerView") as? RecyclerView)?.adapter?.itemCount ?: 0 > 0 }
-        app.print()
-        val rv = app.byId("recyclerView") as RecyclerView
-        println("ITEMS " + rv.adapter?.itemCount + " childs " + rv.childCount)
+        until(app) { rows(app).adapter!!.itemCount > 0 }
+
+        rows(app).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rootLayout).performClick()
+        app.settle()
+
+        assertEquals(InspectionDetailActivity::class.java, app.activity.javaClass)
+        assertEquals(id, app.activity.intent.getLongExtra("extra_id", 0))
+    }
+
+    @Test
+    fun noInspectionsShowsTheEmptyState() {
+        val app = loggedIn()
+        until(app) { visible(app, "errorEmptyLayout") }
+
+        assertTrue(visible(app, "errorEmptyLayout"))
+        assertEquals(0, rows(app).adapter!!.itemCount)
+    }
+
+    // Job 22: search with saved variants
+
+    @Test
+    fun searchWithoutMatchesShowsTheEmptyResultAndKeepsTheQueryAsAVariant() {
+        server.addInspection("+79990000000")
+        val app = loggedIn()
+        until(app) { rows(app).adapter!!.itemCount > 0 }
+        (app.byId("toolbar") as Toolbar).menu.findItem(R.id.action_search).expandActionView()
+        app.settle()
+
+        app.type("editText", "Нет такого").tap("searchApplyLayout")
+        until(app) { visible(app, "searchEmptyResultLayout") }
+        assertTrue(visible(app, "searchEmptyResultLayout"))
+
+        app.byId("editText")!!.requestFocus()
+        app.settle()
+        val variants = app.byId("searchVariantsRecyclerView") as RecyclerView
+        assertEquals(1, variants.adapter!!.itemCount)
+        assertTrue(app.texts().any { it.endsWith("Нет такого") })
+    }
+
+    // Job 23: a new inspection from the list's button
+
+    @Test
+    fun newInspectionButtonOpensTheWizardsFirstScreen() {
+        val app = loggedIn().tap("fab")
+
+        assertEquals(NewInspection2Activity::class.java, app.activity.javaClass)
+        assertTrue(app.texts().contains("[titleText] Тип осмотра"))
+    }
+
+    // Jobs 24–25: the filter from the list's menu, picking a car brand in it
+
+    @Test
+    fun filterFromTheListMenuPicksACarBrand() {
+        val app = loggedIn()
+        (app.byId("toolbar") as Toolbar).menu.performIdentifierAction(R.id.action_filter, 0)
+        until(app) { (app.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.container) is FilterFragment }
+        until(app) { app.byId("carBrandButton")?.isShown == true }
+
+        app.tap("carBrandButton")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val brands = dialog.findViewById<RecyclerView>(R.id.recyclerView)!!
+        (0 until brands.childCount).map { brands.getChildAt(it) }.flatMap { row -> listOfNotNull(row as? RadioButton ?: row.findViewById<RadioButton>(R.id.radioButton)) }
+            .first { it.text == "Lada" }.performClick()
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.settle()
+
+        assertTrue(app.texts().contains("[brandText] Lada"))
     }
 }

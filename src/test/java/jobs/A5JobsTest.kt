@@ -1,13 +1,19 @@
 package jobs
 
+import android.widget.TextView
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import ru.bradavik.asko.ui.activities.ProcessActivity
+import ru.calcul.resoleasing.R
 import start.AppDriver
 import stubs.server.StubServer
 
@@ -33,31 +39,20 @@ class A5JobsTest {
             "object" to "{}").getLong("id")
     }
 
-    private fun loggedIn() = AppDriver(server).start().login("+79990000000", "123456")
-
-    private fun processList(app: AppDriver, id: Long, type: String) =
-        app.open(ru.bradavik.asko.ui.activities.ProcessActivity.createIntent(app.activity, id, false, type, false))
-
-    private fun tryIt(app: AppDriver, what: String, f: () -> Unit) {
-        try { f() } catch (e: Throwable) { println("!! $what: $e"); e.printStackTrace(System.out) }
-        println("-- after $what"); app.print()
+    /** Logs in from the start, then opens the inspection's process list of that type, as the detail screen does. */
+    private fun processList(id: Long, type: String): ProcessActivity {
+        val app = AppDriver(server).start().login("+79990000000", "123456")
+        val screen = Robolectric.buildActivity(ProcessActivity::class.java,
+            ProcessActivity.createIntent(app.activity, id, false, type, false)).setup().get()
+        repeat(30) { ShadowLooper.idleMainLooper(); Thread.sleep(30) }
+        return screen
     }
 
     @Test
-    fun explore() {
-        val id = newInspection()
-        val app = loggedIn()
-        tryIt(app, "open exterior") { processList(app, id, "exterior") }
-        tryIt(app, "tap primary") { app.tap("primaryButton") }
-        tryIt(app, "tap start") { app.tap("Начать") }
-        println("SERVER " + server.uploads().keys)
-    }
+    fun processListShowsTheInspectionsProcessFromTheServer() {
+        val screen = processList(newInspection(), "exterior")
 
-    @Test
-    fun explore2() {
-        val id = newInspection()
-        val app = loggedIn()
-        tryIt(app, "open empty type") { processList(app, id, "") }
-        tryIt(app, "tap Внешний осмотр") { app.tap("Внешний осмотр") }
+        assertEquals("Внешний осмотр", screen.findViewById<TextView>(R.id.processTypeText).text.toString())
+        assertEquals("Внешний осмотр", screen.title.toString())
     }
 }

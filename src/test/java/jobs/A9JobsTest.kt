@@ -1,15 +1,18 @@
 package jobs
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
 import app.session.PreferenceKeys
 import app.session.SessionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,6 +20,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.bradavik.asko.App
+import ru.calcul.resoleasing.R
+import ru.bradavik.asko.ui.activities.AppUpdateActivity
 import ru.bradavik.asko.ui.activities.ChangeLanguageActivity
 import ru.bradavik.asko.ui.activities.ConnectionSettingsActivity
 import ru.bradavik.asko.ui.activities.MainActivity
@@ -37,7 +42,10 @@ class A9JobsTest {
     @After
     fun tearDown() = servers.forEach { runCatching { it.stop() } }
 
-    private fun loggedIn() = AppDriver(server).start().login(phone, "123456")
+    /** Signs in and waits until the services are loaded and the drawer screen is up. */
+    private fun loggedIn() = AppDriver(server).start().login(phone, "123456").apply {
+        repeat(30) { if (byId("navContainer") == null) settle() }
+    }
 
     private fun stored(key: String): String? = prefs().getString(key, null)
 
@@ -97,13 +105,14 @@ class A9JobsTest {
         assertTrue(app.activity is ConfirmDeleteAccountActivity)
     }
 
-    // 80. Tech support: the message goes to the server with the collected logs.
+    // 80. Tech support: the message goes to the server with the log and inspection databases.
     @Test
     fun techSupportMessageIsSentWithTheLogs() {
         loggedIn().tap("supportLayout").type("inputText", "Не открывается осмотр").tap("sendLogButton")
         val sent = server.feedbacks().single()
         assertEquals("Не открывается осмотр", sent.get("text").asString)
-        assertTrue(sent.getAsJsonArray("logParts").size() > 0 || sent.get("log").asString.isNotEmpty())
+        val files = sent.getAsJsonArray("files").map { it.asJsonObject.get("type").asString }
+        assertTrue(files.toString(), "log_file" in files && "inspection_file" in files)
     }
 
     // 77. Change language on the login screen: the chosen language is what the app keeps.
@@ -128,6 +137,42 @@ class A9JobsTest {
         val app = loggedIn().tap("settingsLayout").tap("saveRadioButton")
         assertTrue(app.byId("buttonOpenGallery")!!.isShown)
         assertEquals(SessionManager.DEFAULT_TIME_B, prefs().getLong(PreferenceKeys.sessionTimeout(), 0))
+    }
+
+    // 81. Call support: the drawer entry opens the dialer with the support phone the server gave.
+    @Test
+    fun callSupportOpensTheDialerWithTheSupportPhone() {
+        val app = loggedIn()
+        val dial = intentOnClick(app, "callToSKLayout")
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("+70000000000", dial.data!!.schemeSpecificPart)
+    }
+
+    // 82. About: the version is shown and the site link opens the site.
+    @Test
+    fun aboutShowsTheVersionAndOpensTheSite() {
+        val app = loggedIn().tap("aboutLayout")
+        assertTrue((app.byId("versionText") as TextView).text.contains("3.0.7.2"))
+        val site = intentOnClick(app, "siteText")
+        assertEquals(Intent.ACTION_VIEW, site.action)
+        assertEquals(app.activity.getString(R.string.site_url), site.dataString)
+    }
+
+    // 83. App update: a required update announced by the server opens the update screen (no skip); update opens its link.
+    @Test
+    fun requiredUpdateOpensTheUpdateScreenAndItsLink() {
+        server.setAppUpdate("required", "https://example.com/app")
+        val app = AppDriver(server).start().login(phone, "123456")
+        repeat(30) { if (app.activity !is AppUpdateActivity) app.settle() }
+        assertTrue(app.activity is AppUpdateActivity)
+        assertFalse(app.byId("skipButton")!!.isShown)
+        assertEquals("https://example.com/app", intentOnClick(app, "updateButton").dataString)
+    }
+
+    /** Clicks the view and returns the intent it sent to another app (then lets the click settle, as its debounce needs). */
+    private fun intentOnClick(app: AppDriver, id: String): Intent {
+        app.byId(id)!!.performClick()
+        return shadowOf(app.activity).nextStartedActivity.also { app.settle() }
     }
 
     private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceKeys.preferencesName(), 0)

@@ -72,6 +72,9 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
                 .onBackpressureLatest()
     }
 
+    /** Writes on the calling thread (inside a transaction begun on it). */
+    fun <T : Any> putObjectNow(entity: T): PutResult = storIo.put().`object`(entity).prepare().executeAsBlocking()
+
     fun <T: Any> queryObject(query: String, type: Class<T>, vararg queryArgs: Any?): Observable<T?> =
         createObservable {
             storIo

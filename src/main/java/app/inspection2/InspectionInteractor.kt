@@ -90,10 +90,11 @@ open class InspectionInteractor(
     private fun storeInspections(inspections: List<InspectionModel>): Observable<Boolean> {
         dbClient.beginTransaction()
         try {
-            dbClient.queryRaw("DELETE FROM InspectionList").toBlocking().first()
+            // On this thread: the transaction holds the connection, so a write on another thread would wait for ever.
+            dbClient.executeSql("DELETE FROM InspectionList")
             for (inspection in inspections) {
                 val entity = InspectionListEntity.create(inspection.id, gson.toJson(inspection), inspection.multi?.relation ?: "")
-                dbClient.putObject(entity).toBlocking().first()
+                dbClient.putObjectNow(entity)
             }
             dbClient.setTransactionSuccessful()
         } finally {

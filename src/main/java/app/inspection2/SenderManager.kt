@@ -7,6 +7,7 @@ import app.session.SessionManager
 import app.sync2.DataSyncService
 import rx.Observable
 import rx.Subscription
+import java.util.concurrent.TimeUnit
 
 /**
  * Sends the queued offline work to the server in the background, one pass at a time: the
@@ -35,6 +36,8 @@ class SenderManager(
     private var active = false
     // A request that came while a pass was running: one more pass follows it.
     private var repeatRequested = false
+    // The pass that follows a finished one after PASS_INTERVAL_SECONDS.
+    private var nextPass: Subscription? = null
 
     /**
      * True while a pass is sending.
@@ -81,6 +84,7 @@ class SenderManager(
         repeatRequested = false
         subscription?.unsubscribe()
         subscription = null
+        nextPass?.unsubscribe()
     }
 
     /**
@@ -127,6 +131,11 @@ class SenderManager(
         subscription = null
         if (repeatRequested && active) {
             startSending()
+        } else if (active) {
+            // While started and active the sender keeps looking for newly queued work (push receipts,
+            // process actions) and sends it with the next pass.
+            nextPass = Observable.timer(PASS_INTERVAL_SECONDS, TimeUnit.SECONDS)
+                .subscribe { if (active && subscription == null) startSending() }
         }
     }
 
@@ -140,5 +149,9 @@ class SenderManager(
             active = false
             started = false
         }
+    }
+
+    companion object {
+        const val PASS_INTERVAL_SECONDS = 5L
     }
 }

@@ -216,7 +216,7 @@ open class SessionManager(
         val gson = Gson()
         val token = object : a_2<List<String>>() {}.e()
         val json = preferences.getString(PreferenceKeys.storedList(), "")
-        return gson.fromJson(json, token)
+        return gson.fromJson(json, token) ?: listOf()
     }
 
     /**

@@ -57,6 +57,7 @@ import retrofit2.http.Query
 import rx.Observable
 import rx.Single
 
+@JvmSuppressWildcards
 interface ApiService {
 
     @GET("api/v1/me") fun user(@Query("token") token: String): Unit
