@@ -169,7 +169,7 @@ final class OtherRoutes {
             JsonObject status = new JsonObject();
             for (Map.Entry<String, JsonElement> e : J.o(st.data.get("statuses")).entrySet())
                 status.add(String.valueOf(J.l(e.getValue().getAsJsonObject(), "id")), st.statusModel(e.getKey(), ""));
-            return J.ok("data", J.obj("auto", J.o(st.data.get("cars")), "status", status, "userId", u.id));
+            return J.ok("data", J.obj("cars", J.obj("auto", J.o(st.data.get("cars"))), "status", status, "userId", u.id));
         });
 
         // stored files, then the person documents of an inspection (last: its path takes any two segments)

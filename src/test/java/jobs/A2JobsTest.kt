@@ -121,8 +121,7 @@ class A2JobsTest {
         until(app) { visible(app, "searchEmptyResultLayout") }
         assertTrue(visible(app, "searchEmptyResultLayout"))
 
-        app.byId("editText")!!.requestFocus()
-        app.settle()
+        app.tap("editText")
         val variants = app.byId("searchVariantsRecyclerView") as RecyclerView
         assertEquals(1, variants.adapter!!.itemCount)
         assertTrue(app.texts().any { it.endsWith("Нет такого") })
@@ -150,8 +149,9 @@ class A2JobsTest {
         app.tap("carBrandButton")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val brands = dialog.findViewById<RecyclerView>(R.id.recyclerView)!!
-        (0 until brands.childCount).map { brands.getChildAt(it) }.flatMap { row -> listOfNotNull(row as? RadioButton ?: row.findViewById<RadioButton>(R.id.radioButton)) }
-            .first { it.text == "Lada" }.performClick()
+        brands.measure(0, 0); brands.layout(0, 0, 1000, 2000)
+        val radios = (0 until brands.childCount).mapNotNull { brands.getChildAt(it).findViewById<RadioButton>(R.id.radioButton) }
+        radios.firstOrNull { it.text == "Lada" }?.performClick() ?: error("brands: " + radios.map { it.text } + " of " + brands.adapter?.itemCount)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         app.settle()
 

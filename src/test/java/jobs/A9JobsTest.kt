@@ -31,7 +31,7 @@ import start.AppDriver
 import stubs.server.StubServer
 import java.security.Permission
 
-/** Jobs 76–84 (A9): settings, language, connection settings, profile, tech support, from the app's start. */
+/** Jobs 76–83 (A9) from the app's start: settings, language, connection settings, profile and account deletion, tech support, call support, about, app update. */
 @RunWith(RobolectricTestRunner::class)
 class A9JobsTest {
 
