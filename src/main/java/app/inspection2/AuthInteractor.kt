@@ -234,6 +234,8 @@ class AuthInteractor(private val networkClient: NetworkClient,
         preferencesManager.putString2(PreferenceKeys.tariffInfo(), gson.toJson(data.termsButton))
         preferencesManager.putString2(PreferenceKeys.tariffInfoStored(), gson.toJson(data.companyInfoButton))
         preferencesManager.putString2(PreferenceKeys.userPreferences(), gson.toJson(UserProfileModel(data.askProfile, data.profileData)))
+        // The user's features: InspectionFeatureInteractor allows only what they, the status and the service all list.
+        preferencesManager.putString2(PreferenceKeys.storedList(), gson.toJson(data.features))
         preferencesManager.putBoolean2(PreferenceKeys.WILL_BE_DELETED, data.willBeDeleted)
         data.appUpdate?.let { appState.setCurrentUser(AppUpdateModel(it, data.appUpdateLink)) }
         if (data.ttl > 0) {
