@@ -99,6 +99,12 @@ public class Prep {
                 Path dest = out.resolve(e.getName()).normalize();
                 if (!dest.startsWith(out)) continue;
                 Files.createDirectories(dest.getParent());
+                if (e.getName().matches("res/values[^/]*/[^/]+\\.xml")) {
+                    // aapt 1 knows no <id> tag (lifecycle 2.3 / savedstate 1.1 declare their view-tree ids so)
+                    String xml = new String(zin.readAllBytes(), "UTF-8");
+                    Files.write(dest, xml.replaceAll("<id(\\s+name=)", "<item type=\"id\"$1").getBytes("UTF-8"));
+                    continue;
+                }
                 Files.copy(zin, dest, StandardCopyOption.REPLACE_EXISTING);
             }
         }

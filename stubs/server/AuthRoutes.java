@@ -128,6 +128,9 @@ final class AuthRoutes {
             Sess x = st.session(r.q("session"), "sber");
             new J.Check().need(!r.q("auth_code").isEmpty(), "auth_code", "Нет кода авторизации")
                     .need(!r.q("code_verifier").isEmpty(), "code_verifier", "Нет code_verifier").done("Вход не выполнен");
+            // the partner stand-in names the person it signed in by the code; a person linked before is that user
+            x.extra.addProperty("partnerPerson", r.q("auth_code"));
+            if (st.partnerPersons.containsKey(r.q("auth_code"))) x.userId = st.partnerPersons.get(r.q("auth_code"));
             User u = x.userId == 0 ? null : st.users.get(x.userId);
             return J.ok("data", J.obj("session", x.id, "needPhone", u == null, "user", u == null ? J.obj("phone", "") : st.userJson(u),
                     "token", u == null ? "" : st.newToken(u)), "ttl", Store.TTL);
@@ -146,6 +149,7 @@ final class AuthRoutes {
             User u = st.userByPhone(x.phone);
             if (u == null) u = st.addUser(J.obj("phone", x.phone));
             x.userId = u.id;
+            if (x.extra.has("partnerPerson")) st.partnerPersons.put(J.s(x.extra, "partnerPerson"), u.id);
             return J.ok("data", J.obj("session", x.id, "needPhone", false, "user", st.userJson(u), "token", st.newToken(u)), "ttl", Store.TTL);
         });
 

@@ -61,7 +61,8 @@ final class InspectionRoutes {
         });
         s.on("POST", "api/v1/inspection/by/external/link", r -> {
             JsonObject b = r.body(), svc = st.services.get(0);
-            long serviceId = b.has("serviceId") ? J.l(b, "serviceId") : J.l(J.o(svc.get("service")), "id");
+            String key = b.has("service") ? "service" : "serviceId"; // a partner's deep link names it "service"
+            long serviceId = b.has(key) ? J.l(b, key) : J.l(J.o(svc.get("service")), "id");
             long companyId = b.has("companyId") ? J.l(b, "companyId") : J.a(st.service(serviceId).get("companies")).get(0).getAsLong();
             Insp i = create(st, st.auth(r), serviceId, companyId, J.s(b, "uuid"), "");
             i.object = b;
@@ -281,10 +282,49 @@ final class InspectionRoutes {
 
     static JsonObject item(Store st, User u, Insp i) {
         JsonObject svc = st.service(i.serviceId);
-        return J.obj("id", i.id, "objectName", objectName(st, i), "serviceName", serviceName(st, i), "date", i.date, "image", image(st, i),
+        return withMulti(st, i, J.obj("id", i.id, "objectName", objectName(st, i), "serviceName", serviceName(st, i), "date", i.date, "image", image(st, i),
                 "status", st.statusModel(i.status, i.statusDate), "logoIcon", st.company(i.companyId).get("logoIcon"), "hash", J.s(svc, "hash"),
                 "service", st.serviceModel(svc, u), "deadline", "", "notPossible", i.notPossible, "banners", banners(svc, i),
-                "isStarted", !i.procs.isEmpty(), "insureType", svc.get("insureType"));
+                "isStarted", !i.procs.isEmpty(), "insureType", svc.get("insureType")));
+    }
+
+    /** Adds "multi" to an inspection's item/detail when it is part of a multi-inspection (has a parent or nested ones). */
+    static JsonObject withMulti(Store st, Insp i, JsonObject o) {
+        JsonArray children = children(st, i.id);
+        if (i.parentId == 0 && children.isEmpty()) return o;
+        Insp root = i;
+        while (root.parentId != 0) root = st.inspections.get(root.parentId);
+        java.util.List<Insp> all = new java.util.ArrayList<>(), own = new java.util.ArrayList<>();
+        descendants(st, root.id, all);
+        descendants(st, i.id, own);
+        JsonArray nestedIds = new JsonArray();
+        for (Insp d : own) nestedIds.add(d.id);
+        int ord = 0;
+        for (Insp x : st.inspections.values()) if (x.parentId == i.parentId && x.id <= i.id) ord++;
+        o.add("multi", J.obj("relation", i.parentId == 0 ? "root" : "nested", "rootId", root.id, "parentId", i.parentId, "ord", ord,
+                "totalCount", all.size(), "doneCount", all.stream().filter(d -> multiDone(st, d)).count(), "isDone", multiDone(st, i),
+                "nestedIds", nestedIds, "children", children));
+        return o;
+    }
+
+    /** Nested inspections of this one as the app's tree reads them: id, ord, children. */
+    static JsonArray children(Store st, long id) {
+        JsonArray out = new JsonArray();
+        int ord = 0;
+        for (Insp x : st.inspections.values())
+            if (x.parentId == id && !x.archived) out.add(J.obj("id", x.id, "ord", ++ord, "children", children(st, x.id)));
+        return out;
+    }
+
+    static void descendants(Store st, long id, java.util.List<Insp> out) {
+        for (Insp x : st.inspections.values()) if (x.parentId == id && !x.archived) { out.add(x); descendants(st, x.id, out); }
+    }
+
+    /** Whether the inspection's status counts as done in a multi-inspection (its service's statusList "isMultiDone"). */
+    static boolean multiDone(Store st, Insp i) {
+        for (JsonElement e : J.a(st.service(i.serviceId).get("statusList")))
+            if (i.status.equals(J.s(e.getAsJsonObject(), "alias"))) return J.b(e.getAsJsonObject(), "isMultiDone");
+        return false;
     }
 
     /** Name of the first shown process not done yet, or null when the inspection can go to review. */
@@ -321,14 +361,20 @@ final class InspectionRoutes {
         }
         java.util.List<String> f = st.features(i);
         String name = objectName(st, i);
-        return J.obj("id", i.id, "objectName", name, "serviceName", serviceName(st, i), "allowEdit", f.contains("editForm"),
+        return withMulti(st, i, J.obj("id", i.id, "objectName", name, "serviceName", serviceName(st, i), "allowEdit", f.contains("editForm"),
                 "allowShare", f.contains("share"), "allowArchive", f.contains("archive"), "date", i.date, "image", image(st, i),
                 "extraButtons", J.a(svc.get("extraButtons")), "status", st.statusModel(i.status, i.statusDate),
                 "insureObject", J.obj("id", i.id, "name", name, "auto", J.o(i.object).get("auto")), "insureType", svc.get("insureType"),
                 "processes", procs, "processFiles", files, "formData", Store.forms(J.a(svc.get("forms")), i.form),
                 "service", st.serviceModel(svc, u), "support", st.company(i.companyId).get("support"), "deadline", "",
                 "offlineMoment", i.offlineMoment, "uuid", i.uuid, "features", f, "statusList", statusList, "formApprovals", pendingApprovals(svc, i),
-                "banners", banners(svc, i), "isStarted", !i.procs.isEmpty(), "makeAgreementData", makeAgreement(st, i));
+                "banners", banners(svc, i), "isStarted", !i.procs.isEmpty(), "makeAgreementData", makeAgreement(st, i), "rateUs", rateUs(st, i)));
+    }
+
+    /** The rate-us prompt (data.json "rateUs"): offered once the agreement is signed (status "contract"), when the app has the rateUs feature. */
+    static JsonElement rateUs(Store st, Insp i) {
+        boolean on = J.a(st.data.get("features")).contains(new com.google.gson.JsonPrimitive("rateUs"));
+        return on && "contract".equals(i.status) ? st.data.get("rateUs") : null;
     }
 
     /** The texts of the client's agreement screens (data.json "makeAgreement") with this inspection's agreement file. */
@@ -441,6 +487,7 @@ final class InspectionRoutes {
         Proc p = procIn(i, r.p("ph"));
         Step sp = step(p, r.p("ih"));
         JsonObject post = J.o(J.parse(r.f("instruction"), "instruction")), d = st.instruction(st.service(i.serviceId), p.type, sp.hash);
+        if (!post.has(hashKey) && post.has("fileHash")) post.add(hashKey, post.get("fileHash")); // the app's InstructionPost names it fileHash
         if (J.s(post, hashKey).isEmpty()) throw J.fail("BAD_REQUEST", "Нет " + hashKey, "instruction", "Нет " + hashKey);
         int mi = Integer.parseInt(r.p("mi"));
         post.addProperty("multiIndex", mi);

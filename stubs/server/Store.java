@@ -36,6 +36,8 @@ final class Store {
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> tokens = new HashMap<>();
     final Map<String, Sess> sessions = new HashMap<>();
+    /** Partner-ID persons (named by the authorization code the partner hands back) -> the app user they confirmed a phone for. */
+    final Map<String, Long> partnerPersons = new HashMap<>();
     final Map<String, String> sms = new HashMap<>();
     final Map<Long, Insp> inspections = new LinkedHashMap<>();
     final Map<String, Upload> uploads = new LinkedHashMap<>();
@@ -68,6 +70,8 @@ final class Store {
         long id, userId, serviceId, companyId, stamp;
         String uuid, date, status = "draft", statusDate, offlineMoment = "";
         boolean archived, notPossible, agreed, hideStepsHint;
+        /** The inspection this one is nested in (multi-inspections), 0 for none. */
+        long parentId;
         JsonObject object, insured, contract, notPossibleInfo, dispute;
         final Map<String, Map<String, JsonElement>> form = new LinkedHashMap<>();
         final List<Proc> procs = new ArrayList<>();

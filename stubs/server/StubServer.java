@@ -98,6 +98,13 @@ public final class StubServer {
         }
     }
 
+    /** Links a partner-ID person (the authorization code the partner hands back) to the user with that phone, as a sign-up through the partner before would. */
+    public void linkPartnerPerson(String authCode, String phone) {
+        synchronized (store) {
+            store.partnerPersons.put(authCode, store.userByPhone(phone).id);
+        }
+    }
+
     /** The files stored so far (all chunks joined), by "processHash/instructionHash/multiIndex/kind". */
     public Map<String, byte[]> uploads() {
         synchronized (store) {
@@ -114,12 +121,56 @@ public final class StubServer {
         }
     }
 
+    /** Creates the root of a multi-inspection (the data.json service marked "multiRoot") for the user with that phone, as the insurer's staff would; returns its id. */
+    public long addMultiInspection(String phone) {
+        synchronized (store) {
+            JsonObject svc = store.services.stream().filter(x -> J.b(x, "multiRoot")).findFirst().orElseThrow();
+            return InspectionRoutes.create(store, store.userByPhone(phone), J.l(J.o(svc.get("service")), "id"), J.a(svc.get("companies")).get(0).getAsLong(), "", "").id;
+        }
+    }
+
+    /** Creates an inspection of the first service nested in parentId (same user and company), as the insurer's staff would; returns its id. */
+    public long addNestedInspection(long parentId) {
+        synchronized (store) {
+            Store.Insp parent = store.inspections.get(parentId);
+            Store.User u = store.users.get(parent.userId);
+            Store.Insp i = InspectionRoutes.create(store, u, J.l(J.o(store.services.get(0).get("service")), "id"), parent.companyId, "", "");
+            i.parentId = parentId;
+            for (Store.Insp p = parent; p != null; p = store.inspections.get(p.parentId)) store.touch(p);
+            return i.id;
+        }
+    }
+
     /** Creates an inspection of the first service (its first company) for the user with that phone, as the insurer's staff would; returns its id. */
     public long addInspection(String phone) {
         synchronized (store) {
             JsonObject svc = store.services.get(0);
             long serviceId = J.l(J.o(svc.get("service")), "id");
             return InspectionRoutes.create(store, store.userByPhone(phone), serviceId, J.a(svc.get("companies")).get(0).getAsLong(), "", "").id;
+        }
+    }
+
+    /** The inspections of the user with that phone, oldest first, each as the server describes one (api/v3/inspection/{id}: id, service, formData, status...). */
+    public List<JsonObject> inspections(String phone) {
+        synchronized (store) {
+            Store.User u = store.userByPhone(phone);
+            List<JsonObject> out = new ArrayList<>();
+            for (Store.Insp i : store.inspections.values()) if (i.userId == u.id) out.add(InspectionRoutes.dynamic(store, u, i.id));
+            return out;
+        }
+    }
+
+    /** The client's dispute of an inspection's agreement as posted (comment, fields), or null. */
+    public JsonObject dispute(long inspectionId) {
+        synchronized (store) {
+            return store.inspections.get(inspectionId).dispute;
+        }
+    }
+
+    /** The events posted so far (rate-us, sensor meta), oldest first: type ("rateus/hit"...), user, body. */
+    public List<JsonObject> events() {
+        synchronized (store) {
+            return new ArrayList<>(store.events);
         }
     }
 
@@ -130,12 +181,12 @@ public final class StubServer {
         }
     }
 
-    /** What the server keeps of the user with that phone: language, willBeDeleted, profileSent and profile (group -> field -> value). */
+    /** What the server keeps of the user with that phone: id, language, willBeDeleted, profileSent, profile (group -> field -> value) and device (the app's viewapp-* headers). */
     public JsonObject account(String phone) {
         synchronized (store) {
             Store.User u = store.userByPhone(phone);
-            return J.obj("language", u.language, "willBeDeleted", u.willBeDeleted, "profileSent", u.profileSent,
-                    "profile", new com.google.gson.Gson().toJsonTree(u.profile));
+            return J.obj("id", u.id, "language", u.language, "willBeDeleted", u.willBeDeleted, "profileSent", u.profileSent,
+                    "profile", new com.google.gson.Gson().toJsonTree(u.profile), "device", u.device);
         }
     }
 

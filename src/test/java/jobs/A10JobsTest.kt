@@ -1,11 +1,22 @@
 package jobs
 
+import android.Manifest
+import android.app.Activity
 import android.app.Notification
+import app.model.CaptureResultModel
+import app.util.DateFormatter
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
+import android.database.sqlite.SQLiteDatabase
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.google.firebase.messaging.RemoteMessage
+import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -16,12 +27,17 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkInfo
 import ru.bradavik.asko.mvp.interactors.gms.GMSRemoteMessageReceiver
 import ru.bradavik.asko.mvp.interactors.hms.HMSRemoteMessageReceiver
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
+import ru.bradavik.asko.ui.activities.InspectionFixingActivity
 import ru.bradavik.asko.ui.activities.MainActivity
+import ru.bradavik.asko.ui.fragments.InspectionsListFragment
+import ru.calcul.resoleasing.R
 import start.AppDriver
 import stubs.server.StubServer
+import java.io.File
 
 /** Jobs 85–91: push messages, push taps and the background sending of queued work, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,6 +70,119 @@ class A10JobsTest {
     private fun assertOpensDetail(app: AppDriver, id: Long) {
         assertTrue(app.activity is InspectionDetailActivity)
         assertEquals(id, app.activity.intent.getLongExtra("extra_id", 0))
+    }
+
+    /** Logs in, opens the inspection from the list, taps its exterior stage and starts it: the camera shows the first step. */
+    private fun cameraOnExterior(): AppDriver {
+        val app = loggedIn()
+        fun list() = (app.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") as? InspectionsListFragment
+        app.until { list()?.recyclerView?.findViewById<View>(R.id.rootLayout) != null }
+        list()!!.recyclerView.findViewById<View>(R.id.rootLayout).performClick()
+        app.until { "[titleText] Внешний осмотр" in app.texts() }
+        var row = shown(app.activity.window.decorView, "Внешний осмотр")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        app.until { "[processTypeText] Внешний осмотр" in app.texts() }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        return app.tap("continueLayout").until { app.byId("stepProgressText")?.isShown == true }
+    }
+
+    private fun shown(view: View, text: String): View? {
+        if (view.isShown && view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) shown(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Hands a reviewed shot to the camera screen, as the result screen returns it (RESULT_OK with the capture). */
+    private fun capture(app: AppDriver, name: String, bytes: ByteArray, done: (AppDriver) -> Boolean) {
+        val camera = app.activity as InspectionFixingActivity
+        val file = File(camera.filesDir, name).apply { writeBytes(bytes) }
+        val shot = CaptureResultModel(file.length(), DateFormatter.fileHash(file), file.path)
+        camera.presenter.onActivityResult(401, Activity.RESULT_OK, Intent().putExtra("data", Gson().toJson(shot)))
+        app.until(15, done)
+    }
+
+    /** Back on the inspection's detail, where the app restarts its sender. */
+    private fun backToDetail(app: AppDriver, id: Long) = app.open(InspectionDetailActivity.createIntent(app.activity, id))
+
+    /** Rows of the app's own database for the signed-in user. */
+    private fun rows(sql: String): List<List<String?>> {
+        val path = RuntimeEnvironment.getApplication().getDatabasePath("database_${server.account(phone)["id"].asLong}.db").path
+        val db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY)
+        return db.rawQuery(sql, null).use { c -> generateSequence { if (c.moveToNext()) (0 until c.columnCount).map { c.getString(it) } else null }.toList() }
+            .also { db.close() }
+    }
+
+    private fun network(connected: Boolean) {
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).setActiveNetworkInfo(if (!connected) null else ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+            ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
+    }
+
+    // 89. The two shots of the exterior are sent in 256 KiB chunks once the user is back on the detail; the server joins them whole.
+    @Test
+    fun capturedShotsAreUploadedInChunks() {
+        val id = server.addInspection(phone)
+        val app = cameraOnExterior()
+        val front = ByteArray(600000) { (it % 251).toByte() }
+        val back = ByteArray(300000) { (it % 13).toByte() }
+
+        capture(app, "front.jpg", front) { "[stepProgressText] Сзади" in it.texts() }
+        assertTrue(app.texts().toString(), "[stepProgressText] Сзади" in app.texts())
+        capture(app, "back.jpg", back) { rows("SELECT id FROM InspectionProcessNetworkQuery WHERE queryType = 'unsent_file'").size == 2 }
+        backToDetail(app, id).until(60) { server.uploads().size == 2 }
+
+        val uploads = server.uploads()
+        val hash = uploads.keys.first().substringBefore('/')
+        assertTrue(uploads["$hash/ext-front/0/photo"].contentEquals(front))
+        assertTrue(uploads["$hash/ext-back/0/photo"].contentEquals(back))
+        app.until { rows("SELECT id FROM UnSentFile WHERE isSent = 0").isEmpty() }
+        assertEquals(emptyList<List<String?>>(), rows("SELECT id FROM UnSentFile WHERE isSent = 0"))
+        // 600000 bytes are 3 chunks of 256 KiB, 300000 bytes 2; the saved position reached the end of each.
+        assertEquals(setOf(listOf("3", "3"), listOf("2", "2")),
+            rows("SELECT MAX(currentChunk), totalChunks FROM UnSentChunkFile GROUP BY unSentFileId").toSet())
+    }
+
+    // 94 (job of A11; it needs the upload above). The list card shows the inspection's photo, loaded from the server by the app's image loader.
+    @Test
+    fun listCardShowsTheUploadedPhoto() {
+        val id = server.addInspection(phone)
+        val app = cameraOnExterior()
+        val jpeg = java.io.ByteArrayOutputStream().also { out ->
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out)
+        }.toByteArray()
+        capture(app, "front.jpg", jpeg) { "[stepProgressText] Сзади" in it.texts() }
+        capture(app, "back.jpg", jpeg) { rows("SELECT id FROM InspectionProcessNetworkQuery WHERE queryType = 'unsent_file'").size == 2 }
+        backToDetail(app, id).until(60) { server.uploads().size == 2 }
+
+        app.open(Intent(app.activity, MainActivity::class.java))
+        fun card() = ((app.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") as? InspectionsListFragment)
+            ?.recyclerView?.findViewById<View>(R.id.rootLayout)
+        app.until { card()?.findViewById<View>(R.id.mainImage)?.visibility == View.VISIBLE }
+        val image = card()!!.findViewById<android.widget.ImageView>(R.id.mainImage)
+        assertEquals(View.VISIBLE, image.visibility)
+        assertEquals(View.GONE, card()!!.findViewById<View>(R.id.noMainImage).visibility)
+        assertEquals(64, (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
+    }
+
+    // 90. A process started while offline is kept as a query; the sender sends it once the network is back.
+    @Test
+    fun processStartedOfflineIsSentOnceOnline() {
+        val id = server.addInspection(phone)
+        network(false)
+        val app = cameraOnExterior()
+        backToDetail(app, id).until(8) { false }
+
+        assertEquals(listOf(listOf("new_process", "0")), rows("SELECT queryType, isSent FROM InspectionProcessNetworkQuery"))
+        assertEquals(0, server.inspections(phone)[0].getAsJsonArray("processFiles").size())
+
+        network(true)
+        app.until { server.inspections(phone)[0].getAsJsonArray("processFiles").size() == 1 }
+        val process = server.inspections(phone)[0].getAsJsonArray("processFiles")[0].asJsonObject
+        assertEquals("exterior", process["processType"].asString)
+        app.until { rows("SELECT processHash FROM InspectionProcess")[0][0] != null }
+        assertEquals(process["processHash"].asString, rows("SELECT processHash FROM InspectionProcess")[0][0])
     }
 
     // 85. FCM push: the message handed to the receiver as the service would shows a notification that opens the detail.

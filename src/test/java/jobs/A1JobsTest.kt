@@ -1,6 +1,14 @@
 package jobs
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import app.navigation.AuthNavigator
 import app.inspection2.PickerCallback
 import app.model.AppPlatform
 import app.session.PreferenceKeys
@@ -16,20 +24,32 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import ru.bradavik.asko.ui.activities.AgreementActivity
+import ru.bradavik.asko.ui.activities.ErrorActivity
 import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.activities.ResetPasswordVerifyActivity
+import ru.bradavik.asko.ui.activities.SberApp2AppActivity
+import ru.bradavik.asko.ui.activities.SberIdResultActivity
+import ru.bradavik.asko.ui.activities.SberIdSignUpActivity
 import ru.bradavik.asko.ui.activities.SignUpVerifyActivity
+import ru.bradavik.asko.ui.activities.UserProfileActivity
+import ru.bradavik.asko.ui.activities.UserRuleActivity
 import ru.bradavik.asko.ui.activities.deleteaccount.ConfirmDeleteAccountActivity
 import ru.bradavik.asko.ui.activities.esiaresult.EsiaResultActivity
 import ru.bradavik.asko.ui.fragments.CarPriceLoginFragment
+import ru.bradavik.asko.ui.fragments.LoginFragment
+import ru.bradavik.asko.ui.fragments.SberIdLoginFragment
+import ui.base.BaseActivity
 import start.AppDriver
 import stubs.server.StubServer
 
-/** Area A1 jobs 4–19 from the app's start: sign-up, SMS codes, agreement, password reset, other sign-in methods, deletion. */
+/** Area A1 jobs 4–19 (8, 11–14 and 18 partly opened as noted at their tests) from the app's start: sign-up, SMS codes, agreement, password reset, other sign-in methods, deletion. */
 @RunWith(RobolectricTestRunner::class)
 class A1JobsTest {
 
@@ -65,6 +85,239 @@ class A1JobsTest {
 
     private fun settleUntil(app: AppDriver, done: () -> Boolean) {
         repeat(12) { if (!done()) app.settle() }
+    }
+
+    /** Waits, without following it, for the screen on top to start an activity outside the app (browser, partner app). */
+    private fun outsideStart(app: AppDriver): Intent {
+        val end = System.currentTimeMillis() + 30000
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            shadowOf(app.activity).peekNextStartedActivity()?.let { return shadowOf(app.activity).nextStartedActivity }
+            Thread.sleep(25)
+        }
+        error("nothing started from ${app.activity.javaClass.simpleName}: ${app.texts()}")
+    }
+
+    /** The partner-ID sign-in choice; this flavour's gates ("contoso" == "sber") never open it, so its own navigator does. */
+    private fun partnerChoice(): AppDriver {
+        val app = AppDriver(server).start()
+        AuthNavigator(app.activity as BaseActivity).openSberIdLogin()
+        app.settle()
+        return app
+    }
+
+    /** A link opened from outside (browser redirect, partner's link) as the system routes it by the manifest's filters. */
+    private fun link(url: String): Intent {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val context = RuntimeEnvironment.getApplication()
+        val target = context.packageManager.resolveActivity(intent, 0) ?: error("no activity takes $url")
+        return intent.setComponent(ComponentName(context, target.activityInfo.name))
+    }
+
+    /** After the app's start, opens a link's screen without following what it starts (the partner app isn't here). */
+    private fun fromOutside(intent: Intent) = AppDriver(server).start().also {
+        it.activity = Robolectric.buildActivity(Class.forName(intent.component!!.className).asSubclass(Activity::class.java), intent).setup().get()
+    }
+
+    private fun partnerAnswer(code: String, state: String) = Intent()
+        .putExtra("ru.sberbank.mobile.extra.AUTHORIZATION_CODE", code).putExtra("ru.sberbank.mobile.extra.EXTRA_STATE", state)
+
+    // job 8: the rules link of the sign-up form (its only opener; the form keeps that link hidden) -> the rules page
+
+    @Test
+    fun userRulesPageLoadsTheRulesAddressTheServerGives() {
+        val app = AppDriver(server).start().tap("signUpButton").tap("checkedTextView")
+        app.until { it.activity is UserRuleActivity && it.byId("webView")!!.visibility == View.VISIBLE }
+
+        assertEquals(UserRuleActivity::class.java, app.activity.javaClass)
+        assertEquals(server.url() + "pages/agreement", shadowOf(app.byId("webView") as WebView).lastLoadedUrl)
+        assertEquals(View.GONE, app.byId("progressBar")!!.visibility)
+    }
+
+    // job 11: the partner-ID choice hands the partner's web page the session the server made, or goes to the login form
+
+    @Test
+    fun partnerSignInChoiceOpensThePartnerPageWithTheServersSessionOrTheLoginForm() {
+        val app = partnerChoice()
+        app.byId("sberLoginLayout")!!.performClick()
+        val page = outsideStart(app).data!!
+
+        assertEquals("online.sberbank.ru", page.host)
+        assertEquals("stub-client", page.getQueryParameter("client_id"))
+        assertEquals("https://inspection-app.example/sberbankid", page.getQueryParameter("redirect_uri"))
+        assertTrue(page.getQueryParameter("state")!!.isNotEmpty())
+
+        app.tap("appLoginLayout")
+        assertTrue((app.activity as MainActivity).supportFragmentManager.findFragmentByTag("auth") is LoginFragment)
+    }
+
+    // job 12: the partner's app-to-app link -> the partner app -> its answer -> signed in, the link's inspection made
+
+    @Test
+    fun partnerAppLinkSignsInTheLinkedPersonAndCreatesTheLinksInspection() {
+        server.linkPartnerPerson("partner-person-1", "79990000000")
+        val app = fromOutside(link("https://northwind.example/new?service=20&sberid=1&carNumber=A123AA77"))
+        val partnerApp = outsideStart(app)
+        assertEquals("ru.sberbankmobile", partnerApp.component!!.packageName)
+        assertEquals("stub-client", partnerApp.getStringExtra("ru.sberbank.mobile.extra.EXTRA_CLIENT_ID"))
+
+        shadowOf(app.activity).receiveResult(partnerApp, Activity.RESULT_OK,
+            partnerAnswer("partner-person-1", partnerApp.getStringExtra("ru.sberbank.mobile.extra.EXTRA_STATE")!!))
+        app.until { it.activity is MainActivity }
+
+        assertEquals(MainActivity::class.java, app.activity.javaClass)
+        assertTrue(appLoggedIn())
+        val made = server.inspections("79990000000").single()
+        assertEquals(20L, made["service"].asJsonObject["id"].asLong)
+    }
+
+    // job 13: the partner's web page returns code and state -> the person is greeted -> on to the signed-in start
+
+    @Test
+    fun partnerWebReturnGreetsTheLinkedPersonAndSignsIn() {
+        server.linkPartnerPerson("partner-person-1", "79990000000")
+        val app = partnerChoice()
+        app.byId("sberLoginLayout")!!.performClick()
+        val state = outsideStart(app).data!!.getQueryParameter("state")
+
+        app.open(link("https://inspection-app.example/sberbankid?code=partner-person-1&state=$state"))
+        app.until { it.byId("userHelloLayout")?.visibility == View.VISIBLE }
+        assertEquals(SberIdResultActivity::class.java, app.activity.javaClass)
+        assertTrue(app.texts().any { it.contains("Иван") })
+
+        app.tap("nextLayout").until { it.activity is MainActivity }
+        assertEquals(MainActivity::class.java, app.activity.javaClass)
+        assertTrue(appLoggedIn())
+    }
+
+    // job 14: a person the server doesn't know gives a phone, confirms it by SMS and is signed in (a new account)
+
+    @Test
+    fun partnerSignUpConfirmsThePhoneBySmsAndSignsTheNewPersonIn() {
+        val app = partnerChoice()
+        app.byId("sberLoginLayout")!!.performClick()
+        val state = outsideStart(app).data!!.getQueryParameter("state")
+        app.open(link("https://inspection-app.example/sberbankid?code=partner-person-2&state=$state"))
+        app.until { it.byId("userHelloLayout")?.visibility == View.VISIBLE }.tap("nextLayout")
+        assertEquals(SberIdSignUpActivity::class.java, app.activity.javaClass)
+
+        app.type("phoneEdit", "+79993334455").tap("nextLayout").until { it.activity is SignUpVerifyActivity }
+        app.type("smsCodeTextInputLayout", server.lastSmsCode("+79993334455")).tap("complete")
+        app.until { it.activity is UserProfileActivity }
+
+        // signed in, the start asks the new person for the profile the server doesn't have yet
+        assertEquals(UserProfileActivity::class.java, app.activity.javaClass)
+        assertTrue(appLoggedIn())
+        assertFalse(server.account("79993334455")["profileSent"].asBoolean)
+    }
+
+    // job 18: the partner link's inspection can't be made -> the error screen shows the server's reason; this
+    // flavour ("partner" == "sber") keeps the retry hidden, and leaving closes the screen
+
+    @Test
+    fun partnerLinkWithAnUnknownServiceShowsTheServersReasonOnTheErrorScreen() {
+        server.linkPartnerPerson("partner-person-1", "79990000000")
+        val app = fromOutside(link("https://northwind.example/new?service=999&sberid=1"))
+        val partnerApp = outsideStart(app)
+        shadowOf(app.activity).receiveResult(partnerApp, Activity.RESULT_OK,
+            partnerAnswer("partner-person-1", partnerApp.getStringExtra("ru.sberbank.mobile.extra.EXTRA_STATE")!!))
+        app.until { it.activity is ErrorActivity }
+
+        assertEquals(ErrorActivity::class.java, app.activity.javaClass)
+        assertTrue(app.texts().any { it.contains("Услуга не найдена") })
+        assertEquals(View.GONE, app.byId("repeatLayout")!!.visibility)
+        assertTrue(server.inspections("79990000000").isEmpty())
+    }
+
+    // jobs 11, 13 (branches): with the partner app installed the choice goes app to app; a cancelled answer ends on the
+    // result screen's error, an answer with code and state greets the person the server knows from it
+
+    @Test
+    fun partnerAppAnswerCancelledShowsTheResultErrorAndAnsweredGreetsThePerson() {
+        server.linkPartnerPerson("partner-person-1", "79990000000")
+        shadowOf(RuntimeEnvironment.getApplication().packageManager)
+            .addActivityIfNotPresent(ComponentName("ru.sberbankmobile", "ru.sberbank.mobile.external.SberbankLoginActivity"))
+        val app = partnerChoice()
+        val main = app.activity
+        app.byId("sberLoginLayout")!!.performClick()
+        val cancelled = outsideStart(app)
+        assertEquals("ru.sberbankmobile", cancelled.component!!.packageName)
+        shadowOf(main).receiveResult(cancelled, Activity.RESULT_CANCELED, null)
+        app.until { it.activity is SberIdResultActivity }
+        assertEquals(View.VISIBLE, app.byId("errorView")!!.visibility)
+
+        app.activity = main
+        app.byId("sberLoginLayout")!!.performClick()
+        val answered = outsideStart(app)
+        shadowOf(main).receiveResult(answered, Activity.RESULT_OK,
+            partnerAnswer("partner-person-1", answered.getStringExtra("ru.sberbank.mobile.extra.EXTRA_STATE")!!))
+        app.until { it.activity is SberIdResultActivity && it.byId("userHelloLayout")!!.visibility == View.VISIBLE }
+        assertTrue(app.texts().any { it.contains("Иван") })
+    }
+
+    // jobs 12, 13 (branches): links the app can't use — a partner link without a service, a web return without a code
+
+    @Test
+    fun partnerLinkWithoutAServiceAndWebReturnWithoutACodeEndOnErrors() {
+        val app = fromOutside(link("https://northwind.example/new?sberid=1"))
+        app.until { it.activity is ErrorActivity }
+        assertEquals(ErrorActivity::class.java, app.activity.javaClass)
+        assertTrue(app.texts().any { it.contains("Ошибка загрузки данных") })
+
+        app.open(link("https://inspection-app.example/sberbankid?state=abc"))
+        assertEquals(View.VISIBLE, app.byId("errorView")!!.visibility)
+        assertFalse(appLoggedIn())
+    }
+
+    // jobs 12, 18, 4 (branch): a partner link without the partner sign-in keeps its parameters for the SMS sign-in,
+    // which then makes the link's inspection
+
+    @Test
+    fun partnerLinkWithoutPartnerSignInMakesItsInspectionAfterTheSmsSignIn() {
+        val app = fromOutside(link("https://northwind.example/new?service=20"))
+        app.until { it.activity is MainActivity }
+        app.tap("loginMethodsButton").tap("phoneLoginButton").type("phoneEdit", "+79990000000").tap("ruleSwitch").tap("loginLayout")
+        app.type("smsCodeTextInputLayout", server.lastSmsCode("+79990000000")).tap("complete")
+        app.until { it.activity is MainActivity && server.inspections("79990000000").isNotEmpty() }
+
+        assertEquals(MainActivity::class.java, app.activity.javaClass)
+        assertTrue(appLoggedIn())
+        assertEquals(20L, server.inspections("79990000000").single()["service"].asJsonObject["id"].asLong)
+    }
+
+    // job 14 (branches): a phone the server refuses is answered with its reason and the sign-up stays; leaving it
+    // drops the partner session and returns to the login start
+
+    @Test
+    fun partnerSignUpRefusesAShortPhoneWithTheServersReasonAndLeavingReturnsToTheLogin() {
+        val app = partnerChoice()
+        app.byId("sberLoginLayout")!!.performClick()
+        val state = outsideStart(app).data!!.getQueryParameter("state")
+        app.open(link("https://inspection-app.example/sberbankid?code=partner-person-3&state=$state"))
+        app.until { it.byId("userHelloLayout")?.visibility == View.VISIBLE }.tap("nextLayout")
+
+        app.type("phoneEdit", "+7999").tap("nextLayout").until { ShadowDialog.getLatestDialog() is AlertDialog }
+        assertEquals("Проверьте поля", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+        assertEquals(SberIdSignUpActivity::class.java, app.activity.javaClass)
+
+        ShadowDialog.getLatestDialog().dismiss()
+        app.activity.finish() // what back ends in on a device (Robolectric's back stops at the task manager)
+        app.until { it.activity is MainActivity }
+        assertTrue((app.activity as MainActivity).supportFragmentManager.findFragmentByTag("auth") is LoginFragment)
+        assertFalse(appLoggedIn())
+    }
+
+    // job 8 (branch): the rules address can't be had -> the error panel instead of the page
+
+    @Test
+    fun userRulesPageShowsTheErrorWhenTheServerCantBeReached() {
+        val app = AppDriver(server).start().tap("signUpButton")
+        server.stop()
+        app.tap("checkedTextView").until { it.byId("emptyLayout")?.visibility == View.VISIBLE }
+
+        assertEquals(UserRuleActivity::class.java, app.activity.javaClass)
+        assertEquals(View.GONE, app.byId("webView")!!.visibility)
+        assertTrue(app.texts().any { it.contains("Ошибка") })
     }
 
     // jobs 5, 7, 6: sign-up form -> agreement page (scroll, tick, confirm) -> SMS code -> signed in

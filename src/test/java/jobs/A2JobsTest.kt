@@ -1,12 +1,20 @@
 package jobs
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.view.View
 import android.widget.RadioButton
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import app.filter.CarDataLoader
+import app.model.NewInspectionRequestModel
+import app.presenter.ModelListPresenter
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
 import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.activities.NewInspection2Activity
+import ru.bradavik.asko.ui.activities.SelectCarDataActivity
 import ru.bradavik.asko.ui.activities.UserProfileActivity
 import ru.bradavik.asko.ui.fragments.AboutFragment
 import ru.bradavik.asko.ui.fragments.FilterFragment
@@ -156,5 +165,54 @@ class A2JobsTest {
         app.settle()
 
         assertTrue(app.texts().contains("[brandText] Lada"))
+    }
+
+    // Job 25: the car brand/model picker. Nothing in the app starts SelectCarDataActivity, so it is opened by its intent
+    // after login, with the brands (then one brand's models) as the server's filter data gives them.
+
+    private fun serverCars(): JSONObject {
+        val http = OkHttpClient()
+        val login = Request.Builder().url(server.url() + "api/v1/login").post(FormBody.Builder().add("login", "+79990000000").add("password", "123456").build()).build()
+        val token = JSONObject(http.newCall(login).execute().body()!!.string()).getString("token")
+        val filter = Request.Builder().url(server.url() + "api/v1/filter?token=$token").build()
+        return JSONObject(http.newCall(filter).execute().body()!!.string()).getJSONObject("data").getJSONObject("cars").getJSONObject("auto")
+    }
+
+    private fun openPicker(app: AppDriver, mode: Int, items: JSONObject) =
+        app.open(Intent(app.activity, SelectCarDataActivity::class.java).putExtra("extra_type", mode).putExtra("extra_data", items.toString()))
+
+    private fun shownRadios(app: AppDriver): List<RadioButton> {
+        val list = rows(app)
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        return (0 until list.childCount).mapNotNull { list.getChildAt(it).findViewById<RadioButton>(R.id.radioButton) }
+    }
+
+    /** The new-inspection choices the pickers write into (one per app, shared by the wizard's screens). */
+    private fun requestModel(app: AppDriver): NewInspectionRequestModel {
+        val presenter = (app.activity as SelectCarDataActivity).factory.loadCarData(SelectCarDataActivity.MODE_NONE, "{}")!!
+        return ModelListPresenter::class.java.getDeclaredField("requestModel").apply { isAccessible = true }.get(presenter) as NewInspectionRequestModel
+    }
+
+    @Test
+    fun carPickerSearchesBrandsThenKeepsTheChosenBrandAndModel() {
+        val app = loggedIn()
+        val cars = serverCars()
+
+        openPicker(app, SelectCarDataActivity.MODE_NONE, cars)
+        assertEquals(listOf("Lada", "Kia"), shownRadios(app).map { it.text.toString() })
+        app.type("searchEditText", "ki")
+        shownRadios(app).single { it.text == "Kia" }.performClick()
+        app.tap("saveLayout")
+        assertTrue(app.activity.isFinishing)
+
+        openPicker(app, SelectCarDataActivity.MODE_ONE, cars.getJSONObject("2").getJSONObject("models"))
+        assertTrue("the model list has no search", !app.byId("searchEditText")!!.isShown)
+        shownRadios(app).single { it.text == "Rio" }.performClick()
+        app.tap("saveLayout")
+
+        assertTrue(app.activity.isFinishing)
+        val auto = requestModel(app).objectRequestModel.autoParams
+        assertEquals(2L, auto.brandId)
+        assertEquals(21L, auto.modelId)
     }
 }

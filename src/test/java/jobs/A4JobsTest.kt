@@ -1,7 +1,25 @@
 package jobs
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.textfield.TextInputLayout
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -12,14 +30,23 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
+import ru.bradavik.asko.ui.activities.InspectionDynamicActivity
+import ru.bradavik.asko.ui.activities.InspectionNotPossibleActivity
+import ru.bradavik.asko.ui.activities.MultiInspectionStructureActivity
+import ru.bradavik.asko.ui.activities.SelectNextInspectionActivity
+import ru.bradavik.asko.ui.activities.ShareInspectionActivity
 import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.fragments.InspectionsListFragment
 import ru.calcul.resoleasing.R
 import start.AppDriver
 import stubs.server.StubServer
 
-/** Area A4, job 38: an inspection made on the server is opened from the list and its detail is shown. */
+/** Area A4, jobs 38–44: the inspection detail opened from the list, and the jobs it offers. */
 @RunWith(RobolectricTestRunner::class)
 class A4JobsTest {
 
@@ -63,5 +90,238 @@ class A4JobsTest {
         assertEquals("ID $id", app.text("inspectionIdText"))
         assertEquals("Осмотр КАСКО", app.text("serviceNameText"))
         assertTrue(app.texts().containsAll(listOf("[titleText] Внешний осмотр", "[titleText] Документы", "[statusTitleText] Новый")))
+    }
+
+    /** What the server lists for a user: the inspections it shows and those it archived (deprecatedIds). */
+    private fun listed(phone: String = "+79990000000", password: String = "123456"): JSONObject {
+        val token = call("api/v1/login", FormBody.Builder().add("login", phone).add("password", password).build()).getString("token")
+        val request = Request.Builder().url(server.url() + "api/v6/inspections?token=$token").build()
+        return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string()).getJSONObject("data")
+    }
+
+    /** Taps the detail's row (or other clickable) that shows this text. */
+    private fun AppDriver.tapRow(text: String): AppDriver {
+        fun find(v: View): View? {
+            if (v.isShown && v is TextView && v.text.toString() == text) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v: View? = find(activity.window.decorView) ?: error("no row $text: ${texts()}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        settle()
+        return this
+    }
+
+    private fun AppDriver.confirm(): AppDriver {
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        settle()
+        return this
+    }
+
+    private fun detailWith(row: String): AppDriver {
+        val app = openFirstFromList()
+        app.until { "[titleText] $row" in it.texts() }
+        app.print()
+        return app
+    }
+
+    // Job 39: archive with confirm
+
+    @Test
+    fun archivingAfterConfirmArchivesOnTheServerAndClosesTheDetail() {
+        val id = createInspection()
+        val app = detailWith("В архив").tapRow("В архив")
+
+        assertEquals("Перенести осмотр в архив", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+        app.confirm().until { it.activity.isFinishing }
+
+        assertTrue(app.activity is InspectionDetailActivity && app.activity.isFinishing)
+        assertEquals(id, listed().getJSONArray("deprecatedIds").getLong(0))
+    }
+
+    @Test
+    fun archivingRefusedByTheServerShowsItsReasonAndKeepsTheInspection() {
+        val id = createInspection()
+        val app = detailWith("В архив")
+        server.setStatus(id, "expertise") // meanwhile the insurer took it for review, where archiving is not allowed
+
+        app.tapRow("В архив").confirm().until { it.byId("errorText")?.isShown == true }
+
+        assertEquals("Действие недоступно в статусе «На проверке»", app.text("errorText"))
+        assertTrue(!app.activity.isFinishing)
+        assertEquals(0, listed().getJSONArray("deprecatedIds").length())
+    }
+
+    // Job 40: share with a name and phone typed in
+
+    @Test
+    fun sharingWithATypedNameAndPhoneLetsThatUserSeeTheInspection() {
+        val id = createInspection()
+        server.addUser("+79995554433", "654321")
+        val app = detailWith("Поделиться осмотром").tapRow("Поделиться осмотром")
+        assertEquals(ShareInspectionActivity::class.java, app.activity.javaClass)
+
+        app.type("lastNameEditText", "Сидоров").type("firstNameEditText", "Пётр").type("phoneEdit", "+79995554433").tap("shareView")
+        app.until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        app.confirm()
+
+        assertTrue(app.activity.isFinishing)
+        assertEquals(id, listed("+79995554433", "654321").getJSONArray("inspections").getJSONObject(0).getLong("id"))
+    }
+
+    @Test
+    fun sharingWithoutALastNameShowsTheServersFieldErrorAndSharesNothing() {
+        createInspection()
+        server.addUser("+79995554433", "654321")
+        val app = detailWith("Поделиться осмотром").tapRow("Поделиться осмотром")
+
+        app.type("firstNameEditText", "Пётр").type("phoneEdit", "+79995554433").tap("shareView")
+        app.until { (it.byId("lastNameTextInputLayout") as TextInputLayout).error != null }
+
+        assertEquals("Введите фамилию", (app.byId("lastNameTextInputLayout") as TextInputLayout).error.toString())
+        assertTrue(!app.activity.isFinishing && app.byId("contentLayout")!!.isShown)
+        assertEquals(0, listed("+79995554433", "654321").getJSONArray("inspections").length())
+    }
+
+    /** The device's contacts (stand-in provider): one person, Анна Петровна Смирнова (contact 7), with one number. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor = when {
+            uri.toString().startsWith(Phone.CONTENT_URI.toString()) -> MatrixCursor(arrayOf(Phone.NUMBER)).apply { addRow(arrayOf("8 999 555-44-33")) }
+            uri.toString().startsWith(ContactsContract.Data.CONTENT_URI.toString()) ->
+                MatrixCursor(arrayOf(StructuredName.GIVEN_NAME, StructuredName.MIDDLE_NAME, StructuredName.FAMILY_NAME)).apply { addRow(arrayOf("Анна", "Петровна", "Смирнова")) }
+            else -> MatrixCursor(arrayOf(Phone._ID, Phone.HAS_PHONE_NUMBER)).apply { addRow(arrayOf(7, 1)) }
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    @Test
+    fun sharingWithAPickedContactFillsTheFormAndSharesWithThatNumber() {
+        val id = createInspection()
+        server.addUser("+79995554433", "654321")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val app = detailWith("Поделиться осмотром").tapRow("Поделиться осмотром").tap("contactsButton")
+
+        val pick = shadowOf(app.activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+        shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
+        app.until { (it.byId("lastNameEditText") as TextView).text.isNotEmpty() }
+
+        assertEquals(listOf("Смирнова", "Анна", "Петровна", "+79995554433"),
+            listOf("lastNameEditText", "firstNameEditText", "middleNameEditText", "phoneEdit").map { (app.byId(it) as TextView).text.toString() })
+        app.tap("shareView").until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(id, listed("+79995554433", "654321").getJSONArray("inspections").getJSONObject(0).getLong("id"))
+    }
+
+    // Job 41: inspection not possible, with a comment
+
+    @Test
+    fun notPossibleWithACommentIsSentForReview() {
+        val id = createInspection()
+        val app = detailWith("Осмотр невозможен").tapRow("Осмотр невозможен")
+        assertEquals(InspectionNotPossibleActivity::class.java, app.activity.javaClass)
+
+        app.type("editText", "Машина в ремонте").tap("applyLayout").confirm()
+        app.until(60) { listed().getJSONArray("inspections").getJSONObject(0).getBoolean("notPossible") }
+
+        assertTrue(app.activity.isFinishing)
+        val item = listed().getJSONArray("inspections").getJSONObject(0)
+        assertEquals(id, item.getLong("id"))
+        assertTrue(item.getBoolean("notPossible"))
+    }
+
+    // Jobs 42–43: a multi-inspection (a root with nested inspections, as the insurer's staff set it up)
+
+    private fun AppDriver.shows(text: String) = texts().any { it.endsWith("] $text") }
+
+    /** Signs in and opens the inspection with that id from the list. */
+    private fun openFromList(id: Long): AppDriver {
+        val app = AppDriver(server).start().login("+79990000000", "123456")
+        app.until { (it.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") != null && it.shows("Осмотр №$id") }
+        return app.tapRow("Осмотр №$id").until { "[inspectionIdText] ID $id" in it.texts() }
+    }
+
+    @Test
+    fun structureFromTheDetailMenuListsTheTreeAndOpensTheChosenNestedInspection() {
+        val root = server.addMultiInspection("+79990000000")
+        val first = server.addNestedInspection(root)
+        val second = server.addNestedInspection(root)
+        val app = openFromList(root)
+
+        (app.byId("toolbar") as Toolbar).menu.performIdentifierAction(R.id.structureIMultiInspectionItem, 0)
+        app.settle()
+        assertEquals(MultiInspectionStructureActivity::class.java, app.activity.javaClass)
+        app.until { (it.byId("recyclerView") as RecyclerView).adapter!!.itemCount == 3 }
+        app.print()
+        assertEquals(listOf("[textView] Осмотр №$root", "[textView] Осмотр №$first", "[textView] Осмотр №$second"), app.texts().filter { it.startsWith("[textView]") })
+
+        app.tapRow("Осмотр №$second").tap("openInspectionButton")
+
+        assertEquals(InspectionDetailActivity::class.java, app.activity.javaClass)
+        assertEquals(second, app.activity.intent.getLongExtra("extra_id", 0))
+    }
+
+    @Test
+    fun nextInspectionFromARootWithNothingLeftListsItsNestedOnesAndOpensTheChosenOne() {
+        val root = server.addMultiInspection("+79990000000")
+        val first = server.addNestedInspection(root)
+        val second = server.addNestedInspection(root)
+        server.setStatus(first, "expertise")
+        val app = openFromList(root).until { "[nextButtonText] Перейти к следующему осмотру" in it.texts() }
+
+        app.tap("nextLayout")
+        assertEquals(SelectNextInspectionActivity::class.java, app.activity.javaClass)
+        app.until { it.shows("Осмотр №$second") }
+        app.print()
+        assertTrue("done nested ones are not offered", !app.shows("Осмотр №$first"))
+
+        app.tapRow("Осмотр №$second")
+
+        assertEquals(InspectionDetailActivity::class.java, app.activity.javaClass)
+        assertEquals(second, app.activity.intent.getLongExtra("extra_id", 0))
+    }
+
+    // Job 44: the older inspection screen (nothing in the app opens it from outside: opened by its own intent after login)
+
+    @Test
+    fun olderInspectionScreenArchivesAfterConfirm() {
+        val id = createInspection()
+        val app = AppDriver(server).start().login("+79990000000", "123456")
+        app.until { (it.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") != null }
+        app.open(InspectionDynamicActivity.createIntent(app.activity, id)).until { it.byId("scrollView")!!.isShown }
+        app.print()
+
+        app.tap("deleteLayout")
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals("Вы действительно хотите перенести осмотр в архив?", dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        app.confirm().until { it.activity.isFinishing }
+
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(app.activity).resultCode)
+        assertEquals(id, listed().getJSONArray("deprecatedIds").getLong(0))
+    }
+
+    @Test
+    fun notPossibleWhileOfflineIsQueuedAndSentOnceConnected() {
+        val id = createInspection()
+        val app = detailWith("Осмотр невозможен").tapRow("Осмотр невозможен")
+        val connectivity = shadowOf(app.activity.getSystemService(ConnectivityManager::class.java))
+        val network = app.activity.getSystemService(ConnectivityManager::class.java).activeNetworkInfo
+        connectivity.setActiveNetworkInfo(null)
+
+        app.type("editText", "Нет доступа к машине").tap("applyLayout").confirm().until { it.activity.isFinishing }
+        assertTrue("queued: the screen closes", app.activity.isFinishing)
+        app.until(8) { false }
+        assertTrue("nothing is sent while offline", !listed().getJSONArray("inspections").getJSONObject(0).getBoolean("notPossible"))
+
+        connectivity.setActiveNetworkInfo(network)
+        app.until(60) { listed().getJSONArray("inspections").getJSONObject(0).getBoolean("notPossible") }
+        val item = listed().getJSONArray("inspections").getJSONObject(0)
+        assertEquals(id, item.getLong("id"))
+        assertTrue(item.getBoolean("notPossible"))
     }
 }

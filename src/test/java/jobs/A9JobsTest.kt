@@ -1,5 +1,6 @@
 package jobs
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
@@ -19,12 +20,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import ru.bradavik.asko.App
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.activities.AppUpdateActivity
 import ru.bradavik.asko.ui.activities.ChangeLanguageActivity
 import ru.bradavik.asko.ui.activities.ConnectionSettingsActivity
+import ru.bradavik.asko.ui.activities.InspectionDetailActivity
 import ru.bradavik.asko.ui.activities.MainActivity
+import ru.bradavik.asko.ui.fragments.InspectionsListFragment
 import ru.bradavik.asko.ui.activities.UserProfileActivity
 import ru.bradavik.asko.ui.activities.deleteaccount.ConfirmDeleteAccountActivity
 import start.AppDriver
@@ -169,6 +173,58 @@ class A9JobsTest {
         assertEquals("https://example.com/app", intentOnClick(app, "updateButton").dataString)
     }
 
+    // 84. Rate-us: a signed inspection's detail asks to rate the app; accepting opens the store link and the
+    // server gets the prompt shown and the "yes".
+    @Test
+    fun rateUsPromptOnTheDetailSendsTheAnswer() {
+        val app = signedInspectionDetail()
+        positiveButton().performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("market://details?id=ru.calcul.resoleasing", shadowOf(app.activity).nextStartedActivity.dataString)
+        app.until { rateUsEvents().any { it.first == "rateus/hit" } }
+        assertEquals("rate-us-1", rateUsEvents().single { it.first == "rateus/shown" }.second.get("uuid").asString)
+        assertEquals("yes", rateUsEvents().single { it.first == "rateus/hit" }.second.get("hit").asString)
+    }
+
+    // 84. A declined prompt is not asked again while its wait after "no" lasts; the detail opened again only
+    // reports the stored answer.
+    @Test
+    fun declinedRateUsIsNotAskedAgainSoon() {
+        val app = signedInspectionDetail()
+        dialogButton(DialogInterface.BUTTON_NEUTRAL).performClick()      // the "no" label sits in the neutral slot
+        app.until { rateUsEvents().any { it.first == "rateus/hit" } }
+        assertEquals("no", rateUsEvents().single { it.first == "rateus/hit" }.second.get("hit").asString)
+        ShadowDialog.getLatestDialog().dismiss()
+
+        app.activity = main
+        openFirstCard(app)
+        app.until { rateUsEvents().any { it.first == "rateus/already/shown" } }
+        app.settle()
+        assertEquals("no", rateUsEvents().single { it.first == "rateus/already/shown" }.second.get("hit").asString)
+        assertFalse(ShadowDialog.getLatestDialog()?.isShowing == true)
+        assertEquals(1, rateUsEvents().count { it.first == "rateus/shown" })
+    }
+
+    private lateinit var main: Activity
+
+    /** Signs in with an inspection whose agreement is signed, opens its detail from the list and waits for the prompt. */
+    private fun signedInspectionDetail(): AppDriver {
+        server.setStatus(server.addInspection(phone), "contract")
+        val app = loggedIn()
+        main = app.activity
+        openFirstCard(app)
+        return app.until { it.activity is InspectionDetailActivity && ShadowDialog.getLatestDialog()?.isShowing == true }
+    }
+
+    private fun openFirstCard(app: AppDriver) {
+        val list = { (main as MainActivity).supportFragmentManager.findFragmentByTag("inspection_list") as InspectionsListFragment }
+        app.until { list().recyclerView.findViewById<View>(R.id.rootLayout) != null }
+        list().recyclerView.findViewById<View>(R.id.rootLayout).performClick()
+        app.until { it.activity is InspectionDetailActivity }
+    }
+
+    private fun rateUsEvents() = server.events().map { it.get("type").asString to it.getAsJsonObject("body") }.filter { it.first.startsWith("rateus/") }
+
     /** Clicks the view and returns the intent it sent to another app (then lets the click settle, as its debounce needs). */
     private fun intentOnClick(app: AppDriver, id: String): Intent {
         app.byId(id)!!.performClick()
@@ -177,9 +233,11 @@ class A9JobsTest {
 
     private fun prefs() = RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceKeys.preferencesName(), 0)
 
-    private fun positiveButton(): android.widget.Button = when (val d = ShadowDialog.getLatestDialog()) {
-        is AlertDialog -> d.getButton(DialogInterface.BUTTON_POSITIVE)
-        else -> (d as android.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE)
+    private fun positiveButton(): android.widget.Button = dialogButton(DialogInterface.BUTTON_POSITIVE)
+
+    private fun dialogButton(which: Int): android.widget.Button = when (val d = ShadowDialog.getLatestDialog()) {
+        is AlertDialog -> d.getButton(which)
+        else -> (d as android.app.AlertDialog).getButton(which)
     }
 
     private fun firstField(view: View): EditText? = view as? EditText

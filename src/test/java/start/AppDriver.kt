@@ -12,6 +12,7 @@ import app.model.AppPlatform
 import app.session.PreferenceKeys
 import app.session.PreferenceStore
 import app.session.SessionManager
+import butterknife.internal.DebouncingOnClickListener
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -31,6 +32,9 @@ class AppDriver(val server: StubServer) {
     /** Sets the app's server address to the server replacement and opens the launcher screen. */
     fun start(): AppDriver {
         val context: Context = RuntimeEnvironment.getApplication()
+        // A fresh start of the app: ButterKnife re-enables clicks from a post on the main looper,
+        // which an earlier test may have ended before it ran.
+        DebouncingOnClickListener::class.java.getDeclaredField("enabled").apply { isAccessible = true }.setBoolean(null, true)
         val noPicker = object : PickerCallback {
             override fun showMessage(message: String) {}
             override fun showError(error: String) {}
@@ -120,7 +124,7 @@ class AppDriver(val server: StubServer) {
     private fun texts(view: View): List<String> {
         if (!view.isShown) return emptyList()
         val own = if (view is TextView && (view.text.isNotBlank() || !view.hint.isNullOrBlank())) {
-            val name = if (view.id > 0) activity.resources.getResourceEntryName(view.id) else "-"
+            val name = if (view.id > 0) runCatching { activity.resources.getResourceEntryName(view.id) }.getOrDefault("-") else "-"
             listOf("[$name] " + (if (view.text.isNotBlank()) view.text else "(${view.hint})"))
         } else emptyList()
         return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()

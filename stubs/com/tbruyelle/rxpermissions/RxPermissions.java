@@ -19,7 +19,9 @@ public class RxPermissions {
     }
 
     public static synchronized RxPermissions getInstance(Context context) {
-        if (instance == null) {
+        // One per application: a new application (each Robolectric test has one) gets its own.
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (instance == null || instance.context != app) {
             instance = new RxPermissions(context);
         }
         return instance;

@@ -9,6 +9,18 @@ import com.google.gson.reflect.TypeToken
 import api.response.ServiceDataResponse
 import api.response.ReasonsResponse
 import app.model.GroupModel
+import app.inspection.InsureTypeRepository
+import app.inspection.MediaCacheRepository
+import app.inspection.NoDeleteWarningRepository
+import app.inspection.ServiceFormRepository
+import app.inspection.ServiceRepository
+import app.inspection.ServiceStatusRepository
+import app.inspection.SettingsNetworkQueryRepository
+import app.inspection.StatusRepository
+import app.model.FieldValueModel
+import app.storage.InspectionNetworkQueryEntity
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import app.model.GroupingMode
 import app.model.InspectionDynamicModel
 import app.model.InspectionMultiChildrenModel
@@ -232,13 +244,17 @@ open class InspectionInteractor(
 
     /**
      * Moves the inspection with this server id to the archive on the server; the stored list row is
-     * dropped once the server has done it.
+     * dropped once the server has done it. Its callers (InspectionDetailPresenter2,
+     * InspectionDynamicPresenter) take no schedulers: the work runs on the io scheduler and the
+     * answer comes on the main thread.
      */
     open fun archiveInspection(inspectionId: Long): Observable<Boolean> =
         ResponseHandler<ReasonsResponse>()
             .applyRetry(networkClient.archive(inspectionId, appState.getAuthToken()))
             .flatMap { dbClient.queryRaw("DELETE FROM InspectionList WHERE inspectionId = ?", inspectionId) }
             .map { true }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
 
     /**
      * Sets the status alias of the stored detail of the inspection with this inner id (kept under
@@ -356,7 +372,9 @@ open class InspectionInteractor(
      * One inspection. Online (isOffline false, a server id) it is asked from the server and kept
      * in InspectionDetail, and the kept one is used when the server can't be reached. Offline
      * (isOffline true, an inner id) the kept one is used (under its server id, or -innerId while
-     * it has none) with its processes as the offline process statuses give them.
+     * it has none), else one built from its service (localInspection), with its processes as the
+     * offline process statuses give them. Either way its
+     * form approvals are hung on their fields (attachFormApprovals). (a8)
      */
     open fun fetchInspection(inspectionId: Long, isOffline: Boolean,
                              processOfflineInteractor: ProcessOfflineInteractor): Observable<InspectionDynamicModel> =
@@ -371,20 +389,79 @@ open class InspectionInteractor(
                         if (stored != null) Observable.just(stored) else Observable.error(error)
                     }
                 }
+                .map { attachFormApprovals(it) }
         } else {
             serverIdOf(inspectionId)
                 .flatMap { id -> storedInspectionDetail(if (id > 0L) id else -inspectionId) }
+                .flatMap { stored -> if (stored != null) Observable.just(stored) else localInspection(inspectionId) }
                 .flatMap { stored ->
-                    if (stored == null) {
-                        Observable.error(NoSuchElementException("No stored inspection $inspectionId"))
-                    } else {
-                        processOfflineInteractor.getOfflineProcessStatuses(inspectionId, stored).map { statuses ->
-                            stored.processes = statuses.processes.associateBy { it.processType }
-                            stored
-                        }
+                    processOfflineInteractor.getOfflineProcessStatuses(inspectionId, stored).map { statuses ->
+                        stored.processes = statuses.processes.associateBy { it.processType }
+                        stored
                     }
                 }
+                .map { attachFormApprovals(it) }
         }
+
+    /**
+     * An inspection made on this device of which nothing is kept yet (it has not been loaded from
+     * the server): built from its service as the offline services stored it, under its inner id:
+     * the service's forms with the values queued for the inspection (the latest first), the
+     * service's first status with that status' features, its status list, insure type and
+     * no-delete warning, and the uuid its new-inspection query carries. Its processes come from
+     * the offline process statuses. Fails when there is no inspection with this inner id. (a3)
+     */
+    private fun localInspection(innerInspectionId: Long): Observable<InspectionDynamicModel> {
+        val local = app.inspection.InspectionRepository(dbClient)
+        val media = MediaCacheRepository(dbClient)
+        val valuesType = object : TypeToken<List<FieldValueModel>>() {}.type
+        return dbClient.queryObject("SELECT * FROM Inspection WHERE id = ?", InspectionEntity::class.java, innerInspectionId)
+            .flatMap { row ->
+                if (row == null) return@flatMap Observable.error<InspectionDynamicModel>(NoSuchElementException("No stored inspection $innerInspectionId"))
+                val serviceId = row.serviceId
+                val statuses = StatusRepository(dbClient)
+                Observable.zip(
+                    ServiceRepository(dbClient, media, dagger.Lazy<SettingsNetworkQueryRepository> { error("not read here") }).getServicesByIds(listOf(serviceId)),
+                    ServiceFormRepository(dbClient, media).getForms(serviceId).defaultIfEmpty(emptyList()),
+                    dbClient.queryObjects("SELECT * FROM InspectionNetworkQuery WHERE innerInspectionId = ? AND queryType = ? ORDER BY id DESC",
+                        InspectionNetworkQueryEntity::class.java, innerInspectionId, "new_inspection_form"),
+                    statuses.getStatuses(serviceId).flatMap { list ->
+                        val status = list.firstOrNull()
+                        statuses.getFeaturesByAlias(serviceId, status?.alias ?: "").map { Pair(status, it) }
+                    },
+                    ServiceStatusRepository(dbClient).getStatusList(serviceId),
+                    InsureTypeRepository(dbClient, media).getInsureType(serviceId),
+                    NoDeleteWarningRepository(dbClient).getNoDeleteWarning(serviceId),
+                    local.getInspectionUuid(innerInspectionId)
+                ) { services, forms, queries, status, statusList, insureType, noDeleteWarning, uuid ->
+                    val service = services.first()
+                    val values = queries.flatMap { gson.fromJson<List<FieldValueModel>>(it.queryJsonData, valuesType) }
+                    val features = status.second
+                    val now = java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(java.util.Date())
+                    val objectName = local.resolveFormulaText(forms, service.objectNameFormula, values, service.name)
+                    val json = JsonObject()
+                    json.addProperty("id", innerInspectionId)
+                    json.addProperty("objectName", objectName)
+                    json.addProperty("serviceName", local.resolveFormulaText(forms, service.serviceNameFormula, values, service.name))
+                    json.addProperty("allowEdit", features.contains(ProcessAction.editForm.toString()))
+                    json.addProperty("allowShare", features.contains(ProcessAction.share.toString()))
+                    json.addProperty("allowArchive", features.contains(ProcessAction.archive.toString()))
+                    json.addProperty("date", now)
+                    json.add("status", gson.toJsonTree(status.first?.also { it.date = now }))
+                    json.add("insureObject", gson.toJsonTree(InsureObjectModel(innerInspectionId, objectName)))
+                    json.add("insureType", gson.toJsonTree(insureType))
+                    json.add("processes", JsonObject())
+                    json.add("processFiles", JsonArray())
+                    json.add("formData", gson.toJsonTree(local.fillFormValues(forms, values)))
+                    json.add("service", gson.toJsonTree(service))
+                    json.addProperty("uuid", uuid)
+                    json.add("features", gson.toJsonTree(features))
+                    json.add("statusList", gson.toJsonTree(statusList))
+                    json.add("noDeleteWarning", gson.toJsonTree(noDeleteWarning))
+                    gson.fromJson(json, InspectionDynamicModel::class.java)
+                }
+            }
+    }
 
     private fun storedInspectionDetail(inspectionId: Long): Observable<InspectionDynamicModel?> =
         dbClient.queryObject("SELECT * FROM InspectionDetail WHERE inspectionId = ?", InspectionDetailEntity::class.java, inspectionId)

@@ -148,6 +148,11 @@ class SenderManager(
         if (error is RequestException || error.cause is RequestException) {
             active = false
             started = false
+        } else if (active) {
+            // Any other failure (offline every batch is filtered out and DataSyncService's last()
+            // finds nothing; a server error) is retried with the next pass.
+            nextPass = Observable.timer(PASS_INTERVAL_SECONDS, TimeUnit.SECONDS)
+                .subscribe { if (active && subscription == null) startSending() }
         }
     }
 

@@ -232,16 +232,28 @@ class InspectionFixingPresenter(
         val start = pendingStartResult
         if (start != null) {
             pendingStartResult = null
-            processHash = start.response.hash
-            currentProcessData = start.response.model
-            stepsCount = start.response.countSteps
-            val instructions = start.response.model.getInstructions()
-            val first = instructions.firstOrNull { selectedFiles?.contains(it.instructionHash) ?: true }
-            if (first != null) {
-                showInstruction(first)
-            } else {
-                loadCurrentInstruction()
-            }
+            onProcessStarted(start.response)
+        } else if (processHash.isEmpty()) {
+            // Nothing started the process yet: it is started here (stored, and queued for the server when offline).
+            view.showScanListError(resourceProvider.loading)
+            addSubscription(interactor.startInspectionProcess(inspectionId, selectedFiles, processModel.processType, processData,
+                processModel, requiredSteps, null)
+                .observeOn(presenterConfiguration.mainThread)
+                .subscribe({ onProcessStarted(it) }, { onError(it) }))
+        } else {
+            loadCurrentInstruction()
+        }
+    }
+
+    private fun onProcessStarted(response: api.response.StepCountResponse) {
+        view.hideScanListCount()
+        processHash = response.hash
+        currentProcessData = response.model
+        stepsCount = response.countSteps
+        val instructions = response.model.getInstructions()
+        val first = instructions.firstOrNull { selectedFiles?.contains(it.instructionHash) ?: true }
+        if (first != null) {
+            showInstruction(first)
         } else {
             loadCurrentInstruction()
         }
@@ -414,15 +426,18 @@ class InspectionFixingPresenter(
         view.showScanListPosition(takenImages.size)
         view.showScanListTag(result.getPath())
         view.showScanListFilter(result.getPath())
+        // The general forms, which the offline interactor overrides: stored and queued there, posted here.
+        val ghost = app.model.GhostModel(false, "", "")
         val answer = if (step.stepType == InstructionModel.videoType) {
-            interactor.videoStepInstructionV4(inspectionId, processHash, step.instructionHash, stepNumber,
-                shotsInStep - 1, result, "", currentProcessData)
+            interactor.videoStepInstruction(inspectionId, processHash, step.instructionHash, stepNumber,
+                shotsInStep - 1, result, ghost, null, "", currentProcessData)
         } else {
-            interactor.nextInstructionV4(inspectionId, processHash, step.instructionHash, stepNumber,
-                step.isMulti, InstructionPost(result.getHash(), result.getSize(), result.getPath(),
-                    result.getLeansType(), result.getZoom()), "", currentProcessData)
+            // The four flags, as the queued request names them: fromGallery, isPanorama, isScan, fromFrontCamera.
+            interactor.nextInstruction(inspectionId, processHash, step.instructionHash, shotsInStep - 1,
+                result.isFromGallery(), result.isPanorama(), result.isScan(), result.getCameraType() == 1, InstructionPost(result.getHash(), result.getSize(), result.getPath(),
+                    result.getLeansType(), result.getZoom()), ghost, "", currentProcessData, null)
         }
-        addSubscription(answer.subscribe({ onNextInstruction(it) }, { onError(it) }))
+        addSubscription(answer.observeOn(presenterConfiguration.mainThread).subscribe({ onNextInstruction(it) }, { onError(it) }))
     }
 
     /** Ends a multi-shot step once it has enough shots. */
@@ -562,7 +577,7 @@ class InspectionFixingPresenter(
 
     fun onFormButtonClick() {
         val step = instruction ?: return
-        router.openInstructionForm(REQUEST_FORM, inspectionId, isNewInspection, processHash, step.instructionHash,
+        router.openInstructionForm(REQUEST_FORM, inspectionId, isOffline, processHash, step.instructionHash,
             step.linkedFormFields(), isOffline, isRetake)
     }
 

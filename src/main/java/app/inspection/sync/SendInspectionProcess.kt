@@ -91,7 +91,7 @@ class SendInspectionProcess(
 
     private fun completeProcess(
         owner: SendInspectionProcess,
-        instruction: InstructionModel
+        instruction: InstructionModel?
     ): Observable<Response> {
         // One sent instruction lowers the count of queued queries by one, for example 3 to 2. The
         // new count is saved right away.

@@ -171,6 +171,7 @@ class FileBrowserActivity: BaseActivity(), FileBrowserView, BaseView {
         if (newDir != null && newDir.exists() && newDir.isDirectory) {
             items = navigationHelper.filesItemsInCurrentDirectory
             filepathTextView.text = newDir.absolutePath
+            adapter.items = items
             adapter.notifyDataSetChanged()
 
             // An empty directory swaps the grid for the placeholder. INVISIBLE keeps the views'

@@ -1,0 +1,191 @@
+package jobs
+
+import android.Manifest
+import android.app.Activity
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.ContactsContract
+import android.provider.ContactsContract.CommonDataKinds.Phone
+import android.provider.ContactsContract.CommonDataKinds.StructuredName
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
+import app.navigation.ProcessNavigator
+import app.zenvelio.ZenveLioDialog
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import ru.bradavik.asko.ui.activities.InspectionDetailActivity
+import ru.bradavik.asko.ui.activities.InspectionFixingActivity
+import ru.bradavik.asko.ui.activities.MainActivity
+import ru.bradavik.asko.ui.activities.ShareInspectionActivity
+import ru.calcul.resoleasing.R
+import start.AppDriver
+import stubs.server.StubServer
+import ui.base.BaseActivity
+import ui.fragment.SelectNextInspectionSheet
+
+/** Area A4, jobs 40 and 43: the two bottom-sheet dialogs (a DialogFragment's content is in place by onViewCreated). */
+@RunWith(RobolectricTestRunner::class)
+class A4SheetsJobsTest {
+
+    private val server = StubServer.start(0)
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun call(path: String, form: FormBody): JSONObject {
+        val request = Request.Builder().url(server.url() + path).post(form).build()
+        return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
+    }
+
+    private fun token(phone: String, password: String) =
+        call("api/v1/login", FormBody.Builder().add("login", phone).add("password", password).build()).getString("token")
+
+    private fun listed(phone: String, password: String): JSONObject {
+        val request = Request.Builder().url(server.url() + "api/v6/inspections?token=${token(phone, password)}").build()
+        return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string()).getJSONObject("data")
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view.isShown && view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun shown(v: View): List<String> = if (!v.isShown) emptyList() else
+        (if (v is TextView && v.text.isNotBlank()) listOf(v.text.toString()) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { shown(v.getChildAt(it)) } else emptyList())
+
+    /** Clicks the nearest clickable view around the text shown under root. */
+    private fun AppDriver.tapIn(root: View, text: String): AppDriver {
+        var v: View? = find(root, text) ?: error("no $text in ${shown(root)}")
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+        settle()
+        return this
+    }
+
+    /** Signs in and opens the inspection with that id from the list. */
+    private fun openFromList(id: Long): AppDriver {
+        val app = AppDriver(server).start().login("+79990000000", "123456")
+        app.until { (it.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") != null && find(it.activity.window.decorView, "Осмотр №$id") != null }
+        return app.tapIn(app.activity.window.decorView, "Осмотр №$id").until { "[inspectionIdText] ID $id" in it.texts() }
+    }
+
+    private fun expanded(dialog: android.app.Dialog) =
+        BottomSheetBehavior.from(dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)).state == BottomSheetBehavior.STATE_EXPANDED
+
+    /** The device's contacts (stand-in provider): Анна Петровна Смирнова (contact 7) with two numbers, home and mobile. */
+    class Contacts : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor = when {
+            uri.toString().startsWith(Phone.CONTENT_URI.toString()) ->
+                MatrixCursor(arrayOf(Phone.NUMBER)).apply { addRow(arrayOf("8 999 111-22-33")); addRow(arrayOf("8 999 555-44-33")) }
+            uri.toString().startsWith(ContactsContract.Data.CONTENT_URI.toString()) ->
+                MatrixCursor(arrayOf(StructuredName.GIVEN_NAME, StructuredName.MIDDLE_NAME, StructuredName.FAMILY_NAME)).apply { addRow(arrayOf("Анна", "Петровна", "Смирнова")) }
+            else -> MatrixCursor(arrayOf(Phone._ID, Phone.HAS_PHONE_NUMBER)).apply { addRow(arrayOf(7, 1)) }
+        }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    }
+
+    // Job 40: a picked contact with several numbers
+
+    @Test
+    fun aContactWithSeveralNumbersOffersThemInASheetAndThePickedOneFillsTheForm() {
+        val token = token("+79990000000", "123456")
+        val insure = JSONObject().put("serviceId", 10).put("companyId", 1).toString()
+        val id = call("api/v6/inspection?token=$token", FormBody.Builder().add("insure", insure).build()).getLong("id")
+        server.addUser("+79995554433", "654321")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
+        val app = openFromList(id)
+        app.until { find(it.activity.window.decorView, "Поделиться осмотром") != null }
+        app.tapIn(app.activity.window.decorView, "Поделиться осмотром").tap("contactsButton")
+        assertEquals(ShareInspectionActivity::class.java, app.activity.javaClass)
+
+        val pick = shadowOf(app.activity).nextStartedActivityForResult
+        shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
+        fun sheet() = (app.activity as AppCompatActivity).supportFragmentManager.findFragmentByTag("pick number") as? ZenveLioDialog
+        app.until { sheet()?.dialog?.let { find(it.window!!.decorView, "+79995554433") } != null }
+
+        val dialog = sheet()!!.dialog!!
+        assertTrue(dialog.isShowing && expanded(dialog))
+        assertTrue(find(dialog.window!!.decorView, "+79991112233") != null)
+        assertEquals("", (app.byId("lastNameEditText") as TextView).text.toString())
+
+        app.tapIn(dialog.window!!.decorView, "+79995554433")
+        assertTrue(!dialog.isShowing)
+        assertEquals(listOf("Смирнова", "Анна", "Петровна", "+79995554433"),
+            listOf("lastNameEditText", "firstNameEditText", "middleNameEditText", "phoneEdit").map { (app.byId(it) as TextView).text.toString() })
+        app.tap("shareView").until { ShadowDialog.getLatestDialog() is AlertDialog && ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(id, listed("+79995554433", "654321").getJSONArray("inspections").getJSONObject(0).getLong("id"))
+    }
+
+    // Job 43: the bottom-sheet form for moving to another inspection while one is being shot
+
+    @Test
+    fun theNextInspectionSheetListsTheNestedOnesAndOpensThePickedOneAfterConfirm() {
+        val root = server.addMultiInspection("+79990000000")
+        val current = server.addNestedInspection(root)
+        server.addNestedInspection(current)
+        val second = server.addNestedInspection(current)
+        // The nested inspection is reached through the root's structure, as the user would.
+        val app = openFromList(root)
+        (app.byId("toolbar") as Toolbar).menu.performIdentifierAction(R.id.structureIMultiInspectionItem, 0)
+        app.settle()
+        app.until { find(it.activity.window.decorView, "Осмотр №$current") != null }
+        app.tapIn(app.activity.window.decorView, "Осмотр №$current").tap("openInspectionButton")
+            .until { "[inspectionIdText] ID $current" in it.texts() }
+        // Its "Документы" process, started: the capture screen, whose menu offers the next inspection.
+        app.until { find(it.activity.window.decorView, "Документы") != null }
+        app.tapIn(app.activity.window.decorView, "Документы").until { it.byId("bottomButton")?.isShown == true }
+        app.tap("bottomButton").until { it.byId("continueLayout")?.isShown == true }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        app.tap("continueLayout").until { it.activity is InspectionFixingActivity && it.byId("stepProgressText")?.isShown == true }
+        val host = app.activity
+        assertEquals(InspectionFixingActivity::class.java, host.javaClass)
+
+        // Shown as ProcessNavigator shows it for InspectionFixingPresenter.onInspectionClick, with the server's id of the inspection.
+        ProcessNavigator(host as BaseActivity).showProcessDialog(current)
+        app.settle()
+        fun sheet() = (host as AppCompatActivity).supportFragmentManager.findFragmentByTag("tag") as? SelectNextInspectionSheet
+        app.until { sheet()?.dialog?.let { find(it.window!!.decorView, "Осмотр №$second") } != null }
+        val dialog = sheet()!!.dialog!!
+        assertTrue(dialog.isShowing && expanded(dialog))
+
+        app.tapIn(dialog.window!!.decorView, "Осмотр №$second")
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(host, app.activity)
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.until { it.activity !== host }
+
+        assertEquals(InspectionDetailActivity::class.java, app.activity.javaClass)
+        assertEquals(second, app.activity.intent.getLongExtra("extra_id", 0))
+    }
+}

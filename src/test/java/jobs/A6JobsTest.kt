@@ -1,0 +1,274 @@
+package jobs
+
+import android.Manifest
+import android.app.Activity
+import android.database.sqlite.SQLiteDatabase
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import ru.bradavik.asko.ui.activities.GalleryActivity
+import ru.bradavik.asko.ui.activities.InspectionFixingActivity
+import ru.bradavik.asko.ui.activities.InstructionResultActivity
+import ru.bradavik.asko.ui.activities.MainActivity
+import ru.bradavik.asko.ui.activities.inspectionfixing.InspectionFixingAppScanActivity
+import ru.bradavik.asko.ui.activities.inspectionfixing.InspectionFixingGalleryActivity
+import ru.bradavik.asko.ui.activities.inspectionfixing.InspectionFixingGalleryDetailsActivity
+import ru.bradavik.asko.ui.fragments.InspectionsListFragment
+import ru.calcul.resoleasing.R
+import start.AppDriver
+import stubs.server.StubServer
+import java.io.File
+
+/**
+ * Area A6, jobs 55–62: guided capture, document scan, result review and the viewers, from the app's start.
+ * The step "СТС" of the "Документы" process is a document-scan step: the scanner's camera is its stand-in
+ * (a sheet of paper on a dark table), everything after it runs for real.
+ */
+@RunWith(RobolectricTestRunner::class)
+class A6JobsTest {
+
+    private val server = StubServer.start(0)
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun call(path: String, form: FormBody): JSONObject {
+        val request = Request.Builder().url(server.url() + path).post(form).build()
+        return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
+    }
+
+    private fun createInspection() {
+        val token = call("api/v1/login", FormBody.Builder().add("login", "+79990000000").add("password", "123456").build()).getString("token")
+        val insure = JSONObject().put("serviceId", 10).put("companyId", 1).toString()
+        call("api/v6/inspection?token=$token", FormBody.Builder().add("insure", insure).build())
+    }
+
+    private fun find(view: View, text: String): View? {
+        if (view.isShown && view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    /** Clicks the row (nearest clickable view) that shows the text. */
+    private fun AppDriver.tapRow(text: String) {
+        var v: View? = find(activity.window.decorView, text) ?: error("no $text: ${texts()}")
+        while (v != null && !v.isClickable) v = v.parent as? View
+        v!!.performClick()
+        settle()
+    }
+
+    private fun AppDriver.on(cls: Class<out Activity>, seconds: Int = 30) = until(seconds) { it.activity.javaClass == cls }
+
+    /** The screen on top has finished: its result goes back to the caller, which is on top again. */
+    private fun AppDriver.backTo(caller: Activity): AppDriver {
+        val done = shadowOf(activity)
+        assertTrue(activity.isFinishing)
+        shadowOf(caller).receiveResult(activity.intent, done.resultCode, done.resultIntent)
+        activity = caller
+        settle()
+        return this
+    }
+
+    private fun AppDriver.text(id: String) = (byId(id) as TextView).text.toString()
+
+    /** Login → list → the inspection → "Документы" → "Добавить ещё" → "Начать": the capture screen on the step "СТС". */
+    private fun captureScreen(hint: Boolean = false): AppDriver {
+        createInspection()
+        val app = AppDriver(server).start().login("+79990000000", "123456")
+        fun list() = (app.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") as? InspectionsListFragment
+        app.until { list()?.recyclerView?.findViewById<View>(R.id.rootLayout) != null }
+        list()!!.recyclerView.findViewById<View>(R.id.rootLayout).performClick()
+        app.until { find(it.activity.window.decorView, "Документы") != null }
+        app.tapRow("Документы")
+        app.until { it.byId("bottomButton")?.isShown == true }
+        app.tap("bottomButton")
+        app.until { it.byId("continueLayout")?.isShown == true }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        app.tap("continueLayout")
+        if (hint) return app.on(ru.bradavik.asko.ui.activities.camerahint.CameraHintActivity::class.java)
+        app.on(InspectionFixingActivity::class.java).until { it.byId("stepProgressText")?.isShown == true }
+        assertEquals("СТС", app.text("stepProgressText"))
+        return app
+    }
+
+    /** On the capture screen: the step's scan button → edges found → crop → preview → done; back on the capture screen. */
+    private fun AppDriver.scanDocument(): AppDriver {
+        val capture = activity
+        tap("galleryButton")
+        on(InspectionFixingAppScanActivity::class.java).until { it.byId("confirmButton")?.isShown == true }
+        tap("confirmButton").until { it.byId("doneButton")?.isShown == true }
+        tap("doneButton").until { it.activity.isFinishing }
+        return backTo(capture)
+    }
+
+    /** Rows of the app's per-user database. */
+    private fun rows(sql: String): List<List<String?>> {
+        val ctx = RuntimeEnvironment.getApplication()
+        val name = ctx.databaseList().first { it.startsWith("database_") && it.endsWith(".db") }
+        SQLiteDatabase.openDatabase(ctx.getDatabasePath(name).path, null, 0).use { db ->
+            db.rawQuery(sql, null).use { c ->
+                val out = ArrayList<List<String?>>()
+                while (c.moveToNext()) out.add((0 until c.columnCount).map { c.getString(it) })
+                return out
+            }
+        }
+    }
+
+    private fun queuedFiles() = rows("SELECT queryJsonData FROM InspectionProcessNetworkQuery WHERE queryType = 'unsent_file'")
+        .map { JSONObject(it[0]!!) }
+
+    @Test
+    fun job55_aScannedDocumentIsReviewedThenStoredForTheStepAndQueuedForUpload() {
+        val app = captureScreen()
+        val capture = app.activity
+
+        app.scanDocument().on(InstructionResultActivity::class.java)
+        app.tap("buttonContinue").until { it.activity.isFinishing }
+        app.backTo(capture).until { it.byId("imagesCounter")?.isShown == true }
+
+        assertEquals("1", app.text("imagesCounter"))
+        val queued = queuedFiles().single()
+        assertEquals("doc-sts", queued.getString("instructionHash"))
+        assertEquals(0, queued.getInt("multiIndex"))
+        assertTrue(queued.getBoolean("isScan"))
+        val post = queued.getJSONObject("instructionPostModel")
+        val file = File(post.getString("filePath"))
+        assertTrue(file.isFile)
+        assertEquals(file.length(), post.getLong("size"))
+    }
+
+    @Test
+    fun job62_theDocumentScanFindsTheEdgesCropsAndHandsBackTheCroppedFilesPath() {
+        val app = captureScreen()
+        val capture = app.activity
+
+        app.tap("galleryButton").on(InspectionFixingAppScanActivity::class.java).until { it.byId("confirmButton")?.isShown == true }
+        assertTrue(app.byId("polygonView")!!.isShown)
+        app.tap("confirmButton").until { it.byId("doneButton")?.isShown == true }
+        app.tap("doneButton").until { it.activity.isFinishing }
+
+        val scan = shadowOf(app.activity)
+        assertEquals(Activity.RESULT_OK, scan.resultCode)
+        val cropped = File(scan.resultIntent.getStringExtra("extra_cropped_image")!!)
+        assertTrue(cropped.isFile && cropped.name.endsWith(".jpg") && cropped.length() > 0)
+        app.backTo(capture).on(InstructionResultActivity::class.java)
+        assertEquals("Шаг 1", app.text("stepNumber"))
+        assertEquals("СТС", app.text("title"))
+    }
+
+    @Test
+    fun job57_retakeOnTheResultScreenDropsTheShotAndQueuesNothing() {
+        val app = captureScreen()
+        val capture = app.activity
+        app.scanDocument().on(InstructionResultActivity::class.java)
+        val shot = File(JSONObject(app.activity.intent.getStringExtra("extra_result_model")!!).getString("path"))
+        assertTrue(shot.isFile)
+
+        app.tap("buttonRetake").until { it.activity.isFinishing }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(app.activity).resultCode)
+        app.backTo(capture)
+
+        assertFalse(shot.exists())
+        assertTrue(queuedFiles().isEmpty())
+        assertEquals(InspectionFixingActivity::class.java, app.activity.javaClass)
+        assertEquals("СТС", app.text("stepProgressText"))
+    }
+
+    @Test
+    fun job59_theResultsPictureOpensInTheMediaGallery() {
+        val app = captureScreen()
+        app.scanDocument().on(InstructionResultActivity::class.java)
+        val shot = JSONObject(app.activity.intent.getStringExtra("extra_result_model")!!).getString("path")
+
+        app.tap("image").on(GalleryActivity::class.java)
+
+        val pager = (app.activity as GalleryActivity).viewPager
+        assertEquals(1, pager.adapter!!.count)
+        val items = org.json.JSONArray(app.activity.intent.getStringExtra("extra_items_json"))
+        assertEquals(shot, items.getJSONObject(0).getString("hiResUrl"))
+    }
+
+    @Test
+    fun job58_theStepsPhotosOpenAsAGridThenFullScreen() {
+        val app = captureScreen()
+        val capture = app.activity
+        app.scanDocument().on(InstructionResultActivity::class.java)
+        app.tap("buttonContinue").until { it.activity.isFinishing }
+        app.backTo(capture).until { it.byId("imagesCounter")?.isShown == true }
+
+        app.tap("imageFromGallery").on(InspectionFixingGalleryActivity::class.java)
+        assertEquals("Шаг 1", app.text("title"))
+        assertEquals("Фото: 1", app.text("counter"))
+        val grid = app.byId("recycler") as RecyclerView
+        app.until { grid.childCount > 0 }
+        grid.getChildAt(0).performClick()
+        app.on(InspectionFixingGalleryDetailsActivity::class.java)
+        assertTrue(app.text("title").startsWith("1 "))
+        assertTrue(app.text("title").endsWith(" 1"))
+    }
+
+    @Test
+    fun job61_theSavedFilesFolderOpensInTheFileBrowserFromSettings() {
+        val folder = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
+            "Resoleasing/gallery").apply { mkdirs() }
+        File(folder, "front.jpg").writeBytes(ByteArray(64) { it.toByte() })
+        File(folder, "notes.txt").writeText("not a picture")
+        val app = AppDriver(server).start().login("+79990000000", "123456")
+        app.until { it.byId("navContainer") != null }
+
+        app.tap("settingsLayout").tap("saveRadioButton").tap("buttonOpenGallery")
+        app.on(ru.bradavik.asko.ui.activities.FileBrowserActivity::class.java)
+
+        assertEquals(folder.absolutePath, app.text("text_filepath"))
+        val list = app.byId("recycler_view") as RecyclerView
+        assertEquals(1, list.adapter!!.itemCount)
+        assertTrue(list.isShown)
+    }
+
+    @Test
+    fun job56_theStepsHintComesBeforeShootingAndLeadsToTheStep() {
+        // The server gives the step "СТС" two example pictures (its own files route answers them).
+        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        @Suppress("UNCHECKED_CAST")
+        val services = store.javaClass.getDeclaredField("services").apply { isAccessible = true }.get(store) as List<com.google.gson.JsonObject>
+        val sts = services.first { it.getAsJsonObject("service").get("id").asLong == 10L }
+            .getAsJsonObject("steps").getAsJsonArray("documents")[0].asJsonObject
+        sts.add("hintImages", com.google.gson.JsonArray().apply { add(server.url() + "files/hint-1"); add(server.url() + "files/hint-2") })
+        val created = ArrayList<Activity>()
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : android.app.Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, b: android.os.Bundle?) { created.add(a) }
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, b: android.os.Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {}
+        })
+
+        val app = captureScreen(hint = true)
+
+        assertEquals("СТС", app.text("title"))
+        assertEquals("Снимите обе стороны СТС", app.text("hint"))
+        assertEquals("1/2", app.text("photoCounter"))
+        assertTrue(app.byId("tabs")!!.isShown)
+        app.tap("buttonContinue").until { it.activity.isFinishing }
+        app.backTo(created.last { it is InspectionFixingActivity })
+        assertEquals("СТС", app.text("stepProgressText"))
+        assertTrue(app.byId("showHintButton")!!.isShown)
+    }
+}
