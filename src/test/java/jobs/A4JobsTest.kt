@@ -60,12 +60,8 @@ class A4JobsTest {
         return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
     }
 
-    /** Creates an inspection (service 10, company 1) on the server replacement with the user's own token. */
-    private fun createInspection(phone: String = "+79990000000", password: String = "123456"): Long {
-        val token = call("api/v1/login", FormBody.Builder().add("login", phone).add("password", password).build()).getString("token")
-        val insure = JSONObject().put("serviceId", 10).put("companyId", 1).toString()
-        return call("api/v6/inspection?token=$token", FormBody.Builder().add("insure", insure).build()).getLong("id")
-    }
+    /** Creates an inspection of the first service (service 10, company 1) for the user on the server replacement. */
+    private fun createInspection(phone: String = "+79990000000"): Long = server.addInspection(phone)
 
     /** Signs in, waits for the inspection list and taps its first card. */
     private fun openFirstFromList(): AppDriver {

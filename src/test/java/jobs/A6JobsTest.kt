@@ -7,9 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,15 +43,8 @@ class A6JobsTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun call(path: String, form: FormBody): JSONObject {
-        val request = Request.Builder().url(server.url() + path).post(form).build()
-        return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
-    }
-
     private fun createInspection() {
-        val token = call("api/v1/login", FormBody.Builder().add("login", "+79990000000").add("password", "123456").build()).getString("token")
-        val insure = JSONObject().put("serviceId", 10).put("companyId", 1).toString()
-        call("api/v6/inspection?token=$token", FormBody.Builder().add("insure", insure).build())
+        server.addInspection("+79990000000")
     }
 
     private fun find(view: View, text: String): View? {

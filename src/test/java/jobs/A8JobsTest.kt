@@ -50,11 +50,8 @@ class A8JobsTest {
         call("api/v1/login", FormBody.Builder().add("login", "+79990000000").add("password", "123456").build()).getString("token")
     }
 
-    /** Creates an inspection (service 10, company 1) on the server replacement with the seed user's token. */
-    private fun createInspection(): Long {
-        val insure = JSONObject().put("serviceId", 10).put("companyId", 1).toString()
-        return call("api/v6/inspection?token=$token", FormBody.Builder().add("insure", insure).build()).getLong("id")
-    }
+    /** Creates an inspection of the first service (service 10, company 1) for the seed user on the server replacement. */
+    private fun createInspection(): Long = server.addInspection("+79990000000")
 
     /** Form values entered earlier (as another device of the user would have sent them). */
     private fun saveOnServer(id: Long, fields: String) {
