@@ -300,6 +300,8 @@ final class Store {
             for (JsonElement f : J.a(g.getAsJsonObject().get("fields"))) {
                 JsonElement v = vals.get(J.s(f.getAsJsonObject(), "id"));
                 if (v != null) f.getAsJsonObject().add("value", v);
+                // An unfilled choice field comes with an empty value object, which the radio widget writes its key into.
+                else if (J.a(f.getAsJsonObject().get("variants")).size() > 0) f.getAsJsonObject().add("value", J.obj("value", null, "text", ""));
             }
         }
         return out;

@@ -9,11 +9,13 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.hardware.Sensor
+import android.hardware.SensorManager
+import android.location.Location
+import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.os.bundleOf
 import com.google.firebase.messaging.RemoteMessage
 import com.google.gson.Gson
@@ -26,14 +28,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowNetworkInfo
 import ru.bradavik.asko.mvp.interactors.gms.GMSRemoteMessageReceiver
 import ru.bradavik.asko.mvp.interactors.hms.HMSRemoteMessageReceiver
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
 import ru.bradavik.asko.ui.activities.InspectionFixingActivity
 import ru.bradavik.asko.ui.activities.MainActivity
-import ru.bradavik.asko.ui.fragments.InspectionsListFragment
 import ru.calcul.resoleasing.R
 import start.AppDriver
 import stubs.server.StubServer
@@ -75,23 +78,16 @@ class A10JobsTest {
     /** Logs in, opens the inspection from the list, taps its exterior stage and starts it: the camera shows the first step. */
     private fun cameraOnExterior(): AppDriver {
         val app = loggedIn()
-        fun list() = (app.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") as? InspectionsListFragment
-        app.until { list()?.recyclerView?.findViewById<View>(R.id.rootLayout) != null }
-        list()!!.recyclerView.findViewById<View>(R.id.rootLayout).performClick()
+        app.until { it.inspectionList()?.recyclerView?.findViewById<View>(R.id.rootLayout) != null }
+        app.inspectionList()!!.recyclerView.findViewById<View>(R.id.rootLayout).performClick()
         app.until { "[titleText] Внешний осмотр" in app.texts() }
-        var row = shown(app.activity.window.decorView, "Внешний осмотр")!!
+        var row: View = app.find("Внешний осмотр")!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         app.until { "[processTypeText] Внешний осмотр" in app.texts() }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         return app.tap("continueLayout").until { app.byId("stepProgressText")?.isShown == true }
-    }
-
-    private fun shown(view: View, text: String): View? {
-        if (view.isShown && view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) shown(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     /** Hands a reviewed shot to the camera screen, as the result screen returns it (RESULT_OK with the capture). */
@@ -157,8 +153,7 @@ class A10JobsTest {
         backToDetail(app, id).until(60) { server.uploads().size == 2 }
 
         app.open(Intent(app.activity, MainActivity::class.java))
-        fun card() = ((app.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") as? InspectionsListFragment)
-            ?.recyclerView?.findViewById<View>(R.id.rootLayout)
+        fun card() = app.inspectionList()?.recyclerView?.findViewById<View>(R.id.rootLayout)
         app.until { card()?.findViewById<View>(R.id.mainImage)?.visibility == View.VISIBLE }
         val image = card()!!.findViewById<android.widget.ImageView>(R.id.mainImage)
         assertEquals(View.VISIBLE, image.visibility)
@@ -183,6 +178,36 @@ class A10JobsTest {
         assertEquals("exterior", process["processType"].asString)
         app.until { rows("SELECT processHash FROM InspectionProcess")[0][0] != null }
         assertEquals(process["processHash"].asString, rows("SELECT processHash FROM InspectionProcess")[0][0])
+    }
+
+    // 91. The camera screen reads the sensors and the GPS while open; the shot's meta (location and sensor values) reaches the server.
+    @Test
+    fun shotCarriesSensorAndGpsMeta() {
+        val id = server.addInspection(phone)
+        val context = RuntimeEnvironment.getApplication()
+        val locations = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        val sensors = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+        val accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER).also { shadowOf(sensors).addSensor(it) }
+        val light = ShadowSensor.newInstance(Sensor.TYPE_LIGHT).also { shadowOf(sensors).addSensor(it) }
+        val app = cameraOnExterior()
+
+        shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62 })
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0.5f, 9.75f, 0.25f)).build())
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, floatArrayOf(120f)).build())
+        capture(app, "front.jpg", ByteArray(1000) { it.toByte() }) { "[stepProgressText] Сзади" in it.texts() }
+        backToDetail(app, id).until(60) { server.events().any { it["type"].asString == "meta-bulk" } }
+
+        val sent = server.events().single { it["type"].asString == "meta-bulk" }["body"].asJsonObject["data"].asJsonArray.single().asJsonObject
+        assertEquals(id, sent["head"].asJsonObject["inspectionId"].asLong)
+        assertEquals(server.inspections(phone)[0].getAsJsonArray("processFiles")[0].asJsonObject["processHash"].asString,
+            sent["head"].asJsonObject["processHash"].asString)
+        val meta = sent["instruction"].asJsonObject["meta"].asJsonObject
+        assertEquals(55.75, meta["gps"].asJsonObject["lat"].asDouble, 1e-9)
+        assertEquals(37.62, meta["gps"].asJsonObject["lon"].asDouble, 1e-9)
+        assertEquals("[0.5,9.75,0.25]", meta["accelerometer"].asJsonArray.single().asJsonObject["value"].asString)
+        assertEquals("[120.0]", meta["light"].asJsonArray.single().asJsonObject["value"].asString)
+        assertEquals(0, meta["pressure"].asJsonArray.size())
     }
 
     // 85. FCM push: the message handed to the receiver as the service would shows a notification that opens the detail.

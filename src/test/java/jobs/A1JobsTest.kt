@@ -14,9 +14,6 @@ import app.model.AppPlatform
 import app.session.PreferenceKeys
 import app.session.PreferenceStore
 import app.session.SessionManager
-import com.google.gson.JsonObject
-import com.google.gson.JsonParser
-import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,6 +44,7 @@ import ru.bradavik.asko.ui.fragments.LoginFragment
 import ru.bradavik.asko.ui.fragments.SberIdLoginFragment
 import ui.base.BaseActivity
 import start.AppDriver
+import start.call
 import stubs.server.StubServer
 
 /** Area A1 jobs 4–19 (8, 11–14 and 18 partly opened as noted at their tests) from the app's start: sign-up, SMS codes, agreement, password reset, other sign-in methods, deletion. */
@@ -68,20 +66,8 @@ class A1JobsTest {
         return SessionManager(PreferenceStore(PreferenceKeys.preferencesName(), context), noPicker, context, AppPlatform.android).isLoggedIn()
     }
 
-    /** A request to the server replacement made outside the app (another device, the insurer's staff). */
-    private fun call(method: String, path: String, form: String = ""): JsonObject {
-        val c = URL(server.url() + path).openConnection() as HttpURLConnection
-        c.requestMethod = method
-        if (form.isNotEmpty()) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded")
-            c.outputStream.use { it.write(form.toByteArray()) }
-        }
-        return JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
-    }
-
     private fun passwordWorks(phone: String, password: String) =
-        call("POST", "api/v1/login", "login=$phone&password=$password")["success"].asBoolean
+        server.call("api/v1/login", "login" to phone, "password" to password).getBoolean("success")
 
     private fun settleUntil(app: AppDriver, done: () -> Boolean) {
         repeat(12) { if (!done()) app.settle() }
@@ -404,8 +390,8 @@ class A1JobsTest {
 
     @Test
     fun accountPendingDeletionIsRestoredFromTheStartScreen() {
-        val token = call("POST", "api/v1/login", "login=79990000000&password=123456")["token"].asString
-        call("PUT", "api/v1/delete/profile?token=$token")
+        val token = server.call("api/v1/login", "login" to "79990000000", "password" to "123456").getString("token")
+        server.call("api/v1/delete/profile?token=$token", method = "PUT")
         val app = AppDriver(server).start().login("+79990000000", "123456")
         settleUntil(app) { app.activity is ConfirmDeleteAccountActivity }
         assertEquals(ConfirmDeleteAccountActivity::class.java, app.activity.javaClass)

@@ -24,14 +24,12 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
-import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.activities.NewInspection2Activity
 import ru.bradavik.asko.ui.activities.NewInspectionActionActivity
 import ru.bradavik.asko.ui.activities.NewInspectionActivity
 import ru.bradavik.asko.ui.activities.NewInspectionCallActivity
 import ru.bradavik.asko.ui.activities.NewInspectionInfoActivity
 import ru.bradavik.asko.ui.activities.ProcessTutorialActivity
-import ru.bradavik.asko.ui.fragments.InspectionsListFragment
 import start.AppDriver
 import stubs.server.StubServer
 
@@ -50,10 +48,8 @@ class A3JobsTest {
 
     /** Signs in and presses the list's "new inspection" button. */
     private fun startWizard(): AppDriver {
-        val app = AppDriver(server).start().login(phone, "123456")
-            .until { (it.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") != null }
-        val list = (app.activity as MainActivity).supportFragmentManager.findFragmentByTag("inspection_list") as InspectionsListFragment
-        list.onFabClick()
+        val app = AppDriver(server).start().login(phone, "123456").until { it.inspectionList() != null }
+        app.inspectionList()!!.onFabClick()
         app.settle()
         return app
     }
@@ -82,19 +78,13 @@ class A3JobsTest {
     }
 
     private fun row(app: AppDriver, text: String, root: View = app.activity.window.decorView): View {
-        var v: View = find(root, text) ?: error("no $text: ${app.texts()}")
+        var v: View = app.find(text, root) ?: error("no $text: ${app.texts()}")
         while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
         return v
     }
 
     /** Whether a view showing exactly this text is on the screen (a generated form's views have ids AppDriver.texts() can't name). */
-    private fun shows(app: AppDriver, text: String) = find(app.activity.window.decorView, text) != null
-
-    private fun find(v: View, text: String): TextView? {
-        if (v is TextView && v.isShown && v.text.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    private fun shows(app: AppDriver, text: String) = app.find(text) != null
 
     /**
      * Waits as AppDriver.until does, letting the clock run on as well: a group step shows its form
@@ -105,7 +95,7 @@ class A3JobsTest {
 
     /** The input of a generated form's field whose title is this text. */
     private fun field(app: AppDriver, title: String): EditText {
-        var v: View = find(app.activity.window.decorView, title) ?: error("no field $title")
+        var v: View = app.find(title) ?: error("no field $title")
         while (firstEdit(v) == null) v = v.parent as View
         return firstEdit(v)!!
     }
@@ -240,13 +230,13 @@ class A3JobsTest {
     @Test
     fun pickerCreatesTheInspectionQueuedOpensItsDetailAndTheServerGetsIt() {
         val app = AppDriver(server).start().login(phone, "123456")
-        app.until { (it.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") != null }
+        app.until { it.inspectionList() != null }
         app.settle()
         app.open(Intent(app.activity, NewInspectionActivity::class.java))
         app.until { it.byId("insureTypeEdit")?.isShown == true }
         app.tap("insureTypeEdit")
         val picker = ShadowDialog.getLatestDialog()
-        find(picker.window!!.decorView, "ОСАГО")!!.performClick()
+        app.find("ОСАГО", picker.window!!.decorView)!!.performClick()
         positiveButton(picker).performClick()
         app.until { (it.byId("serviceEdit") as? TextView)?.text?.toString() == "Осмотр ОСАГО" }
         assertEquals("Осмотр ОСАГО", (app.byId("serviceEdit") as TextView).text.toString())

@@ -14,8 +14,6 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
-import java.net.HttpURLConnection
-import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +35,7 @@ import ru.bradavik.asko.ui.views.AddFileView
 import ru.bradavik.asko.ui.views.EditInputField
 import ru.calcul.resoleasing.R
 import start.AppDriver
+import start.call
 import stubs.server.StubServer
 
 /**
@@ -82,30 +81,15 @@ class A3StepsJobsTest {
         return tap(id)
     }
 
-    private fun read(c: HttpURLConnection) = JsonParser.parseString(c.inputStream.reader().readText()).asJsonObject
-
     /** The seed user's token, from a sign-in made outside the app. */
-    private fun token(): String {
-        val login = URL(server.url() + "api/v1/login").openConnection() as HttpURLConnection
-        login.requestMethod = "POST"
-        login.doOutput = true
-        login.outputStream.use { it.write("login=%2B79990000000&password=123456".toByteArray()) }
-        return read(login)["token"].asString
-    }
+    private fun token() = server.call("api/v1/login", "login" to "+79990000000", "password" to "123456").getString("token")
 
     /** What the server replacement keeps, read outside the app with the seed user's token. */
     private fun get(path: String): JsonObject =
-        read(URL(server.url() + path + "?token=" + token()).openConnection() as HttpURLConnection)
+        JsonParser.parseString(server.call(path + "?token=" + token(), method = "GET").toString()).asJsonObject
 
     private fun serverInspections() = get("api/v6/inspections")["data"].asJsonObject["inspections"].asJsonArray.map { it.asJsonObject }
 
-    private fun post(path: String, form: String) {
-        val c = URL(server.url() + path + "?token=" + token()).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.outputStream.use { it.write(form.toByteArray()) }
-        read(c)
-    }
 
     private fun dialogText(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
         ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
@@ -272,7 +256,7 @@ class A3StepsJobsTest {
     @Test
     fun formShowsTheStoredInsuredAndOwnerAndSendsNoOwnerOnceTheInsuredIsTheOwner() {
         val id = server.addInspection("+79990000000")
-        post("api/v1/inspection/$id/insured", "insured=" + java.net.URLEncoder.encode(stored, "UTF-8"))
+        server.call("api/v1/inspection/$id/insured?token=${token()}", "insured" to stored)
         val app = openForm(id)
         fun value(field: String) = (app.byId(field) as EditInputField).getValue()
 
@@ -289,7 +273,7 @@ class A3StepsJobsTest {
     @Test
     fun osagoFormShowsOnlyTheLastName() {
         val id = server.addInspection("+79990000000")
-        post("api/v1/inspection/$id/insured", "insured=" + java.net.URLEncoder.encode(stored, "UTF-8"))
+        server.call("api/v1/inspection/$id/insured?token=${token()}", "insured" to stored)
         val app = openForm(id, InsureTypeModel(2, "ОСАГО", null, 0f, InsureTypeModel.getOsagoType()))
 
         assertEquals("Сидоров", (app.byId("lastNameField") as EditInputField).getValue())

@@ -14,15 +14,11 @@ import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputLayout
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -40,10 +36,9 @@ import ru.bradavik.asko.ui.activities.InspectionNotPossibleActivity
 import ru.bradavik.asko.ui.activities.MultiInspectionStructureActivity
 import ru.bradavik.asko.ui.activities.SelectNextInspectionActivity
 import ru.bradavik.asko.ui.activities.ShareInspectionActivity
-import ru.bradavik.asko.ui.activities.MainActivity
-import ru.bradavik.asko.ui.fragments.InspectionsListFragment
 import ru.calcul.resoleasing.R
 import start.AppDriver
+import start.call
 import stubs.server.StubServer
 
 /** Area A4, jobs 38–44: the inspection detail opened from the list, and the jobs it offers. */
@@ -55,20 +50,14 @@ class A4JobsTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun call(path: String, form: FormBody): JSONObject {
-        val request = Request.Builder().url(server.url() + path).post(form).build()
-        return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
-    }
-
     /** Creates an inspection of the first service (service 10, company 1) for the user on the server replacement. */
     private fun createInspection(phone: String = "+79990000000"): Long = server.addInspection(phone)
 
     /** Signs in, waits for the inspection list and taps its first card. */
     private fun openFirstFromList(): AppDriver {
         val app = AppDriver(server).start().login("+79990000000", "123456")
-        fun list() = (app.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") as? InspectionsListFragment
-        repeat(30) { if (list()?.recyclerView?.findViewById<View>(R.id.rootLayout) == null) app.settle() }
-        list()!!.recyclerView.findViewById<View>(R.id.rootLayout).performClick()
+        repeat(30) { if (app.inspectionList()?.recyclerView?.findViewById<View>(R.id.rootLayout) == null) app.settle() }
+        app.inspectionList()!!.recyclerView.findViewById<View>(R.id.rootLayout).performClick()
         app.settle()
         return app
     }
@@ -90,19 +79,13 @@ class A4JobsTest {
 
     /** What the server lists for a user: the inspections it shows and those it archived (deprecatedIds). */
     private fun listed(phone: String = "+79990000000", password: String = "123456"): JSONObject {
-        val token = call("api/v1/login", FormBody.Builder().add("login", phone).add("password", password).build()).getString("token")
-        val request = Request.Builder().url(server.url() + "api/v6/inspections?token=$token").build()
-        return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string()).getJSONObject("data")
+        val token = server.call("api/v1/login", "login" to phone, "password" to password).getString("token")
+        return server.call("api/v6/inspections?token=$token", method = "GET").getJSONObject("data")
     }
 
     /** Taps the detail's row (or other clickable) that shows this text. */
     private fun AppDriver.tapRow(text: String): AppDriver {
-        fun find(v: View): View? {
-            if (v.isShown && v is TextView && v.text.toString() == text) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        var v: View? = find(activity.window.decorView) ?: error("no row $text: ${texts()}")
+        var v: View? = find(text) ?: error("no row $text: ${texts()}")
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
         settle()
@@ -238,7 +221,7 @@ class A4JobsTest {
     /** Signs in and opens the inspection with that id from the list. */
     private fun openFromList(id: Long): AppDriver {
         val app = AppDriver(server).start().login("+79990000000", "123456")
-        app.until { (it.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") != null && it.shows("Осмотр №$id") }
+        app.until { it.inspectionList() != null && it.shows("Осмотр №$id") }
         return app.tapRow("Осмотр №$id").until { "[inspectionIdText] ID $id" in it.texts() }
     }
 
@@ -288,7 +271,7 @@ class A4JobsTest {
     fun olderInspectionScreenArchivesAfterConfirm() {
         val id = createInspection()
         val app = AppDriver(server).start().login("+79990000000", "123456")
-        app.until { (it.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") != null }
+        app.until { it.inspectionList() != null }
         app.open(InspectionDynamicActivity.createIntent(app.activity, id)).until { it.byId("scrollView")!!.isShown }
         app.print()
 

@@ -22,9 +22,6 @@ import androidx.appcompat.widget.Toolbar
 import app.navigation.ProcessNavigator
 import app.zenvelio.ZenveLioDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,10 +35,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
 import ru.bradavik.asko.ui.activities.InspectionFixingActivity
-import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.activities.ShareInspectionActivity
 import ru.calcul.resoleasing.R
 import start.AppDriver
+import start.call
 import stubs.server.StubServer
 import ui.base.BaseActivity
 import ui.fragment.SelectNextInspectionSheet
@@ -55,24 +52,11 @@ class A4SheetsJobsTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun call(path: String, form: FormBody): JSONObject {
-        val request = Request.Builder().url(server.url() + path).post(form).build()
-        return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
-    }
-
     private fun token(phone: String, password: String) =
-        call("api/v1/login", FormBody.Builder().add("login", phone).add("password", password).build()).getString("token")
+        server.call("api/v1/login", "login" to phone, "password" to password).getString("token")
 
-    private fun listed(phone: String, password: String): JSONObject {
-        val request = Request.Builder().url(server.url() + "api/v6/inspections?token=${token(phone, password)}").build()
-        return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string()).getJSONObject("data")
-    }
-
-    private fun find(view: View, text: String): View? {
-        if (view.isShown && view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
+    private fun listed(phone: String, password: String): JSONObject =
+        server.call("api/v6/inspections?token=${token(phone, password)}", method = "GET").getJSONObject("data")
 
     private fun shown(v: View): List<String> = if (!v.isShown) emptyList() else
         (if (v is TextView && v.text.isNotBlank()) listOf(v.text.toString()) else emptyList()) +
@@ -80,7 +64,7 @@ class A4SheetsJobsTest {
 
     /** Clicks the nearest clickable view around the text shown under root. */
     private fun AppDriver.tapIn(root: View, text: String): AppDriver {
-        var v: View? = find(root, text) ?: error("no $text in ${shown(root)}")
+        var v: View? = find(text, root) ?: error("no $text in ${shown(root)}")
         while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
         v!!.performClick()
         settle()
@@ -90,7 +74,7 @@ class A4SheetsJobsTest {
     /** Signs in and opens the inspection with that id from the list. */
     private fun openFromList(id: Long): AppDriver {
         val app = AppDriver(server).start().login("+79990000000", "123456")
-        app.until { (it.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") != null && find(it.activity.window.decorView, "Осмотр №$id") != null }
+        app.until { it.inspectionList() != null && it.find("Осмотр №$id") != null }
         return app.tapIn(app.activity.window.decorView, "Осмотр №$id").until { "[inspectionIdText] ID $id" in it.texts() }
     }
 
@@ -119,23 +103,23 @@ class A4SheetsJobsTest {
     fun aContactWithSeveralNumbersOffersThemInASheetAndThePickedOneFillsTheForm() {
         val token = token("+79990000000", "123456")
         val insure = JSONObject().put("serviceId", 10).put("companyId", 1).toString()
-        val id = call("api/v6/inspection?token=$token", FormBody.Builder().add("insure", insure).build()).getLong("id")
+        val id = server.call("api/v6/inspection?token=$token", "insure" to insure).getLong("id")
         server.addUser("+79995554433", "654321")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
         Robolectric.setupContentProvider(Contacts::class.java, ContactsContract.AUTHORITY)
         val app = openFromList(id)
-        app.until { find(it.activity.window.decorView, "Поделиться осмотром") != null }
+        app.until { it.find("Поделиться осмотром") != null }
         app.tapIn(app.activity.window.decorView, "Поделиться осмотром").tap("contactsButton")
         assertEquals(ShareInspectionActivity::class.java, app.activity.javaClass)
 
         val pick = shadowOf(app.activity).nextStartedActivityForResult
         shadowOf(app.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")))
         fun sheet() = (app.activity as AppCompatActivity).supportFragmentManager.findFragmentByTag("pick number") as? ZenveLioDialog
-        app.until { sheet()?.dialog?.let { find(it.window!!.decorView, "+79995554433") } != null }
+        app.until { sheet()?.dialog?.let { app.find("+79995554433", it.window!!.decorView) } != null }
 
         val dialog = sheet()!!.dialog!!
         assertTrue(dialog.isShowing && expanded(dialog))
-        assertTrue(find(dialog.window!!.decorView, "+79991112233") != null)
+        assertTrue(app.find("+79991112233", dialog.window!!.decorView) != null)
         assertEquals("", (app.byId("lastNameEditText") as TextView).text.toString())
 
         app.tapIn(dialog.window!!.decorView, "+79995554433")
@@ -158,11 +142,11 @@ class A4SheetsJobsTest {
         val app = openFromList(root)
         (app.byId("toolbar") as Toolbar).menu.performIdentifierAction(R.id.structureIMultiInspectionItem, 0)
         app.settle()
-        app.until { find(it.activity.window.decorView, "Осмотр №$current") != null }
+        app.until { it.find("Осмотр №$current") != null }
         app.tapIn(app.activity.window.decorView, "Осмотр №$current").tap("openInspectionButton")
             .until { "[inspectionIdText] ID $current" in it.texts() }
         // Its "Документы" process, started: the capture screen, whose menu offers the next inspection.
-        app.until { find(it.activity.window.decorView, "Документы") != null }
+        app.until { it.find("Документы") != null }
         app.tapIn(app.activity.window.decorView, "Документы").until { it.byId("bottomButton")?.isShown == true }
         app.tap("bottomButton").until { it.byId("continueLayout")?.isShown == true }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
@@ -175,7 +159,7 @@ class A4SheetsJobsTest {
         ProcessNavigator(host as BaseActivity).showProcessDialog(current)
         app.settle()
         fun sheet() = (host as AppCompatActivity).supportFragmentManager.findFragmentByTag("tag") as? SelectNextInspectionSheet
-        app.until { sheet()?.dialog?.let { find(it.window!!.decorView, "Осмотр №$second") } != null }
+        app.until { sheet()?.dialog?.let { app.find("Осмотр №$second", it.window!!.decorView) } != null }
         val dialog = sheet()!!.dialog!!
         assertTrue(dialog.isShowing && expanded(dialog))
 

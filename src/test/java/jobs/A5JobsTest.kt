@@ -7,7 +7,6 @@ import android.database.sqlite.SQLiteDatabase
 import android.location.Location
 import android.location.LocationManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.TextView
 import app.model.LatLon
@@ -15,9 +14,6 @@ import app.model.ProcessData
 import app.model.ProcessModel
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -28,6 +24,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLocationManager
 import org.robolectric.shadows.ShadowLooper
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
@@ -42,9 +39,10 @@ import ru.bradavik.asko.ui.activities.ProcessActivity
 import ru.bradavik.asko.ui.activities.ProcessFileActivity
 import ru.bradavik.asko.ui.activities.ProcessGPSActivity
 import ru.bradavik.asko.ui.activities.ProcessTutorialActivity
-import ru.bradavik.asko.ui.fragments.InspectionsListFragment
+import ru.bradavik.asko.ui.activities.stepschoice.StepsChoiceActivity
 import ru.calcul.resoleasing.R
 import start.AppDriver
+import start.call
 import stubs.server.StubServer
 
 /** Jobs 45–54: processes and steps of an inspection, from the app's start. */
@@ -56,16 +54,10 @@ class A5JobsTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun post(path: String, vararg form: Pair<String, String>): JSONObject {
-        val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
-        val request = Request.Builder().url(server.url() + path).post(body).build()
-        return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
-    }
-
     /** Creates a KASKO inspection for the seed user through the server's API; returns its id. */
     private fun newInspection(serviceId: Int = 10, insureTypeId: Int = 1): Long {
-        val token = post("api/v1/login", "login" to "79990000000", "password" to "123456").getString("token")
-        return post("api/v4/inspection/type?token=$token", "serviceId" to "$serviceId", "insureTypeId" to "$insureTypeId", "companyId" to "1",
+        val token = server.call("api/v1/login", "login" to "79990000000", "password" to "123456").getString("token")
+        return server.call("api/v4/inspection/type?token=$token", "serviceId" to "$serviceId", "insureTypeId" to "$insureTypeId", "companyId" to "1",
             "object" to "{}").getLong("id")
     }
 
@@ -89,21 +81,14 @@ class A5JobsTest {
     /** Logs in, opens the first inspection of the list and taps the stage row with that title on its detail. */
     private fun openStage(title: String): AppDriver {
         val app = AppDriver(server).start().login("+79990000000", "123456")
-        fun list() = (app.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") as? InspectionsListFragment
-        app.until { list()?.recyclerView?.findViewById<View>(R.id.rootLayout) != null }
-        list()!!.recyclerView.findViewById<View>(R.id.rootLayout).performClick()
-        app.until { app.activity is InspectionDetailActivity && shown(app.activity.window.decorView, title) != null }
-        var row = shown(app.activity.window.decorView, title) ?: error("no stage $title: ${app.texts()}")
+        app.until { it.inspectionList()?.recyclerView?.findViewById<View>(R.id.rootLayout) != null }
+        app.inspectionList()!!.recyclerView.findViewById<View>(R.id.rootLayout).performClick()
+        app.until { app.activity is InspectionDetailActivity && app.find(title) != null }
+        var row: View = app.find(title) ?: error("no stage $title: ${app.texts()}")
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         app.until { app.activity !is InspectionDetailActivity }
         return app
-    }
-
-    private fun shown(view: View, text: String): View? {
-        if (view.isShown && view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) shown(view.getChildAt(i), text)?.let { return it }
-        return null
     }
 
     /** The queries of that type the app keeps queued for the server in its own database (sent by its sender later). */
@@ -175,17 +160,17 @@ class A5JobsTest {
         assertEquals(37.62, at.lon, 1e-9)
     }
 
-    private fun token() = post("api/v1/login", "login" to "79990000000", "password" to "123456").getString("token")
+    private fun token() = server.call("api/v1/login", "login" to "79990000000", "password" to "123456").getString("token")
 
     /** Starts a run of that process on the server (as the app's start of a process does); returns its hash. */
     private fun startProcess(inspectionId: Long, type: String): String = startRun(inspectionId, type).getString("hash")
 
     private fun startRun(inspectionId: Long, type: String): JSONObject =
-        post("api/v4/inspection/$inspectionId/process/$type?token=${token()}", "data" to "{}", "steps" to "[]")
+        server.call("api/v4/inspection/$inspectionId/process/$type?token=${token()}", "data" to "{}", "steps" to "[]")
 
     /** Reports a shot of that step to the server, as the camera does after taking it. */
     private fun shoot(inspectionId: Long, processHash: String, step: String) {
-        post("api/v4/inspection/$inspectionId/process/$processHash/instruction/$step/0?token=${token()}", "instruction" to "{\"photoHash\":\"h-$step\"}")
+        server.call("api/v4/inspection/$inspectionId/process/$processHash/instruction/$step/0?token=${token()}", "instruction" to "{\"photoHash\":\"h-$step\"}")
     }
 
     // job 48: the step list of a run; the user picks a shot step to retake too and goes on to the intro with those steps
@@ -251,7 +236,7 @@ class A5JobsTest {
         app.until { app.texts().contains("[textView] Документы") }
         assertTrue(app.texts().toString(), app.texts().containsAll(listOf("[textView] Внешний осмотр", "[textView] Документы")))
 
-        var row = shown(app.activity.window.decorView, "Внешний осмотр")!!
+        var row: View = app.find("Внешний осмотр")!!
         while (!row.hasOnClickListeners()) row = row.parent as View
         row.performClick()
         app.until { app.activity is ProcessTutorialActivity && app.texts().contains("[processTypeText] Внешний осмотр") }
@@ -277,8 +262,7 @@ class A5JobsTest {
 
     /** The process definition of that type as the server describes it (api/v3/inspection/{id}/processes). */
     private fun processDef(inspectionId: Long, type: String): String {
-        val request = Request.Builder().url(server.url() + "api/v3/inspection/$inspectionId/processes?token=${token()}").build()
-        val processes = JSONObject(OkHttpClient().newCall(request).execute().body()!!.string()).getJSONObject("inspection").getJSONArray("processes")
+        val processes = server.call("api/v3/inspection/$inspectionId/processes?token=${token()}", method = "GET").getJSONObject("inspection").getJSONArray("processes")
         return (0 until processes.length()).map { processes.getJSONObject(it) }.first { it.getString("processType") == type }.toString()
     }
 
@@ -308,7 +292,7 @@ class A5JobsTest {
         val id = newInspection(serviceId = 20, insureTypeId = 2)
         shoot(id, startProcess(id, "quick"), "q-front")
         val app = openStage("Быстрый осмотр")
-        app.until { app.activity is ProcessFileActivity && shown(app.activity.window.decorView, "Госномер *") != null }
+        app.until { app.activity is ProcessFileActivity && app.find("Госномер *") != null }
         app.tap("editButton")
         app.until { app.activity is InstructionFormActivity && app.texts().any { "Госномер" in it } }
         app.type("groupLayout", "А123ВС77").tap("applyLayout").until { app.activity.isFinishing }
@@ -318,5 +302,33 @@ class A5JobsTest {
         val form = db.rawQuery("SELECT queryJsonData FROM InspectionNetworkQuery WHERE queryType = 'new_inspection_form'", null).use { c -> c.moveToFirst(); c.getString(0) }
         db.close()
         assertTrue(form, form.contains("\"groupId\":\"car\"") && form.contains("А123ВС77"))
+    }
+
+    // job 53: on the camera of a process whose steps may be chosen, the menu's step choice lists the run's steps; the picked one is shot next
+    @Test
+    fun jumpingToAStepFromTheCameraSwitchesTheCameraToIt() {
+        newInspection(serviceId = 20, insureTypeId = 2)
+        val app = openStage("Салон")
+        app.until { app.activity is NewInspectionProcessActivity && app.texts().contains("[titleText] Обивка сидений *") }
+        app.type("dynamicLayout", "Велюр").tap("nextLayout").until { app.activity is ProcessTutorialActivity }
+        grantDevicePermissions()
+        app.tap("continueLayout").until { app.activity is InspectionFixingActivity && app.texts().contains("[stepProgressText] Передние сиденья") }
+        val camera = app.activity
+
+        app.tap("nestedInspectionsButton")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.goToNextStep).performClick()
+        app.until { app.activity is StepsChoiceActivity && (app.byId("recyclerView") as RecyclerView).childCount == 2 }
+        assertEquals("Выбор шага", app.activity.title.toString())
+        assertTrue(app.texts().toString(), app.find("Передние сиденья") != null)
+        var row: View = app.find("Задние сиденья")!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+
+        val chosen = shadowOf(app.activity)
+        assertTrue(app.activity.isFinishing)
+        shadowOf(camera).receiveResult(app.activity.intent, chosen.resultCode, chosen.resultIntent)
+        app.activity = camera
+        app.until { app.texts().contains("[textView] Снимите задние сиденья") }
+        assertEquals(listOf("[stepProgressText] Задние сиденья", "[textView] Снимите задние сиденья"), app.texts())
     }
 }

@@ -20,13 +20,12 @@ import org.robolectric.Shadows.shadowOf
 import ru.bradavik.asko.ui.activities.GalleryActivity
 import ru.bradavik.asko.ui.activities.InspectionFixingActivity
 import ru.bradavik.asko.ui.activities.InstructionResultActivity
-import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.activities.inspectionfixing.InspectionFixingAppScanActivity
 import ru.bradavik.asko.ui.activities.inspectionfixing.InspectionFixingGalleryActivity
 import ru.bradavik.asko.ui.activities.inspectionfixing.InspectionFixingGalleryDetailsActivity
-import ru.bradavik.asko.ui.fragments.InspectionsListFragment
 import ru.calcul.resoleasing.R
 import start.AppDriver
+import start.call
 import stubs.server.StubServer
 import java.io.File
 
@@ -47,18 +46,20 @@ class A6JobsTest {
         server.addInspection("+79990000000")
     }
 
-    private fun find(view: View, text: String): View? {
-        if (view.isShown && view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
-        return null
-    }
-
     /** Clicks the row (nearest clickable view) that shows the text. */
     private fun AppDriver.tapRow(text: String) {
-        var v: View? = find(activity.window.decorView, text) ?: error("no $text: ${texts()}")
+        var v: View? = find(text) ?: error("no $text: ${texts()}")
         while (v != null && !v.isClickable) v = v.parent as? View
         v!!.performClick()
         settle()
+    }
+
+    /** List → the first inspection → its row showing the text. */
+    private fun AppDriver.openRow(text: String) = apply {
+        until { it.inspectionList()?.recyclerView?.findViewById<View>(R.id.rootLayout) != null }
+        inspectionList()!!.recyclerView.findViewById<View>(R.id.rootLayout).performClick()
+        until { it.find(text) != null }
+        tapRow(text)
     }
 
     private fun AppDriver.on(cls: Class<out Activity>, seconds: Int = 30) = until(seconds) { it.activity.javaClass == cls }
@@ -78,12 +79,7 @@ class A6JobsTest {
     /** Login → list → the inspection → "Документы" → "Добавить ещё" → "Начать": the capture screen on the step "СТС". */
     private fun captureScreen(hint: Boolean = false): AppDriver {
         createInspection()
-        val app = AppDriver(server).start().login("+79990000000", "123456")
-        fun list() = (app.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") as? InspectionsListFragment
-        app.until { list()?.recyclerView?.findViewById<View>(R.id.rootLayout) != null }
-        list()!!.recyclerView.findViewById<View>(R.id.rootLayout).performClick()
-        app.until { find(it.activity.window.decorView, "Документы") != null }
-        app.tapRow("Документы")
+        val app = AppDriver(server).start().login("+79990000000", "123456").openRow("Документы")
         app.until { it.byId("bottomButton")?.isShown == true }
         app.tap("bottomButton")
         app.until { it.byId("continueLayout")?.isShown == true }
@@ -168,6 +164,8 @@ class A6JobsTest {
         app.scanDocument().on(InstructionResultActivity::class.java)
         val shot = File(JSONObject(app.activity.intent.getStringExtra("extra_result_model")!!).getString("path"))
         assertTrue(shot.isFile)
+        // the result screen gets the camera's inspection, which its form button hands on
+        assertEquals(capture.intent.getLongExtra("extra_id", -1), app.activity.intent.getLongExtra("extra_inspection_id", 0))
 
         app.tap("buttonRetake").until { it.activity.isFinishing }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(app.activity).resultCode)
@@ -260,5 +258,31 @@ class A6JobsTest {
         app.backTo(created.last { it is InspectionFixingActivity })
         assertEquals("СТС", app.text("stepProgressText"))
         assertTrue(app.byId("showHintButton")!!.isShown)
+    }
+
+    @Test
+    fun job60_aPanoramaOfTheRunOpensInThePanoramaViewer() {
+        // The server holds a wide photo for the step "Спереди", taken as a panorama (its panorama upload route).
+        val id = server.addInspection("+79990000000")
+        val token = server.call("api/v1/login", "login" to "+79990000000", "password" to "123456").getString("token")
+        val run = server.call("api/v4/inspection/$id/process/exterior?token=$token", "data" to "{}", "steps" to "[]").getString("hash")
+        server.call("api/v4/inspection/$id/process/$run/instruction/ext-front/0?token=$token", "instruction" to "{\"photoHash\":\"h-p\"}")
+        val jpeg = java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(600, 150, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", it) }
+        okhttp3.OkHttpClient().newCall(okhttp3.Request.Builder().url(server.url() + "api/v2/inspection/process/$run/instruction/ext-front/photo/panorama/0?token=$token")
+            .post(okhttp3.MultipartBody.Builder().setType(okhttp3.MultipartBody.FORM).addFormDataPart("file", "pano.jpg",
+                okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpeg"), jpeg.toByteArray())).build()).build()).execute().close()
+
+        val app = AppDriver(server).start().login("+79990000000", "123456").openRow("Внешний осмотр")
+        fun photos() = (app.byId("recyclerView") as? RecyclerView)?.getChildAt(0)?.findViewById<ViewGroup>(R.id.imagesLayout)
+        app.until { photos()?.childCount == 1 }
+        (photos()!!.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+
+        // Picasso hands finished loads to the main thread in batches, 200 ms apart on its own looper's clock: let that clock run.
+        app.on(ru.bradavik.asko.ui.activities.PanoramaViewerActivity::class.java)
+            .until { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(250)); it.byId("panoramaImageView")?.isShown == true }
+        val shown = (app.byId("panoramaImageView") as android.widget.ImageView).drawable as android.graphics.drawable.BitmapDrawable
+        assertEquals(600, shown.bitmap.width)
+        assertEquals(150, shown.bitmap.height)
+        assertFalse(app.byId("progressBar")!!.isShown)
     }
 }

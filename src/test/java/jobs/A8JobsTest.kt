@@ -8,10 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,11 +21,10 @@ import ru.bradavik.asko.ui.activities.FormApproveActivity
 import ru.bradavik.asko.ui.activities.GroupActivity
 import ru.bradavik.asko.ui.activities.GroupEditActivity
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
-import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.activities.SelectorActivity
-import ru.bradavik.asko.ui.fragments.InspectionsListFragment
 import ru.calcul.resoleasing.R
 import start.AppDriver
+import start.call
 import stubs.server.StubServer
 
 /** Area A8, jobs 70–75: the inspection's form groups, their pickers, editing and approval, from the app's start. */
@@ -41,21 +36,14 @@ class A8JobsTest {
     @After
     fun tearDown() = server.stop()
 
-    private fun call(path: String, form: FormBody): JSONObject {
-        val request = Request.Builder().url(server.url() + path).post(form).build()
-        return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
-    }
-
-    private val token by lazy {
-        call("api/v1/login", FormBody.Builder().add("login", "+79990000000").add("password", "123456").build()).getString("token")
-    }
+    private val token by lazy { server.call("api/v1/login", "login" to "+79990000000", "password" to "123456").getString("token") }
 
     /** Creates an inspection of the first service (service 10, company 1) for the seed user on the server replacement. */
     private fun createInspection(): Long = server.addInspection("+79990000000")
 
     /** Form values entered earlier (as another device of the user would have sent them). */
     private fun saveOnServer(id: Long, fields: String) {
-        call("api/v1/inspection/$id/form?token=$token", FormBody.Builder().add("fields", fields).build())
+        server.call("api/v1/inspection/$id/form?token=$token", "fields" to fields)
     }
 
     /** The value the server holds for a field of the inspection's form (its "value" object), or null. */
@@ -68,30 +56,24 @@ class A8JobsTest {
     /** Signs in, taps the inspection in the list and waits for its detail with the form groups. */
     private fun openDetail(): AppDriver {
         val app = AppDriver(server).start().login("+79990000000", "123456")
-        fun list() = (app.activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") as? InspectionsListFragment
-        app.until { list()?.recyclerView?.findViewById<View>(R.id.rootLayout) != null }
-        list()!!.recyclerView.findViewById<View>(R.id.rootLayout).performClick()
-        return app.until { it.activity is InspectionDetailActivity && shown(it.activity, "Автомобиль") != null }
+        app.until { it.inspectionList()?.recyclerView?.findViewById<View>(R.id.rootLayout) != null }
+        app.inspectionList()!!.recyclerView.findViewById<View>(R.id.rootLayout).performClick()
+        return app.until { it.activity is InspectionDetailActivity && it.shown("Автомобиль") != null }
     }
 
     /** From the detail: the form group's stage, then its edit button; waits for the editable form. */
     private fun editGroup(app: AppDriver, group: String, firstField: String): Activity {
-        app.press(group).until { it.activity is GroupActivity && shown(it.activity, firstField) != null }
-        app.tap("editButton").until { it.activity is GroupEditActivity && shown(it.activity, firstField) != null }
+        app.press(group).until { it.activity is GroupActivity && it.shown(firstField) != null }
+        app.tap("editButton").until { it.activity is GroupEditActivity && it.shown(firstField) != null }
         return app.activity
     }
 
-    private fun shown(activity: Activity, text: String): TextView? = find(activity.window.decorView) { it is TextView && it.isShown && it.text.toString().trimEnd('*', ' ') == text } as TextView?
-
-    private fun find(view: View, test: (View) -> Boolean): View? {
-        if (test(view)) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), test)?.let { return it }
-        return null
-    }
+    /** The shown text view reading so, a required field's mark "*" left aside. */
+    private fun AppDriver.shown(text: String) = find { it is TextView && it.isShown && it.text.toString().trimEnd('*', ' ') == text }
 
     /** Clicks the nearest view holding that text that reacts to a click (a stage row, a field). */
     private fun AppDriver.press(text: String): AppDriver {
-        var view: View = shown(activity, text) ?: error("no $text on ${activity.javaClass.simpleName}: ${shownTexts()}")
+        var view: View = shown(text) ?: error("no $text on ${activity.javaClass.simpleName}: ${shownTexts()}")
         while (!view.hasOnClickListeners()) view = view.parent as View
         view.performClick()
         settle()
@@ -100,7 +82,7 @@ class A8JobsTest {
 
     /** The view with that id inside the form field titled so (its edit box by default). */
     private fun <T : View> AppDriver.field(title: String, id: Int = R.id.editText): T {
-        var view: View = shown(activity, title) ?: error("no field $title on ${activity.javaClass.simpleName}")
+        var view: View = shown(title) ?: error("no field $title on ${activity.javaClass.simpleName}")
         while (find(view) { it.id == id } == null) view = view.parent as View
         @Suppress("UNCHECKED_CAST")
         return find(view) { it.id == id } as T
@@ -154,7 +136,7 @@ class A8JobsTest {
         app.until { it.activity is SelectorActivity }
         app.type("searchEditText", "хэт")
         val rows = app.byId("recyclerView") as ViewGroup
-        assertEquals(listOf("Хэтчбек"), (0 until rows.childCount).map { (find(rows.getChildAt(it)) { v -> v.id == R.id.radioButton } as TextView).text.toString() })
+        assertEquals(listOf("Хэтчбек"), (0 until rows.childCount).map { (app.find(rows.getChildAt(it)) { v -> v.id == R.id.radioButton } as TextView).text.toString() })
         app.tap("Хэтчбек").tap("applyLayout").returnTo(edit)
 
         assertEquals("Хэтчбек", app.field<EditText>("Кузов").text.toString())
@@ -181,13 +163,13 @@ class A8JobsTest {
         saveOnServer(id, """[{"groupId":"car","fieldId":"brand","value":{"value":"Kia","text":"Kia"}},{"groupId":"car","fieldId":"body","value":{"value":"suv","text":"Внедорожник"}}]""")
         val app = openDetail()
 
-        app.press("Автомобиль").until { it.activity is GroupActivity && shown(it.activity, "Марка") != null }
+        app.press("Автомобиль").until { it.activity is GroupActivity && it.shown("Марка") != null }
 
         assertEquals("Автомобиль", app.activity.title.toString())
         assertTrue(app.shownTexts().containsAll(listOf("Kia", "Внедорожник", "Изменить")))
     }
 
-    /** Job 73 (and the serial-number and 3D-size widgets of job 75): the confirmed edit is queued for the sender and reaches the server. */
+    /** Job 73 (and the serial-number, 3D-size and radio widgets of job 75, the radio on a field not filled before): the confirmed edit is queued for the sender and reaches the server. */
     @Test
     fun confirmedGroupEditReachesTheServer() {
         createInspection()
@@ -201,7 +183,7 @@ class A8JobsTest {
         app.field<EditText>("Габариты, м", R.id.lengthEdit).setText("4.6")
         app.field<EditText>("Габариты, м", R.id.widthEdit).setText("1.8")
         app.field<EditText>("Габариты, м", R.id.heightEdit).setText("1.5")
-        app.tap("applyLayout").until { it.activity.isFinishing }
+        app.tap("Улица").tap("applyLayout").until { it.activity.isFinishing }
         assertEquals(Activity.RESULT_OK, shadowOf(app.activity).resultCode)
 
         app.until { serverValue("car", "brand") != null }
@@ -211,6 +193,7 @@ class A8JobsTest {
         assertEquals(listOf("77АА", "123456"), listOf("seria", "number").map { sts.get(it).asString })
         val size = serverValue("car", "size")!!.getAsJsonObject("data")
         assertEquals(listOf("4.6", "1.8", "1.5"), listOf("length", "width", "height").map { size.get(it).asString })
+        assertEquals("street", serverValue("car", "garage")!!.get("value").asString)
     }
 
     /** Job 73, error path: a required field left empty stops the save at a warning; confirming it saves anyway. */

@@ -13,11 +13,16 @@ import app.session.PreferenceKeys
 import app.session.PreferenceStore
 import app.session.SessionManager
 import butterknife.internal.DebouncingOnClickListener
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.bradavik.asko.ui.activities.MainActivity
+import ru.bradavik.asko.ui.fragments.InspectionsListFragment
 import stubs.server.StubServer
 
 /**
@@ -66,7 +71,7 @@ class AppDriver(val server: StubServer) {
 
     /** Clicks the view with that id, or else the first shown view with that text. */
     fun tap(key: String): AppDriver {
-        val view = byId(key) ?: byText(activity.window.decorView, key)
+        val view = byId(key) ?: find(key)
             ?: error("nothing to tap: $key on ${activity.javaClass.simpleName}: ${texts()}")
         view.performClick()
         settle()
@@ -109,17 +114,22 @@ class AppDriver(val server: StubServer) {
         return if (id == 0) null else activity.findViewById(id)
     }
 
-    private fun byText(view: View, text: String): View? {
-        if (view.isShown && view is TextView && view.text.toString() == text) return view
-        if (view is ViewGroup) for (i in 0 until view.childCount) byText(view.getChildAt(i), text)?.let { return it }
+    /** The first view under root (the screen on top by default), in view order, that passes the test. */
+    fun find(root: View = activity.window.decorView, test: (View) -> Boolean): View? {
+        if (test(root)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) find(root.getChildAt(i), test)?.let { return it }
         return null
     }
 
-    private fun <T : View> firstOf(view: View, cls: Class<T>): T? {
-        if (cls.isInstance(view)) return cls.cast(view)
-        if (view is ViewGroup) for (i in 0 until view.childCount) firstOf(view.getChildAt(i), cls)?.let { return it }
-        return null
-    }
+    /** The first shown view under root (the screen on top by default) showing exactly that text. */
+    fun find(text: String, root: View = activity.window.decorView): TextView? =
+        find(root) { it.isShown && it is TextView && it.text.toString() == text } as TextView?
+
+    /** The inspection list on the main screen, once it is there. */
+    fun inspectionList(): InspectionsListFragment? =
+        (activity as? MainActivity)?.supportFragmentManager?.findFragmentByTag("inspection_list") as? InspectionsListFragment
+
+    private fun <T : View> firstOf(view: View, cls: Class<T>): T? = cls.cast(find(view) { cls.isInstance(it) })
 
     private fun texts(view: View): List<String> {
         if (!view.isShown) return emptyList()
@@ -129,4 +139,11 @@ class AppDriver(val server: StubServer) {
         } else emptyList()
         return own + if (view is ViewGroup) (0 until view.childCount).flatMap { texts(view.getChildAt(it)) } else emptyList()
     }
+}
+
+/** A request to the server replacement made outside the app (another device of the user, the insurer's staff); its JSON answer. */
+fun StubServer.call(path: String, vararg form: Pair<String, String>, method: String = "POST"): JSONObject {
+    val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
+    val request = Request.Builder().url(url() + path).method(method, body.takeIf { method != "GET" }).build()
+    return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
 }

@@ -337,8 +337,8 @@ open class InspectionInteractor(
      * device for it (ProcessResult, stored while unsent) whose process hash the server does not
      * have yet.
      */
-    open fun getInspectionProcessResult(inspectionId: Long, serverResults: List<ProcessResultModel>): Observable<List<ProcessResultModel>> =
-        dbClient.queryObject("SELECT * FROM ProcessResult WHERE inspectionId = ? AND isUnsentInspection = ?", ProcessResultEntity::class.java, inspectionId, 0)
+    open fun getInspectionProcessResult(inspectionId: Long, serverResults: List<ProcessResultModel>, isUnsent: Int = 0): Observable<List<ProcessResultModel>> =
+        dbClient.queryObject("SELECT * FROM ProcessResult WHERE inspectionId = ? AND isUnsentInspection = ?", ProcessResultEntity::class.java, inspectionId, isUnsent)
             .map { row ->
                 val stored: List<ProcessResultModel> = row?.let {
                     gson.fromJson<List<ProcessResultModel>>(it.processFilesJson, object : TypeToken<List<ProcessResultModel>>() {}.type)
@@ -392,8 +392,15 @@ open class InspectionInteractor(
                 .map { attachFormApprovals(it) }
         } else {
             serverIdOf(inspectionId)
-                .flatMap { id -> storedInspectionDetail(if (id > 0L) id else -inspectionId) }
-                .flatMap { stored -> if (stored != null) Observable.just(stored) else localInspection(inspectionId) }
+                .flatMap { id ->
+                    storedInspectionDetail(if (id > 0L) id else -inspectionId)
+                        .flatMap { stored -> if (stored != null) Observable.just(stored) else localInspection(inspectionId) }
+                        // with the runs made on this device, kept under the server id (else the inner id, as unsent)
+                        .flatMap { stored ->
+                            getInspectionProcessResult(if (id > 0L) id else inspectionId, stored.processFiles, if (id > 0L) 0 else 1)
+                                .map { files -> stored.processFiles = files; stored }
+                        }
+                }
                 .flatMap { stored ->
                     processOfflineInteractor.getOfflineProcessStatuses(inspectionId, stored).map { statuses ->
                         stored.processes = statuses.processes.associateBy { it.processType }

@@ -131,6 +131,24 @@ class SensorTracker(
 	}
 	
 	/**
+	 * Start sensor detection: the four sensors sensorListener routes
+	 */
+	fun startSensorListening() {
+		try {
+			val sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
+			for (type in intArrayOf(Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD, Sensor.TYPE_PRESSURE, Sensor.TYPE_LIGHT))
+				sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(type), SensorManager.SENSOR_DELAY_NORMAL)
+		} catch (e: java.lang.Exception) {
+			e.printStackTrace()
+		}
+	}
+	
+	/**
+	 * Sensor values in the order meta sends them: accelerometer, magnetic field, pressure, light
+	 */
+	fun observeSensors(): List<Observable<SensorModel>> = listOf(accelerometerSubject, magneticSubject, pressureSubject, lightSubject)
+	
+	/**
 	 * Stop sensor detection
 	 */
 	fun stopSensorListening() {

@@ -63,7 +63,7 @@ class InspectionFixingPresenter(
     private val interactorSelector: InteractorSelector,
     systemInteractor: SystemInteractor,
     private val appState: SessionManager,
-    sensorTracker: SensorTracker,
+    private val sensorTracker: SensorTracker,
     private val logInteractor: LogInteractor,
     private val processInteractor: InspectionRepository2,
     processOfflineInteractor: ProcessOfflineInteractor,
@@ -108,6 +108,8 @@ class InspectionFixingPresenter(
     private var started = false
     private var frontCamera = false
     private var recording: Subscription? = null
+    /** Sensor values since the last capture, in observeSensors' order; they go with the next capture's meta. */
+    private val sensorValues = List(4) { ArrayList<app.model.SensorModel>() }
     /** What onReloadClick repeats after an error: the load or the last recording of a capture. */
     private var retry: (() -> Unit)? = null
 
@@ -209,6 +211,9 @@ class InspectionFixingPresenter(
             .subscribe({ granted ->
                 if (granted) cameraInterface.start() else view.showScanListFooterText(resourceProvider.cameraErrorWhenInit)
             }, { view.showScanListFooterText(resourceProvider.cameraErrorWhenInit) }))
+        sensorTracker.startSensorListening()
+        sensorTracker.observeSensors().forEachIndexed { i, values -> addSubscription(values.subscribe { sensorValues[i].add(it) }) }
+        addSubscription(sensorTracker.observeLocation().subscribe({ location = it }, { it.printStackTrace() }))
         startProcess()
     }
 
@@ -219,6 +224,7 @@ class InspectionFixingPresenter(
 
     override fun onDestroy() {
         recording?.unsubscribe()
+        sensorTracker.stopSensorListening()
         if (started) {
             cameraInterface.stop()
             cameraInterface.hide()
@@ -259,10 +265,11 @@ class InspectionFixingPresenter(
         }
     }
 
-    private fun loadCurrentInstruction() {
+    /** The current step, or the step with the chosen hash (offline: the interactor's selected hash). */
+    private fun loadCurrentInstruction(chosenStep: String? = null) {
         if (processHash.isEmpty()) processHash = processModel.processType
         view.showScanListError(resourceProvider.loading)
-        addSubscription(interactor.nextInstruction(inspectionId, processHash, currentProcessData)
+        addSubscription(interactor.nextInstruction(inspectionId, processHash, currentProcessData, chosenStep)
             .subscribe({ onNextInstruction(it) }, { onError(it) }))
     }
 
@@ -437,7 +444,15 @@ class InspectionFixingPresenter(
                 result.isFromGallery(), result.isPanorama(), result.isScan(), result.getCameraType() == 1, InstructionPost(result.getHash(), result.getSize(), result.getPath(),
                     result.getLeansType(), result.getZoom()), ghost, "", currentProcessData, null)
         }
-        addSubscription(answer.observeOn(presenterConfiguration.mainThread).subscribe({ onNextInstruction(it) }, { onError(it) }))
+        addSubscription(answer.observeOn(presenterConfiguration.mainThread).subscribe({ onNextInstruction(it); recordMeta() }, { onError(it) }))
+    }
+
+    /** The location and the sensor values gathered since the last capture, sent (or queued when offline) after it. */
+    private fun recordMeta() {
+        val latLon = location ?: return
+        val values = sensorValues.map { ArrayList(it).also { _ -> it.clear() } }
+        addSubscription(interactor.meta(inspectionId, processHash, latLon, values[0], values[1], values[2], values[3],
+            app.model.GhostModel(false, "", ""), "").subscribe({}, { it.printStackTrace() }))
     }
 
     /** Ends a multi-shot step once it has enough shots. */
@@ -607,7 +622,7 @@ class InspectionFixingPresenter(
             }
             REQUEST_STEPS, REQUEST_FORM -> if (resultCode == Activity.RESULT_OK) {
                 instruction = null
-                loadCurrentInstruction()
+                loadCurrentInstruction((data?.getSerializableExtra("extra") as? app.items.Output)?.instructionHash)
             }
         }
     }
