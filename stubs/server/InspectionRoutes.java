@@ -368,7 +368,8 @@ final class InspectionRoutes {
                 "processes", procs, "processFiles", files, "formData", Store.forms(J.a(svc.get("forms")), i.form),
                 "service", st.serviceModel(svc, u), "support", st.company(i.companyId).get("support"), "deadline", "",
                 "offlineMoment", i.offlineMoment, "uuid", i.uuid, "features", f, "statusList", statusList, "formApprovals", pendingApprovals(svc, i),
-                "banners", banners(svc, i), "isStarted", !i.procs.isEmpty(), "makeAgreementData", makeAgreement(st, i), "rateUs", rateUs(st, i)));
+                "banners", banners(svc, i), "isStarted", !i.procs.isEmpty(), "makeAgreementData", makeAgreement(st, i), "rateUs", rateUs(st, i),
+                "stoppedPayingAlert", i.stoppedPaying));
     }
 
     /** The rate-us prompt (data.json "rateUs"): offered once the agreement is signed (status "contract"), when the app has the rateUs feature. */

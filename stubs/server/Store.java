@@ -73,6 +73,8 @@ final class Store {
         /** The inspection this one is nested in (multi-inspections), 0 for none. */
         long parentId;
         JsonObject object, insured, contract, notPossibleInfo, dispute;
+        /** The insurer's "stopped paying" alert (alertTitle, alertText, alertMainButton, alertCallButton, phone), null while it pays. */
+        JsonObject stoppedPaying;
         final Map<String, Map<String, JsonElement>> form = new LinkedHashMap<>();
         final List<Proc> procs = new ArrayList<>();
         final Map<String, Boolean> completedByUser = new HashMap<>();

@@ -34,6 +34,7 @@ public final class StubServer {
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
     final Store store;
 
     interface Handler {
@@ -121,6 +122,15 @@ public final class StubServer {
         }
     }
 
+    /** Marks an inspection as one the insurer stopped paying for, as its staff would: the server then sends this alert with it (api/v3/inspection/{id}). */
+    public void stopPaying(long inspectionId, String title, String text, String mainButton, String callButton, String phone) {
+        synchronized (store) {
+            Store.Insp i = store.inspections.get(inspectionId);
+            i.stoppedPaying = J.obj("alertTitle", title, "alertText", text, "alertMainButton", mainButton, "alertCallButton", callButton, "phone", phone);
+            store.touch(i);
+        }
+    }
+
     /** Creates the root of a multi-inspection (the data.json service marked "multiRoot") for the user with that phone, as the insurer's staff would; returns its id. */
     public long addMultiInspection(String phone) {
         synchronized (store) {
@@ -171,6 +181,21 @@ public final class StubServer {
     public List<JsonObject> events() {
         synchronized (store) {
             return new ArrayList<>(store.events);
+        }
+    }
+
+    /** The requests served so far, oldest first, each as "METHOD /path -> status" plus the answer's code when it failed. */
+    public List<String> requests() {
+        synchronized (requests) {
+            return new ArrayList<>(requests);
+        }
+    }
+
+    /** Ends every session of the user with that phone, as when they expire: the app's tokens are refused (NOT_AUTHORIZED) until a new sign-in. */
+    public void revokeTokens(String phone) {
+        synchronized (store) {
+            long id = store.userByPhone(phone).id;
+            store.tokens.values().removeIf(v -> v == id);
         }
     }
 
@@ -259,6 +284,10 @@ public final class StubServer {
             }
             System.out.println(ex.getRequestMethod() + " /" + raw + " -> " + status
                     + (out instanceof JsonObject o && o.has("success") ? " success=" + o.get("success") : ""));
+            String line = ex.getRequestMethod() + " /" + raw + " -> " + status + (out instanceof JsonObject o && J.s(o, "code").length() > 0 ? " " + J.s(o, "code") : "");
+            synchronized (requests) {
+                requests.add(line);
+            }
             byte[] bytes = out instanceof Raw x ? x.bytes : J.GSON.toJson((JsonElement) out).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", out instanceof Raw x ? x.type : "application/json;charset=utf-8");
             ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);

@@ -7,6 +7,7 @@ import app.model.CaptureResultModel
 import app.util.DateFormatter
 import android.app.NotificationManager
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
 import android.hardware.Sensor
@@ -29,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowNetworkInfo
@@ -180,6 +182,38 @@ class A10JobsTest {
         assertEquals(process["processHash"].asString, rows("SELECT processHash FROM InspectionProcess")[0][0])
     }
 
+    // 88. Queued work waits while the session is refused: the server's NOT_AUTHORIZED stops the sender (no more passes) until a new sign-in.
+    @Test
+    fun refusedSessionStopsSendingUntilSignIn() {
+        val id = server.addInspection(phone)
+        network(false)
+        val app = cameraOnExterior()
+        capture(app, "front.jpg", ByteArray(1000) { it.toByte() }) { rows("SELECT id FROM InspectionProcessNetworkQuery WHERE queryType = 'unsent_file'").size == 1 }
+        backToDetail(app, id).until(3) { false }
+        fun starts() = server.requests().count { Regex("POST /api/v\\d/inspection/$id/process/exterior -> .*").matches(it) }
+
+        server.revokeTokens(phone)
+        network(true)
+        app.until { starts() > 0 }
+        app.until(4) { false }
+        val refused = starts()
+        app.until(12) { false }
+        assertEquals(server.requests().toString(), refused, starts())
+        assertTrue(server.requests().filter { "/process/exterior" in it }.all { it.endsWith("NOT_AUTHORIZED") })
+        assertEquals(listOf("0"), rows("SELECT isSent FROM InspectionProcessNetworkQuery WHERE queryType = 'new_process'")[0])
+
+        // Opened again, the app finds the session refused and, once the user agrees, asks for a new sign-in; with it the work goes out.
+        app.open(Intent(app.activity, MainActivity::class.java)).until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        app.until { app.byId("phoneInput")?.isShown == true }.login(phone, "123456")
+        app.until { server.inspections(phone)[0].getAsJsonArray("processFiles").size() == 1 }
+        assertEquals(1, server.inspections(phone)[0].getAsJsonArray("processFiles").size())
+        // The batches keep their order: the process is started on the server before its shot is sent.
+        app.until { server.uploads().size == 1 }
+        val order = server.requests().filter { "/process/exterior -> 200" in it && !it.endsWith("NOT_AUTHORIZED") || "/instruction/" in it }
+        assertTrue(order.toString(), order.size > 1 && "/process/exterior" in order[0])
+    }
+
     // 91. The camera screen reads the sensors and the GPS while open; the shot's meta (location and sensor values) reaches the server.
     @Test
     fun shotCarriesSensorAndGpsMeta() {
@@ -240,7 +274,7 @@ class A10JobsTest {
         assertOpensDetail(app, id)
     }
 
-    // 87 + 88. Push tap: the launcher opened with the push's data reports it read to the server and opens the detail.
+    // 87. Push tap: the launcher opened with the push's data opens the detail; the read report it queues goes out with the sender's notification batch.
     @Test
     fun pushTapReportsReadAndOpensTheDetail() {
         val app = loggedIn()

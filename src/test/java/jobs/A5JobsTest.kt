@@ -131,6 +131,27 @@ class A5JobsTest {
         assertEquals(listOf("ext-front", "ext-back"), Gson().fromJson(camera.getStringExtra("extra_required_steps_json"), List::class.java))
     }
 
+    // issue 9: the insurer stopped paying: starting a process shows the server's alert instead, and its button leads back to the inspection
+    @Test
+    fun stoppedPayingAlertBlocksTheProcessAndLeadsBackToTheInspection() {
+        val id = newInspection()
+        server.stopPaying(id, "Оплата остановлена", "Страховщик прекратил оплату осмотров", "К осмотру", "Позвонить", "+74950000000")
+        val app = openStage("Внешний осмотр")
+        app.until { app.texts().contains("[processTypeText] Внешний осмотр") }
+        grantDevicePermissions()
+
+        app.tap("continueLayout")
+        val alert = ShadowDialog.getLatestDialog() as? androidx.appcompat.app.AlertDialog ?: error("no alert: ${ShadowDialog.getLatestDialog()}")
+        for (text in listOf("Оплата остановлена", "Страховщик прекратил оплату осмотров", "К осмотру", "Позвонить"))
+            assertTrue(text, app.find(text, alert.window!!.decorView) != null)
+        alert.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        app.until { app.activity is InspectionDetailActivity }
+
+        assertEquals(InspectionDetailActivity::class.java, app.activity.javaClass)
+        assertEquals(emptyList<Pair<String, String>>(), queuedProcessQueries())
+        assertEquals(0, server.inspections("79990000000").single().getAsJsonArray("processFiles").size())
+    }
+
     /** Turns the device's location providers on (Robolectric's LocationManager), as a user with location on would have them. */
     private fun locationOn(): ShadowLocationManager {
         val manager = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE) as LocationManager)

@@ -23,6 +23,7 @@ fun <T> Observable<T>.E0(timeout: Long, unit: TimeUnit): Observable<T> = timeout
 fun <T> Observable<T>.f0(resume: Func1<in Throwable, out Observable<out T>>): Observable<T> = onErrorResumeNext(resume)
 fun <T> Observable<T>.g0(resume: Func1<in Throwable, out T>): Observable<T> = onErrorReturn(resume)
 fun <T> Observable<T>.I0(): BlockingObservable<T> = toBlocking()
+fun <T> Observable<T>.execute(): BlockingObservable<T> = toBlocking()
 fun <T> Observable<T>.m0(handler: Func1<in Observable<out Throwable>, out Observable<*>>): Observable<T> = retryWhen(handler)
 fun <T> Observable<T>.O(): Observable<T> = last()
 fun <T, R> Observable<T>.Q(func: Func1<in T, out R>): Observable<R> = map(func)

@@ -184,6 +184,7 @@ class DataSyncService(
                 if (sendingIsAllow.invoke()) {
                     try {
                         item.observeAvailability()
+                            .execute()
                             .subscribe()
                     } catch (e: Exception) {
                         // An error that reaches subscribe() without an error handler is rethrown
