@@ -44,9 +44,6 @@ abstract class BaseProcessInteractor(
     systemInteractor: SystemInteractor
 ) : InspectionRepository2(presenterConfiguration, networkClient, unSentFileInteractor, appState, phoneStateManager, systemInteractor) {
 
-    // The V4 calls answer on the main thread, as the online ones do.
-    private val schedulers = presenterConfiguration
-
     abstract fun saveCapture(inspectionId: Long, processHash: String?, instructionHash: String?, captureType: Int, imageOption: Int,
                              captureResultModel: CaptureResultModel, ghostModel: GhostModel, offlineMoment: String, workerId: Int): Observable<SimpleResponse>
 
@@ -64,12 +61,6 @@ abstract class BaseProcessInteractor(
                                  currentProcessData: CurrentProcessDataModel?, phoneState: PhoneStateModel?, attempts: Int): Observable<InstructionModel> =
         saveNextInstruction(id, processHash, instructionHash, index, flag, flag1, flag2, flag3, instructionPostModel, ghostModel, offlineMoment,
             currentProcessData, phoneState, attempts) as Observable<InstructionModel>
-
-    // The camera records a photo through the V4 call: offline it is queued like nextInstruction, under API version 4.
-    override fun nextInstructionV4(id: Long, processHash: String, instructionHash: String, index: Int, flag: Boolean, instructionPostModel: InstructionPost,
-                                   offlineMoment: String, currentProcessData: CurrentProcessDataModel?, attempts: Int): Observable<InstructionModel> =
-        saveNextInstruction(id, processHash, instructionHash, index, flag, false, false, false, instructionPostModel, GhostModel(false, "", ""),
-            offlineMoment, currentProcessData, null, attempts).subscribeOn(schedulers.backgroungThread).observeOn(schedulers.mainThread) as Observable<InstructionModel>
 
     abstract fun getCurrentStepsData(inspectionId: Long, processId: Long, processType: String): Observable<List<StepModel>>
 
@@ -145,12 +136,6 @@ abstract class BaseProcessInteractor(
                                       offlineMoment: String, currentProcessData: CurrentProcessDataModel?, attempts: Int): Observable<InstructionModel> =
         captureAndNextInstruction(id, processHash, instructionHash, index, subIndex, captureResultModel, ghostModel, phoneState, offlineMoment,
             currentProcessData, attempts) as Observable<InstructionModel>
-
-    override fun videoStepInstructionV4(id: Long, processHash: String, instructionHash: String, index: Int, subIndex: Int,
-                                        captureResultModel: CaptureResultModel, offlineMoment: String, currentProcessData: CurrentProcessDataModel?,
-                                        attempts: Int): Observable<InstructionModel> =
-        captureAndNextInstruction(id, processHash, instructionHash, index, subIndex, captureResultModel, GhostModel(false, "", ""), null, offlineMoment,
-            currentProcessData, attempts).subscribeOn(schedulers.backgroungThread).observeOn(schedulers.mainThread) as Observable<InstructionModel>
 
     abstract fun captureInstruction(inspectionId: Long, processHash: String, instructionHash: String, captureType: Int, imageOption: Int,
                                     captureResultModel: CaptureResultModel, ghostModel: GhostModel, phoneState: PhoneStateModel?,

@@ -92,6 +92,15 @@ class A1JobsTest {
         return app
     }
 
+    /** The partner's web page returns to the app with this person's code and the state the app sent: the greeting shows. */
+    private fun partnerReturn(code: String): AppDriver {
+        val app = partnerChoice()
+        app.byId("sberLoginLayout")!!.performClick()
+        val state = outsideStart(app).data!!.getQueryParameter("state")
+        app.open(link("https://inspection-app.example/sberbankid?code=$code&state=$state"))
+        return app.until { it.byId("userHelloLayout")?.visibility == View.VISIBLE }
+    }
+
     /** A link opened from outside (browser redirect, partner's link) as the system routes it by the manifest's filters. */
     private fun link(url: String): Intent {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url)).addCategory(Intent.CATEGORY_BROWSABLE)
@@ -162,12 +171,7 @@ class A1JobsTest {
     @Test
     fun partnerWebReturnGreetsTheLinkedPersonAndSignsIn() {
         server.linkPartnerPerson("partner-person-1", "79990000000")
-        val app = partnerChoice()
-        app.byId("sberLoginLayout")!!.performClick()
-        val state = outsideStart(app).data!!.getQueryParameter("state")
-
-        app.open(link("https://inspection-app.example/sberbankid?code=partner-person-1&state=$state"))
-        app.until { it.byId("userHelloLayout")?.visibility == View.VISIBLE }
+        val app = partnerReturn("partner-person-1")
         assertEquals(SberIdResultActivity::class.java, app.activity.javaClass)
         assertTrue(app.texts().any { it.contains("Иван") })
 
@@ -180,11 +184,7 @@ class A1JobsTest {
 
     @Test
     fun partnerSignUpConfirmsThePhoneBySmsAndSignsTheNewPersonIn() {
-        val app = partnerChoice()
-        app.byId("sberLoginLayout")!!.performClick()
-        val state = outsideStart(app).data!!.getQueryParameter("state")
-        app.open(link("https://inspection-app.example/sberbankid?code=partner-person-2&state=$state"))
-        app.until { it.byId("userHelloLayout")?.visibility == View.VISIBLE }.tap("nextLayout")
+        val app = partnerReturn("partner-person-2").tap("nextLayout")
         assertEquals(SberIdSignUpActivity::class.java, app.activity.javaClass)
 
         app.type("phoneEdit", "+79993334455").tap("nextLayout").until { it.activity is SignUpVerifyActivity }
@@ -276,11 +276,7 @@ class A1JobsTest {
 
     @Test
     fun partnerSignUpRefusesAShortPhoneWithTheServersReasonAndLeavingReturnsToTheLogin() {
-        val app = partnerChoice()
-        app.byId("sberLoginLayout")!!.performClick()
-        val state = outsideStart(app).data!!.getQueryParameter("state")
-        app.open(link("https://inspection-app.example/sberbankid?code=partner-person-3&state=$state"))
-        app.until { it.byId("userHelloLayout")?.visibility == View.VISIBLE }.tap("nextLayout")
+        val app = partnerReturn("partner-person-3").tap("nextLayout")
 
         app.type("phoneEdit", "+7999").tap("nextLayout").until { ShadowDialog.getLatestDialog() is AlertDialog }
         assertEquals("Проверьте поля", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())

@@ -163,11 +163,11 @@ class A4JobsTest {
         assertEquals(0, listed("+79995554433", "654321").getJSONArray("inspections").length())
     }
 
-    /** The device's contacts (stand-in provider): one person, Анна Петровна Смирнова (contact 7), with one number. */
-    class Contacts : ContentProvider() {
+    /** The device's contacts (stand-in provider): one person, Анна Петровна Смирнова (contact 7), with these numbers (by default one). */
+    open class Contacts(private val numbers: List<String> = listOf("8 999 555-44-33")) : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor = when {
-            uri.toString().startsWith(Phone.CONTENT_URI.toString()) -> MatrixCursor(arrayOf(Phone.NUMBER)).apply { addRow(arrayOf("8 999 555-44-33")) }
+            uri.toString().startsWith(Phone.CONTENT_URI.toString()) -> MatrixCursor(arrayOf(Phone.NUMBER)).apply { numbers.forEach { addRow(arrayOf(it)) } }
             uri.toString().startsWith(ContactsContract.Data.CONTENT_URI.toString()) ->
                 MatrixCursor(arrayOf(StructuredName.GIVEN_NAME, StructuredName.MIDDLE_NAME, StructuredName.FAMILY_NAME)).apply { addRow(arrayOf("Анна", "Петровна", "Смирнова")) }
             else -> MatrixCursor(arrayOf(Phone._ID, Phone.HAS_PHONE_NUMBER)).apply { addRow(arrayOf(7, 1)) }

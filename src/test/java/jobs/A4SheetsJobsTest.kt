@@ -2,16 +2,10 @@ package jobs
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
-import android.database.Cursor
-import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.ContactsContract
-import android.provider.ContactsContract.CommonDataKinds.Phone
-import android.provider.ContactsContract.CommonDataKinds.StructuredName
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -82,20 +76,7 @@ class A4SheetsJobsTest {
         BottomSheetBehavior.from(dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)).state == BottomSheetBehavior.STATE_EXPANDED
 
     /** The device's contacts (stand-in provider): Анна Петровна Смирнова (contact 7) with two numbers, home and mobile. */
-    class Contacts : ContentProvider() {
-        override fun onCreate() = true
-        override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?): Cursor = when {
-            uri.toString().startsWith(Phone.CONTENT_URI.toString()) ->
-                MatrixCursor(arrayOf(Phone.NUMBER)).apply { addRow(arrayOf("8 999 111-22-33")); addRow(arrayOf("8 999 555-44-33")) }
-            uri.toString().startsWith(ContactsContract.Data.CONTENT_URI.toString()) ->
-                MatrixCursor(arrayOf(StructuredName.GIVEN_NAME, StructuredName.MIDDLE_NAME, StructuredName.FAMILY_NAME)).apply { addRow(arrayOf("Анна", "Петровна", "Смирнова")) }
-            else -> MatrixCursor(arrayOf(Phone._ID, Phone.HAS_PHONE_NUMBER)).apply { addRow(arrayOf(7, 1)) }
-        }
-        override fun getType(uri: Uri): String? = null
-        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
-        override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
-    }
+    class Contacts : A4JobsTest.Contacts(listOf("8 999 111-22-33", "8 999 555-44-33"))
 
     // Job 40: a picked contact with several numbers
 

@@ -91,6 +91,13 @@ class A5JobsTest {
         return app
     }
 
+    /** The stage "Салон" of service 20: its pre-process form filled ("Велюр") and sent on: the process intro. */
+    private fun interiorIntro(): AppDriver {
+        val app = openStage("Салон")
+        app.until { app.activity is NewInspectionProcessActivity && app.texts().contains("[titleText] Обивка сидений *") }
+        return app.type("dynamicLayout", "Велюр").tap("nextLayout").until { app.activity is ProcessTutorialActivity }
+    }
+
     /** The queries of that type the app keeps queued for the server in its own database (sent by its sender later). */
     private fun queued(type: String): List<String> {
         val userId = server.account("79990000000")["id"].asLong
@@ -235,10 +242,7 @@ class A5JobsTest {
     @Test
     fun preProcessFormQueuesTheRunWithItsValuesAndOpensTheIntro() {
         newInspection(serviceId = 20, insureTypeId = 2)
-        val app = openStage("Салон")
-        app.until { app.activity is NewInspectionProcessActivity && app.texts().contains("[titleText] Обивка сидений *") }
-
-        app.type("dynamicLayout", "Велюр").tap("nextLayout").until { app.activity is ProcessTutorialActivity }
+        val app = interiorIntro()
 
         val data = Gson().fromJson(app.activity.intent.getStringExtra("extra_process_data"), ProcessData::class.java)
         assertEquals(listOf("interior.seats=Велюр"), data.fields.map { it.groupId + "." + it.fieldId + "=" + it.valueModel.text })
@@ -329,9 +333,7 @@ class A5JobsTest {
     @Test
     fun jumpingToAStepFromTheCameraSwitchesTheCameraToIt() {
         newInspection(serviceId = 20, insureTypeId = 2)
-        val app = openStage("Салон")
-        app.until { app.activity is NewInspectionProcessActivity && app.texts().contains("[titleText] Обивка сидений *") }
-        app.type("dynamicLayout", "Велюр").tap("nextLayout").until { app.activity is ProcessTutorialActivity }
+        val app = interiorIntro()
         grantDevicePermissions()
         app.tap("continueLayout").until { app.activity is InspectionFixingActivity && app.texts().contains("[stepProgressText] Передние сиденья") }
         val camera = app.activity

@@ -62,6 +62,13 @@ class A6JobsTest {
         tapRow(text)
     }
 
+    /** Scans a document, keeps it on the result screen and is back on the capture screen with the shot counted. */
+    private fun AppDriver.keepScan(capture: Activity) {
+        scanDocument().on(InstructionResultActivity::class.java)
+        tap("buttonContinue").until { it.activity.isFinishing }
+        backTo(capture).until { it.byId("imagesCounter")?.isShown == true }
+    }
+
     private fun AppDriver.on(cls: Class<out Activity>, seconds: Int = 30) = until(seconds) { it.activity.javaClass == cls }
 
     /** The screen on top has finished: its result goes back to the caller, which is on top again. */
@@ -123,9 +130,7 @@ class A6JobsTest {
         val app = captureScreen()
         val capture = app.activity
 
-        app.scanDocument().on(InstructionResultActivity::class.java)
-        app.tap("buttonContinue").until { it.activity.isFinishing }
-        app.backTo(capture).until { it.byId("imagesCounter")?.isShown == true }
+        app.keepScan(capture)
 
         assertEquals("1", app.text("imagesCounter"))
         val queued = queuedFiles().single()
@@ -195,9 +200,7 @@ class A6JobsTest {
     fun job58_theStepsPhotosOpenAsAGridThenFullScreen() {
         val app = captureScreen()
         val capture = app.activity
-        app.scanDocument().on(InstructionResultActivity::class.java)
-        app.tap("buttonContinue").until { it.activity.isFinishing }
-        app.backTo(capture).until { it.byId("imagesCounter")?.isShown == true }
+        app.keepScan(capture)
 
         app.tap("imageFromGallery").on(InspectionFixingGalleryActivity::class.java)
         assertEquals("Шаг 1", app.text("title"))

@@ -134,9 +134,13 @@ class SenderManager(
         } else if (active) {
             // While started and active the sender keeps looking for newly queued work (push receipts,
             // process actions) and sends it with the next pass.
-            nextPass = Observable.timer(PASS_INTERVAL_SECONDS, TimeUnit.SECONDS)
-                .subscribe { if (active && subscription == null) startSending() }
+            scheduleNextPass()
         }
+    }
+
+    private fun scheduleNextPass() {
+        nextPass = Observable.timer(PASS_INTERVAL_SECONDS, TimeUnit.SECONDS)
+            .subscribe { if (active && subscription == null) startSending() }
     }
 
     @Synchronized
@@ -151,8 +155,7 @@ class SenderManager(
         } else if (active) {
             // Any other failure (offline every batch is filtered out and DataSyncService's last()
             // finds nothing; a server error) is retried with the next pass.
-            nextPass = Observable.timer(PASS_INTERVAL_SECONDS, TimeUnit.SECONDS)
-                .subscribe { if (active && subscription == null) startSending() }
+            scheduleNextPass()
         }
     }
 
