@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class CompanyDeleteQuery extends r8.a_2<CompanyEntity> {
     @Override
     public w8.a_2 b(CompanyEntity companyEntity) {

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Wires the Company mapper, reader and delete query; the last two reuse the mapper's column
  * constants.

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Combines the Inspection mappers, which match rows by the id column, not inspectionId.
  */

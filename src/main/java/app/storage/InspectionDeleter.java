@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class InspectionDeleter extends r8.a_2<InspectionEntity> {
     @Override
     public w8.a_2 b(InspectionEntity inspectionEntity) {

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class InspectionListDeleteQuery extends r8.a_2<InspectionListEntity>{
     @Override
     public w8.a_2 b(InspectionListEntity obj) {

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class InspectionListTable extends p8.b_2<InspectionListEntity> {
     /**
      * Pairs the write mapper, read mapper and delete query for InspectionListEntity.

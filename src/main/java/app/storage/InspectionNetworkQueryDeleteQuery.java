@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class InspectionNetworkQueryDeleteQuery extends r8.a_2<InspectionNetworkQueryEntity> {
     @Override
     public w8.a_2 b(InspectionNetworkQueryEntity InspectionNetworkQueryEntity) {

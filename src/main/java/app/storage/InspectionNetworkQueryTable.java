@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Bundles the ContentValues mapper, cursor reader and id-based delete query for this entity.
  */

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class InspectionProcessDeleteQuery extends r8.a_2<InspectionProcessEntity> {
     @Override
     public w8.a_2 b(InspectionProcessEntity inspectionProcessEntity) {

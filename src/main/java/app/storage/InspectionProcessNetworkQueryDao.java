@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Combines the non-Meta query mappers, which include fileSize and useInProgress.
  */

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class InspectionProcessNetworkQueryDeleter extends r8.a_2<InspectionProcessNetworkQueryEntity> {
     @Override
     public w8.a_2 b(InspectionProcessNetworkQueryEntity inspectionProcessNetworkQueryEntity) {

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class InspectionProcessTable extends p8.b_2<InspectionProcessEntity> {
     /**
      * Its delete query matches the literal id column of table InspectionProcess; all three parts

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Combines the InspectionSearch mappers. The deleter keys rows by inspectionId.
  */

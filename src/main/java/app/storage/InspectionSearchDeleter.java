@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class InspectionSearchDeleter extends r8.a_2<InspectionSearchEntity> {
 
     @Override

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class InspectionSearchTable extends p8.b_2<InsureTypeEntity> {
     public InspectionSearchTable(){
 

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class InsureTypeDeleteQuery extends r8.a_2<InsureTypeEntity> {
     @Override
     public w8.a_2 b(InsureTypeEntity insureTypeEntity) {

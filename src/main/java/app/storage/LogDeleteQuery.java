@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class LogDeleteQuery extends r8.a_2<LogEntity> {
     @Override
     public w8.a_2 b(LogEntity LogEntity) {

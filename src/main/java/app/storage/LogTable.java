@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class LogTable extends p8.b_2<LogEntity> {
     /**
      * Deletion goes through LogDeleteQuery, which matches on the id column of table Log.

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Combines the Notification mappers. The writer and deleter both key rows by uuid.
  */

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class NotificationDeleter extends r8.a_2<NotificationEntity> {
     @Override
     public w8.a_2 b(NotificationEntity notificationEntity) {

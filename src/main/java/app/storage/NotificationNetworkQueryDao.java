@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Combines the notification query mappers with a deleter keyed by id.
  */

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class NotificationNetworkQueryDeleter extends r8.a_2<NotificationNetworkQueryEntity> {
     @Override
     public w8.a_2 b(NotificationNetworkQueryEntity notificationNetworkQueryEntity) {

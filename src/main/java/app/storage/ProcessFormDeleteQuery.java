@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class ProcessFormDeleteQuery extends r8.a_2<ProcessFormEntity> {
     @Override
     public w8.a_2 b(ProcessFormEntity processFormEntity) {

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class ProcessResultTable extends p8.b_2<ProcessResultEntity> {
     /**
      * Unlike the other tables, its delete query matches on inspectionId and isUnsentInspection

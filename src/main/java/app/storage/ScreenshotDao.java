@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Combines the Screenshot writer, reader and deleter, all keyed by id.
  */

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class ScreenshotDeleter extends r8.a_2<ScreenshotEntity> {
     @Override
     public w8.a_2 b(ScreenshotEntity screenshotEntity) {

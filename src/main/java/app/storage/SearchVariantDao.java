@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Combines the SearchVariant mappers with a deleter keyed by id.
  */

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class SearchVariantDeleter extends r8.a_2<SearchVariantEntity> {
     @Override
     public w8.a_2 b(SearchVariantEntity searchVariantEntity) {

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class ServiceCompanyDeleteQuery extends r8.a_2<ServiceCompanyEntity>{
     @Override
     public w8.a_2 b(ServiceCompanyEntity obj) {

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class ServiceDeleteQuery extends r8.a_2<ServiceEntity> {
     @Override
     public w8.a_2 b(ServiceEntity serviceEntity) {

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Описание запроса получения объекта по serviceId.
  *

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Pairs the writer, reader and deleter, which all key rows by serviceId.
  */

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class ServiceNoDeleteWarningDeleter extends r8.a_2<ServiceNoDeleteWarningEntity> {
     @Override
     public w8.a_2 b(ServiceNoDeleteWarningEntity serviceNoDeleteWarningEntity) {

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Combines the ServiceStatusList mappers. The deleter keys rows by serviceId.
  */

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class ServiceStatusListDeleter extends r8.a_2<ServiceStatusListEntity> {
     @Override
     public w8.a_2 b(ServiceStatusListEntity serviceStatusListEntity) {

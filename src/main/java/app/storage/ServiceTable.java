@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Its reader and delete query spell table and column names as literals.
  */

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class SessionDeleteQuery extends r8.a_2<SessionEntity>{
     @Override
     public w8.a_2 b(SessionEntity obj) {

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class SessionTable extends p8.b_2<SessionEntity> {
     public SessionTable() {
         // The write side is SessionTableMapper. Reading and deleting use the Session-named

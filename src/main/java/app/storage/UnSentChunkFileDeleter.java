@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Matches UnSentChunkFile rows by id, the same key the writer updates on.
  */

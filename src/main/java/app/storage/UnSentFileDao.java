@@ -1,6 +1,5 @@
 package app.storage;
 
-
 /**
  * Combines the UnSentFile mappers, which key rows by the "id" column through recordId.
  */

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class UnSentFileDeleter extends r8.a_2<UnSentFile> {
     @Override
     public w8.a_2 b(UnSentFile unSentFile) {

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class UnsentVideoFileDeleteQuery extends r8.a_2<UnsentVideoFile> {
         @Override
         public w8.a_2 b(UnsentVideoFile obj) {

@@ -1,6 +1,5 @@
 package app.storage;
 
-
 public class UnsentVideoFileTable extends p8.b_2<UnsentVideoFile> {
     /**
      * Binds the UnsentVideoFile mappers and delete query into one table type.

@@ -5,7 +5,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import butterknife.Unbinder
 import i2.d_2
-
 import ru.calcul.resoleasing.R
 
 /**
