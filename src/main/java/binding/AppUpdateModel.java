@@ -1,7 +1,7 @@
-// butterknife.internal.DebouncingOnClickListener under the name the first commit calls it by (its onClick is final: subclasses override doClick).
+// A click listener under the name the first commit calls it by; subclasses override onClick.
 package binding;
 
-import butterknife.internal.DebouncingOnClickListener;
+import android.view.View;
 
-public abstract class AppUpdateModel extends DebouncingOnClickListener {
+public abstract class AppUpdateModel implements View.OnClickListener {
 }

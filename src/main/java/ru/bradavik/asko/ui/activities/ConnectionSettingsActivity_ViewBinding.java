@@ -29,7 +29,7 @@ public final class ConnectionSettingsActivity_ViewBinding implements Unbinder {
     target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     target.inputText = d_2.e(source, R.id.inputText, "field 'inputText'", EditText.class);
     view = d_2.d(source, R.id.button, "field 'button' and method 'onSaveButtonClick'");
-    // The target gets the Button-typed reference through Utils.castView, and the untyped view below is what
+    // The target gets the Button-typed reference through d_2.b, and the untyped view below is what
     // unbind uses to remove the listener.
     target.button = d_2.b(view, R.id.button, "field 'button'", Button.class);
     button = view;

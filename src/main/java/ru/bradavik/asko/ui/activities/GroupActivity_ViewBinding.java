@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.ViewClickListener;
+import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -32,22 +32,22 @@ public final class GroupActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", LinearLayout.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.dynamicLayout = Utils.findRequiredViewAsType(source, R.id.dynamicLayout, "field 'dynamicLayout'", LinearLayout.class);
+    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.contentLayout = ViewFinder.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", LinearLayout.class);
+    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.dynamicLayout = ViewFinder.findRequiredViewAsType(source, R.id.dynamicLayout, "field 'dynamicLayout'", LinearLayout.class);
     // errorLayout is looked up by R.id.emptyLayout, so renaming that id in the layout means
     // changing this line too.
-    target.errorLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
-    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.applyLayout, "method 'onApplyClick'");
+    target.errorLayout = ViewFinder.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
+    target.errorTitleText = ViewFinder.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = ViewFinder.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.applyLayout, "method 'onApplyClick'");
     applyLayoutView = view;
     // The listener captures the constructor's target argument, not the field, so it keeps the
     // activity reachable until unbind() removes it.
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onApplyClick();
       }
     });

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.ViewClickListener;
+import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -30,32 +30,32 @@ public final class GroupEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.errorLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
-    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.errorLayout = ViewFinder.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
+    target.errorTitleText = ViewFinder.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = ViewFinder.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
     // repeatLayout is both an activity field and a click target, and both get the same view
     // instance.
-    view = Utils.findRequiredView(source, R.id.repeatLayout, "field 'repeatLayout' and method 'onReloadClick'");
+    view = ViewFinder.findRequiredView(source, R.id.repeatLayout, "field 'repeatLayout' and method 'onReloadClick'");
     target.repeatLayout = view;
     // Kept separately because unbind() nulls target.repeatLayout before it removes this view's
     // listener.
     repeatLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onReloadClick();
       }
     });
-    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", LinearLayout.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.groupLayout = Utils.findRequiredViewAsType(source, R.id.groupLayout, "field 'groupLayout'", LinearLayout.class);
+    target.contentLayout = ViewFinder.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", LinearLayout.class);
+    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.groupLayout = ViewFinder.findRequiredViewAsType(source, R.id.groupLayout, "field 'groupLayout'", LinearLayout.class);
     // applyLayout has a handler but no activity field, so only applyLayoutView refers to it.
-    view = Utils.findRequiredView(source, R.id.applyLayout, "method 'onApplyLayoutClick'");
+    view = ViewFinder.findRequiredView(source, R.id.applyLayout, "method 'onApplyLayoutClick'");
     applyLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onApplyLayoutClick();
       }
     });

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.ViewClickListener;
+import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 import ru.bradavik.asko.ui.views.NewInspectionStageView;
@@ -50,57 +50,57 @@ public final class InspectionDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // progressBar and contentLayout are bound as plain View, with no type check, unlike most
     // lookups here.
-    target.progressBar = Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
-    target.loadingText = Utils.findRequiredViewAsType(source, R.id.loadingText, "field 'loadingText'", TextView.class);
-    target.contentLayout = Utils.findRequiredView(source, R.id.contentLayout, "field 'contentLayout'");
-    target.sendingStatusLayout = Utils.findRequiredView(source, R.id.sendingStatusLayout, "field 'sendingStatusLayout'");
+    target.progressBar = ViewFinder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.loadingText = ViewFinder.findRequiredViewAsType(source, R.id.loadingText, "field 'loadingText'", TextView.class);
+    target.contentLayout = ViewFinder.findRequiredView(source, R.id.contentLayout, "field 'contentLayout'");
+    target.sendingStatusLayout = ViewFinder.findRequiredView(source, R.id.sendingStatusLayout, "field 'sendingStatusLayout'");
     // waitConnectionLayout, sendingFilesLayout and allFilesSentLayout are bound here and again in
     // statusViews below. Both refer to the same view instances.
-    target.waitConnectionLayout = Utils.findRequiredView(source, R.id.waitConnectionLayout, "field 'waitConnectionLayout'");
-    target.sendingFilesLayout = Utils.findRequiredView(source, R.id.sendingFilesLayout, "field 'sendingFilesLayout'");
-    target.progressText = Utils.findRequiredViewAsType(source, R.id.progressText, "field 'progressText'", TextView.class);
-    target.alertText = Utils.findRequiredViewAsType(source, R.id.alertText, "field 'alertText'", TextView.class);
-    target.filesProgressBar = Utils.findRequiredViewAsType(source, R.id.filesProgressBar, "field 'filesProgressBar'", ProgressBar.class);
-    target.allFilesSentLayout = Utils.findRequiredView(source, R.id.allFilesSentLayout, "field 'allFilesSentLayout'");
-    target.marginForNextButtonView = Utils.findRequiredView(source, R.id.marginForNextButtonView, "field 'marginForNextButtonView'");
+    target.waitConnectionLayout = ViewFinder.findRequiredView(source, R.id.waitConnectionLayout, "field 'waitConnectionLayout'");
+    target.sendingFilesLayout = ViewFinder.findRequiredView(source, R.id.sendingFilesLayout, "field 'sendingFilesLayout'");
+    target.progressText = ViewFinder.findRequiredViewAsType(source, R.id.progressText, "field 'progressText'", TextView.class);
+    target.alertText = ViewFinder.findRequiredViewAsType(source, R.id.alertText, "field 'alertText'", TextView.class);
+    target.filesProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.filesProgressBar, "field 'filesProgressBar'", ProgressBar.class);
+    target.allFilesSentLayout = ViewFinder.findRequiredView(source, R.id.allFilesSentLayout, "field 'allFilesSentLayout'");
+    target.marginForNextButtonView = ViewFinder.findRequiredView(source, R.id.marginForNextButtonView, "field 'marginForNextButtonView'");
     // The handler method is named nextButtonFullLayout, the same as the field.
-    view = Utils.findRequiredView(source, R.id.nextButtonFullLayout, "field 'nextButtonFullLayout' and method 'nextButtonFullLayout'");
+    view = ViewFinder.findRequiredView(source, R.id.nextButtonFullLayout, "field 'nextButtonFullLayout' and method 'nextButtonFullLayout'");
     target.nextButtonFullLayout = view;
     nextButtonFullLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.nextButtonFullLayout();
       }
     });
-    view = Utils.findRequiredView(source, R.id.nextLayout, "field 'nextLayout' and method 'onNextClick'");
+    view = ViewFinder.findRequiredView(source, R.id.nextLayout, "field 'nextLayout' and method 'onNextClick'");
     target.nextLayout = view;
     nextLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onNextClick();
       }
     });
-    target.nextButtonText = Utils.findRequiredViewAsType(source, R.id.nextButtonText, "field 'nextButtonText'", TextView.class);
+    target.nextButtonText = ViewFinder.findRequiredViewAsType(source, R.id.nextButtonText, "field 'nextButtonText'", TextView.class);
     // The field is spelled statuesView, and the id matches that spelling.
-    target.statuesView = Utils.findRequiredViewAsType(source, R.id.statuesView, "field 'statuesView'", StatusesView.class);
-    view = Utils.findRequiredView(source, R.id.parentInspectionStage, "field 'parentInspectionStage' and method 'onParentInspectionStageClick'");
-    target.parentInspectionStage = Utils.castView(view, R.id.parentInspectionStage, "field 'parentInspectionStage'", NewInspectionStageView.class);
+    target.statuesView = ViewFinder.findRequiredViewAsType(source, R.id.statuesView, "field 'statuesView'", StatusesView.class);
+    view = ViewFinder.findRequiredView(source, R.id.parentInspectionStage, "field 'parentInspectionStage' and method 'onParentInspectionStageClick'");
+    target.parentInspectionStage = ViewFinder.castView(view, R.id.parentInspectionStage, "field 'parentInspectionStage'", NewInspectionStageView.class);
     parentInspectionStageView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onParentInspectionStageClick();
       }
     });
-    target.objectNameText = Utils.findRequiredViewAsType(source, R.id.objectNameText, "field 'objectNameText'", TextView.class);
-    target.serviceNameText = Utils.findRequiredViewAsType(source, R.id.serviceNameText, "field 'serviceNameText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.inspectionIdText, "field 'inspectionIdText' and method 'onInspectionIdClick'");
-    target.inspectionIdText = Utils.castView(view, R.id.inspectionIdText, "field 'inspectionIdText'", TextView.class);
+    target.objectNameText = ViewFinder.findRequiredViewAsType(source, R.id.objectNameText, "field 'objectNameText'", TextView.class);
+    target.serviceNameText = ViewFinder.findRequiredViewAsType(source, R.id.serviceNameText, "field 'serviceNameText'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.inspectionIdText, "field 'inspectionIdText' and method 'onInspectionIdClick'");
+    target.inspectionIdText = ViewFinder.castView(view, R.id.inspectionIdText, "field 'inspectionIdText'", TextView.class);
     inspectionIdTextView = view;
     // A long press, not a click, calls onInspectionIdClick. Returning true marks the press as
     // handled.
@@ -111,85 +111,85 @@ public final class InspectionDetailActivity_ViewBinding implements Unbinder {
         return true;
       }
     });
-    target.disputeView = Utils.findRequiredView(source, R.id.disputeView, "field 'disputeView'");
-    target.disputeTitleText = Utils.findRequiredViewAsType(source, R.id.disputeTitleText, "field 'disputeTitleText'", TextView.class);
-    target.disputeCommentText = Utils.findRequiredViewAsType(source, R.id.disputeCommentText, "field 'disputeCommentText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.expandInspectionInfoButton, "field 'expandInspectionInfoButton' and method 'onExpandInspectionInfoButtonClick'");
-    target.expandInspectionInfoButton = Utils.castView(view, R.id.expandInspectionInfoButton, "field 'expandInspectionInfoButton'", TextView.class);
+    target.disputeView = ViewFinder.findRequiredView(source, R.id.disputeView, "field 'disputeView'");
+    target.disputeTitleText = ViewFinder.findRequiredViewAsType(source, R.id.disputeTitleText, "field 'disputeTitleText'", TextView.class);
+    target.disputeCommentText = ViewFinder.findRequiredViewAsType(source, R.id.disputeCommentText, "field 'disputeCommentText'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.expandInspectionInfoButton, "field 'expandInspectionInfoButton' and method 'onExpandInspectionInfoButtonClick'");
+    target.expandInspectionInfoButton = ViewFinder.castView(view, R.id.expandInspectionInfoButton, "field 'expandInspectionInfoButton'", TextView.class);
     expandInspectionInfoButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onExpandInspectionInfoButtonClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.collapseInspectionInfoButton, "field 'collapseInspectionInfoButton' and method 'onCollapseInspectionInfoButtonClick'");
-    target.collapseInspectionInfoButton = Utils.castView(view, R.id.collapseInspectionInfoButton, "field 'collapseInspectionInfoButton'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.collapseInspectionInfoButton, "field 'collapseInspectionInfoButton' and method 'onCollapseInspectionInfoButtonClick'");
+    target.collapseInspectionInfoButton = ViewFinder.castView(view, R.id.collapseInspectionInfoButton, "field 'collapseInspectionInfoButton'", TextView.class);
     collapseInspectionInfoButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onCollapseInspectionInfoButtonClick();
       }
     });
     // errorLayout comes from R.id.emptyLayout, not an id named after the field.
-    target.errorLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
-    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
-    target.inspectionStagesLayout = Utils.findRequiredViewAsType(source, R.id.inspectionStagesLayout, "field 'inspectionStagesLayout'", LinearLayout.class);
-    target.inspectionStagesItemsLayout = Utils.findRequiredViewAsType(source, R.id.inspectionStagesItemsLayout, "field 'inspectionStagesItemsLayout'", LinearLayout.class);
-    target.filesStagesLayout = Utils.findRequiredViewAsType(source, R.id.filesStagesLayout, "field 'filesStagesLayout'", LinearLayout.class);
-    target.filesStagesItemsLayout = Utils.findRequiredViewAsType(source, R.id.filesStagesItemsLayout, "field 'filesStagesItemsLayout'", LinearLayout.class);
-    target.actionExtraStagesLayout = Utils.findRequiredViewAsType(source, R.id.actionExtraStagesLayout, "field 'actionExtraStagesLayout'", LinearLayout.class);
-    target.actionExtraStagesItemsLayout = Utils.findRequiredViewAsType(source, R.id.actionExtraStagesItemsLayout, "field 'actionExtraStagesItemsLayout'", LinearLayout.class);
-    target.nestedInspectionsLayout = Utils.findRequiredViewAsType(source, R.id.nestedInspectionsLayout, "field 'nestedInspectionsLayout'", LinearLayout.class);
-    target.sortNestedInspectionTitleText = Utils.findRequiredViewAsType(source, R.id.sortNestedInspectionTitleText, "field 'sortNestedInspectionTitleText'", TextView.class);
-    target.nestedInspectionsProgressBar = Utils.findRequiredViewAsType(source, R.id.nestedInspectionsProgressBar, "field 'nestedInspectionsProgressBar'", ProgressBar.class);
-    target.nestedInspectionsProgressText = Utils.findRequiredViewAsType(source, R.id.nestedInspectionsProgressText, "field 'nestedInspectionsProgressText'", TextView.class);
-    target.nestedInspectionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.nestedInspectionsRecyclerView, "field 'nestedInspectionsRecyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.additionalTransferButton, "field 'additionalTransferButton' and method 'onAdditionalTransferButtonClick'");
+    target.errorLayout = ViewFinder.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
+    target.errorTitleText = ViewFinder.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = ViewFinder.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    target.inspectionStagesLayout = ViewFinder.findRequiredViewAsType(source, R.id.inspectionStagesLayout, "field 'inspectionStagesLayout'", LinearLayout.class);
+    target.inspectionStagesItemsLayout = ViewFinder.findRequiredViewAsType(source, R.id.inspectionStagesItemsLayout, "field 'inspectionStagesItemsLayout'", LinearLayout.class);
+    target.filesStagesLayout = ViewFinder.findRequiredViewAsType(source, R.id.filesStagesLayout, "field 'filesStagesLayout'", LinearLayout.class);
+    target.filesStagesItemsLayout = ViewFinder.findRequiredViewAsType(source, R.id.filesStagesItemsLayout, "field 'filesStagesItemsLayout'", LinearLayout.class);
+    target.actionExtraStagesLayout = ViewFinder.findRequiredViewAsType(source, R.id.actionExtraStagesLayout, "field 'actionExtraStagesLayout'", LinearLayout.class);
+    target.actionExtraStagesItemsLayout = ViewFinder.findRequiredViewAsType(source, R.id.actionExtraStagesItemsLayout, "field 'actionExtraStagesItemsLayout'", LinearLayout.class);
+    target.nestedInspectionsLayout = ViewFinder.findRequiredViewAsType(source, R.id.nestedInspectionsLayout, "field 'nestedInspectionsLayout'", LinearLayout.class);
+    target.sortNestedInspectionTitleText = ViewFinder.findRequiredViewAsType(source, R.id.sortNestedInspectionTitleText, "field 'sortNestedInspectionTitleText'", TextView.class);
+    target.nestedInspectionsProgressBar = ViewFinder.findRequiredViewAsType(source, R.id.nestedInspectionsProgressBar, "field 'nestedInspectionsProgressBar'", ProgressBar.class);
+    target.nestedInspectionsProgressText = ViewFinder.findRequiredViewAsType(source, R.id.nestedInspectionsProgressText, "field 'nestedInspectionsProgressText'", TextView.class);
+    target.nestedInspectionsRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.nestedInspectionsRecyclerView, "field 'nestedInspectionsRecyclerView'", RecyclerView.class);
+    view = ViewFinder.findRequiredView(source, R.id.additionalTransferButton, "field 'additionalTransferButton' and method 'onAdditionalTransferButtonClick'");
     target.additionalTransferButton = view;
     additionalTransferButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onAdditionalTransferButtonClick();
       }
     });
-    target.carouselView = Utils.findRequiredViewAsType(source, R.id.carouselView, "field 'carouselView'", CarouselView.class);
+    target.carouselView = ViewFinder.findRequiredViewAsType(source, R.id.carouselView, "field 'carouselView'", CarouselView.class);
     // repeatLayout, closeProgressImage and nestedInspectionsSortLayout have handlers but no
     // fields, so only this binding holds them.
-    view = Utils.findRequiredView(source, R.id.repeatLayout, "method 'onRepeatClick'");
+    view = ViewFinder.findRequiredView(source, R.id.repeatLayout, "method 'onRepeatClick'");
     repeatLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onRepeatClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.closeProgressImage, "method 'onCloseProgressImageClick'");
+    view = ViewFinder.findRequiredView(source, R.id.closeProgressImage, "method 'onCloseProgressImageClick'");
     closeProgressImageView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onCloseProgressImageClick();
       }
     });
     // The method name nestedInspectionsSortOnCLick must match the activity's spelling exactly.
-    view = Utils.findRequiredView(source, R.id.nestedInspectionsSortLayout, "method 'nestedInspectionsSortOnCLick'");
+    view = ViewFinder.findRequiredView(source, R.id.nestedInspectionsSortLayout, "method 'nestedInspectionsSortOnCLick'");
     nestedInspectionsSortLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.nestedInspectionsSortOnCLick();
       }
     });
     // Built last, from fresh lookups of the three status layouts, in the order waitConnection,
     // sendingFiles, allFilesSent.
-    target.statusViews = Utils.listFilteringNull(new View[]{
-        Utils.findRequiredView(source, R.id.waitConnectionLayout, "field 'statusViews'"),
-        Utils.findRequiredView(source, R.id.sendingFilesLayout, "field 'statusViews'"),
-        Utils.findRequiredView(source, R.id.allFilesSentLayout, "field 'statusViews'")});
+    target.statusViews = ViewFinder.collectViews(new View[]{
+        ViewFinder.findRequiredView(source, R.id.waitConnectionLayout, "field 'statusViews'"),
+        ViewFinder.findRequiredView(source, R.id.sendingFilesLayout, "field 'statusViews'"),
+        ViewFinder.findRequiredView(source, R.id.allFilesSentLayout, "field 'statusViews'")});
   }
 
   @Override

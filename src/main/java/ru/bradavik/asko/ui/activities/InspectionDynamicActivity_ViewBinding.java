@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.ViewClickListener;
+import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -39,77 +39,77 @@ public final class InspectionDynamicActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     // errorLayout is looked up by R.id.emptyLayout.
-    target.errorLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
-    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
-    target.statusText = Utils.findRequiredViewAsType(source, R.id.statusText, "field 'statusText'", TextView.class);
-    target.statusDateText = Utils.findRequiredViewAsType(source, R.id.statusDateText, "field 'statusDateText'", TextView.class);
-    target.statusMessageText = Utils.findRequiredViewAsType(source, R.id.statusMessageText, "field 'statusMessageText'", TextView.class);
-    target.statusOfflineText = Utils.findRequiredViewAsType(source, R.id.statusOfflineText, "field 'statusOfflineText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.agreementButton, "field 'agreementButton' and method 'onAgreementClick'");
+    target.errorLayout = ViewFinder.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
+    target.errorTitleText = ViewFinder.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = ViewFinder.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    target.statusText = ViewFinder.findRequiredViewAsType(source, R.id.statusText, "field 'statusText'", TextView.class);
+    target.statusDateText = ViewFinder.findRequiredViewAsType(source, R.id.statusDateText, "field 'statusDateText'", TextView.class);
+    target.statusMessageText = ViewFinder.findRequiredViewAsType(source, R.id.statusMessageText, "field 'statusMessageText'", TextView.class);
+    target.statusOfflineText = ViewFinder.findRequiredViewAsType(source, R.id.statusOfflineText, "field 'statusOfflineText'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.agreementButton, "field 'agreementButton' and method 'onAgreementClick'");
     target.agreementButton = view;
     agreementButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onAgreementClick();
       }
     });
-    target.insureTypeText = Utils.findRequiredViewAsType(source, R.id.insureTypeText, "field 'insureTypeText'", TextView.class);
-    target.insureTypePriceText = Utils.findRequiredViewAsType(source, R.id.insureTypePriceText, "field 'insureTypePriceText'", TextView.class);
-    target.insureTypeMessageText = Utils.findRequiredViewAsType(source, R.id.insureTypeMessageText, "field 'insureTypeMessageText'", TextView.class);
-    target.carBrandModelText = Utils.findRequiredViewAsType(source, R.id.carBrandModelText, "field 'carBrandModelText'", TextView.class);
-    target.flexboxesLayout = Utils.findRequiredViewAsType(source, R.id.flexboxesLayout, "field 'flexboxesLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.addProcessButton, "field 'addProcessButton' and method 'onAddProcessClick'");
+    target.insureTypeText = ViewFinder.findRequiredViewAsType(source, R.id.insureTypeText, "field 'insureTypeText'", TextView.class);
+    target.insureTypePriceText = ViewFinder.findRequiredViewAsType(source, R.id.insureTypePriceText, "field 'insureTypePriceText'", TextView.class);
+    target.insureTypeMessageText = ViewFinder.findRequiredViewAsType(source, R.id.insureTypeMessageText, "field 'insureTypeMessageText'", TextView.class);
+    target.carBrandModelText = ViewFinder.findRequiredViewAsType(source, R.id.carBrandModelText, "field 'carBrandModelText'", TextView.class);
+    target.flexboxesLayout = ViewFinder.findRequiredViewAsType(source, R.id.flexboxesLayout, "field 'flexboxesLayout'", LinearLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.addProcessButton, "field 'addProcessButton' and method 'onAddProcessClick'");
     target.addProcessButton = view;
     addProcessButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onAddProcessClick();
       }
     });
     // The completeProcessButton field is bound from R.id.completeProcessLayout, so the id and the
     // field name differ.
-    view = Utils.findRequiredView(source, R.id.completeProcessLayout, "field 'completeProcessButton' and method 'onCompleteProcessClick'");
+    view = ViewFinder.findRequiredView(source, R.id.completeProcessLayout, "field 'completeProcessButton' and method 'onCompleteProcessClick'");
     target.completeProcessButton = view;
     completeProcessButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onCompleteProcessClick();
       }
     });
-    target.fieldLayout = Utils.findRequiredViewAsType(source, R.id.fieldLayout, "field 'fieldLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.inspectionShareLayout, "field 'inspectionShareLayout' and method 'onInspectionShareClick'");
+    target.fieldLayout = ViewFinder.findRequiredViewAsType(source, R.id.fieldLayout, "field 'fieldLayout'", LinearLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.inspectionShareLayout, "field 'inspectionShareLayout' and method 'onInspectionShareClick'");
     target.inspectionShareLayout = view;
     inspectionShareLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onInspectionShareClick();
       }
     });
     // The archiveLayout field is R.id.deleteLayout, and clicking it calls onDeleteInspectionClick.
-    view = Utils.findRequiredView(source, R.id.deleteLayout, "field 'archiveLayout' and method 'onDeleteInspectionClick'");
+    view = ViewFinder.findRequiredView(source, R.id.deleteLayout, "field 'archiveLayout' and method 'onDeleteInspectionClick'");
     target.archiveLayout = view;
     archiveLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onDeleteInspectionClick();
       }
     });
     // repeatLayout has only a handler, no activity field.
-    view = Utils.findRequiredView(source, R.id.repeatLayout, "method 'onRepeatLayout'");
+    view = ViewFinder.findRequiredView(source, R.id.repeatLayout, "method 'onRepeatLayout'");
     repeatLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new ViewClickListener() {
       @Override
-      public void doClick(View p) {
+      public void onViewClick(View p) {
         target.onRepeatLayout();
       }
     });

@@ -101,7 +101,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     // them; only setOnClickListener(null) does.
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onPhotoImageClick();
       }
     });
@@ -110,7 +110,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     completeMultiStepButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onMultiIndexCompleteClick();
       }
     });
@@ -119,7 +119,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     galleryButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onGalleryClick();
       }
     });
@@ -128,7 +128,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     nestedInspectionsButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onNestedInspectionsClick();
       }
     });
@@ -142,7 +142,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     showHintButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onShowHintButtonClick();
       }
     });
@@ -151,7 +151,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     currentFlashButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onCurrentFlashClick();
       }
     });
@@ -161,7 +161,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     cameraChangeButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onCameraChangeButton();
       }
     });
@@ -170,7 +170,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     formButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onFormButtonClick();
       }
     });
@@ -179,7 +179,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     tooltipContainerView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onTooltipClick();
       }
     });
@@ -188,7 +188,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     nestedInspectionsTooltipContainerView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onNestedInspectionTooltipClick();
       }
     });
@@ -197,7 +197,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     stepImageTooltipContainerView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onStepImageTooltipClick();
       }
     });
@@ -209,7 +209,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     imageFromGalleryView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onImageFromGalleryClick();
       }
     });
@@ -221,7 +221,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     repeatLayoutView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onReloadClick();
       }
     });
@@ -229,7 +229,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     flashAutoLayoutView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onFlashAutoClick();
       }
     });
@@ -237,7 +237,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     flashOffLayoutView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onFlashOffClick();
       }
     });
@@ -245,7 +245,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     flashOnLayoutView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onFlashOnClick();
       }
     });
@@ -253,7 +253,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     flashTorchLayoutView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onFlashTorchClick();
       }
     });
@@ -261,7 +261,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     backButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onBack();
       }
     });

@@ -8,7 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.Utils;
+import binding.AppUpdateModel;
+import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -26,15 +27,15 @@ public final class InspectionNotPossibleActivity_ViewBinding implements Unbinder
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
-    view = Utils.findRequiredView(source, R.id.applyLayout, "field 'applyLayout' and method 'onApplyClick'");
+    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.titleText = ViewFinder.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.editText = ViewFinder.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
+    view = ViewFinder.findRequiredView(source, R.id.applyLayout, "field 'applyLayout' and method 'onApplyClick'");
     target.applyLayout = view;
     // Kept apart from target.applyLayout, which unbind nulls first. This lets the listener still
     // be detached afterwards.
     applyLayoutView = view;
-    view.setOnClickListener(new View.OnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void onClick(View clickedView) {
         target.onApplyClick();

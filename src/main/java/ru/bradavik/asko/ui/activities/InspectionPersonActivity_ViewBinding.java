@@ -11,8 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import binding.AppUpdateModel;
+import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 import ru.bradavik.asko.ui.views.AddFileView;
@@ -33,38 +33,38 @@ public final class InspectionPersonActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     // lastNameField has no layout binding, unlike the other person inputs, which each come with a
     // matching Layout field.
-    target.lastNameField = Utils.findRequiredViewAsType(source, R.id.lastNameField, "field 'lastNameField'", EditInputField.class);
-    target.firstNameLayout = Utils.findRequiredViewAsType(source, R.id.firstNameLayout, "field 'firstNameLayout'", LinearLayout.class);
-    target.firstNameField = Utils.findRequiredViewAsType(source, R.id.firstNameField, "field 'firstNameField'", EditInputField.class);
-    target.middleNameLayout = Utils.findRequiredViewAsType(source, R.id.middleNameLayout, "field 'middleNameLayout'", LinearLayout.class);
-    target.middleNameField = Utils.findRequiredViewAsType(source, R.id.middleNameField, "field 'middleNameField'", EditInputField.class);
-    target.passportLayout = Utils.findRequiredViewAsType(source, R.id.passportLayout, "field 'passportLayout'", LinearLayout.class);
-    target.passportField = Utils.findRequiredViewAsType(source, R.id.passportField, "field 'passportField'", EditInputField.class);
-    target.driveLicenseLayout = Utils.findRequiredViewAsType(source, R.id.driveLicenseLayout, "field 'driveLicenseLayout'", LinearLayout.class);
-    target.driveLicenseField = Utils.findRequiredViewAsType(source, R.id.driveLicenseField, "field 'driveLicenseField'", EditInputField.class);
-    target.addressLayout = Utils.findRequiredViewAsType(source, R.id.addressLayout, "field 'addressLayout'", LinearLayout.class);
-    target.addressField = Utils.findRequiredViewAsType(source, R.id.addressField, "field 'addressField'", EditInputField.class);
-    target.phoneLayout = Utils.findRequiredViewAsType(source, R.id.phoneLayout, "field 'phoneLayout'", LinearLayout.class);
-    target.phoneField = Utils.findRequiredViewAsType(source, R.id.phoneField, "field 'phoneField'", EditInputField.class);
-    target.emailLayout = Utils.findRequiredViewAsType(source, R.id.emailLayout, "field 'emailLayout'", LinearLayout.class);
-    target.emailField = Utils.findRequiredViewAsType(source, R.id.emailField, "field 'emailField'", EditInputField.class);
-    target.telegramLayout = Utils.findRequiredViewAsType(source, R.id.telegramLayout, "field 'telegramLayout'", LinearLayout.class);
-    target.telegramField = Utils.findRequiredViewAsType(source, R.id.telegramField, "field 'telegramField'", EditInputField.class);
+    target.lastNameField = ViewFinder.findRequiredViewAsType(source, R.id.lastNameField, "field 'lastNameField'", EditInputField.class);
+    target.firstNameLayout = ViewFinder.findRequiredViewAsType(source, R.id.firstNameLayout, "field 'firstNameLayout'", LinearLayout.class);
+    target.firstNameField = ViewFinder.findRequiredViewAsType(source, R.id.firstNameField, "field 'firstNameField'", EditInputField.class);
+    target.middleNameLayout = ViewFinder.findRequiredViewAsType(source, R.id.middleNameLayout, "field 'middleNameLayout'", LinearLayout.class);
+    target.middleNameField = ViewFinder.findRequiredViewAsType(source, R.id.middleNameField, "field 'middleNameField'", EditInputField.class);
+    target.passportLayout = ViewFinder.findRequiredViewAsType(source, R.id.passportLayout, "field 'passportLayout'", LinearLayout.class);
+    target.passportField = ViewFinder.findRequiredViewAsType(source, R.id.passportField, "field 'passportField'", EditInputField.class);
+    target.driveLicenseLayout = ViewFinder.findRequiredViewAsType(source, R.id.driveLicenseLayout, "field 'driveLicenseLayout'", LinearLayout.class);
+    target.driveLicenseField = ViewFinder.findRequiredViewAsType(source, R.id.driveLicenseField, "field 'driveLicenseField'", EditInputField.class);
+    target.addressLayout = ViewFinder.findRequiredViewAsType(source, R.id.addressLayout, "field 'addressLayout'", LinearLayout.class);
+    target.addressField = ViewFinder.findRequiredViewAsType(source, R.id.addressField, "field 'addressField'", EditInputField.class);
+    target.phoneLayout = ViewFinder.findRequiredViewAsType(source, R.id.phoneLayout, "field 'phoneLayout'", LinearLayout.class);
+    target.phoneField = ViewFinder.findRequiredViewAsType(source, R.id.phoneField, "field 'phoneField'", EditInputField.class);
+    target.emailLayout = ViewFinder.findRequiredViewAsType(source, R.id.emailLayout, "field 'emailLayout'", LinearLayout.class);
+    target.emailField = ViewFinder.findRequiredViewAsType(source, R.id.emailField, "field 'emailField'", EditInputField.class);
+    target.telegramLayout = ViewFinder.findRequiredViewAsType(source, R.id.telegramLayout, "field 'telegramLayout'", LinearLayout.class);
+    target.telegramField = ViewFinder.findRequiredViewAsType(source, R.id.telegramField, "field 'telegramField'", EditInputField.class);
     // The four photo pickers bind as AddFileView and get no listener here. Their handling stays
     // inside the activity or the view.
-    target.addPhotoPassportField = Utils.findRequiredViewAsType(source, R.id.addPhotoPassportField, "field 'addPhotoPassportField'", AddFileView.class);
-    target.addPhotoDriveLicenseField = Utils.findRequiredViewAsType(source, R.id.addPhotoDriveLicenseField, "field 'addPhotoDriveLicenseField'", AddFileView.class);
-    target.addPhotoOwnerPassportField = Utils.findRequiredViewAsType(source, R.id.addPhotoOwnerPassportField, "field 'addPhotoOwnerPassportField'", AddFileView.class);
-    target.addPhotoOwnerDriveLicenseField = Utils.findRequiredViewAsType(source, R.id.addPhotoOwnerDriveLicenseField, "field 'addPhotoOwnerDriveLicenseField'", AddFileView.class);
+    target.addPhotoPassportField = ViewFinder.findRequiredViewAsType(source, R.id.addPhotoPassportField, "field 'addPhotoPassportField'", AddFileView.class);
+    target.addPhotoDriveLicenseField = ViewFinder.findRequiredViewAsType(source, R.id.addPhotoDriveLicenseField, "field 'addPhotoDriveLicenseField'", AddFileView.class);
+    target.addPhotoOwnerPassportField = ViewFinder.findRequiredViewAsType(source, R.id.addPhotoOwnerPassportField, "field 'addPhotoOwnerPassportField'", AddFileView.class);
+    target.addPhotoOwnerDriveLicenseField = ViewFinder.findRequiredViewAsType(source, R.id.addPhotoOwnerDriveLicenseField, "field 'addPhotoOwnerDriveLicenseField'", AddFileView.class);
     // One view is cast two ways: to CheckBox for the activity field, and to CompoundButton to
     // attach the change listener.
-    view = Utils.findRequiredView(source, R.id.ownerCheckBox, "field 'ownerCheckBox' and method 'onOwnerCheckBoxChanged'");
-    target.ownerCheckBox = Utils.castView(view, R.id.ownerCheckBox, "field 'ownerCheckBox'", CheckBox.class);
+    view = ViewFinder.findRequiredView(source, R.id.ownerCheckBox, "field 'ownerCheckBox' and method 'onOwnerCheckBoxChanged'");
+    target.ownerCheckBox = ViewFinder.castView(view, R.id.ownerCheckBox, "field 'ownerCheckBox'", CheckBox.class);
     // Held so unbind can remove the change listener after target.ownerCheckBox is nulled.
     ownerCheckBoxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -77,23 +77,23 @@ public final class InspectionPersonActivity_ViewBinding implements Unbinder {
       }
     });
     // The owner input fields below have no per-field layout bindings, only ownerLayout.
-    target.ownerLayout = Utils.findRequiredViewAsType(source, R.id.ownerLayout, "field 'ownerLayout'", LinearLayout.class);
-    target.ownerLastNameField = Utils.findRequiredViewAsType(source, R.id.ownerLastNameField, "field 'ownerLastNameField'", EditInputField.class);
-    target.ownerFirstNameField = Utils.findRequiredViewAsType(source, R.id.ownerFirstNameField, "field 'ownerFirstNameField'", EditInputField.class);
-    target.ownerMiddleNameField = Utils.findRequiredViewAsType(source, R.id.ownerMiddleNameField, "field 'ownerMiddleNameField'", EditInputField.class);
-    target.ownerPassportField = Utils.findRequiredViewAsType(source, R.id.ownerPassportField, "field 'ownerPassportField'", EditInputField.class);
-    target.ownerDriveLicenseField = Utils.findRequiredViewAsType(source, R.id.ownerDriveLicenseField, "field 'ownerDriveLicenseField'", EditInputField.class);
-    target.ownerAddressField = Utils.findRequiredViewAsType(source, R.id.ownerAddressField, "field 'ownerAddressField'", EditInputField.class);
-    target.ownerPhoneField = Utils.findRequiredViewAsType(source, R.id.ownerPhoneField, "field 'ownerPhoneField'", EditInputField.class);
-    target.ownerEmailField = Utils.findRequiredViewAsType(source, R.id.ownerEmailField, "field 'ownerEmailField'", EditInputField.class);
-    target.ownerTelegramField = Utils.findRequiredViewAsType(source, R.id.ownerTelegramField, "field 'ownerTelegramField'", EditInputField.class);
+    target.ownerLayout = ViewFinder.findRequiredViewAsType(source, R.id.ownerLayout, "field 'ownerLayout'", LinearLayout.class);
+    target.ownerLastNameField = ViewFinder.findRequiredViewAsType(source, R.id.ownerLastNameField, "field 'ownerLastNameField'", EditInputField.class);
+    target.ownerFirstNameField = ViewFinder.findRequiredViewAsType(source, R.id.ownerFirstNameField, "field 'ownerFirstNameField'", EditInputField.class);
+    target.ownerMiddleNameField = ViewFinder.findRequiredViewAsType(source, R.id.ownerMiddleNameField, "field 'ownerMiddleNameField'", EditInputField.class);
+    target.ownerPassportField = ViewFinder.findRequiredViewAsType(source, R.id.ownerPassportField, "field 'ownerPassportField'", EditInputField.class);
+    target.ownerDriveLicenseField = ViewFinder.findRequiredViewAsType(source, R.id.ownerDriveLicenseField, "field 'ownerDriveLicenseField'", EditInputField.class);
+    target.ownerAddressField = ViewFinder.findRequiredViewAsType(source, R.id.ownerAddressField, "field 'ownerAddressField'", EditInputField.class);
+    target.ownerPhoneField = ViewFinder.findRequiredViewAsType(source, R.id.ownerPhoneField, "field 'ownerPhoneField'", EditInputField.class);
+    target.ownerEmailField = ViewFinder.findRequiredViewAsType(source, R.id.ownerEmailField, "field 'ownerEmailField'", EditInputField.class);
+    target.ownerTelegramField = ViewFinder.findRequiredViewAsType(source, R.id.ownerTelegramField, "field 'ownerTelegramField'", EditInputField.class);
     // saveLayout binds only a handler, with no activity field. saveLayoutView is the only
     // reference kept.
-    view = Utils.findRequiredView(source, R.id.saveLayout, "method 'onSaveLayoutClick'");
+    view = ViewFinder.findRequiredView(source, R.id.saveLayout, "method 'onSaveLayoutClick'");
     saveLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onSaveLayoutClick();
       }
     });

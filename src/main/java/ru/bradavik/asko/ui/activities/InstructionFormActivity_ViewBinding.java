@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import binding.AppUpdateModel;
+import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -30,35 +30,35 @@ public final class InstructionFormActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // errorLayout comes from R.id.emptyLayout, not R.id.errorView. The field name matches neither,
     // so a rename must be made here.
-    target.errorLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
-    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    target.errorLayout = ViewFinder.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
+    target.errorTitleText = ViewFinder.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = ViewFinder.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
     // repeatLayout is both an activity field and a click target. The holder lets unbind detach the
     // listener after the field is nulled.
-    view = Utils.findRequiredView(source, R.id.repeatLayout, "field 'repeatLayout' and method 'onReloadClick'");
+    view = ViewFinder.findRequiredView(source, R.id.repeatLayout, "field 'repeatLayout' and method 'onReloadClick'");
     target.repeatLayout = view;
     repeatLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onReloadClick();
       }
     });
-    target.applyButtonImage = Utils.findRequiredViewAsType(source, R.id.applyButtonImage, "field 'applyButtonImage'", ImageView.class);
-    target.applyButtonText = Utils.findRequiredViewAsType(source, R.id.applyButtonText, "field 'applyButtonText'", TextView.class);
-    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", LinearLayout.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.groupLayout = Utils.findRequiredViewAsType(source, R.id.groupLayout, "field 'groupLayout'", LinearLayout.class);
+    target.applyButtonImage = ViewFinder.findRequiredViewAsType(source, R.id.applyButtonImage, "field 'applyButtonImage'", ImageView.class);
+    target.applyButtonText = ViewFinder.findRequiredViewAsType(source, R.id.applyButtonText, "field 'applyButtonText'", TextView.class);
+    target.contentLayout = ViewFinder.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", LinearLayout.class);
+    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.groupLayout = ViewFinder.findRequiredViewAsType(source, R.id.groupLayout, "field 'groupLayout'", LinearLayout.class);
     // applyLayout binds only onApplyLayoutClick. applyButtonImage and applyButtonText are bound
     // separately, with no listener.
-    view = Utils.findRequiredView(source, R.id.applyLayout, "method 'onApplyLayoutClick'");
+    view = ViewFinder.findRequiredView(source, R.id.applyLayout, "method 'onApplyLayoutClick'");
     applyLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onApplyLayoutClick();
       }
     });

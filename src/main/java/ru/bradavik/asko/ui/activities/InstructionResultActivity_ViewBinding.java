@@ -40,7 +40,7 @@ public final class InstructionResultActivity_ViewBinding implements Unbinder {
     imageView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onImageClick();
       }
     });
@@ -50,7 +50,7 @@ public final class InstructionResultActivity_ViewBinding implements Unbinder {
     formButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onFormButtonClick();
       }
     });
@@ -59,7 +59,7 @@ public final class InstructionResultActivity_ViewBinding implements Unbinder {
     retakeButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onRetakeClick();
       }
     });
@@ -69,7 +69,7 @@ public final class InstructionResultActivity_ViewBinding implements Unbinder {
     continueButtonView = view;
     view.setOnClickListener(new AppUpdateModel() {
       @Override
-      public void doClick(View clickedView) {
+      public void onClick(View clickedView) {
         target.onOkClick();
       }
     });

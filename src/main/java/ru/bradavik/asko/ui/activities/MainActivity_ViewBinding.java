@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.Utils;
+import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -19,7 +19,7 @@ public final class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // frameLayout comes from R.id.container; the field and id names differ.
-    target.frameLayout = Utils.findRequiredViewAsType(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
+    target.frameLayout = ViewFinder.findRequiredViewAsType(source, R.id.container, "field 'frameLayout'", FrameLayout.class);
   }
 
   @Override

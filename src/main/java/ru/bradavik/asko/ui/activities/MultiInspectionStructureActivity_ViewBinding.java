@@ -8,7 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.Utils;
+import binding.AppUpdateModel;
+import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -25,19 +26,19 @@ public final class MultiInspectionStructureActivity_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = Utils.findRequiredView(source, R.id.openInspectionButton, "field 'openInspectionButton' and method 'onOpenInspectionClick'");
+    target.mToolbar = ViewFinder.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = ViewFinder.findRequiredView(source, R.id.openInspectionButton, "field 'openInspectionButton' and method 'onOpenInspectionClick'");
     target.openInspectionButton = view;
     // Kept so unbind can detach the listener after target.openInspectionButton is nulled.
     openInspectionButtonView = view;
-    view.setOnClickListener(new View.OnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void onClick(View clickedView) {
         target.onOpenInspectionClick();
       }
     });
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

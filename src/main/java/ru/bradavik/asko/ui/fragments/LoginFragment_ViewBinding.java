@@ -10,8 +10,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import binding.ViewClickListener;
+import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 import ru.bradavik.asko.ui.views.IconTextInputView;
@@ -41,13 +41,13 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.phoneInput = Utils.findRequiredViewAsType(source, R.id.phoneInput, "field 'phoneInput'", IconTextInputView.class);
-    target.passwordInput = Utils.findRequiredViewAsType(source, R.id.passwordInput, "field 'passwordInput'", IconTextInputView.class);
-    target.privacyText = Utils.findRequiredViewAsType(source, R.id.privacyText, "field 'privacyText'", TextView.class);
+    target.phoneInput = ViewFinder.findRequiredViewAsType(source, R.id.phoneInput, "field 'phoneInput'", IconTextInputView.class);
+    target.passwordInput = ViewFinder.findRequiredViewAsType(source, R.id.passwordInput, "field 'passwordInput'", IconTextInputView.class);
+    target.privacyText = ViewFinder.findRequiredViewAsType(source, R.id.privacyText, "field 'privacyText'", TextView.class);
     // The switch uses a checked-change listener instead of a click listener, and it passes the new
     // checked state to the fragment.
-    view = Utils.findRequiredView(source, R.id.ruleAndTermsSwitch, "field 'ruleSwitch' and method 'onRuleAndTermsSwitchChanged'");
-    target.ruleSwitch = Utils.castView(view, R.id.ruleAndTermsSwitch, "field 'ruleSwitch'", SwitchCompat.class);
+    view = ViewFinder.findRequiredView(source, R.id.ruleAndTermsSwitch, "field 'ruleSwitch' and method 'onRuleAndTermsSwitchChanged'");
+    target.ruleSwitch = ViewFinder.castView(view, R.id.ruleAndTermsSwitch, "field 'ruleSwitch'", SwitchCompat.class);
     ruleSwitchView = view;
     ((CompoundButton) ruleSwitchView).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -55,19 +55,19 @@ public final class LoginFragment_ViewBinding implements Unbinder {
         target.onRuleAndTermsSwitchChanged(isChecked);
       }
     });
-    view = Utils.findRequiredView(source, R.id.loginInButton, "field 'loginInButton' and method 'onLoginButtonClick'");
+    view = ViewFinder.findRequiredView(source, R.id.loginInButton, "field 'loginInButton' and method 'onLoginButtonClick'");
     target.loginInButton = view;
     loginInView = view;
-    loginInView.setOnClickListener(new DebouncingOnClickListener() {
+    loginInView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onLoginButtonClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.connectionSettingButton, "field 'connectionSettingButton' and method 'onConnectionSettingClick'");
+    view = ViewFinder.findRequiredView(source, R.id.connectionSettingButton, "field 'connectionSettingButton' and method 'onConnectionSettingClick'");
     target.connectionSettingButton = view;
     connectionSettingView = view;
-    connectionSettingView.setOnClickListener(new DebouncingOnClickListener() {
+    connectionSettingView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onConnectionSettingClick();
@@ -75,12 +75,12 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     });
     // The language button is optional in this layout
     view = source.findViewById(R.id.changeLanguageButton);
-    target.changeLanguageButton = Utils.castView(view, R.id.changeLanguageButton, "field 'changeLanguageButton'", LinearLayout.class);
+    target.changeLanguageButton = ViewFinder.castView(view, R.id.changeLanguageButton, "field 'changeLanguageButton'", LinearLayout.class);
     // A listener is attached only when the view exists, so changeLanguageView stays null
     // otherwise.
     if (view != null) {
       changeLanguageView = view;
-      changeLanguageView.setOnClickListener(new DebouncingOnClickListener() {
+      changeLanguageView.setOnClickListener(new ViewClickListener() {
         @Override
         public void doClick(View source) {
           target.onChangeLanguageButtonClick();
@@ -89,27 +89,27 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     }
     // Both lookups use the optional variant, along with the language button, so the fragment has
     // to handle them being absent.
-    target.langButtonImage = Utils.findOptionalViewAsType(source, R.id.langButtonImage, "field 'langButtonImage'", ImageView.class);
-    target.langButtonText = Utils.findOptionalViewAsType(source, R.id.langButtonText, "field 'langButtonText'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.signUpButton, "method 'onSignUpButtonClick'");
+    target.langButtonImage = ViewFinder.findOptionalViewAsType(source, R.id.langButtonImage, "field 'langButtonImage'", ImageView.class);
+    target.langButtonText = ViewFinder.findOptionalViewAsType(source, R.id.langButtonText, "field 'langButtonText'", TextView.class);
+    view = ViewFinder.findRequiredView(source, R.id.signUpButton, "method 'onSignUpButtonClick'");
     signUpView = view;
-    signUpView.setOnClickListener(new DebouncingOnClickListener() {
+    signUpView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onSignUpButtonClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.resetPasswordButton, "method 'onResetPasswordButtonClick'");
+    view = ViewFinder.findRequiredView(source, R.id.resetPasswordButton, "method 'onResetPasswordButtonClick'");
     resetPasswordView = view;
-    resetPasswordView.setOnClickListener(new DebouncingOnClickListener() {
+    resetPasswordView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onResetPasswordButtonClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.loginMethodsButton, "method 'onLoginMethodsButtonClick'");
+    view = ViewFinder.findRequiredView(source, R.id.loginMethodsButton, "method 'onLoginMethodsButtonClick'");
     loginMethodsView = view;
-    loginMethodsView.setOnClickListener(new DebouncingOnClickListener() {
+    loginMethodsView.setOnClickListener(new ViewClickListener() {
       @Override
       public void doClick(View source) {
         target.onLoginMethodsButtonClick();

@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.AppUpdateModel;
+import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -25,14 +25,14 @@ public final class NewInspectionDynamicFragment_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.frameLayout = Utils.findRequiredView(source, R.id.frameLayout, "field 'frameLayout'");
-    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.fieldLayout = Utils.findRequiredViewAsType(source, R.id.fieldLayout, "field 'fieldLayout'", LinearLayout.class);
+    target.frameLayout = ViewFinder.findRequiredView(source, R.id.frameLayout, "field 'frameLayout'");
+    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.fieldLayout = ViewFinder.findRequiredViewAsType(source, R.id.fieldLayout, "field 'fieldLayout'", LinearLayout.class);
     // The continue layout has no fragment field. continueLayoutView is its only stored reference
     // and is kept for unbind.
-    view = Utils.findRequiredView(source, R.id.continueLayout, "method 'onContinueClick'");
+    view = ViewFinder.findRequiredView(source, R.id.continueLayout, "method 'onContinueClick'");
     continueLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onContinueClick();

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.AppUpdateModel;
+import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 import ru.bradavik.asko.ui.views.EditInputField;
@@ -33,41 +33,41 @@ public final class NewInspectionObjectCarFragment_ViewBinding implements Unbinde
     this.target = target;
 
     View view;
-    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.reasonLayout = Utils.findRequiredViewAsType(source, R.id.reasonLayout, "field 'reasonLayout'", LinearLayout.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.carBrandModelText = Utils.findRequiredViewAsType(source, R.id.carBrandModelText, "field 'carBrandModelText'", TextView.class);
-    target.carYearText = Utils.findRequiredViewAsType(source, R.id.carYearText, "field 'carYearText'", TextView.class);
+    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.reasonLayout = ViewFinder.findRequiredViewAsType(source, R.id.reasonLayout, "field 'reasonLayout'", LinearLayout.class);
+    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.carBrandModelText = ViewFinder.findRequiredViewAsType(source, R.id.carBrandModelText, "field 'carBrandModelText'", TextView.class);
+    target.carYearText = ViewFinder.findRequiredViewAsType(source, R.id.carYearText, "field 'carYearText'", TextView.class);
     // These three inputs are bound as the app's EditInputField, so the layout must declare that
     // class under these ids.
-    target.registrationNumberField = Utils.findRequiredViewAsType(source, R.id.registrationNumberField, "field 'registrationNumberField'", EditInputField.class);
-    target.vehiclePassportField = Utils.findRequiredViewAsType(source, R.id.vehiclePassportField, "field 'vehiclePassportField'", EditInputField.class);
-    target.vehiclePassportLayout = Utils.findRequiredViewAsType(source, R.id.vehiclePassportLayout, "field 'vehiclePassportLayout'", LinearLayout.class);
-    target.vinCodeField = Utils.findRequiredViewAsType(source, R.id.vinCodeField, "field 'vinCodeField'", EditInputField.class);
-    target.buttonsLayout = Utils.findRequiredViewAsType(source, R.id.buttonsLayout, "field 'buttonsLayout'", LinearLayout.class);
-    target.activeButtonsLayout = Utils.findRequiredViewAsType(source, R.id.activeButtonsLayout, "field 'activeButtonsLayout'", LinearLayout.class);
-    target.editText = Utils.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
+    target.registrationNumberField = ViewFinder.findRequiredViewAsType(source, R.id.registrationNumberField, "field 'registrationNumberField'", EditInputField.class);
+    target.vehiclePassportField = ViewFinder.findRequiredViewAsType(source, R.id.vehiclePassportField, "field 'vehiclePassportField'", EditInputField.class);
+    target.vehiclePassportLayout = ViewFinder.findRequiredViewAsType(source, R.id.vehiclePassportLayout, "field 'vehiclePassportLayout'", LinearLayout.class);
+    target.vinCodeField = ViewFinder.findRequiredViewAsType(source, R.id.vinCodeField, "field 'vinCodeField'", EditInputField.class);
+    target.buttonsLayout = ViewFinder.findRequiredViewAsType(source, R.id.buttonsLayout, "field 'buttonsLayout'", LinearLayout.class);
+    target.activeButtonsLayout = ViewFinder.findRequiredViewAsType(source, R.id.activeButtonsLayout, "field 'activeButtonsLayout'", LinearLayout.class);
+    target.editText = ViewFinder.findRequiredViewAsType(source, R.id.editText, "field 'editText'", EditText.class);
     // The button layouts bind only methods. Their views are kept here only so unbind can detach
     // the listeners.
-    view = Utils.findRequiredView(source, R.id.nextStepLayout, "method 'onNextStepClick'");
+    view = ViewFinder.findRequiredView(source, R.id.nextStepLayout, "method 'onNextStepClick'");
     nextStepLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onNextStepClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.startInspectionLayout, "method 'onStartInspectionClick'");
+    view = ViewFinder.findRequiredView(source, R.id.startInspectionLayout, "method 'onStartInspectionClick'");
     startInspectionLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onStartInspectionClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.draftButton, "method 'onDraftClick'");
+    view = ViewFinder.findRequiredView(source, R.id.draftButton, "method 'onDraftClick'");
     draftButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onDraftClick();

@@ -9,8 +9,8 @@ import android.widget.ScrollView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.AppUpdateModel;
+import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 import ru.bradavik.asko.ui.views.EditInputField;
@@ -33,28 +33,28 @@ public final class NewInspectionPersonFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.reasonLayout = Utils.findRequiredViewAsType(source, R.id.reasonLayout, "field 'reasonLayout'", LinearLayout.class);
-    target.otherInsuredFieldsLayout = Utils.findRequiredViewAsType(source, R.id.otherInsuredFieldsLayout, "field 'otherInsuredFieldsLayout'", LinearLayout.class);
-    target.lastNameField = Utils.findRequiredViewAsType(source, R.id.lastNameField, "field 'lastNameField'", EditInputField.class);
-    target.firstNameField = Utils.findRequiredViewAsType(source, R.id.firstNameField, "field 'firstNameField'", EditInputField.class);
-    target.middleNameField = Utils.findRequiredViewAsType(source, R.id.middleNameField, "field 'middleNameField'", EditInputField.class);
-    target.passportField = Utils.findRequiredViewAsType(source, R.id.passportField, "field 'passportField'", EditInputField.class);
-    target.driveLicenseField = Utils.findRequiredViewAsType(source, R.id.driveLicenseField, "field 'driveLicenseField'", EditInputField.class);
-    target.addressField = Utils.findRequiredViewAsType(source, R.id.addressField, "field 'addressField'", EditInputField.class);
-    target.phoneField = Utils.findRequiredViewAsType(source, R.id.phoneField, "field 'phoneField'", EditInputField.class);
-    target.emailField = Utils.findRequiredViewAsType(source, R.id.emailField, "field 'emailField'", EditInputField.class);
-    target.telegramField = Utils.findRequiredViewAsType(source, R.id.telegramField, "field 'telegramField'", EditInputField.class);
+    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.reasonLayout = ViewFinder.findRequiredViewAsType(source, R.id.reasonLayout, "field 'reasonLayout'", LinearLayout.class);
+    target.otherInsuredFieldsLayout = ViewFinder.findRequiredViewAsType(source, R.id.otherInsuredFieldsLayout, "field 'otherInsuredFieldsLayout'", LinearLayout.class);
+    target.lastNameField = ViewFinder.findRequiredViewAsType(source, R.id.lastNameField, "field 'lastNameField'", EditInputField.class);
+    target.firstNameField = ViewFinder.findRequiredViewAsType(source, R.id.firstNameField, "field 'firstNameField'", EditInputField.class);
+    target.middleNameField = ViewFinder.findRequiredViewAsType(source, R.id.middleNameField, "field 'middleNameField'", EditInputField.class);
+    target.passportField = ViewFinder.findRequiredViewAsType(source, R.id.passportField, "field 'passportField'", EditInputField.class);
+    target.driveLicenseField = ViewFinder.findRequiredViewAsType(source, R.id.driveLicenseField, "field 'driveLicenseField'", EditInputField.class);
+    target.addressField = ViewFinder.findRequiredViewAsType(source, R.id.addressField, "field 'addressField'", EditInputField.class);
+    target.phoneField = ViewFinder.findRequiredViewAsType(source, R.id.phoneField, "field 'phoneField'", EditInputField.class);
+    target.emailField = ViewFinder.findRequiredViewAsType(source, R.id.emailField, "field 'emailField'", EditInputField.class);
+    target.telegramField = ViewFinder.findRequiredViewAsType(source, R.id.telegramField, "field 'telegramField'", EditInputField.class);
     // policyFieldsLayout is looked up by the passportLayout id. Because the field name and layout
     // id differ, renaming either one must be matched here.
-    target.policyFieldsLayout = Utils.findRequiredViewAsType(source, R.id.passportLayout, "field 'policyFieldsLayout'", LinearLayout.class);
-    target.passportSerialField = Utils.findRequiredViewAsType(source, R.id.passportSerialField, "field 'passportSerialField'", EditInputField.class);
-    target.passportNumberField = Utils.findRequiredViewAsType(source, R.id.passportNumberField, "field 'passportNumberField'", EditInputField.class);
+    target.policyFieldsLayout = ViewFinder.findRequiredViewAsType(source, R.id.passportLayout, "field 'policyFieldsLayout'", LinearLayout.class);
+    target.passportSerialField = ViewFinder.findRequiredViewAsType(source, R.id.passportSerialField, "field 'passportSerialField'", EditInputField.class);
+    target.passportNumberField = ViewFinder.findRequiredViewAsType(source, R.id.passportNumberField, "field 'passportNumberField'", EditInputField.class);
     // One lookup serves both the typed field and the listener. castView gives the fragment its
     // CheckBox, and the untyped view is kept for unbind.
-    view = Utils.findRequiredView(source, R.id.ownerCheckBox, "field 'ownerCheckBox' and method 'onOwnerCheckBoxChanged'");
-    target.ownerCheckBox = Utils.castView(view, R.id.ownerCheckBox, "field 'ownerCheckBox'", CheckBox.class);
+    view = ViewFinder.findRequiredView(source, R.id.ownerCheckBox, "field 'ownerCheckBox' and method 'onOwnerCheckBoxChanged'");
+    target.ownerCheckBox = ViewFinder.castView(view, R.id.ownerCheckBox, "field 'ownerCheckBox'", CheckBox.class);
     ownerCheckBoxView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       // This fires on every change of the checked state, including changes set from code. It drops
@@ -64,30 +64,30 @@ public final class NewInspectionPersonFragment_ViewBinding implements Unbinder {
         target.onOwnerCheckBoxChanged();
       }
     });
-    target.ownerLayout = Utils.findRequiredViewAsType(source, R.id.ownerLayout, "field 'ownerLayout'", LinearLayout.class);
-    target.ownerLastNameField = Utils.findRequiredViewAsType(source, R.id.ownerLastNameField, "field 'ownerLastNameField'", EditInputField.class);
-    target.ownerFirstNameField = Utils.findRequiredViewAsType(source, R.id.ownerFirstNameField, "field 'ownerFirstNameField'", EditInputField.class);
-    target.ownerMiddleNameField = Utils.findRequiredViewAsType(source, R.id.ownerMiddleNameField, "field 'ownerMiddleNameField'", EditInputField.class);
-    target.ownerPassportField = Utils.findRequiredViewAsType(source, R.id.ownerPassportField, "field 'ownerPassportField'", EditInputField.class);
-    target.ownerDriveLicenseField = Utils.findRequiredViewAsType(source, R.id.ownerDriveLicenseField, "field 'ownerDriveLicenseField'", EditInputField.class);
-    target.ownerAddressField = Utils.findRequiredViewAsType(source, R.id.ownerAddressField, "field 'ownerAddressField'", EditInputField.class);
-    target.ownerPhoneField = Utils.findRequiredViewAsType(source, R.id.ownerPhoneField, "field 'ownerPhoneField'", EditInputField.class);
-    target.ownerEmailField = Utils.findRequiredViewAsType(source, R.id.ownerEmailField, "field 'ownerEmailField'", EditInputField.class);
-    target.ownerTelegramField = Utils.findRequiredViewAsType(source, R.id.ownerTelegramField, "field 'ownerTelegramField'", EditInputField.class);
-    target.buttonsLayout = Utils.findRequiredViewAsType(source, R.id.buttonsLayout, "field 'buttonsLayout'", LinearLayout.class);
-    target.activeButtonsLayout = Utils.findRequiredViewAsType(source, R.id.activeButtonsLayout, "field 'activeButtonsLayout'", LinearLayout.class);
-    view = Utils.findRequiredView(source, R.id.draftButton, "method 'onDraftClick'");
+    target.ownerLayout = ViewFinder.findRequiredViewAsType(source, R.id.ownerLayout, "field 'ownerLayout'", LinearLayout.class);
+    target.ownerLastNameField = ViewFinder.findRequiredViewAsType(source, R.id.ownerLastNameField, "field 'ownerLastNameField'", EditInputField.class);
+    target.ownerFirstNameField = ViewFinder.findRequiredViewAsType(source, R.id.ownerFirstNameField, "field 'ownerFirstNameField'", EditInputField.class);
+    target.ownerMiddleNameField = ViewFinder.findRequiredViewAsType(source, R.id.ownerMiddleNameField, "field 'ownerMiddleNameField'", EditInputField.class);
+    target.ownerPassportField = ViewFinder.findRequiredViewAsType(source, R.id.ownerPassportField, "field 'ownerPassportField'", EditInputField.class);
+    target.ownerDriveLicenseField = ViewFinder.findRequiredViewAsType(source, R.id.ownerDriveLicenseField, "field 'ownerDriveLicenseField'", EditInputField.class);
+    target.ownerAddressField = ViewFinder.findRequiredViewAsType(source, R.id.ownerAddressField, "field 'ownerAddressField'", EditInputField.class);
+    target.ownerPhoneField = ViewFinder.findRequiredViewAsType(source, R.id.ownerPhoneField, "field 'ownerPhoneField'", EditInputField.class);
+    target.ownerEmailField = ViewFinder.findRequiredViewAsType(source, R.id.ownerEmailField, "field 'ownerEmailField'", EditInputField.class);
+    target.ownerTelegramField = ViewFinder.findRequiredViewAsType(source, R.id.ownerTelegramField, "field 'ownerTelegramField'", EditInputField.class);
+    target.buttonsLayout = ViewFinder.findRequiredViewAsType(source, R.id.buttonsLayout, "field 'buttonsLayout'", LinearLayout.class);
+    target.activeButtonsLayout = ViewFinder.findRequiredViewAsType(source, R.id.activeButtonsLayout, "field 'activeButtonsLayout'", LinearLayout.class);
+    view = ViewFinder.findRequiredView(source, R.id.draftButton, "method 'onDraftClick'");
     draftButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onDraftClick();
       }
     });
     // The nextStepLayout click goes to onStartInspectionFixingClick.
-    view = Utils.findRequiredView(source, R.id.nextStepLayout, "method 'onStartInspectionFixingClick'");
+    view = ViewFinder.findRequiredView(source, R.id.nextStepLayout, "method 'onStartInspectionFixingClick'");
     nextStepLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onStartInspectionFixingClick();

@@ -6,8 +6,8 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.AppUpdateModel;
+import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -29,12 +29,12 @@ public final class NewInspectionPhotoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.reasonLayout = Utils.findRequiredViewAsType(source, R.id.reasonLayout, "field 'reasonLayout'", LinearLayout.class);
-    target.buttonsLayout = Utils.findRequiredViewAsType(source, R.id.buttonsLayout, "field 'buttonsLayout'", LinearLayout.class);
-    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    view = Utils.findRequiredView(source, R.id.draftButton, "method 'onDraftButtonClick'");
+    target.reasonLayout = ViewFinder.findRequiredViewAsType(source, R.id.reasonLayout, "field 'reasonLayout'", LinearLayout.class);
+    target.buttonsLayout = ViewFinder.findRequiredViewAsType(source, R.id.buttonsLayout, "field 'buttonsLayout'", LinearLayout.class);
+    target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    view = ViewFinder.findRequiredView(source, R.id.draftButton, "method 'onDraftButtonClick'");
     draftButtonView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onDraftButtonClick();
@@ -42,17 +42,17 @@ public final class NewInspectionPhotoFragment_ViewBinding implements Unbinder {
     });
     // The inspectionLayout click goes to onStartInspectionClick. The fragment holds no field for
     // any of these three click views.
-    view = Utils.findRequiredView(source, R.id.inspectionLayout, "method 'onStartInspectionClick'");
+    view = ViewFinder.findRequiredView(source, R.id.inspectionLayout, "method 'onStartInspectionClick'");
     inspectionLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onStartInspectionClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.inspectionDocLayout, "method 'onInspectionDocLayoutClick'");
+    view = ViewFinder.findRequiredView(source, R.id.inspectionDocLayout, "method 'onInspectionDocLayoutClick'");
     inspectionDocLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onInspectionDocLayoutClick();

@@ -6,8 +6,8 @@ import android.widget.ScrollView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.AppUpdateModel;
+import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -31,15 +31,15 @@ public final class NewInspectionServiceFragment_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.searchEditText = Utils.findRequiredViewAsType(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
-    target.companyLayout = Utils.findRequiredView(source, R.id.companyLayout, "field 'companyLayout'");
+    target.scrollView = ViewFinder.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.searchEditText = ViewFinder.findRequiredViewAsType(source, R.id.searchEditText, "field 'searchEditText'", EditText.class);
+    target.companyLayout = ViewFinder.findRequiredView(source, R.id.companyLayout, "field 'companyLayout'");
     // The id is looked up once. castView turns the found view into the EditText field, and the
     // untyped view is stored for removing the listener.
-    view = Utils.findRequiredView(source, R.id.companyEdit, "field 'companyEdit' and method 'onCompanyClick'");
-    target.companyEdit = Utils.castView(view, R.id.companyEdit, "field 'companyEdit'", EditText.class);
+    view = ViewFinder.findRequiredView(source, R.id.companyEdit, "field 'companyEdit' and method 'onCompanyClick'");
+    target.companyEdit = ViewFinder.castView(view, R.id.companyEdit, "field 'companyEdit'", EditText.class);
     companyEditView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onCompanyClick();
@@ -47,20 +47,20 @@ public final class NewInspectionServiceFragment_ViewBinding implements Unbinder 
     });
     // companyLayout and insureTypeLayout are plain View fields, so any view type with these ids
     // fits.
-    target.insureTypeLayout = Utils.findRequiredView(source, R.id.insureTypeLayout, "field 'insureTypeLayout'");
-    view = Utils.findRequiredView(source, R.id.insureTypeEdit, "field 'insureTypeEdit' and method 'onInsureTypeClick'");
-    target.insureTypeEdit = Utils.castView(view, R.id.insureTypeEdit, "field 'insureTypeEdit'", EditText.class);
+    target.insureTypeLayout = ViewFinder.findRequiredView(source, R.id.insureTypeLayout, "field 'insureTypeLayout'");
+    view = ViewFinder.findRequiredView(source, R.id.insureTypeEdit, "field 'insureTypeEdit' and method 'onInsureTypeClick'");
+    target.insureTypeEdit = ViewFinder.castView(view, R.id.insureTypeEdit, "field 'insureTypeEdit'", EditText.class);
     insureTypeEditView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onInsureTypeClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.serviceEdit, "field 'serviceEdit' and method 'onServiceClick'");
-    target.serviceEdit = Utils.castView(view, R.id.serviceEdit, "field 'serviceEdit'", EditText.class);
+    view = ViewFinder.findRequiredView(source, R.id.serviceEdit, "field 'serviceEdit' and method 'onServiceClick'");
+    target.serviceEdit = ViewFinder.castView(view, R.id.serviceEdit, "field 'serviceEdit'", EditText.class);
     serviceEditView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onServiceClick();
@@ -68,10 +68,10 @@ public final class NewInspectionServiceFragment_ViewBinding implements Unbinder 
     });
     // continueLayout is both a fragment field and a click source. unbind nulls the field and
     // detaches the listener as separate steps.
-    view = Utils.findRequiredView(source, R.id.continueLayout, "field 'continueLayout' and method 'onContinueClick'");
+    view = ViewFinder.findRequiredView(source, R.id.continueLayout, "field 'continueLayout' and method 'onContinueClick'");
     target.continueLayout = view;
     continueLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onContinueClick();

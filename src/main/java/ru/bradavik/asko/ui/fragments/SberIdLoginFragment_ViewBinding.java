@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.AppUpdateModel;
+import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -24,17 +24,17 @@ public final class SberIdLoginFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.id.appLoginLayout, "method 'onAppLoginClick'");
+    view = ViewFinder.findRequiredView(source, R.id.appLoginLayout, "method 'onAppLoginClick'");
     appLoginLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onAppLoginClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.sberLoginLayout, "method 'onSberLoginClick'");
+    view = ViewFinder.findRequiredView(source, R.id.sberLoginLayout, "method 'onSberLoginClick'");
     sberLoginLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onSberLoginClick();

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.AppUpdateModel;
+import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 
@@ -28,20 +28,20 @@ public final class SelectNextInspectionFragment_ViewBinding implements Unbinder 
     View view;
     // progressBar and optionalMargin are bound as plain View, so any view type with these ids is
     // accepted.
-    target.progressBar = Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.progressBar = ViewFinder.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
     // These are ConstraintLayout Groups. A group's visibility applies to the views it references,
     // so each listed set can be shown or hidden together.
-    target.contentGroup = Utils.findRequiredViewAsType(source, R.id.contentGroup, "field 'contentGroup'", Group.class);
-    target.nestedInspectionsGroup = Utils.findRequiredViewAsType(source, R.id.nestedInspectionsGroup, "field 'nestedInspectionsGroup'", Group.class);
-    target.nestedInspectionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.nestedInspectionsRecyclerView, "field 'nestedInspectionsRecyclerView'", RecyclerView.class);
-    target.recommendedInspectionsGroup = Utils.findRequiredViewAsType(source, R.id.recommendedInspectionsGroup, "field 'recommendedInspectionsGroup'", Group.class);
-    target.recommendedInspectionsRecyclerView = Utils.findRequiredViewAsType(source, R.id.recommendedInspectionsRecyclerView, "field 'recommendedInspectionsRecyclerView'", RecyclerView.class);
-    target.allInspectionsWasExecutedGroup = Utils.findRequiredViewAsType(source, R.id.allInspectionsWasExecutedGroup, "field 'allInspectionsWasExecutedGroup'", Group.class);
-    target.allInspectionsWasExecutedRecyclerView = Utils.findRequiredViewAsType(source, R.id.allInspectionsWasExecutedRecyclerView, "field 'allInspectionsWasExecutedRecyclerView'", RecyclerView.class);
-    target.optionalMargin = Utils.findRequiredView(source, R.id.optionalMargin, "field 'optionalMargin'");
-    view = Utils.findRequiredView(source, R.id.goodButtonLayout, "method 'onOkClick'");
+    target.contentGroup = ViewFinder.findRequiredViewAsType(source, R.id.contentGroup, "field 'contentGroup'", Group.class);
+    target.nestedInspectionsGroup = ViewFinder.findRequiredViewAsType(source, R.id.nestedInspectionsGroup, "field 'nestedInspectionsGroup'", Group.class);
+    target.nestedInspectionsRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.nestedInspectionsRecyclerView, "field 'nestedInspectionsRecyclerView'", RecyclerView.class);
+    target.recommendedInspectionsGroup = ViewFinder.findRequiredViewAsType(source, R.id.recommendedInspectionsGroup, "field 'recommendedInspectionsGroup'", Group.class);
+    target.recommendedInspectionsRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.recommendedInspectionsRecyclerView, "field 'recommendedInspectionsRecyclerView'", RecyclerView.class);
+    target.allInspectionsWasExecutedGroup = ViewFinder.findRequiredViewAsType(source, R.id.allInspectionsWasExecutedGroup, "field 'allInspectionsWasExecutedGroup'", Group.class);
+    target.allInspectionsWasExecutedRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.allInspectionsWasExecutedRecyclerView, "field 'allInspectionsWasExecutedRecyclerView'", RecyclerView.class);
+    target.optionalMargin = ViewFinder.findRequiredView(source, R.id.optionalMargin, "field 'optionalMargin'");
+    view = ViewFinder.findRequiredView(source, R.id.goodButtonLayout, "method 'onOkClick'");
     goodButtonLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onOkClick();

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
+import i2.AppUpdateModel;
+import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
 import ru.bradavik.asko.ui.ServiceLoadingProgressView;
@@ -25,16 +25,16 @@ public final class ServiceLoadingFragment_ViewBinding implements Unbinder {
 
     View view;
     // errorView is looked up by the errorLayout id, so the field name and the id differ.
-    target.errorView = Utils.findRequiredView(source, R.id.errorLayout, "field 'errorView'");
-    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
-    target.startServiceLoadingView = Utils.findRequiredView(source, R.id.startServiceLoadingView, "field 'startServiceLoadingView'");
+    target.errorView = ViewFinder.findRequiredView(source, R.id.errorLayout, "field 'errorView'");
+    target.errorTitleText = ViewFinder.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = ViewFinder.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    target.startServiceLoadingView = ViewFinder.findRequiredView(source, R.id.startServiceLoadingView, "field 'startServiceLoadingView'");
     // ServiceLoadingProgressView is the app's own view class, so the layout must declare it under
     // this id.
-    target.serviceLoadingProgressView = Utils.findRequiredViewAsType(source, R.id.serviceLoadingProgressView, "field 'serviceLoadingProgressView'", ServiceLoadingProgressView.class);
-    view = Utils.findRequiredView(source, R.id.repeatLayout, "method 'onRepeatClick'");
+    target.serviceLoadingProgressView = ViewFinder.findRequiredViewAsType(source, R.id.serviceLoadingProgressView, "field 'serviceLoadingProgressView'", ServiceLoadingProgressView.class);
+    view = ViewFinder.findRequiredView(source, R.id.repeatLayout, "method 'onRepeatClick'");
     repeatLayoutView = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new AppUpdateModel() {
       @Override
       public void doClick(View v) {
         target.onRepeatClick();
