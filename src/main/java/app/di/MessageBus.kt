@@ -3,11 +3,12 @@ package app.di
 import app.event.Message
 import rx.Observable
 import rx.subjects.PublishSubject
+import app.names.*
 
 class MessageBus {
 
     private val subject = PublishSubject.create<Message>()
-    private val bus = subject.toSerialized()
+    private val bus = subject.V0()
 
     fun post(message: Message) {
         bus.onNext(message)

@@ -46,8 +46,8 @@ class EsiaPresenter(
         getEsiaUser()
             .E0(esia.maxWait.toLong(), TimeUnit.SECONDS) //Отменяем действия, если время ожидания ответа превысило допустимое
             .C0(1)
-            .subscribeOn(presenterConfiguration.subscribeThread)
-            .observeOn(presenterConfiguration.observeThread)
+            .x0(presenterConfiguration.subscribeThread)
+            .b0(presenterConfiguration.observeThread)
             .t0(
                 { onEsiaUserLoaded(it) }
             ) { e -> onEsiaError(e) }.let { this.addSubscription(it) }

@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken
 import kotlin.jvm.internal.Ref
 import rx.Observable
 import com.pushtorefresh.storio.sqlite.operations.put.PutResult
+import app.names.*
 
 class ProcessResultManager(
     private val dbClient: StorIoDbClient,
@@ -76,7 +77,7 @@ class ProcessResultManager(
 
         // With nothing to check, no query or write is made.
         return if (checksQ.isNotEmpty()) {
-            Observable.concat(checksQ).last().flatMap {
+            Observable.concat(checksQ).O().flatMap {
                 // The whole list is rewritten in one put, and only when at least one entry
                 // changed.
                 if (changed.element) {

@@ -45,7 +45,7 @@ class DocumentPicker(
             RxImagePicker
                 .with(context)
                 .requestImage(Sources.GALLERY)
-                .flatMap { RxImageConverters.uriToFile(context, it, File(filePathInteractor.newJpgPath())) }
+                .C { RxImageConverters.uriToFile(context, it, File(filePathInteractor.newJpgPath())) }
                 .Q { it.path }
                 .t0(path::onNext, path::onError)
         }

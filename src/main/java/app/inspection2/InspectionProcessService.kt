@@ -17,6 +17,8 @@ import app.model.ProcessResultModel
 import app.model.StepModel
 import app.model.SuspendStatusModel
 import rx.Observable
+import rx.Observable as d_2
+import app.names.*
 
 /**
  * Each public operation loads the inspection's process results, edits the matching entry in place
@@ -36,7 +38,7 @@ class InspectionProcessService(
         processData: ProcessData?,
         requiredSteps: List<String>,
         startInspectionResponse: StepCountResponse
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         // The process type's visible steps become the instructions from which a new entry's step
         // states are built.
         return processStepRepository.getVisibleSteps(processModel.processType)
@@ -59,7 +61,7 @@ class InspectionProcessService(
         innerProcessHash: String,
         instructionHash: String,
         next: InstructionModel?
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         // Clears one step's required and retake state. When next is null, the whole inner process
         // is then reset as well.
         return processResultRepository.getProcessResults(inspectionId, isOnline)
@@ -81,7 +83,7 @@ class InspectionProcessService(
         processModel: ProcessModel,
         processResultModel: ProcessResultModel,
         processFormValues: List<FieldValueModel>
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         // Form values are always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
             .flatMap {
@@ -101,7 +103,7 @@ class InspectionProcessService(
         isOnline: Boolean,
         processResultModel: ProcessResultModel,
         formApprovalModel: FormApprovalModel
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         return processResultRepository.getProcessResults(inspectionId, isOnline)
             .flatMap {
                 appendFormApproval(
@@ -120,10 +122,10 @@ class InspectionProcessService(
         innerProcessHash: String,
         stepHash: String,
         suspendStatusModel: SuspendStatusModel
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         // Suspension is always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
-            .flatMap { suspendStep(stepHash, suspendStatusModel, this, inspectionId, innerProcessHash, it) }
+            .C { suspendStep(stepHash, suspendStatusModel, this, inspectionId, innerProcessHash, it) }
     }
 
     fun recordInstruction(
@@ -134,7 +136,7 @@ class InspectionProcessService(
         instructionModel: InstructionModel,
         instructionPostModel: InstructionPost,
         next: InstructionModel?
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         return processResultRepository.getProcessResults(inspectionId, isOnline)
             .flatMap {
                 applyInstructionResult(
@@ -156,7 +158,7 @@ class InspectionProcessService(
         processResultModel: ProcessResultModel,
         finish: Boolean,
         reason: InspectionNotPossibleModel?
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         // Stop state is always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
             .flatMap {
@@ -230,7 +232,7 @@ class InspectionProcessService(
         inspectionId: Long,
         requiredSteps: List<String>,
         processFiles: List<ProcessResultModel>
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         val processId = processData?.oldProcessId
         // An entry is reused only when processData has a positive oldProcessId and an entry
         // matches both that id and processData.isOnline. If nothing matches, the list is saved
@@ -320,7 +322,7 @@ class InspectionProcessService(
         inspectionProcessService: InspectionProcessService,
         inspectionId: Long,
         processResults: List<ProcessResultModel>
-    ): Observable<Boolean>? {
+    ): d_2<Boolean>? {
         // A null reason clears stopComment.
         processResults.firstOrNull {
             processResultModel.processHash == it.processHash && processResultModel.isInitialized() == it.isInitialized()
@@ -333,7 +335,7 @@ class InspectionProcessService(
                 processResults
             )
         }
-        // Returns null when no entry matches, while most other helpers fall back to Observable.just(true).
+        // Returns null when no entry matches, while most other helpers fall back to d_2.just(true).
         return null
     }
 
@@ -344,7 +346,7 @@ class InspectionProcessService(
         processFormValues: List<FieldValueModel>,
         inspectionId: Long,
         processResults: List<ProcessResultModel>
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         return processResults.firstOrNull {
             processResultModel.processHash == it.processHash && processResultModel.isInitialized() == it.isInitialized()
         }?.apply {
@@ -373,7 +375,7 @@ class InspectionProcessService(
         innerProcessHash: String,
         instructionHash: String,
         processResults: List<ProcessResultModel>
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         // The following run has no null check, so the list is saved even when no entry matches.
         return processResults.firstOrNull {
             it.processHash == innerProcessHash && !it.isInitialized()
@@ -396,7 +398,7 @@ class InspectionProcessService(
                     isOnline,
                     processResults
                 )
-                    .flatMap { resetProcessInstruction(inspectionId, isOnline, innerProcessHash) }
+                    .C { resetProcessInstruction(inspectionId, isOnline, innerProcessHash) }
 
             } else {
                 inspectionProcessService.processResultRepository.saveProcessResults(
@@ -414,8 +416,8 @@ class InspectionProcessService(
         isOnline: Boolean,
         innerProcessHash: String,
         processResults: List<ProcessResultModel>
-    ): Observable<Boolean> {
-        // Without a match, nothing is saved and Observable.just(true) is returned.
+    ): d_2<Boolean> {
+        // Without a match, nothing is saved and d_2.just(true) is returned.
         return processResults.firstOrNull { processResult ->
             processResult.processHash == innerProcessHash && !processResult.isInitialized()
         }?.apply {
@@ -438,11 +440,11 @@ class InspectionProcessService(
         isOnline: Boolean,
         next: InstructionModel?,
         processResults: List<ProcessResultModel>
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         // Without a matching inner process, nothing is saved.
         val processResult = processResults.firstOrNull {
             it.processHash == innerProcessHash && !it.isInitialized()
-        } ?: return Observable.just(true)
+        } ?: return d_2.just(true)
         if (index == 0) {
             // First capture of this instruction replaces its earlier files
             processResult.setReferenceFiles(
@@ -485,7 +487,7 @@ class InspectionProcessService(
             else -> {
                 null
             }
-        } ?: return Observable.just(true)
+        } ?: return d_2.just(true)
         mediaFile.isLocal = true
         processResult.files = processResult.files + mediaFile
         processResult.setReferenceFiles(processResult.getReferenceFiles() + mediaFile)
@@ -527,7 +529,7 @@ class InspectionProcessService(
         inspectionId: Long,
         isOnline: Boolean,
         processResultModels: List<ProcessResultModel>
-    ): Observable<Boolean>? {
+    ): d_2<Boolean>? {
         return processResultModels.firstOrNull {
             processResultModel.processHash == it.processHash && processResultModel.isInitialized() == it.isInitialized()
         }?.let {
@@ -557,7 +559,7 @@ class InspectionProcessService(
         inspectionId: Long,
         innerProcessHash: String,
         processResultModels: List<ProcessResultModel>
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         // Matches by processHash alone, ignoring isInitialized.
         return processResultModels.firstOrNull { it.processHash == innerProcessHash }?.apply {
             // A null map counts as empty, and a status already stored for stepHash is replaced.
@@ -582,7 +584,7 @@ class InspectionProcessService(
         processModel: ProcessModel,
         requiredSteps: List<String>,
         instructions: List<InstructionModel>
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         return inspectionProcessService.processResultRepository.getProcessResults(inspectionId, true)
             .flatMap {
                 startInspectionFiles(
@@ -602,11 +604,11 @@ class InspectionProcessService(
         inspectionId: Long,
         isOnline: Boolean,
         innerProcessHash: String
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         // Step states are cleared and saved first. The results are then read again before the
         // process-level flags are cleared and saved.
         return resetInnerProcessResults(inspectionId, isOnline, innerProcessHash)
-            .flatMap { processResultRepository.getProcessResults(inspectionId, isOnline) }
+            .C { processResultRepository.getProcessResults(inspectionId, isOnline) }
             .flatMap {
                 finishInnerProcess(
                     this,
@@ -624,7 +626,7 @@ class InspectionProcessService(
         isOnline: Boolean,
         innerProcessHash: String,
         processResults: List<ProcessResultModel>
-    ): Observable<Boolean> {
+    ): d_2<Boolean> {
         // This save also runs when no entry matches.
         return processResults.firstOrNull { processResult ->
             processResult.processHash == innerProcessHash && !processResult.isInitialized()
@@ -645,8 +647,8 @@ class InspectionProcessService(
         inspectionId: Long,
         isOnline: Boolean,
         innerProcessHash: String
-    ): Observable<Boolean> {
-        return processResultRepository.getProcessResults(inspectionId, isOnline).flatMap {
+    ): d_2<Boolean> {
+        return processResultRepository.getProcessResults(inspectionId, isOnline).C {
             clearInnerProcessStepStates(
                 this,
                 inspectionId,

@@ -18,6 +18,7 @@ import app.presenter.BasePresenter
 import interactor.ProcessOfflineInteractor
 import rx.Observable
 import rx.Subscription
+import app.names.*
 
 class ProcessStepPresenter(
         private val resourceProvider: LocalizedStrings,
@@ -42,9 +43,9 @@ class ProcessStepPresenter(
         view.showLoading()
         // Errors end in handleError, which only prints the stack trace.
         val subscription: Subscription = inspectionInteractor.fetchInspection(input.innerInspectionId, true, processOfflineInteractor)
-                .flatMap { l1 -> fetchProcessSteps(l1) }
-                .subscribeOn(presenterConfiguration.subscribeThread)
-                .observeOn(presenterConfiguration.observeThread)
+                .C { l1 -> fetchProcessSteps(l1) }
+                .x0(presenterConfiguration.subscribeThread)
+                .b0(presenterConfiguration.observeThread)
                 .subscribe({ b1 -> applyLoadedSteps(b1) }, { e -> handleError(e) })
         addSubscription(subscription)
     }

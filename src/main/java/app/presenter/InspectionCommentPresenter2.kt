@@ -15,6 +15,7 @@ import app.scan.ui.ToggleView
 import app.util.DateFormatter
 import rx.Observable
 import java.util.Date
+import app.names.*
 
 /**
  * Hosts the "inspection not possible" comment screen. When processResultModel is set, the comment
@@ -51,7 +52,7 @@ class InspectionCommentPresenter2(
     fun bindCommentObservable(observable: Observable<String>) {
         addSubscription(
             observable
-                .observeOn(presenterConfiguration.observeThread)
+                .b0(presenterConfiguration.observeThread)
                 .subscribe(
                     { comment -> updateSubmitState(comment) },
                     { throwable -> onObserveError(throwable) }
@@ -81,7 +82,7 @@ class InspectionCommentPresenter2(
         else
             inspectionInteractor
                 .fetchInspection(inspectionId, cached, processOfflineInteractor)
-                .flatMap { inspection -> queryInspection(inspection) })
+                .C { inspection -> queryInspection(inspection) })
             .flatMap {
                 // Stored with the comment wrapped as InspectionNotPossibleModel and the current
                 // time formatted by DateFormatter.
@@ -93,8 +94,8 @@ class InspectionCommentPresenter2(
                     DateFormatter.format(Date())
                 )
             }
-            .subscribeOn(presenterConfiguration.subscribeThread)
-            .observeOn(presenterConfiguration.observeThread)
+            .x0(presenterConfiguration.subscribeThread)
+            .b0(presenterConfiguration.observeThread)
             .subscribe(
                 { success -> onCommentSuccess(success) },
                 { throwable -> onCommentError(throwable) }
@@ -137,12 +138,12 @@ class InspectionCommentPresenter2(
         else
             inspectionInteractor
                 .fetchInspection(inspectionId, cached, processOfflineInteractor)
-                .flatMap { inspection -> queryInnerInspection(inspection) })
-            .flatMap { innerId ->
+                .C { inspection -> queryInnerInspection(inspection) })
+            .C { innerId ->
                 zipInspectionWithComment(text, innerId)
             }
-            .subscribeOn(presenterConfiguration.subscribeThread)
-            .observeOn(presenterConfiguration.observeThread)
+            .x0(presenterConfiguration.subscribeThread)
+            .b0(presenterConfiguration.observeThread)
             .subscribe(
                 { result -> onSubmitSuccess(result) },
                 { throwable -> onSubmitError(throwable) }

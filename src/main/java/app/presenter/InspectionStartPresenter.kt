@@ -50,8 +50,8 @@ class InspectionStartPresenter(
         if ("partner" == "sber" && params != null) {
             val newInspectionSubscription = newInspectionInteractor
                 .createInspectionFromParams(params)
-                .subscribeOn(presenterConfig.subscribeThread)
-                .observeOn(presenterConfig.observeThread)
+                .x0(presenterConfig.subscribeThread)
+                .b0(presenterConfig.observeThread)
                 .t0(
                     { inspectionId -> onCreateSuccess(inspectionId) }
                 ) { error -> onCreateError(error) }

@@ -24,7 +24,9 @@ import app.inspection2.InspectionSyncInteractor
 import app.inspection2.LocalizedStrings
 import app.inspection2.TimeTextFormatter
 import rx.Observable
+import rx.Observable as d_2
 import interactor.ProcessOfflineInteractor
+import app.names.*
 
 class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                                private val inspectionRepository: InspectionRepository,
@@ -104,7 +106,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
         // Offline there is no separate inner inspection, so the outer inspectionId stands in for
         // it.
         val innerInspId = if (offline) {
-            Observable.just(inspectionId)
+            d_2.just(inspectionId)
         } else {
             //Получаем запрос с ID внутренней инспекции
             inspectionRepository.getInnerInspectionId(inspectionId)
@@ -112,7 +114,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
 
         // An inner id of 0 skips the repository and counts the process as reset, which is also the
         // default of processReset.
-        val resetCheck = innerInspId.flatMap { innerInspectionId ->
+        val resetCheck = innerInspId.C { innerInspectionId ->
             if (innerInspectionId != 0L) {
                 inspectionProcessRepository.isProcessReset(
                         inspectionId = innerInspectionId!!,
@@ -123,8 +125,8 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                 Observable.just(true)
             }
         }
-        val subscription = Observable.zip(
-                processStepRepository.getVisibleSteps(processResultModel.processType).map { instructions ->
+        val subscription = d_2.zip(
+                processStepRepository.getVisibleSteps(processResultModel.processType).Q { instructions ->
                     val stepHashes = processResultModel.steps.map { it.hash }
                     // Keeps only visible instructions whose hash appears among the process steps,
                     // keyed by hash. A step with no match gets a null instructionModel and so
@@ -140,7 +142,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                     // The service on the dynamic model is replaced by the full model looked up by
                     // its recordId before the model is used below.
                     serviceRepository.getServiceModelById(it.serviceModel.id)
-                            .map { model ->
+                            .Q { model ->
                                 it.serviceModel = model
                                 it
                             }
@@ -279,8 +281,8 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                         )
                     }
                 })
-                .subscribeOn(presenterConfiguration.subscribeThread)
-                .observeOn(presenterConfiguration.observeThread)
+                .x0(presenterConfiguration.subscribeThread)
+                .b0(presenterConfiguration.observeThread)
                 .subscribe({
                     // Stored before display because onActionSelected, setResetRequested,
                     // onBackPressed and submit all work on this list.
@@ -480,7 +482,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
         return inspection!!.serviceModel.id
     }
 
-    private fun loadStepsByInnerId(innerId: Long?): Observable<Long> {
+    private fun loadStepsByInnerId(innerId: Long?): d_2<Long> {
         // Throws if innerId is null.
         return inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId, innerId!!)
     }
@@ -547,16 +549,16 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
             requiredSteps = filteredIncomplete.toTypedArray()
             // Offline uses inspectionId directly. Online loads the detail, takes the service
             // recordId, and resolves the inner id from it.
-            val innerInspection: Observable<Long> = if (offline) {
-                Observable.just(inspectionId)
+            val innerInspection: d_2<Long> = if (offline) {
+                d_2.just(inspectionId)
             } else {
                 //Получаем запрос с ID внутренней инспекции
                 inspectionRepository.loadInspectionDetail(inspectionId)
-                        .map(this::extractInnerId)
-                        .flatMap(this::loadStepsByInnerId)
+                        .Q(this::extractInnerId)
+                        .C(this::loadStepsByInnerId)
             }
             innerInspection
-                    .map {
+                    .Q {
                         buildResumeResult(selectedInstructionModels, it)
                     }
                     .subscribe({

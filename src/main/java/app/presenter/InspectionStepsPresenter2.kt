@@ -10,6 +10,7 @@ import app.model.StepModel
 import app.sync2.InteractorSelector
 import app.filter.SchedulerProvider
 import app.inspection2.InspectionRepository2
+import app.names.*
 
 /**
  * Lists the steps of one inspection process and sends the chosen step hashes to the tutorial.
@@ -52,8 +53,8 @@ class InspectionStepsPresenter2(
         view.showProgress()
 
         val disposable = processInteractor.observeSteps(inspectionId, stepId, processModel.processType)
-                .subscribeOn(presenterConfiguration.subscribeThread)
-                .observeOn(presenterConfiguration.observeThread)
+                .x0(presenterConfiguration.subscribeThread)
+                .b0(presenterConfiguration.observeThread)
                 .subscribe({ onItemsLoaded(it) }, { onLoadError(it) })
         addSubscription(disposable)
     }

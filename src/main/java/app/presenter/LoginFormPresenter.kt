@@ -71,8 +71,8 @@ class LoginFormPresenter(
         // Sends the account deletion request. Success opens the delete-account screen.
         val authorizationSubscription =
             authorizationInteractor.deleteAccount()
-                .subscribeOn(presenterConfig.subscribeThread)
-                .observeOn(presenterConfig.observeThread)
+                .x0(presenterConfig.subscribeThread)
+                .b0(presenterConfig.observeThread)
                 .t0(
                     { data: Any? -> this.onAuthorizationSuccess(data) },
                 ) { error -> this.onAuthorizationError(error) }
@@ -147,8 +147,8 @@ class LoginFormPresenter(
             view.showLoading()
             val values: List<FieldValueModel> = getFieldItems()
             val dataSubscription = authorizationInteractor.sendFieldsUpdate(values)
-                .subscribeOn(presenterConfig.subscribeThread)
-                .observeOn(presenterConfig.observeThread)
+                .x0(presenterConfig.subscribeThread)
+                .b0(presenterConfig.observeThread)
                 .t0({ data: Boolean? -> this.onDataSaved(data) })
                 { error -> this.onDataSaveError(error) }
             addSubscription(dataSubscription)
@@ -183,7 +183,7 @@ class LoginFormPresenter(
             val singleSubscription =
                 authorizationInteractor.logout()
                     .subscribeOn(presenterConfig.subscribeThread)
-                    .observeOn(presenterConfig.subscribeThread)
+                    .b0(presenterConfig.subscribeThread)
             // The session check is handed to logout and the main screen opens at once, without
             // waiting for the check to finish.
             addSubscription(appState.logout(singleSubscription))

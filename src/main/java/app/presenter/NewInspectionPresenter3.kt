@@ -19,6 +19,7 @@ import app.navigation.InspectionPickerNavigator
 import app.scan.ui.DocumentListView
 import rx.Observable
 import java.util.concurrent.TimeUnit
+import app.names.*
 
 /**
  * Drives the new-inspection picker. The selection lives in requestModel, and an id of 0 (or a null
@@ -95,9 +96,9 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
         view.refreshDocuments()
         // onSchemeModelLoaded assigns the lateinit schemeModel that updateView and the search
         // filter read. Reading it before that throws UninitializedPropertyAccessException.
-        val subscription = offlineInteractor.createScheduleStream().map({ schemeModel ->
+        val subscription = offlineInteractor.createScheduleStream().Q({ schemeModel ->
             this.onSchemeModelLoaded(schemeModel)
-        }).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ schemeModel ->
+        }).x0(presenterConfiguration.subscribeThread).b0(presenterConfiguration.observeThread).t0({ schemeModel ->
             this.onSchemeReady(schemeModel)
         }, { onSchemeError(it) })
         addSubscription(subscription)
@@ -134,9 +135,9 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
     }
 
     private fun subscribeSearch(charSequenceObservable: Observable<CharSequence>) {
-        val subscribe = charSequenceObservable.debounce(200, TimeUnit.MILLISECONDS).map { constraint ->
+        val subscribe = charSequenceObservable.debounce(200, TimeUnit.MILLISECONDS).Q { constraint ->
             if (constraint.length <= 0) {
-                return@map schemeModel.services
+                return@Q schemeModel.services
             }
             val query = constraint.toString().lowercase()
             val queryWords = query.split(" ")
@@ -158,7 +159,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
                 }
                 isFull
             } as Map<Long, ServiceSchemeModel>)
-        }.subscribeOn(presenterConfiguration.observeThread).observeOn(presenterConfiguration.observeThread).subscribe({ servicesSchemeModel ->
+        }.x0(presenterConfiguration.observeThread).b0(presenterConfiguration.observeThread).t0({ servicesSchemeModel ->
             searchedItems = servicesSchemeModel
             // Selection rules run before updateView so that auto-picked or cleared ids are already
             // shown.
@@ -205,7 +206,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
 
     private fun loadGroups(recordId: Long) {
         view.refreshDocuments()
-        offlineInteractor.getForms(recordId).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ list ->
+        offlineInteractor.getForms(recordId).x0(presenterConfiguration.subscribeThread).b0(presenterConfiguration.observeThread).t0({ list ->
             onGroupsLoaded(list)
         }, { onGroupsError(it) })
     }
@@ -258,7 +259,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
             val next = schemeModel.companies.values.firstOrNull()
             requestModel.companyId = next?.companyId ?: 0
         }
-        val subscription = offlineInteractor.newInspection(requestModel).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ inspectionId: Long -> onInspectionCreated(inspectionId) }, { throwable: Throwable -> onInspectionError(throwable) })
+        val subscription = offlineInteractor.newInspection(requestModel).x0(presenterConfiguration.subscribeThread).b0(presenterConfiguration.observeThread).t0({ inspectionId: Long -> onInspectionCreated(inspectionId) }, { throwable: Throwable -> onInspectionError(throwable) })
         addSubscription(subscription)
     }
 
@@ -281,7 +282,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
 
     fun showGroupDialog() {
         val serviceId = requestModel.serviceModel?.id ?: 0L
-        val subscription = router.showItemPicker(serviceId, buildFilteredGroups(), resourceProvider.newInspectionServiceInspectionScheme, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).subscribe { item ->
+        val subscription = router.showItemPicker(serviceId, buildFilteredGroups(), resourceProvider.newInspectionServiceInspectionScheme, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).s0 { item ->
             this.onGroupSelected(item)
         }
         addSubscription(subscription)
@@ -311,7 +312,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
     }
 
     fun showFieldDialog() {
-        val subscription = router.showItemPicker(requestModel.insureTypeId, buildFilteredFields(), resourceProvider.newInspectionTypeOfInspection, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).subscribe { companyModel ->
+        val subscription = router.showItemPicker(requestModel.insureTypeId, buildFilteredFields(), resourceProvider.newInspectionTypeOfInspection, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).s0 { companyModel ->
             this.onFieldSelected(companyModel)
         }
         addSubscription(subscription)
@@ -394,7 +395,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
     fun showSelectDialog() {
         val companyId = requestModel.companyId
         // This is the only picker here that passes an error handler.
-        val subscription = router.showItemPicker(companyId, buildFilteredItems(), resourceProvider.newInspectionCompany, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).subscribe({ companyModel ->
+        val subscription = router.showItemPicker(companyId, buildFilteredItems(), resourceProvider.newInspectionCompany, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).t0({ companyModel ->
             onItemSelected(companyModel)
         }) { this.onSelectDialogError(it) }
         addSubscription(subscription)

@@ -49,8 +49,8 @@ class SberIdAuthPresenter2(
             router.openSberApp2App()
         } else if (appState.isFirstLaunch()) {
             val referrerSubscription = installReferrerInteractor.observeReferrer()
-                .subscribeOn(presenterConfig.subscribeThread)
-                .observeOn(presenterConfig.observeThread)
+                .x0(presenterConfig.subscribeThread)
+                .b0(presenterConfig.observeThread)
                 .t0({ params: Map<String, String> -> this.onDeepLinkParams(params) })
                 { error -> this.logError(error) }!!
             addSubscription(referrerSubscription)
@@ -64,8 +64,8 @@ class SberIdAuthPresenter2(
     fun requestSberId() {
         view.showProgressDialog()
         val sberIdSubscription = sberIdInteractor.fetchSberIdSession()
-            .subscribeOn(presenterConfig.subscribeThread)
-            .observeOn(presenterConfig.observeThread)
+            .x0(presenterConfig.subscribeThread)
+            .b0(presenterConfig.observeThread)
             .t0({ sberIdSessionData: SberIdSessionData? ->
                 this.onAuthCodeReceived(
                     sberIdSessionData!!
@@ -111,8 +111,8 @@ class SberIdAuthPresenter2(
             sberAuthModel.codeVerifier,
             sberAuthModel.authCode
         )
-            .subscribeOn(presenterConfig.subscribeThread)
-            .observeOn(presenterConfig.observeThread)
+            .x0(presenterConfig.subscribeThread)
+            .b0(presenterConfig.observeThread)
             .t0({ sberIdPersonDataModel: SberIdPersonDataModel? ->
                 this.onPersonDataLoaded(
                     sberIdPersonDataModel!!
@@ -140,8 +140,8 @@ class SberIdAuthPresenter2(
                 view.showProgressDialog()
                 val inspectionSubscription =
                     newInspectionInteractor.createInspectionFromParams(extras)
-                        .subscribeOn(presenterConfig.subscribeThread)
-                        .observeOn(presenterConfig.observeThread)
+                        .x0(presenterConfig.subscribeThread)
+                        .b0(presenterConfig.observeThread)
                         .t0({ inspectionId: Long? ->
                             this.onInspectionCreated(
                                 inspectionId!!

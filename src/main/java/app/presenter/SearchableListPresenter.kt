@@ -7,6 +7,7 @@ import app.scan.ui.SearchableListView
 import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent as TextChangeEvent
 import rx.Observable
 import java.util.Locale
+import app.names.*
 
 class SearchableListPresenter : BasePresenter<SearchableListView, ValueResultSender>() {
 
@@ -73,8 +74,8 @@ class SearchableListPresenter : BasePresenter<SearchableListView, ValueResultSen
 
     fun bindSearchInput(textChangeEvents: Observable<TextChangeEvent>) {
         val sub = textChangeEvents
-            .map { textChangeEvent -> extractSearchText(textChangeEvent) }
-            .map(this::filterItems)
+            .Q { textChangeEvent -> extractSearchText(textChangeEvent) }
+            .Q(this::filterItems)
             .subscribe(
                 { filteredItems -> showFilteredItems(filteredItems) },
                 { throwable -> logSearchError(throwable) }

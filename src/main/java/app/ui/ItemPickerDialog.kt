@@ -12,6 +12,7 @@ import rx.subjects.PublishSubject
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.adapters.IdNameMapRecyclerAdapter
 import rx.Observable
+import app.names.*
 
 /**
  * Shows itemMap's values in a dialog, with selectedId marked as the current choice.
@@ -52,7 +53,7 @@ class ItemPickerDialog<M : ItemInfo>(private val context: Context,
                 .setNegativeButton(negativeButtonText, null)
                 .show()
 
-        return subject.asObservable()
+        return subject.a()
     }
 
     internal class NameComparator : Comparator<ItemInfo> {

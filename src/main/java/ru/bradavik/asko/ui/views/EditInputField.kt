@@ -19,6 +19,7 @@ import butterknife.ButterKnife
 import butterknife.OnClick
 import com.jakewharton.rxbinding.widget.RxTextView
 import ru.calcul.resoleasing.R
+import app.names.*
 
 /**
  * Shows a value as text and switches to an EditText for editing. While unlocked, exactly one of
@@ -63,7 +64,7 @@ class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(conte
         lockButton.visibility = View.GONE
 
         RxTextView.textChanges(editText)
-                .map(CharSequence::toString)
+                .Q(CharSequence::toString)
                 .subscribe(
                         { onApplyEditListener(it) },
                         Throwable::printStackTrace)
