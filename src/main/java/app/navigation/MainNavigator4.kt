@@ -8,7 +8,7 @@ import ui.base.BaseActivity
 open class MainNavigator4(activity: BaseActivity) : BaseNavigator(activity) {
 
     open fun openMainClearTask() {
-        val intent = IntentBuilder.createIntent(activity, MainActivity::class.java, emptyArray())
+        val intent = sc.a_2.c(activity, MainActivity::class.java, emptyArray())
 
         // CLEAR_TASK only takes effect together with NEW_TASK. MainActivity becomes the sole
         // activity in the task, so back leaves the app.

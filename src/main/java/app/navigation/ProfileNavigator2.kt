@@ -2,7 +2,6 @@ package app.navigation
 
 import android.content.Intent
 import android.net.Uri
-import app.util.IntentBuilder
 import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.activities.UserProfileActivity
 import ui.base.BaseActivity
@@ -24,7 +23,7 @@ class ProfileNavigator2(activity: BaseActivity) : BaseNavigator(activity) {
     }
 
     fun openMainNewTask() {
-        val intent = IntentBuilder.createIntent(activity, MainActivity::class.java)
+        val intent = sc.a_2.c(activity, MainActivity::class.java, emptyArray())
         // CLEAR_TASK needs NEW_TASK. MainActivity replaces the whole existing task.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
         activity.startActivity(intent)

@@ -36,7 +36,7 @@ class SberIdLoginNavigator(
      * Started with an empty extras array.
      */
     fun openSberApp2App() =
-        activity.startActivity(IntentBuilder.createIntent(activity, SberApp2AppActivity::class.java, emptyArray()))
+        activity.startActivity(sc.a_2.c(activity, SberApp2AppActivity::class.java, emptyArray()))
 
     fun openSberIdResult(isSignedIn: Boolean) =
         activity.startActivity(SberIdResultActivity.createIntent(activity, isSignedIn))

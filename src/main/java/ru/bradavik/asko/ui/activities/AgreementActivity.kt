@@ -53,7 +53,7 @@ class AgreementActivity :
                 agreementType: SessionDataModel.SessionType
         ): Intent {
             val gson = Gson()
-            return IntentBuilder.createIntent(context, AgreementActivity::class.java, arrayOf(
+            return sc.a_2.c(context, AgreementActivity::class.java, arrayOf(
                     sessionJsonExtra to gson.toJson(sessionDataModel),
                     phoneNumberExtra to phoneNumber,
                     allowBackExtra to allowBack,

@@ -106,7 +106,7 @@ class AppUpdateActivity :
                 context: Context,
                 appUpdateModel: AppUpdateModel
         ): Intent {
-            return IntentBuilder.createIntent(context, AppUpdateActivity::class.java,
+            return sc.a_2.c(context, AppUpdateActivity::class.java,
                     arrayOf("extra_app_update_model" to Gson().toJson(appUpdateModel)))
         }
 

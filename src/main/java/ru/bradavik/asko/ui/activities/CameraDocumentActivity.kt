@@ -53,7 +53,7 @@ class CameraDocumentActivity :
                 filePath: String
         ): Intent {
 
-            return IntentBuilder.createIntent(
+            return sc.a_2.c(
                 context,
                 CameraDocumentActivity::class.java,
                     arrayOf("extra_file_path" to filePath)

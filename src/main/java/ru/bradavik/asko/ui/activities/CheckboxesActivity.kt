@@ -105,7 +105,7 @@ class CheckboxesActivity : BaseMvpActivity<MultiSelectPresenter, FieldSelectionN
            ) : Intent {
             // These extra keys must match the ones read in initScreen.
             val gson = Gson()
-            return IntentBuilder.build(
+            return sc.a_2.c(
                 context,
                 CheckboxesActivity::class.java,
                 Pair("extra_group_id", groupId),

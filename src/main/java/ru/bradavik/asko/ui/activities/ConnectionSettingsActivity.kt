@@ -74,6 +74,6 @@ class ConnectionSettingsActivity : BaseMvpActivity<ConnectionSettingsPresenter, 
 
     companion object {
         fun createIntent(context: Context): Intent =
-            IntentBuilder.createIntent(context, ConnectionSettingsActivity::class.java)
+            sc.a_2.c(context, ConnectionSettingsActivity::class.java)
     }
 }

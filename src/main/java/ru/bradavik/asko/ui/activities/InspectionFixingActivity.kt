@@ -111,7 +111,7 @@ class InspectionFixingActivity : BaseMvpActivity<InspectionFixingPresenter, Proc
             // initialCoordinates or processStartResponse is written as the JSON text "null", which
             // Gson parses back to null. The process start response key is a literal repeated in
             // initialize(), so both copies must change together.
-            return app.util.IntentBuilder.createIntent(context, InspectionFixingActivity::class.java,
+            return sc.a_2.c(context, InspectionFixingActivity::class.java,
                     arrayOf<Pair<String, Any?>>(
                             EXTRA_ID to id,
                             EXTRA_HASHES to hashes,

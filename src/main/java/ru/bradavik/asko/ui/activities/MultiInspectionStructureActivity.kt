@@ -16,7 +16,7 @@ import app.ui.list.ItemListAdapter
 import butterknife.BindView
 import butterknife.OnClick
 import javax.inject.Inject
-import app.util.IntentBuilder
+import sc.a_2
 import ui.base.BaseMvpActivity
 import ru.calcul.resoleasing.R
 
@@ -113,7 +113,7 @@ class MultiInspectionStructureActivity :
             isUnsentInspection: Boolean
         ): Intent {
             // These keys must match the strings read in setupScreen, or the ids arrive as 0.
-            return IntentBuilder.createIntent(
+            return a_2.c(
                 context,
                 MultiInspectionStructureActivity::class.java,
                 arrayOf(

@@ -31,7 +31,7 @@ import javax.inject.Inject
 import ru.bradavik.asko.ui.adapters.InspectionsRecyclerAdapter
 import ru.bradavik.asko.ui.views.ActionsView
 import ru.bradavik.asko.ui.views.NewInspectionStageView
-import app.util.IntentBuilder
+import sc.a_2
 import ui.base.BaseMvpActivity
 import ru.calcul.resoleasing.R
 
@@ -316,7 +316,7 @@ class NewInspection2Activity :
         fun createIntent(context: Context, type: String, action: NewInspectionAction? = null): Intent {
             // Keys must match those read in setupScreen. The default null action is serialized as
             // JSON "null".
-            return IntentBuilder.createIntent(
+            return a_2.c(
                 context,
                 NewInspection2Activity::class.java,
                 arrayOf(

@@ -22,7 +22,7 @@ import app.navigation.DefaultNavigator
 import app.presenter.NewInspectionPresenter2
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.views.ActionsView
-import app.util.IntentBuilder
+import sc.a_2
 import app.scan.ui.ListView
 
 class NewInspectionInfoActivity :
@@ -277,7 +277,7 @@ class NewInspectionInfoActivity :
         private const val EXTRA_DATA = "extra_data"
 
         fun createIntent(context: Context, newInspectionActionModel: NewInspectionAction): Intent =
-            IntentBuilder.createIntent(context,
+            a_2.c(context,
                 NewInspectionInfoActivity::class.java,
                 arrayOf(EXTRA_DATA to Gson().toJson(newInspectionActionModel))
             )

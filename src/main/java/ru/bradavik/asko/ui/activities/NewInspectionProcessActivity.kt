@@ -16,7 +16,7 @@ import app.navigation.ProcessFileNavigator
 import app.presenter.InspectionDetailPresenter3
 import app.inspection2.LocalizedStrings
 import ru.calcul.resoleasing.R
-import app.util.IntentBuilder
+import sc.a_2
 import app.scan.ui.ErrorView
 
 class NewInspectionProcessActivity :
@@ -125,7 +125,7 @@ class NewInspectionProcessActivity :
             oldProcessId: Long,
             processModel: ProcessModel,
             processResultModel: ProcessResultModel? = null
-        ): Intent = IntentBuilder.createIntent(context,
+        ): Intent = a_2.c(context,
             NewInspectionProcessActivity::class.java,
             arrayOf(
                 EXTRA_INSPECTION_ID to inspectionId,

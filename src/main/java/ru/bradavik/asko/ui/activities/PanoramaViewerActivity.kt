@@ -14,7 +14,7 @@ import app.model.MediaFileModel
 import app.navigation.NoOpNavigator
 import app.presenter.ImagePresenter
 import ru.calcul.resoleasing.R
-import app.util.IntentBuilder as a_2
+import sc.a_2
 import app.scan.ui.BitmapView
 
 class PanoramaViewerActivity :

@@ -38,7 +38,7 @@ class SelectUnCompletedProcessActivity: BaseMvpActivity<InspectionListPresenter4
          * These keys must match the ones read in initScreen.
          */
         fun createIntent(context: Context, inspectionId: Long, isUnsent: Boolean, isNewInspection: Boolean, processType: String): Intent {
-            return IntentBuilder.createIntent(context,
+            return sc.a_2.c(context,
                             SelectUnCompletedProcessActivity::class.java,
                             arrayOf("extra_inspection_id" to inspectionId,
                                     "extra_is_unsent" to isUnsent,

@@ -38,7 +38,7 @@ class SelectorActivity: BaseMvpActivity<SearchableListPresenter, ValueResultSend
                          allowVariantHintOnly: Boolean): Intent {
             // A null valueModel is serialized as "null", which Gson reads back as null in
             // initScreen.
-            return IntentBuilder.createIntent(context,
+            return sc.a_2.c(context,
                             SelectorActivity::class.java,
                             arrayOf("extra_group_id" to groupId,
                                     "extra_field_id" to fieldId,
