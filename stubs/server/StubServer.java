@@ -230,6 +230,13 @@ public final class StubServer {
         }
     }
 
+    /** Sets the support menu /me hands out (data.json "support": menuCaption, hasSublist, phone, sublistTitle, sublist of {text, phone}), as the insurer's staff would. */
+    public void setSupport(JsonObject support) {
+        synchronized (store) {
+            store.data.add("support", support);
+        }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

@@ -274,6 +274,31 @@ class A10JobsTest {
         assertOpensDetail(app, id)
     }
 
+    // 85. Two FCM pushes: each notification opens its own inspection, the older one too.
+    @Test
+    fun twoFcmPushesEachOpenTheirOwnInspection() = eachOpensItsOwn { id ->
+        val receiver = Robolectric.buildService(GMSRemoteMessageReceiver::class.java).get()
+        deliver { receiver.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(payload(id, "u-$id")).build()) }
+    }
+
+    // 86. The same through the Huawei receiver.
+    @Test
+    fun twoHmsPushesEachOpenTheirOwnInspection() = eachOpensItsOwn { id ->
+        val receiver = Robolectric.buildService(HMSRemoteMessageReceiver::class.java).create().get()
+        deliver { receiver.onMessageReceived(com.huawei.hms.push.RemoteMessage.Builder("push").setData(payload(id, "u-$id")).build()) }
+    }
+
+    /** Pushes for two inspections, older first; then each notification is tapped, the older first. */
+    private fun eachOpensItsOwn(push: (Long) -> Unit) {
+        val app = loggedIn()
+        val ids = listOf(server.addInspection(phone), server.addInspection(phone))
+        ids.forEach(push)
+        for (id in ids) {
+            app.open(shadowOf(shown(id).contentIntent).savedIntent)
+            assertOpensDetail(app, id)
+        }
+    }
+
     // 87. Push tap: the launcher opened with the push's data opens the detail; the read report it queues goes out with the sender's notification batch.
     @Test
     fun pushTapReportsReadAndOpensTheDetail() {

@@ -10,6 +10,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.RuntimeEnvironment
 import app.session.PreferenceKeys
+import app.util.DateFormatter
+import com.google.gson.JsonArray
+import com.google.gson.JsonObject
 import app.session.SessionManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +29,7 @@ import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.activities.AppUpdateActivity
 import ru.bradavik.asko.ui.activities.ChangeLanguageActivity
 import ru.bradavik.asko.ui.activities.ConnectionSettingsActivity
+import ru.bradavik.asko.ui.activities.FeedbackActivity
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
 import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.fragments.InspectionsListFragment
@@ -33,6 +37,7 @@ import ru.bradavik.asko.ui.activities.UserProfileActivity
 import ru.bradavik.asko.ui.activities.deleteaccount.ConfirmDeleteAccountActivity
 import start.AppDriver
 import stubs.server.StubServer
+import java.io.File
 import java.security.Permission
 
 /** Jobs 76–83 (A9) from the app's start: settings, language, connection settings, profile and account deletion, tech support, call support, about, app update. */
@@ -143,6 +148,18 @@ class A9JobsTest {
         assertEquals(SessionManager.DEFAULT_TIME_B, prefs().getLong(PreferenceKeys.sessionTimeout(), 0))
     }
 
+    // 80. Feedback button on the list: it opens the feedback screen with a screenshot, and the message goes to the
+    // server with that screenshot.
+    @Test
+    fun feedbackButtonOnTheListSendsTheMessageWithItsScreenshot() {
+        val app = loggedIn().tap("feedbackFab").until { it.activity is FeedbackActivity }
+        app.type("inputText", "Список не обновляется").tap("sendLogButton")
+        val sent = server.feedbacks().single()
+        assertEquals("Список не обновляется", sent.get("text").asString)
+        val shot = sent.getAsJsonObject("screenshot")
+        assertEquals(DateFormatter.fileHash(File(shot.get("path").asString)), shot.get("hash").asString)
+    }
+
     // 81. Call support: the drawer entry opens the dialer with the support phone the server gave.
     @Test
     fun callSupportOpensTheDialerWithTheSupportPhone() {
@@ -150,6 +167,21 @@ class A9JobsTest {
         val dial = intentOnClick(app, "callToSKLayout")
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("+70000000000", dial.data!!.schemeSpecificPart)
+    }
+
+    // 81. Call support with a sublist: the drawer entry opens the list of lines, and a row dials its own number.
+    @Test
+    fun callSupportSublistRowDialsItsNumber() {
+        val line = { text: String, phone: String -> JsonObject().apply { addProperty("text", text); addProperty("phone", phone) } }
+        server.setSupport(JsonObject().apply {
+            addProperty("menuCaption", "Поддержка"); addProperty("hasSublist", true); addProperty("phone", "")
+            addProperty("sublistTitle", "Позвонить"); add("sublist", JsonArray().apply { add(line("Осмотры", "+71111111111")); add(line("Выплаты", "+72222222222")) })
+        })
+        val app = loggedIn().tap("callToSKLayout")
+        var row: View = app.find("Выплаты")!!      // the row around the text, clicked here so its intent is read before settling
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
+        assertEquals("+72222222222", shadowOf(app.activity).nextStartedActivity.data!!.schemeSpecificPart)
     }
 
     // 82. About: the version is shown and the site link opens the site.
@@ -171,6 +203,16 @@ class A9JobsTest {
         assertTrue(app.activity is AppUpdateActivity)
         assertFalse(app.byId("skipButton")!!.isShown)
         assertEquals("https://example.com/app", intentOnClick(app, "updateButton").dataString)
+    }
+
+    // 83. App update: an available update opens the update screen with its skip, which closes it.
+    @Test
+    fun availableUpdateOpensTheUpdateScreenWithItsSkip() {
+        server.setAppUpdate("available", "https://example.com/app")
+        val app = AppDriver(server).start().login(phone, "123456").until { it.activity is AppUpdateActivity }
+        assertTrue(app.byId("skipButton")!!.isShown)
+        app.tap("skipButton")
+        assertTrue(app.activity.isFinishing)
     }
 
     // 84. Rate-us: a signed inspection's detail asks to rate the app; accepting opens the store link and the

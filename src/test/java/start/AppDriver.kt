@@ -69,9 +69,12 @@ class AppDriver(val server: StubServer) {
         return this
     }
 
-    /** Clicks the view with that id, or else the first shown view with that text. */
+    /**
+     * Clicks the view with that id, or else the first shown view with that text. As under a finger, a text
+     * that takes no clicks passes the click on to the nearest view around it that does (a list row).
+     */
     fun tap(key: String): AppDriver {
-        val view = byId(key) ?: find(key)
+        val view = byId(key) ?: find(key)?.let { text -> generateSequence<View>(text) { it.parent as? View }.firstOrNull { it.isClickable } ?: text }
             ?: error("nothing to tap: $key on ${activity.javaClass.simpleName}: ${texts()}")
         view.performClick()
         settle()

@@ -161,6 +161,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         getAppComponent().inject(this)
         initPresenter(presenter,
                 MainScreenNavigator(getBaseActivity(), this, newInspection2Factory), this)
+        feedbackButton.attach(activity!!, frameLayout)
         val window = activity!!.window
         window.addFlags(Integer.MIN_VALUE)
         window.statusBarColor = ContextCompat.getColor(requireContext(), R.color.colorPrimaryDark)

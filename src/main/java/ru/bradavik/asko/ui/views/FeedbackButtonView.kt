@@ -33,13 +33,13 @@ class FeedbackButtonView(
     }
 
     /**
-     * Shows the button in the bottom corner over the screen's content and takes the screen's
-     * window for the capture (InspectionsListFragment, which is given this view). (A9)
+     * Shows the button in the bottom start corner of parent (the list screen's root, so it goes
+     * with that screen) and takes the activity's window for the capture.
      */
-    fun attach(activity: Activity) {
+    fun attach(activity: Activity, parent: ViewGroup) {
         window = activity.window
         (view.parent as? ViewGroup)?.removeView(view)
-        activity.findViewById<ViewGroup>(android.R.id.content).addView(view,
+        parent.addView(view,
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM or Gravity.START))
     }
 
@@ -55,7 +55,8 @@ class FeedbackButtonView(
     private fun handleFeedbackResult(result: CaptureResultModel) {
         Log.d("result", result.toString())
         // The capture result goes to the feedback screen.
-        context.startActivity(FeedbackActivity.createIntent(context, result))
+        // It is started from the window's activity; the application context needs a new task.
+        (window?.context ?: context).startActivity(FeedbackActivity.createIntent(context, result))
     }
 
     private fun printError(error: Throwable) {

@@ -48,15 +48,15 @@ class GMSRemoteMessageReceiver : FirebaseMessagingService(), NotificationSender 
                 val taskInfo = manager.getRunningTasks(1)
                 for (aTaskInfo in taskInfo) {
                     if (aTaskInfo.topActivity?.className == InspectionFixingActivity::class.java.canonicalName) {
-                        // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent per
-                        // target activity, so a newer notification replaces the extras of an older
-                        // one.
+                        // This intent carries no extras, so one PendingIntent (request code 0)
+                        // serves every notification; the detail intents below take the inspection
+                        // id as their request code, so each notification keeps its own extras.
                         val intent = PendingIntent.getActivity(this, 0, Intent(this, InspectionFixingActivity::class.java), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                         showNotification(this, title, text, id, intent)
                         return
                     }
                 }
-                showNotification(this, title, text, id, PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, inspectionId = id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+                showNotification(this, title, text, id, PendingIntent.getActivity(this, id.toInt(), InspectionDetailActivity.createIntent(this, inspectionId = id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
             }
         } else if (data[NotificationSender.keys.typeKey] == NotificationSender.keys.sendFilesKey) {
             if (data[NotificationSender.keys.objectKey] == NotificationSender.keys.inspectionTypeKey) {
@@ -64,7 +64,7 @@ class GMSRemoteMessageReceiver : FirebaseMessagingService(), NotificationSender 
                 // File-send requests do not send a receipt.
                 val text = data[NotificationSender.keys.textKey] ?: "Отправьте данные! Не выключайте приложение"
 
-                showNotification(this, title, text, id, PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, inspectionId = id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT), false)
+                showNotification(this, title, text, id, PendingIntent.getActivity(this, id.toInt(), InspectionDetailActivity.createIntent(this, inspectionId = id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT), false)
             }
         } else if (data[NotificationSender.keys.typeKey] == messageType) {
             if (data[NotificationSender.keys.objectKey] == NotificationSender.keys.inspectionTypeKey) {
@@ -74,7 +74,7 @@ class GMSRemoteMessageReceiver : FirebaseMessagingService(), NotificationSender 
                 val text = data[NotificationSender.keys.textKey] ?: return
 
                 // Plain messages send a receipt but are not marked read.
-                showNotification(this, title, text, id, PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, inspectionId = id, fromPush = false), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT), true, false)
+                showNotification(this, title, text, id, PendingIntent.getActivity(this, id.toInt(), InspectionDetailActivity.createIntent(this, inspectionId = id, fromPush = false), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT), true, false)
             }
         }
 

@@ -71,7 +71,7 @@ class HMSRemoteMessageReceiver : HmsMessageService(), NotificationSender {
               title = title,
               text = text,
               inspectionId = id,
-              intent = PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+              intent = PendingIntent.getActivity(this, id.toInt(), InspectionDetailActivity.createIntent(this, id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
         }
       } else if (data[NotificationSender.keys.typeKey] == NotificationSender.keys.sendFilesKey) {
         if (data[NotificationSender.keys.objectKey] == NotificationSender.keys.inspectionKey) {
@@ -83,7 +83,7 @@ class HMSRemoteMessageReceiver : HmsMessageService(), NotificationSender {
               title = title,
               text = text,
               inspectionId = id,
-              intent = PendingIntent.getActivity(this, 0, InspectionDetailActivity.createIntent(this, id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT),
+              intent = PendingIntent.getActivity(this, id.toInt(), InspectionDetailActivity.createIntent(this, id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT),
               openInspection = false)
         }
       } else if (data[NotificationSender.keys.typeKey] == NotificationSender.keys.messageKey && data[NotificationSender.keys.objectKey] == NotificationSender.keys.inspectionTypeKey) {
@@ -97,7 +97,7 @@ class HMSRemoteMessageReceiver : HmsMessageService(), NotificationSender {
             text = text,
             inspectionId = id,
             intent = PendingIntent.getActivity(this,
-                0,
+                id.toInt(),
                 InspectionDetailActivity.createIntent(this, id,
                     fromPush = false), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT),
             openInspection = true,
