@@ -27,7 +27,8 @@ final class AuthRoutes {
         });
         s.on("POST", "api/v1/signin", r -> {
             User u = st.userByPhone(r.f("phone"));
-            if (u == null) throw J.fail("BAD_REQUEST", "Пользователь не найден", "phone", "Пользователь с таким номером не найден");
+            // The phone-only sign-in reads the phone's reason from the "login" field (app.presenter.LoginPresenter.onSigninError).
+            if (u == null) throw J.fail("BAD_REQUEST", "Пользователь не найден", "login", "Пользователь с таким номером не найден");
             Sess x = st.newSession("signin", u.phone);
             x.userId = u.id;
             return st.sessionResponse(x, u.needAgreement);

@@ -4,16 +4,21 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import app.navigation.AuthNavigator
 import app.inspection2.PickerCallback
 import app.model.AppPlatform
 import app.session.PreferenceKeys
 import app.session.PreferenceStore
 import app.session.SessionManager
+import com.google.android.material.textfield.TextInputLayout
 import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -47,7 +52,7 @@ import start.AppDriver
 import start.call
 import stubs.server.StubServer
 
-/** Area A1 jobs 4–19 (8, 11–14 and 18 partly opened as noted at their tests) from the app's start: sign-up, SMS codes, agreement, password reset, other sign-in methods, deletion. */
+/** Area A1 jobs 4–19 (8, 11–14 and 18 partly opened as noted at their tests) and job 3's links from the app's start: sign-up, SMS codes, agreement, password reset, other sign-in methods, deletion. */
 @RunWith(RobolectricTestRunner::class)
 class A1JobsTest {
 
@@ -116,6 +121,48 @@ class A1JobsTest {
 
     private fun partnerAnswer(code: String, state: String) = Intent()
         .putExtra("ru.sberbank.mobile.extra.AUTHORIZATION_CODE", code).putExtra("ru.sberbank.mobile.extra.EXTRA_STATE", state)
+
+    /** The pages that the links in the login form's privacy text open, in the text's order. */
+    private fun privacyTextLinks(app: AppDriver): List<String> {
+        val text = app.byId("privacyText") as TextView
+        return (text.text as Spanned).getSpans(0, text.length(), ClickableSpan::class.java).map {
+            it.onClick(text)
+            shadowOf(app.activity).nextStartedActivity.dataString!!
+        }
+    }
+
+    private fun phoneError(app: AppDriver) = (app.byId("phoneTextInputLayout") as TextInputLayout).error?.toString()
+
+    // job 3: with English or Spanish chosen, the login form's privacy and terms words link to their pages on the server
+
+    @Test
+    fun loginFormLinksOpenThePrivacyAndTermsPagesInEnglishAndSpanish() {
+        val app = AppDriver(server).start()
+        for ((choice, language) in listOf("languageEnRadioButton" to "en", "languageEsRadioButton" to "es")) {
+            val login = app.activity
+            val languages = app.tap("changeLanguageButton").tap(choice).tap("applyLanguage").activity
+            // the language screen's answer makes the login form again, in the chosen language
+            shadowOf(login).receiveResult(languages.intent, shadowOf(languages).resultCode, shadowOf(languages).resultIntent)
+            ShadowLooper.idleMainLooper()
+            app.activity = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single { it is MainActivity }
+            app.settle()
+            assertEquals(listOf("privacy", "terms").map { server.url() + "$it/local-api-key/?lang=$language" }, privacyTextLinks(app))
+        }
+    }
+
+    // jobs 4, 9 (branches): an unknown phone on the phone-only sign-in and on the password reset request gets the
+    // server's reason under the phone field
+
+    @Test
+    fun unknownPhoneShowsTheServersReasonOnThePhoneSignInAndThePasswordReset() {
+        val signIn = AppDriver(server).start().tap("loginMethodsButton").tap("phoneLoginButton")
+            .type("phoneEdit", "+79995550000").tap("ruleSwitch").tap("loginLayout").until { phoneError(it) != null }
+        assertEquals("Пользователь с таким номером не найден", phoneError(signIn))
+
+        val reset = AppDriver(server).start().type("phoneInput", "+79995550000").tap("resetPasswordButton").tap("requestSms")
+            .until { phoneError(it) != null }
+        assertEquals("Пользователь с таким номером не найден", phoneError(reset))
+    }
 
     // job 8: the rules link of the sign-up form (its only opener; the form keeps that link hidden) -> the rules page
 

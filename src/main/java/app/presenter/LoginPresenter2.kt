@@ -125,13 +125,13 @@ class LoginPresenter2(
     override fun onStart() {
         openInitialScreen()
         val language = appState.getLanguage2()
-        // The resulting link is baseUrl + "/privacy/" + apiKey + "/?lang=" + language, for example
+        // The resulting link is baseUrl (it ends in "/") + "privacy/" + apiKey + "/?lang=" + language, for example
         // <base>/privacy/<key>/?lang=<language>.
         val openPrivacyStatement = {
-            router.openLink(appState.getBaseUrl() + "/privacy/" + resourceProvider.apiKey + "/?lang=" + language)
+            router.openLink(appState.getBaseUrl() + "privacy/" + resourceProvider.apiKey + "/?lang=" + language)
         }
         val openUserAgreementScreen = {
-            router.openLink(appState.getBaseUrl() + "/terms/" + resourceProvider.apiKey + "/?lang=" + language)
+            router.openLink(appState.getBaseUrl() + "terms/" + resourceProvider.apiKey + "/?lang=" + language)
         }
         view.uncheckRuleSwitch()
         if (language == SessionManager.DEFAULT_LANGUAGE) {
