@@ -17,10 +17,11 @@ final class AuthRoutes {
     static void register(StubServer s, Store st) {
         s.on("POST", "api/v1/login", r -> {
             String phone = Store.phone(r.f("login"));
-            new J.Check().need(phone.length() == 11, "login", "Введите номер телефона")
+            // The password login reads the phone's reason from the "phone" field (LoginPresenter2.onLoginError).
+            new J.Check().need(phone.length() == 11, "phone", "Введите номер телефона")
                     .need(!r.f("password").isEmpty(), "password", "Введите пароль").done("Проверьте поля");
             User u = st.userByPhone(phone);
-            if (u == null) throw J.fail("BAD_REQUEST", "Пользователь не найден", "login", "Пользователь с таким номером не найден");
+            if (u == null) throw J.fail("BAD_REQUEST", "Пользователь не найден", "phone", "Пользователь с таким номером не найден");
             if (!u.password.equals(r.f("password"))) throw J.fail("BAD_REQUEST", "Неверный пароль", "password", "Неверный пароль");
             if (!r.f("language").isEmpty()) u.language = r.f("language");
             return st.tokenResponse(u);
