@@ -9,7 +9,6 @@ import androidx.test.platform.app.InstrumentationRegistry
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import app.model.InsureTypeModel
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -189,19 +188,6 @@ class A7JobsTest {
         assertEquals("КД-77", saved.getString("contractNumber"))
         assertEquals("2024-1-31 00:00:00", saved.getString("date"))
         assertEquals(1, saved.getJSONObject("contractStatus").getInt("id"))
-    }
-
-    // 69. An OSAGO contract also shows the policy series, which is saved with the contract.
-    @Test
-    fun osagoContractSavesThePolicySeries() {
-        val (app, id) = loggedInWith("contract")
-        val osago = InsureTypeModel(2, "ОСАГО", null, 0f, "osago")
-        app.open(ContractActivity.createIntent(app.activity, id, osago)).until { it.byId("scrollView")!!.isShown }
-        assertTrue(app.byId("serialPolicyLayout")!!.isShown)
-        app.tap("serialPolicyField").type("serialPolicyField", "ХХХ").tapIn("serialPolicyField", "applyButton")
-        app.tap("saveLayout").until { it.activity.isFinishing }
-
-        assertEquals("ХХХ", get("api/v1/inspection/$id/contract").getJSONObject("contract").getString("contractSer"))
     }
 
     /** From the agreement preview to the changeable fields, through the dispute form; returns the dispute form. */

@@ -42,9 +42,12 @@ class StartJobsTest {
     }
 
     @Test
-    fun wrongPasswordStaysOnTheLoginForm() {
-        val app = AppDriver(server).start().login("+79990000000", "000000")
-
+    fun wrongPasswordOrUnknownPhoneShowsTheServersReasonOnTheLoginForm() {
+        val app = AppDriver(server).start().login("+79990000000", "000000").until { it.find("Неверный пароль") != null }
         assertNotNull(fragmentTagged(app, "auth") as? LoginFragment)
+        assertNotNull(app.find("Неверный пароль"))
+
+        app.type("phoneInput", "+79995550000").type("passwordInput", "123456").tap("loginInButton").until { it.find("Пользователь с таким номером не найден") != null }
+        assertNotNull(app.find("Пользователь с таким номером не найден"))
     }
 }

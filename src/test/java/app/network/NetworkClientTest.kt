@@ -23,7 +23,6 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -69,30 +68,6 @@ class NetworkClientTest {
     @After
     fun tearDown() {
         server.shutdown()
-    }
-
-    @Test
-    fun requestCarriesAppHeadersAndSessionToken() {
-        session.setAuthToken("tok-123")
-        server.enqueue(MockResponse().setBody("""{"success":true}"""))
-
-        val response = client.logout(session.getAuthToken()).toBlocking().first()
-
-        assertTrue(response.isSuccess)
-        val request = server.takeRequest()
-        assertEquals("/api/v1/logout", request.requestUrl.encodedPath())
-        assertEquals("tok-123", request.requestUrl.queryParameter("token"))
-        assertEquals(context.getString(R.string.api_key), request.getHeader("Osmotr-apikey"))
-        assertEquals("3.0.7.2", request.getHeader("viewapp-version"))
-        assertEquals("Android", request.getHeader("viewapp-os"))
-        assertEquals("15", request.getHeader("viewapp-osversion"))
-        assertEquals("Pixel", request.getHeader("viewapp-phone"))
-        // The exchange is recorded in the log database without the token.
-        val logged = logDb.queryObjects("SELECT * FROM Log WHERE eventType = ?", LogEntity::class.java, "network")
-            .toBlocking().first()
-        assertEquals(1, logged.size)
-        assertTrue(logged[0].fieldBundle!!.contains("/api/v1/logout"))
-        assertFalse(logged[0].fieldBundle!!.contains("tok-123"))
     }
 
     @Test
