@@ -101,10 +101,6 @@ public class Realm {
         inTransaction = false;
     }
 
-    public boolean isInTransaction() {
-        return inTransaction;
-    }
-
     public void close() {
         inTransaction = false;
         closed = true;
@@ -113,10 +109,6 @@ public class Realm {
     /** Where the real Realm would keep its file; this stand-in writes none. */
     public String getPath() {
         return path;
-    }
-
-    public boolean isClosed() {
-        return closed;
     }
 
     private void checkOpen() {

@@ -58,7 +58,7 @@ import rx.schedulers.Schedulers
  * one JSON row per inspection, so that the list can be shown before (or without) the server
  * answering. The list filter (FilterPresenter's FilterRequest) goes with each list request.
  */
-open class InspectionInteractor(
+class InspectionInteractor(
     private val networkClient: NetworkClient,
     private val dbClient: StorIoDbClient,
     private val appState: SessionManager,
@@ -75,7 +75,7 @@ open class InspectionInteractor(
     /**
      * The stored list, in the order the server sent it.
      */
-    open fun loadLocalInspections(processOfflineInteractor: ProcessOfflineInteractor): Observable<InspectionsDataModel> =
+    fun loadLocalInspections(processOfflineInteractor: ProcessOfflineInteractor): Observable<InspectionsDataModel> =
         dbClient.queryObjects("SELECT * FROM InspectionList ORDER BY id", InspectionListEntity::class.java)
             .map { rows ->
                 InspectionsDataModel("", emptyList(), rows.map { gson.fromJson(it.inspectionJson, InspectionModel::class.java) }, allowAddInspections)
@@ -86,7 +86,7 @@ open class InspectionInteractor(
      * stored one, then emits the stored list. The bus hears CountModel(0) for a first load or CountModel(2) for a later one when the
      * request starts, and CountModel(1) once the list is stored.
      */
-    open fun loadInspections(processOfflineInteractor: ProcessOfflineInteractor, firstLoad: Boolean,
+    fun loadInspections(processOfflineInteractor: ProcessOfflineInteractor, firstLoad: Boolean,
                              rxBus: InspectionLoadingBus): Observable<InspectionsDataModel> =
         ResponseHandler<ServiceDataResponse>()
             .applyRetry(networkClient.inspections(if (filterRequest.isEmpty()) null else gson.toJson(filterRequest), appState.getAuthToken()))
@@ -120,7 +120,7 @@ open class InspectionInteractor(
      * order, followed by the current ones the received list does not hold (same id and verified
      * state, as InspectionModel.equals compares).
      */
-    open fun mergeInspectionLists(current: List<InspectionModel>, received: List<InspectionModel>): List<InspectionModel> {
+    fun mergeInspectionLists(current: List<InspectionModel>, received: List<InspectionModel>): List<InspectionModel> {
         val merged = ArrayList(received)
         for (inspection in current) {
             if (!merged.contains(inspection)) {
@@ -130,14 +130,14 @@ open class InspectionInteractor(
         return merged
     }
 
-    open fun hasAnyInspections(): Observable<Boolean> =
+    fun hasAnyInspections(): Observable<Boolean> =
         dbClient.queryObjects("SELECT * FROM InspectionList LIMIT 1", InspectionListEntity::class.java)
             .map { it.isNotEmpty() }
 
     /**
      * The server's form of one inspection (InspectionRepository waits for it after creating one).
      */
-    open fun loadInspectionById(id: Long): Observable<InspectionDynamicModel> =
+    fun loadInspectionById(id: Long): Observable<InspectionDynamicModel> =
         ResponseHandler<InspectionResponse>()
             .applyRetry(networkClient.inspectionDynamic(id, appState.getAuthToken()))
             .map { it.inspectionDynamicModel }
@@ -145,7 +145,7 @@ open class InspectionInteractor(
     /**
      * The insured (and owner) of the inspection as the server holds them; null when it has none.
      */
-    open fun fetchInsuredObject(inspectionId: Long): Observable<InsuredRequestModel?> =
+    fun fetchInsuredObject(inspectionId: Long): Observable<InsuredRequestModel?> =
         ResponseHandler<api.response.InsuredResponse>()
             .applyRetry(networkClient.insured(inspectionId, appState.getAuthToken()))
             .map { it.insured }
@@ -153,14 +153,14 @@ open class InspectionInteractor(
     /**
      * Sends the insured (and owner) of the inspection as JSON.
      */
-    open fun postInsured(inspectionId: Long, insured: InsuredRequestModel?): Observable<ReasonsResponse> =
+    fun postInsured(inspectionId: Long, insured: InsuredRequestModel?): Observable<ReasonsResponse> =
         ResponseHandler<ReasonsResponse>()
             .applyRetry(networkClient.postInsured(inspectionId, gson.toJson(insured), appState.getAuthToken()))
 
     /**
      * Sends the insured object (the car) of the inspection as JSON.
      */
-    open fun postInsuredObject(inspectionId: Long, insureObject: InsureObjectModel): Observable<ReasonsResponse> =
+    fun postInsuredObject(inspectionId: Long, insureObject: InsureObjectModel): Observable<ReasonsResponse> =
         ResponseHandler<ReasonsResponse>()
             .applyRetry(networkClient.postObject(inspectionId, gson.toJson(insureObject), appState.getAuthToken()))
 
@@ -169,7 +169,7 @@ open class InspectionInteractor(
      * only be viewed, so the group comes back not editable. (a8: FieldGroupPresenter,
      * InspectionDetailPresenter4)
      */
-    open fun filterGroupByFeatures(group: GroupModel, features: List<String>): GroupModel =
+    fun filterGroupByFeatures(group: GroupModel, features: List<String>): GroupModel =
         if (features.contains(ProcessAction.editForm.toString())) group else group.copy(isEditable = false)
 
     // A4 (a4): one inspection's detail screen, its nested inspections, archive and send to review
@@ -177,13 +177,13 @@ open class InspectionInteractor(
     /**
      * Whether the inspection may still be changed by the user (its allowEdit).
      */
-    open fun isEditable(inspection: InspectionDynamicModel): Boolean = inspection.isAllowEdit
+    fun isEditable(inspection: InspectionDynamicModel): Boolean = inspection.isAllowEdit
 
     /**
      * Whether the plain form screen may change the group: an editable group, or the approveForm
      * feature.
      */
-    open fun canEdit(features: List<String>, group: GroupModel): Boolean =
+    fun canEdit(features: List<String>, group: GroupModel): Boolean =
         group.isEditable || features.contains(ProcessAction.approveForm.toString())
 
     /**
@@ -193,7 +193,7 @@ open class InspectionInteractor(
      * Status: 0 not started, 1 needs attention, 2 in progress, 3 done, 4 not possible. index is
      * the position of the group in formDataList or of the process in processes.values.
      */
-    open fun getInspectionStages(inspection: InspectionDynamicModel, features: List<String>): List<InspectionStageModel> {
+    fun getInspectionStages(inspection: InspectionDynamicModel, features: List<String>): List<InspectionStageModel> {
         val stages = ArrayList<InspectionStageModel>()
         for (group in inspection.formDataList.filter { it.isVisible }.sortedBy { it.ord }) {
             val required = group.fields.filter { it.isVisible && it.isRequired }
@@ -229,18 +229,18 @@ open class InspectionInteractor(
     /**
      * The first stage of the list that is not done yet; null when all are done.
      */
-    open fun findNextStage(stages: List<InspectionStageModel>): InspectionStageModel? =
+    fun findNextStage(stages: List<InspectionStageModel>): InspectionStageModel? =
         stages.firstOrNull { it.status != 3 && it.status != 4 }
 
     /**
      * The next stage still to do after the stage of this process; null when none follows.
      */
-    open fun findStageAfter(stages: List<InspectionStageModel>, processType: String): InspectionStageModel? =
+    fun findStageAfter(stages: List<InspectionStageModel>, processType: String): InspectionStageModel? =
         findNextStage(stages.drop(stages.indexOfFirst { it.type == 1 && it.processType == processType } + 1))
 
-    open fun countNested(inspection: InspectionDynamicModel): Int = inspection.multi?.totalCount ?: 0
+    fun countNested(inspection: InspectionDynamicModel): Int = inspection.multi?.totalCount ?: 0
 
-    open fun countCompletedNested(inspection: InspectionDynamicModel): Int = inspection.multi?.doneCount ?: 0
+    fun countCompletedNested(inspection: InspectionDynamicModel): Int = inspection.multi?.doneCount ?: 0
 
     /**
      * Moves the inspection with this server id to the archive on the server; the stored list row is
@@ -248,7 +248,7 @@ open class InspectionInteractor(
      * InspectionDynamicPresenter) take no schedulers: the work runs on the io scheduler and the
      * answer comes on the main thread.
      */
-    open fun archiveInspection(inspectionId: Long): Observable<Boolean> =
+    fun archiveInspection(inspectionId: Long): Observable<Boolean> =
         ResponseHandler<ReasonsResponse>()
             .applyRetry(networkClient.archive(inspectionId, appState.getAuthToken()))
             .flatMap { dbClient.queryRaw("DELETE FROM InspectionList WHERE inspectionId = ?", inspectionId) }
@@ -260,7 +260,7 @@ open class InspectionInteractor(
      * Sets the status alias of the stored detail of the inspection with this inner id (kept under
      * its server id, or under -innerId while it has none).
      */
-    open fun changeStatus(innerInspectionId: Long, statusAlias: String): Observable<Boolean> =
+    fun changeStatus(innerInspectionId: Long, statusAlias: String): Observable<Boolean> =
         serverIdOf(innerInspectionId).flatMap { id ->
             dbClient.queryObject("SELECT * FROM InspectionDetail WHERE inspectionId = ?", InspectionDetailEntity::class.java,
                 if (id > 0L) id else -innerInspectionId)
@@ -279,7 +279,7 @@ open class InspectionInteractor(
      * Loads the server's detail of the inspection with this inner id again and, when store is set,
      * keeps it in place of the stored one; an inspection without a server id is left as it is.
      */
-    open fun fetchInnerRemoteData(innerInspectionId: Long, store: Boolean): Observable<Boolean> =
+    fun fetchInnerRemoteData(innerInspectionId: Long, store: Boolean): Observable<Boolean> =
         serverIdOf(innerInspectionId).flatMap { id ->
             if (id <= 0L) {
                 Observable.just(true)
@@ -293,7 +293,7 @@ open class InspectionInteractor(
     /**
      * The stored list rows of these server ids, in the order of the ids.
      */
-    open fun fetchInspections(processOfflineInteractor: ProcessOfflineInteractor, ids: List<Long>): Observable<InspectionsDataModel> =
+    fun fetchInspections(processOfflineInteractor: ProcessOfflineInteractor, ids: List<Long>): Observable<InspectionsDataModel> =
         dbClient.queryObjects("SELECT * FROM InspectionList ORDER BY id", InspectionListEntity::class.java)
             .map { rows ->
                 val byId = rows.associateBy { it.inspectionId }
@@ -307,7 +307,7 @@ open class InspectionInteractor(
      * withoutGrouping in list order, byTypes by insure type and byStatuses by status order, both
      * stable.
      */
-    open fun fetchGroupedInspections(inspection: InspectionDynamicModel,
+    fun fetchGroupedInspections(inspection: InspectionDynamicModel,
                                      processOfflineInteractor: ProcessOfflineInteractor): Observable<Map<GroupingMode, List<InspectionModel>>> {
         val treeIds = ArrayList<Long>()
         fun walk(nodes: List<InspectionMultiChildrenModel>?) {
@@ -337,7 +337,7 @@ open class InspectionInteractor(
      * device for it (ProcessResult, stored while unsent) whose process hash the server does not
      * have yet.
      */
-    open fun getInspectionProcessResult(inspectionId: Long, serverResults: List<ProcessResultModel>, isUnsent: Int = 0): Observable<List<ProcessResultModel>> =
+    fun getInspectionProcessResult(inspectionId: Long, serverResults: List<ProcessResultModel>, isUnsent: Int = 0): Observable<List<ProcessResultModel>> =
         dbClient.queryObject("SELECT * FROM ProcessResult WHERE inspectionId = ? AND isUnsentInspection = ?", ProcessResultEntity::class.java, inspectionId, isUnsent)
             .map { row ->
                 val stored: List<ProcessResultModel> = row?.let {
@@ -349,7 +349,7 @@ open class InspectionInteractor(
     /**
      * The client's agreement of the inspection with this server id, as the server gives it.
      */
-    open fun fetchAgreementMode(inspectionId: Long, offlineMoment: String): Observable<InspectionAgreementModel> =
+    fun fetchAgreementMode(inspectionId: Long, offlineMoment: String): Observable<InspectionAgreementModel> =
         ResponseHandler<AgreementResponse>()
             .applyRetry(networkClient.inspectionAgreement(inspectionId, appState.getAuthToken(), offlineMoment))
             .map { it.inspectionAgreementMode }
@@ -376,7 +376,7 @@ open class InspectionInteractor(
      * offline process statuses give them. Either way its
      * form approvals are hung on their fields (attachFormApprovals). (a8)
      */
-    open fun fetchInspection(inspectionId: Long, isOffline: Boolean,
+    fun fetchInspection(inspectionId: Long, isOffline: Boolean,
                              processOfflineInteractor: ProcessOfflineInteractor): Observable<InspectionDynamicModel> =
         if (!isOffline) {
             ResponseHandler<InspectionResponse>()
@@ -480,7 +480,7 @@ open class InspectionInteractor(
      * own approvals on its formData, each process result's approvals (with approvalResult naming
      * that result: its processHash and whether it is initialized) on the result's formData. (a8)
      */
-    open fun attachFormApprovals(model: InspectionDynamicModel): InspectionDynamicModel {
+    fun attachFormApprovals(model: InspectionDynamicModel): InspectionDynamicModel {
         fun attach(groups: List<GroupModel>, approvals: List<FormApprovalModel>) = approvals.forEach { approval ->
             groups.filter { it.id == approval.groupId }.flatMap { it.fields }
                 .filter { it.fieldId == approval.fieldId }.forEach { it.listener = approval }
@@ -499,11 +499,11 @@ open class InspectionInteractor(
      * The inspection the agreement screens read their agreement data and status from
      * (fetchInspection under the names those screens use).
      */
-    open fun updateInspectionStatus(inspectionId: Long, isOffline: Boolean,
+    fun updateInspectionStatus(inspectionId: Long, isOffline: Boolean,
                                     processOfflineInteractor: ProcessOfflineInteractor): Observable<InspectionDynamicModel> =
         fetchInspection(inspectionId, isOffline, processOfflineInteractor)
 
-    open fun loadInspectionModel(inspectionId: Long, isOffline: Boolean,
+    fun loadInspectionModel(inspectionId: Long, isOffline: Boolean,
                                  processOfflineInteractor: ProcessOfflineInteractor): Observable<InspectionDynamicModel> =
         fetchInspection(inspectionId, isOffline, processOfflineInteractor)
 
@@ -511,7 +511,7 @@ open class InspectionInteractor(
      * Has the server send the SMS code for signing the inspection's agreement; emits the session
      * the code is confirmed under.
      */
-    open fun createSession(inspectionId: Long, offlineMoment: String): Observable<String> =
+    fun createSession(inspectionId: Long, offlineMoment: String): Observable<String> =
         ResponseHandler<SessionResponse>()
             .applyRetry(networkClient.requestInspectionSms(inspectionId, appState.getAuthToken(), offlineMoment))
             .map { it.session ?: "" }
@@ -519,14 +519,14 @@ open class InspectionInteractor(
     /**
      * Confirms the agreement with the SMS code of the session.
      */
-    open fun confirmSession(inspectionId: Long, session: String, smsCode: String, offlineMoment: String): Observable<ReasonsResponse> =
+    fun confirmSession(inspectionId: Long, session: String, smsCode: String, offlineMoment: String): Observable<ReasonsResponse> =
         ResponseHandler<ReasonsResponse>()
             .applyRetry(networkClient.inspectionAgreementVerify(inspectionId, session, smsCode, appState.getAuthToken(), offlineMoment))
 
     /**
      * Disputes the agreement: the changed fields with their comments and the general comment.
      */
-    open fun sendDispute(inspectionId: Long, fields: List<InspectionAgreementDisputeFieldsModel>, comment: String): Observable<ReasonsResponse> =
+    fun sendDispute(inspectionId: Long, fields: List<InspectionAgreementDisputeFieldsModel>, comment: String): Observable<ReasonsResponse> =
         ResponseHandler<ReasonsResponse>()
             .applyRetry(networkClient.inspectionAgreementDispute(inspectionId, InspectionAgreementDisputePostModel(comment, fields), appState.getAuthToken()))
 
@@ -535,13 +535,13 @@ open class InspectionInteractor(
      * takes no schedulers and leaves them to these two: the request runs on the io scheduler and the
      * answer comes on the main thread.
      */
-    open fun fetchContractObject(inspectionId: Long): Observable<ContractDataResponse> =
+    fun fetchContractObject(inspectionId: Long): Observable<ContractDataResponse> =
         ResponseHandler<ContractDataResponse>()
             .applyRetry(networkClient.contract(inspectionId, appState.getAuthToken()))
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
 
-    open fun postContract(inspectionId: Long, contract: ContractRequestModel): Observable<ReasonsResponse> =
+    fun postContract(inspectionId: Long, contract: ContractRequestModel): Observable<ReasonsResponse> =
         ResponseHandler<ReasonsResponse>()
             .applyRetry(networkClient.postContract(inspectionId, gson.toJson(contract), appState.getAuthToken()))
             .subscribeOn(Schedulers.io())
@@ -549,20 +549,20 @@ open class InspectionInteractor(
 
     // Under the names interactor.ProcessOfflineInteractor calls them (offline)
 
-    open fun loadInspection(inspectionId: Long, processActive: Boolean,
+    fun loadInspection(inspectionId: Long, processActive: Boolean,
                             offlineRepository: ProcessOfflineInteractor): Observable<InspectionDynamicModel> =
         fetchInspection(inspectionId, processActive, offlineRepository)
 
-    open fun applyFeatures(group: GroupModel, features: List<String>): GroupModel = filterGroupByFeatures(group, features)
+    fun applyFeatures(group: GroupModel, features: List<String>): GroupModel = filterGroupByFeatures(group, features)
 
-    open fun prepareInspection(innerInspectionId: Long, store: Boolean): Observable<Boolean> = fetchInnerRemoteData(innerInspectionId, store)
+    fun prepareInspection(innerInspectionId: Long, store: Boolean): Observable<Boolean> = fetchInnerRemoteData(innerInspectionId, store)
 
-    open fun loadProcessResults(inspectionId: Long, serverResults: List<ProcessResultModel>): Observable<List<ProcessResultModel>> =
+    fun loadProcessResults(inspectionId: Long, serverResults: List<ProcessResultModel>): Observable<List<ProcessResultModel>> =
         getInspectionProcessResult(inspectionId, serverResults)
 
     /**
      * The first inspection nested in this one (the nestedIds of its stored detail); 0 without one.
      */
-    open fun getNestedInspectionId(inspectionId: Long): Observable<Long> =
+    fun getNestedInspectionId(inspectionId: Long): Observable<Long> =
         storedInspectionDetail(inspectionId).map { model -> model?.multi?.let { runCatching { it.nestedIds.firstOrNull() }.getOrNull() } ?: 0L }
 }

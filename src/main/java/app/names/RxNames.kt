@@ -6,7 +6,6 @@ import rx.Scheduler
 import rx.Subscription
 import rx.functions.Action1
 import rx.functions.Func1
-import rx.functions.Func2
 import rx.observables.BlockingObservable
 import rx.subjects.ReplaySubject
 import rx.subjects.SerializedSubject
@@ -31,7 +30,6 @@ fun <T> Observable<T>.q0(count: Int): Observable<T> = skip(count)
 fun <T> Observable<T>.s0(onNext: Action1<in T>): Subscription = subscribe(onNext)
 fun <T> Observable<T>.t0(onNext: Action1<in T>, onError: Action1<Throwable>): Subscription = subscribe(onNext, onError)
 fun <T> Observable<T>.u(onError: Action1<in Throwable>): Observable<T> = doOnError(onError)
-fun <T, T2, R> Observable<T>.U0(other: Observable<out T2>, zipper: Func2<in T, in T2, out R>): Observable<R> = zipWith(other, zipper)
 fun <T> Observable<T>.v(onNext: Action1<in T>): Observable<T> = doOnNext(onNext)
 fun <T> Observable<T>.x0(scheduler: Scheduler): Observable<T> = subscribeOn(scheduler)
 fun <T> BlockingObservable<T>.b(): T = first()

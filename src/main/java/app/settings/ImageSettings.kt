@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 /**
  * The document scanner's output settings (JPEG quality 1..100, a size limit in bytes where -1
  * means none, and the file format), kept in the scanner's own preferences. ImageCompressor writes
- * them at start-up; the scan screen reads them when it saves its files.
+ * them at start-up; the scan screen reads the quality and format when it saves its files.
  */
 class ImageSettings(context: Context) {
 
@@ -17,8 +17,6 @@ class ImageSettings(context: Context) {
     fun getImageQuality(): Int = preferences.getInt(KEY_QUALITY, 100)
 
     fun setImageSize(size: Long) = preferences.edit().putLong(KEY_SIZE, size).apply()
-
-    fun getImageSize(): Long = preferences.getLong(KEY_SIZE, -1)
 
     fun setImageType(type: Bitmap.CompressFormat) = preferences.edit().putString(KEY_TYPE, type.name).apply()
 

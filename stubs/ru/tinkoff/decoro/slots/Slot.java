@@ -18,9 +18,4 @@ public class Slot {
     public Character getValue() {
         return value;
     }
-
-    /** A free slot takes a digit; a fixed one takes nothing. */
-    public boolean canInsertHere(char c) {
-        return value == null && Character.isDigit(c);
-    }
 }
