@@ -108,7 +108,7 @@ class FioField(fieldModel: FieldModel, onApprove: ((FieldModel) -> Unit)?) :
 
         var isValidate = true
 
-        // Only the first two parts are required. lastName is never checked, a null part counts as
+        // Only the first two parts are required. The o part is never checked, a null part counts as
         // empty, and whitespace-only text fails.
         if (fieldModel.isRequired) {
             var f = fio?.f

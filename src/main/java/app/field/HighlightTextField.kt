@@ -15,7 +15,7 @@ import ru.bradavik.asko.App
 import java.util.Locale
 
 /**
- * Read-only display of the field value, with every word from wordSet highlighted in it;
+ * Read-only display of the field value, with every word from getWordSet() highlighted in it;
  * withTextField picks the alternate layout and tints both texts white.
  */
 class HighlightTextField(field: FieldModel, onApprove: ((FieldModel) -> Unit)?, private val withTextField: Boolean) :

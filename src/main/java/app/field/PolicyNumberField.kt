@@ -68,7 +68,7 @@ class PolicyNumberField(fieldModel: FieldModel,
             inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_SENTENCES
         }
 
-        // Both lists must be filled before showApproval or applyEnabledState runs, and setValue
+        // Both lists must be filled before requestApprove or applyEnabledState runs, and setValue
         // reuses them later.
         labelViews = listOf(
                 titleText,

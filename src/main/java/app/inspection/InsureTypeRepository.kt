@@ -47,7 +47,7 @@ class InsureTypeRepository(
 
         val cacheInitiator = mutableListOf<Observable<Boolean>>()
         // The cache is touched only when the image URL changed. This includes a first save, where
-        // the old URL is null, and then removeUrl also receives null.
+        // the old URL is null, and then unregisterUrl also receives null.
         if ((newEntity.icon) != (oldInsureTypeEntity?.icon)) {
             cacheInitiator.add(mediaCacheRepository.registerUrl(newEntity.icon))
             cacheInitiator.add(mediaCacheRepository.unregisterUrl(oldInsureTypeEntity?.icon))

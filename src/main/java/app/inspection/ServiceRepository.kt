@@ -230,7 +230,7 @@ class ServiceRepository(
     ): Observable<Boolean> {
         val serviceItem = insureServicesOfflineModel.service
 
-        // The incoming recordId is looked up as the serviceId, so an existing row for the same
+        // The incoming id is looked up as the serviceId, so an existing row for the same
         // service is found.
         return getServiceEntityById(serviceItem.id)
             .flatMap { existedServiceEntity ->

@@ -17,7 +17,7 @@ class CaptureResultPresenter(
 ) : BaseInteractor() {
 
     fun saveCaptureResult(id: Long, captureResultModel: CaptureResultModel) {
-        // The record passed to deleteObject is built only from id and captureResultModel.path; no
+        // The record passed to putObject is built only from id and captureResultModel.path; no
         // other field of the model is used.
         ScreenshotEntity
             .create(id, captureResultModel.path)

@@ -323,7 +323,7 @@ class InspectionProcessService(
         inspectionId: Long,
         processResults: List<ProcessResultModel>
     ): d_2<Boolean>? {
-        // A null reason clears stopComment.
+        // A null reason clears notPossibleComment.
         processResults.firstOrNull {
             processResultModel.processHash == it.processHash && processResultModel.isInitialized() == it.isInitialized()
         }?.let {

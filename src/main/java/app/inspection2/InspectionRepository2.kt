@@ -142,7 +142,7 @@ open class InspectionRepository2(
     }
 
     /**
-     * Calls the endpoint directly and maps the response with Loader.mapResponse, without
+     * Calls the endpoint directly and maps the response with Loader.toObservable, without
      * applyRetry or schedulers, so it runs on the subscriber's thread. An empty list still sends a
      * request.
      */
@@ -401,7 +401,7 @@ open class InspectionRepository2(
                         flag: Boolean, flag1: Boolean, flag2: Boolean, flag3: Boolean, instructionPostModel: InstructionPost, ghostModel: GhostModel,
                         offlineMoment: String, currentProcessData: CurrentProcessDataModel? = null, phoneState: PhoneStateModel?, attempts: Int = 5): Observable<InstructionModel> {
         // The post model and ghost are serialized here, before subscription. Changes made to
-        // instructionPostModel afterwards reach addInstructionPost, which receives the object, but
+        // instructionPostModel afterwards reach addInstructionFile, which receives the object, but
         // not the JSON body sent to the server.
         val instructionPostModelJson = Gson().toJson(instructionPostModel)
         val ghostJson = Gson().toJson(ghostModel)
@@ -525,7 +525,7 @@ open class InspectionRepository2(
         val instructionVideoPostModelJson = Gson().toJson(instructionVideoPostModel)
         val ghostJson = Gson().toJson(ghostModel)
         // The stats snapshot is fixed at call time. The schedulers again cover only the inner
-        // post, not addStepVideoCapture.
+        // post, not addInstructionStepVideo.
         val phone = phoneState ?: phoneStateManager.collectStats()
         return unSentFileInteractor.addInstructionStepVideo(id, processHash,
             instructionHash, index, subIndex, captureResultModel)
@@ -565,7 +565,7 @@ open class InspectionRepository2(
                         attempts: Int = 2): Observable<SimpleResponse> {
         val instructionVideoPostModel = InstructionVideoPostModel(captureResultModel.getHash(), captureResultModel.getSize())
         val instructionVideoPostModelJson = Gson().toJson(instructionVideoPostModel)
-        // The capture is recorded first, and the meta is posted only after addStepVideoCapture
+        // The capture is recorded first, and the meta is posted only after addInstructionStepVideo
         // emits.
         return unSentFileInteractor.addInstructionStepVideo(id, processHash, instructionHash, index, subIndex, captureResultModel)
             .flatMap {
@@ -594,7 +594,7 @@ open class InspectionRepository2(
                                   offlineMoment: String, currentProcessData: CurrentProcessDataModel?): Observable<InstructionModel> {
         val instructionPostModelJson = Gson().toJson(instructionPostModel)
         val ghostJson = Gson().toJson(ghostModel)
-        // This posts directly, without addInstructionPost, so no local record is made. phoneState
+        // This posts directly, without addInstructionFile, so no local record is made. phoneState
         // is required because there is no collectStats fallback.
         return networkClient.postInspectionInstruction(id, processHash, instructionHash,
                 index, instructionPostModelJson, ghostJson, phoneState.chargeLevel, phoneState.disk,

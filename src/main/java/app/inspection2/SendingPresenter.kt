@@ -301,7 +301,7 @@ constructor(
         }
     }
 
-    // The flag is set on the entity before it is handed to saveUnSentFile, so the stored row
+    // The flag is set on the entity before it is handed to saveUnsentFile, so the stored row
     // carries isSent = 1.
     private fun markAsSent(item: UnSentFileEntity): Observable<f_2> {
         item.isSent = 1
@@ -377,9 +377,8 @@ constructor(
                         val body = createChunkBody(item.chunkSize, currentChunk, totalChunks, itemFile.name, fileSize, itemFile)
                         // the upload endpoint depends on the file's flags
                         val baseResult = when {
-                            // The flags are checked in this order. An adoption document therefore
-                            // goes to its own endpoint even when it is also from the gallery, exec
-                            // or editable.
+                            // The flags are checked in this order. A gallery file therefore goes to
+                            // the gallery endpoint even when it is also frontal, a panorama or a scan.
                             item.fromGallery == 1 -> {
                                 networkClient.inspectionPhotoGalleryFixing(item.processHash, item.instructionHash, item.multiIndex, currentChunk, totalChunks, body, appState.getAuthToken())
                             }

@@ -14,8 +14,8 @@ class AgreementFormNavigator(activity: BaseActivity) : BaseNavigator(activity) {
         activity.startActivity(MakeAgreementFormChangesActivity.launcher.createIntent(activity, agreementId, agreementOpenedOnce))
 
     fun openInspectionDetailWithSkip(inspectionId: Long, skipAnimation: Boolean) {
-        // skipAnimation fills the third slot. The final true is the fullInspectionDataRequested
-        // slot, so full data is requested.
+        // skipAnimation fills the third slot. The final true is the fromPush slot, so the
+        // detail loads the inspection again.
         val intent = InspectionDetailActivity.createIntent(activity, inspectionId, skipAnimation, true)
         activity.startActivity(intent)
     }

@@ -112,7 +112,7 @@ open class InspectionNavigator(activity: BaseActivity) : BaseNavigator(activity)
     }
 
     /**
-     * id becomes inspectionId and groupType becomes inspectionTypeCode. The required group lists
+     * id becomes inspectionId and closeOpenedInspection becomes isNew. The required group lists
      * pass through as given, empty lists included.
      */
     fun openNewInspection(

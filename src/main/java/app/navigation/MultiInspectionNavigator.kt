@@ -21,7 +21,7 @@ class MultiInspectionNavigator(activity: BaseActivity) : BaseNavigator(activity)
     }
 
     /**
-     * closePreviousFlow is fixed false, and processId must come before inspectionId positionally.
+     * isUnsentInspection is fixed false, and processId must come before inspectionId positionally.
      */
     fun openMultiInspectionStructure(processId: Long, inspectionId: Long) {
         activity.startActivity(

@@ -133,7 +133,7 @@ class ProcessNavigator(activity: BaseActivity) : BaseNavigator(activity) {
         mandatoryGroup: Boolean,
         nonMandatoryGroup: Boolean,
     ) {
-        // nonMandatoryGroup is passed as completeNonEditableProcess; mandatoryGroup goes in
+        // nonMandatoryGroup is passed as isFirstTry; mandatoryGroup goes in
         // positionally before it.
         activity.startActivity(ProcessTutorialActivity.createIntent(
             activity,

@@ -23,8 +23,8 @@ class ProcessNavigator2(activity: BaseActivity) : BaseNavigator(activity) {
     fun openInspectionDetail(inspectionId: Long, needUpdateInspection: Boolean) {
         hideProgress()
 
-        // The final false fills the slot that InspectionDetailNavigator2 names
-        // fullInspectionDataRequested, so full inspection data is not requested here.
+        // The final false fills the fromPush slot, so the detail does not load the
+        // inspection again.
         val intent = InspectionDetailActivity.createIntent(activity, inspectionId, needUpdateInspection, false)
 
         activity.startActivity(intent)

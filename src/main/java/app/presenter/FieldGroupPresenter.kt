@@ -113,7 +113,7 @@ class FieldGroupPresenter(
 
     override fun updateGroup(inspectionId: Long, groupId: String, editable: Boolean) {
 
-        // Needs a completed load, since inspectionDynamicModel is lateinit; when checkPermission
+        // Needs a completed load, since inspectionDynamicModel is lateinit; when checkRequiredSteps
         // returns true the group is not opened.
         if (checkRequiredSteps(inspectionDynamicModel.stoppedPayingAlert, router, { router.finish3() }, { router.dialPhone(it) })) {
             return

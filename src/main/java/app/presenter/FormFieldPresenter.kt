@@ -274,7 +274,7 @@ class FormFieldPresenter(private val inspectionInteractor: InspectionInteractor,
                         return@flatMap inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId = inspectionId, serviceId = inspectionModel.serviceModel.id)
                     }
         }).flatMap {
-            // The comment is always empty, and updatedFields carries every collected field.
+            // The groupId is always empty, and processFormValues carries every collected field.
             processOfflineInteractor
                     .postFormForProcess(
                             it,

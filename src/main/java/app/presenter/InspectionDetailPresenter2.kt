@@ -816,7 +816,7 @@ class InspectionDetailPresenter2 constructor(
 
         var i2 = 0
         // i2 becomes 1 only when the action button is makeAgreement or sendToReview.
-        // goToInspection leaves it 0, which hides the expertise and client agreement banners
+        // moveToTheNextInspection leaves it 0, which hides the expertise and client agreement banners
         // below.
         if (this.hasNoActiveStages()) {
             this.view.hideHomeLoading()
@@ -848,9 +848,9 @@ class InspectionDetailPresenter2 constructor(
             }
         }
 
-        // Banners flagged showWhenUnsent false are dropped while unsent data exists. Of the rest,
+        // Banners flagged isShowOnSendingData false are dropped while unsent data exists. Of the rest,
         // only expertise and clientAgreement banners matching the current status code are shown,
-        // and only when i2 is 1. Other action types never reach showBanners here.
+        // and only when i2 is 1. Other action types never reach showHomeFolders here.
         val list = l1.getBanners().filter { !(!it.isShowOnSendingData && e1.unsentDataExists) }
 
         val list5 = list.filter {
@@ -1008,7 +1008,7 @@ class InspectionDetailPresenter2 constructor(
     }
 
     /**
-     * Only inspections with hasNested take this path. Parent lookup errors become null, so the
+     * Only inspections with nested items take this path. Parent lookup errors become null, so the
      * nested list still loads.
      */
     private fun loadSortedNested(e1: ZipResult): Observable<ZipResult> {
@@ -1102,7 +1102,7 @@ class InspectionDetailPresenter2 constructor(
     }
 
     /**
-     * For a nested inspection, sortedStatusList must contain the current status code, because
+     * For a nested inspection, getSortedStatusList() must contain the current status code, because
      * first throws NoSuchElementException otherwise.
      */
     private fun isNestedAndApproved(l1: InspectionDynamicModel): Boolean {
@@ -1224,7 +1224,7 @@ class InspectionDetailPresenter2 constructor(
 
     /**
      * The progress text joins strings and counts with spaces, so 3 completed of 5 gives
-     * "<completedUnderReview> 3 <of> 5". A sort mode missing from nestedInspections shows an empty
+     * "<process_result_completed_under_review> 3 <of> 5". A sort mode missing from nestedInspections shows an empty
      * list.
      */
     private fun applySortType(g3: GroupingMode) {

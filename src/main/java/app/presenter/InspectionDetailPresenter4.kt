@@ -110,7 +110,7 @@ class InspectionDetailPresenter4(
 
             }, {
                 it.printStackTrace()
-                // An outdated version gets its own screen with the exception's title and
+                // An outdated version fills the error block with the exception's title and
                 // description. Other errors go through showError.
                 if (it is OutdatedVersionException) {
                     view.showError(it.getTitle(), it.getDescription())

@@ -39,7 +39,7 @@ constructor(private val presenterConfiguration: SchedulerProvider,
     private var itemImages: MutableMap<String, GroupFormBuilder> = LinkedHashMap()
 
     // The full reload runs on stop: dynamic model, then its service refreshed, then features.
-    // Errors are only logged, and hideLoading is only reached through onDataLoaded.
+    // Errors are only logged, and showContent is only reached through onDataLoaded.
     override fun onStop() {
         view.showProgress()
         addSubscription(

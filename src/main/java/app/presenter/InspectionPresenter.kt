@@ -229,7 +229,7 @@ class InspectionPresenter(
     }
 
     fun startPolling() {
-        // When showErrorsIfNeeded handles an alert, polling does not start. This needs onStart to
+        // When checkRequiredSteps handles an alert, polling does not start. This needs onStart to
         // have stored inspectionDynamicModel, or the lateinit read throws.
         if (checkRequiredSteps(inspectionDynamicModel.stoppedPayingAlert, router,
                         { router.openInspectionDetail(inspectionId, isReadOnly) },

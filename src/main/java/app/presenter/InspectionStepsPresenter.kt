@@ -140,7 +140,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                         processOfflineInteractor
                 ).flatMap {
                     // The service on the dynamic model is replaced by the full model looked up by
-                    // its recordId before the model is used below.
+                    // its id before the model is used below.
                     serviceRepository.getServiceModelById(it.serviceModel.id)
                             .Q { model ->
                                 it.serviceModel = model
@@ -285,7 +285,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                 .b0(presenterConfiguration.observeThread)
                 .subscribe({
                     // Stored before display because onActionSelected, setResetRequested,
-                    // onBackPressed and submit all work on this list.
+                    // onStop2 and submit all work on this list.
                     items = it
                     showItems(it, resetRequested)
                     if (editable) {
@@ -548,7 +548,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                     .toTypedArray()
             requiredSteps = filteredIncomplete.toTypedArray()
             // Offline uses inspectionId directly. Online loads the detail, takes the service
-            // recordId, and resolves the inner id from it.
+            // id, and resolves the inner id from it.
             val innerInspection: d_2<Long> = if (offline) {
                 d_2.just(inspectionId)
             } else {

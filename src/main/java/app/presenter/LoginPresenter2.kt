@@ -148,7 +148,7 @@ class LoginPresenter2(
             view.showPrivacyAndTerms("Reglas de protección", openPrivacyStatement,
                 "Acuerdo de licencia", openUserAgreementScreen)
         }
-        // Evaluated on every start, so the update banner follows the current force-update state.
+        // Evaluated on every start: a forced update hides the connection-settings button.
         if (appState.isForceUpdate()) {
             view.hideConnectionSetting()
         } else {
@@ -273,7 +273,7 @@ class LoginPresenter2(
         if (throwable is ServerErrorException) {
             val action = throwable.getAction()
             if (action != null) {
-                // The cast assumes a server error action on login is always a LoginResponse. Any
+                // The cast assumes a server error action on login is always a TokenResponse. Any
                 // other type throws here.
                 val response = action as TokenResponse
                 val fieldErrors = response.reasons

@@ -83,7 +83,7 @@ class NewInspectionPresenter6 constructor(private val newInspectionInteractor: I
 
     /**
      * Turning loading on always resets the owner through switchMode(false). The later calls depend
-     * on whether interfaceType is osagoType.
+     * on whether interfaceType is getOsagoType().
      */
     fun setLoading(loading: Boolean) {
         this.loading = loading

@@ -336,7 +336,7 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
     }
 
     /**
-     * The value of setServiceModel is discarded; the same model instance goes on downstream.
+     * The assignment's Unit value is discarded; the same model instance goes on downstream.
      */
     private fun fetchProcessList(it: InspectionDynamicModel): Observable<InspectionDynamicModel> {
         return serviceRepository.getServiceModelById(it.serviceModel.id)

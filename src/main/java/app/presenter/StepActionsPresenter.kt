@@ -13,7 +13,7 @@ import app.model.StepModel
 abstract class StepActionsPresenter : BasePresenter<ItemsView, InspectionFlowNavigator2>() {
 
     /**
-     * Order is completed (only when canComplete is false), then reshootStep, then addPhoto for
+     * Order is completed (only when required is false), then reshootStep, then addPhoto for
      * non-video steps or resume for video steps. A null instruction yields only the first two.
      */
     protected fun buildAvailableActions(

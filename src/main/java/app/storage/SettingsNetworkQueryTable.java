@@ -3,7 +3,7 @@ package app.storage;
 import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping;
 
 /**
- * Bundles the mapper, cursor reader and id-based delete query for SettingsNetworkQuery.
+ * Bundles the mapper, cursor reader and id-based delete query for SettingsNetworkQueryEntity.
  */
 public class SettingsNetworkQueryTable extends SQLiteTypeMapping<SettingsNetworkQueryEntity> {
     public SettingsNetworkQueryTable() {

@@ -41,7 +41,7 @@ public class SettingsNetworkQueryTableMapper extends v8.a_2<SettingsNetworkQuery
 
         contentValues.put(OFFLINE_MOMENT, settingsNetworkQuery.getOfflineMoment());
 
-        // Stored from getSent but read back with getInt, so the column must hold an integer value.
+        // Stored from isSent but read back with getInt, so the column must hold an integer value.
         contentValues.put(IS_SENT, settingsNetworkQuery.isSent());
 
         contentValues.put(USER_ID, settingsNetworkQuery.getUserId());

@@ -26,7 +26,7 @@ open class OfflineRecord : RealmObject() {
     }
 
     /**
-     * Sets every field except startTime, which keeps its default of 0.
+     * Sets every field except id, which keeps its default of 0.
      */
     fun populate(
         createdAtMillis: Long,
@@ -54,7 +54,7 @@ open class OfflineRecord : RealmObject() {
     }
 
     /**
-     * The letter pairs do not follow declaration order: n/u is offlineMoment and o/v is queryJson.
+     * The letter pairs do not follow declaration order: n/u is offlineMoment and o/v is queryJsonData.
      * Match them by field, not by position.
      */
     fun getSchemaVersion(): Int = j()

@@ -336,7 +336,7 @@ class ProcessInspectionPresenter(
     }
 
     /**
-     * When handleInspectionStatus reports that the status was handled, it has already routed, so
+     * When checkRequiredSteps reports that the status was handled, it has already routed, so
      * nothing else runs.
      */
     fun saveSteps() {
@@ -481,7 +481,7 @@ class ProcessInspectionPresenter(
         // actionId indexes stepResultModels, and imageIndex indexes that step's images.
         val checklist = stepResultModels[actionId]
         val image = checklist.images[imageIndex]
-        // A non-empty panoramaUrl opens the panorama viewer. Otherwise the gallery opens at the
+        // A non-empty panorama opens the panorama viewer. Otherwise the gallery opens at the
         // tapped image.
         if (image.panorama.isNotEmpty()) {
             router.openPanorama(image)

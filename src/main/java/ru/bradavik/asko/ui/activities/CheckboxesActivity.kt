@@ -66,7 +66,7 @@ class CheckboxesActivity : BaseMvpActivity<MultiSelectPresenter, FieldSelectionN
         )
 
 
-        // The presenter gets all of its inputs before attachPresenter runs.
+        // The presenter gets all of its inputs before initPresenter runs.
         presenter.groupId = groupId
         presenter.fieldId = fieldId
         presenter.setItems(variants)
@@ -90,7 +90,7 @@ class CheckboxesActivity : BaseMvpActivity<MultiSelectPresenter, FieldSelectionN
 
     @OnClick(R.id.applyLayout)
     fun onApplyLayoutClick() {
-        // Needs showVariants to have run first, because adapter is lateinit and throws until it is
+        // Needs showItems to have run first, because adapter is lateinit and throws until it is
         // set.
         presenter.submitSelection(adapter.selectedKeys)
     }
@@ -103,7 +103,7 @@ class CheckboxesActivity : BaseMvpActivity<MultiSelectPresenter, FieldSelectionN
             variants: List<VariantModel>,
             selectedModel: ValueModel?
            ) : Intent {
-            // These extra keys must match the ones read in initScreen.
+            // These extra keys must match the ones read in initialize.
             val gson = Gson()
             return sc.a_2.c(
                 context,

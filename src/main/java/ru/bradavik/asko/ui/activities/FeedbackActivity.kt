@@ -63,7 +63,7 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter, SimpleNavigator2, Fe
     override fun showProgressDialog() {
         progressDialog = ProgressDialog(this, R.style.ProgressBarAlert)
                 .apply { setMessage("Отправка данных...") }
-        // Not cancelable, so it stays up until dismissProgressDialog is called.
+        // Not cancelable, so it stays up until hideProgressDialog is called.
         progressDialog?.setCancelable(false)
         progressDialog?.show()
     }

@@ -132,7 +132,7 @@ class FormApproveActivity : BaseMvpActivity<FormFieldPresenter, FormFieldNavigat
         presenter.setOffline(intent.getBooleanExtra(EXTRA_IS_UNSENT, false))
         // The field model arrives as the JSON string written by createIntent.
         presenter.fieldModel = Gson().fromJson(intent.getStringExtra(EXTRA_FIELD_MODEL), FieldModel::class.java)
-        // The presenter gets its inspection id, unsent flag and field model before bindPresenter
+        // The presenter gets its inspection id, unsent flag and field model before initPresenter
         // attaches it.
         initPresenter(presenter, FormFieldNavigator(this), this)
     }

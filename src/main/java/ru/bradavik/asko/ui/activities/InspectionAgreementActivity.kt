@@ -42,7 +42,7 @@ class InspectionAgreementActivity : BaseMvpActivity<InspectionAgreementPresenter
         private val EXTRA_INSPECTION_AGREEMENT_MODEL: String = "extra_inspection_agreement_model"
 
         /**
-         * The model is passed as a Gson JSON string, and initView decodes it back with the same
+         * The model is passed as a Gson JSON string, and initialize decodes it back with the same
          * MediaCache type. Both extra keys live only in this companion.
          */
         fun createIntent(context: Context, inspectionId: Long, inspectionAgreementModel: MediaCache): Intent {

@@ -246,7 +246,7 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
 
     /**
      * Order matters. Injection must run before presenter is touched, and all presenter setters run
-     * before attachPresenter so it starts with the id and flags. The receiver is registered last
+     * before initPresenter so it starts with the id and flags. The receiver is registered last
      * and unregistered in onDestroy.
      */
     override fun initialize() {

@@ -78,7 +78,7 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
     }
 
     override fun onDestroy() {
-        // Unregistering here pairs with the registration in initView, so a destroyed activity does
+        // Unregistering here pairs with the registration in initialize, so a destroyed activity does
         // not keep forwarding updates.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(inspectionReceiver)
         super.onDestroy()
@@ -276,7 +276,7 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
     }
 
     /**
-     * This is created when the activity is constructed, so it already exists when initView
+     * This is created when the activity is constructed, so it already exists when initialize
      * registers it.
      */
     private val inspectionReceiver: InspectionReceiver = InspectionReceiver()

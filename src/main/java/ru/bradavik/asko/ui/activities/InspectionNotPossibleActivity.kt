@@ -32,7 +32,7 @@ class InspectionNotPossibleActivity : BaseMvpActivity<InspectionCommentPresenter
         setupToolbar(mToolbar)
         enableBackButton()
         // Injection has to happen before the presenter fields are assigned below. setupToolbar and
-        // initLayout run first and do not touch the presenter.
+        // enableBackButton run first and do not touch the presenter.
         getAppComponent().inject(this)
         presenter.inspectionId = intent.getLongExtra("extra_inspection_id", 0)
         presenter.cached = intent.getBooleanExtra("extra_is_unsent", false)
@@ -46,7 +46,7 @@ class InspectionNotPossibleActivity : BaseMvpActivity<InspectionCommentPresenter
 
         val commentObservable = TextViewEvents.textChanges(editText)
                 .map { it.toString() }
-        // The comment stream is bound before attachPresenter so it is in place when the presenter
+        // The comment stream is bound before initPresenter so it is in place when the presenter
         // attaches.
         presenter.bindCommentObservable(commentObservable)
         initPresenter(presenter, CloseNavigator2(this), this)

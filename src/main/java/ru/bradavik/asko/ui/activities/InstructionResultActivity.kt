@@ -31,7 +31,7 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
     companion object IntentFactory {
 
         /**
-         * Each extra key here must match the key read back in initActivity. Lists, the result
+         * Each extra key here must match the key read back in initialize. Lists, the result
          * model and the hint type travel as JSON strings. A null resultModel serialises to "null",
          * which Gson reads back as null.
          */
@@ -92,7 +92,7 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
     private var endGuideline: Guideline? = null
 
     /**
-     * Injection comes first so presenter exists before the extras are copied into it. attachView
+     * Injection comes first so presenter exists before the extras are copied into it. initPresenter
      * runs last, after every presenter field is set.
      */
     override fun initialize() {
@@ -194,7 +194,7 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
 
     override fun onResume() {
         super.onResume()
-        // This only runs when both the behavior and the callback were created in initActivity.
+        // This only runs when both the behavior and the callback were created in initialize.
         bottomSheetBehavior.let { bottomSheet ->
             bottomSheetCallback?.let {
                 bottomSheet?.W(it)
@@ -204,7 +204,7 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
 
     override fun onPause() {
         super.onPause()
-        // This only runs when both the behavior and the callback were created in initActivity.
+        // This only runs when both the behavior and the callback were created in initialize.
         bottomSheetBehavior.let { bottomSheet ->
             bottomSheetCallback?.let { bottomSheet?.q0(it) }
         }

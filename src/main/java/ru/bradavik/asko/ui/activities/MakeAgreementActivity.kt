@@ -194,7 +194,7 @@ class MakeAgreementActivity : BaseMvpActivity<AgreementPresenter2, AgreementType
 
     companion object {
         /**
-         * The extra keys here must match those read in setupViews.
+         * The extra keys here must match those read in initialize.
          */
         fun createIntent(context: Context, inspectionId: Long, isUnsent: Boolean): Intent = sc.a_2.c(
             context,

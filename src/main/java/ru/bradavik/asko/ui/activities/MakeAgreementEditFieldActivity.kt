@@ -52,7 +52,7 @@ class MakeAgreementEditFieldActivity :
     override fun initialize() {
         setupToolbar(toolbar)
         initNavigation()
-        // Must run before setupViews calls the presenter below.
+        // Must run before initialize calls the presenter below.
         component().inject(this)
 
         // The input text is read when the button is clicked, not when the listener is set.
@@ -100,7 +100,7 @@ class MakeAgreementEditFieldActivity :
 
     companion object {
         /**
-         * Keys must match those read in setupViews.
+         * Keys must match those read in initialize.
          */
         fun createIntent(context: Context, inspectionId: Long, isUnsent: Boolean): Intent =
             sc.a_2.c(

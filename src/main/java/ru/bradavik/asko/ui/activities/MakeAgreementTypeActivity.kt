@@ -29,7 +29,7 @@ class MakeAgreementTypeActivity : BaseMvpActivity<SignPresenter, AgreementFormNa
 
     companion object {
         /**
-         * The extra keys must match the ones read in initViews, or the screen falls back to those
+         * The extra keys must match the ones read in initialize, or the screen falls back to those
          * defaults.
          */
         fun createIntent(context: Context, id: Long, isUnsent: Boolean, type: String): Intent {

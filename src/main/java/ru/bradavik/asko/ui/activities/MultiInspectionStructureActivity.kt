@@ -112,7 +112,7 @@ class MultiInspectionStructureActivity :
             currentInspectionId: Long,
             isUnsentInspection: Boolean
         ): Intent {
-            // These keys must match the strings read in setupScreen, or the ids arrive as 0.
+            // These keys must match the strings read in initialize, or the ids arrive as 0.
             return a_2.c(
                 context,
                 MultiInspectionStructureActivity::class.java,

@@ -125,7 +125,7 @@ class NewInspection2Activity :
             InspectionFlowNavigator(this),
             this
         )
-        // Registered after attachPresenter, so a tapped action reaches a presenter that already
+        // Registered after initPresenter, so a tapped action reaches a presenter that already
         // has its view.
         actionsView.onClickListener = { action: ActionModel -> presenter.onActionSelected(action) }
     }
@@ -314,7 +314,7 @@ class NewInspection2Activity :
 
     companion object IntentFactory {
         fun createIntent(context: Context, type: String, action: NewInspectionAction? = null): Intent {
-            // Keys must match those read in setupScreen. The default null action is serialized as
+            // Keys must match those read in initialize. The default null action is serialized as
             // JSON "null".
             return a_2.c(
                 context,

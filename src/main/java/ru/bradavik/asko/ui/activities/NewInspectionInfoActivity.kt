@@ -271,7 +271,7 @@ class NewInspectionInfoActivity :
 
     /**
      * The action model travels as a Gson JSON string under one key and is parsed again in
-     * setupScreen.
+     * initialize.
      */
     companion object InfoIntentFactory {
         private const val EXTRA_DATA = "extra_data"

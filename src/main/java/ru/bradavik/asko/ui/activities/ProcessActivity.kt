@@ -602,7 +602,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
 
     companion object {
         /**
-         * The keys must match those read in initFromIntent; the two trailing flags default to
+         * The keys must match those read in initialize; the two trailing flags default to
          * false.
          */
         fun createIntent(

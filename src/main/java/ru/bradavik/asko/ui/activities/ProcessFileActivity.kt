@@ -70,7 +70,7 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
         private const val processResultModelExtraKey = "extra_process_result_model"
 
         /**
-         * Builds the intent for the new-process screen, which setupFromIntent reads back in its
+         * Builds the intent for the new-process screen, which initialize reads back in its
          * screenTypeNewValue branch. Each key written here must match the key read there.
          */
         fun createProcessIntent(context: Context,
@@ -102,7 +102,7 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
 
         /**
          * Builds the intent for the retake screen. isEditable and isFirstTry always go into the
-         * intent here, defaulting to false. The true defaults in setupFromIntent only apply when
+         * intent here, defaulting to false. The true defaults in initialize only apply when
          * an intent lacks these extras.
          */
         fun createProcessResultIntent(context: Context,
@@ -188,7 +188,7 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
         getAppComponent().inject(this)
 
         // Only the two screen-type values are handled. A missing extra falls back to the
-        // new-process screen. The adapter callbacks and setupViewPresenter below use `presenter`,
+        // new-process screen. The adapter callbacks and initPresenter below use `presenter`,
         // and only these two branches assign it.
         when  (intent.getIntExtra(screenTypeExtraKey, screenTypeNewValue)) {
             screenTypeNewValue -> {
@@ -242,7 +242,7 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
         enableBackButton()
         title = ""
 
-        // Rows are inflated against ThemedContext with R.style.SwitchTheme, not the activity
+        // Rows are inflated against a ContextThemeWrapper with R.style.SwitchTheme, not the activity
         // context. Styling from that theme applies to adapter rows, and the activity's own theme
         // is unchanged.
         val inflater = LayoutInflater.from(this)

@@ -41,7 +41,7 @@ class ProcessGPSActivity: BaseMvpActivity<LocationPresenter, InspectionFixingNav
         private val extraIsFirstTry = "extra_is_first_try"
 
         /**
-         * Objects travel as JSON strings and are decoded in initScreen under the same keys. A null
+         * Objects travel as JSON strings and are decoded in initialize under the same keys. A null
          * processData is written as the JSON literal null and decodes back to null.
          */
         fun createIntent(
@@ -98,7 +98,7 @@ class ProcessGPSActivity: BaseMvpActivity<LocationPresenter, InspectionFixingNav
         enableBackButton()
         presenter.processModel = Gson().fromJson(intent.getStringExtra(extraProcessModel), ProcessModel::class.java)
         // Extras map to presenter fields by position, not by name: id becomes timeout, hashes
-        // requiredSensors, isNewInspection gpsRequired and isOffline networkRequired. Absent
+        // requiredSensors, isNewInspection isGpsRequired and isOffline isNetworkRequired. Absent
         // extras fall back to 0L or false, and to null for the array.
         presenter.timeout = intent.getLongExtra(extraId, 0L)
         presenter.requiredSensors = intent.getStringArrayExtra(extraHashes)
@@ -106,8 +106,8 @@ class ProcessGPSActivity: BaseMvpActivity<LocationPresenter, InspectionFixingNav
         presenter.isNetworkRequired = intent.getBooleanExtra(extraIsOffline, false)
         presenter.locationSettings = Gson().fromJson(intent.getStringExtra(extraProcessData), ProcessData::class.java)
         presenter.processModel = Gson().fromJson(intent.getStringExtra(extraProcessModel), ProcessModel::class.java)
-        // Likewise isRetake feeds permissionsChecked, gpsLowDemand feeds retry and isFirstTry
-        // feeds fromCache.
+        // Likewise isRetake feeds isPermissionsChecked, gpsLowDemand feeds isRetry and isFirstTry
+        // feeds isFromCache.
         presenter.isPermissionsChecked = intent.getBooleanExtra(extraIsRetake, false)
         // TypeToken keeps the List<String> element type, which a plain class literal would lose to
         // erasure.

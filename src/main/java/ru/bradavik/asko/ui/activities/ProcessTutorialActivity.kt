@@ -151,8 +151,8 @@ class ProcessTutorialActivity: BaseMvpActivity<InspectionPresenter, ProcessNavig
         enableBackButton()
         presenter.inspectionId = intent.getLongExtra(extraId, 0L)
         presenter.featureNames = intent.getStringArrayExtra(extraSteps)
-        // Extras cross over by name: the isNewInspection flag becomes offlineMode and isOffline
-        // becomes readOnly. Further down, isRetake maps to keepSelection and isFirstTry to
+        // Extras cross over by name: the isNewInspection flag becomes isOfflineMode and isOffline
+        // becomes isReadOnly. Further down, isRetake maps to keepSelection and isFirstTry to
         // confirmOnly.
         presenter.isOfflineMode = intent.getBooleanExtra(extraIsNewInspection, false)
         presenter.isReadOnly = intent.getBooleanExtra(extraIsOffline, false)

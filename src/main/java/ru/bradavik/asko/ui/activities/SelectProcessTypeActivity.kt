@@ -33,7 +33,7 @@ class SelectProcessTypeActivity
 
         /**
          * processes travel as JSON. A null list becomes "null", which initialize parses back to
-         * null, so setItems is skipped.
+         * null, so presenter.items is not set.
          */
         fun createIntent(context: Context, inspectionId: Long,
                          isOffline: Boolean = false, isNew : Boolean = true,

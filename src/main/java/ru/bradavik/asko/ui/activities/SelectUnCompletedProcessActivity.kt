@@ -35,7 +35,7 @@ class SelectUnCompletedProcessActivity: BaseMvpActivity<InspectionListPresenter4
     companion object {
 
         /**
-         * These keys must match the ones read in initScreen.
+         * These keys must match the ones read in initialize.
          */
         fun createIntent(context: Context, inspectionId: Long, isUnsent: Boolean, isNewInspection: Boolean, processType: String): Intent {
             return sc.a_2.c(context,

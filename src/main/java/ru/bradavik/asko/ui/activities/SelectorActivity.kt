@@ -37,7 +37,7 @@ class SelectorActivity: BaseMvpActivity<SearchableListPresenter, ValueResultSend
                          valueModel: ValueModel?,
                          allowVariantHintOnly: Boolean): Intent {
             // A null valueModel is serialized as "null", which Gson reads back as null in
-            // initScreen.
+            // initialize.
             return sc.a_2.c(context,
                             SelectorActivity::class.java,
                             arrayOf("extra_group_id" to groupId,
@@ -89,12 +89,12 @@ class SelectorActivity: BaseMvpActivity<SearchableListPresenter, ValueResultSend
             filterEnabled = withSearch
         }
 
-        // The adapter starts empty and gets its rows through showVariants. It preselects the
+        // The adapter starts empty and gets its rows through showItems. It preselects the
         // current value, or none when valueModel is null.
         adapter = RadioButtonDynamicFieldRecyclerAdapter(this, valueModel?.value, ArrayList(), { presenter.onItemSelected(it) })
 
         recyclerView.layoutManager = LinearLayoutManager(this)
-        // adapter is lateinit, so showVariants and filterVariants throw if called before it is
+        // adapter is lateinit, so showItems and markSelected throw if called before it is
         // assigned here.
         recyclerView.adapter = adapter
         initPresenter(presenter, ValueResultSender(this), this)

@@ -586,7 +586,7 @@ class InspectionsRecyclerAdapter(
     }
 
     /**
-     * Returns true when the item's grouping key, typeId for byTypes or alias for byStatuses,
+     * Returns true when the item's grouping key, getTypeId() for byTypes or alias for byStatuses,
      * differs from the previous item's. It returns false in withoutGrouping mode or when the key
      * is null.
      */

@@ -166,7 +166,7 @@ class GalleryItemFragment : BaseFragment() {
                 GalleryItemFragment().withArguments(urlArgKey to url)
 
         /**
-         * Only the model key is set, so setupScreen takes the model branch.
+         * Only the model key is set, so refresh takes the model branch.
          */
         fun newModelInstance(model: MediaFileModel) =
                 GalleryItemFragment().withArguments(modelArgKey to model)

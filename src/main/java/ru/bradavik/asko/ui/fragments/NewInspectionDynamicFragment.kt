@@ -65,7 +65,7 @@ class NewInspectionDynamicFragment : StepFragment<InspectionFieldsPresenter, New
         getAppComponent().inject(this)
 
         // Defaults when a key is absent: id 0, offline false, category "", step 0. The offline
-        // flag feeds setEnabled.
+        // flag feeds enabled.
         presenter.objectId = arguments!!.getLong(inspectionIdKey, 0L)
         presenter.enabled = arguments!!.getBoolean(isOfflineKey, false)
         val gson = Gson()
