@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.core.os.bundleOf
 
-// Helpers of the instruction comment pages (a6).
+// Helpers of the instruction comment pages.
 
 /** Fragment arguments from key-value pairs (Anko-style bundleOf). */
 fun createBundle(vararg pairs: Pair<String, Any?>): Bundle = bundleOf(*pairs)

@@ -7,7 +7,7 @@ import ru.calcul.resoleasing.R
  */
 object ViewIds {
     val progressLayout: Int = R.id.progressLayout
-    // document scanner screens (a6)
+    // document scanner screens
     val imagePreview: Int = R.id.imagePreview
     val doneButton: Int = R.id.doneButton
     val retakeButton: Int = R.id.retakeButton

@@ -13,7 +13,7 @@ object DimensionUtils {
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp.toFloat(), context.resources.displayMetrics).toInt()
 
     /**
-     * The exact pixel size of dp density-independent pixels (fraction kept). (a5)
+     * The exact pixel size of dp density-independent pixels (fraction kept).
      */
     fun dpToPx(context: Context, dp: Float): Float =
         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.resources.displayMetrics)

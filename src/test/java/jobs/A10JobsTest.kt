@@ -142,7 +142,7 @@ class A10JobsTest {
             rows("SELECT MAX(currentChunk), totalChunks FROM UnSentChunkFile GROUP BY unSentFileId").toSet())
     }
 
-    // 94 (job of A11; it needs the upload above). The list card shows the inspection's photo, loaded from the server by the app's image loader.
+    // 94 (it needs the upload above). The list card shows the inspection's photo, loaded from the server by the app's image loader.
     @Test
     fun listCardShowsTheUploadedPhoto() {
         val id = server.addInspection(phone)

@@ -52,7 +52,7 @@ import start.AppDriver
 import start.call
 import stubs.server.StubServer
 
-/** Area A1 jobs 4–19 (8, 11–14 and 18 partly opened as noted at their tests) and job 3's links from the app's start: sign-up, SMS codes, agreement, password reset, other sign-in methods, deletion. */
+/** Jobs 4–19 (8, 11–14 and 18 partly opened as noted at their tests) and job 3's links from the app's start: sign-up, SMS codes, agreement, password reset, other sign-in methods, deletion. */
 @RunWith(RobolectricTestRunner::class)
 class A1JobsTest {
 

@@ -38,7 +38,7 @@ import start.AppDriver
 import stubs.server.StubServer
 import ui.fragment.UserRuleFragment
 
-/** Jobs 20–25 (area A2): the drawer menu, the inspection list and its detail, search with saved variants, a new inspection, the filter with a car brand pick. */
+/** Jobs 20–25: the drawer menu, the inspection list and its detail, search with saved variants, a new inspection, the filter with a car brand pick. */
 @RunWith(RobolectricTestRunner::class)
 class A2JobsTest {
 

@@ -39,7 +39,7 @@ import start.call
 import stubs.server.StubServer
 
 /**
- * Area A3 jobs 33–37: the legacy steps of a new inspection (vehicle documents, person, photo), the
+ * Jobs 33–37: the legacy steps of a new inspection (vehicle documents, person, photo), the
  * insured/owner form and its document photo. Nothing in the app opens these screens; the steps are
  * put into the new-inspection screen's container after its service picker, as its navigator swaps
  * the wizard's fragments, and the form is opened by an intent for an inspection made on the server.

@@ -41,7 +41,7 @@ import start.AppDriver
 import start.call
 import stubs.server.StubServer
 
-/** Area A4, jobs 38–44: the inspection detail opened from the list, and the jobs it offers. */
+/** Jobs 38–44: the inspection detail opened from the list, and the jobs it offers. */
 @RunWith(RobolectricTestRunner::class)
 class A4JobsTest {
 

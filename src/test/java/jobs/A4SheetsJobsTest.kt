@@ -37,7 +37,7 @@ import stubs.server.StubServer
 import ui.base.BaseActivity
 import ui.fragment.SelectNextInspectionSheet
 
-/** Area A4, jobs 40 and 43: the two bottom-sheet dialogs (a DialogFragment's content is in place by onViewCreated). */
+/** Jobs 40 and 43: the two bottom-sheet dialogs (a DialogFragment's content is in place by onViewCreated). */
 @RunWith(RobolectricTestRunner::class)
 class A4SheetsJobsTest {
 

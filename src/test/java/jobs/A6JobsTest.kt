@@ -30,7 +30,7 @@ import stubs.server.StubServer
 import java.io.File
 
 /**
- * Area A6, jobs 55–62: guided capture, document scan, result review and the viewers, from the app's start.
+ * Jobs 55–62: guided capture, document scan, result review and the viewers, from the app's start.
  * The step "СТС" of the "Документы" process is a document-scan step: the scanner's camera is its stand-in
  * (a sheet of paper on a dark table), everything after it runs for real.
  */

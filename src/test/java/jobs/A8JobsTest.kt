@@ -27,7 +27,7 @@ import start.AppDriver
 import start.call
 import stubs.server.StubServer
 
-/** Area A8, jobs 70–75: the inspection's form groups, their pickers, editing and approval, from the app's start. */
+/** Jobs 70–75: the inspection's form groups, their pickers, editing and approval, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class A8JobsTest {
 

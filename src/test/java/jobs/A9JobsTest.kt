@@ -40,7 +40,7 @@ import stubs.server.StubServer
 import java.io.File
 import java.security.Permission
 
-/** Jobs 76–83 (A9) from the app's start: settings, language, connection settings, profile and account deletion, tech support, call support, about, app update. */
+/** Jobs 76–83 from the app's start: settings, language, connection settings, profile and account deletion, tech support, call support, about, app update. */
 @RunWith(RobolectricTestRunner::class)
 class A9JobsTest {
 

@@ -121,7 +121,7 @@ open class InspectionRepository(private val dbClient: StorIoDbClient) : ListSync
             }
             .map { true }
 
-    // A4 (a4): media folder names of the inspection detail
+    // Media folder names of the inspection detail
 
     /**
      * The name of the inspection's media folder in the gallery, "<object name> <server id>"

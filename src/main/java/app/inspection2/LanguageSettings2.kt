@@ -30,7 +30,7 @@ open class LanguageSettings2(
 
     /**
      * Stores the language the server (or the queued query) took, with the first-start flag off so
-     * the system-language mapping at login leaves it alone. (A9, SettingsPresenter)
+     * the system-language mapping at login leaves it alone. (SettingsPresenter)
      */
     fun applyLanguage(language: String) = languageInteractor.setLanguage(language, false)
 
@@ -38,7 +38,7 @@ open class LanguageSettings2(
      * The settings screen's options, read back through SessionManager: sending over any connection
      * (A, timeoutMillis = DEFAULT_TIME_C) or over Wi-Fi only (D, DEFAULT_TIME_D, the
      * default); photos not kept in the gallery (B, sessionTimeout = DEFAULT_TIME_A, the default) or
-     * kept there (C, DEFAULT_TIME_B). (A9)
+     * kept there (C, DEFAULT_TIME_B).
      */
     fun setLocaleOptionA() = preferencesManager.putLong2(PreferenceKeys.timeoutMillis(), SessionManager.DEFAULT_TIME_C)
 

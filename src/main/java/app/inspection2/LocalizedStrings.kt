@@ -41,7 +41,7 @@ class LocalizedStrings(
 
     /**
      * Applies the stored language again to the application context these texts read from, e.g.
-     * after the settings screen changed it and before the screen is recreated. (A9)
+     * after the settings screen changed it and before the screen is recreated.
      */
     fun applyLocale() = applyLocale(context)
 
@@ -402,7 +402,7 @@ class LocalizedStrings(
         return context.resources.getString(stringResId)
     }
 
-    // A5 (a5): process list, step list and step form screens
+    // Process list, step list and step form screens
     val skipStepsMessage: String get() = getString2(R.string.skip_steps_message)
     val reshootConfirmMessage: String get() = getString2(R.string.reshoot_confirm_message)
     val reshootConflictMessage: String get() = getString2(R.string.reshoot_conflict_message)
@@ -412,11 +412,11 @@ class LocalizedStrings(
     val progressLabel: String get() = getString2(R.string.progress_label)
     val dynamicFormLightRequestField: String get() = getString2(R.string.dynamic_form_light_request_field)
 
-    // A4 (a4): inspection detail stages
+    // Inspection detail stages
     val multiProcessText: String get() = getString2(R.string.a4_multi_process_text)
     val singleProcessText: String get() = getString2(R.string.a4_single_process_text)
 
-    // A7 (a7): signing the client's agreement by SMS code
+    // Signing the client's agreement by SMS code
     val codeNotSentTryAgain: String get() = getString2(R.string.a7_code_not_sent_try_again)
     val sendSms: String get() = getString2(R.string.a7_send_sms)
 }

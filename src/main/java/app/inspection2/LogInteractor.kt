@@ -81,7 +81,7 @@ open class LogInteractor(private val logDbClient: StorIoDbClient) {
     }
     /**
      * The entries not yet sent, as JSON text, for the feedback form (FeedbackPresenter: its
-     * systemStacktrace). Read on the calling thread; a failed read gives "[]". (A9)
+     * systemStacktrace). Read on the calling thread; a failed read gives "[]".
      */
     open fun collectLogs(): String =
         try {
@@ -96,7 +96,7 @@ open class LogInteractor(private val logDbClient: StorIoDbClient) {
     /**
      * The next part of unsent entries (at most LOG_PART_SIZE, oldest first) with the feedback they
      * are sent to: the latest session that was given a feedback id. Without such a session the
-     * part is empty, so FeedbackSubmitter.sendIfAllowed sends nothing. (A9)
+     * part is empty, so FeedbackSubmitter.sendIfAllowed sends nothing.
      */
     open fun getUnsentLogs(): Observable<FeedbackLogsModel> =
         logDbClient.queryObjects("SELECT * FROM Session WHERE feedbackId > ? ORDER BY id DESC LIMIT 1", SessionEntity::class.java, 0)
@@ -109,7 +109,7 @@ open class LogInteractor(private val logDbClient: StorIoDbClient) {
 
     /**
      * Writes the entries back (FeedbackSubmitter marks a sent part with isSent = 1); emits true
-     * once all are written. (A9)
+     * once all are written.
      */
     open fun updateLogs(logEntities: List<LogEntity>): Observable<Boolean> =
         Observable.from(logEntities).concatMap { logDbClient.putObject(it) }.toList().map { true }

@@ -39,7 +39,7 @@ data class FieldModel(
 ) {
     var listener: FormApprovalModel? = null
 
-    /** id and type under the names the form fields read (a8). */
+    /** id and type under the names the form fields read. */
     val fieldId: String get() = id
     val fieldType: String get() = type
 

@@ -57,7 +57,7 @@ data class StatusModel(
         private const val preexpertiseStatus = "preexpertise"
         private const val approvalStatus = "approval"
         private const val clientAgreementStatus = "clientagreement"
-        // Aliases the inspection detail compares (a4): under review, awaiting the client's agreement,
+        // Aliases the inspection detail compares: under review, awaiting the client's agreement,
         // finished with a contract, sent.
         const val REVIEW = expertiseStatus
         const val AGREEMENT = clientAgreementStatus

@@ -33,7 +33,7 @@ enum class VideoQuality {
         highest -> Size(2160, 3840)
     }
 
-    // CameraPresenter's name for default_ (a6)
+    // CameraPresenter's name for default_
     companion object { val default get() = default_ }
 
 }

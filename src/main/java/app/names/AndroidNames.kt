@@ -7,6 +7,8 @@ import android.view.View
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AlertDialog
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintSet
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -34,3 +36,20 @@ fun FragmentTransaction.h(): Int = commit()
 fun FragmentTransaction.q(containerViewId: Int, fragment: Fragment): FragmentTransaction = replace(containerViewId, fragment)
 fun FragmentTransaction.r(containerViewId: Int, fragment: Fragment, tag: String?): FragmentTransaction = replace(containerViewId, fragment, tag)
 fun RecyclerView.n1(position: Int) = scrollToPosition(position)
+fun androidx.recyclerview.widget.RecyclerView.ViewHolder.j(): Int = adapterPosition
+fun androidx.recyclerview.widget.RecyclerView.p(listener: androidx.recyclerview.widget.RecyclerView.OnScrollListener) = addOnScrollListener(listener)
+fun androidx.recyclerview.widget.SnapHelper.b(recyclerView: androidx.recyclerview.widget.RecyclerView?) = attachToRecyclerView(recyclerView)
+fun androidx.recyclerview.widget.LinearLayoutManager.i2(): Int = findFirstVisibleItemPosition()
+fun androidx.appcompat.app.AppCompatActivity.r9(): androidx.appcompat.app.ActionBar? = supportActionBar
+fun androidx.appcompat.app.ActionBar.w(indicatorRes: Int) = setHomeAsUpIndicator(indicatorRes)
+fun androidx.appcompat.app.ActionBar.u(showTitle: Boolean) = setDisplayShowTitleEnabled(showTitle)
+
+// ConstraintLayout.LayoutParams fields as InspectionFixingActivity names them.
+var ConstraintLayout.LayoutParams.I: String? get() = dimensionRatio; set(value) { dimensionRatio = value }
+var ConstraintLayout.LayoutParams.i: Int get() = topToTop; set(value) { topToTop = value }
+var ConstraintLayout.LayoutParams.l: Int get() = bottomToBottom; set(value) { bottomToBottom = value }
+var ConstraintLayout.LayoutParams.t: Int get() = startToStart; set(value) { startToStart = value }
+var ConstraintLayout.LayoutParams.v: Int get() = endToEnd; set(value) { endToEnd = value }
+fun ConstraintSet.g(layout: ConstraintLayout) = clone(layout)
+fun ConstraintSet.j(startId: Int, startSide: Int, endId: Int, endSide: Int, margin: Int) = connect(startId, startSide, endId, endSide, margin)
+fun ConstraintSet.c(layout: ConstraintLayout) = applyTo(layout)

@@ -3,7 +3,7 @@ package app.names
 import androidx.camera.core.ImageProxy
 import java.nio.ByteBuffer
 
-// CameraX ImageProxy members under the names ImageProxyConverter calls them (a6).
+// CameraX ImageProxy members under the names ImageProxyConverter calls them.
 fun ImageProxy.q0(): Int = format
 fun ImageProxy.w(): Array<ImageProxy.PlaneProxy> = planes
 fun ImageProxy.u(): Int = height

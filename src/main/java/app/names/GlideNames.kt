@@ -15,3 +15,11 @@ fun RequestManager.u(path: String?): RequestBuilder<Drawable> = load(path)
 fun <T> RequestBuilder<T>.G0(): RequestBuilder<T> = dontTransform()
 fun <T> RequestBuilder<T>.U(resourceId: Int): RequestBuilder<T> = placeholder(resourceId)
 fun <T> RequestBuilder<T>.u0(view: ImageView): ViewTarget<ImageView, T> = into(view)
+fun <T> com.bumptech.glide.RequestBuilder<T>.f0(transformation: com.bumptech.glide.load.Transformation<android.graphics.Bitmap>): com.bumptech.glide.RequestBuilder<T> = transform(transformation)
+fun <T> com.bumptech.glide.RequestBuilder<T>.X0(vararg transformations: com.bumptech.glide.load.Transformation<android.graphics.Bitmap>): com.bumptech.glide.RequestBuilder<T> = transform(*transformations)
+fun <Model, Data> com.bumptech.glide.Registry.r(modelClass: Class<Model>, dataClass: Class<Data>, factory: com.bumptech.glide.load.model.ModelLoaderFactory<out Model, out Data>): com.bumptech.glide.Registry = replace(modelClass, dataClass, factory)
+
+/** The generated GlideApp (ve.d_2) under the name the first commit calls it by. */
+object GlideNames {
+    fun a(context: android.content.Context): com.bumptech.glide.RequestManager = com.bumptech.glide.Glide.with(context)
+}

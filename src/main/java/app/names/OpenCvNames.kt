@@ -4,7 +4,7 @@ import org.opencv.core.Mat
 import org.opencv.core.MatOfPoint2f
 import org.opencv.core.Point
 
-// OpenCV (org.openpnp:opencv) members under the names the document scanner code calls them (a6).
+// OpenCV (org.openpnp:opencv) members under the names the document scanner code calls them.
 fun Mat.c(): Int = cols()
 fun Mat.q(): Int = rows()
 fun Mat.e(): Long = dataAddr()

@@ -45,7 +45,7 @@ open class SessionManager(
         val DEFAULT_LANGUAGE = "ru"
         val DEFAULT_LANG_CODE = "en"
         val SECONDARY_LANGUAGE = "es"
-        // sendingMode of the settings' "any connection" option (A9: LanguageSettings2.setLocaleOptionA)
+        // sendingMode of the settings' "any connection" option (LanguageSettings2.setLocaleOptionA)
         val SENDING_MODE_ALWAYS = DEFAULT_TIME_C
     }
 
@@ -516,7 +516,7 @@ open class SessionManager(
 
     /**
      * The settings' connection option (SendingPresenter): SENDING_MODE_ALWAYS sends over any
-     * connection, DEFAULT_TIME_D (the default) only over Wi-Fi. (A9)
+     * connection, DEFAULT_TIME_D (the default) only over Wi-Fi.
      */
     open val sendingMode: Long get() = getTimeoutMillis()
 

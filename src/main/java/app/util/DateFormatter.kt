@@ -42,14 +42,14 @@ object DateFormatter {
 
     /**
      * A day as the date pickers of the form fields write it ("2024-01-05", also with a time) in the
-     * form shown to the user ("05 янв. 2024"); other text is returned as is. (a8)
+     * form shown to the user ("05 янв. 2024"); other text is returned as is.
      */
     fun formatIssuedDate(date: String): String =
         readDay(date)?.let { SimpleDateFormat("dd MMM yyyy", Locale("ru")).format(it) } ?: date
 
     /**
      * Reads a picked day or date-time ("2024-01-05", "2024-01-05 14:5:7"); text that is not a date
-     * gives the current moment, as the pickers fall back to it. (a8)
+     * gives the current moment, as the pickers fall back to it.
      */
     fun parseDate(date: String): Date = readDay(date) ?: Date()
 
@@ -58,7 +58,7 @@ object DateFormatter {
 
     /**
      * MD5 of the file's bytes as 32 lowercase hex digits: the hash sent with a captured file
-     * (ScreenshotSaver, FeedbackService.createAttachment, CameraPresenter). (A9)
+     * (ScreenshotSaver, FeedbackService.createAttachment, CameraPresenter).
      */
     fun fileHash(file: java.io.File): String {
         val digest = MessageDigest.getInstance("MD5")
@@ -74,7 +74,7 @@ object DateFormatter {
     }
 
     /**
-     * Pads a day or month number to two characters with pad ("5" -> "05"). (a8)
+     * Pads a day or month number to two characters with pad ("5" -> "05").
      */
     fun padLeft(text: String, pad: String): String = text.padStart(2, pad[0])
 
@@ -94,7 +94,7 @@ object DateFormatter {
     /**
      * Turns each link text found in the TextView's text into a link that runs its listener; a
      * link text that the text does not contain is left out. The sign-in screens mark the privacy
-     * rules and the licence agreement this way. (a1screens)
+     * rules and the licence agreement this way.
      */
     fun setClickableText(textView: android.widget.TextView, vararg links: Pair<String, android.view.View.OnClickListener>) {
         val text = textView.text.toString()

@@ -1,3 +1,5 @@
+// Agreement and contract screens' members under the names the first commit calls them by; each one hands on to
+// the declared member.
 package app.names
 
 import android.content.Context
@@ -48,9 +50,6 @@ import ru.bradavik.asko.ui.views.EditInputField
 import ru.bradavik.asko.ui.views.IconTextInputView
 import ui.base.BaseActivity
 import ui.base.BaseMvpActivity
-
-// Agreement and contract screens (A7, a7): members under the names the code calls them by; each
-// one hands on to the declared member.
 
 // Screen base (ui.base): the DI component, presenter, toolbar and back-arrow hooks.
 val BaseMvpActivity<*, *, *>.component: AppInjector get() = getAppComponent()
