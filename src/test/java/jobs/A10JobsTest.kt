@@ -142,6 +142,31 @@ class A10JobsTest {
             rows("SELECT MAX(currentChunk), totalChunks FROM UnSentChunkFile GROUP BY unSentFileId").toSet())
     }
 
+    // 89 and 88. The list opened while a shot is being sent leaves the upload going on; the list shows its progress, then that all is sent.
+    @Test
+    fun uploadGoesOnWhenTheListOpensWhichShowsItsProgressThenAllSent() {
+        val id = server.addInspection(phone)
+        val app = cameraOnExterior()
+        val front = ByteArray(8 shl 20) { (it % 251).toByte() }
+        capture(app, "front.jpg", front) { "[stepProgressText] Сзади" in it.texts() }
+        app.activity = Robolectric.buildActivity(InspectionDetailActivity::class.java, InspectionDetailActivity.createIntent(app.activity, id)).setup().get()
+        app.until { server.requests().any { "/ext-front/photo/" in it } }
+
+        val list = app.open(Intent(app.activity, MainActivity::class.java)).inspectionList()!!
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 90_000
+        var progress = false
+        // One main-thread task at a time: the all-sent state shows until the list's reload that follows it.
+        while (!list.allFilesSentLayout.isShown && System.currentTimeMillis() < end) {
+            if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+            progress = progress || list.sendingFilesLayout.isShown && list.filesProgressBar.progress > 0
+        }
+        assertTrue(progress)
+        assertTrue(list.allFilesSentLayout.isShown)
+        assertEquals("Все данные отправлены", list.sendingProcessAllDataSentText.text.toString())
+        assertTrue(server.uploads().values.single().contentEquals(front))
+    }
+
     // 94 (job of A11; it needs the upload above). The list card shows the inspection's photo, loaded from the server by the app's image loader.
     @Test
     fun listCardShowsTheUploadedPhoto() {

@@ -118,7 +118,7 @@ class A5JobsTest {
     // job 46: process intro (steps, time limits), hints toggle stored on the server, start -> camera
     @Test
     fun processIntroShowsTheStepsStoresTheHintsChoiceAndStartsTheCamera() {
-        newInspection()
+        val id = newInspection()
         val app = openStage("Внешний осмотр")
         app.until { app.texts().contains("[processTypeText] Внешний осмотр") }
 
@@ -136,6 +136,10 @@ class A5JobsTest {
         assertTrue(camera.getBooleanExtra("extra_is_offline", false))
         assertEquals("exterior", Gson().fromJson(camera.getStringExtra("extra_process_model"), ProcessModel::class.java).processType)
         assertEquals(listOf("ext-front", "ext-back"), Gson().fromJson(camera.getStringExtra("extra_required_steps_json"), List::class.java))
+
+        // Back on the detail, which starts the sender again (it pauses it for the process screens), the choice reaches the server.
+        app.open(InspectionDetailActivity.createIntent(app.activity, id)).until { "PUT /api/v1/step-hints/toggle -> 200" in server.requests() }
+        assertTrue(server.requests().toString(), "PUT /api/v1/step-hints/toggle -> 200" in server.requests())
     }
 
     // issue 9: the insurer stopped paying: starting a process shows the server's alert instead, and its button leads back to the inspection
@@ -327,6 +331,10 @@ class A5JobsTest {
         val form = db.rawQuery("SELECT queryJsonData FROM InspectionNetworkQuery WHERE queryType = 'new_inspection_form'", null).use { c -> c.moveToFirst(); c.getString(0) }
         db.close()
         assertTrue(form, form.contains("\"groupId\":\"car\"") && form.contains("А123ВС77"))
+
+        // Back on the detail, which starts the sender again, the value reaches the server.
+        app.open(InspectionDetailActivity.createIntent(app.activity, id)).until { "А123ВС77" in server.inspections("79990000000")[0].toString() }
+        assertTrue("А123ВС77" in server.inspections("79990000000")[0].toString())
     }
 
     // job 53: on the camera of a process whose steps may be chosen, the menu's step choice lists the run's steps; the picked one is shot next

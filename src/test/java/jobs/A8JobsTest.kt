@@ -169,13 +169,16 @@ class A8JobsTest {
         assertTrue(app.shownTexts().containsAll(listOf("Kia", "Внедорожник", "Изменить")))
     }
 
-    /** Job 73 (and the serial-number, 3D-size and radio widgets of job 75, the radio on a field not filled before): the confirmed edit is queued for the sender and reaches the server. */
+    /** Job 73 (and the serial-number, 3D-size and radio widgets of job 75, the radio on a field not filled before): the confirmed edit, one field of it filled through its picker first, is queued for the sender and reaches the server. */
     @Test
     fun confirmedGroupEditReachesTheServer() {
         createInspection()
         val app = openDetail()
-        editGroup(app, "Автомобиль", "Марка")
+        val edit = editGroup(app, "Автомобиль", "Марка")
 
+        app.field<EditText>("Кузов").performClick()
+        app.until { it.activity is SelectorActivity }
+        app.tap("Хэтчбек").tap("applyLayout").returnTo(edit)
         app.field<EditText>("Марка").setText("Toyota")
         app.field<EditText>("Модель").setText("Corolla")
         app.field<EditText>("СТС", R.id.seriaEdit).setText("77АА")
@@ -194,6 +197,7 @@ class A8JobsTest {
         val size = serverValue("car", "size")!!.getAsJsonObject("data")
         assertEquals(listOf("4.6", "1.8", "1.5"), listOf("length", "width", "height").map { size.get(it).asString })
         assertEquals("street", serverValue("car", "garage")!!.get("value").asString)
+        assertEquals("hatch", serverValue("car", "body")!!.get("value").asString)
     }
 
     /** Job 73, error path: a required field left empty stops the save at a warning; confirming it saves anyway. */

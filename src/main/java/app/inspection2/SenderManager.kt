@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit
  * inspection and process queries in their ordered batches (DataSyncService.sendAllData), then the
  * process meta batches, notification states and settings, then the chunked files and videos
  * (SendingPresenter.sendFiles) and the person files. Each pass asks before every batch and every
- * item whether sending is still allowed, so stop() and pause() take effect part way. An
+ * item whether sending is still allowed, so pause() takes effect part way. An
  * authorization failure (RequestException) ends the pass and stops the sending until it is
  * started again.
  */
@@ -31,7 +31,7 @@ class SenderManager(
     private var subscription: Subscription? = null
     // Set by startSending, cleared by stop; pause keeps it.
     private var started = false
-    // Cleared by pause and stop, and by an authorization failure.
+    // Cleared by pause and by an authorization failure.
     @Volatile
     private var active = false
     // A request that came while a pass was running: one more pass follows it.
@@ -67,12 +67,13 @@ class SenderManager(
     }
 
     /**
-     * Stops the running pass where it is; nothing is sent until startSending is called again.
+     * Lets the running pass finish and sends nothing after it until startSending is called again.
      */
     @Synchronized
     fun stop() {
         started = false
-        pause()
+        repeatRequested = false
+        nextPass?.unsubscribe()
     }
 
     /**
@@ -131,7 +132,7 @@ class SenderManager(
         subscription = null
         if (repeatRequested && active) {
             startSending()
-        } else if (active) {
+        } else if (active && started) {
             // While started and active the sender keeps looking for newly queued work (push receipts,
             // process actions) and sends it with the next pass.
             scheduleNextPass()
@@ -152,7 +153,7 @@ class SenderManager(
         if (error is RequestException || error.cause is RequestException) {
             active = false
             started = false
-        } else if (active) {
+        } else if (active && started) {
             // Any other failure (offline every batch is filtered out and DataSyncService's last()
             // finds nothing; a server error) is retried with the next pass.
             scheduleNextPass()

@@ -509,11 +509,10 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
     }
 
     /**
-     * The container is hidden here. The updated all-sent text only appears once selectSetItems()
-     * makes sendingStatusLayout visible.
+     * Shows the all-sent text in the status container, as the other status layouts are shown.
      */
     override fun showSetTitle(text: String) {
-        sendingStatusLayout.visibility = View.GONE
+        sendingStatusLayout.visibility = View.VISIBLE
         for (view in statusViews) view.visibility = View.GONE
         sendingProcessAllDataSentText.text = text
         allFilesSentLayout.visibility = View.VISIBLE
