@@ -349,9 +349,10 @@ final class InspectionRoutes {
         JsonArray files = new JsonArray(), statusList = J.a(svc.get("statusList")).deepCopy();
         for (Proc p : i.procs) {
             JsonObject def = st.processDef(svc, p.type);
+            // A run stays required (still to be done) until each of its steps is done.
             files.add(J.obj("id", p.id, "uuid", p.uuid, "processHash", p.hash, "processType", p.type, "name", J.s(def, "name"), "needRetake", false,
                     "files", mediaFiles(st, p.hash + "/"), "referenceFiles", new JsonArray(), "formData", Store.forms(J.a(def.get("forms")), p.form),
-                    "steps", steps(st, i, p), "isRequired", !J.b(def, "isHidden"), "firstTry", true, "formApprovals", new JsonArray(),
+                    "steps", steps(st, i, p), "isRequired", !p.order.stream().allMatch(h -> p.steps.get(h).done), "firstTry", true, "formApprovals", new JsonArray(),
                     "notPossible", p.notPossible, "notPossibleComment", J.s(p.notPossibleInfo, "comment"), "suspended", p.suspendedMap));
         }
         for (JsonElement e : statusList) {

@@ -669,6 +669,10 @@ class ProcessOfflineInteractor(
         return FileCounterModel(total - ready, total)
     }
 
+    /** The runs still to be done: neither finished nor marked not possible. */
+    fun filterFilesNeedingUpload(processFiles: List<ProcessResultModel>, features: List<String>, imageLoader: ImageLoader): List<ProcessResultModel> =
+        processFiles.filter { !it.isFinished() && !it.isNotPossible() }
+
     fun filterProcessFiles(processFiles: List<ProcessResultModel>, features: List<String>, imageLoader: ImageLoader): List<ProcessResultModel> {
         return processFiles.filter { file ->
             val fields = file.getFields().map { inspectionInteractor.applyFeatures(it, features) }

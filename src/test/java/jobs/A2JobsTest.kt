@@ -37,6 +37,8 @@ import ru.calcul.resoleasing.R
 import start.AppDriver
 import stubs.server.StubServer
 import ui.fragment.UserRuleFragment
+import java.io.ByteArrayOutputStream
+import java.io.PrintStream
 
 /** Jobs 20–25 (area A2): the drawer menu, the inspection list and its detail, search with saved variants, a new inspection, the filter with a car brand pick. */
 @RunWith(RobolectricTestRunner::class)
@@ -105,6 +107,28 @@ class A2JobsTest {
 
         assertEquals(InspectionDetailActivity::class.java, app.activity.javaClass)
         assertEquals(id, app.activity.intent.getLongExtra("extra_id", 0))
+    }
+
+    // A multi-inspection: the root's detail lists its nested inspections through the list's adapter
+    @Test
+    fun aMultiInspectionOpensWithItsNestedInspectionsListedWithoutAnException() {
+        val root = server.addMultiInspection("+79990000000")
+        server.addNestedInspection(root)
+        val second = server.addNestedInspection(root)
+        val err = ByteArrayOutputStream()
+        val stderr = System.err
+        System.setErr(PrintStream(err, true))
+        try {
+            val app = loggedIn()
+            until(app) { rows(app).adapter!!.itemCount == 3 }
+            rows(app).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rootLayout).performClick()
+            app.until { "[titleText] Осмотр №$second" in it.texts() }
+            assertEquals(root, app.activity.intent.getLongExtra("extra_id", 0))
+            assertTrue(app.texts().contains("[titleText] Осмотр №$second"))
+        } finally {
+            System.setErr(stderr)
+        }
+        assertTrue("the nested list threw", "InspectionsRecyclerAdapter" !in err.toString())
     }
 
     @Test

@@ -105,6 +105,29 @@ class A4JobsTest {
         return app
     }
 
+    // Job 38: send to review from the detail's button
+
+    @Test
+    fun sendingToReviewSaysNotReadyWhileARequiredFieldIsEmptyThenPassesTheInspectionToReview() {
+        val id = createInspection()
+        val token = server.call("api/v1/login", "login" to "+79990000000", "password" to "123456").getString("token")
+        server.call("api/v1/inspection/$id/form?token=$token", "fields" to """[{"groupId":"car","fieldId":"brand","value":{"value":"Lada","text":"Lada"}},
+            {"groupId":"owner","fieldId":"fio","value":{"value":"Петров","text":"Петров"}}]""")
+        val run = server.call("api/v4/inspection/$id/process/exterior?token=$token", "data" to "{}", "steps" to """["ext-front"]""").getString("hash")
+        server.call("api/v4/inspection/$id/process/$run/instruction/ext-front/0?token=$token", "instruction" to """{"photoHash":"h1"}""")
+        val app = openFirstFromList().until { it.byId("additionalTransferButton")?.isShown == true }
+
+        app.tap("additionalTransferButton") // the required model is empty
+        assertEquals("Осмотр ещё не готов к отправке", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString())
+        server.call("api/v1/inspection/$id/form/field/approval/501/commit?token=$token", method = "PUT", json = """{"value":{"value":"Camry","text":"Camry"}}""")
+        app.open(app.activity.intent).until { it.byId("additionalTransferButton")?.isShown == true }
+        app.tap("additionalTransferButton")
+        assertEquals("Передать", (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).text.toString())
+        app.confirm().until(60) { server.inspections("79990000000").single()["status"].asJsonObject["alias"].asString == "expertise" }
+
+        assertEquals("expertise", server.inspections("79990000000").single()["status"].asJsonObject["alias"].asString)
+    }
+
     // Job 39: archive with confirm
 
     @Test

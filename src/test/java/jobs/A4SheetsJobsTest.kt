@@ -13,7 +13,6 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
-import app.navigation.ProcessNavigator
 import app.zenvelio.ZenveLioDialog
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import org.json.JSONObject
@@ -34,7 +33,6 @@ import ru.calcul.resoleasing.R
 import start.AppDriver
 import start.call
 import stubs.server.StubServer
-import ui.base.BaseActivity
 import ui.fragment.SelectNextInspectionSheet
 
 /** Area A4, jobs 40 and 43: the two bottom-sheet dialogs (a DialogFragment's content is in place by onViewCreated). */
@@ -136,8 +134,9 @@ class A4SheetsJobsTest {
         val host = app.activity
         assertEquals(InspectionFixingActivity::class.java, host.javaClass)
 
-        // Shown as ProcessNavigator shows it for InspectionFixingPresenter.onInspectionClick, with the server's id of the inspection.
-        ProcessNavigator(host as BaseActivity).showProcessDialog(current)
+        // The capture screen's menu: "Перейти к осмотру".
+        app.tap("nestedInspectionsButton")
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.goToNextInspection).performClick()
         app.settle()
         fun sheet() = (host as AppCompatActivity).supportFragmentManager.findFragmentByTag("tag") as? SelectNextInspectionSheet
         app.until { sheet()?.dialog?.let { app.find("Осмотр №$second", it.window!!.decorView) } != null }

@@ -197,8 +197,8 @@ class A5JobsTest {
         server.call("api/v4/inspection/$inspectionId/process/$type?token=${token()}", "data" to "{}", "steps" to "[]")
 
     /** Reports a shot of that step to the server, as the camera does after taking it. */
-    private fun shoot(inspectionId: Long, processHash: String, step: String) {
-        server.call("api/v4/inspection/$inspectionId/process/$processHash/instruction/$step/0?token=${token()}", "instruction" to "{\"photoHash\":\"h-$step\"}")
+    private fun shoot(inspectionId: Long, processHash: String, step: String, index: Int = 0) {
+        server.call("api/v4/inspection/$inspectionId/process/$processHash/instruction/$step/$index?token=${token()}", "instruction" to "{\"photoHash\":\"h-$step\"}")
     }
 
     // job 48: the step list of a run; the user picks a shot step to retake too and goes on to the intro with those steps
@@ -283,6 +283,35 @@ class A5JobsTest {
 
         app.tap("addProcessButton").until { app.activity is ProcessTutorialActivity && app.texts().contains("[processTypeText] Документы") }
         assertEquals("documents", Gson().fromJson(app.activity.intent.getStringExtra("extra_process_model"), ProcessModel::class.java).processType)
+    }
+
+    // job 51: the unfinished run is offered on the uncompleted-process choice and taken up again
+    @Test
+    fun theUnfinishedRunIsOfferedAndTakenUpAgain() {
+        val id = newInspection()
+        val run = startRun(id, "documents")
+        val app = openStage("Документы")
+        app.until { app.texts().contains("[processProgressText] Прогресс: 0 из 1") }
+
+        app.tap("primaryButton").until { app.activity is SelectUnCompletedProcessActivity && app.byId("processResultButton") != null }
+        assertTrue(app.texts().toString(), app.texts().containsAll(listOf("[processResultText] Документы", "[processButtonText] Выполнить")))
+
+        app.tap("processResultButton").until { app.activity is ProcessTutorialActivity }
+        assertEquals(run.getLong("id"), Gson().fromJson(app.activity.intent.getStringExtra("extra_process_data"), ProcessData::class.java).oldProcessId)
+    }
+
+    // job 45: two runs of a multi process on the server, one complete: the list counts it and offers only the other to do
+    @Test
+    fun processListCountsTheCompleteRunAndOffersOnlyTheOtherToDo() {
+        val id = newInspection()
+        val done = startProcess(id, "documents")
+        repeat(2) { shoot(id, done, "doc-sts", it) }
+        startProcess(id, "documents")
+        val app = openStage("Документы")
+        app.until { app.texts().contains("[processProgressText] Прогресс: 1 из 2") }
+
+        assertEquals(listOf("[processButtonText] Просмотреть или изменить", "[processButtonText] Выполнить"),
+            app.texts().filter { it.startsWith("[processButtonText]") })
     }
 
     /** The process definition of that type as the server describes it (api/v3/inspection/{id}/processes). */

@@ -14,8 +14,10 @@ import app.session.PreferenceStore
 import app.session.SessionManager
 import butterknife.internal.DebouncingOnClickListener
 import okhttp3.FormBody
+import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -141,9 +143,10 @@ class AppDriver(val server: StubServer) {
     }
 }
 
-/** A request to the server replacement made outside the app (another device of the user, the insurer's staff); its JSON answer. */
-fun StubServer.call(path: String, vararg form: Pair<String, String>, method: String = "POST"): JSONObject {
-    val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
+/** A request to the server replacement made outside the app (another device of the user, the insurer's staff), with a form or a JSON body; its JSON answer. */
+fun StubServer.call(path: String, vararg form: Pair<String, String>, method: String = "POST", json: String? = null): JSONObject {
+    val body = json?.let { RequestBody.create(MediaType.parse("application/json"), it) }
+        ?: FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
     val request = Request.Builder().url(url() + path).method(method, body.takeIf { method != "GET" }).build()
     return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
 }

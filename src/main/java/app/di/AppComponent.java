@@ -1616,7 +1616,7 @@ public final class AppComponent {
                     schedulerProvider.get(), galleryFileStorage(), interactorSelector(),
                     systemInteractorProvider.get(), sessionManagerProvider.get(), sensorTracker(),
                     logInteractorProvider.get(), inspectionRepository2(), processOfflineInteractor(),
-                    localizedStrings(), deviceStatsCollectorProvider.get(), processResultManager());
+                    localizedStrings(), deviceStatsCollectorProvider.get(), processResultManager(), inspectionRepository());
         }
 
         private InspectionPresenter processTutorialPresenter() {

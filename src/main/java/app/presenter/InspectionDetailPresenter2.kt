@@ -478,8 +478,9 @@ class InspectionDetailPresenter2 constructor(
     /**
      * Shows the incomplete dialog when any stage is in state 1 or 6, or when any single (non-multi)
      * process stage is not in state 3. Otherwise the confirmation appears only when every type 0
-     * stage has state 3 and every multi process stage is in state 0, 5, 2 or 3. If neither
-     * holds, the tap does nothing.
+     * stage has state 3 and every multi process stage is in state 0, 5, 2 or 3. A type 0 stage in
+     * another state (a required field left empty) shows the incomplete dialog too; otherwise the
+     * tap does nothing.
      */
     fun onCompleteInspectionClicked() {
         val list = this.inspectionStages.filter { it.type == 1 }
@@ -502,6 +503,8 @@ class InspectionDetailPresenter2 constructor(
                         { reloadInspection() },
                         negativeTitle = resourceProvider.notReadyAlertTransferBackButton)
                 }
+            } else {
+                router.showConfirmDialog(resourceProvider.notReadyAlertTitle, resourceProvider.notReadyAlertMessage, resourceProvider.notReadyAlertButton)
             }
         } else {
             router.showConfirmDialog(resourceProvider.notReadyAlertTitle, resourceProvider.notReadyAlertMessage, resourceProvider.notReadyAlertButton)
@@ -1359,7 +1362,8 @@ class InspectionDetailPresenter2 constructor(
 
     /**
      * Only multi process stages in state 0, 5 or 2 are marked completed by the user, and a stage whose process type
-     * is missing contributes just(true). The zip emits true once every load has emitted.
+     * is missing contributes just(true). The zip emits true once every load has emitted; with no
+     * such stage, true is emitted at once.
      */
     private fun collectReadyProcesses(l2: Long): Observable<Boolean> {
         val list = this.inspectionStages.filter { it.type == 1 }
@@ -1377,6 +1381,7 @@ class InspectionDetailPresenter2 constructor(
             else Observable.just(true)
         }
 
+        if (collections.isEmpty()) return Observable.just(true)
         return Observable.zip(collections) { true }
     }
 

@@ -10,6 +10,7 @@ import app.gallery.AddPhotoOption
 import app.gallery.NextStepState
 import app.gallery.SelectionMenuItem
 import app.gallery.VideoRatio
+import app.inspection.InspectionRepository
 import app.inspection.ProcessResultManager
 import app.inspection2.FeedbackService
 import app.inspection2.GalleryFileStorage
@@ -70,6 +71,7 @@ class InspectionFixingPresenter(
     private val resourceProvider: LocalizedStrings,
     deviceStatsCollector: DeviceStatsCollector,
     processResultManager: ProcessResultManager,
+    private val inspectionRepository: InspectionRepository,
 ) : BasePresenter<ScanListView, ProcessNavigator>(logInteractor) {
 
     /**
@@ -586,8 +588,11 @@ class InspectionFixingPresenter(
         router.openStepsChoice(Input(inspectionId, processHash, instruction?.instructionHash ?: "", requiredSteps), REQUEST_STEPS)
     }
 
+    /** The sheet loads the inspection from the server: offline, the camera holds the inner id, so its server id is handed on. */
     fun onInspectionClick() {
-        router.showProcessDialog(inspectionId)
+        val serverId = if (isOffline) inspectionRepository.getInspectionIdByInner(inspectionId) else Observable.just(inspectionId)
+        addSubscription(serverId.subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.mainThread)
+            .subscribe({ router.showProcessDialog(it) }, { it.printStackTrace() }))
     }
 
     fun onFormButtonClick() {

@@ -90,7 +90,7 @@ constructor(private val presenterConfiguration: SchedulerProvider,
             view.setUndoneProcessesHint(processModel.getUndoneProcessesHint())
         }
         // Only files of this presenter's processType are passed on for upload filtering.
-        val filteredFiles = processOfflineInteractor.filterProcessFiles(inspectionDynamicModel.processFiles.filter { file -> file.processType == processType }, features, imageLoader)
+        val filteredFiles = processOfflineInteractor.filterFilesNeedingUpload(inspectionDynamicModel!!.processFiles.filter { file -> file.processType == processType }, features, imageLoader)
         view.clearProcessResults()
         val hasNotPossible = features.contains(ProcessAction.notPossibleProcess.toString())
 

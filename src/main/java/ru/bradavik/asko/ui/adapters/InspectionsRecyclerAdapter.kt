@@ -594,10 +594,10 @@ class InspectionsRecyclerAdapter(
         val result = false
 
         val item = getItem(position)
-        // For the first item there is no previous one, and items[-1] throws. The null result then
-        // makes the first item with a non-null key a group start.
+        // The first item (after the search header) has no previous one. The null then makes the
+        // first item with a non-null key a group start.
         val previousItem: InspectionModel? = try {
-            getItem(position - 1)
+            if (position > (if (hasSearchHeader) 1 else 0)) getItem(position - 1) else null
         } catch (e: Exception) {
             e.printStackTrace()
             null
