@@ -69,6 +69,7 @@ import app.storage.UnSentFileDao
 import app.storage.UnsentVideoFile
 import app.storage.UnsentVideoFileTable
 import com.pushtorefresh.storio.sqlite.impl.DefaultStorIOSQLite
+import app.names.*
 import dagger.Module
 import dagger.Provides
 
@@ -81,36 +82,36 @@ class DatabaseModule {
         // The log database uses 2 and log_alter_v.
         val sqlHelper = SqlScriptOpenHelper(context, 66, dbName, "alter_v")
         return DefaultStorIOSQLite.builder()
-            .sqliteOpenHelper(sqlHelper)
-            .addTypeMapping(UnSentFile::class.java, UnSentFileDao())
-            .addTypeMapping(UnsentVideoFile::class.java, UnsentVideoFileTable())
-            .addTypeMapping(UnSentChunkFileEntity::class.java, InspectionExtraTable())
-            .addTypeMapping(ServiceEntity::class.java, ServiceTable())
-            .addTypeMapping(InsureTypeEntity::class.java, InspectionSearchTable())
-            .addTypeMapping(ServiceCompanyEntity::class.java, ServiceCompanyTable())
-            .addTypeMapping(CompanyEntity::class.java, CompanyTable())
-            .addTypeMapping(FormEntity::class.java, FormTable())
-            .addTypeMapping(ProcessStepEntity::class.java, ProcessStepTable())
-            .addTypeMapping(InspectionEntity::class.java, InspectionDao())
-            .addTypeMapping(InspectionNetworkQueryEntity::class.java, InspectionNetworkQueryTable())
-            .addTypeMapping(InspectionProcessEntity::class.java, InspectionProcessTable())
-            .addTypeMapping(InspectionProcessNetworkQueryEntity::class.java, InspectionProcessNetworkQueryDao())
-            .addTypeMapping(InspectionProcessMetaNetworkQueryEntity::class.java, MetaNetworkQueryTable())
-            .addTypeMapping(SettingsNetworkQueryEntity::class.java, SettingsNetworkQueryTable())
-            .addTypeMapping(InspectionListEntity::class.java, InspectionListTable())
-            .addTypeMapping(InspectionDetailEntity::class.java, InspectionDetailTable())
-            .addTypeMapping(ProcessFormEntity::class.java, NotificationNetworkQueryTable())
-            .addTypeMapping(StatusEntity::class.java, StatusTable())
-            .addTypeMapping(InspectionSearchEntity::class.java, InspectionSearchDao())
-            .addTypeMapping(SearchVariantEntity::class.java, SearchVariantDao())
-            .addTypeMapping(ServiceFeatureEntity::class.java, ServiceFeatureTable())
-            .addTypeMapping(ServiceNoDeleteWarningEntity::class.java, ServiceNoDeleteWarningDao())
-            .addTypeMapping(MediaCacheEntity::class.java, MediaCacheTable())
-            .addTypeMapping(ServiceStatusListEntity::class.java, ServiceStatusListDao())
-            .addTypeMapping(NotificationEntity::class.java, NotificationDao())
-            .addTypeMapping(NotificationNetworkQueryEntity::class.java, NotificationNetworkQueryDao())
-            .addTypeMapping(ProcessResultEntity::class.java, ProcessResultTable())
-            .build()
+            .a(sqlHelper)
+            .a(UnSentFile::class.java, UnSentFileDao())
+            .a(UnsentVideoFile::class.java, UnsentVideoFileTable())
+            .a(UnSentChunkFileEntity::class.java, InspectionExtraTable())
+            .a(ServiceEntity::class.java, ServiceTable())
+            .a(InsureTypeEntity::class.java, InspectionSearchTable())
+            .a(ServiceCompanyEntity::class.java, ServiceCompanyTable())
+            .a(CompanyEntity::class.java, CompanyTable())
+            .a(FormEntity::class.java, FormTable())
+            .a(ProcessStepEntity::class.java, ProcessStepTable())
+            .a(InspectionEntity::class.java, InspectionDao())
+            .a(InspectionNetworkQueryEntity::class.java, InspectionNetworkQueryTable())
+            .a(InspectionProcessEntity::class.java, InspectionProcessTable())
+            .a(InspectionProcessNetworkQueryEntity::class.java, InspectionProcessNetworkQueryDao())
+            .a(InspectionProcessMetaNetworkQueryEntity::class.java, MetaNetworkQueryTable())
+            .a(SettingsNetworkQueryEntity::class.java, SettingsNetworkQueryTable())
+            .a(InspectionListEntity::class.java, InspectionListTable())
+            .a(InspectionDetailEntity::class.java, InspectionDetailTable())
+            .a(ProcessFormEntity::class.java, NotificationNetworkQueryTable())
+            .a(StatusEntity::class.java, StatusTable())
+            .a(InspectionSearchEntity::class.java, InspectionSearchDao())
+            .a(SearchVariantEntity::class.java, SearchVariantDao())
+            .a(ServiceFeatureEntity::class.java, ServiceFeatureTable())
+            .a(ServiceNoDeleteWarningEntity::class.java, ServiceNoDeleteWarningDao())
+            .a(MediaCacheEntity::class.java, MediaCacheTable())
+            .a(ServiceStatusListEntity::class.java, ServiceStatusListDao())
+            .a(NotificationEntity::class.java, NotificationDao())
+            .a(NotificationNetworkQueryEntity::class.java, NotificationNetworkQueryDao())
+            .a(ProcessResultEntity::class.java, ProcessResultTable())
+            .b()
     }
 
     @Provides
@@ -127,9 +128,9 @@ class DatabaseModule {
         StorIoDbClient(
             DefaultStorIOSQLite.builder()
                 .sqliteOpenHelper(SqlScriptOpenHelper(context, 2, "log.db", "log_alter_v"))
-                .addTypeMapping(SessionEntity::class.java, SessionTable())
-                .addTypeMapping(LogEntity::class.java, LogTable())
-                .addTypeMapping(ScreenshotEntity::class.java, ScreenshotDao())
+                .a(SessionEntity::class.java, SessionTable())
+                .a(LogEntity::class.java, LogTable())
+                .a(ScreenshotEntity::class.java, ScreenshotDao())
                 .build(),
             0
         )

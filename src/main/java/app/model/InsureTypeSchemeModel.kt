@@ -1,17 +1,17 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 class InsureTypeSchemeModel(
-    @SerializedName("id")
+    @c_2("id")
     private val id: Long,
-    @SerializedName("name")
+    @c_2("name")
     private val name: String,
-    @SerializedName("icon")
+    @c_2("icon")
     private val icon: String?,
-    @SerializedName("companyIds")
+    @c_2("companyIds")
     val companyIds: List<Long>,
-    @SerializedName("serviceIds")
+    @c_2("serviceIds")
     val serviceIds: List<Long>
 ): ItemInfo {
 

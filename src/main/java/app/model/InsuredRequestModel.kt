@@ -1,15 +1,15 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 /**
  * Contract and insured default to fresh objects; owner stays null unless given.
  */
 data class InsuredRequestModel(
-    @SerializedName("contract")
+    @c_2("contract")
     var policyModel: PolicyModel = PolicyModel(),
-    @SerializedName("insured")
+    @c_2("insured")
     var insured: PersonModel = PersonModel(),
-    @SerializedName("owner")
+    @c_2("owner")
     var owner: PersonModel? = null
 )

@@ -1,13 +1,13 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName
+import com.google.gson.annotations.SerializedName as c_2
 
 data class ServiceSchemeModel(
-    @SerializedName("service")
+    @c_2("service")
     val serviceModel: ServiceModel,
-    @SerializedName("insureTypeId")
+    @c_2("insureTypeId")
     val insureTypeId: Long,
-    @SerializedName("companyIds")
+    @c_2("companyIds")
     val companyIds: List<Long>,
     var mergedData: String = ""
 ): ItemInfo {

@@ -2,7 +2,9 @@
 package app.names
 
 import android.database.sqlite.SQLiteOpenHelper
+import com.pushtorefresh.storio.sqlite.SQLiteTypeMapping
 import com.pushtorefresh.storio.sqlite.StorIOSQLite
+import com.pushtorefresh.storio.sqlite.impl.DefaultStorIOSQLite
 import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult
 import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResults
 import com.pushtorefresh.storio.sqlite.operations.delete.PreparedDelete
@@ -52,3 +54,6 @@ fun PutResult.c(): Long? = insertedId()
 fun <T : Any> PreparedPut.Builder.a(entity: T): PreparedPutObject.Builder<T> = `object`(entity)
 fun <T> PreparedPutObject.Builder<T>.a(): PreparedPutObject<T> = prepare()
 fun <T> PreparedPutObject<T>.e(): Single<PutResult> = asRxSingle()
+fun DefaultStorIOSQLite.Builder.a(helper: SQLiteOpenHelper): DefaultStorIOSQLite.CompleteBuilder = sqliteOpenHelper(helper)
+fun <T> DefaultStorIOSQLite.CompleteBuilder.a(type: Class<T>, mapping: SQLiteTypeMapping<T>): DefaultStorIOSQLite.CompleteBuilder = addTypeMapping(type, mapping)
+fun DefaultStorIOSQLite.CompleteBuilder.b(): DefaultStorIOSQLite = build()
