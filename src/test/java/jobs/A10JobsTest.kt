@@ -147,8 +147,9 @@ class A10JobsTest {
     fun listCardShowsTheUploadedPhoto() {
         val id = server.addInspection(phone)
         val app = cameraOnExterior()
+        // A camera-sized photo: its 1200×900 bitmap is larger than the image loader's memory cache here.
         val jpeg = java.io.ByteArrayOutputStream().also { out ->
-            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(64, 48, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out)
+            javax.imageio.ImageIO.write(java.awt.image.BufferedImage(1200, 900, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out)
         }.toByteArray()
         capture(app, "front.jpg", jpeg) { "[stepProgressText] Сзади" in it.texts() }
         capture(app, "back.jpg", jpeg) { rows("SELECT id FROM InspectionProcessNetworkQuery WHERE queryType = 'unsent_file'").size == 2 }
@@ -160,7 +161,7 @@ class A10JobsTest {
         val image = card()!!.findViewById<android.widget.ImageView>(R.id.mainImage)
         assertEquals(View.VISIBLE, image.visibility)
         assertEquals(View.GONE, card()!!.findViewById<View>(R.id.noMainImage).visibility)
-        assertEquals(64, (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
+        assertEquals(1200, (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
     }
 
     // 90. A process started while offline is kept as a query; the sender sends it once the network is back.

@@ -20,6 +20,7 @@ import okhttp3.RequestBody
 import ru.bradavik.asko.ui.activities.GalleryActivity
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
 import ru.bradavik.asko.ui.activities.ProcessFileActivity
+import ru.bradavik.asko.ui.activities.UserProfileActivity
 import ru.bradavik.asko.ui.fragments.GalleryPdfFragment
 import ru.calcul.resoleasing.R
 import rx.plugins.RxJavaHooks
@@ -92,6 +93,19 @@ class A11JobsTest {
 
         val id = server.account(phone).get("id").asLong
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("database_$id.db").exists())
+    }
+
+    // 96. An account the insurer's staff add signs in after another account signed out: the loading ends on its list,
+    // which first asks for the profile the server doesn't have yet.
+    @Test
+    fun anAddedAccountReachesItsListAfterAnother() {
+        server.addUser("+79991112233", "654321")
+        val app = loggedIn().tap("exitLayout")
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        app.until { it.byId("loginInButton")?.isShown == true }
+
+        app.login("+79991112233", "654321").until { it.activity is UserProfileActivity }
+        assertTrue(app.activity is UserProfileActivity)
     }
 
     // 97. An error that no subscriber takes is reported; a network failure is not.

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import ru.bradavik.asko.ui.activities.GalleryActivity
 import ru.bradavik.asko.ui.activities.InspectionFixingActivity
 import ru.bradavik.asko.ui.activities.InstructionResultActivity
@@ -160,6 +161,26 @@ class A6JobsTest {
         app.backTo(capture).on(InstructionResultActivity::class.java)
         assertEquals("Шаг 1", app.text("stepNumber"))
         assertEquals("СТС", app.text("title"))
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as under the start command
+    fun job62_theTwoPageStepTakesBothScansThenCompletesAndBothReachTheServer() {
+        val app = captureScreen()
+        val capture = app.activity
+
+        app.keepScan(capture)
+        assertEquals("СТС", app.text("stepProgressText"))
+        app.keepScan(capture)
+
+        assertEquals("2", app.text("imagesCounter"))
+        assertEquals(listOf(0, 1), queuedFiles().map { it.getInt("multiIndex") })
+        // the step is done: the "all done" alert leads on; back on the inspection's detail the queued pages are sent
+        app.until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        app.open(ru.bradavik.asko.ui.activities.InspectionDetailActivity.createIntent(app.activity, capture.intent.getLongExtra("extra_id", -1)))
+        app.until(60) { server.uploads().size == 2 }
+        assertEquals(listOf("doc-sts/0/scan", "doc-sts/1/scan"), server.uploads().keys.map { it.substringAfter('/') }.sorted())
     }
 
     @Test

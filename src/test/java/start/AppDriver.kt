@@ -3,6 +3,7 @@ package start
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.fragments.InspectionsListFragment
 import stubs.server.StubServer
+import java.time.Duration
 
 /**
  * Drives the app as a person would, from its start: points the app at the server replacement
@@ -92,7 +94,9 @@ class AppDriver(val server: StubServer) {
     }
 
     private fun step() {
-        ShadowLooper.idleMainLooper()
+        // The clock moves on as the wait does, as a device's would: delayed messages come due (the image loader hands
+        // finished loads to the main thread 200 ms after they end).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25))
         val next = shadowOf(activity).nextStartedActivity
         if (next?.component != null) {
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)

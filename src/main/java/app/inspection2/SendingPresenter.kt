@@ -623,9 +623,8 @@ constructor(
         return databaseInteractor.isRecordExists(inspectionId, processHash, instructionHash, multiIndex, fileName, date)
     }
 
-    // The last status the stream published, or null while none has been recorded.
-    fun getLastSendingStatus(): SendingStatusModel? =
-            if (::lastSendingStatusModel.isInitialized) lastSendingStatusModel else null
+    // The last status the stream published since reset() (each sign-in's startup), or null while none has been recorded.
+    fun getLastSendingStatus(): SendingStatusModel? = sendingFileReplaySubject.value
 
     // When no status has been recorded yet, this starts the status stream and then reads again.
     fun getSendingStatus(): SendingStatusModel {

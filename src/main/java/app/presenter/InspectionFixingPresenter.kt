@@ -444,7 +444,9 @@ class InspectionFixingPresenter(
                 result.isFromGallery(), result.isPanorama(), result.isScan(), result.getCameraType() == 1, InstructionPost(result.getHash(), result.getSize(), result.getPath(),
                     result.getLeansType(), result.getZoom()), ghost, "", currentProcessData, null)
         }
-        addSubscription(answer.observeOn(presenterConfiguration.mainThread).subscribe({ onNextInstruction(it); recordMeta() }, { onError(it) }))
+        // A multi step stays until it has its max shots (none: until its complete button); the offline answer already names the step after it.
+        val stays = step.isMulti && (step.max == 0 || shotsInStep < step.max)
+        addSubscription(answer.observeOn(presenterConfiguration.mainThread).subscribe({ onNextInstruction(if (stays) step else it); recordMeta() }, { onError(it) }))
     }
 
     /** The location and the sensor values gathered since the last capture, sent (or queued when offline) after it. */
