@@ -2,6 +2,7 @@ package jobs
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.BitmapFactory
 import android.database.sqlite.SQLiteDatabase
 import android.view.View
 import android.view.ViewGroup
@@ -145,6 +146,7 @@ class A6JobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, so the crop can be measured
     fun job62_theDocumentScanFindsTheEdgesCropsAndHandsBackTheCroppedFilesPath() {
         val app = captureScreen()
         val capture = app.activity
@@ -157,7 +159,10 @@ class A6JobsTest {
         val scan = shadowOf(app.activity)
         assertEquals(Activity.RESULT_OK, scan.resultCode)
         val cropped = File(scan.resultIntent.getStringExtra("extra_cropped_image")!!)
-        assertTrue(cropped.isFile && cropped.name.endsWith(".jpg") && cropped.length() > 0)
+        assertTrue(cropped.isFile && cropped.name.endsWith(".jpg"))
+        // the page found inside the photo is what is kept: fewer pixels than the photo it was cut from
+        val pixels = { f: File -> BitmapFactory.Options().apply { inJustDecodeBounds = true; BitmapFactory.decodeFile(f.path, this) }.let { it.outWidth * it.outHeight } }
+        assertTrue(pixels(cropped) in 1 until pixels((app.activity as InspectionFixingAppScanActivity).N9()))
         app.backTo(capture).on(InstructionResultActivity::class.java)
         assertEquals("Шаг 1", app.text("stepNumber"))
         assertEquals("СТС", app.text("title"))
