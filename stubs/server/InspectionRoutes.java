@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.io.ByteArrayOutputStream;
 import java.util.LinkedHashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import stubs.server.Store.Insp;
@@ -34,11 +35,12 @@ final class InspectionRoutes {
         });
         s.on("GET", "api/v6/inspections", r -> {
             User u = st.auth(r);
+            JsonObject filter = J.o(J.parse(r.q("oldAuthStamp"), "oldAuthStamp")); // the list filter goes in this parameter
             JsonArray items = new JsonArray(), gone = new JsonArray();
             for (Insp i : st.inspections.values())
                 if (i.userId == u.id || i.sharedWith.contains(u.id)) {
                     if (i.archived) gone.add(i.id);
-                    else items.add(item(st, u, i));
+                    else if (passes(st, i, filter)) items.add(item(st, u, i));
                 }
             return J.ok("data", J.obj("lastStamp", String.valueOf(st.stamp), "deprecatedIds", gone, "inspections", items, "allowAddInspections", true));
         });
@@ -286,6 +288,50 @@ final class InspectionRoutes {
                 "status", st.statusModel(i.status, i.statusDate), "logoIcon", st.company(i.companyId).get("logoIcon"), "hash", J.s(svc, "hash"),
                 "service", st.serviceModel(svc, u), "deadline", "", "notPossible", i.notPossible, "banners", banners(svc, i),
                 "isStarted", !i.procs.isEmpty(), "insureType", svc.get("insureType")));
+    }
+
+    /**
+     * Whether the inspection passes the list filter (FilterRequest: auto brandId/modelId/startYear,
+     * statusIds, period start/end, owner's fio); a part left empty passes all. Brand and model match
+     * the car the inspection was created with, or its form's brand/model text; the owner matches the
+     * form's fio or the insured's owner (the insured when no other owner is given).
+     */
+    static boolean passes(Store st, Insp i, JsonObject filter) {
+        JsonObject auto = J.o(filter.get("auto")), period = J.o(filter.get("period")), car = J.o(J.o(i.object).get("car"));
+        JsonObject brand = J.o(J.o(st.data.get("cars")).get(J.s(auto, "brandId")));
+        long brandId = J.l(auto, "brandId"), modelId = J.l(auto, "modelId"), year = J.l(auto, "startYear");
+        if (brandId != 0 && J.l(car, "brandId") != brandId && !same(formText(i, "brand"), J.s(brand, "name"))) return false;
+        if (modelId != 0 && J.l(car, "modelId") != modelId
+                && !same(formText(i, "model"), J.s(J.o(J.o(brand.get("models")).get(String.valueOf(modelId))), "name"))) return false;
+        if (year != 0 && J.l(car, "year") != year) return false;
+        JsonArray statusIds = J.a(filter.get("statusIds"));
+        boolean statusPasses = statusIds.size() == 0;
+        for (JsonElement e : statusIds) statusPasses |= e.getAsLong() == J.l(st.statusDef(i.status), "id");
+        if (!statusPasses) return false;
+        String day = i.date.substring(0, 10);
+        if (!J.s(period, "start").isEmpty() && day.compareTo(day(J.s(period, "start"))) < 0) return false;
+        if (!J.s(period, "end").isEmpty() && day.compareTo(day(J.s(period, "end"))) > 0) return false;
+        String fio = J.s(filter, "fio").trim().toLowerCase();
+        JsonObject insured = J.o(i.insured), owner = J.o(insured.get(insured.has("owner") && !insured.get("owner").isJsonNull() ? "owner" : "insured"));
+        String ownerNames = formText(i, "fio") + " " + J.s(owner, "lastName") + " " + J.s(owner, "firstName") + " " + J.s(owner, "middleName");
+        return fio.isEmpty() || ownerNames.toLowerCase().contains(fio);
+    }
+
+    private static boolean same(String a, String b) {
+        return !a.isEmpty() && a.equalsIgnoreCase(b);
+    }
+
+    /** The text of the inspection's form field with this id (in whichever group), "" without one. */
+    private static String formText(Insp i, String fieldId) {
+        for (Map<String, JsonElement> group : i.form.values())
+            if (group.containsKey(fieldId)) return Store.valueText(group.get(fieldId));
+        return "";
+    }
+
+    /** "yyyy-MM-dd" of a date the app sends as "y-M-d H:m:s" (its date picker leaves out leading zeros). */
+    private static String day(String date) {
+        String[] p = date.trim().split("[- ]");
+        return String.format("%04d-%02d-%02d", Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
     }
 
     /** Adds "multi" to an inspection's item/detail when it is part of a multi-inspection (has a parent or nested ones). */

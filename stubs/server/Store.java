@@ -124,7 +124,9 @@ final class Store {
         JsonObject d = J.o(data.get("defaults"));
         for (JsonElement e : J.a(data.get("services"))) {
             JsonObject s = J.fill(e.getAsJsonObject(), d.get("entry"));
-            if (!s.has("statuses")) s.add("statuses", data.get("statuses"));
+            // a service's own statuses (with other features) stand in place of the shared ones of the same alias
+            if (!s.has("statuses")) s.add("statuses", new JsonObject());
+            J.fill(J.o(s.get("statuses")), data.get("statuses"));
             J.fill(J.o(s.get("service")), d.get("service"));
             for (JsonElement t : J.a(data.get("insureTypes")))
                 if (J.l(t.getAsJsonObject(), "id") == J.l(s, "insureTypeId")) s.add("insureType", t);
@@ -350,9 +352,10 @@ final class Store {
         touch(i);
     }
 
+    /** What the inspection's status allows, as its service's statuses give it. */
     List<String> features(Insp i) {
         List<String> f = new ArrayList<>();
-        for (JsonElement e : J.a(statusDef(i.status).get("defaultFeatures"))) f.add(e.getAsString());
+        for (JsonElement e : J.a(J.o(J.o(service(i.serviceId).get("statuses")).get(i.status)).get("defaultFeatures"))) f.add(e.getAsString());
         return f;
     }
 

@@ -35,10 +35,11 @@ import ru.bradavik.asko.ui.fragments.SettingsFragment
 import ru.bradavik.asko.ui.fragments.TechnicalSupportFragment
 import ru.calcul.resoleasing.R
 import start.AppDriver
+import start.call
 import stubs.server.StubServer
 import ui.fragment.UserRuleFragment
 
-/** Jobs 20–25 (area A2): the drawer menu, the inspection list and its detail, search with saved variants, a new inspection, the filter with a car brand pick. */
+/** Jobs 20–25 (area A2): the drawer menu, the inspection list and its detail, search with saved variants, a new inspection, the filter by a car brand. */
 @RunWith(RobolectricTestRunner::class)
 class A2JobsTest {
 
@@ -61,6 +62,19 @@ class A2JobsTest {
     private fun rows(app: AppDriver) = (app.byId("recyclerView") as RecyclerView)
 
     private fun visible(app: AppDriver, id: String) = app.byId(id)!!.isShown
+
+    /** The ids of the inspections the list shows, in its order (laid out tall enough for all its rows). */
+    private fun listedIds(app: AppDriver): List<Long> {
+        (app.byId("recyclerView") as? RecyclerView)?.run { measure(0, 0); layout(0, 0, 1000, 2000) }
+        return app.texts().filter { it.startsWith("[inspectionIdText]") }.map { it.filter(Char::isDigit).toLong() }
+    }
+
+    /** Creates an inspection of that service for the seed user through the server's API, with the car the new-inspection request names; its id. */
+    private fun createOnServer(serviceId: Int, insureTypeId: Int, car: String = "{}"): Long {
+        val token = server.call("api/v1/login", "login" to "+79990000000", "password" to "123456").getString("token")
+        return server.call("api/v4/inspection/type?token=$token", "serviceId" to "$serviceId", "insureTypeId" to "$insureTypeId", "companyId" to "1",
+            "object" to """{"car":$car}""").getLong("id")
+    }
 
     // Job 20: the drawer menu
 
@@ -136,6 +150,25 @@ class A2JobsTest {
         assertTrue(app.texts().any { it.endsWith("Нет такого") })
     }
 
+    @Test
+    fun searchListsJustTheMatchingInspectionsAndOneOpens() {
+        server.addInspection("+79990000000")
+        val osago = createOnServer(20, 2)
+        val app = loggedIn()
+        until(app) { listedIds(app).size == 2 }
+        (app.byId("toolbar") as Toolbar).menu.findItem(R.id.action_search).expandActionView()
+        app.settle()
+
+        app.type("editText", "ОСАГО").tap("searchApplyLayout")
+        until(app) { listedIds(app) == listOf(osago) }
+        assertEquals(listOf(osago), listedIds(app))
+
+        rows(app).findViewById<View>(R.id.rootLayout).performClick()
+        app.settle()
+        assertEquals(InspectionDetailActivity::class.java, app.activity.javaClass)
+        assertEquals(osago, app.activity.intent.getLongExtra("extra_id", 0))
+    }
+
     // Job 23: a new inspection from the list's button
 
     @Test
@@ -146,14 +179,21 @@ class A2JobsTest {
         assertTrue(app.texts().contains("[titleText] Тип осмотра"))
     }
 
-    // Jobs 24–25: the filter from the list's menu, picking a car brand in it
+    // Jobs 24–25: the filter from the list's menu by a car brand picked in it, then cleared
 
-    @Test
-    fun filterFromTheListMenuPicksACarBrand() {
-        val app = loggedIn()
+    private fun openFilter(app: AppDriver) {
         (app.byId("toolbar") as Toolbar).menu.performIdentifierAction(R.id.action_filter, 0)
         until(app) { (app.activity as MainActivity).supportFragmentManager.findFragmentById(R.id.container) is FilterFragment }
         until(app) { app.byId("carBrandButton")?.isShown == true }
+    }
+
+    @Test
+    fun filterByACarBrandListsJustItsInspectionsAndClearingItListsAll() {
+        val lada = createOnServer(10, 1, """{"brandId":1}""")
+        val other = server.addInspection("+79990000000")
+        val app = loggedIn()
+        until(app) { listedIds(app).size == 2 }
+        openFilter(app)
 
         app.tap("carBrandButton")
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -165,6 +205,15 @@ class A2JobsTest {
         app.settle()
 
         assertTrue(app.texts().contains("[brandText] Lada"))
+
+        app.tap("applyLayout")
+        until(app) { listedIds(app) == listOf(lada) }
+        assertEquals(listOf(lada), listedIds(app))
+
+        openFilter(app)
+        (app.byId("toolbar") as Toolbar).menu.performIdentifierAction(R.id.reset_menu, 0)
+        until(app) { listedIds(app).size == 2 }
+        assertEquals(setOf(lada, other), listedIds(app).toSet())
     }
 
     // Job 25: the car brand/model picker. Nothing in the app starts SelectCarDataActivity, so it is opened by its intent

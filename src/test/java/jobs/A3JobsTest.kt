@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
+import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.activities.NewInspection2Activity
 import ru.bradavik.asko.ui.activities.NewInspectionActionActivity
 import ru.bradavik.asko.ui.activities.NewInspectionActivity
@@ -46,17 +47,16 @@ class A3JobsTest {
     @After
     fun tearDown() = server.stop()
 
-    /** Signs in and presses the list's "new inspection" button. */
-    private fun startWizard(): AppDriver {
-        val app = AppDriver(server).start().login(phone, "123456").until { it.inspectionList() != null }
+    /** Signs in (unless signed in already) and presses the list's "new inspection" button. */
+    private fun startWizard(signedIn: AppDriver = AppDriver(server).start().login(phone, "123456")): AppDriver {
+        val app = signedIn.until { it.inspectionList() != null }
         app.inspectionList()!!.onFabClick()
         app.settle()
         return app
     }
 
     /** The wizard up to its service screen: КАСКО picked, "Далее" pressed. */
-    private fun serviceScreen(): AppDriver {
-        val app = startWizard()
+    private fun serviceScreen(app: AppDriver = startWizard()): AppDriver {
         pick(app, "КАСКО")
         pick(app, "Далее")
         app.until { "[titleText] Услуга" in it.texts() && "[nextButtonText] Создать осмотр" in it.texts() }
@@ -151,6 +151,27 @@ class A3JobsTest {
         assertTrue(app.texts().containsAll(listOf("[text] Тестовая страховая", "[titleText] Тип осмотра", "[text] КАСКО", "[text] ОСАГО")))
         pick(app, "КАСКО")
         assertTrue("[nextButtonText] Далее" in app.texts())
+    }
+
+    /** Job 26: an inspection left unfinished on this device is offered before another of its service is created; a tap continues it. */
+    @Test
+    fun createOffersTheInspectionLeftUnfinishedAndATapContinuesIt() {
+        val app = createToObjectStep()
+        app.activity.onBackPressed()
+        app.settle()
+        positiveButton(ShadowDialog.getLatestDialog()).performClick()
+        app.until { it.activity is InspectionDetailActivity }
+        app.until(40) { server.inspections(phone).isNotEmpty() }
+        val draft = server.inspections(phone).single().get("id").asLong
+
+        app.open(Intent(app.activity, MainActivity::class.java)).until { it.inspectionList() != null && "[inspectionIdText] ID $draft" in it.texts() }
+        pick(serviceScreen(startWizard(app)), "Создать осмотр")
+        app.until { "[titleText] Незавершённые осмотры" in it.texts() }
+        pick(app, "Осмотр №$draft")
+        app.until { it.activity is InspectionDetailActivity }
+
+        assertEquals(InspectionDetailActivity::class.java, app.activity.javaClass)
+        assertEquals(draft, app.activity.intent.getLongExtra("extra_id", 0))
     }
 
     /** Job 27: the actions screen lists the actions its screen names (unknown codes dropped) and opens the one tapped. */

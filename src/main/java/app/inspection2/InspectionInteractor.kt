@@ -9,6 +9,7 @@ import com.google.gson.reflect.TypeToken
 import api.response.ServiceDataResponse
 import api.response.ReasonsResponse
 import app.model.GroupModel
+import app.inspection.InspectionSearchRepository
 import app.inspection.InsureTypeRepository
 import app.inspection.MediaCacheRepository
 import app.inspection.NoDeleteWarningRepository
@@ -67,6 +68,8 @@ open class InspectionInteractor(
 
     private val gson = Gson()
 
+    private val searchIndex = InspectionSearchInteractor(InspectionSearchRepository(dbClient))
+
     /**
      * Whether the last server answer allowed adding inspections; true until a server list arrives.
      */
@@ -83,7 +86,7 @@ open class InspectionInteractor(
 
     /**
      * Asks the server for the list (filtered when a filter is set) and stores it in place of the
-     * stored one, then emits the stored list. The bus hears CountModel(0) for a first load or CountModel(2) for a later one when the
+     * stored one, indexes it for search, then emits the stored list. The bus hears CountModel(0) for a first load or CountModel(2) for a later one when the
      * request starts, and CountModel(1) once the list is stored.
      */
     open fun loadInspections(processOfflineInteractor: ProcessOfflineInteractor, firstLoad: Boolean,
@@ -94,7 +97,7 @@ open class InspectionInteractor(
             .flatMap { response ->
                 val data = response.data
                 allowAddInspections = data?.allowAddInspections ?: allowAddInspections
-                storeInspections(data?.items ?: emptyList())
+                storeInspections(data?.items ?: emptyList()).flatMap { indexInspections(data?.items ?: emptyList()) }
             }
             .flatMap { loadLocalInspections(processOfflineInteractor) }
             .doOnNext { rxBus.emit(CountModel(1)) }
@@ -114,6 +117,21 @@ open class InspectionInteractor(
         }
         return Observable.just(true)
     }
+
+    /**
+     * Keeps the list's search index (InspectionSearch, which the list's search reads): each listed
+     * inspection's detail is loaded from the server, kept in InspectionDetail and its text indexed
+     * under its id. One whose detail can't be loaded keeps the index it had.
+     */
+    private fun indexInspections(inspections: List<InspectionModel>): Observable<Boolean> =
+        Observable.from(inspections)
+            .concatMap { inspection ->
+                loadInspectionById(inspection.id)
+                    .flatMap { model -> storeInspectionDetail(inspection.id, model).flatMap { searchIndex.saveSearchIndex(model, false) } }
+                    .onErrorResumeNext(Observable.empty())
+            }
+            .toList()
+            .map { true }
 
     /**
      * The received list updated into the current one: received inspections come first, in their

@@ -3,7 +3,6 @@ package app.inspection2
 import android.content.Context
 import app.database.StorIoDbClient
 import app.di.DatabaseModule
-import app.inspection.InspectionSearchRepository
 import app.inspection.SearchVariantRepository
 import app.model.AppPlatform
 import app.model.UserModel
@@ -16,8 +15,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Search of the inspection list: the saved search texts and the search index, through the app's
- * repositories on its own database.
+ * Search of the inspection list: the saved search texts, through the app's repositories on its own
+ * database. (Searching the index is covered from the app's start by A2JobsTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class InspectionSearchTest {
@@ -47,21 +46,5 @@ class InspectionSearchTest {
 
         appState.setProfile(UserModel(id = 8))
         assertEquals(emptyList<String>(), variants.getSearchVariants().toBlocking().single())
-    }
-
-    @Test
-    fun searchFindsTheInspectionsWhoseIndexHoldsEveryTerm() {
-        val repository = InspectionSearchRepository(db)
-        repository.putSearchText(5, " toyota camry 12345 31 01 2024 ").toBlocking().single()
-        repository.putSearchText(-6, " kia rio 777 ").toBlocking().single()
-        val search = InspectionSearchInteractor(repository)
-
-        // Words match at their start, numbers anywhere; case and punctuation are ignored.
-        assertEquals(listOf(5L), search.search("Toyota, 234").toBlocking().single())
-        assertEquals(listOf(-6L), search.search("RI").toBlocking().single())
-        assertEquals(emptyList<Long>(), search.search("amry").toBlocking().single())
-        assertEquals(emptyList<Long>(), search.search("toyota rio").toBlocking().single())
-        // Text with nothing to search for gives no ids.
-        assertEquals(emptyList<Long>(), search.search(" ,. ").toBlocking().single())
     }
 }
