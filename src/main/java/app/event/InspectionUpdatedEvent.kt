@@ -1,7 +1,6 @@
 package app.event
 
 /**
- * An inspection changed: the one with inspectionId, or every inspection when isForAll is set (a
- * sending run that ended is such an event for the detail screen).
+ * An inspection changed: the one with inspectionId, or every inspection when isForAll is set.
  */
 data class InspectionUpdatedEvent(val inspectionId: Long, val isForAll: Boolean = false) : Message

@@ -16,7 +16,7 @@ class InspectionFeatureInteractor(private val statusRepository: StatusRepository
                                   private val processOfflineInteractor: ProcessOfflineInteractor) {
 
     fun fetchAllowedFeatures(inspectionId: Long, lookOnline: Boolean): Observable<List<String>> {
-        return inspectionInteractor.fetchInspection(inspectionId, lookOnline,processOfflineInteractor)
+        return inspectionInteractor.fetchFeatures(inspectionId, lookOnline,processOfflineInteractor)
                 .flatMap { inspectionDynamicModel: InspectionDynamicModel -> loadAllowedFeatures(inspectionDynamicModel) }
     }
 

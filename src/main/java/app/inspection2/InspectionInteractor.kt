@@ -553,7 +553,7 @@ class InspectionInteractor(
                             offlineRepository: ProcessOfflineInteractor): Observable<InspectionDynamicModel> =
         fetchInspection(inspectionId, processActive, offlineRepository)
 
-    fun applyFeatures(group: GroupModel, features: List<String>): GroupModel = filterGroupByFeatures(group, features)
+    fun applyFeatures(group: GroupModel?, features: List<String>): GroupModel = filterGroupByFeatures(group!!, features)
 
     fun prepareInspection(innerInspectionId: Long, store: Boolean): Observable<Boolean> = fetchInnerRemoteData(innerInspectionId, store)
 
@@ -565,4 +565,67 @@ class InspectionInteractor(
      */
     fun getNestedInspectionId(inspectionId: Long): Observable<Long> =
         storedInspectionDetail(inspectionId).map { model -> model?.multi?.let { runCatching { it.nestedIds.firstOrNull() }.getOrNull() } ?: 0L }
+
+    // Under the names the presenters call them by
+
+    fun fetchInspectionDynamicModel(inspectionId: Long, isOffline: Boolean, processOfflineInteractor: ProcessOfflineInteractor) =
+        fetchInspection(inspectionId, isOffline, processOfflineInteractor)
+
+    fun loadInspectionDynamicModel(inspectionId: Long, isOffline: Boolean, processOfflineInteractor: ProcessOfflineInteractor) =
+        fetchInspection(inspectionId, isOffline, processOfflineInteractor)
+
+    fun fetchInspectionDynamic(inspectionId: Long, isOffline: Boolean, processOfflineInteractor: ProcessOfflineInteractor) =
+        fetchInspection(inspectionId, isOffline, processOfflineInteractor)
+
+    fun fetchInspectionState(inspectionId: Long, isOffline: Boolean, processOfflineInteractor: ProcessOfflineInteractor) =
+        fetchInspection(inspectionId, isOffline, processOfflineInteractor)
+
+    fun fetchFeatures(inspectionId: Long, isOffline: Boolean, processOfflineInteractor: ProcessOfflineInteractor) =
+        fetchInspection(inspectionId, isOffline, processOfflineInteractor)
+
+    fun loadInspectionDetail(inspectionId: Long, isOffline: Boolean, processOfflineInteractor: ProcessOfflineInteractor) =
+        fetchInspection(inspectionId, isOffline, processOfflineInteractor)
+
+    fun getInspection2(inspectionId: Long, isOffline: Boolean, processOfflineInteractor: ProcessOfflineInteractor) =
+        fetchInspection(inspectionId, isOffline, processOfflineInteractor)
+
+    fun getInspectionDynamicModel(inspectionId: Long, isOffline: Boolean, processOfflineInteractor: ProcessOfflineInteractor) =
+        fetchInspection(inspectionId, isOffline, processOfflineInteractor)
+
+    fun fetchInspections(inspectionId: Long, isOffline: Boolean, processOfflineInteractor: ProcessOfflineInteractor) =
+        fetchInspection(inspectionId, isOffline, processOfflineInteractor)
+
+    /**
+     * fetchInspection; the fourth argument (false where the detail screen passes it) changes nothing.
+     */
+    fun fetchInspectionFromCache(inspectionId: Long, isOffline: Boolean, processOfflineInteractor: ProcessOfflineInteractor, fromCache: Boolean = false) =
+        fetchInspection(inspectionId, isOffline, processOfflineInteractor)
+
+    fun fetchInspections(processOfflineInteractor: ProcessOfflineInteractor) = loadLocalInspections(processOfflineInteractor)
+
+    fun fetchInspectionGroups(processOfflineInteractor: ProcessOfflineInteractor, ids: List<Long>) = fetchInspections(processOfflineInteractor, ids)
+
+    fun getSortedNestedInspections(inspection: InspectionDynamicModel, processOfflineInteractor: ProcessOfflineInteractor) =
+        fetchGroupedInspections(inspection, processOfflineInteractor)
+
+    fun getStages(inspection: InspectionDynamicModel, features: List<String>) = getInspectionStages(inspection, features)
+
+    fun buildStages(inspection: InspectionDynamicModel, features: List<String>) = getInspectionStages(inspection, features)
+
+    fun allItems(inspection: InspectionDynamicModel, features: List<String>) = getInspectionStages(inspection, features)
+
+    fun findInspectionStage(stages: List<InspectionStageModel>) = findNextStage(stages)
+
+    fun findFirstStage(stages: List<InspectionStageModel>) = findNextStage(stages)
+
+    /**
+     * The process list goes on to the stage after its process (findStageAfter).
+     */
+    fun findStageForProcess(stages: List<InspectionStageModel>, processType: String) = findStageAfter(stages, processType)
+
+    /**
+     * The process stage of this process type among the given stages; null when none is.
+     */
+    fun findOption(stages: List<InspectionStageModel>, processType: String): InspectionStageModel? =
+        stages.firstOrNull { it.type == 1 && it.processType == processType }
 }

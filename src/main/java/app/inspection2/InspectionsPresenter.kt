@@ -131,7 +131,7 @@ class InspectionsPresenter(
    * Опубликовать результат первой загрузки списка осмотров
    */
   private fun publishOnlineResults(refresh: Boolean, result: InspectionsDataModel) {
-    val inspections = result.items ?: emptyList()
+    val inspections = result.inspections ?: emptyList()
     val emptyServerList: Boolean
     val showDownloadMessage: Boolean
     // With the cache disabled or an empty server list, an empty list is posted with the download
@@ -145,7 +145,7 @@ class InspectionsPresenter(
     }
 
     val displayInspections = !emptyServerList && result.allowAddInspections
-    val list = if (emptyServerList) emptyList() else result.items ?: emptyList()
+    val list = if (emptyServerList) emptyList() else result.inspections ?: emptyList()
     inspectionsProviderRxBus.emit(ItemListModel(list, displayInspections, showDownloadMessage, refresh))
   }
 
@@ -153,7 +153,7 @@ class InspectionsPresenter(
    * Опубликовать результат загрузки списка осмотров из БД
    */
   private fun publishCachedInspections(refresh: Boolean, result: InspectionsDataModel) {
-    val inspections = result.items ?: emptyList()
+    val inspections = result.inspections ?: emptyList()
     inspectionsProviderRxBus.emit(ItemListModel(inspections, result.allowAddInspections, false, refresh))
   }
 
@@ -161,7 +161,7 @@ class InspectionsPresenter(
    * Опубликовать загруженные осмотры
    */
   private fun publishLoadedInspections(refresh: Boolean, result: InspectionsDataModel) {
-    val inspections = result.items ?: emptyList()
+    val inspections = result.inspections ?: emptyList()
     inspectionsProviderRxBus.emit(ItemListModel(inspections, result.allowAddInspections, false, refresh))
   }
 
@@ -312,8 +312,8 @@ class InspectionsPresenter(
           if (!loadFromServer) {
             // For a cache-only load, unverified inspections already held in memory are merged into
             // the local result so they are not lost.
-            inspectionsDataModel.items = inspectionInteractor.mergeInspectionLists(inspections.filter { !it.isVerified },
-                (inspectionsDataModel.items ?: emptyList()))
+            inspectionsDataModel.inspections = inspectionInteractor.mergeInspectionLists(inspections.filter { !it.isVerified },
+                (inspectionsDataModel.inspections ?: emptyList()))
           }
           inspectionsDataModel
         }
@@ -353,7 +353,7 @@ class InspectionsPresenter(
           inspectionsProviderRxBus.emit(ErrorResult(FirstLoadException()))
         } else if (!firstLoad || !isOfflineSyncPending()) {
           // Обновить список актов из полученного списка
-          val mergedInspections = inspectionInteractor.mergeInspectionLists(inspections, inspectionsDataModel.items!!)
+          val mergedInspections = inspectionInteractor.mergeInspectionLists(inspections, inspectionsDataModel.inspections!!)
 
           inspections.clear()
           inspections.addAll(mergedInspections)

@@ -295,7 +295,7 @@ class OfflineServicesLoader(
      * with an inspection on 2 deletes 1 and 3. Always ends with a single true.
      */
     private fun removeDeprecatedServices(deprecatedIds: List<Long>, allowUpdate: () -> Boolean): Observable<Boolean> {
-        return inspectionInteractor.loadLocalInspections(processOfflineInteractor)
+        return inspectionInteractor.fetchInspections(processOfflineInteractor)
                 .map { it.items?.map { it.service.id } ?: emptyList() }
                 .map { deprecatedIds.minus(it) }
                 .flatMap {

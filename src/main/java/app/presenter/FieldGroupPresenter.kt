@@ -15,6 +15,7 @@ import app.network.PhotoLoader
 import app.scan.ui.FeedbackContract
 import app.scan.ui.FieldGroupView
 import app.sync2.InteractorSelector
+import app.names.*
 
 class FieldGroupPresenter(
         private val offlineFactory: InteractorSelector,
@@ -61,7 +62,7 @@ class FieldGroupPresenter(
         // is matched against.
         val groupId = this.groupId
 
-        val subscribe = inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
+        val subscribe = inspectionInteractor.loadInspectionModel(inspectionId, isReadOnly(), processOfflineInteractor)
                 .flatMap { model ->
                     featuresInteractor.loadFeatures(model).map { Result(model, it) }
                 }
@@ -126,7 +127,7 @@ class FieldGroupPresenter(
         super.onStart()
 
         // The interactor is chosen from whether the inspection is read-only.
-        dynamicField = offlineFactory.selectDynamicFieldInteractor(isOffline())
+        dynamicField = offlineFactory.selectDynamicFieldInteractor(isReadOnly())
     }
 
     override fun onStop() {

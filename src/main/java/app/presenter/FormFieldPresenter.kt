@@ -158,7 +158,7 @@ class FormFieldPresenter(private val inspectionInteractor: InspectionInteractor,
             return
         }
 
-        val subscription = inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
+        val subscription = inspectionInteractor.loadInspectionDynamicModel(inspectionId, isOffline(), processOfflineInteractor)
                 .flatMap { inspectionModel ->
 
                     val formApprovalModels = inspectionModel.getFormApprovals()
@@ -269,7 +269,7 @@ class FormFieldPresenter(private val inspectionInteractor: InspectionInteractor,
         return (if (isOffline()) {
             Observable.just(inspectionId)
         } else {
-            inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
+            inspectionInteractor.loadInspectionDynamicModel(inspectionId, isOffline(), processOfflineInteractor)
                     .flatMap { inspectionModel ->
                         return@flatMap inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId = inspectionId, serviceId = inspectionModel.serviceModel.id)
                     }

@@ -18,6 +18,7 @@ import app.scan.ui.InstructionFormView
 import rx.Observable
 import interactor.ProcessOfflineInteractor
 import rx.Subscription
+import app.names.*
 
 /**
  * Shows a saved inspection as one form built from the selected process form and the main form, and
@@ -101,7 +102,7 @@ class InspectionDetailPresenter(
     override fun onStart() {
         view.showLoading()
         val subscription: Subscription =
-            inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
+            inspectionInteractor.fetchInspectionState(inspectionId, isUnsentInspection, processOfflineInteractor)
                 .flatMap(this::loadFormFeatures)
                 .subscribeOn(presenterConfiguration.backgroungThread)
                 .observeOn(presenterConfiguration.observeThread)
@@ -180,10 +181,10 @@ class InspectionDetailPresenter(
 
         val inspectionFormValues = values.filter { it.groupId.startsWith("inspection_") }
         inspectionFormValues.forEach { it.groupId = it.groupId.replace("inspection_", "") }
-        // When isOffline() is set, inspectionId is used directly as the inner id. Otherwise
+        // When isUnsentInspection is set, inspectionId is used directly as the inner id. Otherwise
         // an inner id of 0 means no local entity exists yet, so one is inserted with
         // lastModifiedTime.
-        val load = if (isOffline()) {
+        val load = if (isUnsentInspection) {
             Observable.just(inspectionId)
         } else {
             inspectionRepository.getInnerInspectionId(inspectionId).flatMap {
@@ -197,7 +198,7 @@ class InspectionDetailPresenter(
         // The inspection state is fetched again here. The process lookup therefore uses the state
         // at send time, not the one loaded in onStart.
         val uploadProcess = load.flatMap { innerInspectionId ->
-            inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
+            inspectionInteractor.fetchInspectionState(inspectionId, isUnsentInspection, processOfflineInteractor)
                 .flatMap { details ->
                     val process = details.processFiles.find { it.processHash == selectedFormId }
 

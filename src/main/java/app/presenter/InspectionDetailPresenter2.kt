@@ -7,6 +7,7 @@ import app.domain.error.NoInspectionException
 import app.domain.error.RequestException
 import app.domain.error.ServerErrorException as StatusException
 import app.event.InspectionUpdatedEvent
+import app.event.Message
 import app.filter.SchedulerProvider
 import app.inspection.InspectionRepository
 import app.inspection.ServiceRepository
@@ -55,6 +56,7 @@ import rx.Observable
 import rx.Subscription
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import app.names.*
 
 class InspectionDetailPresenter2 constructor(
     private val senderManager: SenderManager,
@@ -129,6 +131,12 @@ class InspectionDetailPresenter2 constructor(
     }
 
     /**
+     * Of the bus messages only InspectionUpdatedEvents are about an inspection; the others (a
+     * finished sending) leave the screen as it is.
+     */
+    private fun onInspectionChanged(message: Message): Boolean = message is InspectionUpdatedEvent && onInspectionChanged(message)
+
+    /**
      * A DONE status that arrives while nothing is tracked only restarts the scan and is not
      * stored. processStatus stays null until a progress or error status arrives.
      */
@@ -200,10 +208,10 @@ class InspectionDetailPresenter2 constructor(
             val list = this.features.toList()
             val dic = this.inspectionDynamicModel.formDataList
             val groupModel = dic.firstOrNull { it.id == inspectionStageModel.processType }
-            val a1 = this.inspectionInteractor.filterGroupByFeatures(groupModel!!, list)
+            val a1 = this.inspectionInteractor.applyFeatures(groupModel, list)
             val z3 = this.inspectionInteractor.canEdit(list, a1)
             val contains = list.contains(FeatureType.editForm.toString())
-            val i1 = if (inspectionStageModel.status == 1) 1 else 0
+            val i1 = if (inspectionStageModel.state == 1) 1 else 0
 
             val i2 = a1.isEditable
             val history = this.inspectionDynamicModel.getFormApprovals()
@@ -234,7 +242,7 @@ class InspectionDetailPresenter2 constructor(
         this.senderManager.pause()
         if (l4.isMulti) {
             this.router.openProcess(this.inspectionId, this.isUnsentInspection, l4.processType, false)
-        } else if (inspectionStageModel.status == 0 && contains) {
+        } else if (inspectionStageModel.state == 0 && contains) {
             this.startProcess(l4.processType, z1)
         } else {
             this.openProcess(this.inspectionDynamicModel, l4)
@@ -249,7 +257,7 @@ class InspectionDetailPresenter2 constructor(
         // && binds tighter than ||. The warning shows for an editable inspection whose stage has
         // state 0, or for any type 2 stage while the status is REVIEW. Confirming goes through
         // showNoDeleteAlert.
-        if (this.inspectionInteractor.isEditable(this.inspectionDynamicModel) && a2.status == 0
+        if (this.inspectionInteractor.isEditable(this.inspectionDynamicModel) && a2.state == 0
             || this.inspectionDynamicModel.statusModel.alias == StatusModel.REVIEW && a2.type == 2
         ) {
             this.router.showConfirmDialog(
@@ -303,7 +311,7 @@ class InspectionDetailPresenter2 constructor(
     fun onRelatedInspectionClicked() {
         val v1 = inspectionDynamicModel.multi
         // A parentId of 0, or no multi data, leaves the tap without effect.
-        var e: Long = if (v1 != null) v1.parentIdOrDefault else 0
+        var e: Long = if (v1 != null) v1.parentId else 0
 
         if (e > 0) {
             router.openInspectionDetailWithoutLinks(e, false)
@@ -383,7 +391,7 @@ class InspectionDetailPresenter2 constructor(
             .subscribe({ this.onInspectionEventStart(it) }, { it.printStackTrace() })
 
         this.addSubscription(k_)
-        k_ = this.rxBus.observe().map { it as? InspectionUpdatedEvent ?: InspectionUpdatedEvent(0L, isForAll = true) }.filter {
+        k_ = this.rxBus.observe().filter {
             this.onInspectionChanged(it)
         }.observeOn(this.presenterConfiguration.observeThread)
             .subscribe({ this.onSyncEvent() }, { this.logSyncError(it) })
@@ -488,14 +496,14 @@ class InspectionDetailPresenter2 constructor(
             val a2 = this.inspectionDynamicModel.processes[it2.processType]
             !(a2 != null && a2.isMulti)
         }.any { it.status != 3 }
-        if (!(this.inspectionStages.any { it.status == 1 || it.status == 6 } || list2)) {
+        if (!(this.inspectionStages.any { it.state == 1 || it.state == 6 } || list2)) {
             val list3 = this.inspectionStages.filter { it.type == 0 }
-            if (list3.all { it.status == 3 }) {
+            if (list3.all { it.state == 3 }) {
                 val list4 = this.inspectionStages.filter { it.type == 1 }
                 val maybeAll = list4.filter { stage ->
                     val a = this.inspectionDynamicModel.processes[stage.processType]
                     a != null && a.isMulti
-                }.all { it.status == 0 || it.status == 5 || it.status == 2 || it.status == 3 }
+                }.all { it.state == 0 || it.state == 5 || it.state == 2 || it.state == 3 }
                 if (maybeAll) {
                     router.showConfirmDialog(resourceProvider.transferInspectionToReview,
                         resourceProvider.transferInspectionToReviewAlert,
@@ -810,7 +818,7 @@ class InspectionDetailPresenter2 constructor(
         this.view.showHomeSyncing()
         this.inspectionStages.clear()
         this.inspectionStages.addAll(
-            this.inspectionInteractor.getInspectionStages(
+            this.inspectionInteractor.buildStages(
                 l1,
                 this.features
             )
@@ -1002,7 +1010,7 @@ class InspectionDetailPresenter2 constructor(
         }
 
         return Observable.zip(
-            inspectionInteractor.fetchInspection(inspectionId, isUnsentInspection, processOfflineInteractor)
+            inspectionInteractor.fetchInspectionFromCache(inspectionId, isUnsentInspection, processOfflineInteractor, false)
                 .flatMap { loadInspectionInfo(it) },
             d_, zipInspectionDataSource()
         ) { model: InspectionDynamicModel, s1: String?, b1: Boolean -> zipInspectionData(model, s1, b1) }
@@ -1019,7 +1027,7 @@ class InspectionDetailPresenter2 constructor(
         if (v1 != null) {
             if (v1.totalCount > 0) {
                 val d_ = inspectionInteractor.fetchGroupedInspections(e1.inspectionDynamicModel, processOfflineInteractor)
-                val d_2 = this.inspectionInteractor.fetchInspection(v1.parentIdOrDefault, false, processOfflineInteractor)
+                val d_2 = this.inspectionInteractor.fetchInspectionFromCache(v1.parentId, false, processOfflineInteractor)
                     .onErrorReturn { th: Throwable -> null }
 
                 return Observable.zip(d_, d_2) { map: Map<GroupingMode, List<InspectionModel>>,
@@ -1290,7 +1298,7 @@ class InspectionDetailPresenter2 constructor(
         val list: List<InspectionStageModel> = if (this.inspectionDynamicModel.serviceModel.executionMode == "standard") {
             this.inspectionStages
         } else if (this.inspectionDynamicModel.serviceModel.executionMode == "checklist"
-            && this.inspectionStages.filter { it.type == 1 }.all { it.status == 3 }
+            && this.inspectionStages.filter { it.type == 1 }.all { it.state == 3 }
         ) {
             this.inspectionStages
         } else {
@@ -1373,7 +1381,7 @@ class InspectionDetailPresenter2 constructor(
             a != null && a.isMulti
         }
 
-        val list2 = list1.filter { a2 -> a2.status == 0 || a2.status == 5 || a2.status == 2 }
+        val list2 = list1.filter { a2 -> a2.state == 0 || a2.state == 5 || a2.state == 2 }
         val list3 = list2.map { a2 -> this.inspectionDynamicModel.processes[a2.processType] }
         val collections = list3.map { l4 ->
             if (l4 != null)

@@ -20,6 +20,7 @@ import app.network.PhotoLoader
 import app.scan.ui.ErrorView
 import rx.Observable
 import interactor.ProcessOfflineInteractor
+import app.names.*
 
 class InspectionDetailPresenter3(
     private val dynamicFieldInteractor: InspectionSyncInteractor,
@@ -64,8 +65,8 @@ class InspectionDetailPresenter3(
         view.showLoading()
         // The dynamic model and its features are combined into one FeaturesAndModel, so
         // onInitialLoaded gets both in a single emission.
-        val subscription = inspectionInteractor.fetchInspection(
-            inspectionId, isOffline(), processOfflineInteractor
+        val subscription = inspectionInteractor.loadInspectionDynamicModel(
+            inspectionId, isOfflineMode, processOfflineInteractor
         ).flatMap { this.onDynamicModelLoaded(it) }
             .subscribeOn(presenterConfiguration.subscribeThread)
             .observeOn(presenterConfiguration.observeThread)
@@ -86,7 +87,7 @@ class InspectionDetailPresenter3(
     }
 
     private fun loadServiceForFlag(flag: Boolean): Observable<InspectionDynamicModel> {
-        return inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
+        return inspectionInteractor.loadInspectionDynamicModel(inspectionId, isOfflineMode, processOfflineInteractor)
     }
 
     private fun initFeaturesForFeatures(model: InspectionDynamicModel): Observable<List<String>> {
@@ -135,7 +136,7 @@ class InspectionDetailPresenter3(
      */
     override fun onStop() {
         super.onStop()
-        val subscription = inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
+        val subscription = inspectionInteractor.loadInspectionDynamicModel(inspectionId, isOfflineMode, processOfflineInteractor)
             .flatMap { this.loadFeaturesForModel(it) }
             .subscribeOn(presenterConfiguration.subscribeThread)
             .observeOn(presenterConfiguration.observeThread)
@@ -212,11 +213,11 @@ class InspectionDetailPresenter3(
                 v.valueModel.data.isNullOrEmpty() && v.valueModel.text.isNullOrEmpty() && v.valueModel.keys.isNullOrEmpty()
             }
             if (allEmpty) {
-                router.openProcessTutorial(inspectionId, featureNames, readOnly, isOffline(), ProcessData(oldProcessId = processDefinitionId, fields = formValues), processModel)
+                router.openProcessTutorial(inspectionId, featureNames, readOnly, isOfflineMode, ProcessData(oldProcessId = processDefinitionId, fields = formValues), processModel)
             } else {
                 // Filled-in values are saved first as a prepared process result. The tutorial then
                 // opens with the unstarted entry found for it.
-                val subscription = processOfflineInteractor.prepareProcessResult(inspectionId, isOffline(), processModel, ProcessData(fields = formValues), featureNames, emptyList())
+                val subscription = processOfflineInteractor.prepareProcessResult(inspectionId, isOfflineMode, processModel, ProcessData(fields = formValues), featureNames, emptyList())
                     .flatMap { loadTutorialModel(it) }
                     .subscribeOn(presenterConfiguration.subscribeThread)
                     .observeOn(presenterConfiguration.observeThread)
@@ -229,10 +230,10 @@ class InspectionDetailPresenter3(
     private fun loadProcessResult(processResult: ProcessResultModel, formValues: List<FieldValueModel>): Observable<Boolean> {
         // Offline, the inspection id is used as is. Online, it is resolved through the service
         // record id of a freshly loaded model.
-        val source = if (isOffline()) {
+        val source = if (isOfflineMode) {
             Observable.just(inspectionId)
         } else {
-            inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
+            inspectionInteractor.loadInspectionDynamicModel(inspectionId, isOfflineMode, processOfflineInteractor)
                 .flatMap { loadPermissionForModel(it) }
         }
         return source.flatMap { loadProcessResultForId(processResult, formValues, it) }
@@ -258,7 +259,7 @@ class InspectionDetailPresenter3(
         // Only a first try that may be submitted goes to the tutorial. Every other case opens the
         // process file screen.
         if (processResult.firstTry && canSubmit) {
-            if (!isOffline()) {
+            if (!isOfflineMode) {
                 // A missing service falls back to record id 0 for the lookup.
                 val subscription = inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId, if (serviceModel != null) serviceModel!!.id else 0L)
                     .subscribeOn(presenterConfiguration.subscribeThread)
@@ -269,7 +270,7 @@ class InspectionDetailPresenter3(
                 openProcessScreen(processData, inspectionId)
             }
         } else {
-            router.openProcessFile(inspectionId, isOffline(), processId, processData, processModel, 0, processResult, canSubmit, processResult.firstTry)
+            router.openProcessFile(inspectionId, isOfflineMode, processId, processData, processModel, 0, processResult, canSubmit, processResult.firstTry)
         }
         // Runs right away, before the online id lookup above has completed.
         view.hideLoading()
@@ -278,13 +279,13 @@ class InspectionDetailPresenter3(
     private fun onTutorialError(error: Throwable) {}
 
     private fun openProcessScreen(processData: ProcessData, inspectionId: Long) {
-        // Passes true in the position where the other calls pass isOffline().
+        // Passes true in the position where the other calls pass isOfflineMode.
         router.openProcessTutorial(inspectionId, featureNames, readOnly, true, processData, processModel)
     }
 
     private fun onTutorialLoaded(tutorial: ProcessStartResponse) {
         tutorialState = tutorial
-        router.openProcessTutorial(inspectionId, featureNames, readOnly, isOffline(), tutorial.processDataModel, processModel, tutorial)
+        router.openProcessTutorial(inspectionId, featureNames, readOnly, isOfflineMode, tutorial.processDataModel, processModel, tutorial)
     }
 
     private fun onOfflineError(error: Throwable) {
@@ -292,7 +293,7 @@ class InspectionDetailPresenter3(
     }
 
     private fun loadTutorialModel(tutorial: ProcessStartResponse): Observable<ProcessStartResponse> {
-        return inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
+        return inspectionInteractor.loadInspectionDynamicModel(inspectionId, isOfflineMode, processOfflineInteractor)
             .map { model -> findTutorialProcess(tutorial, model) }
     }
 

@@ -14,6 +14,7 @@ import app.navigation.FinishResultNavigator
 import app.network.PhotoLoader
 import app.scan.ui.SettingsView
 import app.sync2.InteractorSelector
+import app.names.*
 
 class InspectionDetailPresenter4(
     private val offlineFactory: InteractorSelector,
@@ -30,7 +31,7 @@ class InspectionDetailPresenter4(
 ) {
 
     /**
-     * Chosen in onStart from isOffline(). loadDynamicFields uses it, so sending works only
+     * Chosen in onStart from isInspectionStarted. loadDynamicFields uses it, so sending works only
      * after onStart.
      */
     private lateinit var dynamicFieldInteractor: InspectionSyncInteractor
@@ -46,7 +47,7 @@ class InspectionDetailPresenter4(
     override fun onStart() {
         super.onStart()
 
-        dynamicFieldInteractor = offlineFactory.selectDynamicFieldInteractor(isOffline())
+        dynamicFieldInteractor = offlineFactory.selectDynamicFieldInteractor(isInspectionStarted)
 
         loadInspection()
     }
@@ -72,9 +73,9 @@ class InspectionDetailPresenter4(
 
         view.showLoading()
 
-        val disposable = inspectionInteractor.fetchInspection(
+        val disposable = inspectionInteractor.loadInspectionDetail(
             inspectionId,
-            isOffline(),
+            isInspectionStarted,
             processOfflineInteractor
         ).flatMap {
             // Features are loaded for the inspection just loaded and paired with it in Result.

@@ -134,7 +134,7 @@ class InspectionDynamicPresenter(
         // Process results are fetched after the inspection, and every process that has a result is
         // marked ready. The readiness checks in the subscriber rely on this.
         val disposable =
-            inspectionInteractor.fetchInspection(inspectionId, isOffline(), processOfflineInteractor)
+            inspectionInteractor.getInspection2(inspectionId, isOffline(), processOfflineInteractor)
                 .flatMap { dtoModel: InspectionDynamicModel ->
                     inspectionInteractor.getInspectionProcessResult(inspectionId, dtoModel.processFiles)
                         .map { processFiles ->

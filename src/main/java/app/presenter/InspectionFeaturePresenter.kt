@@ -76,7 +76,7 @@ class InspectionFeaturePresenter(
             // from either source reaches onLoadError, which opens the inspection detail instead.
             addSubscription(
                     Observable.zip(featuresInteractor.fetchAllowedFeatures(inspectionId, true),
-                            inspectionInteractor.fetchInspection(inspectionId, isNew, processOfflineInteractor),
+                            inspectionInteractor.getInspectionDynamicModel(inspectionId, isNew, processOfflineInteractor),
                             selectInspection)
                             .subscribe(onSuccess, onLoadError)
             )
@@ -116,7 +116,7 @@ class InspectionFeaturePresenter(
 
         val stages = inspectionInteractor.getInspectionStages(inspectionDynamicModel, features)
         val activeStages = stages.filter { it.type == 1 }
-        val otherStage = inspectionInteractor.findNextStage(activeStages)
+        val otherStage = inspectionInteractor.findFirstStage(activeStages)
 
         return if (otherStage != null) {
             // The stage index is used as a position in the iteration order of processes.values, so

@@ -40,12 +40,12 @@ class InspectionListPresenter2(
         view.setTitle(resourceProvider.multiinspectionStructure)
         view.showProgress()
         // Only the first inspection from this fetch is used, and it becomes the root at index 0.
-        val firstInspectionObservable = inspectionInteractor.fetchInspections(
+        val firstInspectionObservable = inspectionInteractor.fetchInspectionGroups(
             processOfflineInteractor,
             listOf(inspectionId)
         )
             .map { inspectionsModel -> extractFirstInspection(inspectionsModel) }
-        val inspectionGroupsObservable = inspectionInteractor.fetchInspection(
+        val inspectionGroupsObservable = inspectionInteractor.fetchInspections(
             inspectionId, false,
             processOfflineInteractor
         )

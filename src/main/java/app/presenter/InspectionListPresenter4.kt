@@ -19,6 +19,7 @@ import app.network.PhotoLoader
 import app.scan.ui.UnCompletedProcessView
 import rx.Observable
 import javax.inject.Inject
+import app.names.*
 
 class InspectionListPresenter4
 @Inject
@@ -43,7 +44,7 @@ constructor(private val presenterConfiguration: SchedulerProvider,
     override fun onStop() {
         view.showProgress()
         addSubscription(
-                inspectionInteractor.fetchInspection(this.processId, this.newProcess, processOfflineInteractor)
+                inspectionInteractor.loadInspectionDynamicModel(this.processId, this.isNewProcess, processOfflineInteractor)
                         .flatMap { dynamic -> loadProcessData(dynamic) }
                         .flatMap { dynamic -> this.loadFeatures(dynamic) }
                         .subscribeOn(presenterConfiguration.subscribeThread)

@@ -79,7 +79,7 @@ class InspectionPresenter(
         // The dynamic model is refetched and checked only when polling after the data was already
         // loaded. All other calls resolve from the stored status info.
         return if (processDataModel?.isLoaded == true && polling) {
-            inspectionInteractor.fetchInspection(inspectionId, isReadOnly, processOfflineInteractor)
+            inspectionInteractor.fetchInspectionDynamic(inspectionId, isReadOnly, processOfflineInteractor)
                     .flatMap(this::validateAndLoad)
         } else {
             val processStatusInfo = appState.getStatusInfo()
@@ -134,7 +134,7 @@ class InspectionPresenter(
 
     fun reload() {
         if (isOfflineMode) {
-            val disposable = inspectionInteractor.fetchInspection(inspectionId, isReadOnly, processOfflineInteractor)
+            val disposable = inspectionInteractor.fetchInspectionDynamic(inspectionId, isReadOnly, processOfflineInteractor)
                     .flatMap { this.loadFeatures(it) }
                     .subscribe(
                             { model: ProcessModel? ->
@@ -352,7 +352,7 @@ class InspectionPresenter(
         // The order matters: the service is replaced, then the model is stored before the steps
         // load, because onDataLoaded, startPolling and syncOfflineData read
         // inspectionDynamicModel. Errors are only logged, and the loading state stays on screen.
-        val disposable = inspectionInteractor.fetchInspection(inspectionId, isReadOnly, processOfflineInteractor)
+        val disposable = inspectionInteractor.fetchInspectionDynamic(inspectionId, isReadOnly, processOfflineInteractor)
                 .flatMap(this::prepareModel)
                 .doOnNext(this::storeDynamicModel)
                 .flatMap(this::loadStepsForProcess)

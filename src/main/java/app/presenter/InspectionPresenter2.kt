@@ -58,7 +58,7 @@ class InspectionPresenter2(
     private lateinit var result: Result
 
     private fun loadInspectionTree(currentInspectionDynamicModel: InspectionDynamicModel): Observable<Result> {
-        return inspectionInteractor.fetchGroupedInspections(currentInspectionDynamicModel, processOfflineInteractor)
+        return inspectionInteractor.getSortedNestedInspections(currentInspectionDynamicModel, processOfflineInteractor)
             .flatMap { map -> buildInspectionResult(currentInspectionDynamicModel, map) }
     }
 
@@ -228,7 +228,7 @@ class InspectionPresenter2(
 
     private fun loadRecommendedInspections(currentInspectionDynamicModel: InspectionDynamicModel):
             Observable<Map<GroupingMode, List<InspectionModel>>> {
-        return inspectionInteractor.fetchGroupedInspections(currentInspectionDynamicModel, processOfflineInteractor)
+        return inspectionInteractor.getSortedNestedInspections(currentInspectionDynamicModel, processOfflineInteractor)
     }
 
     private fun printError(error: Throwable) {

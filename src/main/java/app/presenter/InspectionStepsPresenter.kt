@@ -134,7 +134,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                     instructions.filter { instruction -> stepHashes.any { it == instruction.instructionHash } }
                             .associateBy { it.instructionHash }
                 },
-                inspectionInteractor.fetchInspection(
+                inspectionInteractor.loadInspectionDynamicModel(
                         inspectionId,
                         offline,
                         processOfflineInteractor

@@ -565,14 +565,14 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
     }
 
     private fun findSelectedProcess(dynamicModel: InspectionDynamicModel): ProcessModel? {
-        val filter = inspectionInteractor.getInspectionStages(dynamicModel, features)
+        val filter = inspectionInteractor.getStages(dynamicModel, features)
         val processes = ArrayList<InspectionStageModel>()
         for (stage in filter) {
             if (stage.type == 1) {
                 processes.add(stage)
             }
         }
-        val selected = inspectionInteractor.findStageAfter(processes, processType)
+        val selected = inspectionInteractor.findStageForProcess(processes, processType)
         // The stage's index is used as a position in processes.values, so the map's iteration
         // order must match the stage order. An index past the end throws.
         return selected?.let { dynamicModel.processes.values.toList()[it.index] }
@@ -747,7 +747,7 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
                 result.setCreated(false)
                 result.setSearched(false)
             }
-            val dynamicUi = result.formData.map { inspectionInteractor.filterGroupByFeatures(it, this.features) }
+            val dynamicUi = result.formData.map { inspectionInteractor.applyFeatures(it, this.features) }
             val formBuilder = buildDynamicUi(dynamicUi)
             // A form error counts only when the editForm feature is present.
             val hasAlert = formBuilder?.firstErrorText() != null &&

@@ -32,6 +32,7 @@ import app.sync2.InteractorSelector
 
 import app.inspection.ProcessRepository
 import app.inspection.ServiceRepository
+import app.names.*
 
 /**
  * Drives the step list of one inspection process. Its state comes from the setters. Set
@@ -114,11 +115,11 @@ class ProcessInspectionPresenter(
     // Picks the process model whose active option matches the current process type
     private fun findSelectedProcess(selectionModel: InspectionDynamicModel, list: List<String>): ProcessModel? {
         // Only options whose state is 1 are matched against the current process type.
-        val allItems = inspectionInteractor.getInspectionStages(selectionModel, list)
+        val allItems = inspectionInteractor.allItems(selectionModel, list)
         // The found option's index is used as a position in processModels.values. This relies on
         // that map's iteration order lining up with the option list.
-        val option = inspectionInteractor.findStageAfter(allItems.filter { it.type == 1 }, processModel.processType)
-        return option?.let { selectionModel.processes.values.toList()[it.index] }
+        val option = inspectionInteractor.findOption(allItems.filter { it.state == 1 }, processModel.type)
+        return option?.let { selectionModel.processModels.values.toList()[it.index] }
     }
 
     private fun onProcessLoaded(processModel: ProcessModel?) {

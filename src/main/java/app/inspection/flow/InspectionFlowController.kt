@@ -356,7 +356,7 @@ class InspectionFlowController(
             // again here rather than reused.
             return Observable.zip(
                 featuresInteractor.fetchAllowedFeatures(inspectionId, true),
-                inspectionInteractor.fetchInspection(inspectionId, isDone, processOfflineInteractor),
+                inspectionInteractor.fetchInspectionDynamicModel(inspectionId, isDone, processOfflineInteractor),
                 Func2<List<String>, InspectionDynamicModel, NewInspectionAction> { features, inspectionDynamicModel ->
                     buildProcessModel(inspectionId, isDone, features, inspectionDynamicModel)
                 }
@@ -373,10 +373,10 @@ class InspectionFlowController(
         inspectionDynamicModel: InspectionDynamicModel
     ): NewInspectionAction {
         val allProcesses = inspectionInteractor.getInspectionStages(inspectionDynamicModel, features)
-        // Only stages of type 1 are passed to findNextStage.
+        // Only stages of type 1 are passed to findInspectionStage.
         val multiProcesses = allProcesses.filter { it.type == 1 }
 
-        val inspectionStage = inspectionInteractor.findNextStage(multiProcesses)
+        val inspectionStage = inspectionInteractor.findInspectionStage(multiProcesses)
         val canCreateProcess = features.contains(ProcessAction.createProcess.toString())
 
         if (inspectionStage != null && canCreateProcess) {
