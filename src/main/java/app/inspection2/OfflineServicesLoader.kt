@@ -32,6 +32,7 @@ import interactor.ProcessOfflineInteractor
 import java.net.UnknownHostException
 import java.util.concurrent.TimeoutException
 import rx.Observable
+import app.names.*
 
 /**
  * Loads offline service data page by page into the local repositories and then caches media.
@@ -351,7 +352,7 @@ class OfflineServicesLoader(
                                                     url = url,
                                                     onSuccess = {
                                                         if (allowUpdate()) {
-                                                            mediaCacheRepository.setCached(url, true).toBlocking().first()
+                                                            mediaCacheRepository.setCached(url, true).I0().b()
                                                         }
                                                         sub.onNext(progress)
                                                         sub.onCompleted()

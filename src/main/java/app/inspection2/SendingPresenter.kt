@@ -143,7 +143,7 @@ constructor(
         )
         try {
             val savedItem = isFileAlreadySaved(inspectionId, processHash, instructionHash, multiIndex,
-                    instructionPostModel.photoHash, instructionPostModel.size).flatMap { isExists ->
+                    instructionPostModel.photoHash, instructionPostModel.size).C { isExists ->
                 if (isExists) {
                     Observable.error<f_2>(Exception())
                 } else {
@@ -155,7 +155,7 @@ constructor(
                 if (id != null) {
                     // The total chunk count is fixed here from the file's size at queue time.
                     val unSentChunkFileEntity = UnSentChunkFileEntity.create(id, getChunkCount(instructionPostModel.filePath, chunkSize))
-                    databaseInteractor.saveUnsentChunkFile(unSentChunkFileEntity).toBlocking().single()
+                    databaseInteractor.saveUnsentChunkFile(unSentChunkFileEntity).I0().single()
                 }
             }
         } catch (ex: Exception) {
@@ -185,7 +185,7 @@ constructor(
                 if (inspectionExec) 1 else 0,
                 "", chunkSize, appState.getCurrentUserId(), 0L, 0, 0, 0, 0
         )
-        databaseInteractor.saveUnsentFile(unSentFileEntity).toBlocking().single()
+        databaseInteractor.saveUnsentFile(unSentFileEntity).I0().single()
     }
 
     // A null or zero id means the file entry was not saved, so no video record is written and an
@@ -294,7 +294,7 @@ constructor(
     private fun markVideoFileSent(unSentVideoFileEntity: UnSentVideoFileEntity, unSentFileEntity: UnSentFileEntity, captureResultModel: CaptureResultModel): Boolean {
         return if (unSentVideoFileEntity.currentChunk == unSentVideoFileEntity.totalChunks) {
             unSentFileEntity.isSent = 1
-            databaseInteractor.saveUnsentFile(unSentFileEntity).toBlocking().single()
+            databaseInteractor.saveUnsentFile(unSentFileEntity).I0().single()
             true
         } else {
             false
@@ -306,8 +306,8 @@ constructor(
     private fun markAsSent(item: UnSentFileEntity): Observable<f_2> {
         item.isSent = 1
         return databaseInteractor.getUnsentChunkFiles(item.recordId)
-                .flatMap { databaseInteractor.saveUnsentFile(item) }
-                .doOnError { metricsReporter?.reportFileMarkedAsError(item.inspectionId, item.processHash, item.instructionHash) }
+                .C { databaseInteractor.saveUnsentFile(item) }
+                .u { metricsReporter?.reportFileMarkedAsError(item.inspectionId, item.processHash, item.instructionHash) }
     }
 
     // Sends every queued file, exec or regular depending on isInspectionExec. sendingIsAllow is
@@ -359,14 +359,14 @@ constructor(
                     // An unreadable file is marked as sent rather than retried, so it stops
                     // holding a place in the queue. The deleteFile event records this.
                     if (!fileAvailable) {
-                        return markAsSent(item).doOnNext { metricsReporter?.reportOfflineEvent("deleteFile", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId) }.map { SimpleResponse() }
+                        return markAsSent(item).v { metricsReporter?.reportOfflineEvent("deleteFile", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId) }.Q { SimpleResponse() }
                     }
-                    var unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).toBlocking().single()
+                    var unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).I0().single()
                     // Entries queued without a chunk record get one here, sized from the file's
                     // current length.
                     if (unSentChunkFileEntity == null) {
-                        databaseInteractor.saveUnsentChunkFile(UnSentChunkFileEntity.create(item.recordId, getChunkCount(instructionPostModel.filePath, chunkSize))).toBlocking().single()
-                        unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).toBlocking().single()
+                        databaseInteractor.saveUnsentChunkFile(UnSentChunkFileEntity.create(item.recordId, getChunkCount(instructionPostModel.filePath, chunkSize))).I0().single()
+                        unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).I0().single()
                     }
                     val chunkFileEntity = unSentChunkFileEntity!!
                     var currentChunk = chunkFileEntity.currentChunk.toInt()
@@ -420,7 +420,7 @@ constructor(
                                     // is sent again from the start.
                                     if (error !is UnknownHostException && error !is TimeoutException && error !is ServerErrorException) {
                                         chunkFileEntity.currentChunk = 0L
-                                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).toBlocking().single()
+                                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).I0().single()
                                         metricsReporter?.reportSendingFileProblem(item.inspectionId, item.processHash, item.instructionHash)
                                     }
                                 }
@@ -443,7 +443,7 @@ constructor(
                         // The position is saved after every chunk so an interrupted upload can
                         // continue from the stored chunk.
                         chunkFileEntity.currentChunk = currentChunk.toLong()
-                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).toBlocking().single()
+                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).I0().single()
                     }
                     markAsSent(item)
                 }
@@ -460,7 +460,7 @@ constructor(
                 item.type == INSTRUCTION_VIDEO -> {
                     val captureResultModel = Gson().fromJson(item.fileMetaJson, CaptureResultModel::class.java)
                     if (!File(captureResultModel.getPath()).exists()) {
-                        return markAsSent(item).doOnNext { metricsReporter?.reportFileNotExist(item.inspectionId, item.processHash, item.instructionHash) }
+                        return markAsSent(item).v { metricsReporter?.reportFileNotExist(item.inspectionId, item.processHash, item.instructionHash) }
                                 .Q { SimpleResponse() }
                     }
                     val startSendingFileCompletionToSend = if (!isInspectionExec) startSendingFileCompletion else null
@@ -496,7 +496,7 @@ constructor(
                         }
                     }
                     if (!fileAvailable) {
-                        return markAsSent(item).doOnNext { metricsReporter?.reportOfflineEvent("deleteFile", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId) }.map { SimpleResponse() }
+                        return markAsSent(item).v { metricsReporter?.reportOfflineEvent("deleteFile", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId) }.Q { SimpleResponse() }
                     }
                     val startSendingFileCompletionToSend = if (!isInspectionExec) startSendingFileCompletion else null
                     sendVideoChunks(item, startSendingFileCompletionToSend) { inspectionId, processHash, instructionHash, multiIndex, videoIndex, chunkIndex, chunksCount, requestBodyMap, token ->
@@ -532,7 +532,7 @@ constructor(
             postChunk: (inspectionId: Long, processHash: String, instructionHash: String,
                         multiIndex: Int, videoIndex: Int, chunkIndex: Int, chunksCount: Int,
                         requestBodyMap: Map<String, b0_2>, token: String) -> Observable<SimpleResponse>): Observable<Boolean> {
-        val unSentVideoFileEntity = databaseInteractor.getUnsentVideoFiles(unSentFileEntity.recordId).toBlocking().single()
+        val unSentVideoFileEntity = databaseInteractor.getUnsentVideoFiles(unSentFileEntity.recordId).I0().single()
         logInteractor.log("unSentVideoFileEntity", mapOf("entity" to Gson().toJson(unSentVideoFileEntity)))
         // Without a video record there is nothing to resume, so true is reported and the entry is
         // left as it is.
@@ -581,7 +581,7 @@ constructor(
                 startSendingFileCompletion?.invoke()
                 ++currentChunk
                 unSentVideoFileEntity.currentChunk = currentChunk.toLong()
-                databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).toBlocking().single()
+                databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).I0().single()
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 // A failure may arrive wrapped in another exception, so the cause is inspected
@@ -603,7 +603,7 @@ constructor(
                         throw cause
                     }
                     unSentVideoFileEntity.currentChunk = 0L
-                    databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).toBlocking().single()
+                    databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).I0().single()
                     return Observable.just(false)
                 }
                 return Observable.just(false)
@@ -818,7 +818,7 @@ constructor(
                     if (status.status == SendingStatusModel.stateDone) {
                         // Sent rows are cleaned up each time the stage is DONE, before the status
                         // is published.
-                        databaseInteractor.sendUnsentData().map { status }
+                        databaseInteractor.sendUnsentData().Q { status }
                     } else {
                         Observable.just(status)
                     }

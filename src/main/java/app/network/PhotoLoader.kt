@@ -180,8 +180,8 @@ class PhotoLoader(private val context: Context) {
                     maxWidth: Int = 300,
                     secondaryView: ImageView? = null): Subscription {
         val subscription = createPdfObservable(path, limitWidth, maxWidth)
-                .subscribeOn(presenterConfiguration.subscribeThread)
-                .observeOn(presenterConfiguration.observeThread)
+                .x0(presenterConfiguration.subscribeThread)
+                .b0(presenterConfiguration.observeThread)
                 .t0(
                         { bitmap -> applyBitmap(secondaryView, imageView, bitmap) },
                         { e: Throwable -> showFallbackImage(imageView, e) }

@@ -13,6 +13,7 @@ import app.model.MarginInspectionModel
 import app.navigation.InspectionDetailNavigator2
 import app.scan.ui.MultiInspectionView
 import rx.Observable
+import app.names.*
 
 /**
  * Shows an inspection together with related inspections as an indented list.
@@ -44,7 +45,7 @@ class InspectionListPresenter2(
             processOfflineInteractor,
             listOf(inspectionId)
         )
-            .map { inspectionsModel -> extractFirstInspection(inspectionsModel) }
+            .Q { inspectionsModel -> extractFirstInspection(inspectionsModel) }
         val inspectionGroupsObservable = inspectionInteractor.fetchInspections(
             inspectionId, false,
             processOfflineInteractor
@@ -53,10 +54,10 @@ class InspectionListPresenter2(
             firstInspectionObservable,
             inspectionGroupsObservable,
             { inspection, groupsModel -> this.combineInspectionData(inspection, groupsModel) })
-            .flatMap { observable -> this.passThrough(observable) }
-            .subscribeOn(presenterConfig.subscribeThread)
-            .observeOn(presenterConfig.observeThread)
-            .subscribe({ marginInspectionModels: MutableList<MarginInspectionModel>? ->
+            .C { observable -> this.passThrough(observable) }
+            .x0(presenterConfig.subscribeThread)
+            .b0(presenterConfig.observeThread)
+            .t0({ marginInspectionModels: MutableList<MarginInspectionModel>? ->
                 this.onInspectionsLoaded(
                     marginInspectionModels!!
                 )
@@ -110,13 +111,13 @@ class InspectionListPresenter2(
             inspectionsModel,
             processOfflineInteractor
         )
-            .map { int -> extractInspections(int) }
-            .map { inspectionModels ->
+            .Q { int -> extractInspections(int) }
+            .Q { inspectionModels ->
                 copyInspections(
                     inspectionModels
                 )
             }
-            .map { inspectionModels ->
+            .Q { inspectionModels ->
                 buildMarginList(
                     firstInspection,
                     inspectionModels

@@ -59,7 +59,7 @@ class InspectionListPresenter3(
     fun onLogout() {
         appState.setEnabled(false)
         val logoutSubscription =
-            authorizationInteractor.logout().subscribeOn(presenterConfiguration.backgroungThread)
+            authorizationInteractor.logout().x0(presenterConfiguration.backgroungThread)
                 .b0(presenterConfiguration.backgroungThread)
 
         // The session check is handed to logout, and the returned subscription is registered with

@@ -10,6 +10,7 @@ import app.model.InspectionModel
 import app.navigation.MultiInspectionNavigator
 import app.scan.ui.InspectionListView
 import rx.Observable
+import app.names.*
 
 /**
  * Загружает вложенные и рекомендуемые проверки текущей проверки, объединяет результаты и отображает их.
@@ -59,7 +60,7 @@ class InspectionPresenter2(
 
     private fun loadInspectionTree(currentInspectionDynamicModel: InspectionDynamicModel): Observable<Result> {
         return inspectionInteractor.getSortedNestedInspections(currentInspectionDynamicModel, processOfflineInteractor)
-            .flatMap { map -> buildInspectionResult(currentInspectionDynamicModel, map) }
+            .C { map -> buildInspectionResult(currentInspectionDynamicModel, map) }
     }
 
     private fun buildInspectionResult(
@@ -86,10 +87,10 @@ class InspectionPresenter2(
         if (hierarchy?.relation == "root") {
             observable = filterNestedInspections(map, nestedInspections).let { recommendedInspections ->
                 inspectionInteractor.fetchInspections(processOfflineInteractor, listOf(currentInspectionDynamicModel.id))
-                    .map { data -> data.items ?: emptyList() }
-                    .filter { list -> list != null && list.firstOrNull() != null }
-                    .map { list -> list.first() }
-                    .map { rootInspection ->
+                    .Q { data -> data.items ?: emptyList() }
+                    .A { list -> list != null && list.firstOrNull() != null }
+                    .Q { list -> list.first() }
+                    .Q { rootInspection ->
                         Result(nestedInspections, recommendedInspections, currentInspectionDynamicModel, rootInspection)
                     }
             }
@@ -98,11 +99,11 @@ class InspectionPresenter2(
                 Observable.zip<InspectionModel, Map<GroupingMode, List<InspectionModel>>, Result>(
                     inspectionInteractor
                         .fetchInspections(processOfflineInteractor, listOf(rootId))
-                        .map { data -> data.items ?: emptyList() }
-                        .filter { list -> list != null && list.firstOrNull() != null }
-                        .map { list -> list.first() },
+                        .Q { data -> data.items ?: emptyList() }
+                        .A { list -> list != null && list.firstOrNull() != null }
+                        .Q { list -> list.first() },
                     inspectionInteractor.fetchInspection(rootId, false, processOfflineInteractor)
-                        .flatMap { loadRecommendedInspections(it) },
+                        .C { loadRecommendedInspections(it) },
                     { rootInspection, sortedNestedInspectionsForRoot ->
                         createResult(nestedInspections, currentInspectionDynamicModel, rootInspection, sortedNestedInspectionsForRoot)
                     }
@@ -181,9 +182,9 @@ class InspectionPresenter2(
      */
     fun loadData(showRecommended: Boolean = true) {
         val subscription = inspectionInteractor.fetchInspection(inspectionId, false, processOfflineInteractor)
-            .flatMap { currentInspectionDynamicModel -> loadInspectionTree(currentInspectionDynamicModel) }
-            .subscribeOn(presenterConfiguration.subscribeThread)
-            .observeOn(presenterConfiguration.observeThread)
+            .C { currentInspectionDynamicModel -> loadInspectionTree(currentInspectionDynamicModel) }
+            .x0(presenterConfiguration.subscribeThread)
+            .b0(presenterConfiguration.observeThread)
             .subscribe(
                 { inspectionResult -> applyResult(showRecommended, inspectionResult) },
                 { error -> printError(error) }

@@ -26,6 +26,7 @@ import app.sync2.AlertPreferences
 import app.util.DateFormatter
 import java.util.Date
 import java.util.Locale
+import app.names.*
 
 private const val S_PROVIDER = "tenantalpha"
 
@@ -50,7 +51,7 @@ class LoginPresenter2(
         addSubscription(
             permissionInteractor
                 .requestPhoneState()
-                .subscribeOn(presenterConfiguration.observeThread)
+                .x0(presenterConfiguration.observeThread)
                 .subscribe({ requested ->
                     handleSavedPhone(requested)
                 }, { throwable ->
@@ -215,7 +216,7 @@ class LoginPresenter2(
             addSubscription(
                 authInteractor
                     .login(loginPhone, password, rememberMe, currentDate)
-                    .observeOn(presenterConfiguration.observeThread)
+                    .b0(presenterConfiguration.observeThread)
                     .subscribe({ response ->
                         onLoginSuccess(response)
                     }, { throwable ->
@@ -238,8 +239,8 @@ class LoginPresenter2(
             view.showProgressDialog(resourceProvider.waiting)
             newInspectionInteractor
                 .createInspectionFromParams(extras)
-                .subscribeOn(presenterConfiguration.subscribeThread)
-                .observeOn(presenterConfiguration.observeThread)
+                .x0(presenterConfiguration.subscribeThread)
+                .b0(presenterConfiguration.observeThread)
                 .subscribe(
                     { inspectionId -> onExtrasInspectionCreated(inspectionId) },
                     { throwable -> onExtrasInspectionError(throwable) }

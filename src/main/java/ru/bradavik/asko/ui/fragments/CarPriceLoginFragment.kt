@@ -20,6 +20,7 @@ import app.presenter.LoginPresenter
 import ru.calcul.resoleasing.R
 import app.util.DateFormatter
 import app.scan.ui.CarPriceLoginView
+import app.names.*
 
 class CarPriceLoginFragment : MvpFragment<LoginPresenter, LoginNavigator, CarPriceLoginView>(), CarPriceLoginView {
     @BindView(R.id.checkedTextView)
@@ -74,11 +75,11 @@ class CarPriceLoginFragment : MvpFragment<LoginPresenter, LoginNavigator, CarPri
             RxTextView.textChangeEvents(
                 phoneEdit
             )
-                .map { textChangeEvent ->
+                .Q { textChangeEvent ->
                     textChangeEvent.text()
                         .toString()
                 }
-                .doOnNext { s ->
+                .v { s ->
                     presenter.onPhoneChanged(
                         phoneEdit.text.toString(),
                         ruleSwitch.isChecked()
