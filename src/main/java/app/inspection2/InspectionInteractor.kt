@@ -190,7 +190,7 @@ class InspectionInteractor(
     fun filterGroupByFeatures(group: GroupModel, features: List<String>): GroupModel =
         if (features.contains(ProcessAction.editForm.toString())) group else group.copy(isEditable = false)
 
-    // A4 (a4): one inspection's detail screen, its nested inspections, archive and send to review
+    // one inspection's detail screen, its nested inspections, archive and send to review
 
     /**
      * Whether the inspection may still be changed by the user (its allowEdit).
@@ -384,7 +384,7 @@ class InspectionInteractor(
             }
             .map { true }
 
-    // A5 (a5): one inspection for the process screens
+    // one inspection for the process screens
 
     /**
      * One inspection. Online (isOffline false, a server id) it is asked from the server and kept
@@ -392,7 +392,7 @@ class InspectionInteractor(
      * (isOffline true, an inner id) the kept one is used (under its server id, or -innerId while
      * it has none), else one built from its service (localInspection), with its processes as the
      * offline process statuses give them. Either way its
-     * form approvals are hung on their fields (attachFormApprovals). (a8)
+     * form approvals are hung on their fields (attachFormApprovals).
      */
     fun fetchInspection(inspectionId: Long, isOffline: Boolean,
                              processOfflineInteractor: ProcessOfflineInteractor): Observable<InspectionDynamicModel> =
@@ -434,7 +434,7 @@ class InspectionInteractor(
      * the service's forms with the values queued for the inspection (the latest first), the
      * service's first status with that status' features, its status list, insure type and
      * no-delete warning, and the uuid its new-inspection query carries. Its processes come from
-     * the offline process statuses. Fails when there is no inspection with this inner id. (a3)
+     * the offline process statuses. Fails when there is no inspection with this inner id.
      */
     private fun localInspection(innerInspectionId: Long): Observable<InspectionDynamicModel> {
         val local = app.inspection.InspectionRepository(dbClient)
@@ -496,7 +496,7 @@ class InspectionInteractor(
      * Hangs each form approval on the field it is about (FieldModel.listener), so the form shows
      * the field as waiting for approval and opens the approval screen on a tap: the inspection's
      * own approvals on its formData, each process result's approvals (with approvalResult naming
-     * that result: its processHash and whether it is initialized) on the result's formData. (a8)
+     * that result: its processHash and whether it is initialized) on the result's formData.
      */
     fun attachFormApprovals(model: InspectionDynamicModel): InspectionDynamicModel {
         fun attach(groups: List<GroupModel>, approvals: List<FormApprovalModel>) = approvals.forEach { approval ->
@@ -511,7 +511,7 @@ class InspectionInteractor(
         return model
     }
 
-    // A7 (a7): the client's agreement (preview, SMS signing, dispute) and the contract
+    // the client's agreement (preview, SMS signing, dispute) and the contract
 
     /**
      * The inspection the agreement screens read their agreement data and status from

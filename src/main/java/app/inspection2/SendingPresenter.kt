@@ -155,7 +155,7 @@ constructor(
                 if (id != null) {
                     // The total chunk count is fixed here from the file's size at queue time.
                     val unSentChunkFileEntity = UnSentChunkFileEntity.create(id, getChunkCount(instructionPostModel.filePath, chunkSize))
-                    databaseInteractor.saveUnsentChunkFile(unSentChunkFileEntity).I0().single()
+                    databaseInteractor.saveUnsentChunkFile(unSentChunkFileEntity).I0().b()
                 }
             }
         } catch (ex: Exception) {
@@ -185,7 +185,7 @@ constructor(
                 if (inspectionExec) 1 else 0,
                 "", chunkSize, appState.getCurrentUserId(), 0L, 0, 0, 0, 0
         )
-        databaseInteractor.saveUnsentFile(unSentFileEntity).I0().single()
+        databaseInteractor.saveUnsentFile(unSentFileEntity).I0().b()
     }
 
     // A null or zero id means the file entry was not saved, so no video record is written and an
@@ -294,7 +294,7 @@ constructor(
     private fun markVideoFileSent(unSentVideoFileEntity: UnSentVideoFileEntity, unSentFileEntity: UnSentFileEntity, captureResultModel: CaptureResultModel): Boolean {
         return if (unSentVideoFileEntity.currentChunk == unSentVideoFileEntity.totalChunks) {
             unSentFileEntity.isSent = 1
-            databaseInteractor.saveUnsentFile(unSentFileEntity).I0().single()
+            databaseInteractor.saveUnsentFile(unSentFileEntity).I0().b()
             true
         } else {
             false
@@ -361,12 +361,12 @@ constructor(
                     if (!fileAvailable) {
                         return markAsSent(item).v { metricsReporter?.reportOfflineEvent("deleteFile", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId) }.Q { SimpleResponse() }
                     }
-                    var unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).I0().single()
+                    var unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).I0().b()
                     // Entries queued without a chunk record get one here, sized from the file's
                     // current length.
                     if (unSentChunkFileEntity == null) {
-                        databaseInteractor.saveUnsentChunkFile(UnSentChunkFileEntity.create(item.recordId, getChunkCount(instructionPostModel.filePath, chunkSize))).I0().single()
-                        unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).I0().single()
+                        databaseInteractor.saveUnsentChunkFile(UnSentChunkFileEntity.create(item.recordId, getChunkCount(instructionPostModel.filePath, chunkSize))).I0().b()
+                        unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).I0().b()
                     }
                     val chunkFileEntity = unSentChunkFileEntity!!
                     var currentChunk = chunkFileEntity.currentChunk.toInt()
@@ -420,7 +420,7 @@ constructor(
                                     // is sent again from the start.
                                     if (error !is UnknownHostException && error !is TimeoutException && error !is ServerErrorException) {
                                         chunkFileEntity.currentChunk = 0L
-                                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).I0().single()
+                                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).I0().b()
                                         metricsReporter?.reportSendingFileProblem(item.inspectionId, item.processHash, item.instructionHash)
                                     }
                                 }
@@ -443,7 +443,7 @@ constructor(
                         // The position is saved after every chunk so an interrupted upload can
                         // continue from the stored chunk.
                         chunkFileEntity.currentChunk = currentChunk.toLong()
-                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).I0().single()
+                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).I0().b()
                     }
                     markAsSent(item)
                 }
@@ -532,7 +532,7 @@ constructor(
             postChunk: (inspectionId: Long, processHash: String, instructionHash: String,
                         multiIndex: Int, videoIndex: Int, chunkIndex: Int, chunksCount: Int,
                         requestBodyMap: Map<String, b0_2>, token: String) -> Observable<SimpleResponse>): Observable<Boolean> {
-        val unSentVideoFileEntity = databaseInteractor.getUnsentVideoFiles(unSentFileEntity.recordId).I0().single()
+        val unSentVideoFileEntity = databaseInteractor.getUnsentVideoFiles(unSentFileEntity.recordId).I0().b()
         logInteractor.log("unSentVideoFileEntity", mapOf("entity" to Gson().toJson(unSentVideoFileEntity)))
         // Without a video record there is nothing to resume, so true is reported and the entry is
         // left as it is.
@@ -581,7 +581,7 @@ constructor(
                 startSendingFileCompletion?.invoke()
                 ++currentChunk
                 unSentVideoFileEntity.currentChunk = currentChunk.toLong()
-                databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).I0().single()
+                databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).I0().b()
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 // A failure may arrive wrapped in another exception, so the cause is inspected
@@ -603,7 +603,7 @@ constructor(
                         throw cause
                     }
                     unSentVideoFileEntity.currentChunk = 0L
-                    databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).I0().single()
+                    databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).I0().b()
                     return Observable.just(false)
                 }
                 return Observable.just(false)

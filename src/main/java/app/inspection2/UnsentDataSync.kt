@@ -631,12 +631,12 @@ class UnsentDataSync  (
 
             innerProcess?.let {
                 it.isSent = 1
-                dbClient.putObject(it).I0().single()
+                dbClient.putObject(it).I0().b()
             }
 
             // clear chunk and video records of sent files
-            dbClient.queryRaw("DELETE FROM UnSentChunkFile WHERE unSentFileId IN (SELECT id FROM UnSentFile WHERE processHash = ? AND isSent = 1)", innerProcessHashInner).I0().single()
-            dbClient.queryRaw("DELETE FROM UnSentVideoFile WHERE unSentFileId IN (SELECT id FROM UnSentFile WHERE processHash = ? AND isSent = 1)", innerProcessHashInner).I0().single()
+            dbClient.queryRaw("DELETE FROM UnSentChunkFile WHERE unSentFileId IN (SELECT id FROM UnSentFile WHERE processHash = ? AND isSent = 1)", innerProcessHashInner).I0().b()
+            dbClient.queryRaw("DELETE FROM UnSentVideoFile WHERE unSentFileId IN (SELECT id FROM UnSentFile WHERE processHash = ? AND isSent = 1)", innerProcessHashInner).I0().b()
 
             val unsentFiles = dbClient.queryObjects("SELECT * FROM UnSentFile WHERE processHash = ? AND isSent = 1",
                 UnSentFile::class.java, innerProcessHashInner).I0().b()
@@ -651,7 +651,7 @@ class UnsentDataSync  (
                 }
 
 
-                dbClient.deleteObject(unSentFileInner).I0().single()
+                dbClient.deleteObject(unSentFileInner).I0().b()
 
             }
         }
@@ -699,7 +699,7 @@ class UnsentDataSync  (
         return dbClient.queryObjectsMapped("SELECT id FROM InspectionProcessMetaNetworkQuery WHERE length(queryJsonData) > 500000",
             { it.getLong(0) }, Long::class.java).map { ids: List<Long> ->
             for (id in ids) {
-                dbClient.queryRaw("DELETE FROM InspectionProcessMetaNetworkQuery WHERE id = ?", id).I0().single()
+                dbClient.queryRaw("DELETE FROM InspectionProcessMetaNetworkQuery WHERE id = ?", id).I0().b()
             }
             return@map true
         }
