@@ -426,6 +426,15 @@ class ProcessOfflineInteractor(
         }
     }
 
+    /**
+     * A run started under the repository's name (the camera starts it itself) gets its local result, as openProcess
+     * gives it: the shots are recorded there and the run's step list reads them.
+     */
+    override fun startInspectionProcess(id: Long, hashes: Array<String>?, processType: String, processData: ProcessDataModel?, processModel: ProcessModel?,
+                                        requiredSteps: List<String>, phoneState: PhoneStateModel?, offlineMoment: String, attempts: Int): Observable<ProcessStartResponse> =
+        super.startInspectionProcess(id, hashes, processType, processData, processModel, requiredSteps, phoneState, offlineMoment, attempts)
+            .flatMap { response -> processResultInteractor.saveProcessStarted(id, processModel!!, processData, requiredSteps, response).map { response } }
+
     override fun updateProcessCompleted(inspectionId: Long, processType: String, isCompleted: Boolean, offlineMoment: String, workerId: Int): Observable<Boolean> {
         // Only a false flag reopens, and the reopen query is stored before the completed query.
         val reopen = if (!isCompleted) inspectionNetworkQueryRepository.saveReopenInspectionQuery(inspectionId) else Observable.just(true)

@@ -180,9 +180,12 @@ class A6JobsTest {
 
         assertEquals("2", app.text("imagesCounter"))
         assertEquals(listOf(0, 1), queuedFiles().map { it.getInt("multiIndex") })
-        // the step is done: the "all done" alert leads on; back on the inspection's detail the queued pages are sent
+        // the step is done: the "all done" alert leads on to the run's step list, the step with both pages; back on the inspection's detail the queued pages are sent
         app.until { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        fun pages() = (app.byId("recyclerView") as? RecyclerView)?.getChildAt(0)?.findViewById<ViewGroup>(R.id.imagesLayout)?.childCount
+        app.on(ru.bradavik.asko.ui.activities.ProcessFileActivity::class.java).until { pages() == 3 }
+        assertEquals(3, pages()) // the step's two pages, a space between them
         app.open(ru.bradavik.asko.ui.activities.InspectionDetailActivity.createIntent(app.activity, capture.intent.getLongExtra("extra_id", -1)))
         app.until(60) { server.uploads().size == 2 }
         assertEquals(listOf("doc-sts/0/scan", "doc-sts/1/scan"), server.uploads().keys.map { it.substringAfter('/') }.sorted())
