@@ -142,7 +142,7 @@ class A5JobsTest {
         assertTrue(server.requests().toString(), "PUT /api/v1/step-hints/toggle -> 200" in server.requests())
     }
 
-    // issue 9: the insurer stopped paying: starting a process shows the server's alert instead, and its button leads back to the inspection
+    // the insurer stopped paying: starting a process shows the server's alert instead, and its button leads back to the inspection
     @Test
     fun stoppedPayingAlertBlocksTheProcessAndLeadsBackToTheInspection() {
         val id = newInspection()
