@@ -97,7 +97,7 @@ class InspectionInteractor(
             .flatMap { response ->
                 val data = response.data
                 allowAddInspections = data?.allowAddInspections ?: allowAddInspections
-                storeInspections(data?.items ?: emptyList()).flatMap { indexInspections(data?.items ?: emptyList()) }
+                storeInspections(data?.items ?: emptyList()).flatMap { indexInspections(data?.items ?: emptyList(), processOfflineInteractor) }
             }
             .flatMap { loadLocalInspections(processOfflineInteractor) }
             .doOnNext { rxBus.emit(CountModel(1)) }
@@ -120,14 +120,14 @@ class InspectionInteractor(
 
     /**
      * Keeps the list's search index (InspectionSearch, which the list's search reads): each listed
-     * inspection's detail is loaded from the server, kept in InspectionDetail and its text indexed
-     * under its id. One whose detail can't be loaded keeps the index it had.
+     * inspection's detail (fetchInspection online, so kept in InspectionDetail) has its text
+     * indexed under its id. One whose detail can't be had keeps the index it had.
      */
-    private fun indexInspections(inspections: List<InspectionModel>): Observable<Boolean> =
+    private fun indexInspections(inspections: List<InspectionModel>, processOfflineInteractor: ProcessOfflineInteractor): Observable<Boolean> =
         Observable.from(inspections)
             .concatMap { inspection ->
-                loadInspectionById(inspection.id)
-                    .flatMap { model -> storeInspectionDetail(inspection.id, model).flatMap { searchIndex.saveSearchIndex(model, false) } }
+                fetchInspection(inspection.id, false, processOfflineInteractor)
+                    .flatMap { model -> searchIndex.saveSearchIndex(model, false) }
                     .onErrorResumeNext(Observable.empty())
             }
             .toList()
@@ -184,8 +184,7 @@ class InspectionInteractor(
 
     /**
      * The group as the inspection's features allow it: without the editForm feature its fields can
-     * only be viewed, so the group comes back not editable. (a8: FieldGroupPresenter,
-     * InspectionDetailPresenter4)
+     * only be viewed, so the group comes back not editable.
      */
     fun filterGroupByFeatures(group: GroupModel, features: List<String>): GroupModel =
         if (features.contains(ProcessAction.editForm.toString())) group else group.copy(isEditable = false)
