@@ -270,44 +270,16 @@ class A10JobsTest {
         assertEquals(0, meta["pressure"].asJsonArray.size())
     }
 
-    // 85. FCM push: the message handed to the receiver as the service would shows a notification that opens the detail.
-    @Test
-    fun fcmPushShowsNotificationOpeningTheInspection() {
-        val app = loggedIn()
-        val id = server.addInspection(phone)
-
-        val message = RemoteMessage.Builder("app@fcm.googleapis.com").setData(payload(id, "u-85")).build()
-        val receiver = Robolectric.buildService(GMSRemoteMessageReceiver::class.java).get()
-        deliver { receiver.onMessageReceived(message) }
-
-        val notification = shown(id)
-        assertEquals("Статус изменён", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
-        app.open(shadowOf(notification.contentIntent).savedIntent)
-        assertOpensDetail(app, id)
-    }
-
-    // 86. HMS push: the same through the Huawei receiver.
-    @Test
-    fun hmsPushShowsNotificationOpeningTheInspection() {
-        val app = loggedIn()
-        val id = server.addInspection(phone)
-
-        val message = com.huawei.hms.push.RemoteMessage.Builder("push").setData(payload(id, "u-86")).build()
-        val receiver = Robolectric.buildService(HMSRemoteMessageReceiver::class.java).create().get()
-        deliver { receiver.onMessageReceived(message) }
-
-        app.open(shadowOf(shown(id).contentIntent).savedIntent)
-        assertOpensDetail(app, id)
-    }
-
-    // 85. Two FCM pushes: each notification opens its own inspection, the older one too.
+    // Two FCM pushes, handed to the receiver as the service would: each shows a notification with the message's text,
+    // which opens its own inspection, the older one too.
     @Test
     fun twoFcmPushesEachOpenTheirOwnInspection() = eachOpensItsOwn { id ->
         val receiver = Robolectric.buildService(GMSRemoteMessageReceiver::class.java).get()
         deliver { receiver.onMessageReceived(RemoteMessage.Builder("app@fcm.googleapis.com").setData(payload(id, "u-$id")).build()) }
+        assertEquals("Статус изменён", shown(id).extras.getCharSequence(Notification.EXTRA_TEXT).toString())
     }
 
-    // 86. The same through the Huawei receiver.
+    // The same through the Huawei receiver.
     @Test
     fun twoHmsPushesEachOpenTheirOwnInspection() = eachOpensItsOwn { id ->
         val receiver = Robolectric.buildService(HMSRemoteMessageReceiver::class.java).create().get()

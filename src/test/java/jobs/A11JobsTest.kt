@@ -96,16 +96,20 @@ class A11JobsTest {
     }
 
     // 96. An account the insurer's staff add signs in after another account signed out: the loading ends on its list,
-    // which first asks for the profile the server doesn't have yet.
+    // which first asks for the profile the server doesn't have yet; once it is saved, the list shows the account's inspections.
     @Test
     fun anAddedAccountReachesItsListAfterAnother() {
         server.addUser("+79991112233", "654321")
+        repeat(2) { server.addInspection("+79991112233") }
         val app = loggedIn().tap("exitLayout")
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         app.until { it.byId("loginInButton")?.isShown == true }
 
-        app.login("+79991112233", "654321").until { it.activity is UserProfileActivity }
-        assertTrue(app.activity is UserProfileActivity)
+        app.login("+79991112233", "654321").until { it.activity is UserProfileActivity }.cover()
+        app.type("groupLayout", "new@example.com").tap("applyLayout").until { it.activity.isFinishing }
+        app.uncover().until { it.inspectionList()?.recyclerView?.adapter?.itemCount == 2 }
+        assertTrue(server.account("+79991112233").getAsJsonObject("profile").toString().contains("new@example.com"))
+        assertEquals(2, app.inspectionList()!!.recyclerView.adapter!!.itemCount)
     }
 
     // 97. An error that no subscriber takes is reported; a network failure is not.

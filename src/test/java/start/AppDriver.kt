@@ -22,6 +22,7 @@ import okhttp3.RequestBody
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import ru.bradavik.asko.ui.activities.MainActivity
@@ -37,6 +38,10 @@ import java.time.Duration
 class AppDriver(val server: StubServer) {
 
     lateinit var activity: Activity
+
+    /** The screen on top, and the one that opened it (which the system stops while it is covered). */
+    private var top: ActivityController<out Activity>? = null
+    private var below: ActivityController<out Activity>? = null
 
     /** Sets the app's server address to the server replacement and opens the launcher screen. */
     fun start(): AppDriver {
@@ -56,7 +61,8 @@ class AppDriver(val server: StubServer) {
     /** Opens an activity from an intent, as the system would, and waits for it to settle. */
     fun open(intent: Intent): AppDriver {
         val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
-        activity = Robolectric.buildActivity(cls, intent).setup().get()
+        top = Robolectric.buildActivity(cls, intent).setup()
+        activity = top!!.get()
         settle()
         return this
     }
@@ -85,6 +91,17 @@ class AppDriver(val server: StubServer) {
         return this
     }
 
+    /** The screen that opened the one on top is covered by it, as on a device: paused and stopped. */
+    fun cover(): AppDriver = apply { below!!.pause().stop() }
+
+    /** The screen on top has closed: the one that opened it is restarted and resumed, and is on top again. */
+    fun uncover(): AppDriver {
+        top = below!!.restart().resume()
+        activity = top!!.get()
+        settle()
+        return this
+    }
+
     /** Runs the main looper for a while, so background work and the screens it opens come to rest. */
     fun settle() {
         repeat(40) { step() }
@@ -105,7 +122,9 @@ class AppDriver(val server: StubServer) {
         val next = shadowOf(activity).nextStartedActivity
         if (next?.component != null) {
             val cls = Class.forName(next.component!!.className).asSubclass(Activity::class.java)
-            activity = Robolectric.buildActivity(cls, next).setup().get()
+            below = top
+            top = Robolectric.buildActivity(cls, next).setup()
+            activity = top!!.get()
         }
         Thread.sleep(25)
     }
