@@ -44,7 +44,7 @@ import start.AppDriver
 import stubs.server.StubServer
 import java.io.File
 
-/** Jobs 85–91: push messages, push taps and the background sending of queued work, from the app's start. */
+/** Push messages, push taps and the background sending of queued work, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class A10JobsTest {
 
@@ -118,7 +118,7 @@ class A10JobsTest {
             ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
     }
 
-    // 89. The two shots of the exterior are sent in 256 KiB chunks once the user is back on the detail; the server joins them whole.
+    // The two shots of the exterior are sent in 256 KiB chunks once the user is back on the detail; the server joins them whole.
     @Test
     fun capturedShotsAreUploadedInChunks() {
         val id = server.addInspection(phone)
@@ -142,7 +142,7 @@ class A10JobsTest {
             rows("SELECT MAX(currentChunk), totalChunks FROM UnSentChunkFile GROUP BY unSentFileId").toSet())
     }
 
-    // 89 and 88. The list opened while a shot is being sent leaves the upload going on; the list shows its progress, then that all is sent.
+    // The list opened while a shot is being sent leaves the upload going on; the list shows its progress, then that all is sent.
     @Test
     fun uploadGoesOnWhenTheListOpensWhichShowsItsProgressThenAllSent() {
         val id = server.addInspection(phone)
@@ -167,7 +167,8 @@ class A10JobsTest {
         assertTrue(server.uploads().values.single().contentEquals(front))
     }
 
-    // 94 (it needs the upload above). The list card shows the inspection's photo, loaded from the server by the app's image loader.
+    // Once the shots are uploaded as above, the list card shows the inspection's photo, loaded from the
+    // server by the app's image loader.
     @Test
     fun listCardShowsTheUploadedPhoto() {
         val id = server.addInspection(phone)
@@ -189,7 +190,7 @@ class A10JobsTest {
         assertEquals(1200, (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap.width)
     }
 
-    // 90. A process started while offline is kept as a query; the sender sends it once the network is back.
+    // A process started while offline is kept as a query; the sender sends it once the network is back.
     @Test
     fun processStartedOfflineIsSentOnceOnline() {
         val id = server.addInspection(phone)
@@ -208,7 +209,7 @@ class A10JobsTest {
         assertEquals(process["processHash"].asString, rows("SELECT processHash FROM InspectionProcess")[0][0])
     }
 
-    // 88. Queued work waits while the session is refused: the server's NOT_AUTHORIZED stops the sender (no more passes) until a new sign-in.
+    // Queued work waits while the session is refused: the server's NOT_AUTHORIZED stops the sender (no more passes) until a new sign-in.
     @Test
     fun refusedSessionStopsSendingUntilSignIn() {
         val id = server.addInspection(phone)
@@ -240,7 +241,7 @@ class A10JobsTest {
         assertTrue(order.toString(), order.size > 1 && "/process/exterior" in order[0])
     }
 
-    // 91. The camera screen reads the sensors and the GPS while open; the shot's meta (location and sensor values) reaches the server.
+    // The camera screen reads the sensors and the GPS while open; the shot's meta (location and sensor values) reaches the server.
     @Test
     fun shotCarriesSensorAndGpsMeta() {
         val id = server.addInspection(phone)
@@ -297,7 +298,7 @@ class A10JobsTest {
         }
     }
 
-    // 87. Push tap: the launcher opened with the push's data opens the detail; the read report it queues goes out with the sender's notification batch.
+    // Push tap: the launcher opened with the push's data opens the detail; the read report it queues goes out with the sender's notification batch.
     @Test
     fun pushTapReportsReadAndOpensTheDetail() {
         val app = loggedIn()

@@ -29,7 +29,7 @@ import start.call
 import stubs.server.StubServer
 import java.io.IOException
 
-/** Jobs 93, 95, 96 and 97: the app's HTTP client, its per-user database and its error reports, from the app's start. */
+/** The app's HTTP client, its per-user database and its error reports, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class A11JobsTest {
 
@@ -41,7 +41,7 @@ class A11JobsTest {
 
     private fun loggedIn() = AppDriver(server).start().login(phone, "123456").until { it.inspectionList() != null }
 
-    // 93. Every request carries the app's own headers, which the server keeps for the user's device.
+    // Every request carries the app's own headers, which the server keeps for the user's device.
     @Test
     fun requestsCarryTheAppsHeaders() {
         loggedIn()
@@ -56,7 +56,7 @@ class A11JobsTest {
     private val pdf = ("%PDF-1.4\n1 0 obj<</Type/Catalog/Pages 2 0 R>>endobj\n2 0 obj<</Type/Pages/Kids[3 0 R]/Count 1>>endobj\n" +
         "3 0 obj<</Type/Page/Parent 2 0 R/MediaBox[0 0 200 100]>>endobj\ntrailer<</Root 1 0 R>>\n%%EOF\n").toByteArray()
 
-    // 95. A PDF the server holds for a step of the run opens on the gallery's PDF page: the app downloads it by its URL.
+    // A PDF the server holds for a step of the run opens on the gallery's PDF page: the app downloads it by its URL.
     @Test
     fun aStepsPdfIsDownloadedByItsUrlForTheGallerysPdfPage() {
         val token = server.call("api/v1/login", "login" to phone, "password" to "123456").getString("token")
@@ -86,7 +86,7 @@ class A11JobsTest {
         assertTrue(saved.readBytes().contentEquals(pdf))
     }
 
-    // 96. After sign-in the app keeps its data in the user's own database.
+    // After sign-in the app keeps its data in the user's own database.
     @Test
     fun signedInUserGetsTheirOwnDatabase() {
         loggedIn()
@@ -95,7 +95,7 @@ class A11JobsTest {
         assertTrue(RuntimeEnvironment.getApplication().getDatabasePath("database_$id.db").exists())
     }
 
-    // 96. An account the insurer's staff add signs in after another account signed out: the loading ends on its list,
+    // An account the insurer's staff add signs in after another account signed out: the loading ends on its list,
     // which first asks for the profile the server doesn't have yet; once it is saved, the list shows the account's inspections.
     @Test
     fun anAddedAccountReachesItsListAfterAnother() {
@@ -112,7 +112,7 @@ class A11JobsTest {
         assertEquals(2, app.inspectionList()!!.recyclerView.adapter!!.itemCount)
     }
 
-    // 97. An error that no subscriber takes is reported; a network failure is not.
+    // An error that no subscriber takes is reported; a network failure is not.
     @Test
     fun undeliverableErrorsAreReportedButNetworkFailuresAreNot() {
         AppDriver(server).start()

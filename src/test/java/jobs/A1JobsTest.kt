@@ -52,7 +52,11 @@ import start.AppDriver
 import start.call
 import stubs.server.StubServer
 
-/** Jobs 4–19 (8, 11–14 and 18 partly opened as noted at their tests) and job 3's links from the app's start: sign-up, SMS codes, agreement, password reset, other sign-in methods, deletion. */
+/**
+ * Signing in and up from the app's start: the login form's privacy and terms links, sign-up through the
+ * agreement and an SMS code, password reset, the rules page, sign-in by phone, ESIA and the partner ID (its
+ * web page, its app and its links), and restoring an account pending deletion.
+ */
 @RunWith(RobolectricTestRunner::class)
 class A1JobsTest {
 
@@ -133,7 +137,7 @@ class A1JobsTest {
 
     private fun phoneError(app: AppDriver) = (app.byId("phoneTextInputLayout") as TextInputLayout).error?.toString()
 
-    // job 3: with English or Spanish chosen, the login form's privacy and terms words link to their pages on the server
+    // With English or Spanish chosen, the login form's privacy and terms words link to their pages on the server
 
     @Test
     fun loginFormLinksOpenThePrivacyAndTermsPagesInEnglishAndSpanish() {
@@ -150,7 +154,7 @@ class A1JobsTest {
         }
     }
 
-    // jobs 4, 9 (branches): an unknown phone on the phone-only sign-in and on the password reset request gets the
+    // An unknown phone on the phone-only sign-in and on the password reset request gets the
     // server's reason under the phone field
 
     @Test
@@ -164,7 +168,7 @@ class A1JobsTest {
         assertEquals("Пользователь с таким номером не найден", phoneError(reset))
     }
 
-    // job 8: the rules link of the sign-up form (its only opener; the form keeps that link hidden) -> the rules page
+    // The rules link of the sign-up form (its only opener; the form keeps that link hidden) -> the rules page
 
     @Test
     fun userRulesPageLoadsTheRulesAddressTheServerGives() {
@@ -176,7 +180,7 @@ class A1JobsTest {
         assertEquals(View.GONE, app.byId("progressBar")!!.visibility)
     }
 
-    // job 11: the partner-ID choice hands the partner's web page the session the server made, or goes to the login form
+    // The partner-ID choice hands the partner's web page the session the server made, or goes to the login form
 
     @Test
     fun partnerSignInChoiceOpensThePartnerPageWithTheServersSessionOrTheLoginForm() {
@@ -193,7 +197,7 @@ class A1JobsTest {
         assertTrue((app.activity as MainActivity).supportFragmentManager.findFragmentByTag("auth") is LoginFragment)
     }
 
-    // job 12: the partner's app-to-app link -> the partner app -> its answer -> signed in, the link's inspection made
+    // The partner's app-to-app link -> the partner app -> its answer -> signed in, the link's inspection made
 
     @Test
     fun partnerAppLinkSignsInTheLinkedPersonAndCreatesTheLinksInspection() {
@@ -213,7 +217,7 @@ class A1JobsTest {
         assertEquals(20L, made["service"].asJsonObject["id"].asLong)
     }
 
-    // job 13: the partner's web page returns code and state -> the person is greeted -> on to the signed-in start
+    // The partner's web page returns code and state -> the person is greeted -> on to the signed-in start
 
     @Test
     fun partnerWebReturnGreetsTheLinkedPersonAndSignsIn() {
@@ -227,7 +231,7 @@ class A1JobsTest {
         assertTrue(appLoggedIn())
     }
 
-    // job 14: a person the server doesn't know gives a phone, confirms it by SMS and is signed in (a new account)
+    // A person the server doesn't know gives a phone, confirms it by SMS and is signed in (a new account)
 
     @Test
     fun partnerSignUpConfirmsThePhoneBySmsAndSignsTheNewPersonIn() {
@@ -244,7 +248,7 @@ class A1JobsTest {
         assertFalse(server.account("79993334455")["profileSent"].asBoolean)
     }
 
-    // job 18: the partner link's inspection can't be made -> the error screen shows the server's reason; this
+    // The partner link's inspection can't be made -> the error screen shows the server's reason; this
     // flavour ("partner" == "sber") keeps the retry hidden, and leaving closes the screen
 
     @Test
@@ -262,7 +266,7 @@ class A1JobsTest {
         assertTrue(server.inspections("79990000000").isEmpty())
     }
 
-    // jobs 11, 13 (branches): with the partner app installed the choice goes app to app; a cancelled answer ends on the
+    // With the partner app installed the choice goes app to app; a cancelled answer ends on the
     // result screen's error, an answer with code and state greets the person the server knows from it
 
     @Test
@@ -288,7 +292,7 @@ class A1JobsTest {
         assertTrue(app.texts().any { it.contains("Иван") })
     }
 
-    // jobs 12, 13 (branches): links the app can't use — a partner link without a service, a web return without a code
+    // Links the app can't use — a partner link without a service, a web return without a code
 
     @Test
     fun partnerLinkWithoutAServiceAndWebReturnWithoutACodeEndOnErrors() {
@@ -302,7 +306,7 @@ class A1JobsTest {
         assertFalse(appLoggedIn())
     }
 
-    // jobs 12, 18, 4 (branch): a partner link without the partner sign-in keeps its parameters for the SMS sign-in,
+    // A partner link without the partner sign-in keeps its parameters for the SMS sign-in,
     // which then makes the link's inspection
 
     @Test
@@ -318,7 +322,7 @@ class A1JobsTest {
         assertEquals(20L, server.inspections("79990000000").single()["service"].asJsonObject["id"].asLong)
     }
 
-    // job 14 (branches): a phone the server refuses is answered with its reason and the sign-up stays; leaving it
+    // A phone the server refuses is answered with its reason and the sign-up stays; leaving it
     // drops the partner session and returns to the login start
 
     @Test
@@ -336,7 +340,7 @@ class A1JobsTest {
         assertFalse(appLoggedIn())
     }
 
-    // job 8 (branch): the rules address can't be had -> the error panel instead of the page
+    // The rules address can't be had -> the error panel instead of the page
 
     @Test
     fun userRulesPageShowsTheErrorWhenTheServerCantBeReached() {
@@ -349,7 +353,7 @@ class A1JobsTest {
         assertTrue(app.texts().any { it.contains("Ошибка") })
     }
 
-    // jobs 5, 7, 6: sign-up form -> agreement page (scroll, tick, confirm) -> SMS code -> signed in
+    // Sign-up form -> agreement page (scroll, tick, confirm) -> SMS code -> signed in
 
     @Test
     fun signUpGoesThroughTheAgreementAndTheSmsCodeToASignedInUser() {
@@ -380,7 +384,7 @@ class A1JobsTest {
         assertFalse(appLoggedIn())
     }
 
-    // jobs 9, 10: reset request -> code and new password -> signed in with the new password
+    // Reset request -> code and new password -> signed in with the new password
 
     @Test
     fun passwordResetWithTheSmsCodeSetsTheNewPasswordAndSignsIn() {
@@ -395,7 +399,7 @@ class A1JobsTest {
         assertFalse(passwordWorks("79990000000", "123456"))
     }
 
-    // jobs 15, 4: other sign-in methods -> by phone -> SMS code -> signed in
+    // Other sign-in methods -> by phone -> SMS code -> signed in
 
     @Test
     fun phoneSignInFromTheLoginMethodsConfirmsTheSmsCode() {
@@ -410,7 +414,7 @@ class A1JobsTest {
         assertTrue(appLoggedIn())
     }
 
-    // jobs 15, 16, 17: ESIA page in the web view, the app polls until the person signed in there, then the greeting
+    // ESIA page in the web view, the app polls until the person signed in there, then the greeting
 
     @Test
     fun esiaLoginPollsUntilSignedInOnThePageAndShowsTheGreeting() {
@@ -429,7 +433,7 @@ class A1JobsTest {
         assertTrue(appLoggedIn())
     }
 
-    // job 19: an account marked for deletion is offered to be restored at the start
+    // An account marked for deletion is offered to be restored at the start
 
     @Test
     fun accountPendingDeletionIsRestoredFromTheStartScreen() {

@@ -35,7 +35,7 @@ import start.AppDriver
 import stubs.server.StubServer
 
 /**
- * Jobs 26–32: the new-inspection wizard from the list's button, through the screens the server's
+ * The new-inspection wizard from the list's button, through the screens the server's
  * company scheme names (data.json companies[].screens), to a created inspection.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -153,7 +153,7 @@ class A3JobsTest {
         assertTrue("[nextButtonText] Далее" in app.texts())
     }
 
-    /** Job 26: an inspection left unfinished on this device is offered before another of its service is created; a tap continues it. */
+    /** An inspection left unfinished on this device is offered before another of its service is created; a tap continues it. */
     @Test
     fun createOffersTheInspectionLeftUnfinishedAndATapContinuesIt() {
         val app = createToObjectStep()
@@ -174,7 +174,7 @@ class A3JobsTest {
         assertEquals(draft, app.activity.intent.getLongExtra("extra_id", 0))
     }
 
-    /** Job 27: the actions screen lists the actions its screen names (unknown codes dropped) and opens the one tapped. */
+    /** The actions screen lists the actions its screen names (unknown codes dropped) and opens the one tapped. */
     @Test
     fun actionsScreenListsItsScreensActionsAndOpensTheTappedOnesScreen() {
         val app = actionsScreen()
@@ -188,7 +188,7 @@ class A3JobsTest {
         assertEquals(NewInspectionInfoActivity::class.java, app.activity.javaClass)
     }
 
-    /** Job 28: the call step shows the screen's numbers; a tapped one goes to the dialer; its button leads back to the services. */
+    /** The call step shows the screen's numbers; a tapped one goes to the dialer; its button leads back to the services. */
     @Test
     fun callStepDialsThePickedNumberAndItsButtonLeadsBackToTheServices() {
         val app = actionsScreen()
@@ -207,7 +207,7 @@ class A3JobsTest {
         assertTrue("[nextButtonText] Создать осмотр" in app.texts())
     }
 
-    /** Job 29: the info step shows its html and image blocks (others left out), its titles and buttons; the top button leads on. */
+    /** The info step shows its html and image blocks (others left out), its titles and buttons; the top button leads on. */
     @Test
     fun infoStepShowsItsTextAndImageBlocksAndItsTopButtonLeadsOn() {
         val app = actionsScreen()
@@ -227,7 +227,7 @@ class A3JobsTest {
         assertEquals(NewInspectionCallActivity::class.java, app.activity.javaClass)
     }
 
-    /** Job 30: create → the object group, then the people group → the tutorial of the first process; the server gets the inspection with its form. */
+    /** Create → the object group, then the people group → the tutorial of the first process; the server gets the inspection with its form. */
     @Test
     fun createFillsTheObjectThenThePeopleGroupAndOpensTheFirstProcessTutorial() {
         val app = createToObjectStep()
@@ -247,7 +247,7 @@ class A3JobsTest {
         assertEquals("Toyota Camry", created.get("objectName").asString)
     }
 
-    /** Job 31: the picker (type → the only service and company follow) creates the inspection: its detail opens at once, the server gets it from the queue. */
+    /** The picker (type → the only service and company follow) creates the inspection: its detail opens at once, the server gets it from the queue. */
     @Test
     fun pickerCreatesTheInspectionQueuedOpensItsDetailAndTheServerGetsIt() {
         val app = AppDriver(server).start().login(phone, "123456")
@@ -270,7 +270,7 @@ class A3JobsTest {
         assertEquals(20L, server.inspections(phone).single().getAsJsonObject("service").get("id").asLong)
     }
 
-    /** Job 32: leaving a group step asks first; confirmed, nothing is queued and the created inspection's detail opens. */
+    /** Leaving a group step asks first; confirmed, nothing is queued and the created inspection's detail opens. */
     @Test
     fun backOnAGroupStepAsksThenLeavesToTheCreatedInspectionsDetail() {
         val app = createToObjectStep()
@@ -286,7 +286,7 @@ class A3JobsTest {
         assertTrue(queuedFormValues().isEmpty())
     }
 
-    /** Job 32: back on the people step (object groups before it) asks nothing: it goes back to the object step with its values kept. */
+    /** Back on the people step (object groups before it) asks nothing: it goes back to the object step with its values kept. */
     @Test
     fun backOnThePeopleStepReturnsToTheObjectStepWithItsValuesKept() {
         val app = createToObjectStep()
@@ -303,7 +303,7 @@ class A3JobsTest {
         assertEquals(NewInspectionActivity::class.java, app.activity.javaClass)
     }
 
-    /** Job 32: a group step with a required field empty asks before saving; saved anyway, its values are queued for the new inspection and the next group follows. */
+    /** A group step with a required field empty asks before saving; saved anyway, its values are queued for the new inspection and the next group follows. */
     @Test
     fun groupStepAsksBeforeSavingWithARequiredFieldEmptyThenQueuesItsValues() {
         val app = createToObjectStep()

@@ -39,7 +39,7 @@ import start.call
 import stubs.server.StubServer
 
 /**
- * Jobs 33–37: the legacy steps of a new inspection (vehicle documents, person, photo), the
+ * The legacy steps of a new inspection (vehicle documents, person, photo), the
  * insured/owner form and its document photo. Nothing in the app opens these screens; the steps are
  * put into the new-inspection screen's container after its service picker, as its navigator swaps
  * the wizard's fragments, and the form is opened by an intent for an inspection made on the server.
@@ -94,7 +94,7 @@ class A3StepsJobsTest {
     private fun dialogText(): String? = (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }
         ?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    // job 33
+    // The vehicle documents step saves a draft inspection of the picked service, with its insured and object
 
     @Test
     fun vehicleDocumentsStepSavesADraftInspectionOfThePickedService() {
@@ -110,7 +110,7 @@ class A3StepsJobsTest {
         assertEquals("Успех", ShadowToast.getTextOfLatestToast())
     }
 
-    // job 34
+    // The person step's draft sends the insured and the policy number; no owner once the insured is the owner
 
     @Test
     fun personStepSendsTheInsuredAndThePolicyWithTheDraft() {
@@ -129,7 +129,7 @@ class A3StepsJobsTest {
         assertTrue(insured["owner"] == null || insured["owner"].isJsonNull)
     }
 
-    // job 35
+    // The photo step's draft creates the inspection and closes the new-inspection screen with OK
 
     @Test
     fun photoStepCreatesTheInspectionAndLeavesTheNewInspectionScreen() {
@@ -166,7 +166,7 @@ class A3StepsJobsTest {
         assertEquals(id, app.activity.intent.getLongExtra("extra_inspection_id", 0))
     }
 
-    // jobs 36 and 37: the insured/owner form of an inspection (opened by an intent, as nothing opens it), its document photo
+    // The insured/owner form of an inspection (opened by an intent, as nothing opens it), its document photo
 
     private fun openForm(id: Long, type: InsureTypeModel? = null): AppDriver {
         val app = AppDriver(server).start().login("+79990000000", "123456")
@@ -197,7 +197,7 @@ class A3StepsJobsTest {
 
     private fun storedInsured(id: Long) = get("api/v1/inspection/$id/insured")["insured"].asJsonObject
 
-    // job 36
+    // The form saves the insured and a separate owner on the server and closes with OK
 
     @Test
     fun insuredFormSavesTheInsuredAndASeparateOwnerAndReturnsOk() {
@@ -216,7 +216,7 @@ class A3StepsJobsTest {
         assertEquals("Орлов", insured["owner"].asJsonObject["lastName"].asString)
     }
 
-    // job 37
+    // The passport photo is written where the form asked for it and is sent with the insured
 
     @Test
     fun documentPhotoIsWrittenWhereTheFormAskedAndSentWithTheInsured() {

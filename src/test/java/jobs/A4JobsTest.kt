@@ -41,7 +41,7 @@ import start.AppDriver
 import start.call
 import stubs.server.StubServer
 
-/** Jobs 38–44: the inspection detail opened from the list, and the jobs it offers. */
+/** The inspection detail opened from the list, and the actions it offers. */
 @RunWith(RobolectricTestRunner::class)
 class A4JobsTest {
 
@@ -105,7 +105,7 @@ class A4JobsTest {
         return app
     }
 
-    // Job 38: send to review from the detail's button
+    // Send to review from the detail's button
 
     @Test
     fun sendingToReviewSaysNotReadyWhileARequiredFieldIsEmptyThenPassesTheInspectionToReview() {
@@ -128,7 +128,7 @@ class A4JobsTest {
         assertEquals("expertise", server.inspections("79990000000").single()["status"].asJsonObject["alias"].asString)
     }
 
-    // Job 39: archive with confirm
+    // Archive with confirm
 
     @Test
     fun archivingAfterConfirmArchivesOnTheServerAndClosesTheDetail() {
@@ -155,7 +155,7 @@ class A4JobsTest {
         assertEquals(0, listed().getJSONArray("deprecatedIds").length())
     }
 
-    // Job 40: share with a name and phone typed in
+    // Share with a name and phone typed in
 
     @Test
     fun sharingWithATypedNameAndPhoneLetsThatUserSeeTheInspection() {
@@ -220,7 +220,7 @@ class A4JobsTest {
         assertEquals(id, listed("+79995554433", "654321").getJSONArray("inspections").getJSONObject(0).getLong("id"))
     }
 
-    // Job 41: inspection not possible, with a comment
+    // Inspection not possible, with a comment
 
     @Test
     fun notPossibleWithACommentIsSentForReview() {
@@ -237,7 +237,7 @@ class A4JobsTest {
         assertTrue(item.getBoolean("notPossible"))
     }
 
-    // Jobs 42–43: a multi-inspection (a root with nested inspections, as the insurer's staff set it up)
+    // A multi-inspection (a root with nested inspections, as the insurer's staff set it up)
 
     private fun AppDriver.shows(text: String) = texts().any { it.endsWith("] $text") }
 
@@ -288,7 +288,7 @@ class A4JobsTest {
         assertEquals(second, app.activity.intent.getLongExtra("extra_id", 0))
     }
 
-    // Job 44: the older inspection screen (nothing in the app opens it from outside: opened by its own intent after login)
+    // The older inspection screen (nothing in the app opens it from outside: opened by its own intent after login)
 
     @Test
     fun olderInspectionScreenArchivesAfterConfirm() {

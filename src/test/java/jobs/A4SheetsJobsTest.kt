@@ -35,7 +35,10 @@ import start.call
 import stubs.server.StubServer
 import ui.fragment.SelectNextInspectionSheet
 
-/** Jobs 40 and 43: the two bottom-sheet dialogs (a DialogFragment's content is in place by onViewCreated). */
+/**
+ * The two bottom-sheet dialogs, for a shared contact's numbers and for moving to another inspection
+ * (a DialogFragment's content is in place by onViewCreated).
+ */
 @RunWith(RobolectricTestRunner::class)
 class A4SheetsJobsTest {
 
@@ -76,7 +79,7 @@ class A4SheetsJobsTest {
     /** The device's contacts (stand-in provider): Анна Петровна Смирнова (contact 7) with two numbers, home and mobile. */
     class Contacts : A4JobsTest.Contacts(listOf("8 999 111-22-33", "8 999 555-44-33"))
 
-    // Job 40: a picked contact with several numbers
+    // A picked contact with several numbers
 
     @Test
     fun aContactWithSeveralNumbersOffersThemInASheetAndThePickedOneFillsTheForm() {
@@ -109,7 +112,7 @@ class A4SheetsJobsTest {
         assertEquals(id, listed("+79995554433", "654321").getJSONArray("inspections").getJSONObject(0).getLong("id"))
     }
 
-    // Job 43: the bottom-sheet form for moving to another inspection while one is being shot
+    // The bottom-sheet form for moving to another inspection while one is being shot
 
     @Test
     fun theNextInspectionSheetListsTheNestedOnesAndOpensThePickedOneAfterConfirm() {

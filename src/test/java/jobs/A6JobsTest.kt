@@ -32,7 +32,7 @@ import stubs.server.StubServer
 import java.io.File
 
 /**
- * Jobs 55–62: guided capture, document scan, result review and the viewers, from the app's start.
+ * Guided capture, document scan, result review and the viewers, from the app's start.
  * The step "СТС" of the "Документы" process is a document-scan step: the scanner's camera is its stand-in
  * (a sheet of paper on a dark table), everything after it runs for real.
  */
@@ -128,7 +128,7 @@ class A6JobsTest {
         .map { JSONObject(it[0]!!) }
 
     @Test
-    fun job55_aScannedDocumentIsReviewedThenStoredForTheStepAndQueuedForUpload() {
+    fun aScannedDocumentIsReviewedThenStoredForTheStepAndQueuedForUpload() {
         val app = captureScreen()
         val capture = app.activity
 
@@ -147,7 +147,7 @@ class A6JobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real pixels, so the crop can be measured
-    fun job62_theDocumentScanFindsTheEdgesCropsAndHandsBackTheCroppedFilesPath() {
+    fun theDocumentScanFindsTheEdgesCropsAndHandsBackTheCroppedFilesPath() {
         val app = captureScreen()
         val capture = app.activity
 
@@ -170,7 +170,7 @@ class A6JobsTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // as under the start command
-    fun job62_theTwoPageStepTakesBothScansThenCompletesAndBothReachTheServer() {
+    fun theTwoPageStepTakesBothScansThenCompletesAndBothReachTheServer() {
         val app = captureScreen()
         val capture = app.activity
 
@@ -192,7 +192,7 @@ class A6JobsTest {
     }
 
     @Test
-    fun job57_retakeOnTheResultScreenDropsTheShotAndQueuesNothing() {
+    fun retakeOnTheResultScreenDropsTheShotAndQueuesNothing() {
         val app = captureScreen()
         val capture = app.activity
         app.scanDocument().on(InstructionResultActivity::class.java)
@@ -212,7 +212,7 @@ class A6JobsTest {
     }
 
     @Test
-    fun job59_theResultsPictureOpensInTheMediaGallery() {
+    fun theResultsPictureOpensInTheMediaGallery() {
         val app = captureScreen()
         app.scanDocument().on(InstructionResultActivity::class.java)
         val shot = JSONObject(app.activity.intent.getStringExtra("extra_result_model")!!).getString("path")
@@ -226,7 +226,7 @@ class A6JobsTest {
     }
 
     @Test
-    fun job58_theStepsPhotosOpenAsAGridThenFullScreen() {
+    fun theStepsPhotosOpenAsAGridThenFullScreen() {
         val app = captureScreen()
         val capture = app.activity
         app.keepScan(capture)
@@ -243,7 +243,7 @@ class A6JobsTest {
     }
 
     @Test
-    fun job61_theSavedFilesFolderOpensInTheFileBrowserFromSettings() {
+    fun theSavedFilesFolderOpensInTheFileBrowserFromSettings() {
         val folder = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
             "Resoleasing/gallery").apply { mkdirs() }
         File(folder, "front.jpg").writeBytes(ByteArray(64) { it.toByte() })
@@ -261,7 +261,7 @@ class A6JobsTest {
     }
 
     @Test
-    fun job56_theStepsHintComesBeforeShootingAndLeadsToTheStep() {
+    fun theStepsHintComesBeforeShootingAndLeadsToTheStep() {
         // The server gives the step "СТС" two example pictures (its own files route answers them).
         val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
         @Suppress("UNCHECKED_CAST")
@@ -293,7 +293,7 @@ class A6JobsTest {
     }
 
     @Test
-    fun job60_aPanoramaOfTheRunOpensInThePanoramaViewer() {
+    fun aPanoramaOfTheRunOpensInThePanoramaViewer() {
         // The server holds a wide photo for the step "Спереди", taken as a panorama (its panorama upload route).
         val id = server.addInspection("+79990000000")
         val token = server.call("api/v1/login", "login" to "+79990000000", "password" to "123456").getString("token")

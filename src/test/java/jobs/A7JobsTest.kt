@@ -32,7 +32,7 @@ import start.AppDriver
 import stubs.server.StubServer
 
 /**
- * Jobs 63–69 from the app's start: the client's agreement of an inspection (preview, signing by SMS, dispute
+ * From the app's start: the client's agreement of an inspection (preview, signing by SMS, dispute
  * with changed fields), the inspection agreement consent confirmed by SMS, and the contract editor.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -57,7 +57,7 @@ class A7JobsTest {
     /** The agreement of the inspection as the server replacement answers it. */
     private fun agreement(id: Long): JSONObject = get("api/v1/inspection/$id/agreement").getJSONObject("agreement")
 
-    // 63 + 64. The agreement preview offers signing; the code from the SMS signs it and the signed screen follows.
+    // The agreement preview offers signing; the code from the SMS signs it and the signed screen follows.
     @Test
     fun agreementIsSignedWithTheSmsCode() {
         val (app, id) = agreementScreen()
@@ -72,7 +72,7 @@ class A7JobsTest {
         assertTrue(agreement(id).getBoolean("signed"))
     }
 
-    // 64. A wrong code leaves the agreement unsigned and the sign form open.
+    // A wrong code leaves the agreement unsigned and the sign form open.
     @Test
     fun wrongSmsCodeDoesNotSign() {
         val (app, id) = agreementScreen()
@@ -114,7 +114,7 @@ class A7JobsTest {
         return this
     }
 
-    // 65 + 66. Disputing: the changeable fields are listed, one is given a new value with a comment, the list
+    // Disputing: the changeable fields are listed, one is given a new value with a comment, the list
     // shows it as changed, and the dispute sent carries the field, its value and both comments.
     @Test
     fun disputedFieldIsEditedAndSent() {
@@ -152,7 +152,7 @@ class A7JobsTest {
         return app to id
     }
 
-    // 67 + 68. The consent offers the document; ticking it and accepting asks for an SMS, whose code confirms
+    // The consent offers the document; ticking it and accepting asks for an SMS, whose code confirms
     // the agreement on the server and leads back to the inspection list.
     @Test
     fun agreementConsentIsConfirmedBySms() {
@@ -168,7 +168,7 @@ class A7JobsTest {
         assertTrue(agreement(id).getBoolean("signed"))
     }
 
-    // 69. Contract: ContractActivity has no opener in the app, so it is opened by its own intent after login;
+    // Contract: ContractActivity has no opener in the app, so it is opened by its own intent after login;
     // the number, the contract date and the contract status are set and saved on the server.
     @Test
     fun contractIsEditedAndSaved() {
@@ -198,7 +198,7 @@ class A7JobsTest {
         return feedback
     }
 
-    // 66. A field edited again keeps one change with its latest value, and its editor shows the comment given before.
+    // A field edited again keeps one change with its latest value, and its editor shows the comment given before.
     @Test
     fun fieldEditedTwiceKeepsOneChange() {
         val (app, id) = agreementScreen()
@@ -215,7 +215,7 @@ class A7JobsTest {
         assertTrue(field, field.contains("Lexus") && !field.contains("Toyota"))
     }
 
-    // 64. A dispute with a changed field but no comment is refused by the server: its message is shown, the form stays.
+    // A dispute with a changed field but no comment is refused by the server: its message is shown, the form stays.
     @Test
     fun disputeWithoutCommentIsRefused() {
         val (app, id) = agreementScreen()
@@ -232,7 +232,7 @@ class A7JobsTest {
 
     private fun dialogMessage() = ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
-    // 68. A wrong code on the agreement confirmation shows the server's message and confirms nothing.
+    // A wrong code on the agreement confirmation shows the server's message and confirms nothing.
     @Test
     fun wrongCodeDoesNotConfirmTheAgreement() {
         val (app, id) = consentScreen()

@@ -27,7 +27,7 @@ import start.AppDriver
 import start.call
 import stubs.server.StubServer
 
-/** Jobs 70–75: the inspection's form groups, their pickers, editing and approval, from the app's start. */
+/** The inspection's form groups, their pickers, editing and approval, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class A8JobsTest {
 
@@ -125,7 +125,7 @@ class A8JobsTest {
         return this
     }
 
-    /** Job 70. */
+    /** A single-choice field's picker, narrowed by its search, returns the picked variant to the form. */
     @Test
     fun singleChoiceWithSearchReturnsThePickedVariantToTheForm() {
         createInspection()
@@ -142,7 +142,7 @@ class A8JobsTest {
         assertEquals("Хэтчбек", app.field<EditText>("Кузов").text.toString())
     }
 
-    /** Job 71. */
+    /** A multi-choice field's picker returns the checked variants to the form, joined by commas. */
     @Test
     fun multiChoiceReturnsTheCheckedVariantsToTheForm() {
         createInspection()
@@ -156,7 +156,7 @@ class A8JobsTest {
         assertEquals("GPS-маяк, Иммобилайзер", app.field<EditText>("Оснащение").text.toString())
     }
 
-    /** Job 72. */
+    /** A group opened from the detail shows its title and the values the server holds for it. */
     @Test
     fun groupScreenShowsTheGroupWithTheValuesStoredOnTheServer() {
         val id = createInspection()
@@ -169,7 +169,11 @@ class A8JobsTest {
         assertTrue(app.shownTexts().containsAll(listOf("Kia", "Внедорожник", "Изменить")))
     }
 
-    /** Job 73 (and the serial-number, 3D-size and radio widgets of job 75, the radio on a field not filled before): the confirmed edit, one field of it filled through its picker first, is queued for the sender and reaches the server. */
+    /**
+     * The confirmed edit, one field of it filled through its picker first, is queued for the sender and
+     * reaches the server; it also fills the serial-number, 3D-size and radio widgets (the radio on a field
+     * not filled before).
+     */
     @Test
     fun confirmedGroupEditReachesTheServer() {
         createInspection()
@@ -200,7 +204,7 @@ class A8JobsTest {
         assertEquals("hatch", serverValue("car", "body")!!.get("value").asString)
     }
 
-    /** Job 73, error path: a required field left empty stops the save at a warning; confirming it saves anyway. */
+    /** A required field left empty stops the save at a warning; confirming it saves anyway. */
     @Test
     fun emptyRequiredFieldIsSavedOnlyAfterTheWarningIsConfirmed() {
         createInspection()
@@ -220,7 +224,7 @@ class A8JobsTest {
         assertEquals("Lada", serverValue("car", "brand")!!.get("value").asString)
     }
 
-    /** Job 74: the recommended value is chosen and committed; the approval is no longer pending on the server. */
+    /** The recommended value is chosen and committed; the approval is no longer pending on the server. */
     @Test
     fun approvingTheRecommendedValueCommitsItOnTheServer() {
         saveOnServer(createInspection(), """[{"groupId":"car","fieldId":"model","value":{"value":"Camri","text":"Camri"}}]""")
@@ -239,7 +243,7 @@ class A8JobsTest {
         assertEquals("Camry", serverValue("car", "model")!!.get("value").asString)
     }
 
-    /** Job 75: FIO, passport (masks, issue date picker), driving licence, policy number and date/time widgets. */
+    /** FIO, passport (masks, issue date picker), driving licence, policy number and date/time widgets. */
     @Test
     fun typedFieldsAreFilledThroughTheFormAndSent() {
         createInspection()

@@ -40,7 +40,10 @@ import stubs.server.StubServer
 import java.io.File
 import java.security.Permission
 
-/** Jobs 76–83 from the app's start: settings, language, connection settings, profile and account deletion, tech support, call support, about, app update. */
+/**
+ * From the app's start: settings, language, connection settings, profile and account deletion, tech
+ * support, call support, about, app update and the rate-us prompt.
+ */
 @RunWith(RobolectricTestRunner::class)
 class A9JobsTest {
 
@@ -76,7 +79,7 @@ class A9JobsTest {
         }
     }
 
-    // 78. Connection settings: the saved address is the one the app talks to after its restart.
+    // Connection settings: the saved address is the one the app talks to after its restart.
     @Test
     fun savedServerAddressIsWhatTheRestartedAppTalksTo() {
         val other = StubServer.start(0).also { servers += it }
@@ -95,7 +98,7 @@ class A9JobsTest {
         assertTrue((app.activity as MainActivity).supportFragmentManager.findFragmentByTag("inspection_list") != null)
     }
 
-    // 79. Profile: an edited field is saved on the server; deleting the account marks it and opens the pending-deletion screen.
+    // Profile: an edited field is saved on the server; deleting the account marks it and opens the pending-deletion screen.
     @Test
     fun profileEditIsSavedOnTheServer() {
         val app = loggedIn().tap("userProfileLayout")
@@ -114,7 +117,7 @@ class A9JobsTest {
         assertTrue(app.activity is ConfirmDeleteAccountActivity)
     }
 
-    // 80. Tech support: the message goes to the server with the log and inspection databases.
+    // Tech support: the message goes to the server with the log and inspection databases.
     @Test
     fun techSupportMessageIsSentWithTheLogs() {
         loggedIn().tap("supportLayout").type("inputText", "Не открывается осмотр").tap("sendLogButton")
@@ -124,7 +127,7 @@ class A9JobsTest {
         assertTrue(files.toString(), "log_file" in files && "inspection_file" in files)
     }
 
-    // 77. Change language on the login screen: the chosen language is what the app keeps.
+    // Change language on the login screen: the chosen language is what the app keeps.
     @Test
     fun languageChosenOnTheLoginScreenIsKept() {
         val app = AppDriver(server).start().tap("changeLanguageButton")
@@ -133,7 +136,7 @@ class A9JobsTest {
         assertEquals("en", stored(PreferenceKeys.language()))
     }
 
-    // 76. Settings: the language is saved on the server and applied; the gallery option is kept.
+    // Settings: the language is saved on the server and applied; the gallery option is kept.
     @Test
     fun settingsLanguageIsSavedOnTheServerAndApplied() {
         loggedIn().tap("settingsLayout").tap("languageEsRadioButton").tap("applyLayout")
@@ -148,7 +151,7 @@ class A9JobsTest {
         assertEquals(SessionManager.DEFAULT_TIME_B, prefs().getLong(PreferenceKeys.sessionTimeout(), 0))
     }
 
-    // 80. Feedback button on the list: it opens the feedback screen with a screenshot, and the message goes to the
+    // Feedback button on the list: it opens the feedback screen with a screenshot, and the message goes to the
     // server with that screenshot.
     @Test
     fun feedbackButtonOnTheListSendsTheMessageWithItsScreenshot() {
@@ -160,7 +163,7 @@ class A9JobsTest {
         assertEquals(DateFormatter.fileHash(File(shot.get("path").asString)), shot.get("hash").asString)
     }
 
-    // 81. Call support: the drawer entry opens the dialer with the support phone the server gave.
+    // Call support: the drawer entry opens the dialer with the support phone the server gave.
     @Test
     fun callSupportOpensTheDialerWithTheSupportPhone() {
         val app = loggedIn()
@@ -169,7 +172,7 @@ class A9JobsTest {
         assertEquals("+70000000000", dial.data!!.schemeSpecificPart)
     }
 
-    // 81. Call support with a sublist: the drawer entry opens the list of lines, and a row dials its own number.
+    // Call support with a sublist: the drawer entry opens the list of lines, and a row dials its own number.
     @Test
     fun callSupportSublistRowDialsItsNumber() {
         val line = { text: String, phone: String -> JsonObject().apply { addProperty("text", text); addProperty("phone", phone) } }
@@ -184,7 +187,7 @@ class A9JobsTest {
         assertEquals("+72222222222", shadowOf(app.activity).nextStartedActivity.data!!.schemeSpecificPart)
     }
 
-    // 82. About: the version is shown and the site link opens the site.
+    // About: the version is shown and the site link opens the site.
     @Test
     fun aboutShowsTheVersionAndOpensTheSite() {
         val app = loggedIn().tap("aboutLayout")
@@ -194,7 +197,7 @@ class A9JobsTest {
         assertEquals(app.activity.getString(R.string.site_url), site.dataString)
     }
 
-    // 83. App update: a required update announced by the server opens the update screen (no skip); update opens its link.
+    // App update: a required update announced by the server opens the update screen (no skip); update opens its link.
     @Test
     fun requiredUpdateOpensTheUpdateScreenAndItsLink() {
         server.setAppUpdate("required", "https://example.com/app")
@@ -205,7 +208,7 @@ class A9JobsTest {
         assertEquals("https://example.com/app", intentOnClick(app, "updateButton").dataString)
     }
 
-    // 83. App update: an available update opens the update screen with its skip, which closes it.
+    // App update: an available update opens the update screen with its skip, which closes it.
     @Test
     fun availableUpdateOpensTheUpdateScreenWithItsSkip() {
         server.setAppUpdate("available", "https://example.com/app")
@@ -215,7 +218,7 @@ class A9JobsTest {
         assertTrue(app.activity.isFinishing)
     }
 
-    // 84. Rate-us: a signed inspection's detail asks to rate the app; accepting opens the store link and the
+    // Rate-us: a signed inspection's detail asks to rate the app; accepting opens the store link and the
     // server gets the prompt shown and the "yes".
     @Test
     fun rateUsPromptOnTheDetailSendsTheAnswer() {
@@ -228,7 +231,7 @@ class A9JobsTest {
         assertEquals("yes", rateUsEvents().single { it.first == "rateus/hit" }.second.get("hit").asString)
     }
 
-    // 84. A declined prompt is not asked again while its wait after "no" lasts; the detail opened again only
+    // Rate-us: a declined prompt is not asked again while its wait after "no" lasts; the detail opened again only
     // reports the stored answer.
     @Test
     fun declinedRateUsIsNotAskedAgainSoon() {

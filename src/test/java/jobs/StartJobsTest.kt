@@ -13,7 +13,7 @@ import ru.bradavik.asko.ui.fragments.LoginFragment
 import start.AppDriver
 import stubs.server.StubServer
 
-/** Jobs 1–3: the app's start routes by session; login with phone and password loads the services and reaches the list. */
+/** The app's start routes by session; login with phone and password loads the services and reaches the list. */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
 
