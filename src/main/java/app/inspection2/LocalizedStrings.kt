@@ -413,10 +413,10 @@ class LocalizedStrings(
     val dynamicFormLightRequestField: String get() = getString2(R.string.dynamic_form_light_request_field)
 
     // Inspection detail stages
-    val multiProcessText: String get() = getString2(R.string.a4_multi_process_text)
-    val singleProcessText: String get() = getString2(R.string.a4_single_process_text)
+    val multiProcessText: String get() = getString2(R.string.multi_process_text)
+    val singleProcessText: String get() = getString2(R.string.single_process_text)
 
     // Signing the client's agreement by SMS code
-    val codeNotSentTryAgain: String get() = getString2(R.string.a7_code_not_sent_try_again)
-    val sendSms: String get() = getString2(R.string.a7_send_sms)
+    val codeNotSentTryAgain: String get() = getString2(R.string.code_not_sent_try_again)
+    val sendSms: String get() = getString2(R.string.resend_sms)
 }
