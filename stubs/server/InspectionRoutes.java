@@ -42,7 +42,9 @@ final class InspectionRoutes {
                     if (i.archived) gone.add(i.id);
                     else if (passes(st, i, filter)) items.add(item(st, u, i));
                 }
-            return J.ok("data", J.obj("lastStamp", String.valueOf(st.stamp), "deprecatedIds", gone, "inspections", items, "allowAddInspections", true));
+            // The add button is offered while one of the user's services takes new inspections.
+            boolean canAdd = st.services.stream().anyMatch(svc -> J.b(st.serviceModel(svc, u), "allowForNew"));
+            return J.ok("data", J.obj("lastStamp", String.valueOf(st.stamp), "deprecatedIds", gone, "inspections", items, "allowAddInspections", canAdd));
         });
 
         // creating
@@ -395,10 +397,12 @@ final class InspectionRoutes {
         JsonArray files = new JsonArray(), statusList = J.a(svc.get("statusList")).deepCopy();
         for (Proc p : i.procs) {
             JsonObject def = st.processDef(svc, p.type);
-            // A run stays required (still to be done) until each of its steps is done.
-            files.add(J.obj("id", p.id, "uuid", p.uuid, "processHash", p.hash, "processType", p.type, "name", J.s(def, "name"), "needRetake", false,
+            // A run stays required (still to be done) until each of its steps is done, and needs a
+            // retake while one of its steps does.
+            boolean retake = p.steps.values().stream().anyMatch(sp -> sp.retake != null);
+            files.add(J.obj("id", p.id, "uuid", p.uuid, "processHash", p.hash, "processType", p.type, "name", J.s(def, "name"), "needRetake", retake,
                     "files", mediaFiles(st, p.hash + "/"), "referenceFiles", new JsonArray(), "formData", Store.forms(J.a(def.get("forms")), p.form),
-                    "steps", steps(st, i, p), "isRequired", !p.order.stream().allMatch(h -> p.steps.get(h).done), "firstTry", true, "formApprovals", new JsonArray(),
+                    "steps", steps(st, i, p), "isRequired", !p.order.stream().allMatch(h -> p.steps.get(h).done), "firstTry", !p.tried, "formApprovals", new JsonArray(),
                     "notPossible", p.notPossible, "notPossibleComment", J.s(p.notPossibleInfo, "comment"), "suspended", p.suspendedMap));
         }
         for (JsonElement e : statusList) {
@@ -511,7 +515,7 @@ final class InspectionRoutes {
         for (String h : p.order) {
             Step sp = p.steps.get(h);
             JsonObject d = st.instruction(svc, p.type, h);
-            out.add(J.obj("hash", h, "isRequired", !sp.done, "text", J.s(d, "text"), "retakeMessage", "", "needRetake", false,
+            out.add(J.obj("hash", h, "isRequired", !sp.done, "text", J.s(d, "text"), "retakeMessage", sp.retake == null ? "" : sp.retake, "needRetake", sp.retake != null,
                     "isHidden", J.b(d, "isHidden"), "currentMultiIndex", sp.count, "title", J.s(d, "title"), "done", sp.done,
                     "suspended", p.suspendedMap.has(h), "files", mediaFiles(st, p.hash + "/" + h + "/")));
         }
@@ -529,7 +533,10 @@ final class InspectionRoutes {
         return J.ok();
     }
 
-    /** A photo (photoHash) or video (videoHash) taken for a step: counted, and the next instruction answered. */
+    /**
+     * A photo (photoHash) or video (videoHash) taken for a step: counted (it ends the run's first try
+     * and the step's retake request), and the next instruction answered.
+     */
     static JsonObject taken(Store st, StubServer.Req r, String hashKey) {
         Insp i = st.insp(st.auth(r), r.pl("id"));
         Proc p = procIn(i, r.p("ph"));
@@ -541,6 +548,8 @@ final class InspectionRoutes {
         post.addProperty("multiIndex", mi);
         if (!r.f("ghost").isBlank()) post.add("ghost", J.parse(r.f("ghost"), "ghost"));
         sp.posts.add(post);
+        sp.retake = null;
+        p.tried = true;
         sp.count = Math.max(sp.count, mi + 1);
         if (!J.b(d, "isMulti") || J.l(d, "max") > 0 && sp.count >= J.l(d, "max")) sp.done = true;
         st.touch(i);

@@ -89,6 +89,8 @@ final class Store {
         long id;
         String hash, uuid, type;
         boolean suspended, notPossible;
+        /** Set once a shot of the run reaches the server: its first try is over. */
+        boolean tried;
         JsonElement data;
         JsonObject suspendedMap = new JsonObject(), notPossibleInfo;
         final List<String> order = new ArrayList<>();
@@ -100,6 +102,8 @@ final class Store {
         String hash;
         int count;
         boolean done;
+        /** The staff's message asking for a new shot of the step, null when none is asked. */
+        String retake;
         final List<JsonObject> posts = new ArrayList<>();
         final List<JsonElement> meta = new ArrayList<>();
     }

@@ -131,6 +131,18 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Asks for a new shot of a step of a run (processHash), as the insurer's staff would: the step
+     * and its run answer needRetake (the step with this retakeMessage) until a shot of it arrives.
+     */
+    public void askRetake(long inspectionId, String processHash, String stepHash, String message) {
+        synchronized (store) {
+            Store.Insp i = store.inspections.get(inspectionId);
+            InspectionRoutes.step(InspectionRoutes.procIn(i, processHash), stepHash).retake = message;
+            store.touch(i);
+        }
+    }
+
     /** Creates the root of a multi-inspection (the data.json service marked "multiRoot") for the user with that phone, as the insurer's staff would; returns its id. */
     public long addMultiInspection(String phone) {
         synchronized (store) {

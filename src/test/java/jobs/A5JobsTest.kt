@@ -229,6 +229,24 @@ class A5JobsTest {
         assertEquals(run, Gson().fromJson(intro.getStringExtra("extra_process_data"), ProcessData::class.java).hint)
     }
 
+    // a step the insurer's staff ask to retake shows their message on the run's step list; a new shot of it ends the request
+    @Test
+    fun aStepTheStaffAskToRetakeShowsTheirMessageUntilANewShotOfIt() {
+        val id = newInspection(serviceId = 20, insureTypeId = 2)
+        val run = startProcess(id, "quick")
+        shoot(id, run, "q-front")
+        shoot(id, run, "q-left")
+        server.askRetake(id, run, "q-front", "Номер не читается")
+        val app = openStage("Быстрый осмотр")
+        app.until { app.activity is ProcessFileActivity && app.find("Номер не читается") != null }
+        assertTrue(app.texts().toString(), app.texts().contains("[retakeMessageText] Номер не читается"))
+
+        shoot(id, run, "q-front")
+        val answer = server.inspections("79990000000")[0]["processFiles"].asJsonArray[0].asJsonObject
+        val front = answer["steps"].asJsonArray.map { it.asJsonObject }.first { it["hash"].asString == "q-front" }
+        assertEquals(listOf(false, false, ""), listOf(answer["needRetake"].asBoolean, front["needRetake"].asBoolean, front["retakeMessage"].asString))
+    }
+
     /** The process queries the app keeps queued for the server, as queryType -> queryJsonData. */
     private fun queuedProcessQueries(): List<Pair<String, String>> {
         val userId = server.account("79990000000")["id"].asLong
