@@ -43,9 +43,10 @@ import ru.bradavik.asko.ui.activities.stepschoice.StepsChoiceActivity
 import ru.calcul.resoleasing.R
 import start.AppDriver
 import start.call
+import start.createOnServer
 import stubs.server.StubServer
 
-/** Jobs 45–54: processes and steps of an inspection, from the app's start. */
+/** Processes and steps of an inspection, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class A5JobsTest {
 
@@ -53,13 +54,6 @@ class A5JobsTest {
 
     @After
     fun tearDown() = server.stop()
-
-    /** Creates a KASKO inspection for the seed user through the server's API; returns its id. */
-    private fun newInspection(serviceId: Int = 10, insureTypeId: Int = 1): Long {
-        val token = server.call("api/v1/login", "login" to "79990000000", "password" to "123456").getString("token")
-        return server.call("api/v4/inspection/type?token=$token", "serviceId" to "$serviceId", "insureTypeId" to "$insureTypeId", "companyId" to "1",
-            "object" to "{}").getLong("id")
-    }
 
     /** Logs in from the start, then opens the inspection's process list of that type, as the detail screen does. */
     private fun processList(id: Long, type: String): ProcessActivity {
@@ -72,7 +66,7 @@ class A5JobsTest {
 
     @Test
     fun processListShowsTheInspectionsProcessFromTheServer() {
-        val screen = processList(newInspection(), "exterior")
+        val screen = processList(server.createOnServer(), "exterior")
 
         assertEquals("Внешний осмотр", screen.findViewById<TextView>(R.id.processTypeText).text.toString())
         assertEquals("Внешний осмотр", screen.title.toString())
@@ -115,10 +109,10 @@ class A5JobsTest {
         Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
         Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 
-    // job 46: process intro (steps, time limits), hints toggle stored on the server, start -> camera
+    // Process intro (steps, time limits), hints toggle stored on the server, start -> camera
     @Test
     fun processIntroShowsTheStepsStoresTheHintsChoiceAndStartsTheCamera() {
-        val id = newInspection()
+        val id = server.createOnServer()
         val app = openStage("Внешний осмотр")
         app.until { app.texts().contains("[processTypeText] Внешний осмотр") }
 
@@ -145,7 +139,7 @@ class A5JobsTest {
     // the insurer stopped paying: starting a process shows the server's alert instead, and its button leads back to the inspection
     @Test
     fun stoppedPayingAlertBlocksTheProcessAndLeadsBackToTheInspection() {
-        val id = newInspection()
+        val id = server.createOnServer()
         server.stopPaying(id, "Оплата остановлена", "Страховщик прекратил оплату осмотров", "К осмотру", "Позвонить", "+74950000000")
         val app = openStage("Внешний осмотр")
         app.until { app.texts().contains("[processTypeText] Внешний осмотр") }
@@ -171,10 +165,10 @@ class A5JobsTest {
         return manager
     }
 
-    // job 47: a process that demands a location waits for a fix, then opens the camera with it
+    // A process that demands a location waits for a fix, then opens the camera with it
     @Test
     fun processDemandingALocationWaitsForAFixAndOpensTheCameraWithIt() {
-        newInspection(serviceId = 20, insureTypeId = 2)
+        server.createOnServer(serviceId = 20, insureTypeId = 2)
         val gps = locationOn()
         grantDevicePermissions()
         val app = openStage("Быстрый осмотр")
@@ -205,10 +199,10 @@ class A5JobsTest {
         server.call("api/v4/inspection/$inspectionId/process/$processHash/instruction/$step/$index?token=${token()}", "instruction" to "{\"photoHash\":\"h-$step\"}")
     }
 
-    // job 48: the step list of a run; the user picks a shot step to retake too and goes on to the intro with those steps
+    // The step list of a run; the user picks a shot step to retake too and goes on to the intro with those steps
     @Test
     fun stepListOfARunLetsTheUserPickStepsToRetakeAndGoesOnWithThem() {
-        val id = newInspection(serviceId = 20, insureTypeId = 2)
+        val id = server.createOnServer(serviceId = 20, insureTypeId = 2)
         val run = startProcess(id, "quick")
         shoot(id, run, "q-front")
         shoot(id, run, "q-left")
@@ -232,7 +226,7 @@ class A5JobsTest {
     // a step the insurer's staff ask to retake shows their message on the run's step list; a new shot of it ends the request
     @Test
     fun aStepTheStaffAskToRetakeShowsTheirMessageUntilANewShotOfIt() {
-        val id = newInspection(serviceId = 20, insureTypeId = 2)
+        val id = server.createOnServer(serviceId = 20, insureTypeId = 2)
         val run = startProcess(id, "quick")
         shoot(id, run, "q-front")
         shoot(id, run, "q-left")
@@ -260,10 +254,10 @@ class A5JobsTest {
         return out
     }
 
-    // job 49: a process with a pre-process form: fill it, go on; the run is queued with the values and the intro opens
+    // A process with a pre-process form: fill it, go on; the run is queued with the values and the intro opens
     @Test
     fun preProcessFormQueuesTheRunWithItsValuesAndOpensTheIntro() {
-        newInspection(serviceId = 20, insureTypeId = 2)
+        server.createOnServer(serviceId = 20, insureTypeId = 2)
         val app = interiorIntro()
 
         val data = Gson().fromJson(app.activity.intent.getStringExtra("extra_process_data"), ProcessData::class.java)
@@ -273,10 +267,10 @@ class A5JobsTest {
         assertTrue(run.second, run.second.contains("\"processType\":\"interior\"") && run.second.contains("Велюр"))
     }
 
-    // job 50: choose the process type of an inspection (opened by the intent its callers build), then the chosen one starts
+    // Choose the process type of an inspection (opened by the intent its callers build), then the chosen one starts
     @Test
     fun choosingAProcessTypeOpensItsIntro() {
-        val id = newInspection()
+        val id = server.createOnServer()
         val app = AppDriver(server).start().login("+79990000000", "123456")
         app.until { app.activity is MainActivity && app.byId("recyclerView") != null }
         app.open(SelectProcessTypeActivity.createIntent(app.activity, id))
@@ -290,15 +284,19 @@ class A5JobsTest {
         assertEquals(id, app.activity.intent.getLongExtra("extra_id", 0))
     }
 
-    // job 51: "add more" on a multi process with an unfinished run leads to the uncompleted-process choice; adding from there starts a new run
-    @Test
-    fun addingToAProcessWithAnUnfinishedRunGoesThroughTheUncompletedChoice() {
-        val id = newInspection()
-        startProcess(id, "documents")
+    /** A documents run left unfinished on the server: the process list's button leads to the uncompleted-process choice. */
+    private fun uncompletedChoice(): Pair<JSONObject, AppDriver> {
+        val run = startRun(server.createOnServer(), "documents")
         val app = openStage("Документы")
         app.until { app.texts().contains("[processProgressText] Прогресс: 0 из 1") }
+        app.tap("primaryButton").until { app.activity is SelectUnCompletedProcessActivity && app.byId("processResultButton") != null }
+        return run to app
+    }
 
-        app.tap("primaryButton").until { app.activity is SelectUnCompletedProcessActivity }
+    // "Add more" on a multi process with an unfinished run leads to the uncompleted-process choice; adding from there starts a new run
+    @Test
+    fun addingToAProcessWithAnUnfinishedRunGoesThroughTheUncompletedChoice() {
+        val app = uncompletedChoice().second
         assertEquals("documents", app.activity.intent.getStringExtra("extra_process_type"))
         // an offline service's inspection goes on under its local id, as an unsent one
         assertTrue(app.activity.intent.getBooleanExtra("extra_is_unsent", false))
@@ -307,25 +305,20 @@ class A5JobsTest {
         assertEquals("documents", Gson().fromJson(app.activity.intent.getStringExtra("extra_process_model"), ProcessModel::class.java).processType)
     }
 
-    // job 51: the unfinished run is offered on the uncompleted-process choice and taken up again
+    // The unfinished run is offered on the uncompleted-process choice and taken up again
     @Test
     fun theUnfinishedRunIsOfferedAndTakenUpAgain() {
-        val id = newInspection()
-        val run = startRun(id, "documents")
-        val app = openStage("Документы")
-        app.until { app.texts().contains("[processProgressText] Прогресс: 0 из 1") }
-
-        app.tap("primaryButton").until { app.activity is SelectUnCompletedProcessActivity && app.byId("processResultButton") != null }
+        val (run, app) = uncompletedChoice()
         assertTrue(app.texts().toString(), app.texts().containsAll(listOf("[processResultText] Документы", "[processButtonText] Выполнить")))
 
         app.tap("processResultButton").until { app.activity is ProcessTutorialActivity }
         assertEquals(run.getLong("id"), Gson().fromJson(app.activity.intent.getStringExtra("extra_process_data"), ProcessData::class.java).oldProcessId)
     }
 
-    // job 45: two runs of a multi process on the server, one complete: the list counts it and offers only the other to do
+    // Two runs of a multi process on the server, one complete: the list counts it and offers only the other to do
     @Test
     fun processListCountsTheCompleteRunAndOffersOnlyTheOtherToDo() {
-        val id = newInspection()
+        val id = server.createOnServer()
         val done = startProcess(id, "documents")
         repeat(2) { shoot(id, done, "doc-sts", it) }
         startProcess(id, "documents")
@@ -342,10 +335,10 @@ class A5JobsTest {
         return (0 until processes.length()).map { processes.getJSONObject(it) }.first { it.getString("processType") == type }.toString()
     }
 
-    // job 52: select steps to redo (nothing in the app opens it: opened by an intent with the keys its initialize reads)
+    // Select steps to redo (nothing in the app opens it: opened by an intent with the keys its initialize reads)
     @Test
     fun selectingStepsToRedoOpensTheIntroWithThem() {
-        val id = newInspection(serviceId = 20, insureTypeId = 2)
+        val id = server.createOnServer(serviceId = 20, insureTypeId = 2)
         val run = startRun(id, "quick")
         shoot(id, run.getString("hash"), "q-front")
         shoot(id, run.getString("hash"), "q-left")
@@ -362,10 +355,10 @@ class A5JobsTest {
         assertEquals(setOf("q-left", "q-right", "q-back"), app.activity.intent.getStringArrayExtra("extra_steps")!!.toSet())
     }
 
-    // job 54: a checklist step with linked form fields shows them on the run's step list; tapping them opens the step form, whose value is kept for the server
+    // A checklist step with linked form fields shows them on the run's step list; tapping them opens the step form, whose value is kept for the server
     @Test
     fun stepFormFromTheStepListKeepsTheLinkedFieldsValue() {
-        val id = newInspection(serviceId = 20, insureTypeId = 2)
+        val id = server.createOnServer(serviceId = 20, insureTypeId = 2)
         shoot(id, startProcess(id, "quick"), "q-front")
         val app = openStage("Быстрый осмотр")
         app.until { app.activity is ProcessFileActivity && app.find("Госномер *") != null }
@@ -384,10 +377,10 @@ class A5JobsTest {
         assertTrue("А123ВС77" in server.inspections("79990000000")[0].toString())
     }
 
-    // job 53: on the camera of a process whose steps may be chosen, the menu's step choice lists the run's steps; the picked one is shot next
+    // On the camera of a process whose steps may be chosen, the menu's step choice lists the run's steps; the picked one is shot next
     @Test
     fun jumpingToAStepFromTheCameraSwitchesTheCameraToIt() {
-        newInspection(serviceId = 20, insureTypeId = 2)
+        server.createOnServer(serviceId = 20, insureTypeId = 2)
         val app = interiorIntro()
         grantDevicePermissions()
         app.tap("continueLayout").until { app.activity is InspectionFixingActivity && app.texts().contains("[stepProgressText] Передние сиденья") }

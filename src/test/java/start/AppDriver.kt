@@ -176,3 +176,10 @@ fun StubServer.call(path: String, vararg form: Pair<String, String>, method: Str
     val request = Request.Builder().url(url() + path).method(method, body.takeIf { method != "GET" }).build()
     return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
 }
+
+/** Creates an inspection of that service for the seed user through the server's API, with that insured object; its id. */
+fun StubServer.createOnServer(serviceId: Int = 10, insureTypeId: Int = 1, insureObject: String = "{}"): Long {
+    val token = call("api/v1/login", "login" to "79990000000", "password" to "123456").getString("token")
+    return call("api/v4/inspection/type?token=$token", "serviceId" to "$serviceId", "insureTypeId" to "$insureTypeId", "companyId" to "1",
+        "object" to insureObject).getLong("id")
+}
