@@ -427,8 +427,9 @@ class ProcessOfflineInteractor(
     }
 
     /**
-     * A run started under the repository's name (the camera starts it itself) gets its local result, as openProcess
-     * gives it: the shots are recorded there and the run's step list reads them.
+     * Starts the run and saves its local result (saveProcessStarted). The camera starts a run under
+     * this name itself, and openProcess starts one through it: the shots are recorded in that
+     * result and the run's step list reads them.
      */
     override fun startInspectionProcess(id: Long, hashes: Array<String>?, processType: String, processData: ProcessDataModel?, processModel: ProcessModel?,
                                         requiredSteps: List<String>, phoneState: PhoneStateModel?, offlineMoment: String, attempts: Int): Observable<ProcessStartResponse> =
@@ -678,9 +679,9 @@ class ProcessOfflineInteractor(
         return FileCounterModel(total - ready, total)
     }
 
-    /** The runs still to be done: neither finished nor marked not possible. */
+    /** The runs not finished yet (those marked not possible are left to the caller). */
     fun filterFilesNeedingUpload(processFiles: List<ProcessResultModel>, features: List<String>, imageLoader: ImageLoader): List<ProcessResultModel> =
-        processFiles.filter { !it.isFinished() && !it.isNotPossible() }
+        processFiles.filter { !it.isFinished() }
 
     fun filterProcessFiles(processFiles: List<ProcessResultModel>, features: List<String>, imageLoader: ImageLoader): List<ProcessResultModel> {
         return processFiles.filter { file ->
@@ -760,11 +761,7 @@ class ProcessOfflineInteractor(
                     Observable.zip(
                             serviceRepository.getService(inspectionId),
                             reopen
-                                    .flatMap { startProcess(inspectionId, hashes, processModel.getProcessType(), processDataModel, processModel, requiredSteps, null) }
-                                    .flatMap { startInspectionResponse ->
-                                        processResultInteractor.saveProcessStarted(inspectionId, processModel, processDataModel, requiredSteps, startInspectionResponse)
-                                                .map { startInspectionResponse }
-                                    },
+                                    .flatMap { startInspectionProcess(inspectionId, hashes, processModel.getProcessType(), processDataModel, processModel, requiredSteps, null) },
                             inspectionInteractor.getNestedInspectionId(inspectionId)
                     ) { service, response, nestedInspectionId ->
                         val dataModel = processDataModel ?: ProcessDataModel()

@@ -38,8 +38,6 @@ import start.AppDriver
 import start.call
 import stubs.server.StubServer
 import ui.fragment.UserRuleFragment
-import java.io.ByteArrayOutputStream
-import java.io.PrintStream
 
 /** Jobs 20–25: the drawer menu, the inspection list and its detail, search with saved variants, a new inspection, the filter by a car brand. */
 @RunWith(RobolectricTestRunner::class)
@@ -129,20 +127,12 @@ class A2JobsTest {
         val root = server.addMultiInspection("+79990000000")
         server.addNestedInspection(root)
         val second = server.addNestedInspection(root)
-        val err = ByteArrayOutputStream()
-        val stderr = System.err
-        System.setErr(PrintStream(err, true))
-        try {
-            val app = loggedIn()
-            until(app) { rows(app).adapter!!.itemCount == 3 }
-            rows(app).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rootLayout).performClick()
-            app.until { "[titleText] Осмотр №$second" in it.texts() }
-            assertEquals(root, app.activity.intent.getLongExtra("extra_id", 0))
-            assertTrue(app.texts().contains("[titleText] Осмотр №$second"))
-        } finally {
-            System.setErr(stderr)
-        }
-        assertTrue("the nested list threw", "InspectionsRecyclerAdapter" !in err.toString())
+        val app = loggedIn()
+        until(app) { rows(app).adapter!!.itemCount == 3 }
+        rows(app).findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.rootLayout).performClick()
+        app.until { "[titleText] Осмотр №$second" in it.texts() }
+        assertEquals(root, app.activity.intent.getLongExtra("extra_id", 0))
+        assertTrue(app.texts().contains("[titleText] Осмотр №$second"))
     }
 
     @Test

@@ -1018,7 +1018,8 @@ public final class AppComponent {
             // Sets the InspectionInteractor delegate. This delegate is not scoped, so each get()
             // builds a new InspectionInteractor.
             DelegateFactory.setDelegate(inspectionInteractorProvider, InspectionInteractor_Factory.create(
-                    networkClientProvider, dbClientProvider, sessionManagerProvider, filterRequestProvider));
+                    networkClientProvider, dbClientProvider, sessionManagerProvider, filterRequestProvider,
+                    inspectionSearchInteractorProvider));
             newInspectionInteractorProvider = NetworkInspectionRepository_Factory.create(networkClientProvider, sessionManagerProvider,
                     schedulerProvider, deviceStatsCollectorProvider, inspectionInteractorProvider);
             inspectionRepository2Provider = InspectionRepository2_Factory.create(schedulerProvider, networkClientProvider,
@@ -1636,7 +1637,7 @@ public final class AppComponent {
          */
         private InspectionInteractor inspectionInteractor() {
             return new InspectionInteractor(networkClientProvider.get(), dbClientProvider.get(), sessionManagerProvider.get(),
-                    filterRequestProvider.get());
+                    filterRequestProvider.get(), inspectionSearchInteractor());
         }
 
         private RateUsPresenter rateUsPresenter() {

@@ -127,11 +127,11 @@ class DatabaseModule {
     fun createLogDatabase(context: Context): StorIoDbClient =
         StorIoDbClient(
             DefaultStorIOSQLite.builder()
-                .sqliteOpenHelper(SqlScriptOpenHelper(context, 2, "log.db", "log_alter_v"))
+                .a(SqlScriptOpenHelper(context, 2, "log.db", "log_alter_v"))
                 .a(SessionEntity::class.java, SessionTable())
                 .a(LogEntity::class.java, LogTable())
                 .a(ScreenshotEntity::class.java, ScreenshotDao())
-                .build(),
+                .b(),
             0
         )
 }

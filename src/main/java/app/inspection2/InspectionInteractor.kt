@@ -9,7 +9,6 @@ import com.google.gson.reflect.TypeToken
 import api.response.ServiceDataResponse
 import api.response.ReasonsResponse
 import app.model.GroupModel
-import app.inspection.InspectionSearchRepository
 import app.inspection.InsureTypeRepository
 import app.inspection.MediaCacheRepository
 import app.inspection.NoDeleteWarningRepository
@@ -63,12 +62,11 @@ class InspectionInteractor(
     private val networkClient: NetworkClient,
     private val dbClient: StorIoDbClient,
     private val appState: SessionManager,
-    private val filterRequest: FilterRequest
+    private val filterRequest: FilterRequest,
+    private val searchIndex: InspectionSearchInteractor
 ) : BaseInteractor() {
 
     private val gson = Gson()
-
-    private val searchIndex = InspectionSearchInteractor(InspectionSearchRepository(dbClient))
 
     /**
      * Whether the last server answer allowed adding inspections; true until a server list arrives.
@@ -86,8 +84,9 @@ class InspectionInteractor(
 
     /**
      * Asks the server for the list (filtered when a filter is set) and stores it in place of the
-     * stored one, indexes it for search, then emits the stored list. The bus hears CountModel(0) for a first load or CountModel(2) for a later one when the
-     * request starts, and CountModel(1) once the list is stored.
+     * stored one, indexes it for search, then emits the stored list. The bus hears CountModel(0)
+     * for a first load or CountModel(2) for a later one when the request starts, and
+     * CountModel(1) once the list is stored.
      */
     fun loadInspections(processOfflineInteractor: ProcessOfflineInteractor, firstLoad: Boolean,
                              rxBus: InspectionLoadingBus): Observable<InspectionsDataModel> =
@@ -189,7 +188,7 @@ class InspectionInteractor(
     fun filterGroupByFeatures(group: GroupModel, features: List<String>): GroupModel =
         if (features.contains(ProcessAction.editForm.toString())) group else group.copy(isEditable = false)
 
-    // one inspection's detail screen, its nested inspections, archive and send to review
+    // One inspection's detail screen, its nested inspections, archive and send to review
 
     /**
      * Whether the inspection may still be changed by the user (its allowEdit).
@@ -252,8 +251,10 @@ class InspectionInteractor(
     /**
      * The next stage still to do after the stage of this process; null when none follows.
      */
-    fun findStageAfter(stages: List<InspectionStageModel>, processType: String): InspectionStageModel? =
-        findNextStage(stages.drop(stages.indexOfFirst { it.type == 1 && it.processType == processType } + 1))
+    fun findStageAfter(stages: List<InspectionStageModel>, processType: String): InspectionStageModel? {
+        val option = findOption(stages, processType)
+        return findNextStage(stages.drop(stages.indexOfFirst { it === option } + 1))
+    }
 
     fun countNested(inspection: InspectionDynamicModel): Int = inspection.multi?.totalCount ?: 0
 
@@ -383,7 +384,7 @@ class InspectionInteractor(
             }
             .map { true }
 
-    // one inspection for the process screens
+    // One inspection for the process screens
 
     /**
      * One inspection. Online (isOffline false, a server id) it is asked from the server and kept
@@ -510,7 +511,7 @@ class InspectionInteractor(
         return model
     }
 
-    // the client's agreement (preview, SMS signing, dispute) and the contract
+    // The client's agreement (preview, SMS signing, dispute) and the contract
 
     /**
      * The inspection the agreement screens read their agreement data and status from

@@ -42,7 +42,7 @@ class InspectionProcessService(
         // The process type's visible steps become the instructions from which a new entry's step
         // states are built.
         return processStepRepository.getVisibleSteps(processModel.processType)
-            .flatMap {
+            .C {
                 loadRequiredSteps(
                     this,
                     inspectionId,
@@ -65,7 +65,7 @@ class InspectionProcessService(
         // Clears one step's required and retake state. When next is null, the whole inner process
         // is then reset as well.
         return processResultRepository.getProcessResults(inspectionId, isOnline)
-            .flatMap {
+            .C {
                 removeInstructionResult(
                     next,
                     this,
@@ -86,7 +86,7 @@ class InspectionProcessService(
     ): d_2<Boolean> {
         // Form values are always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
-            .flatMap {
+            .C {
                 applyProcessFormValues(
                     processResultModel,
                     this,
@@ -138,7 +138,7 @@ class InspectionProcessService(
         next: InstructionModel?
     ): d_2<Boolean> {
         return processResultRepository.getProcessResults(inspectionId, isOnline)
-            .flatMap {
+            .C {
                 applyInstructionResult(
                     innerProcessHash,
                     index,
@@ -509,7 +509,7 @@ class InspectionProcessService(
             } else {
                 inspectionProcessService.processResultRepository.saveProcessResults(
                     inspectionId, isOnline, processResults
-                ).flatMap {
+                ).C {
                     inspectionProcessService.clearInstruction(
                         inspectionId,
                         true,
@@ -586,7 +586,7 @@ class InspectionProcessService(
         instructions: List<InstructionModel>
     ): d_2<Boolean> {
         return inspectionProcessService.processResultRepository.getProcessResults(inspectionId, true)
-            .flatMap {
+            .C {
                 startInspectionFiles(
                     processData,
                     inspectionProcessService,
@@ -609,7 +609,7 @@ class InspectionProcessService(
         // process-level flags are cleared and saved.
         return resetInnerProcessResults(inspectionId, isOnline, innerProcessHash)
             .C { processResultRepository.getProcessResults(inspectionId, isOnline) }
-            .flatMap {
+            .C {
                 finishInnerProcess(
                     this,
                     inspectionId,

@@ -297,7 +297,7 @@ class OfflineServicesLoader(
      */
     private fun removeDeprecatedServices(deprecatedIds: List<Long>, allowUpdate: () -> Boolean): Observable<Boolean> {
         return inspectionInteractor.fetchInspections(processOfflineInteractor)
-                .map { it.items?.map { it.service.id } ?: emptyList() }
+                .map { it.inspections?.map { it.service.id } ?: emptyList() }
                 .map { deprecatedIds.minus(it) }
                 .flatMap {
                     Observable.from(it)

@@ -622,7 +622,8 @@ constructor(
         return databaseInteractor.isRecordExists(inspectionId, processHash, instructionHash, multiIndex, fileName, date)
     }
 
-    // The last status the stream published since reset() (each sign-in's startup), or null while none has been recorded.
+    // The last status the stream published since reset() (each sign-in's startup), or null
+    // while none has been recorded.
     fun getLastSendingStatus(): SendingStatusModel? = sendingFileReplaySubject.value
 
     // When no status has been recorded yet, this starts the status stream and then reads again.

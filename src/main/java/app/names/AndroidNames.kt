@@ -7,6 +7,7 @@ import android.view.View
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.ActionBarDrawerToggle
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.drawerlayout.widget.DrawerLayout
@@ -14,7 +15,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SnapHelper
 
 fun AlertDialog.Builder.d(cancelable: Boolean): AlertDialog.Builder = setCancelable(cancelable)
 fun AlertDialog.Builder.i(message: CharSequence?): AlertDialog.Builder = setMessage(message)
@@ -36,13 +39,13 @@ fun FragmentTransaction.h(): Int = commit()
 fun FragmentTransaction.q(containerViewId: Int, fragment: Fragment): FragmentTransaction = replace(containerViewId, fragment)
 fun FragmentTransaction.r(containerViewId: Int, fragment: Fragment, tag: String?): FragmentTransaction = replace(containerViewId, fragment, tag)
 fun RecyclerView.n1(position: Int) = scrollToPosition(position)
-fun androidx.recyclerview.widget.RecyclerView.ViewHolder.j(): Int = adapterPosition
-fun androidx.recyclerview.widget.RecyclerView.p(listener: androidx.recyclerview.widget.RecyclerView.OnScrollListener) = addOnScrollListener(listener)
-fun androidx.recyclerview.widget.SnapHelper.b(recyclerView: androidx.recyclerview.widget.RecyclerView?) = attachToRecyclerView(recyclerView)
-fun androidx.recyclerview.widget.LinearLayoutManager.i2(): Int = findFirstVisibleItemPosition()
-fun androidx.appcompat.app.AppCompatActivity.r9(): androidx.appcompat.app.ActionBar? = supportActionBar
-fun androidx.appcompat.app.ActionBar.w(indicatorRes: Int) = setHomeAsUpIndicator(indicatorRes)
-fun androidx.appcompat.app.ActionBar.u(showTitle: Boolean) = setDisplayShowTitleEnabled(showTitle)
+fun RecyclerView.ViewHolder.j(): Int = adapterPosition
+fun RecyclerView.p(listener: RecyclerView.OnScrollListener) = addOnScrollListener(listener)
+fun SnapHelper.b(recyclerView: RecyclerView?) = attachToRecyclerView(recyclerView)
+fun LinearLayoutManager.i2(): Int = findFirstVisibleItemPosition()
+fun AppCompatActivity.r9(): ActionBar? = supportActionBar
+fun ActionBar.w(indicatorRes: Int) = setHomeAsUpIndicator(indicatorRes)
+fun ActionBar.u(showTitle: Boolean) = setDisplayShowTitleEnabled(showTitle)
 
 // ConstraintLayout.LayoutParams fields as InspectionFixingActivity names them.
 var ConstraintLayout.LayoutParams.I: String? get() = dimensionRatio; set(value) { dimensionRatio = value }

@@ -28,7 +28,6 @@ fun VideoRatio.getPortraitRatio(): String = portraitRatio
 fun app.util.DateFormatter.calculateHash(file: java.io.File): String = fileHash(file)
 fun app.network.PhotoLoader.getScreenWidth(): Int = screenWidth
 
-fun <T> app.util.IntentBuilder.c(context: android.content.Context, cls: Class<T>, params: Array<out Pair<String, Any?>>) = createIntent(context, cls, params)
 fun <T> app.util.IntentBuilder.buildIntent(context: android.content.Context, cls: Class<T>, vararg params: Pair<String, Any?>) = build(context, cls, *params)
 
 // The file browser screen's back arrow.

@@ -1,11 +1,16 @@
 // Glide members under the names the first commit calls them by; each one hands on to the real member.
 package app.names
 
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.Registry
 import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.RequestManager
+import com.bumptech.glide.load.Transformation
+import com.bumptech.glide.load.model.ModelLoaderFactory
 import com.bumptech.glide.request.target.ViewTarget
 import java.io.File
 
@@ -15,11 +20,11 @@ fun RequestManager.u(path: String?): RequestBuilder<Drawable> = load(path)
 fun <T> RequestBuilder<T>.G0(): RequestBuilder<T> = dontTransform()
 fun <T> RequestBuilder<T>.U(resourceId: Int): RequestBuilder<T> = placeholder(resourceId)
 fun <T> RequestBuilder<T>.u0(view: ImageView): ViewTarget<ImageView, T> = into(view)
-fun <T> com.bumptech.glide.RequestBuilder<T>.f0(transformation: com.bumptech.glide.load.Transformation<android.graphics.Bitmap>): com.bumptech.glide.RequestBuilder<T> = transform(transformation)
-fun <T> com.bumptech.glide.RequestBuilder<T>.X0(vararg transformations: com.bumptech.glide.load.Transformation<android.graphics.Bitmap>): com.bumptech.glide.RequestBuilder<T> = transform(*transformations)
-fun <Model, Data> com.bumptech.glide.Registry.r(modelClass: Class<Model>, dataClass: Class<Data>, factory: com.bumptech.glide.load.model.ModelLoaderFactory<out Model, out Data>): com.bumptech.glide.Registry = replace(modelClass, dataClass, factory)
+fun <T> RequestBuilder<T>.f0(transformation: Transformation<Bitmap>): RequestBuilder<T> = transform(transformation)
+fun <T> RequestBuilder<T>.X0(vararg transformations: Transformation<Bitmap>): RequestBuilder<T> = transform(*transformations)
+fun <Model, Data> Registry.r(modelClass: Class<Model>, dataClass: Class<Data>, factory: ModelLoaderFactory<out Model, out Data>): Registry = replace(modelClass, dataClass, factory)
 
 /** The generated GlideApp (ve.d_2) under the name the first commit calls it by. */
 object GlideNames {
-    fun a(context: android.content.Context): com.bumptech.glide.RequestManager = com.bumptech.glide.Glide.with(context)
+    fun a(context: Context): RequestManager = Glide.with(context)
 }

@@ -83,7 +83,7 @@ class InspectionCommentPresenter2(
             inspectionInteractor
                 .fetchInspection(inspectionId, cached, processOfflineInteractor)
                 .C { inspection -> queryInspection(inspection) })
-            .flatMap {
+            .C {
                 // Stored with the comment wrapped as InspectionNotPossibleModel and the current
                 // time formatted by DateFormatter.
                 processOfflineInteractor.processNotPossible(

@@ -495,7 +495,7 @@ class InspectionDetailPresenter2 constructor(
         val list2 = list.filter { it2 ->
             val a2 = this.inspectionDynamicModel.processes[it2.processType]
             !(a2 != null && a2.isMulti)
-        }.any { it.status != 3 }
+        }.any { it.state != 3 }
         if (!(this.inspectionStages.any { it.state == 1 || it.state == 6 } || list2)) {
             val list3 = this.inspectionStages.filter { it.type == 0 }
             if (list3.all { it.state == 3 }) {
@@ -1104,7 +1104,7 @@ class InspectionDetailPresenter2 constructor(
         if (!list.isEmpty()) {
             val iterator = list.iterator()
             while (iterator.hasNext()) {
-                if (iterator.next().status != 3) {
+                if (iterator.next().state != 3) {
                     return false
                 }
             }

@@ -446,7 +446,8 @@ class InspectionFixingPresenter(
                 result.isFromGallery(), result.isPanorama(), result.isScan(), result.getCameraType() == 1, InstructionPost(result.getHash(), result.getSize(), result.getPath(),
                     result.getLeansType(), result.getZoom()), ghost, "", currentProcessData, null)
         }
-        // A multi step stays until it has its max shots (none: until its complete button); the offline answer already names the step after it.
+        // A multi step stays until it has its max shots (none: until its complete button); the
+        // offline answer already names the step after it.
         val stays = step.isMulti && (step.max == 0 || shotsInStep < step.max)
         addSubscription(answer.observeOn(presenterConfiguration.mainThread).subscribe({ onNextInstruction(if (stays) step else it); recordMeta() }, { onError(it) }))
     }
@@ -590,7 +591,10 @@ class InspectionFixingPresenter(
         router.openStepsChoice(Input(inspectionId, processHash, instruction?.instructionHash ?: "", requiredSteps), REQUEST_STEPS)
     }
 
-    /** The sheet loads the inspection from the server: offline, the camera holds the inner id, so its server id is handed on. */
+    /**
+     * The sheet loads the inspection from the server: offline, the camera holds the inner id, so
+     * its server id is handed on.
+     */
     fun onInspectionClick() {
         val serverId = if (isOffline) inspectionRepository.getInspectionIdByInner(inspectionId) else Observable.just(inspectionId)
         addSubscription(serverId.subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.mainThread)

@@ -87,7 +87,7 @@ class InspectionPresenter2(
         if (hierarchy?.relation == "root") {
             observable = filterNestedInspections(map, nestedInspections).let { recommendedInspections ->
                 inspectionInteractor.fetchInspections(processOfflineInteractor, listOf(currentInspectionDynamicModel.id))
-                    .Q { data -> data.items ?: emptyList() }
+                    .Q { data -> data.inspections ?: emptyList() }
                     .A { list -> list != null && list.firstOrNull() != null }
                     .Q { list -> list.first() }
                     .Q { rootInspection ->
@@ -99,7 +99,7 @@ class InspectionPresenter2(
                 Observable.zip<InspectionModel, Map<GroupingMode, List<InspectionModel>>, Result>(
                     inspectionInteractor
                         .fetchInspections(processOfflineInteractor, listOf(rootId))
-                        .Q { data -> data.items ?: emptyList() }
+                        .Q { data -> data.inspections ?: emptyList() }
                         .A { list -> list != null && list.firstOrNull() != null }
                         .Q { list -> list.first() },
                     inspectionInteractor.fetchInspection(rootId, false, processOfflineInteractor)

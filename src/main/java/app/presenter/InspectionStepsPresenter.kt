@@ -138,7 +138,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                         inspectionId,
                         offline,
                         processOfflineInteractor
-                ).flatMap {
+                ).C {
                     // The service on the dynamic model is replaced by the full model looked up by
                     // its id before the model is used below.
                     serviceRepository.getServiceModelById(it.serviceModel.id)
@@ -283,7 +283,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                 })
                 .x0(presenterConfiguration.subscribeThread)
                 .b0(presenterConfiguration.observeThread)
-                .subscribe({
+                .t0({
                     // Stored before display because onActionSelected, setResetRequested,
                     // onStop2 and submit all work on this list.
                     items = it
@@ -561,7 +561,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                     .Q {
                         buildResumeResult(selectedInstructionModels, it)
                     }
-                    .subscribe({
+                    .t0({
                                 this.startInspection(steps, requiredSteps, it)
                             }, {
                                 it.printStackTrace()

@@ -182,7 +182,7 @@ class LoginFormPresenter(
         if (accountData != null && accountData.askProfile) {
             val singleSubscription =
                 authorizationInteractor.logout()
-                    .subscribeOn(presenterConfig.subscribeThread)
+                    .x0(presenterConfig.subscribeThread)
                     .b0(presenterConfig.subscribeThread)
             // The session check is handed to logout and the main screen opens at once, without
             // waiting for the check to finish.

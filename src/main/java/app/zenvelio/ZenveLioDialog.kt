@@ -11,6 +11,7 @@ import app.binding.ZenveLioBinding
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.calcul.resoleasing.R
+import app.names.*
 
 class ZenveLioDialog : BottomSheetDialogFragment() {
     companion object {
@@ -85,7 +86,7 @@ class ZenveLioDialog : BottomSheetDialogFragment() {
             sheetBehavior.setHideable(true)
             sheetBehavior.setPeekHeight(peekHeight)
             // STATE_EXPANDED opens the sheet fully rather than at the peek height.
-            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            sheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 

@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.fragments.SelectNextInspectionFragment
+import app.names.*
 
 @Suppress("DEPRECATION")
 class SelectNextInspectionSheet : BottomSheetDialogFragment()  {
@@ -43,7 +44,7 @@ class SelectNextInspectionSheet : BottomSheetDialogFragment()  {
             behavior.setPeekHeight(heightInPixels)
 
             // The sheet opens expanded, and then its container is stretched to match the parent.
-            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.H0(BottomSheetBehavior.STATE_EXPANDED)
             setFullHeight(bottomSheet)
         }
 

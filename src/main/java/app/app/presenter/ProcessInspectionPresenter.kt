@@ -83,7 +83,7 @@ class ProcessInspectionPresenter(
     private fun loadProcess() = with(view) {
         if (offline) {
             if (processModel.isHideHelp()) {
-                router.openProcessTop(processId, retry, processModel.processType, true, true, editable)
+                router.openProcessTop(processId, retry, processModel.type, true, true, editable)
             } else {
                 showItemsLoading()
                 val subscription = inspectionInteractor.fetchInspection(processId, retry, processOfflineInteractor)
@@ -99,7 +99,7 @@ class ProcessInspectionPresenter(
             router.openProcessTopFlag(
                 processId,
                 retry,
-                processModel.processType,
+                processModel.type,
                 offline,
                 true,
                 editable
@@ -128,7 +128,7 @@ class ProcessInspectionPresenter(
         if (processModel == null) {
             router.openInspectionDetail(processId, retry)
         } else if (processModel.isHideHelp()) {
-            router.openProcessTop(processId, retry, processModel.processType, offline, false, false)
+            router.openProcessTop(processId, retry, processModel.type, offline, false, false)
         } else {
             router.openProcessTutorialClearTop(processId, retry, processModel, offline, editable)
         }

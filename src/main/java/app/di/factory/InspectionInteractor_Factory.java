@@ -6,6 +6,7 @@ import javax.inject.Provider;
 
 import app.database.StorIoDbClient;
 import app.inspection2.InspectionInteractor;
+import app.inspection2.InspectionSearchInteractor;
 import app.model.request.FilterRequest;
 import app.network.NetworkClient;
 import app.session.SessionManager;
@@ -19,20 +20,22 @@ public final class InspectionInteractor_Factory implements Factory<InspectionInt
     private final Provider<StorIoDbClient> dbClientProvider;
     private final Provider<SessionManager> appStateProvider;
     private final Provider<FilterRequest> filterRequestProvider;
+    private final Provider<InspectionSearchInteractor> searchInteractorProvider;
 
-    private InspectionInteractor_Factory(Provider<NetworkClient> networkClientProvider, Provider<StorIoDbClient> dbClientProvider, Provider<SessionManager> appStateProvider, Provider<FilterRequest> filterRequestProvider) {
+    private InspectionInteractor_Factory(Provider<NetworkClient> networkClientProvider, Provider<StorIoDbClient> dbClientProvider, Provider<SessionManager> appStateProvider, Provider<FilterRequest> filterRequestProvider, Provider<InspectionSearchInteractor> searchInteractorProvider) {
         this.networkClientProvider = networkClientProvider;
         this.dbClientProvider = dbClientProvider;
         this.appStateProvider = appStateProvider;
         this.filterRequestProvider = filterRequestProvider;
+        this.searchInteractorProvider = searchInteractorProvider;
     }
 
     @Override
     public InspectionInteractor get() {
-        return new InspectionInteractor(networkClientProvider.get(), dbClientProvider.get(), appStateProvider.get(), filterRequestProvider.get());
+        return new InspectionInteractor(networkClientProvider.get(), dbClientProvider.get(), appStateProvider.get(), filterRequestProvider.get(), searchInteractorProvider.get());
     }
 
-    public static InspectionInteractor_Factory create(Provider<NetworkClient> networkClientProvider, Provider<StorIoDbClient> dbClientProvider, Provider<SessionManager> appStateProvider, Provider<FilterRequest> filterRequestProvider) {
-        return new InspectionInteractor_Factory(networkClientProvider, dbClientProvider, appStateProvider, filterRequestProvider);
+    public static InspectionInteractor_Factory create(Provider<NetworkClient> networkClientProvider, Provider<StorIoDbClient> dbClientProvider, Provider<SessionManager> appStateProvider, Provider<FilterRequest> filterRequestProvider, Provider<InspectionSearchInteractor> searchInteractorProvider) {
+        return new InspectionInteractor_Factory(networkClientProvider, dbClientProvider, appStateProvider, filterRequestProvider, searchInteractorProvider);
     }
 }

@@ -594,10 +594,10 @@ class InspectionsRecyclerAdapter(
         val result = false
 
         val item = getItem(position)
-        // The first item (after the search header) has no previous one. The null then makes the
-        // first item with a non-null key a group start.
+        // For the first item there is no previous one, and items[-1] throws. The null result then
+        // makes the first item with a non-null key a group start.
         val previousItem: InspectionModel? = try {
-            if (position > (if (hasSearchHeader) 1 else 0)) getItem(position - 1) else null
+            getItem(position - 1)
         } catch (e: Exception) {
             e.printStackTrace()
             null

@@ -65,7 +65,7 @@ class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(conte
 
         RxTextView.textChanges(editText)
                 .Q(CharSequence::toString)
-                .subscribe(
+                .t0(
                         { onApplyEditListener(it) },
                         Throwable::printStackTrace)
     }
