@@ -35,11 +35,11 @@ import ru.bradavik.asko.ui.fragments.SettingsFragment
 import ru.bradavik.asko.ui.fragments.TechnicalSupportFragment
 import ru.calcul.resoleasing.R
 import start.AppDriver
-import start.call
+import start.createOnServer
 import stubs.server.StubServer
 import ui.fragment.UserRuleFragment
 
-/** Jobs 20–25: the drawer menu, the inspection list and its detail, search with saved variants, a new inspection, the filter by a car brand. */
+/** The drawer menu, the inspection list and its detail, search with saved variants, a new inspection, the filter by a car brand. */
 @RunWith(RobolectricTestRunner::class)
 class A2JobsTest {
 
@@ -69,14 +69,7 @@ class A2JobsTest {
         return app.texts().filter { it.startsWith("[inspectionIdText]") }.map { it.filter(Char::isDigit).toLong() }
     }
 
-    /** Creates an inspection of that service for the seed user through the server's API, with the car the new-inspection request names; its id. */
-    private fun createOnServer(serviceId: Int, insureTypeId: Int, car: String = "{}"): Long {
-        val token = server.call("api/v1/login", "login" to "+79990000000", "password" to "123456").getString("token")
-        return server.call("api/v4/inspection/type?token=$token", "serviceId" to "$serviceId", "insureTypeId" to "$insureTypeId", "companyId" to "1",
-            "object" to """{"car":$car}""").getLong("id")
-    }
-
-    // Job 20: the drawer menu
+    // The drawer menu
 
     @Test
     fun drawerItemsOpenRulesSettingsSupportAboutAndBackToTheList() {
@@ -106,7 +99,7 @@ class A2JobsTest {
         assertEquals(UserProfileActivity::class.java, app.activity.javaClass)
     }
 
-    // Job 21: the inspection list
+    // The inspection list
 
     @Test
     fun serverInspectionsAreListedAndOpenTheirDetail() {
@@ -144,7 +137,7 @@ class A2JobsTest {
         assertEquals(0, rows(app).adapter!!.itemCount)
     }
 
-    // Job 22: search with saved variants
+    // Search with saved variants
 
     @Test
     fun searchWithoutMatchesShowsTheEmptyResultAndKeepsTheQueryAsAVariant() {
@@ -167,7 +160,7 @@ class A2JobsTest {
     @Test
     fun searchListsJustTheMatchingInspectionsAndOneOpens() {
         server.addInspection("+79990000000")
-        val osago = createOnServer(20, 2)
+        val osago = server.createOnServer(20, 2)
         val app = loggedIn()
         until(app) { listedIds(app).size == 2 }
         (app.byId("toolbar") as Toolbar).menu.findItem(R.id.action_search).expandActionView()
@@ -183,7 +176,7 @@ class A2JobsTest {
         assertEquals(osago, app.activity.intent.getLongExtra("extra_id", 0))
     }
 
-    // Job 23: a new inspection from the list's button
+    // A new inspection from the list's button
 
     @Test
     fun newInspectionButtonOpensTheWizardsFirstScreen() {
@@ -193,7 +186,7 @@ class A2JobsTest {
         assertTrue(app.texts().contains("[titleText] Тип осмотра"))
     }
 
-    // Jobs 24–25: the filter from the list's menu by a car brand picked in it, then cleared
+    // The filter from the list's menu by a car brand picked in it, then cleared
 
     private fun openFilter(app: AppDriver) {
         (app.byId("toolbar") as Toolbar).menu.performIdentifierAction(R.id.action_filter, 0)
@@ -203,7 +196,7 @@ class A2JobsTest {
 
     @Test
     fun filterByACarBrandListsJustItsInspectionsAndClearingItListsAll() {
-        val lada = createOnServer(10, 1, """{"brandId":1}""")
+        val lada = server.createOnServer(10, 1, """{"car":{"brandId":1}}""")
         val other = server.addInspection("+79990000000")
         val app = loggedIn()
         until(app) { listedIds(app).size == 2 }
@@ -230,7 +223,7 @@ class A2JobsTest {
         assertEquals(setOf(lada, other), listedIds(app).toSet())
     }
 
-    // Job 25: the car brand/model picker. Nothing in the app starts SelectCarDataActivity, so it is opened by its intent
+    // The car brand/model picker. Nothing in the app starts SelectCarDataActivity, so it is opened by its intent
     // after login, with the brands (then one brand's models) as the server's filter data gives them.
 
     private fun serverCars(): JSONObject {

@@ -105,7 +105,7 @@ class InspectionProcessService(
         formApprovalModel: FormApprovalModel
     ): d_2<Boolean> {
         return processResultRepository.getProcessResults(inspectionId, isOnline)
-            .flatMap {
+            .C {
                 appendFormApproval(
                     processResultModel,
                     formApprovalModel,
@@ -161,7 +161,7 @@ class InspectionProcessService(
     ): d_2<Boolean> {
         // Stop state is always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
-            .flatMap {
+            .C {
                 applyResultUpdate(
                     processResultModel,
                     finish,
