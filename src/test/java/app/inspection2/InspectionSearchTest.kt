@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 
 /**
  * Search of the inspection list: the saved search texts, through the app's repositories on its own
- * database. (Searching the index is covered from the app's start by A2JobsTest.)
+ * database. (Searching the index is covered from the app's start by ListJobsTest.)
  */
 @RunWith(RobolectricTestRunner::class)
 class InspectionSearchTest {

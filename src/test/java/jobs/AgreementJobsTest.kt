@@ -36,7 +36,7 @@ import stubs.server.StubServer
  * with changed fields), the inspection agreement consent confirmed by SMS, and the contract editor.
  */
 @RunWith(RobolectricTestRunner::class)
-class A7JobsTest {
+class AgreementJobsTest {
 
     private val server = StubServer.start(0)
     private val phone = "+79990000000"

@@ -40,7 +40,7 @@ import ui.fragment.SelectNextInspectionSheet
  * (a DialogFragment's content is in place by onViewCreated).
  */
 @RunWith(RobolectricTestRunner::class)
-class A4SheetsJobsTest {
+class DetailSheetsJobsTest {
 
     private val server = StubServer.start(0)
 
@@ -77,7 +77,7 @@ class A4SheetsJobsTest {
         BottomSheetBehavior.from(dialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)).state == BottomSheetBehavior.STATE_EXPANDED
 
     /** The device's contacts (stand-in provider): Анна Петровна Смирнова (contact 7) with two numbers, home and mobile. */
-    class Contacts : A4JobsTest.Contacts(listOf("8 999 111-22-33", "8 999 555-44-33"))
+    class Contacts : DetailJobsTest.Contacts(listOf("8 999 111-22-33", "8 999 555-44-33"))
 
     // A picked contact with several numbers
 

@@ -41,7 +41,7 @@ import ui.fragment.UserRuleFragment
 
 /** The drawer menu, the inspection list and its detail, search with saved variants, a new inspection, the filter by a car brand. */
 @RunWith(RobolectricTestRunner::class)
-class A2JobsTest {
+class ListJobsTest {
 
     private val server = StubServer.start(0)
 

@@ -48,7 +48,7 @@ import stubs.server.StubServer
 
 /** Processes and steps of an inspection, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
-class A5JobsTest {
+class ProcessesJobsTest {
 
     private val server = StubServer.start(0)
 

@@ -37,7 +37,7 @@ import java.io.File
  * (a sheet of paper on a dark table), everything after it runs for real.
  */
 @RunWith(RobolectricTestRunner::class)
-class A6JobsTest {
+class CaptureJobsTest {
 
     private val server = StubServer.start(0)
 

@@ -45,7 +45,7 @@ import stubs.server.StubServer
  * the wizard's fragments, and the form is opened by an intent for an inspection made on the server.
  */
 @RunWith(RobolectricTestRunner::class)
-class A3StepsJobsTest {
+class WizardStepsJobsTest {
 
     private val server = StubServer.start(0)
 

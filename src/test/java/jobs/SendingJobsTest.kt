@@ -46,7 +46,7 @@ import java.io.File
 
 /** Push messages, push taps and the background sending of queued work, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
-class A10JobsTest {
+class SendingJobsTest {
 
     private val server = StubServer.start(0)
     private val phone = "+79990000000"

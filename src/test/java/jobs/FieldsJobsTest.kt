@@ -29,7 +29,7 @@ import stubs.server.StubServer
 
 /** The inspection's form groups, their pickers, editing and approval, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
-class A8JobsTest {
+class FieldsJobsTest {
 
     private val server = StubServer.start(0)
 

@@ -58,7 +58,7 @@ import stubs.server.StubServer
  * web page, its app and its links), and restoring an account pending deletion.
  */
 @RunWith(RobolectricTestRunner::class)
-class A1JobsTest {
+class LoginJobsTest {
 
     private val server = StubServer.start(0)
 

@@ -45,7 +45,7 @@ import java.security.Permission
  * support, call support, about, app update and the rate-us prompt.
  */
 @RunWith(RobolectricTestRunner::class)
-class A9JobsTest {
+class SettingsJobsTest {
 
     private val phone = "+79990000000"
     private val server = StubServer.start(0)

@@ -39,7 +39,7 @@ import stubs.server.StubServer
  * company scheme names (data.json companies[].screens), to a created inspection.
  */
 @RunWith(RobolectricTestRunner::class)
-class A3JobsTest {
+class WizardJobsTest {
 
     private val server = StubServer.start(0)
     private val phone = "+79990000000"

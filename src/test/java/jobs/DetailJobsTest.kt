@@ -43,7 +43,7 @@ import stubs.server.StubServer
 
 /** The inspection detail opened from the list, and the actions it offers. */
 @RunWith(RobolectricTestRunner::class)
-class A4JobsTest {
+class DetailJobsTest {
 
     private val server = StubServer.start(0)
 

@@ -31,7 +31,7 @@ import java.io.IOException
 
 /** The app's HTTP client, its per-user database and its error reports, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
-class A11JobsTest {
+class AppShellJobsTest {
 
     private val server = StubServer.start(0)
     private val phone = "+79990000000"
