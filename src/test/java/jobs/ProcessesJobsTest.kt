@@ -223,7 +223,8 @@ class ProcessesJobsTest {
         assertEquals(run, Gson().fromJson(intro.getStringExtra("extra_process_data"), ProcessData::class.java).hint)
     }
 
-    // a step the insurer's staff ask to retake shows their message on the run's step list; a new shot of it ends the request
+    // A step the insurer's staff ask to retake shows their message on the run's step list; the new shot of it that the
+    // user takes in the app reaches the server and ends the request
     @Test
     fun aStepTheStaffAskToRetakeShowsTheirMessageUntilANewShotOfIt() {
         val id = server.createOnServer(serviceId = 20, insureTypeId = 2)
@@ -235,10 +236,19 @@ class ProcessesJobsTest {
         app.until { app.activity is ProcessFileActivity && app.find("Номер не читается") != null }
         assertTrue(app.texts().toString(), app.texts().contains("[retakeMessageText] Номер не читается"))
 
-        shoot(id, run, "q-front")
-        val answer = server.inspections("79990000000")[0]["processFiles"].asJsonArray[0].asJsonObject
-        val front = answer["steps"].asJsonArray.map { it.asJsonObject }.first { it["hash"].asString == "q-front" }
-        assertEquals(listOf(false, false, ""), listOf(answer["needRetake"].asBoolean, front["needRetake"].asBoolean, front["retakeMessage"].asString))
+        // The step is shot again in the app (the process waits for a location fix first) and sent from the detail.
+        val gps = locationOn()
+        grantDevicePermissions()
+        app.tap("nextLayout").until { app.activity is ProcessTutorialActivity }
+        app.tap("continueLayout").until { app.activity is ProcessGPSActivity && gps.getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isNotEmpty() }
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62; time = System.currentTimeMillis() })
+        app.until { app.activity is InspectionFixingActivity && app.texts().contains("[stepProgressText] Спереди") }
+        app.capture("front.jpg", ByteArray(1000) { it.toByte() }) { it.texts().contains("[stepProgressText] Справа") }
+        fun run() = server.inspections("79990000000")[0]["processFiles"].asJsonArray.single().asJsonObject
+        fun front() = run()["steps"].asJsonArray.map { it.asJsonObject }.first { it["hash"].asString == "q-front" }
+        app.open(InspectionDetailActivity.createIntent(app.activity, id)).until(60) { front()["done"].asBoolean }
+        assertEquals(listOf(true, false, false, ""),
+            listOf(front()["done"].asBoolean, run()["needRetake"].asBoolean, front()["needRetake"].asBoolean, front()["retakeMessage"].asString))
     }
 
     /** The process queries the app keeps queued for the server, as queryType -> queryJsonData. */

@@ -1,10 +1,7 @@
 package jobs
 
 import android.Manifest
-import android.app.Activity
 import android.app.Notification
-import app.model.CaptureResultModel
-import app.util.DateFormatter
 import android.app.NotificationManager
 import android.content.Context
 import android.content.DialogInterface
@@ -19,7 +16,6 @@ import android.net.NetworkInfo
 import android.view.View
 import androidx.core.os.bundleOf
 import com.google.firebase.messaging.RemoteMessage
-import com.google.gson.Gson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,12 +33,10 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import ru.bradavik.asko.mvp.interactors.gms.GMSRemoteMessageReceiver
 import ru.bradavik.asko.mvp.interactors.hms.HMSRemoteMessageReceiver
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
-import ru.bradavik.asko.ui.activities.InspectionFixingActivity
 import ru.bradavik.asko.ui.activities.MainActivity
 import ru.calcul.resoleasing.R
 import start.AppDriver
 import stubs.server.StubServer
-import java.io.File
 
 /** Push messages, push taps and the background sending of queued work, from the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -92,15 +86,6 @@ class SendingJobsTest {
         return app.tap("continueLayout").until { app.byId("stepProgressText")?.isShown == true }
     }
 
-    /** Hands a reviewed shot to the camera screen, as the result screen returns it (RESULT_OK with the capture). */
-    private fun capture(app: AppDriver, name: String, bytes: ByteArray, done: (AppDriver) -> Boolean) {
-        val camera = app.activity as InspectionFixingActivity
-        val file = File(camera.filesDir, name).apply { writeBytes(bytes) }
-        val shot = CaptureResultModel(file.length(), DateFormatter.fileHash(file), file.path)
-        camera.presenter.onActivityResult(401, Activity.RESULT_OK, Intent().putExtra("data", Gson().toJson(shot)))
-        app.until(15, done)
-    }
-
     /** Back on the inspection's detail, where the app restarts its sender. */
     private fun backToDetail(app: AppDriver, id: Long) = app.open(InspectionDetailActivity.createIntent(app.activity, id))
 
@@ -126,9 +111,9 @@ class SendingJobsTest {
         val front = ByteArray(600000) { (it % 251).toByte() }
         val back = ByteArray(300000) { (it % 13).toByte() }
 
-        capture(app, "front.jpg", front) { "[stepProgressText] Сзади" in it.texts() }
+        app.capture("front.jpg", front) { "[stepProgressText] Сзади" in it.texts() }
         assertTrue(app.texts().toString(), "[stepProgressText] Сзади" in app.texts())
-        capture(app, "back.jpg", back) { rows("SELECT id FROM InspectionProcessNetworkQuery WHERE queryType = 'unsent_file'").size == 2 }
+        app.capture("back.jpg", back) { rows("SELECT id FROM InspectionProcessNetworkQuery WHERE queryType = 'unsent_file'").size == 2 }
         backToDetail(app, id).until(60) { server.uploads().size == 2 }
 
         val uploads = server.uploads()
@@ -148,7 +133,7 @@ class SendingJobsTest {
         val id = server.addInspection(phone)
         val app = cameraOnExterior()
         val front = ByteArray(8 shl 20) { (it % 251).toByte() }
-        capture(app, "front.jpg", front) { "[stepProgressText] Сзади" in it.texts() }
+        app.capture("front.jpg", front) { "[stepProgressText] Сзади" in it.texts() }
         app.activity = Robolectric.buildActivity(InspectionDetailActivity::class.java, InspectionDetailActivity.createIntent(app.activity, id)).setup().get()
         app.until { server.requests().any { "/ext-front/photo/" in it } }
 
@@ -177,8 +162,8 @@ class SendingJobsTest {
         val jpeg = java.io.ByteArrayOutputStream().also { out ->
             javax.imageio.ImageIO.write(java.awt.image.BufferedImage(1200, 900, java.awt.image.BufferedImage.TYPE_INT_RGB), "jpg", out)
         }.toByteArray()
-        capture(app, "front.jpg", jpeg) { "[stepProgressText] Сзади" in it.texts() }
-        capture(app, "back.jpg", jpeg) { rows("SELECT id FROM InspectionProcessNetworkQuery WHERE queryType = 'unsent_file'").size == 2 }
+        app.capture("front.jpg", jpeg) { "[stepProgressText] Сзади" in it.texts() }
+        app.capture("back.jpg", jpeg) { rows("SELECT id FROM InspectionProcessNetworkQuery WHERE queryType = 'unsent_file'").size == 2 }
         backToDetail(app, id).until(60) { server.uploads().size == 2 }
 
         app.open(Intent(app.activity, MainActivity::class.java))
@@ -215,7 +200,7 @@ class SendingJobsTest {
         val id = server.addInspection(phone)
         network(false)
         val app = cameraOnExterior()
-        capture(app, "front.jpg", ByteArray(1000) { it.toByte() }) { rows("SELECT id FROM InspectionProcessNetworkQuery WHERE queryType = 'unsent_file'").size == 1 }
+        app.capture("front.jpg", ByteArray(1000) { it.toByte() }) { rows("SELECT id FROM InspectionProcessNetworkQuery WHERE queryType = 'unsent_file'").size == 1 }
         backToDetail(app, id).until(3) { false }
         fun starts() = server.requests().count { Regex("POST /api/v\\d/inspection/$id/process/exterior -> .*").matches(it) }
 
@@ -256,7 +241,7 @@ class SendingJobsTest {
         shadowOf(locations).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = 55.75; longitude = 37.62 })
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, floatArrayOf(0.5f, 9.75f, 0.25f)).build())
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(light, floatArrayOf(120f)).build())
-        capture(app, "front.jpg", ByteArray(1000) { it.toByte() }) { "[stepProgressText] Сзади" in it.texts() }
+        app.capture("front.jpg", ByteArray(1000) { it.toByte() }) { "[stepProgressText] Сзади" in it.texts() }
         backToDetail(app, id).until(60) { server.events().any { it["type"].asString == "meta-bulk" } }
 
         val sent = server.events().single { it["type"].asString == "meta-bulk" }["body"].asJsonObject["data"].asJsonArray.single().asJsonObject

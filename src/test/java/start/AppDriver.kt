@@ -9,11 +9,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import app.inspection2.PickerCallback
+import app.model.CaptureResultModel
 import app.model.AppPlatform
 import app.session.PreferenceKeys
 import app.session.PreferenceStore
 import app.session.SessionManager
+import app.util.DateFormatter
 import butterknife.internal.DebouncingOnClickListener
+import com.google.gson.Gson
 import okhttp3.FormBody
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
@@ -25,9 +28,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import ru.bradavik.asko.ui.activities.InspectionFixingActivity
 import ru.bradavik.asko.ui.activities.MainActivity
 import ru.bradavik.asko.ui.fragments.InspectionsListFragment
 import stubs.server.StubServer
+import java.io.File
 import java.time.Duration
 
 /**
@@ -100,6 +105,15 @@ class AppDriver(val server: StubServer) {
         activity = top!!.get()
         settle()
         return this
+    }
+
+    /** Hands a reviewed shot to the camera screen on top, as the result screen returns it (RESULT_OK with the capture). */
+    fun capture(name: String, bytes: ByteArray, done: (AppDriver) -> Boolean): AppDriver {
+        val camera = activity as InspectionFixingActivity
+        val file = File(camera.filesDir, name).apply { writeBytes(bytes) }
+        val shot = CaptureResultModel(file.length(), DateFormatter.fileHash(file), file.path)
+        camera.presenter.onActivityResult(401, Activity.RESULT_OK, Intent().putExtra("data", Gson().toJson(shot)))
+        return until(15, done)
     }
 
     /** Runs the main looper for a while, so background work and the screens it opens come to rest. */
