@@ -26,6 +26,7 @@ import ru.calcul.resoleasing.R
 import rx.plugins.RxJavaHooks
 import start.AppDriver
 import start.call
+import start.createOnServer
 import stubs.server.StubServer
 import java.io.IOException
 
@@ -60,7 +61,7 @@ class AppShellJobsTest {
     @Test
     fun aStepsPdfIsDownloadedByItsUrlForTheGallerysPdfPage() {
         val token = server.call("api/v1/login", "login" to phone, "password" to "123456").getString("token")
-        val id = server.call("api/v4/inspection/type?token=$token", "serviceId" to "20", "insureTypeId" to "2", "companyId" to "1", "object" to "{}").getLong("id")
+        val id = server.createOnServer(20, 2)
         val run = server.call("api/v4/inspection/$id/process/quick?token=$token", "data" to "{}", "steps" to "[]").getString("hash")
         server.call("api/v4/inspection/$id/process/$run/instruction/q-front/0?token=$token", "instruction" to "{\"photoHash\":\"h-f\"}")
         val file = MultipartBody.Builder().setType(MultipartBody.FORM)
