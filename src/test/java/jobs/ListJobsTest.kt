@@ -135,7 +135,12 @@ class ListJobsTest {
 
         assertTrue(visible(app, "errorEmptyLayout"))
         assertEquals(0, rows(app).adapter!!.itemCount)
+        val message = app.byId("errorText")!!
+        val button = app.byId("inspectionListEmptyNewInspectionLayout")!!
+        assertTrue("the message is drawn under the button", top(message) + message.height <= top(button))
     }
+
+    private fun top(view: View) = IntArray(2).also { view.getLocationOnScreen(it) }[1]
 
     // Search with saved variants
 
