@@ -378,7 +378,9 @@ class LoginJobsTest {
             .type("phoneEdit", "+79991112244").type("passwordTextInputLayout", "secret1")
             .type("lastNameTextInputLayout", "Ivanov").type("firstNameTextInputLayout", "Ivan").tap("signUp")
         app.byId("webView")!!.scrollTo(0, 50)
-        app.tap("checkedTextView").tap("confirmLayout").type("smsCodeTextInputLayout", "0000").tap("complete")
+        app.tap("checkedTextView").tap("confirmLayout")
+        val wrongCode = String.format("%04d", (server.lastSmsCode("+79991112244").toInt() + 1) % 10000)
+        app.type("smsCodeTextInputLayout", wrongCode).tap("complete")
 
         assertEquals(SignUpVerifyActivity::class.java, app.activity.javaClass)
         assertFalse(appLoggedIn())
