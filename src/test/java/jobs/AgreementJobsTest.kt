@@ -29,6 +29,7 @@ import ru.bradavik.asko.ui.activities.MakeAgreementEditFieldActivity
 import ru.bradavik.asko.ui.activities.MakeAgreementFormChangesActivity
 import ru.bradavik.asko.ui.activities.MakeAgreementTypeActivity
 import start.AppDriver
+import start.wrongSmsCode
 import stubs.server.StubServer
 
 /**
@@ -54,9 +55,6 @@ class AgreementJobsTest {
         return JSONObject(http.newCall(Request.Builder().url(url).build()).execute().body()!!.string())
     }
 
-    /** A code other than the last one the server sent to the user. */
-    private fun wrongCode() = String.format("%04d", (server.lastSmsCode(phone).toInt() + 1) % 10000)
-
     /** The agreement of the inspection as the server replacement answers it. */
     private fun agreement(id: Long): JSONObject = get("api/v1/inspection/$id/agreement").getJSONObject("agreement")
 
@@ -80,7 +78,7 @@ class AgreementJobsTest {
     fun wrongSmsCodeDoesNotSign() {
         val (app, id) = agreementScreen()
         app.tap("mainButton")
-        app.type("smsInput", wrongCode()).tap("signPhoneButton")
+        app.type("smsInput", server.wrongSmsCode(phone)).tap("signPhoneButton")
 
         assertEquals("extra_type_sign", app.activity.intent.getStringExtra("extra_mode"))
         assertTrue(!agreement(id).getBoolean("signed"))
@@ -240,7 +238,7 @@ class AgreementJobsTest {
     fun wrongCodeDoesNotConfirmTheAgreement() {
         val (app, id) = consentScreen()
         app.tap("checkBox").tap("acceptLayout").until { it.activity is InspectionAgreementVerifyActivity }
-        app.type("smsCodeTextInputLayout", wrongCode()).tap("completeLayout").until { ShadowDialog.getLatestDialog()?.isShowing == true }
+        app.type("smsCodeTextInputLayout", server.wrongSmsCode(phone)).tap("completeLayout").until { ShadowDialog.getLatestDialog()?.isShowing == true }
 
         assertTrue(app.activity is InspectionAgreementVerifyActivity)
         assertEquals("Неверный код", dialogMessage())

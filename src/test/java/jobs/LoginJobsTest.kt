@@ -50,6 +50,7 @@ import ru.bradavik.asko.ui.fragments.SberIdLoginFragment
 import ui.base.BaseActivity
 import start.AppDriver
 import start.call
+import start.wrongSmsCode
 import stubs.server.StubServer
 
 /**
@@ -379,8 +380,7 @@ class LoginJobsTest {
             .type("lastNameTextInputLayout", "Ivanov").type("firstNameTextInputLayout", "Ivan").tap("signUp")
         app.byId("webView")!!.scrollTo(0, 50)
         app.tap("checkedTextView").tap("confirmLayout")
-        val wrongCode = String.format("%04d", (server.lastSmsCode("+79991112244").toInt() + 1) % 10000)
-        app.type("smsCodeTextInputLayout", wrongCode).tap("complete")
+        app.type("smsCodeTextInputLayout", server.wrongSmsCode("+79991112244")).tap("complete")
 
         assertEquals(SignUpVerifyActivity::class.java, app.activity.javaClass)
         assertFalse(appLoggedIn())

@@ -191,6 +191,9 @@ fun StubServer.call(path: String, vararg form: Pair<String, String>, method: Str
     return JSONObject(OkHttpClient().newCall(request).execute().body()!!.string())
 }
 
+/** A code other than the last one the server sent to that phone. */
+fun StubServer.wrongSmsCode(phone: String): String = String.format("%04d", (lastSmsCode(phone).toInt() + 1) % 10000)
+
 /** Creates an inspection of that service for the seed user through the server's API, with that insured object; its id. */
 fun StubServer.createOnServer(serviceId: Int = 10, insureTypeId: Int = 1, insureObject: String = "{}"): Long {
     val token = call("api/v1/login", "login" to "79990000000", "password" to "123456").getString("token")
