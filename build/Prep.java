@@ -27,7 +27,13 @@ public class Prep {
                 String name = aar.getFileName().toString().replaceAll("\\.aar$", "");
                 Path out = aarDir.resolve(name);
                 unpack(aar, out, target.resolve(mainAars.contains(aar.getFileName().toString()) ? "classes" : "test-classes"));
-                if (Files.isDirectory(out.resolve("res")) && Files.list(out.resolve("res")).findAny().isPresent()) {
+                boolean hasRes = false;
+                if (Files.isDirectory(out.resolve("res"))) {
+                    try (Stream<Path> r = Files.list(out.resolve("res"))) {
+                        hasRes = r.findAny().isPresent();
+                    }
+                }
+                if (hasRes) {
                     resDirs.add(out.resolve("res"));
                 }
                 Path rtxt = out.resolve("R.txt");
