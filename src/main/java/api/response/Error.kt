@@ -26,7 +26,7 @@ class Error {
     }
 
     override fun hashCode(): Int {
-        return field!!.hashCode() * 31 + message!!.hashCode()
+        return (field?.hashCode() ?: 0) * 31 + (message?.hashCode() ?: 0)
     }
 
     override fun toString(): String {
