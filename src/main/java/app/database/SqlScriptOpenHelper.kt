@@ -36,6 +36,8 @@ class SqlScriptOpenHelper(
         } catch (ex: IOException) {
             ex.printStackTrace()
             return ""
+        } finally {
+            bufferedReader.close()
         }
 
         return builder.toString()
@@ -45,8 +47,8 @@ class SqlScriptOpenHelper(
     private fun runMigrations(database: SQLiteDatabase, oldVersion: Int, newVersion: Int) {
         val lastVersion = newVersion - 1
         if (oldVersion > lastVersion) return
-        // A failing statement stops all remaining scripts, and the error is only printed. The open
-        // still finishes normally, so the helper records the new version.
+        // A failing statement stops all remaining scripts, and the error is printed and rethrown.
+        // The open then fails, so the helper does not record the new version.
         try {
             for (version in oldVersion..lastVersion) {
                 // Example: prefix "m" and version 3 look up the raw resource "m3"; a missing
@@ -72,6 +74,7 @@ class SqlScriptOpenHelper(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         }
     }
 
