@@ -193,10 +193,10 @@ class GroupFormBuilder private constructor(
         isCompact: Boolean = false,
         withGroupIcon: Boolean = false
     ): View {
-        // The maps are cleared so lookups point at the views built by this call, but groupViews is
-        // not cleared here.
+        // The maps and groupViews are cleared so lookups point at the views built by this call.
         fields.clear()
         fieldsById.clear()
+        groupViews.clear()
 
         val result = LinearLayout(context).apply { orientation = LinearLayout.VERTICAL }
 
