@@ -78,13 +78,12 @@ class RadioButtonField(private val onChangeListener:((fieldId: String, value: Va
         radioGroup = radioGroupView as RadioGroup
         radioGroup.setPadding(DimensionUtils.dpToPx(context, -4), radioGroup.paddingTop, radioGroup.paddingRight, radioGroup.paddingBottom)
 
-        // The key is stored only if the model already has a value; the listeners are still called,
-        // with a null value.
+        // The key is stored in the model's value, which is created if the model has none yet.
         radioGroup.setOnCheckedChangeListener { mRadioGroup, checkedId ->
 
             mRadioGroup.findViewById<RadioButton>(checkedId)?.let { radiobutton ->
                 val value = radiobutton.tag as String
-                fieldModel.value?.value = value
+                (fieldModel.value ?: ValueModel(isValidate = false).also { fieldModel.value = it }).value = value
 
                 onChangeListener?.invoke(fieldModel.fieldId, fieldModel.value, radiobutton.text.toString())
                 onSelectedListener?.invoke()
