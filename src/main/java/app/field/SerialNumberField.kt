@@ -94,7 +94,7 @@ class SerialNumberField(
         // "".
         val stsModel: STSModel? = fromMap(value?.data, STSModel::class.java)
         return if (stsModel != null) {
-            "${stsModel.seria} ${stsModel.number}"
+            "${stsModel.seria ?: ""} ${stsModel.number ?: ""}"
         }
         else {
             ""
