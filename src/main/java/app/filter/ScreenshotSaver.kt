@@ -62,12 +62,14 @@ class ScreenshotSaver(
             outputStream.flush()
         } catch (e: Exception) {
             e.printStackTrace()
+            subscriber.onError(e)
+            return
         } finally {
             // The stream is closed even if compression fails.
             outputStream.close()
         }
-        // A failed write is only logged, and the model is still emitted from whatever reached the
-        // file.
+        // A failed write is reported as an error, and the model is emitted only after a successful
+        // write.
         val screenshotFile = File(filePath)
         val screenshotModel =
             CaptureResultModel(
