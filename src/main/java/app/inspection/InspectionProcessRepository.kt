@@ -170,7 +170,7 @@ class InspectionProcessRepository(
     {
         return this.dbClient.queryObject("SELECT inspectionProcess.* FROM InspectionProcess AS inspectionProcess WHERE inspectionProcess.innerProcessHash = ?", InspectionProcess::class.java, innerProcessHash)
             .map { setProcessHash(hash, id, it) }
-            .flatMap { inspectionProcess -> dbClient.putObject(inspectionProcess!!) }
+            .flatMap { inspectionProcess -> if (inspectionProcess != null) dbClient.putObject(inspectionProcess) else Observable.empty<WriteResult>() }
     }
 
     /**
@@ -725,20 +725,26 @@ class InspectionProcessRepository(
             // Realm is only opened when at least one process exists. With no processes, an empty
             // list is returned without touching it.
             val realm = AppStorage.instance.getRealm()
-            // Unsent meta queries are read from Realm and grouped in batches of 100
-            val queryResult = realm.where(InspectionProcessMetaNetworkQueryTable::class.java).equalTo("isSent", 0).equalTo("userId", userId).`in`("innerInspectionId", inspectionIds.toTypedArray()).`in`("innerProcessHash",
-                processHashes.toTypedArray())
-                .findAll()
-                .toList()
-                .chunked(100)
-                .map { list -> list.map { InspectionProcessMetaNetworkQueryEntity(it.getStartTime(), it.getCreatedAt(), it.getProcessHash(), "", it.getQueryJson(), it.getOfflineMoment(), 1, 0, it.getPriority(), it.getSchemaVersion()) } }
+            try
+            {
+                // Unsent meta queries are read from Realm and grouped in batches of 100
+                val queryResult = realm.where(InspectionProcessMetaNetworkQueryTable::class.java).equalTo("isSent", 0).equalTo("userId", userId).`in`("innerInspectionId", inspectionIds.toTypedArray()).`in`("innerProcessHash",
+                    processHashes.toTypedArray())
+                    .findAll()
+                    .toList()
+                    .chunked(100)
+                    .map { list -> list.map { InspectionProcessMetaNetworkQueryEntity(it.getStartTime(), it.getCreatedAt(), it.getProcessHash(), "", it.getQueryJson(), it.getOfflineMoment(), 1, 0, it.getPriority(), it.getSchemaVersion()) } }
 
-            val queries = queryResult
-                    .map { inspectionProcessMetaNetworkQueries -> inspectionProcessRepository.networkQueryExecutorFactory.createMultiMetaStep(inspectionProcessMetaNetworkQueries.toMutableList(), inspectionProcessRepository) }
+                val queries = queryResult
+                        .map { inspectionProcessMetaNetworkQueries -> inspectionProcessRepository.networkQueryExecutorFactory.createMultiMetaStep(inspectionProcessMetaNetworkQueries.toMutableList(), inspectionProcessRepository) }
 
-            realm.close()
-
-            return queries
+                return queries
+            }
+            finally
+            {
+                realm.close()
+                AppStorage.instance.release()
+            }
         }
         else
         {
