@@ -1164,7 +1164,7 @@ class ProcessOfflineInteractor(
             // savePost. The completion runs blocking on the calling thread. Null is returned
             // either way.
             if (savePost || !currentIsMulti) {
-                inspectionProcessRepository.completeInnerProcess(innerProcessHash).toBlocking().first()
+                inspectionProcessRepository.completeInnerProcess(innerProcessHash).toBlocking().firstOrDefault(null)
             }
             logInteractor.log(TAG_LOG, "end calculate step")
             return next

@@ -172,7 +172,9 @@ class InspectionProcessRepository2(private val dbClient: StorIoDbClient) {
                     entity?.processIsCompleted = 1
                     entity
                 }
-                .flatMap { entity -> dbClient.putObject(entity!!) }
+                .flatMap { entity ->
+                    if (entity == null) Observable.empty<Response>() else dbClient.putObject(entity)
+                }
     }
 
     // Under the names interactor.ProcessOfflineInteractor calls them (offline)
