@@ -42,7 +42,8 @@ class ProcessRepository(
             .map { step ->
                 step?.hideHelp = if (hideHelp) 1 else 0
                 step?.showHideHelp = if (showHideHelp) 1 else 0
-                dbClient.putObject(step!!).toBlocking().first()
+                if (step == null) return@map false
+                dbClient.putObject(step).toBlocking().first()
                 return@map true
             }
 
@@ -294,6 +295,22 @@ class ProcessRepository(
                     processType
             )
 
+    private fun getAllInstructions(processType: String): Observable<List<InstructionModel>> = dbClient
+            .queryObject(
+                    "SELECT processStep.* " +
+                            "FROM ProcessStep AS processStep " +
+                            "WHERE processStep.processType = ?",
+                    ProcessStepEntity::class.java,
+                    processType
+            )
+            .filter { it != null }
+            .map { step ->
+                Gson().fromJson<List<InstructionModel>>(
+                        step!!.stepsJson,
+                        object : TypeToken<List<InstructionModel>>() {}.type
+                ) as List<InstructionModel>
+            }
+
     private fun insertProcessesWithLinks(
             processId: Long,
             processModels: List<ProcessModel>,
@@ -348,9 +365,9 @@ class ProcessRepository(
                     processModel?.toProcessEntity()?.apply { id = form.id } ?: form
                 }.map { dbClient.putObject(it) }
         )
-        // merge runs the step updates and the form writes concurrently, with no order between
-        // them. It emits one true per inner item, not a single true.
-        return Observable.merge(replaceSteps, replaceForms).map { true }
+        // concat runs the step updates before the form writes, so stored forms are read before
+        // they are overwritten. It emits one true per inner item, not a single true.
+        return Observable.concat(replaceSteps, replaceForms).map { true }
     }
 
     private fun updateSteps(
@@ -379,7 +396,7 @@ class ProcessRepository(
                         object : TypeToken<List<HelpModel>>() {}.type
                 )
                 // The old links start with the stored step's icon and help images. The zip below
-                // adds form icons and the hint images of visible instructions.
+                // adds form icons and the hint images of all stored instructions.
                 step.icon?.let { oldIconLinks.add(it) }
                 oldIconLinks.addAll(newOldLinks.map { it.image })
                 updatedIconLinks.addAll(getLinks(processModel, instructionModels))
@@ -388,7 +405,7 @@ class ProcessRepository(
                         Observable.zip(
                                 getFormsByProcessType(processModel.processType)
                                         .map { forms -> forms.map { it.icon } },
-                                getVisibleSteps(processModel.processType)
+                                getAllInstructions(processModel.processType)
                                         .map { instructions -> instructions.map { instruction ->
                                             val links = instruction.hintImages ?: emptyList()
                                             oldIconLinks.addAll(links)
@@ -440,7 +457,7 @@ class ProcessRepository(
                         Observable.concat(
                                 getFormsByProcessType(processType)
                                         .map { forms -> links.addAll(forms.map { it.icon }) },
-                                getVisibleSteps(processType)
+                                getAllInstructions(processType)
                                         .map { instructions ->
                                             instructions.forEach { instruction ->
                                                 val images = instruction.hintImages ?: emptyList()
