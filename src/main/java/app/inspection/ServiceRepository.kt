@@ -221,7 +221,7 @@ class ServiceRepository(
                 }
                 it
             }
-            .flatMap { dbClient.putObject(it!!) }
+            .flatMap { entity -> entity?.let { dbClient.putObject(it) } ?: Observable.empty<Response>() }
     }
 
 
