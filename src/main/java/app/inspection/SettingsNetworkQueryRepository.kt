@@ -102,13 +102,13 @@ class SettingsNetworkQueryRepository(
                     .equals(serviceUuid)
             }
 
-        // The query has no ORDER BY, so the flag comes from whichever matching row the database
-        // returns first. defaultValue applies only when no row matches this service.
+        // The query orders rows by insertion, so the flag comes from the latest matching row.
+        // defaultValue applies only when no row matches this service.
         return serviceQueries
             .map {
                 gson.fromJson(it.queryJsonData, StepHintsToggleRequestModel::class.java).hintsEnabled
             }
-            .firstOrNull() ?: defaultValue
+            .lastOrNull() ?: defaultValue
     }
 
     private fun createExecutors(entities: List<SettingsNetworkQueryEntity>): List<InspectionStep> {
@@ -126,7 +126,7 @@ class SettingsNetworkQueryRepository(
     companion object {
         private const val STEP_HINTS_TOGGLE_TYPE = "step_hints_toggle"
         private const val SELECT_QUERY = "SELECT * FROM SettingsNetworkQuery WHERE queryType = ? AND isSent = 1"
-        private const val SELECT_BY_TYPE_QUERY = "SELECT * FROM SettingsNetworkQuery WHERE queryType = ?"
+        private const val SELECT_BY_TYPE_QUERY = "SELECT * FROM SettingsNetworkQuery WHERE queryType = ? ORDER BY rowid"
         private const val SELECT_PENDING_QUERY = "SELECT * FROM SettingsNetworkQuery WHERE isSent = 0 AND userId = ?"
     }
 
