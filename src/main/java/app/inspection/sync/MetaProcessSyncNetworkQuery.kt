@@ -33,12 +33,12 @@ class MetaProcessSyncNetworkQuery constructor(
     }
 
     /**
-     * offset is where this pass starts in entities. The list is split into observables.size /
+     * offset and end bound this pass in entities. The range is split into observables.size /
      * batchSize chunks, for example 10 entries with batchSize 2 give chunks of 5. chunked needs a
-     * positive size, so a quotient of 0 throws IllegalArgumentException.
+     * positive size, so a quotient of 0 is raised to 1.
      */
-    private fun getSendDataList(offset: Int = 0, batchSize: Int = 1): Observable<ReasonsResponse> {
-        val observables = entities.subList(offset, entities.size)
+    private fun getSendDataList(offset: Int = 0, batchSize: Int = 1, end: Int = entities.size): Observable<ReasonsResponse> {
+        val observables = entities.subList(offset, end)
             .map { entity ->
                 val request = Gson().fromJson(
                     entity.queryJsonData,
@@ -60,23 +60,25 @@ class MetaProcessSyncNetworkQuery constructor(
                 ).doOnError { e -> e.printStackTrace() }
             }
 
-        // Counts the batches that finish. A retry uses it as the offset into entities.
+        // Counts the batches that finish.
         var sendDataOffset = 0
 
+        val chunkSize = (observables.size / batchSize).coerceAtLeast(1)
+
         return Observable.from(
-            observables.chunked(observables.size / batchSize)
-        ).flatMap {
+            observables.chunked(chunkSize).withIndex()
+        ).flatMap { chunk ->
             // Each chunk emits only after every lookup in it has emitted.
-            Observable.zip(it) { dataWrappers ->
-                dataWrappers.map { it as Result }
+            Observable.zip(chunk.value) { dataWrappers ->
+                chunk.index to dataWrappers.map { it as Result }
             }
         }
-            .map { data ->
-                data.filter { result ->
+            .map { (index, data) ->
+                index to data.filter { result ->
                     result.inspectionId > 0 && result.processHash != ""
                 }
             }
-            .flatMap { sendDataList ->
+            .flatMap { (index, sendDataList) ->
 
                 if (batchSize > sendDataList.size) return@flatMap Observable.just(ReasonsResponse())
 
@@ -133,9 +135,9 @@ class MetaProcessSyncNetworkQuery constructor(
                         // The server response is passed on unchanged.
                         it
                     }
-                    // On failure, retry the remaining queries with a doubled batch size
+                    // On failure, retry this chunk's queries with a doubled batch size
                     .onErrorResumeNext {
-                        getSendDataList(sendDataOffset, batchSize * 2)
+                        getSendDataList(offset + index * chunkSize, batchSize * 2, minOf(offset + (index + 1) * chunkSize, end))
                     }
             }
             .doOnNext { sendDataOffset++ }
