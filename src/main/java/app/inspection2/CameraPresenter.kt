@@ -835,9 +835,9 @@ class CameraPresenter(
 
 
     override fun loadAttachment(filePath: String, cameraType: Int): Observable<CaptureResultModel> {
-        // A subject that already has a subscriber or an error is replaced, so this capture emits
-        // on a fresh one.
-        if (databaseSubject.hasObservers() || databaseSubject.hasThrowable()) {
+        // A subject that already has a subscriber, an error or a completion is replaced, so this
+        // capture emits on a fresh one.
+        if (databaseSubject.hasObservers() || databaseSubject.hasThrowable() || databaseSubject.hasCompleted()) {
             databaseSubject = StringSubject.create()
         }
 
@@ -883,7 +883,9 @@ class CameraPresenter(
             // only passed through to that call.
             requestedCaptureMode = CaptureMode.photo
             this._action = {
+                val subject = databaseSubject
                 loadAttachment(filePath, cameraType)
+                databaseSubject = subject
                 this._action = null
             }
 
