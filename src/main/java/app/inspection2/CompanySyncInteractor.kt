@@ -78,7 +78,7 @@ class CompanySyncInteractor(private val networkClient: NetworkClient,
             }.flatMap {
                 companyRepository.saveCompany(it)
             }
-        }).toList() as Observable<Boolean>
+        }).toList().map { true }
     }
 
     @Suppress("UNCHECKED_CAST")
