@@ -30,6 +30,7 @@ class ContactReader : BaseInteractor() {
             data.data!!.let { uri ->
                 //Query the content uri
                 val cursor = contentResolver.query(uri, null, null, null, null)!!
+                try {
                 // column index of the has-phone-number flag
                 val phoneIndex = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER)
                 // Stays 0 when the picked contact cursor has no rows, which skips the phone
@@ -71,10 +72,6 @@ class ContactReader : BaseInteractor() {
                     if (cursor.moveToFirst()) {
                         id = cursor.getLong(idIndex)
                     }
-                    // The contact cursor is closed here, only after its id has been read for the
-                    // phone query.
-                    cursor.close()
-
                     val phoneCursor = contentResolver.query(
                             ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                             arrayOf(ContactsContract.CommonDataKinds.Phone.NUMBER),
@@ -98,6 +95,9 @@ class ContactReader : BaseInteractor() {
                         phones.add(phoneNumber)
                     }
                     phoneCursor.close()
+                }
+                } finally {
+                    cursor.close()
                 }
             }
         } catch (e: Exception) {
