@@ -38,23 +38,23 @@ class GalleryFileStorage constructor(private val context: Context, private val a
         if (!isStorageMounted()) throw IOException()
         val file = File(sourceFilePath)
         val lastModified = file.lastModified()
-        // The 13-character prefix uses "hh", a 12-hour clock with no AM/PM marker, so files
-        // modified twelve hours apart in one day get the same prefix.
-        val simpleDateFormat = SimpleDateFormat("yyyyMMdd_hhmm", Locale("ru"))
+        // The 13-character prefix uses "HH", a 24-hour clock, so files modified twelve hours
+        // apart in one day get different prefixes.
+        val simpleDateFormat = SimpleDateFormat("yyyyMMdd_HHmm", Locale("ru"))
         val date = Date(lastModified)
         val name = file.name
         val fileName = simpleDateFormat.format(date) + name
         val folder = galleryFolder() + inspectionFolder
         // Only the last space-separated token of the folder name identifies the inspection, e.g.
-        // "Inspection 123" gives "123". Matching is by substring, so a folder whose path contains
-        // "1234" also matches.
+        // "Inspection 123" gives "123". A folder matches only when the last token of its path is
+        // equal, so "1234" does not match "123".
         val folderName = folder.split(" ").last()
         var foundFolder = false
         // Files from other folders of the same inspection are merged into the current folder
         for (folderFile in File(galleryFolder().replaceAfterLast(File.separator, "")).listFiles() ?: emptyArray<File>()) {
             // galleryFolder() ends with a separator, so the replaceAfterLast above leaves the path
             // unchanged and the loop scans the gallery folder itself.
-            if (folderFile.isDirectory && folderFile.absolutePath.contains(folderName)) {
+            if (folderFile.isDirectory && folderFile.absolutePath.split(" ").last() == folderName) {
                 // The current folder also matches; it is skipped here but still counts as found
                 // below.
                 if (folderFile.absolutePath != folder) {
