@@ -536,19 +536,15 @@ class InspectionProcessService(
             val newApprovals = it.getFormApprovals().filter { approval ->
                 approval.id != formApprovalModel.id
             }.toMutableList()
-            // Saves only when an approval with the same id already existed. Otherwise nothing is
-            // saved. With no matching entry, the result is null.
-            if (newApprovals.size != it.getFormApprovals().size) {
-                newApprovals += formApprovalModel
-                inspectionProcessService.processResultRepository.saveProcessResults(
-                    inspectionId,
-                    isOnline,
-                    processResultModels
-                )
-
-            } else {
-                Observable.just(true)
-            }
+            // An approval with the same id is replaced, and the list is saved. With no matching
+            // entry, the result is null.
+            newApprovals += formApprovalModel
+            it.setFormApprovals(newApprovals)
+            inspectionProcessService.processResultRepository.saveProcessResults(
+                inspectionId,
+                isOnline,
+                processResultModels
+            )
         }
     }
 

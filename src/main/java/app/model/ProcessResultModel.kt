@@ -105,6 +105,10 @@ data class ProcessResultModel(
         this.cachedFormData = list
     }
 
+    fun setFormApprovals(formApprovals: List<FormApprovalModel>?) {
+        this.formApprovals = formApprovals
+    }
+
     /**
      * Null reads as empty but is not written back. equals still tells a null field from an empty
      * list.
