@@ -68,6 +68,10 @@ class InspectionsPresenter(
 
   private var downloadSenderSubject: ValueSubject<ProgressEvent> = ValueSubject.create(1)
 
+  private var sendingStatusSubscription: Subscription? = null
+
+  private var retrySubscription: Subscription? = null
+
   private var retrySubject: ValueSubject<ProgressEvent> = ValueSubject.create(1)
 
   /** Приложенние запущено */
@@ -245,7 +249,8 @@ class InspectionsPresenter(
     val lastEvent = if (lastSendingStatus is ServiceMetaProgressEvent && lastSendingStatus.isDone) lastSendingStatus else null
     downloadSenderSubject = ValueSubject.create(1)
     lastEvent?.let { downloadSenderSubject.onNext(it) }
-    unSentFileInteractor.observeSendingStatus()
+    sendingStatusSubscription?.unsubscribe()
+    sendingStatusSubscription = unSentFileInteractor.observeSendingStatus()
         .t0({ sendingStatus ->
           downloadSenderSubject.onNext(sendingStatus)
         }, { error ->
@@ -254,7 +259,8 @@ class InspectionsPresenter(
     // Retry events are forwarded into whichever download subject the property holds when they
     // arrive, so both streams reach one observer.
     retrySubject = ValueSubject.create(1)
-    retrySubject.t0({ event ->
+    retrySubscription?.unsubscribe()
+    retrySubscription = retrySubject.t0({ event ->
       downloadSenderSubject.onNext(event)
     }, { error ->
       error.printStackTrace()
