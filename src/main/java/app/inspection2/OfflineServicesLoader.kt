@@ -124,25 +124,28 @@ class OfflineServicesLoader(
                                                                 it
                                                             }
                                                         })
-                                        // This block runs while the list is being built.
+                                        // This block is deferred to the end of the list.
                                         // lastStamp, the completed status and the config are
-                                        // therefore saved before any save on this page has run.
+                                        // therefore saved after every save on this page has run.
                                         if (index == servicesModel.insureServicesOffline.size - 1) {
+                                            list.add(Observable.defer<ServiceMetaProgressEvent> {
                                             serviceLoadingModel.lastStamp = servicesModel.lastStamp
-                                            if (servicesModel.hasMore) {
+                                            val next = if (servicesModel.hasMore) {
                                                 // The next page goes last in the list, so concat
                                                 // requests it only after every item on this page is
                                                 // saved.
-                                                list.add(
                                                         loadServices(lastStamp = servicesModel.lastStamp,
                                                                 progressStamp = progressStamp,
                                                                 serviceLoadingModel = serviceLoadingModel,
-                                                                allowUpdate = allowUpdate))
+                                                                allowUpdate = allowUpdate)
                                             } else {
                                                 serviceLoadingModel.serviceLoadingStatus = ProcessStatus.completed
                                                 appState.setAnalyticsEnabled(false)
+                                                Observable.empty<ServiceMetaProgressEvent>()
                                             }
                                             appState.saveConfig(serviceLoadingModel)
+                                            next
+                                            })
                                         }
                                     }
                                     Observable.concat(list)
