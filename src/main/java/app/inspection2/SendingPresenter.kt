@@ -86,6 +86,7 @@ constructor(
     private var sendingFileReplaySubject: ReplaySubject<SendingStatusModel> = ReplaySubject.createWithSize(1)
     private var sendingFileSubject: d_2<SendingStatusModel, SendingStatusModel> = sendingFileReplaySubject.V0()
     private var sendingStatusSubscription: Subscription? = null
+    private var unsentChangesLogSubscription: Subscription? = null
     private var displayMode: Int = 0
     private lateinit var lastSendingStatusModel: SendingStatusModel
     private var idleState: Int = 0
@@ -736,7 +737,8 @@ constructor(
         var currentStage = SendingStatusModel.stateDone
 
         val itemsHaveNotHandled = databaseInteractor.observeUnsentChanges()
-        itemsHaveNotHandled.s0 {
+        unsentChangesLogSubscription?.unsubscribe()
+        unsentChangesLogSubscription = itemsHaveNotHandled.s0 {
             Log.d("jdoe", "dfiofngiof")
         }
 
