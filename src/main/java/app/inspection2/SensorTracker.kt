@@ -67,13 +67,12 @@ class SensorTracker(
 		// the 1/3 branch. For example, x=9.5, y=0.3, z=0.2 gives 8.
 		private fun getOrientation(xAxis: Float, yAxis: Float, zAxis: Float): Int {
 			val z = zAxis.toDouble()
-			// Beyond ±0.95, z selects a separate branch. Only below -0.95 does x, rather than y,
-			// choose between 1 and 3.
+			// Beyond ±0.95, z selects a separate branch. In every branch y chooses between 1 and 3.
 			return if (z < -0.95) {
 				if (Math.abs(yAxis) < Math.abs(xAxis)) {
 					if (xAxis > 0.0F) 8 else 6
 				} else {
-					if (xAxis > 0.0F) 1 else 3
+					if (yAxis > 0.0F) 1 else 3
 				}
 			} else if (z > 0.95) {
 				if (Math.abs(yAxis) < Math.abs(xAxis)) {
