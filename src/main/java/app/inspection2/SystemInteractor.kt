@@ -66,7 +66,8 @@ open class SystemInteractor(private val context: Context) : BaseInteractor() {
     open fun observeLocation(): Observable<Boolean> {
         val subject = ReplaySubject.create<Boolean>()
         val locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
-        // Replaces any earlier listener, so stopLocationUpdates removes only the latest one.
+        // Removes and replaces any earlier listener, so stopLocationUpdates removes the current one.
+        mLocationListener?.let { locationManager.removeUpdates(it) }
         mLocationListener = LocationUpdateListener(subject, this)
         try {
             // Zero minimum time and distance pass every update on. A null looper uses the calling
@@ -125,7 +126,7 @@ open class SystemInteractor(private val context: Context) : BaseInteractor() {
 
     open fun isMobileConnected(): Boolean {
         val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val info = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+        val info = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
         return info?.isConnected ?: false
     }
 
