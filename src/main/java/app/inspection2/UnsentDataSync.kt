@@ -707,7 +707,7 @@ class UnsentDataSync  (
 
     /**
      * All statements run in one transaction. An exception stops the loop before
-     * setTransactionSuccessful; it is printed and not rethrown, and endTransaction still runs.
+     * setTransactionSuccessful; it is printed and rethrown, and endTransaction still runs.
      * Each statement gets a trailing semicolon appended.
      */
     fun executeSqlStatements(techSql: List<String>) {
@@ -719,6 +719,7 @@ class UnsentDataSync  (
             dbClient.setTransactionSuccessful()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             dbClient.endTransaction()
         }
