@@ -137,6 +137,7 @@ class ItemAdapter(
 
 			binding.noImage.setVisibility(View.GONE)
 			val imageView = binding.imageView
+			imageView.setImageDrawable(null)
 
 			if (it.stepType == MediaFileModel.factory.videoType) {
 
