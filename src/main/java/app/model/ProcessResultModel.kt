@@ -179,7 +179,8 @@ data class ProcessResultModel(
      */
     override fun hashCode(): Int {
         val iA = ((((((((this.id.hashCode() * 31) + this.uuid.hashCode()) * 31) + this.processHash.hashCode()) * 31) + this.processType.hashCode()) * 31) + this.name.hashCode()) * 31
-        val iHashCode = (((((((((iA + (if (this.needRetake) 1 else 0)) * 31) + this.files.hashCode()) * 31) + this.referenceFiles.hashCode()) * 31) + this.formData.hashCode()) * 31) + this.steps.hashCode()) * 31
+        val refList: List<MediaFileModel>? = this.referenceFiles
+        val iHashCode = (((((((((iA + (if (this.needRetake) 1 else 0)) * 31) + this.files.hashCode()) * 31) + (refList?.hashCode() ?: 0)) * 31) + this.formData.hashCode()) * 31) + this.steps.hashCode()) * 31
         val iHashCode2 = (iHashCode + (if (this.isRequired) 1 else 0)) * 31
         val i = (iHashCode2 + (if (this.firstTry) 1 else 0)) * 31
         val list = this.formApprovals
