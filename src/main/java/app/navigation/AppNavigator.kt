@@ -53,6 +53,7 @@ class AppNavigator(activity: BaseActivity) : BaseNavigator(activity) {
     fun shareFile(title: String, uri: Uri) {
         val intent = Intent(Intent.ACTION_VIEW)
         intent.setDataAndType(uri, getMimeType(uri))
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         ContextCompat.startActivity(
             activity,
             Intent.createChooser(intent, title),
