@@ -31,7 +31,7 @@ class InspectionFlowNavigator2(activity: BaseActivity) : BaseNavigator(activity)
             activity,
             inspectionId, enterInspection, processType, firstTry
         )
-        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
+        intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         activity.startActivity(intent)
     }
 
