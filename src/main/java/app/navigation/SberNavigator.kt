@@ -34,6 +34,8 @@ open class SberNavigator(activity: BaseActivity, private val fragment: Fragment?
         i.putExtra("ru.sberbank.mobile.extra.EXTRA_NONCE", nonce)
         i.putExtra("ru.sberbank.mobile.extra.EXTRA_REDIRECT_URI", redirectUri)
         i.putExtra("ru.sberbank.mobile.extra.EXTRA_SCOPE", scope)
+        i.putExtra("ru.sberbank.mobile.extra.EXTRA_CODE_CHALLENGE", codeChallenge)
+        i.putExtra("ru.sberbank.mobile.extra.EXTRA_CODE_CHALLENGE_METHOD", codeChallengeMethod)
         // An empty source leaves this extra out entirely.
         if (source != "") {
             i.putExtra("ru.sberbank.mobile.extra.EXTRA_SOURCE", source)
@@ -64,7 +66,7 @@ open class SberNavigator(activity: BaseActivity, private val fragment: Fragment?
         source: String = ""
     ) {
         var browserIntent =
-            "https://online.sberbank.ru/CSAFront/oidc/authorize.do?response_type=code&client_id=$clientId&state=$state&nonce=$nonce&scope=$scope&redirect_uri=$redirectUri"
+            "https://online.sberbank.ru/CSAFront/oidc/authorize.do?response_type=code&client_id=$clientId&state=$state&nonce=$nonce&scope=$scope&redirect_uri=$redirectUri&code_challenge=$codeChallenge&code_challenge_method=$codeChallengeMethod"
         // An empty source leaves the query parameter out.
         if (source != "") {
             browserIntent += "&source=$source"
