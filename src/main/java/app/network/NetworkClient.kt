@@ -181,9 +181,13 @@ open class NetworkClient(
      * Exchanges whose request or response body exceeds 1500000 bytes are not recorded.
      */
     private fun logRequest(chain: Interceptor.Chain, logRequestBody: Boolean): Response {
+        val request = chain.request()
+        val response = chain.proceed(request)
+        // string() reads the whole body into memory for every response, whatever its size. The
+        // 1500000-byte limit below only decides whether the exchange is recorded, not whether
+        // the body is read.
+        val responseBody = response.body()?.string() ?: ""
         return try {
-            val request = chain.request()
-            val response = chain.proceed(request)
             // The token value is blanked wherever it appears in the URL text. For example,
             // .../me?token=abc123 is recorded as .../me?token=.
             val token = chain.request().url().queryParameter("token")
@@ -195,10 +199,6 @@ open class NetworkClient(
             val headers = Gson().toJson(request.headers())
             val method = request.method()
             val code = response.code()
-            // string() reads the whole body into memory for every response, whatever its size. The
-            // 1500000-byte limit below only decides whether the exchange is recorded, not whether
-            // the body is read.
-            val responseBody = response.body()?.string() ?: ""
             val sentAt = response.sentRequestAtMillis()
             val receivedAt = response.receivedResponseAtMillis()
             // Only POST bodies are captured, and only by clients built with logRequestBody true.
@@ -239,10 +239,11 @@ open class NetworkClient(
                 .build()
         } catch (e: Exception) {
             e.printStackTrace()
-            // Any exception, whether from the network call or from building the record, falls back
-            // to sending the original request again without recording it. If that second call also
-            // throws, the exception reaches the caller.
-            chain.proceed(chain.request())
+            // An exception while building the record leaves the exchange unrecorded, and the
+            // response already received is returned, rebuilt from the text read above.
+            response.newBuilder()
+                .body(ResponseBody.create(response.body()?.contentType(), responseBody))
+                .build()
         }
     }
 
