@@ -32,8 +32,7 @@ import com.squareup.picasso.Picasso as u_2
 class PhotoLoader(private val context: Context) {
 
     /**
-     * Keeps each pending target until its success callback removes it. Failure callbacks leave
-     * their entry in place.
+     * Keeps each pending target until its success or failure callback removes it.
      */
     private val targets = mutableMapOf<String, d0_2>()
     private val picasso: u_2
@@ -76,9 +75,12 @@ class PhotoLoader(private val context: Context) {
      */
     private fun renderPdfPage(path: String, limitWidth: Boolean, maxWidth: Int, emitter: Subscriber<in Bitmap>) {
         val pdf = PdfiumCore(context)
+        var release: (() -> Unit)? = null
         try {
             val file = ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
+            release = { file.close() }
             val document = pdf.j(file)
+            release = { pdf.a(document); file.close() }
 
             pdf.m(document, 0)
             var bitmapWidth = pdf.h(document, 0)
@@ -100,9 +102,14 @@ class PhotoLoader(private val context: Context) {
             // still reaches onError after onNext.
             emitter.onNext(bitmap)
 
+            release = null
             pdf.a(document)
             emitter.onCompleted()
         } catch (e: Exception) {
+            try {
+                release?.invoke()
+            } catch (ignored: Exception) {
+            }
             emitter.onError(e)
         }
     }
@@ -147,6 +154,7 @@ class PhotoLoader(private val context: Context) {
             }
 
             override fun c(e: Exception?, errorDrawable: Drawable?) {
+                targets.remove(key)
             }
 
             override fun a(placeHolderDrawable: Drawable?) {
@@ -198,8 +206,8 @@ class PhotoLoader(private val context: Context) {
         // An empty path leaves both views untouched.
         if (path.isEmpty()) return
 
+        val retriever = MediaMetadataRetriever()
         val bitmap = try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(path)
             // Runs synchronously on the caller's thread. The time is in microseconds, so this asks
             // for the frame near the start. It may return null, which clears imageView and skips
@@ -207,6 +215,8 @@ class PhotoLoader(private val context: Context) {
             retriever.getFrameAtTime(1)
         } catch (e: Exception) {
             BitmapFactory.decodeResource(context.resources, R.drawable.ic_no_photo)
+        } finally {
+            retriever.release()
         }
 
         imageView.setImageBitmap(bitmap)
@@ -221,8 +231,8 @@ class PhotoLoader(private val context: Context) {
     }
 
     /**
-     * The returned target is the same instance kept in targets until success. onFail runs on
-     * failure, and that entry is not removed.
+     * The returned target is the same instance kept in targets until success or failure. onFail
+     * runs on failure, after that entry is removed.
      */
     fun loadBitmap(url: String, onSuccess: (bitmap: Bitmap) -> Unit, onFail: (() -> Unit)? = null): d0_2 {
         val key = url + Date().time
@@ -235,6 +245,7 @@ class PhotoLoader(private val context: Context) {
             }
 
             override fun c(e: Exception?, errorDrawable: Drawable?) {
+                targets.remove(key)
                 onFail?.also { it() }
             }
 
@@ -300,6 +311,7 @@ class PhotoLoader(private val context: Context) {
                 }
 
                 override fun c(e: Exception?, errorDrawable: Drawable?) {
+                    targets.remove(key)
                     e?.printStackTrace()
                 }
 
@@ -334,7 +346,7 @@ class PhotoLoader(private val context: Context) {
                         }
                     }
 
-                    override fun c(e: Exception?, errorDrawable: Drawable?) {}
+                    override fun c(e: Exception?, errorDrawable: Drawable?) { targets.remove(key) }
 
                     override fun a(placeHolderDrawable: Drawable?) {}
                 }
