@@ -54,10 +54,12 @@ class AgreementPresenter(
                     router.openSignUpVerify(phoneNumber, sessionDataModel, agreementType)
                 }, { e: Throwable ->
                     view.showContent()
-                    // Only server errors show a message. Any other failure just hides the
-                    // progress.
+                    // Server errors show their own text. Any other failure shows the generic
+                    // error with the failure's message.
                     if (e is ServerErrorException)
                         view.showError(resourceProvider.error, e.getText())
+                    else
+                        view.showError(resourceProvider.error, e.message ?: "")
                 })
         addSubscription(subscription)
     }
