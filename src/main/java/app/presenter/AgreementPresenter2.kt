@@ -62,7 +62,8 @@ class AgreementPresenter2(
     }
 
     private fun handleError(e: Throwable) {
-        // Loading errors are ignored.
+        // Loading errors end the loading state.
+        view.hideAgreementLoading()
     }
 
     fun showProgress(visible: Boolean) {
