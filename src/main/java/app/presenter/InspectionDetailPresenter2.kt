@@ -171,6 +171,7 @@ class InspectionDetailPresenter2 constructor(
 
     private var processStatus: SendingStatusModel? = null
     private var subscription: Subscription? = null
+    private var progressSubscription: Subscription? = null
 
     private var lastError: Throwable? = null
 
@@ -433,6 +434,7 @@ class InspectionDetailPresenter2 constructor(
     override fun onDestroy() {
         super.onDestroy()
         subscription?.unsubscribe()
+        progressSubscription?.unsubscribe()
     }
 
     fun onIntentReceived(intent: Intent?) {
@@ -633,6 +635,7 @@ class InspectionDetailPresenter2 constructor(
     ) {
         // A forced reload waits for the list refresh unless that refresh is off and the model is already shown
         if (!inspectionsProvider.isOfflineSyncPending() && z1 && this::inspectionDynamicModel.isInitialized) {
+            forceUpdate = false
             return
         }
         var s1: String? = null
@@ -925,7 +928,8 @@ class InspectionDetailPresenter2 constructor(
         }
 
         // Progress is hidden one second after the view is filled, on the main scheduler.
-        Observable.timer(1L, TimeUnit.SECONDS).first()
+        this.progressSubscription?.unsubscribe()
+        this.progressSubscription = Observable.timer(1L, TimeUnit.SECONDS).first()
             .subscribeOn(this.presenterConfiguration.backgroungThread)
             .observeOn(this.presenterConfiguration.observeThread)
             .subscribe { this.view.showContent() }
