@@ -83,6 +83,8 @@ class InspectionDetailPresenter3(
     }
 
     private fun onFeaturesError(e: Throwable) {
+        view.hideLoading()
+        view.showError(resourceProvider.errorLoadingData)
         e.printStackTrace()
     }
 
@@ -316,6 +318,8 @@ class InspectionDetailPresenter3(
     }
 
     private fun onProcessError(e: Throwable) {
+        view.hideLoading()
+        view.showError(resourceProvider.errorLoadingData)
         e.printStackTrace()
     }
 
