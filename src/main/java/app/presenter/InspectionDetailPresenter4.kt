@@ -89,6 +89,7 @@ class InspectionDetailPresenter4(
 
                 val features = response.features
 
+                view.hideLoading()
                 // Only the first form whose id equals selectedName is shown. If none matches,
                 // nothing is rendered.
                 response.inspectionDynamicModel.formDataList
@@ -100,7 +101,6 @@ class InspectionDetailPresenter4(
                         val group =
                             inspectionInteractor.filterGroupByFeatures(it, features)
 
-                        view.hideLoading()
                         initDynamicUIWithInspection(
                             listOf(group),
                             inspectionId, isWithInspection = true, isExpandedByDefault = true
