@@ -199,7 +199,7 @@ class InspectionFixingPresenter(
         started = true
         savedBundle?.let { bundle ->
             processHash = bundle.getString(STATE_PROCESS_HASH) ?: ""
-            stepNumber = bundle.getInt(STATE_STEP_NUMBER, 0)
+            stepNumber = (bundle.getInt(STATE_STEP_NUMBER, 0) - 1).coerceAtLeast(0)
             bundle.getStringArrayList(STATE_TAKEN_IMAGES)?.let { takenImages.addAll(it) }
         }
         cameraInterface.setConfiguration(presenterConfiguration)
@@ -381,9 +381,9 @@ class InspectionFixingPresenter(
             busy = true
             view.showScanListError(resourceProvider.waiting)
             val path = filePathInteractor.newJpgPath()
-            cameraInterface.loadAttachment(path, if (frontCamera) 1 else 0)
+            addSubscription(cameraInterface.loadAttachment(path, if (frontCamera) 1 else 0)
                 .observeOn(presenterConfiguration.mainThread)
-                .subscribe({ onCaptured(it) }, { onError(it) })
+                .subscribe({ onCaptured(it) }, { onError(it) }))
         }
     }
 
@@ -430,8 +430,10 @@ class InspectionFixingPresenter(
         retry = { recordCapture(result) }
         busy = true
         view.showScanListError(resourceProvider.loadingNextStep)
-        takenImages.add(result.getPath())
-        shotsInStep++
+        if (takenImages.lastOrNull() != result.getPath()) {
+            takenImages.add(result.getPath())
+            shotsInStep++
+        }
         view.showScanListPosition(takenImages.size)
         view.showScanListTag(result.getPath())
         view.showScanListFilter(result.getPath())
@@ -632,7 +634,7 @@ class InspectionFixingPresenter(
                 else -> {}
             }
             REQUEST_STEPS, REQUEST_FORM -> if (resultCode == Activity.RESULT_OK) {
-                instruction = null
+                if (requestCode == REQUEST_STEPS) instruction = null
                 loadCurrentInstruction((data?.getSerializableExtra("extra") as? app.items.Output)?.instructionHash)
             }
         }
