@@ -68,6 +68,7 @@ class InspectionListPresenter2(
 
     private fun onLoadError(error: Throwable) {
         error.printStackTrace()
+        view.showContent()
     }
 
     fun selectInspection(inspection: InspectionModel) {
