@@ -136,6 +136,8 @@ class InspectionPresenter(
         if (isOfflineMode) {
             val disposable = inspectionInteractor.fetchInspectionDynamic(inspectionId, isReadOnly, processOfflineInteractor)
                     .flatMap { this.loadFeatures(it) }
+                    .subscribeOn(presenterConfiguration.subscribeThread)
+                    .observeOn(presenterConfiguration.observeThread)
                     .subscribe(
                             { model: ProcessModel? ->
                                 showProcess(model)
