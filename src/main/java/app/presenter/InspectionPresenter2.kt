@@ -213,7 +213,7 @@ class InspectionPresenter2(
     }
 
     fun openCurrentInspection() {
-        router.openInspectionDetail(result.rootInspectionDynamicModel.id, false)
+        router.openInspectionDetail(result.currentInspectionDynamicModel.id, false)
     }
 
     fun openCurrentWithRoot() {
