@@ -557,15 +557,18 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                         .Q(this::extractInnerId)
                         .C(this::loadStepsByInnerId)
             }
-            innerInspection
+            val subscription = innerInspection
                     .Q {
                         buildResumeResult(selectedInstructionModels, it)
                     }
+                    .x0(presenterConfiguration.subscribeThread)
+                    .b0(presenterConfiguration.observeThread)
                     .t0({
                                 this.startInspection(steps, requiredSteps, it)
                             }, {
                                 it.printStackTrace()
                             })
+            addSubscription(subscription)
         } else {
             // Reached when filterIncomplete returns nothing for the current list.
             this.view.showMessage(resourceProvider.selectStepProcessFileSelectStepProcess)
