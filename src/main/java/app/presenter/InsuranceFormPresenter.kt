@@ -326,10 +326,13 @@ class InsuranceFormPresenter(
     }
 
     /**
-     * The load error is only logged: loading stays visible, and insuredModel stays uninitialized.
+     * The load error is logged and shown, and the form starts with an empty model, as for a null
+     * response.
      */
     private fun logLoadError(e: Throwable) {
         e.printStackTrace()
+        view.showMessage("Ошибка загрузки данных")
+        onInsuredLoaded(null)
     }
 
     override fun onStart() {
