@@ -57,9 +57,11 @@ constructor(private val presenterConfiguration: SchedulerProvider,
     private fun onDownloadError(it: Throwable) {
         it.printStackTrace()
         viewState.hideLoading()
-        // Only server errors produce a message; other failures just hide the loading indicator.
+        // Server errors show their own text; other failures show the exception message.
         if (it is ServerErrorException) {
             viewState.showFileSaved(resourceProvider.error, it.text)
+        } else {
+            viewState.showFileSaved(resourceProvider.error, it.localizedMessage)
         }
     }
 
