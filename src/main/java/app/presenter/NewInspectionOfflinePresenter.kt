@@ -52,6 +52,7 @@ class NewInspectionOfflinePresenter(private val newInspectionOfflineInteractor: 
 
     private fun onLoadError(e: Throwable) {
         e.printStackTrace()
+        view.hideProgress()
     }
 
     fun onActionSelected(actionModel: ActionModel) {
