@@ -69,6 +69,7 @@ class NewInspectionPresenter(
                 view.hideProgress()
             }, { throwable ->
                 throwable.printStackTrace()
+                view.hideProgress()
             }))
     }
 
