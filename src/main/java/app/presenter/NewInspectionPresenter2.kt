@@ -86,8 +86,11 @@ AbstractInspectionPresenter<ListView, DefaultNavigator>(newInspection2Factory, p
     override fun onStart() {
         super.onStart()
         view.showProgress()
-        // Errors are only printed, so the loading indicator stays visible.
-        val subscription = newInspectionOfflineInteractor.loadInspectionAction(newInspection2Factory.requestModel, newInspectionActionModel).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ v -> onDataLoaded(v) }) { e -> logError(e) }
+        // Errors are printed and the loading indicator is hidden.
+        val subscription = newInspectionOfflineInteractor.loadInspectionAction(newInspection2Factory.requestModel, newInspectionActionModel).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ v -> onDataLoaded(v) }) { e ->
+            logError(e)
+            view.hideProgress()
+        }
         addSubscription(subscription)
     }
 
