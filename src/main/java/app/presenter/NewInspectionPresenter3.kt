@@ -206,9 +206,10 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
 
     private fun loadGroups(recordId: Long) {
         view.refreshDocuments()
-        offlineInteractor.getForms(recordId).x0(presenterConfiguration.subscribeThread).b0(presenterConfiguration.observeThread).t0({ list ->
+        val subscription = offlineInteractor.getForms(recordId).x0(presenterConfiguration.subscribeThread).b0(presenterConfiguration.observeThread).t0({ list ->
             onGroupsLoaded(list)
         }, { onGroupsError(it) })
+        addSubscription(subscription)
     }
 
     private fun onGroupsLoaded(list: List<GroupModel>) {
