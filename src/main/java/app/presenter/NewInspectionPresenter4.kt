@@ -89,6 +89,7 @@ class NewInspectionPresenter4(private val filePathInteractor: GalleryFileStorage
      */
     private fun onCreateNavigate(response: ReasonsResponse) {
         // The response body is not used; navigation takes the id from requestModel.
+        view.hideProgress()
         router.openProcessTypeSelection(requestModel.inspectionId)
     }
 
