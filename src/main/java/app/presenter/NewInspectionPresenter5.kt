@@ -106,7 +106,10 @@ class NewInspectionPresenter5(
                             view.showNextButton()
                         }
                         view.hideProgress()
-                    },{ it.printStackTrace() })
+                    },{
+                        it.printStackTrace()
+                        view.hideProgress()
+                    })
             )
         }else if(getType() == "chooseType"){
             loadScreen {  companyModel, screenModel, _, _ ->
@@ -213,6 +216,7 @@ class NewInspectionPresenter5(
                         view.hideProgress()},
                         {
                             it.printStackTrace()
+                            view.hideProgress()
                         })
             )
         }
@@ -287,6 +291,7 @@ class NewInspectionPresenter5(
                     showScreen(requestModel)
                 }, { error ->
                     error.printStackTrace()
+                    view.hideProgress()
                 })
         )
 
