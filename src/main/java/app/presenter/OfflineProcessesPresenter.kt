@@ -83,11 +83,13 @@ constructor(private val offlineFactory: InteractorSelector,
     }
 
     fun loadEdits() {
-        offlineFactory.selectNewInspectionInteractor(readOnly)
-                .completeInspection(processId)
-                .subscribeOn(presenterConfiguration.subscribeThread)
-                .observeOn(presenterConfiguration.observeThread)
-                .subscribe({ onEditsLoaded(it) }, { logError(it) })
+        addSubscription(
+                offlineFactory.selectNewInspectionInteractor(readOnly)
+                        .completeInspection(processId)
+                        .subscribeOn(presenterConfiguration.subscribeThread)
+                        .observeOn(presenterConfiguration.observeThread)
+                        .subscribe({ onEditsLoaded(it) }, { logError(it) })
+        )
     }
 
     private fun logError(it: Throwable) {
