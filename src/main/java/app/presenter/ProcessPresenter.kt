@@ -136,7 +136,7 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
                 val inspId = inspectionRepository.resolveInnerInspectionIdWithDefault(processId, inspectionDynamicModel.serviceModel.id)
                 val sub = inspId.subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe(
                     { loadProcessDetails(processData, it) },
-                    { }
+                    { onInspectionLoadError(it) }
                 )
                 addSubscription(sub)
             }
