@@ -83,22 +83,24 @@ class ResetPasswordPresenter(
         if (t is ServerErrorException) {
             var handled = false
             val errResponse = t.getAction()
-            // Any non-null action counts as handled. If reasons exist but none is for the phone
-            // field, no message is shown.
+            // An action counts as handled only when it produced a phone hint or a dialog.
             if (errResponse != null) {
-                handled = true
                 val reason = (errResponse as SessionResponse).reasons
                 reason?.forEach {
-                    if (it.field == FieldError.phone) view.setPhoneError(it.message)
+                    if (it.field == FieldError.phone) {
+                        view.setPhoneError(it.message)
+                        handled = true
+                    }
                 }
                 // A general reason becomes a dialog only when no field list was returned.
                 if (errResponse.reasons == null && errResponse.reason != null) {
                     view.showError(resourceProvider.error, errResponse.reason!!)
+                    handled = true
                 }
             }
 
             if (!handled) {
-                // Reached only when the server error has no action. The exception text is used
+                // Reached when the server error produced no message yet. The exception text is used
                 // first, then the unknown error text.
                 view.showError(resourceProvider.error, t.getText() ?: resourceProvider.error_unknown)
             }
