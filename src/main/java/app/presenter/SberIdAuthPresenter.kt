@@ -30,12 +30,14 @@ class SberIdAuthPresenter(
 ) : BasePresenter<SberApp2AppView, SberIdSignUpNavigator>() {
     var sourceUri: Uri? = null
     private var sberIdToken = ""
+    private var sberIdState = ""
     private var authParams: MutableMap<String, String> = linkedMapOf()
 
     private fun onSberIdAuthData(sberIdSessionData: SberIdSessionData) {
         // The session is kept for the person data request made after the external app returns its
         // authorization code.
         sberIdToken = sberIdSessionData.session
+        sberIdState = sberIdSessionData.state
 
         router.openSberApp(sberIdSessionData.scope, sberIdSessionData.clientId, sberIdSessionData.state,
                 sberIdSessionData.nonce, "", "", "https://northwind.example/sberbankid", requestCode, "northwind")
@@ -102,14 +104,15 @@ class SberIdAuthPresenter(
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // A successful result needs both the code and the state extra. If either is missing, or
+        // A successful result needs both the code and the state extra, and the state must match
+        // the session state. If either is missing or the state does not match, or
         // the result for this request code is not OK, the parameters go to the main screen through
         // extras. RESULT_OK with null data does nothing.
         if (requestCode == Companion.requestCode && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 val code = data.getStringExtra("ru.sberbank.mobile.extra.AUTHORIZATION_CODE")
                 val state = data.getStringExtra("ru.sberbank.mobile.extra.EXTRA_STATE")
-                if (code != null && state != null) {
+                if (code != null && state != null && state == sberIdState) {
                     requestPersonData(code)
                 } else {
                     sberAuthModel.extras = authParams
