@@ -83,9 +83,9 @@ class SberIdAuthPresenter2(
             if (data != null) {
                 val code = data.getStringExtra("ru.sberbank.mobile.extra.AUTHORIZATION_CODE")
                 val state = data.getStringExtra("ru.sberbank.mobile.extra.EXTRA_STATE")
-                // Both code and state are required. An OK result with null data leads to no
-                // navigation at all.
-                if (code != null && state != null) {
+                // Both code and state are required, and the state must match the one sent with
+                // the sign-in request. An OK result with null data leads to no navigation at all.
+                if (code != null && state != null && state == sberAuthModel.state) {
                     sberAuthModel.authCode = code
                     sberAuthModel.state = state
                     // With deep-link extras, person data is fetched to sign in and create an
@@ -188,10 +188,11 @@ class SberIdAuthPresenter2(
         val codeChallenge = PkceHelper.challenge(codeVerifier)
         val redirectUri = "https://inspection-app.example/sberbankid"
         val codeChallengeMethod = "S256"
-        // Verifier and session must be stored before leaving the app, because requestPersonData
-        // reads them back when the result arrives.
+        // Verifier, session and state must be stored before leaving the app, because they are
+        // read back when the result arrives.
         sberAuthModel.codeVerifier = codeVerifier
         sberAuthModel.session = model.session
+        sberAuthModel.state = model.state
         val scope = model.scope
         if (systemInteractor.hasSberbankApp()) {
             router.openSberApp(
