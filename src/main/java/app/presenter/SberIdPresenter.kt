@@ -132,10 +132,11 @@ class SberIdPresenter(private val presenterConfiguration: SchedulerProvider, pri
             val extras = sberAuthModel.extras
             if (extras != null) {
                 view.showProgress()
-                newInspectionInteractor.createInspectionFromParams(extras)
+                val subscription = newInspectionInteractor.createInspectionFromParams(extras)
                         .subscribeOn(presenterConfiguration.subscribeThread)
                         .observeOn(presenterConfiguration.observeThread)
                         .subscribe({ onInspectionCreated(it) }, { onInspectionError(it) })
+                addSubscription(subscription)
             } else {
                 router.openNextStep()
             }
