@@ -59,8 +59,8 @@ constructor(private val shareInspectionInteractor: PersonalDataUpdater,
     }
 
     fun checkPermission(requestCode: Int) {
-        permissionInteractor.requestContacts()
-                .subscribe({ aBoolean -> onPermissionResult(requestCode, aBoolean) }) { throwable -> onPermissionError(throwable) }
+        addSubscription(permissionInteractor.requestContacts()
+                .subscribe({ aBoolean -> onPermissionResult(requestCode, aBoolean) }) { throwable -> onPermissionError(throwable) })
     }
 
     private fun onPermissionResult(requestCode: Int, aBoolean: Boolean?) {
