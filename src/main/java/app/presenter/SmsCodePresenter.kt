@@ -174,10 +174,12 @@ class SmsCodePresenter(
             // creating an inspection.
             params?.let {
                 view.showProgressLabel(resourceProvider.waiting)
-                newInspectionInteractor.createInspectionFromParams(it)
+                val sub = newInspectionInteractor.createInspectionFromParams(it)
                     .subscribeOn(presenterConfiguration.subscribeThread)
                     .observeOn(presenterConfiguration.observeThread)
                     .subscribe(::onInspectionCreated, ::onInspectionCreateError)
+                addSubscription(sub)
+                sub
             } ?: router.restartToMain()
         }
     }
