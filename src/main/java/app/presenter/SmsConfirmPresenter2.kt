@@ -78,9 +78,13 @@ class SmsConfirmPresenter2 constructor(private val authorizationInteractor: Auth
                     view.hideProgress()
 
                     if (it is ServerErrorException) {
-                        // Assumes the server error carries a TokenResponse. Any other action type
-                        // throws ClassCastException here.
-                        val tokenResponse = it.getAction() as TokenResponse
+                        // Expects the server error to carry a TokenResponse. Any other action type
+                        // shows the error text, or the generic message when there is none.
+                        val tokenResponse = it.getAction() as? TokenResponse
+                        if (tokenResponse == null) {
+                            view.showMessage(it.getText() ?: resourceProvider.error)
+                            return@subscribe
+                        }
                         val reasons = tokenResponse.reasons
 
                         if (reasons != null) {
