@@ -437,7 +437,7 @@ open class SessionManager(
 
     fun clearNotificationsEnabled(enabled: Boolean) {
         val userKey = "${getCurrentUserId()}_${PreferenceKeys.notificationsSuffix()}"
-        preferences.putBoolean2(userKey, false)
+        preferences.putBoolean2(userKey, enabled)
     }
 
     fun getLastRequestTime(): Long {
