@@ -194,6 +194,9 @@ class DataSyncService(
                         if (e.cause is RequestException) {
                             throw e.cause as RequestException
                         }
+                        if (e.cause is DomainException) {
+                            throw e.cause as DomainException
+                        }
                     }
                 } else {
                     // Once sending is disallowed, later items in this list are not attempted.
