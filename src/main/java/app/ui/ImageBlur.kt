@@ -32,6 +32,10 @@ object ImageBlur {
         blurScript.forEach(allocationOut)
 
         allocationOut.copyTo(outputBitmap)
+        allocationIn.destroy()
+        allocationOut.destroy()
+        blurScript.destroy()
+        rs.destroy()
         return outputBitmap
     }
 }
