@@ -84,18 +84,20 @@ class ImageProcessingFragment : BaseProgressFragment() {
 
     private fun applyGrayScaleFilter() {
         Log.d(TAG, "ZDCgrayscale starts ${System.currentTimeMillis()}")
-        hideProgress()
+        showProgress()
         GlobalScope.launch(Dispatchers.IO) {
+            synchronized(this@ImageProcessingFragment) {
             // The job runs later on an IO thread. If the fragment is detached by then,
             // requireScanActivity would throw, so nothing is done.
             if (isAdded) {
+                val scanActivity = (activity ?: return@launch) as InternalScanActivity
                 if (!grayScaleApplied) {
-                    val originalBitmap = requireScanActivity().M9()!!
+                    val originalBitmap = scanActivity.M9()!!
                     // The target has the source's size in ARGB_8888, so the filtered draw at 0,0
                     // covers it exactly.
                     val grayScaledBitmap = Bitmap.createBitmap(
                         originalBitmap.width,
-                        requireScanActivity().M9()!!.height, Bitmap.Config.ARGB_8888
+                        scanActivity.M9()!!.height, Bitmap.Config.ARGB_8888
                     )
                     val canvas = Canvas(grayScaledBitmap)
                     val colorMatrix = ColorMatrix()
@@ -103,64 +105,68 @@ class ImageProcessingFragment : BaseProgressFragment() {
                     colorMatrix.setSaturation(0f)
                     val paint = Paint()
                     paint.colorFilter = ColorMatrixColorFilter(colorMatrix)
-                    requireScanActivity().M9()?.let {
+                    scanActivity.M9()?.let {
                         canvas.drawBitmap(it, 0f, 0f, paint)
                     }
                     // copy(config, true) passes on a mutable copy, not the canvas-backed bitmap.
-                    requireScanActivity().X9(grayScaledBitmap.copy(grayScaledBitmap.config, true))
-                    requireScanActivity().runOnUiThread {
-                        showProgress()
-                        requireView().findViewById<ImageView>(ViewIds.imagePreview)
-                            .setImageBitmap(requireScanActivity().P9())
+                    scanActivity.X9(grayScaledBitmap.copy(grayScaledBitmap.config, true))
+                    scanActivity.runOnUiThread {
+                        hideProgress()
+                        view?.findViewById<ImageView>(ViewIds.imagePreview)
+                            ?.setImageBitmap(scanActivity.P9())
                     }
                 } else {
                     // The second tap only shows M9() again; nothing is recomputed.
-                    requireScanActivity().runOnUiThread {
-                        showProgress()
-                        requireView().findViewById<ImageView>(ViewIds.imagePreview)
-                            .setImageBitmap(requireScanActivity().M9())
+                    scanActivity.runOnUiThread {
+                        hideProgress()
+                        view?.findViewById<ImageView>(ViewIds.imagePreview)
+                            ?.setImageBitmap(scanActivity.M9())
                     }
                 }
                 grayScaleApplied = !grayScaleApplied
                 Log.d(TAG, "ZDCgrayscale ends ${System.currentTimeMillis()}")
+            }
             }
         }
     }
 
     private fun rotateImage() {
         Log.d(TAG, "ZDCrotate starts ${System.currentTimeMillis()}")
-        hideProgress()
+        showProgress()
         GlobalScope.launch(Dispatchers.IO) {
+            synchronized(this@ImageProcessingFragment) {
+            val scanActivity = (activity ?: return@launch) as InternalScanActivity
             if (isAdded) {
                 // Both bitmaps are turned 90 degrees, so either one the toggle selects keeps the
                 // same orientation. A null result stays null through ?.
-                requireScanActivity().X9(
-                    requireScanActivity()
+                scanActivity.X9(
+                    scanActivity
                         .P9()?.rotate(90)
                 )
-                requireScanActivity().U9(
-                    requireScanActivity()
+                scanActivity.U9(
+                    scanActivity
                         .M9()?.rotate(90)
                 )
             }
             // Checked again because the rotation may outlast the fragment's attachment.
             if (isAdded) {
-                requireScanActivity().runOnUiThread {
-                    showProgress()
+                scanActivity.runOnUiThread {
+                    hideProgress()
                     if (grayScaleApplied) {
                         // view?. skips the update instead of throwing when the view is already
                         // destroyed.
                         view?.findViewById<ImageView>(ViewIds.imagePreview)?.setImageBitmap(
-                            requireScanActivity().P9()
+                            scanActivity.P9()
                         )
                     } else {
                         view?.findViewById<ImageView>(ViewIds.imagePreview)?.setImageBitmap(
-                            requireScanActivity().M9()
+                            scanActivity.M9()
                         )
                     }
                 }
             }
             Log.d(TAG, "ZDCrotate ends ${System.currentTimeMillis()}")
+            }
         }
     }
 
