@@ -31,10 +31,10 @@ class ItemListAdapter(
         init {
             // The row and its radio button report the same selection, so either tap works.
             binding.root.setOnClickListener {
-                onSelectionChanged?.invoke(items[adapterPosition].inspectionModel)
+                items.getOrNull(adapterPosition)?.let { onSelectionChanged?.invoke(it.inspectionModel) }
             }
             binding.radioButton.setOnClickListener {
-                onSelectionChanged?.invoke(items[adapterPosition].inspectionModel)
+                items.getOrNull(adapterPosition)?.let { onSelectionChanged?.invoke(it.inspectionModel) }
             }
         }
     }
