@@ -43,7 +43,7 @@ class LoginPresenter(
             // loadAuthorization.
             router.showConfirmDialog(
                 resourceProvider.error,
-                e.getErrorText()!!,
+                e.getErrorText() ?: resourceProvider.errorLoadingData,
                 resourceProvider.ok,
                 { loadAuthorization() },
                 false
