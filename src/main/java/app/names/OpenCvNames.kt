@@ -24,7 +24,7 @@ object CvTypeNames {
 object ImgprocNames {
     const val COLOR_YUV2RGBA_NV12 = org.opencv.imgproc.Imgproc.COLOR_YUV2RGBA_NV12
     const val COLOR_YUV2RGBA_NV21 = org.opencv.imgproc.Imgproc.COLOR_YUV2RGBA_NV21
-    const val COLOR_YUV2BGR_NV21 = org.opencv.imgproc.Imgproc.COLOR_YUV2BGR_NV21
+    const val COLOR_YUV2RGBA_I420 = org.opencv.imgproc.Imgproc.COLOR_YUV2RGBA_I420
     fun g(src: Mat, dst: Mat, code: Int, dstCn: Int) = org.opencv.imgproc.Imgproc.cvtColor(src, dst, code, dstCn)
     fun h(y: Mat, uv: Mat, dst: Mat, code: Int) = org.opencv.imgproc.Imgproc.cvtColorTwoPlane(y, uv, dst, code)
 }

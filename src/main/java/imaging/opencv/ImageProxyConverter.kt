@@ -64,6 +64,6 @@ fun w1_2.toMat(): Mat =
             // There are 1.5 times the height in rows to fit the buffer, e.g. 480 + 240 = 720.
             val srcMat = Mat(u() + u() / 2, v(), a_2.a)
             srcMat.m(0, 0, nv21)
-            Imgproc.g(srcMat, m, Imgproc.COLOR_YUV2BGR_NV21, 4)
+            Imgproc.g(srcMat, m, Imgproc.COLOR_YUV2RGBA_I420, 4)
         }
     }
