@@ -60,7 +60,7 @@ import rx.Single
 @JvmSuppressWildcards
 interface ApiService {
 
-    @GET("api/v1/me") fun user(@Query("token") token: String): Unit
+    @GET("api/v1/me") fun user(@Query("token") token: String): Observable<Any>
 
     /**
      * Paths written without a leading slash, like this one, resolve against the base URL's path.
