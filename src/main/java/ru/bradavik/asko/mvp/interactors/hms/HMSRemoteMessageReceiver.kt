@@ -52,6 +52,7 @@ class HMSRemoteMessageReceiver : HmsMessageService(), NotificationSender {
           // At most one task, the top one, is returned. Its activity is matched by class-name
           // string, not by class reference.
           val runningTaskInfo = activityManager.getRunningTasks(1)
+          var fixingShown = false
           // If the fixing screen is already on top, the notification leads back to it
           runningTaskInfo.forEach {
             if (it.topActivity?.className?.equals(InspectionFixingActivity::class.java.name) == true) {
@@ -61,12 +62,13 @@ class HMSRemoteMessageReceiver : HmsMessageService(), NotificationSender {
                   text = text,
                   inspectionId = id,
                   intent = PendingIntent.getActivity(this, 0, Intent(this, InspectionFixingActivity::class.java), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
-              // Returning here also skips the offline processing at the end of the method.
-              return
+              // Returning here skips the detail notification; the offline processing still runs.
+              fixingShown = true
+              return@forEach
             }
           }
 
-          showNotification(
+          if (!fixingShown) showNotification(
               context = this,
               title = title,
               text = text,
