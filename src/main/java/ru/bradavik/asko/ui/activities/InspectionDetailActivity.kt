@@ -353,8 +353,8 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
         statusViews.forEach {
             it.visibility = View.GONE
         }
-        filesProgressBar.progress = progress
         filesProgressBar.max = max
+        filesProgressBar.progress = progress
         progressText.text = progressTextData
         alertText.text = alertTextData
         sendingFilesLayout.visibility = View.VISIBLE
@@ -570,8 +570,8 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
     }
 
     override fun showHomeSize(nestedInspectionsProgressText2: String, progress: Int, max: Int) {
-        nestedInspectionsProgressBar.progress = progress
         nestedInspectionsProgressBar.max = max
+        nestedInspectionsProgressBar.progress = progress
         // mutate() gives this bar its own drawable. Without it the tint could spread to other bars
         // that share the same drawable state.
         var preFinalProgressBar = nestedInspectionsProgressBar.progressDrawable.mutate()
