@@ -174,6 +174,7 @@ class InspectionDynamicActivity : BaseMvpActivity<InspectionDynamicPresenter, In
      */
     override fun setShareFlags(isSent: Boolean, isOffline: Boolean) {
         if (isSent) {
+            completeProcessButton.visibility = View.VISIBLE
             if (isOffline) {
                 completeProcessButton.isClickable = false
                 completeProcessButton.alpha =
