@@ -613,7 +613,7 @@ class InspectionFixingActivity : BaseMvpActivity<InspectionFixingPresenter, Proc
         } else {
             View.GONE
         }
-        layout.goToNextStepDivider.visibility = if (menu.any {
+        layout.goToNextInspectionDivider.visibility = if (menu.any {
             it == SelectionMenuItem.SELECT_INSPECTION
         }) {
             View.VISIBLE
