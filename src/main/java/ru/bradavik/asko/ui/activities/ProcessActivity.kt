@@ -352,6 +352,7 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
     override fun showCompleteProcess(text: String, checked: Boolean, locked: Boolean) {
         completeProcessLayout.visibility = View.VISIBLE
         completeProcessText.text = text
+        completeProcessSwitch.setOnCheckedChangeListener(null)
         completeProcessSwitch.isChecked = checked
         // Locking only blocks taps; the checked state can still be set from code.
         completeProcessSwitch.isClickable = !locked
