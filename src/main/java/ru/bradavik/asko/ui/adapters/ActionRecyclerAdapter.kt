@@ -42,6 +42,8 @@ class ActionRecyclerAdapter(
         // holder kept from its previous item.
         when (action.length) {
             "full" -> {
+                viewHolder.titleText.maxLines = Int.MAX_VALUE
+                viewHolder.titleText.ellipsize = null
                 viewHolder.descriptionText.visibility = View.VISIBLE
                 viewHolder.descriptionText.text = action.subtitle
             }
