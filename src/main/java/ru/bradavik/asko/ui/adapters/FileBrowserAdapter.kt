@@ -38,7 +38,7 @@ class FileBrowserAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         var hintSubtext = ""
-        val file = items[holder.adapterPosition].file
+        val file = items[position].file
 
         holder.fileIcon.setImageResource(FileIconResolver.getIcon(file))
 
