@@ -265,7 +265,7 @@ class InspectionsRecyclerAdapter(
 
                         set.connect(
                             descriptionView.id, ConstraintSet.BOTTOM,
-                            descriptionView.id, ConstraintSet.TOP,
+                            idView.id, ConstraintSet.TOP,
                             DimensionUtils.dpToPx(adapter.layoutInflater.context, 4)
                         )
 
@@ -305,7 +305,7 @@ class InspectionsRecyclerAdapter(
 
                         set.connect(
                             descriptionView.id, ConstraintSet.BOTTOM,
-                            descriptionView.id, ConstraintSet.TOP,
+                            idView.id, ConstraintSet.TOP,
                             DimensionUtils.dpToPx(adapter.layoutInflater.context, 4)
                         )
 
@@ -438,6 +438,7 @@ class InspectionsRecyclerAdapter(
                 {})
         } else {
             holder.companyLogoCard.visibility = View.GONE
+            cardParams.topMargin = 0
             if (isGroupStart) {
                 // A group start without a logo gets 24dp above the row. The title itself has no
                 // top margin at position 0 and 8dp elsewhere.
@@ -457,9 +458,9 @@ class InspectionsRecyclerAdapter(
                 }
             }
         }
-        // The last item gets 16dp below its card, and every other item gets 8dp. The check uses
-        // the raw position, so it is not shifted by a search header.
-        if (position == items.size - 1) {
+        // The last item gets 16dp below its card, and every other item gets 8dp. The check takes
+        // off the search header row, if any.
+        if ((if (hasSearchHeader) position - 1 else position) == items.size - 1) {
             cardParams.bottomMargin = DimensionUtils.dpToPx(context, 16)
         } else {
             cardParams.bottomMargin = DimensionUtils.dpToPx(context, 8)
