@@ -183,7 +183,7 @@ class ProcessFileRecyclerAdapter(
                     )
                     val colorStateList = ColorStateList(colorStates, colorList)
                     titleHolder.reshootStepRadioGroup.setButtonTintList(colorStateList)
-                    CompoundButtonCompat.setButtonTintList(titleHolder.reshootStepRadioGroup, ColorStateList.valueOf(layoutInflater.context.resources.getColor(R.color.text)))
+                    CompoundButtonCompat.setButtonTintList(titleHolder.reshootStepRadioGroup, colorStateList)
                 }
 
                 checkStateRadio(titleHolder, item.activeAction)
