@@ -63,11 +63,12 @@ class StepsCheckBoxRecyclerAdapter(
         constructor(itemView: View, checkListener: (Int) -> Unit, unCheckListener: (Int) -> Unit) : super(itemView) {
             ButterKnife.bind(this, itemView)
             checkbox.setOnCheckedChangeListener { compoundButton, isChecked ->
+                val id = if (checkItems == null && textItems != null) textItems[adapterPosition].timestamp else adapterPosition.toLong()
                 if (isChecked) {
-                    selectedIds.add(adapterPosition.toLong())
+                    selectedIds.add(id)
                     checkListener.invoke(adapterPosition)
                 } else {
-                    selectedIds.remove(adapterPosition.toLong())
+                    selectedIds.remove(id)
                     unCheckListener.invoke(adapterPosition)
                 }
             }
