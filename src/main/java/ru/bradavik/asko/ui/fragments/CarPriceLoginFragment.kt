@@ -105,6 +105,7 @@ class CarPriceLoginFragment : MvpFragment<LoginPresenter, LoginNavigator, CarPri
     }
 
     override fun showProgress(waitingText: String) {
+        progressDialog?.dismiss()
         progressDialog = ProgressDialog(requireContext(), R.style.ProgressBarAlert)
         progressDialog!!.setMessage("Авторизация...")
         if (progressDialog != null) progressDialog!!.show()
@@ -147,6 +148,8 @@ class CarPriceLoginFragment : MvpFragment<LoginPresenter, LoginNavigator, CarPri
     }
 
     override fun onDestroyView() {
+        progressDialog?.dismiss()
+        progressDialog = null
         super.onDestroyView()
     }
     override fun getSize(): Int {
