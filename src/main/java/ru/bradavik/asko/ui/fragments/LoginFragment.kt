@@ -203,7 +203,7 @@ class LoginFragment : MvpFragment<LoginPresenter, LoginNavigator, LoginView>(), 
         // Each call makes a new dialog and replaces the reference, so hideProgressDialog dismisses
         // only the latest one.
         progressDialog = ProgressDialog(requireContext(), R.style.ProgressBarAlert).apply {
-            setMessage(resourceProvider.loading)
+            setMessage(waitingText)
         }
         progressDialog?.show()
     }
