@@ -46,6 +46,8 @@ class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(conte
      */
     private var titleText = ""
     private var descriptionValue = ""
+    // The text change listener is bound once, on the first entry into edit mode
+    private var textChangesBound = false
 
     init {
         val view = LayoutInflater.from(context).inflate(R.layout.edit_input_field, this, true)
@@ -63,11 +65,14 @@ class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(conte
         applyButton.visibility = View.VISIBLE
         lockButton.visibility = View.GONE
 
-        RxTextView.textChanges(editText)
-                .Q(CharSequence::toString)
-                .t0(
-                        { onApplyEditListener(it) },
-                        Throwable::printStackTrace)
+        if (!textChangesBound) {
+            textChangesBound = true
+            RxTextView.textChanges(editText)
+                    .Q(CharSequence::toString)
+                    .t0(
+                            { onApplyEditListener(it) },
+                            Throwable::printStackTrace)
+        }
     }
 
     @OnClick fun onApplyClick() {
@@ -100,6 +105,7 @@ class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(conte
     fun setValueText(value: String?) {
         if (value == null || value == "") {
             textView.text = titleText
+            descriptionText.text = descriptionValue
             // setText(null) leaves the EditText empty, so getValue returns "".
             editText.setText(value)
 
