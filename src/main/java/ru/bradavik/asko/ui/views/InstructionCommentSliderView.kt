@@ -46,6 +46,8 @@ class InstructionCommentSliderView(context: Context, attrs: AttributeSet?) :
             )
         } catch (exception: Exception) {
             exception.printStackTrace()
+        } finally {
+            styledAttributes.recycle()
         }
 
         // Only styles 0 and 1 set pageIndicator. It is lateinit, so setupPages needs one of them.
