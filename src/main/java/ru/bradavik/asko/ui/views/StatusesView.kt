@@ -122,7 +122,7 @@ class StatusesView(
                         else -> view.setTopProgressColor(statuses[i].shortColor)
                     }
                 }
-                i == 0 -> view.visibility = View.GONE
+                i == 0 -> if (statuses.any { it.isCurrent }) { view.visibility = View.GONE } else { view.showExpandable() }
                 i - 1 >= 0 -> if (statuses[i - 1].isCurrent) { view.showExpandable() } else { view.visibility = View.GONE }
                 i + 1 < statuses.size -> if (statuses[i + 1].isCurrent) { view.showExpandable() } else { view.visibility = View.GONE }
                 else -> view.visibility = View.GONE
