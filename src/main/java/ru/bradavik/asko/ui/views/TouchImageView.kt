@@ -58,13 +58,20 @@ class TouchImageView @JvmOverloads constructor(
                 lastY = event.y
                 moved = false
             }
-            MotionEvent.ACTION_MOVE -> if (!scaleDetector.isInProgress && zoom > 1f) {
-                offsetX += event.x - lastX
-                offsetY += event.y - lastY
+            MotionEvent.ACTION_MOVE -> {
+                if (!scaleDetector.isInProgress && zoom > 1f) {
+                    offsetX += event.x - lastX
+                    offsetY += event.y - lastY
+                    moved = true
+                    applyMatrix()
+                }
                 lastX = event.x
                 lastY = event.y
-                moved = true
-                applyMatrix()
+            }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val rest = if (event.actionIndex == 0) 1 else 0
+                lastX = event.getX(rest)
+                lastY = event.getY(rest)
             }
             MotionEvent.ACTION_UP -> if (!moved) performClick()
         }
