@@ -716,14 +716,14 @@ class InspectionDetailPresenter2 constructor(
         } else if (throwable is RequestException) {
             this.view.showHomeHint(
                 this.resourceProvider.error,
-                throwable.getErrorText()!!
+                throwable.getErrorText() ?: this.resourceProvider.errorLoadingData
             )
 
             val s1 = this.resourceProvider.error
-            val s5 = throwable.getErrorText()
+            val s5 = throwable.getErrorText() ?: this.resourceProvider.errorLoadingData
             this.router.showConfirmDialog(
                 s1,
-                s5!!,
+                s5,
                 this.resourceProvider.ok,
                 { this.logout() }, false
             )

@@ -292,12 +292,12 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
                 view.showSetFlag(v.getReason(), false)
             }
         } else if (v is RequestException) {
-            // The dialog appears at most once, because onReload is never reset here. errorText
-            // must be non-null, or !! throws NullPointerException.
+            // The dialog appears at most once, because onReload is never reset here. A missing
+            // errorText falls back to the loading error text.
             if (!onReload) {
                 onReload = true
-                view.showSetToggle(v.getErrorText()!!, false)
-                router.showConfirmDialog(resourceProvider.error, v.getErrorText()!!, resourceProvider.ok, { checkAuthorization() }, false)
+                view.showSetToggle(v.getErrorText() ?: resourceProvider.errorLoadingData, false)
+                router.showConfirmDialog(resourceProvider.error, v.getErrorText() ?: resourceProvider.errorLoadingData, resourceProvider.ok, { checkAuthorization() }, false)
             }
         } else {
             view.showSetToggle(resourceProvider.unknown_error, true)
