@@ -46,6 +46,7 @@ class GMSRemoteMessageReceiver : FirebaseMessagingService(), NotificationSender 
                 // Only the top task is checked. If the fixing screen is already in front, tapping
                 // reopens it instead of the details.
                 val taskInfo = manager.getRunningTasks(1)
+                var fixingShown = false
                 for (aTaskInfo in taskInfo) {
                     if (aTaskInfo.topActivity?.className == InspectionFixingActivity::class.java.canonicalName) {
                         // This intent carries no extras, so one PendingIntent (request code 0)
@@ -53,10 +54,12 @@ class GMSRemoteMessageReceiver : FirebaseMessagingService(), NotificationSender 
                         // id as their request code, so each notification keeps its own extras.
                         val intent = PendingIntent.getActivity(this, 0, Intent(this, InspectionFixingActivity::class.java), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
                         showNotification(this, title, text, id, intent)
-                        return
+                        // The detail notification is skipped; the offline receipt below still runs.
+                        fixingShown = true
+                        break
                     }
                 }
-                showNotification(this, title, text, id, PendingIntent.getActivity(this, id.toInt(), InspectionDetailActivity.createIntent(this, inspectionId = id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
+                if (!fixingShown) showNotification(this, title, text, id, PendingIntent.getActivity(this, id.toInt(), InspectionDetailActivity.createIntent(this, inspectionId = id, fromPush = true), PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT))
             }
         } else if (data[NotificationSender.keys.typeKey] == NotificationSender.keys.sendFilesKey) {
             if (data[NotificationSender.keys.objectKey] == NotificationSender.keys.inspectionTypeKey) {
