@@ -112,7 +112,7 @@ class PolicyNumberField(fieldModel: FieldModel,
 
     override fun formatValue(value: ValueModel?): String {
         // A series of "AB" and a number of "123" give "AB 123"; no parsed model gives "".
-        return fromMap(value?.data, PolicyNumberModel::class.java)?.let { "${it.seria} ${it.number}" } ?: ""
+        return fromMap(value?.data, PolicyNumberModel::class.java)?.let { "${it.seria ?: ""} ${it.number ?: ""}" } ?: ""
     }
 
     override fun getValue(): ValueModel {
