@@ -57,8 +57,8 @@ class ServiceLoadingProgressView(context: Context, attributeSet: AttributeSet) :
     serviceLoadingProgressTitleText.text = resourceProvider.servicesLoadingScreenHintMessage
     // For example, 3 of 10 reads "3/10". The bar is then filled to 3 out of a max of 10.
     progressText.text = "$current/$total"
-    progressBar.progress = current
     progressBar.max = total
+    progressBar.progress = current
     serviceLoadingProgressStatusImage.setImageResource(R.mipmap.ic_cloud_download)
     serviceLoadingProgressStatusImage.setColorFilter(ContextCompat.getColor(context,
         R.color.colorControlActivated))
@@ -74,8 +74,8 @@ class ServiceLoadingProgressView(context: Context, attributeSet: AttributeSet) :
     errorText.visibility = View.GONE
     serviceLoadingProgressTitleText.text = resourceProvider.servicesLoadingScreenServicesMessage
     progressText.text = "$current/$total"
-    progressBar.progress = current
     progressBar.max = total
+    progressBar.progress = current
     serviceLoadingProgressStatusImage.setImageResource(R.mipmap.ic_cloud_download)
     serviceLoadingProgressStatusImage.setColorFilter(ContextCompat.getColor(context,
         R.color.colorControlActivated))

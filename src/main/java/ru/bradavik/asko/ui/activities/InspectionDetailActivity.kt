@@ -585,8 +585,8 @@ class InspectionDetailActivity : BaseMvpActivity<InspectionDetailPresenter2, App
         statusViews.forEach {
             it.visibility = View.GONE
         }
-        filesProgressBar.progress = progress
         filesProgressBar.max = max
+        filesProgressBar.progress = progress
         progressText.text = progressText2
         alertText.text = alertText2
         sendingFilesLayout.visibility = View.VISIBLE

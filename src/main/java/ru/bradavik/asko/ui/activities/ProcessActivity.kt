@@ -248,8 +248,8 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
     override fun updateProgress(progress: Int, maxProgress: Int, text: String) {
         processProgressText.text = text
         processProgressText.setTextColor(resources.getColor(R.color.mainTint))
-        processProgressBar.progress = progress
         processProgressBar.max = maxProgress
+        processProgressBar.progress = progress
         // mutate() gives this bar its own drawable state, so the colour filter does not spread to
         // other views that share the same progress drawable.
         val drawable = processProgressBar.progressDrawable.mutate()
@@ -260,8 +260,8 @@ class ProcessActivity : BaseMvpActivity<ProcessPresenter<InspectionView, Inspect
     override fun updateWarningProgress(progress: Int, maxProgress: Int, text: String) {
         processProgressText.text = text
         processProgressText.setTextColor(resources.getColor(R.color.mainTint))
-        processProgressBar.progress = progress
         processProgressBar.max = maxProgress
+        processProgressBar.progress = progress
         // Same as updateProgress but with the warning colour; mutate() keeps the filter local to
         // this bar.
         val drawable = processProgressBar.progressDrawable.mutate()

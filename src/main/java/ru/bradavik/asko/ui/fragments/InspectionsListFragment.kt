@@ -525,8 +525,8 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
     override fun showSetSize(sentFilesCount: Int, totalFilesCount: Int, additionText: String, alertText: String) {
         sendingStatusLayout.visibility = View.VISIBLE
         for (view in statusViews) view.visibility = View.GONE
-        filesProgressBar.progress = sentFilesCount
         filesProgressBar.max = totalFilesCount
+        filesProgressBar.progress = sentFilesCount
         progressText.text = additionText
         this.alertText.text = alertText
         sendingFilesLayout.visibility = View.VISIBLE
@@ -678,8 +678,8 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
     override fun showSetBounds(text: String, sentFilesCount: Int, totalFilesCount: Int, alertText: String) {
         sendingStatusLayout.visibility = View.VISIBLE
         for (view in statusViews) view.visibility = View.GONE
-        filesProgressBar.progress = sentFilesCount
         filesProgressBar.max = totalFilesCount
+        filesProgressBar.progress = sentFilesCount
         progressText.text = text
         this.alertText.text = alertText
         sendingFilesLayout.visibility = View.VISIBLE
