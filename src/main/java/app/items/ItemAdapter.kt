@@ -42,7 +42,7 @@ class ItemAdapter(
 
 		private fun handleClick(view: View) {
 
-			onItemClick(this@ItemAdapter.items[adapterPosition])
+			this@ItemAdapter.items.getOrNull(adapterPosition)?.let { onItemClick(it) }
 
 		}
 

@@ -45,7 +45,7 @@ class ActionsView(context: Context, attrs: AttributeSet) : LinearLayout(context,
 
         // onClickListener is read at click time, so it may be set after binding, and a null
         // listener ignores the click. Positions index the same list the adapter shows.
-        adapter.itemClickListener = { position -> onClickListener?.invoke(actions[position]) }
+        adapter.itemClickListener = { position -> actions.getOrNull(position)?.let { onClickListener?.invoke(it) } }
     }
 
     class ActionSpanSizeLookup(private val actions: List<ActionModel>) : GridLayoutManager.SpanSizeLookup() {
