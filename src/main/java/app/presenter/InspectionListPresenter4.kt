@@ -40,7 +40,7 @@ constructor(private val presenterConfiguration: SchedulerProvider,
     private var itemImages: MutableMap<String, GroupFormBuilder> = LinkedHashMap()
 
     // The full reload runs on stop: dynamic model, then its service refreshed, then features.
-    // Errors are only logged, and showContent is only reached through onDataLoaded.
+    // Errors are logged and end the progress through showContent, as onDataLoaded does.
     override fun onStop() {
         view.showProgress()
         addSubscription(
@@ -113,6 +113,7 @@ constructor(private val presenterConfiguration: SchedulerProvider,
 
     private fun logError(throwable: Throwable) {
         throwable.printStackTrace()
+        view.showContent()
     }
 
     data class Result(
