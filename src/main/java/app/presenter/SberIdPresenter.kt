@@ -50,8 +50,9 @@ class SberIdPresenter(private val presenterConfiguration: SchedulerProvider, pri
             sberId = sberAuthModel.authCode
             sberToken = sberAuthModel.state
         }
-        // If either value is missing, no request is made and only retry is offered.
-        if (sberId == null || sberToken == null) {
+        // If either value is missing, or a returned state differs from the one sent with the
+        // sign-in request, no request is made and only retry is offered.
+        if (sberId == null || sberToken == null || (!isRestoring && sberToken != sberAuthModel.state)) {
             view.showError()
         } else {
             // The !! is needed because mutable properties cannot be smart-cast after the null
