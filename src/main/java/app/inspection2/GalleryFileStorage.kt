@@ -96,7 +96,7 @@ class GalleryFileStorage constructor(private val context: Context, private val a
         for (folder in folders){
             // The first matching directory wins; listFiles() gives no ordering, so with several
             // matches the result is not predictable.
-            if (folder.isDirectory && folder.absolutePath.contains(inspectionFolder.split(" ").last())) {
+            if (folder.isDirectory && folder.absolutePath.split(" ").last() == inspectionFolder.split(" ").last()) {
                 return folder.absolutePath
             }
         }
