@@ -77,6 +77,15 @@ class DetailJobsTest {
         assertTrue(app.texts().containsAll(listOf("[titleText] Внешний осмотр", "[titleText] Документы", "[statusTitleText] Новый")))
     }
 
+    @Test
+    fun aStatusOutsideTheServicesStagesLeavesTheFirstStageWithItsExpandButton() {
+        server.setStatus(createInspection(), "contract")
+
+        val app = openFirstFromList().until { it.find { v -> v.id == R.id.expandButton && v.isShown } != null }
+
+        assertTrue(app.find { it.id == R.id.expandButton && it.isShown } != null)
+    }
+
     /** What the server lists for a user: the inspections it shows and those it archived (deprecatedIds). */
     private fun listed(phone: String = "+79990000000", password: String = "123456"): JSONObject {
         val token = server.call("api/v1/login", "login" to phone, "password" to password).getString("token")

@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import ru.bradavik.asko.ui.activities.AgreementActivity
 import ru.bradavik.asko.ui.activities.ErrorActivity
 import ru.bradavik.asko.ui.activities.MainActivity
@@ -399,6 +400,18 @@ class LoginJobsTest {
         assertTrue(appLoggedIn())
         assertTrue(passwordWorks("79990000000", "654321"))
         assertFalse(passwordWorks("79990000000", "123456"))
+    }
+
+    @Test
+    fun passwordResetConfirmWithoutTheServerShowsTheNetworkErrorOnTheCodeScreen() {
+        val app = AppDriver(server).start().type("phoneInput", "+79990000000").tap("resetPasswordButton").tap("requestSms")
+        val code = server.lastSmsCode("+79990000000")
+        server.stop()
+        app.type("smsCodeTextInputLayout", code).type("passwordTextInputLayout", "654321").tap("savePassword")
+            .until { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals(ResetPasswordVerifyActivity::class.java, app.activity.javaClass)
+        assertEquals("Ошибка сетевого соединения", ShadowToast.getTextOfLatestToast())
     }
 
     // Other sign-in methods -> by phone -> SMS code -> signed in
