@@ -42,7 +42,7 @@ class ItemAdapter(
 
 		private fun handleClick(view: View) {
 
-			onItemClick(this@ItemAdapter.items[adapterPosition])
+			this@ItemAdapter.items.getOrNull(adapterPosition)?.let { onItemClick(it) }
 
 		}
 
@@ -137,6 +137,7 @@ class ItemAdapter(
 
 			binding.noImage.setVisibility(View.GONE)
 			val imageView = binding.imageView
+			imageView.setImageDrawable(null)
 
 			if (it.stepType == MediaFileModel.factory.videoType) {
 
