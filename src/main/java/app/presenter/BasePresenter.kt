@@ -47,7 +47,7 @@ abstract class BasePresenter<V : BaseView, R : BaseNavigator>(private val analyt
     }
 
     @CallSuper
-    open fun onStop() {
+    open fun onResume() {
         analytics?.logStop(className)
     }
 

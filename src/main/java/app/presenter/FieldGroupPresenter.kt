@@ -130,8 +130,8 @@ class FieldGroupPresenter(
         dynamicField = offlineFactory.selectDynamicFieldInteractor(isReadOnly())
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
 
         // The inspection is loaded again each time the presenter stops.
         loadInspection()

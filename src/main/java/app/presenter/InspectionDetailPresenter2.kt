@@ -238,7 +238,7 @@ class InspectionDetailPresenter2 constructor(
         // The stage's processType must exist in processes, because !! throws otherwise.
         val l4 = this.inspectionDynamicModel.processes[inspectionStageModel.processType]!!
         val contains = this.features.contains(FeatureType.createProcess.toString())
-        // The sender is paused before leaving for a process screen, and onStop restarts it through
+        // The sender is paused before leaving for a process screen, and onResume restarts it through
         // ensureSenderReady.
         this.senderManager.pause()
         if (l4.isMulti) {
@@ -248,7 +248,7 @@ class InspectionDetailPresenter2 constructor(
         } else {
             this.openProcess(this.inspectionDynamicModel, l4)
         }
-        // The opened id is recorded only for synced inspections, and onStop resets it to 0.
+        // The opened id is recorded only for synced inspections, and onResume resets it to 0.
         if (!this.isUnsentInspection) {
             this.appState.setOpenedInspectionId(this.inspectionId)
         }
@@ -415,8 +415,8 @@ class InspectionDetailPresenter2 constructor(
         e.printStackTrace()
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
         // Clears the opened id, reloads with the pending force flag, and restarts the sender if a
         // screen change paused it.
         this.appState.setOpenedInspectionId(0L)

@@ -50,7 +50,7 @@ class InspectionDetailPresenter3(
 
     private var hasDynamicFields = false
     /**
-     * Set after a process screen is opened. The next onStop refresh rebuilds the form once and
+     * Set after a process screen is opened. The next onResume refresh rebuilds the form once and
      * then clears this.
      */
     private var pendingReload = false
@@ -136,8 +136,8 @@ class InspectionDetailPresenter3(
      * Every stop reloads the model and features. The result refreshes processResultModel, and the
      * form is redrawn only if pendingReload is set.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
         val subscription = inspectionInteractor.loadInspectionDynamicModel(inspectionId, isOfflineMode, processOfflineInteractor)
             .flatMap { this.loadFeaturesForModel(it) }
             .subscribeOn(presenterConfiguration.subscribeThread)
@@ -333,7 +333,7 @@ class InspectionDetailPresenter3(
 
 
     /**
-     * Both holders have the same fields. Separate types keep the initial load and the onStop
+     * Both holders have the same fields. Separate types keep the initial load and the onResume
      * refresh apart in the subscribe callbacks.
      */
     data class FeaturesAndModel(

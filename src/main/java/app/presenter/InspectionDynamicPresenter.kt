@@ -487,8 +487,8 @@ class InspectionDynamicPresenter(
         addSubscription(subscription)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
         reload()
     }
 

@@ -26,14 +26,14 @@ class InspectionFormPresenter(
     var showOnlyMandatoryFields: Boolean = false
 
     /**
-     * Loading happens in onStop, not onStart.
+     * Loading happens in onResume, not onStart.
      */
     override fun onStart() {}
 
     /**
      * Shows the number of changed fields and reloads the inspection form.
      */
-    override fun onStop() {
+    override fun onResume() {
         // update count of the changed fields
         val changedFieldsCount = makeAgreementRequestModel.makeAgreementDisputeFieldsModels.size
         // The count comes from the shared request model, so edits made on the field editor screen

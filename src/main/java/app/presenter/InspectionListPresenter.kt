@@ -156,8 +156,8 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
         addSubscription(search)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
         appState.setSyncStamp(0)
         isActive = false
         if (senderManager.isRunning) {
@@ -177,7 +177,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
 
 
     /**
-     * isActive stays true until onStop. undoSet runs on both success and failure.
+     * isActive stays true until onResume. undoSet runs on both success and failure.
      */
     fun createNewInspection() {
         isActive = true

@@ -39,9 +39,9 @@ constructor(private val presenterConfiguration: SchedulerProvider,
     // same hash replaces the earlier builder.
     private var itemImages: MutableMap<String, GroupFormBuilder> = LinkedHashMap()
 
-    // The full reload runs on stop: dynamic model, then its service refreshed, then features.
+    // The full reload runs on resume: dynamic model, then its service refreshed, then features.
     // Errors are logged and end the progress through showContent, as onDataLoaded does.
-    override fun onStop() {
+    override fun onResume() {
         view.showProgress()
         addSubscription(
                 inspectionInteractor.loadInspectionDynamicModel(this.processId, this.isNewProcess, processOfflineInteractor)

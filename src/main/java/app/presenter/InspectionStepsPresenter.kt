@@ -285,7 +285,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                 .b0(presenterConfiguration.observeThread)
                 .t0({
                     // Stored before display because onActionSelected, setResetRequested,
-                    // onStop2 and submit all work on this list.
+                    // onNextClick and submit all work on this list.
                     items = it
                     showItems(it, resetRequested)
                     if (editable) {
@@ -341,7 +341,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
     /**
      * Кнопка возвращения назад в ленене
      */
-    override fun onStop2() {
+    override fun onNextClick() {
         // Leaving an editable screen that still has steps from filterIncomplete submits them
         // instead of navigating away.
         val incompleteHash = filterIncomplete(items).map { it.hash }
@@ -362,7 +362,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
         router.closeScreen()
     }
 
-    override fun onStart2() {
+    override fun onExitRequested() {
         onClose()
     }
 

@@ -28,10 +28,10 @@ class InspectionSubmitPresenter(private val newInspectionInteractor: InspectionR
         view.showPermissionDenied()
     }
 
-    fun onStart3() {
+    fun onInspectionDocClick() {
     }
 
-    fun onStop3() {
+    fun onStartInspectionClick() {
     }
 
     /**

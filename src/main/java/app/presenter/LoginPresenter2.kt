@@ -157,8 +157,8 @@ class LoginPresenter2(
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
         updateLanguage()
         view.setPhoneError("")
         view.setPhoneError(null)

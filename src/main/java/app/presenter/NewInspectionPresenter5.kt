@@ -296,7 +296,7 @@ class NewInspectionPresenter5(
         )
 
         // These fallbacks run right after subscribing, not when the zipped result arrives. Seeding
-        // from the request model means onStop writes the earlier choice back, rather than 0 or
+        // from the request model means onResume writes the earlier choice back, rather than 0 or
         // null, when nothing is picked on this screen.
         if(selectedCompanyId == 0L){
             selectedCompanyId = newInspection2Factory.requestModel.companyId
@@ -320,8 +320,8 @@ class NewInspectionPresenter5(
      * Current picks are copied into the shared request model, so the next screen's
      * getSelectedIdForType and onStart queries see them.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
         val requestModel = newInspection2Factory.requestModel
         requestModel.companyId = selectedCompanyId
         requestModel.insureTypeId = selectedInsureTypeId

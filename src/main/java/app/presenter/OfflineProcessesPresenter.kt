@@ -26,8 +26,8 @@ constructor(private val offlineFactory: InteractorSelector,
     }
 
     // onStart is empty, so the list is loaded from here.
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
         loadItems()
     }
 

@@ -546,8 +546,8 @@ open class ProcessPresenter<V : InspectionView, R : InspectionNavigator2>(
         addSubscription(interactor)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
         loadProcesses()
     }
 

@@ -362,8 +362,8 @@ class SignPresenter(
         }
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
 
         // Only the feedback screen shows a dispute count; with at least one dispute field the
         // submit button is re-shown without changing the comment.

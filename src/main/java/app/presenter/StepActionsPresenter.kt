@@ -94,9 +94,9 @@ abstract class StepActionsPresenter : BasePresenter<ItemsView, InspectionFlowNav
         }
     }
 
-    abstract fun onStart2()
+    abstract fun onExitRequested()
 
-    abstract fun onStop2()
+    abstract fun onNextClick()
 
     abstract fun onProgressChanged(value: Int, max: Int)
 

@@ -46,9 +46,9 @@ abstract class BaseMvpActivity<P : BasePresenter<V, R>, R : BaseNavigator, V : B
         presenter.onPause()
     }
 
-    // The presenters' onStop reloads what the screen shows, so it runs each time the screen resumes.
+    // The presenters' onResume reloads what the screen shows each time the screen resumes.
     override fun onResume() {
         super.onResume()
-        presenter.onStop()
+        presenter.onResume()
     }
 }

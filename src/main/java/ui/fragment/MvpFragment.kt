@@ -55,10 +55,10 @@ abstract class MvpFragment<P: BasePresenter<V, R>, R: BaseNavigator, V: BaseView
         presenter.onPause()
     }
 
-    // The presenters' onStop reloads what the screen shows, so it runs each time the screen resumes.
+    // The presenters' onResume reloads what the screen shows each time the screen resumes.
     override fun onResume() {
         super.onResume()
-        presenter.onStop()
+        presenter.onResume()
     }
 
     override fun setTitle(title: String) {

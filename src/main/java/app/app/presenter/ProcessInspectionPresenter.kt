@@ -36,8 +36,8 @@ import app.names.*
 
 /**
  * Drives the step list of one inspection process. Its state comes from the setters. Set
- * processModel, processHash and retry before onStart, because onStart and onStop read them without
- * checks.
+ * processModel, processHash and retry before onStart, because onStart and onResume read them
+ * without checks.
  */
 class ProcessInspectionPresenter(
     private val processOfflineInteractor: ProcessOfflineInteractor,
@@ -423,8 +423,8 @@ class ProcessInspectionPresenter(
         processHelper = offlineFactory.selectUnSentFileInteractor(retry)
     }
 
-    override fun onStop() {
-        super.onStop()
+    override fun onResume() {
+        super.onResume()
         loadSteps()
     }
 
@@ -454,7 +454,7 @@ class ProcessInspectionPresenter(
         addSubscription(subscription)
     }
 
-    override fun onStart2() {
+    override fun onExitRequested() {
         router.showConfirmDialog(
             resourceProvider.warning,
             resourceProvider.skipStepsMessage,
@@ -463,7 +463,7 @@ class ProcessInspectionPresenter(
         )
     }
 
-    override fun onStop2() {
+    override fun onNextClick() {
         // With no incomplete steps there is nothing to save, so the process is loaded directly.
         if (filterIncomplete(stepItems).isEmpty()) {
             loadProcess()

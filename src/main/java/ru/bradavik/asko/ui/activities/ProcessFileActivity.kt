@@ -314,7 +314,7 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
 
     @OnClick(R.id.nextLayout)
     fun onNextClick() {
-        presenter.onStop2()
+        presenter.onNextClick()
     }
 
     @OnClick(R.id.repeatLayout)
@@ -322,7 +322,7 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
     }
 
     override fun onExitRequested() {
-        presenter.onStart2()
+        presenter.onExitRequested()
     }
 
     /**
@@ -342,10 +342,10 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
 
     /**
      * super is not called, so the default back handling does not run. Back goes to
-     * presenter.onStart2, the same as onExitRequested, and leaving the screen is up to the
-     * presenter.
+     * presenter.onExitRequested, as the view's onExitRequested does, and leaving the screen is up
+     * to the presenter.
      */
     override fun onBackPressed() {
-        presenter.onStart2()
+        presenter.onExitRequested()
     }
 }

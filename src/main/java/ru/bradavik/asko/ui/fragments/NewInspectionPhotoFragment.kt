@@ -63,12 +63,12 @@ class NewInspectionPhotoFragment : MvpFragment<InspectionSubmitPresenter, Finish
 
     @OnClick(R.id.inspectionLayout)
     fun onStartInspectionClick() {
-        presenter.onStop3()
+        presenter.onStartInspectionClick()
     }
 
     @OnClick(R.id.inspectionDocLayout)
     fun onInspectionDocLayoutClick() {
-        presenter.onStart3()
+        presenter.onInspectionDocClick()
     }
 
     @OnClick(R.id.draftButton)
