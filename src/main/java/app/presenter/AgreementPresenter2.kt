@@ -40,7 +40,7 @@ class AgreementPresenter2(
             .subscribeOn(presenterConfiguration.subscribeThread)
             .observeOn(presenterConfiguration.observeThread)
             .subscribe({ inspection ->
-                view.hideAgreementLoading()
+                view.hideContent()
                 inspection.makeAgreement?.let {
                     makeAgreement = it
                     // The agreement is stored whatever the status, but it is shown only for the
@@ -62,12 +62,12 @@ class AgreementPresenter2(
     }
 
     private fun handleError(e: Throwable) {
-        // Loading errors end the loading state.
-        view.hideAgreementLoading()
+        // A loading error leaves the preview hidden.
+        view.hideContent()
     }
 
-    fun showProgress(visible: Boolean) {
-        if (visible) view.showLoading() else view.hideLoading()
+    fun onSwitchChanged(checked: Boolean) {
+        if (checked) view.enableMainButton() else view.enableChangeButton()
     }
 
     fun openFeedbackScreen() {

@@ -41,7 +41,7 @@ class InspectionAgreementPresenter(
     fun requestSession() {
         // The edit-loading state is toggled back by both callbacks, whether the request succeeds
         // or fails.
-        view.hideEditLoading()
+        view.showEditLoading()
         // The timestamp is taken when the request is made and sent together with the inspection
         // id.
         val currentTime = DateFormatter.format(Date())
@@ -67,7 +67,7 @@ class InspectionAgreementPresenter(
      * Navigates to the agreement verification screen when the session is ready.
      */
     private fun onSessionLoaded(session : String) {
-        view.showEditLoading()
+        view.hideEditLoading()
         router.openAgreementVerify(inspectionId, session)
     }
 
@@ -76,7 +76,7 @@ class InspectionAgreementPresenter(
      * an error text.
      */
     private fun error(t: Throwable) {
-        view.showEditLoading()
+        view.hideEditLoading()
         t.printStackTrace()
         // Only a server error that carries text produces a dialog. Any other failure is just
         // printed, with no message to the user.

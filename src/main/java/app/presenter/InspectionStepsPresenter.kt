@@ -101,7 +101,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
     }
 
     private fun loadInspection() {
-        view.hideItemsLoading()
+        view.showItemsLoading()
 
         // Offline there is no separate inner inspection, so the outer inspectionId stands in for
         // it.
@@ -334,7 +334,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
         // above runs.
         if (navigating) {
             navigating = false
-            view.showItemsLoading()
+            view.hideItemsLoading()
         }
     }
 
@@ -387,7 +387,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
         if (navigating) {
             return
         }
-        view.hideItemsLoading()
+        view.showItemsLoading()
         navigating = true
         val stepHash = processResultModel.steps[steps].hash
         val filesPerStep = processResultModel.files

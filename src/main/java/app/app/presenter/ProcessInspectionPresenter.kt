@@ -85,7 +85,7 @@ class ProcessInspectionPresenter(
             if (processModel.isHideHelp()) {
                 router.openProcessTop(processId, retry, processModel.type, true, true, editable)
             } else {
-                showItemsLoading()
+                hideItemsLoading()
                 val subscription = inspectionInteractor.fetchInspection(processId, retry, processOfflineInteractor)
                     .flatMap { this@ProcessInspectionPresenter.loadSelectedProcess(it) }
                     .subscribeOn(presenterConfiguration.subscribeThread)
@@ -123,7 +123,7 @@ class ProcessInspectionPresenter(
     }
 
     private fun onProcessLoaded(processModel: ProcessModel?) {
-        view.hideItemsLoading()
+        view.showItemsLoading()
         // No matching active option falls back to the inspection detail screen.
         if (processModel == null) {
             router.openInspectionDetail(processId, retry)
@@ -139,7 +139,7 @@ class ProcessInspectionPresenter(
      */
     private fun onProcessLoadError(throwable: Throwable) = with(view) {
         throwable.printStackTrace()
-        hideItemsLoading()
+        showItemsLoading()
     }
 
     /**
@@ -433,7 +433,7 @@ class ProcessInspectionPresenter(
         if (busy) {
             busy = false
         }
-        view.showItemsLoading()
+        view.hideItemsLoading()
 
         val serviceModelObs =
             serviceRepository.getServiceModelByInspectionId(this.processId)
@@ -477,7 +477,7 @@ class ProcessInspectionPresenter(
         if (busy) {
             return@with
         }
-        showItemsLoading()
+        hideItemsLoading()
         busy = true
         // actionId indexes stepResultModels, and imageIndex indexes that step's images.
         val checklist = stepResultModels[actionId]

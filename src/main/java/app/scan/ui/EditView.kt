@@ -5,8 +5,8 @@ package app.scan.ui
  */
 interface EditView : BaseView {
     fun showEditTitle(title: String)
-    fun showEditLoading()
     fun hideEditLoading()
+    fun showEditLoading()
     fun showEditHint(hint: String)
     fun applyEdit()
     fun resetEdit()

@@ -8,8 +8,8 @@ import app.model.InstructionResultModel
 interface ItemsView : BaseView {
     fun showItemsTitle(title: String)
     fun showItemsHint(hint: String)
-    fun showItemsLoading()
     fun hideItemsLoading()
+    fun showItemsLoading()
     fun hideItems()
     fun clearItems()
     /**

@@ -26,9 +26,4 @@ interface MakeAgreementView : BaseView {
      * Hides the preview; showAgreement shows it again.
      */
     fun hideContent()
-
-    // AgreementPresenter2's names for the members above.
-    fun hideAgreementLoading() = hideContent()
-    fun showLoading() = enableMainButton()
-    fun hideLoading() = enableChangeButton()
 }

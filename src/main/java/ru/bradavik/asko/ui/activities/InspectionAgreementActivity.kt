@@ -101,12 +101,12 @@ class InspectionAgreementActivity : BaseMvpActivity<InspectionAgreementPresenter
         bindViews()
     }
 
-    override fun showEditLoading() {
+    override fun hideEditLoading() {
         progressBar.visibility = View.GONE
         contentLayout.visibility = View.VISIBLE
     }
 
-    override fun hideEditLoading() {
+    override fun showEditLoading() {
         progressBar.visibility = View.VISIBLE
         contentLayout.visibility = View.GONE
     }

@@ -74,7 +74,7 @@ class MakeAgreementActivity : BaseMvpActivity<AgreementPresenter2, AgreementType
         fileView.rootLayout.setOnClickListener { presenter.showAgreementPreview() }
         changeButton.setOnClickListener { presenter.openFeedbackScreen() }
         agreementSwitch.setOnCheckedChangeListener { _, isChecked ->
-            presenter.showProgress(isChecked)
+            presenter.onSwitchChanged(isChecked)
         }
 
         mainButton.setOnClickListener { presenter.openSignScreen() }

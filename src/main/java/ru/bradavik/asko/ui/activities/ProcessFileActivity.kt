@@ -281,14 +281,14 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
         nextButtonText.text = text
     }
 
-    override fun showItemsLoading() {
+    override fun hideItemsLoading() {
         errorLayout.visibility = View.GONE
         contentLayout.visibility = View.VISIBLE
         recyclerView.visibility = View.VISIBLE
         progressBar.visibility = View.GONE
     }
 
-    override fun hideItemsLoading() {
+    override fun showItemsLoading() {
         errorLayout.visibility = View.GONE
         contentLayout.visibility = View.VISIBLE
         progressBar.visibility = View.VISIBLE
@@ -296,11 +296,11 @@ class ProcessFileActivity : BaseMvpActivity<StepActionsPresenter, InspectionFlow
     }
 
     /**
-     * showItemsLoading runs first so the recycler is visible, and the progress bar and error
+     * hideItemsLoading runs first so the recycler is visible, and the progress bar and error
      * layout are hidden, before the new items are set.
      */
     override fun displayItems(items: List<InstructionResultModel>, phone: Boolean, tablet: Boolean, attempt: Boolean, summary: Boolean) {
-        showItemsLoading()
+        hideItemsLoading()
         adapter.updateItems(items, phone, tablet, attempt, summary)
         adapter.notifyDataSetChanged()
     }
