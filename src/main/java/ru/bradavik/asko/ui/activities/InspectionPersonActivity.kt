@@ -135,12 +135,12 @@ class InspectionPersonActivity: BaseMvpActivity<InsuranceFormPresenter, CameraNa
         addPhotoOwnerPassportField.visibility = GONE
         addPhotoOwnerDriveLicenseField.visibility = GONE
 
-        lastNameField.setNumericInputType()
-        firstNameField.setNumericInputType()
-        middleNameField.setNumericInputType()
-        ownerLastNameField.setNumericInputType()
-        ownerFirstNameField.setNumericInputType()
-        ownerMiddleNameField.setNumericInputType()
+        lastNameField.setNameInputType()
+        firstNameField.setNameInputType()
+        middleNameField.setNameInputType()
+        ownerLastNameField.setNameInputType()
+        ownerFirstNameField.setNameInputType()
+        ownerMiddleNameField.setNameInputType()
 
         setupToolbar(mToolbar)
         enableBackButton()

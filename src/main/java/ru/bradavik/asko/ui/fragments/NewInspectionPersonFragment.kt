@@ -145,12 +145,12 @@ class NewInspectionPersonFragment : MvpFragment<NewInspectionPresenter6, Process
         ownerEmailField.onApplyEditListener = { presenter.setPassportNumber(it) }
         ownerTelegramField.onApplyEditListener = { presenter.setEmail(it) }
 
-        lastNameField.setNumericInputType()
-        firstNameField.setNumericInputType()
-        middleNameField.setNumericInputType()
-        ownerLastNameField.setNumericInputType()
-        ownerFirstNameField.setNumericInputType()
-        ownerMiddleNameField.setNumericInputType()
+        lastNameField.setNameInputType()
+        firstNameField.setNameInputType()
+        middleNameField.setNameInputType()
+        ownerLastNameField.setNameInputType()
+        ownerFirstNameField.setNameInputType()
+        ownerMiddleNameField.setNameInputType()
 
         passportSerialField.onApplyEditListener = { presenter.setSerialNumber(it) }
         passportNumberField.onApplyEditListener = { presenter.setNumber(it) }

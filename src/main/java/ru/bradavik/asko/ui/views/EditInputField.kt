@@ -291,7 +291,7 @@ class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(conte
         editText.filters = arrayOf(filter)
     }
 
-    fun setNumericInputType() {
+    fun setNameInputType() {
         editText.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS
     }
 
