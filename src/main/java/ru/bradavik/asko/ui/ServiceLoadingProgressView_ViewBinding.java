@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i2.d_2;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -21,12 +21,12 @@ public final class ServiceLoadingProgressView_ViewBinding implements Unbinder {
   public ServiceLoadingProgressView_ViewBinding(ServiceLoadingProgressView target, View source) {
     this.target = target;
 
-    target.serviceLoadingProgressStatusImage = d_2.e(source, R.id.serviceLoadingProgressStatusImage, "field 'serviceLoadingProgressStatusImage'", ImageView.class);
-    target.serviceLoadingProgressTitleText = d_2.e(source, R.id.serviceLoadingProgressTitleText, "field 'serviceLoadingProgressTitleText'", TextView.class);
+    target.serviceLoadingProgressStatusImage = Utils.findRequiredViewAsType(source, R.id.serviceLoadingProgressStatusImage, "field 'serviceLoadingProgressStatusImage'", ImageView.class);
+    target.serviceLoadingProgressTitleText = Utils.findRequiredViewAsType(source, R.id.serviceLoadingProgressTitleText, "field 'serviceLoadingProgressTitleText'", TextView.class);
     // The field name differs from the layout id, so renaming either side must keep this pairing.
-    target.progressText = d_2.e(source, R.id.serviceLoadingProgressProgressText, "field 'progressText'", TextView.class);
-    target.progressBar = d_2.e(source, R.id.serviceLoadingProgressProgressBar, "field 'progressBar'", ProgressBar.class);
-    target.errorText = d_2.e(source, R.id.serviceLoadingProgressErrorText, "field 'errorText'", TextView.class);
+    target.progressText = Utils.findRequiredViewAsType(source, R.id.serviceLoadingProgressProgressText, "field 'progressText'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.serviceLoadingProgressProgressBar, "field 'progressBar'", ProgressBar.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.serviceLoadingProgressErrorText, "field 'errorText'", TextView.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 import ru.bradavik.asko.ui.views.ObservableWebView;
@@ -34,29 +34,29 @@ public final class AgreementActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // The error layout is looked up under the emptyLayout id, not an errorLayout id.
-    target.errorLayout = d_2.d(source, R.id.emptyLayout, "field 'errorLayout'");
-    target.errorTitleText = d_2.e(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.errorText = d_2.e(source, R.id.errorText, "field 'errorText'", TextView.class);
-    view = d_2.d(source, R.id.repeatLayout, "field 'repeatLayout' and method 'onRepeatClick'");
+    target.errorLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
+    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.repeatLayout, "field 'repeatLayout' and method 'onRepeatClick'");
     target.repeatLayout = view;
     repeatLayout = view;
     // The anonymous listener captures target, and it stays reachable from the view until unbind
     // sets the listener back to null.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onRepeatClick();
       }
     });
-    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.contentLayout = d_2.d(source, R.id.contentLayout, "field 'contentLayout'");
-    target.webView = d_2.e(source, R.id.webView, "field 'webView'", ObservableWebView.class);
-    view = d_2.d(source, R.id.checkedTextView, "field 'checkedTextView' and method 'onCheckChanged'");
-    // The target gets the CheckBox-typed reference through d_2.b, while the untyped view is kept
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.contentLayout = Utils.findRequiredView(source, R.id.contentLayout, "field 'contentLayout'");
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ObservableWebView.class);
+    view = Utils.findRequiredView(source, R.id.checkedTextView, "field 'checkedTextView' and method 'onCheckChanged'");
+    // The target gets the CheckBox-typed reference through Utils.castView, while the untyped view is kept
     // for listener removal.
-    target.checkedTextView = d_2.b(view, R.id.checkedTextView, "field 'checkedTextView'", CheckBox.class);
+    target.checkedTextView = Utils.castView(view, R.id.checkedTextView, "field 'checkedTextView'", CheckBox.class);
     // The cast to CompoundButton below is needed because the checked-change listener is set there.
     // onCheckChanged gets neither the button nor the new state, so it has to read checkedTextView
     // itself.
@@ -67,16 +67,16 @@ public final class AgreementActivity_ViewBinding implements Unbinder {
         target.onCheckChanged();
       }
     });
-    view = d_2.d(source, R.id.confirmLayout, "field 'confirmLayout' and method 'onConfirmClick'");
+    view = Utils.findRequiredView(source, R.id.confirmLayout, "field 'confirmLayout' and method 'onConfirmClick'");
     target.confirmLayout = view;
     confirmLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onConfirmClick();
       }
     });
-    target.agreementButtonText = d_2.e(source, R.id.agreementButtonText, "field 'agreementButtonText'", TextView.class);
+    target.agreementButtonText = Utils.findRequiredViewAsType(source, R.id.agreementButtonText, "field 'agreementButtonText'", TextView.class);
   }
 
   @Override

@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -26,24 +26,24 @@ public final class AppUpdateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageView = d_2.e(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.titleText = d_2.e(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.descriptionText = d_2.e(source, R.id.descriptionText, "field 'descriptionText'", TextView.class);
-    view = d_2.d(source, R.id.skipButton, "field 'skipButton' and method 'onSkipClick'");
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.descriptionText = Utils.findRequiredViewAsType(source, R.id.descriptionText, "field 'descriptionText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.skipButton, "field 'skipButton' and method 'onSkipClick'");
     target.skipButton = view;
     skipButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onSkipClick();
       }
     });
     // Only the click handler is bound for this id, and the activity gets no reference to the view.
-    view = d_2.d(source, R.id.updateButton, "method 'onUpdateClick'");
+    view = Utils.findRequiredView(source, R.id.updateButton, "method 'onUpdateClick'");
     updateButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onUpdateClick();
       }
     });

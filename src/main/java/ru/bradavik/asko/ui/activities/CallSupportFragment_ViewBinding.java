@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i2.d_2;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -20,7 +20,7 @@ public final class CallSupportFragment_ViewBinding implements Unbinder {
   public CallSupportFragment_ViewBinding(CallSupportFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = d_2.e(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -4,8 +4,8 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -22,12 +22,12 @@ public final class CameraDocumentActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = d_2.d(source, R.id.photoImage, "method 'onPhotoImageClick'");
+    view = Utils.findRequiredView(source, R.id.photoImage, "method 'onPhotoImageClick'");
     // Kept here only so unbind can detach the listener, which holds target.
     photoImageView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPhotoImageClick();
       }
     });

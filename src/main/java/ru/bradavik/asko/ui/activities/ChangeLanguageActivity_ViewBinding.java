@@ -7,8 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -25,15 +25,15 @@ public final class ChangeLanguageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.radioGroup = d_2.e(source, R.id.radioGroupLanguage, "field 'radioGroup'", RadioGroup.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.radioGroup = Utils.findRequiredViewAsType(source, R.id.radioGroupLanguage, "field 'radioGroup'", RadioGroup.class);
     // The field name applyButton differs from the applyLanguage id, and the activity itself gets
     // no reference to this view.
-    view = d_2.d(source, R.id.applyLanguage, "method 'onApplyLanguageButtonClick'");
+    view = Utils.findRequiredView(source, R.id.applyLanguage, "method 'onApplyLanguageButtonClick'");
     applyButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onApplyLanguageButtonClick();
       }
     });

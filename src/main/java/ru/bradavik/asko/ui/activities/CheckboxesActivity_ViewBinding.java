@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -25,15 +25,15 @@ public final class CheckboxesActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.recyclerView = d_2.e(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    view = d_2.d(source, R.id.applyLayout, "method 'onApplyLayoutClick'");
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.applyLayout, "method 'onApplyLayoutClick'");
     // Held only by the binding. The activity has no applyLayout field, so unbind clears it here
     // and not on the target.
     applyLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onApplyLayoutClick();
       }
     });

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -26,16 +26,16 @@ public final class ConnectionSettingsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.inputText = d_2.e(source, R.id.inputText, "field 'inputText'", EditText.class);
-    view = d_2.d(source, R.id.button, "field 'button' and method 'onSaveButtonClick'");
-    // The target gets the Button-typed reference through d_2.b, and the untyped view below is what
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.inputText = Utils.findRequiredViewAsType(source, R.id.inputText, "field 'inputText'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.button, "field 'button' and method 'onSaveButtonClick'");
+    // The target gets the Button-typed reference through Utils.castView, and the untyped view below is what
     // unbind uses to remove the listener.
-    target.button = d_2.b(view, R.id.button, "field 'button'", Button.class);
+    target.button = Utils.castView(view, R.id.button, "field 'button'", Button.class);
     button = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onSaveButtonClick();
       }
     });

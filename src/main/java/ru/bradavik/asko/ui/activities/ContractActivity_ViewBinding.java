@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 import ru.bradavik.asko.ui.views.EditInputField;
@@ -44,97 +44,97 @@ public final class ContractActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // These three are bound as plain View, with no widget class given.
-    target.loadingErrorLayout = d_2.d(source, R.id.loading_error_layout, "field 'loadingErrorLayout'");
-    target.progressBar = d_2.d(source, R.id.progressBar, "field 'progressBar'");
-    target.scrollView = d_2.d(source, R.id.scrollView, "field 'scrollView'");
-    target.titleText = d_2.e(source, R.id.titleText, "field 'titleText'", TextView.class);
-    target.contractNumberField = d_2.e(source, R.id.contractNumberField, "field 'contractNumberField'", EditInputField.class);
-    target.contractTextField = d_2.e(source, R.id.contractTextField, "field 'contractTextField'", EditInputField.class);
-    target.serialPolicyLayout = d_2.e(source, R.id.serialPolicyLayout, "field 'serialPolicyLayout'", LinearLayout.class);
-    target.serialPolicyField = d_2.e(source, R.id.serialPolicyField, "field 'serialPolicyField'", EditInputField.class);
-    target.contractDateText = d_2.e(source, R.id.contractDateText, "field 'contractDateText'", TextView.class);
+    target.loadingErrorLayout = Utils.findRequiredView(source, R.id.loading_error_layout, "field 'loadingErrorLayout'");
+    target.progressBar = Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.scrollView = Utils.findRequiredView(source, R.id.scrollView, "field 'scrollView'");
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'titleText'", TextView.class);
+    target.contractNumberField = Utils.findRequiredViewAsType(source, R.id.contractNumberField, "field 'contractNumberField'", EditInputField.class);
+    target.contractTextField = Utils.findRequiredViewAsType(source, R.id.contractTextField, "field 'contractTextField'", EditInputField.class);
+    target.serialPolicyLayout = Utils.findRequiredViewAsType(source, R.id.serialPolicyLayout, "field 'serialPolicyLayout'", LinearLayout.class);
+    target.serialPolicyField = Utils.findRequiredViewAsType(source, R.id.serialPolicyField, "field 'serialPolicyField'", EditInputField.class);
+    target.contractDateText = Utils.findRequiredViewAsType(source, R.id.contractDateText, "field 'contractDateText'", TextView.class);
     // The edit and set buttons for the contract date both call onContractDateClick, so the handler
     // cannot tell which one was pressed.
-    view = d_2.d(source, R.id.contractDateEditButton, "field 'contractDateEditButton' and method 'onContractDateClick'");
+    view = Utils.findRequiredView(source, R.id.contractDateEditButton, "field 'contractDateEditButton' and method 'onContractDateClick'");
     // The target field takes the ImageButton-typed reference, and the untyped view is stored below
     // for unbind.
-    target.contractDateEditButton = d_2.b(view, R.id.contractDateEditButton, "field 'contractDateEditButton'", ImageButton.class);
+    target.contractDateEditButton = Utils.castView(view, R.id.contractDateEditButton, "field 'contractDateEditButton'", ImageButton.class);
     contractDateEditButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onContractDateClick();
       }
     });
-    view = d_2.d(source, R.id.contractDateSetButton, "field 'contractDateSetButton' and method 'onContractDateClick'");
-    target.contractDateSetButton = d_2.b(view, R.id.contractDateSetButton, "field 'contractDateSetButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.contractDateSetButton, "field 'contractDateSetButton' and method 'onContractDateClick'");
+    target.contractDateSetButton = Utils.castView(view, R.id.contractDateSetButton, "field 'contractDateSetButton'", ImageButton.class);
     contractDateSetButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onContractDateClick();
       }
     });
-    target.statusTitleText = d_2.e(source, R.id.statusTitleText, "field 'statusTitleText'", TextView.class);
-    target.statusRecyclerView = d_2.e(source, R.id.statusRecyclerView, "field 'statusRecyclerView'", RecyclerView.class);
-    target.paymentRecyclerView = d_2.e(source, R.id.paymentRecyclerView, "field 'paymentRecyclerView'", RecyclerView.class);
-    target.periodStartText = d_2.e(source, R.id.periodStartText, "field 'periodStartText'", TextView.class);
+    target.statusTitleText = Utils.findRequiredViewAsType(source, R.id.statusTitleText, "field 'statusTitleText'", TextView.class);
+    target.statusRecyclerView = Utils.findRequiredViewAsType(source, R.id.statusRecyclerView, "field 'statusRecyclerView'", RecyclerView.class);
+    target.paymentRecyclerView = Utils.findRequiredViewAsType(source, R.id.paymentRecyclerView, "field 'paymentRecyclerView'", RecyclerView.class);
+    target.periodStartText = Utils.findRequiredViewAsType(source, R.id.periodStartText, "field 'periodStartText'", TextView.class);
     // Same pairing as the contract date: the set and edit buttons share onPeriodStartClick.
-    view = d_2.d(source, R.id.periodStartSetButton, "field 'periodStartSetButton' and method 'onPeriodStartClick'");
-    target.periodStartSetButton = d_2.b(view, R.id.periodStartSetButton, "field 'periodStartSetButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.periodStartSetButton, "field 'periodStartSetButton' and method 'onPeriodStartClick'");
+    target.periodStartSetButton = Utils.castView(view, R.id.periodStartSetButton, "field 'periodStartSetButton'", ImageButton.class);
     periodStartSetButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPeriodStartClick();
       }
     });
-    view = d_2.d(source, R.id.periodStartEditButton, "field 'periodStartEditButton' and method 'onPeriodStartClick'");
-    target.periodStartEditButton = d_2.b(view, R.id.periodStartEditButton, "field 'periodStartEditButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.periodStartEditButton, "field 'periodStartEditButton' and method 'onPeriodStartClick'");
+    target.periodStartEditButton = Utils.castView(view, R.id.periodStartEditButton, "field 'periodStartEditButton'", ImageButton.class);
     periodStartEditButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPeriodStartClick();
       }
     });
-    target.periodEndText = d_2.e(source, R.id.periodEndText, "field 'periodEndText'", TextView.class);
+    target.periodEndText = Utils.findRequiredViewAsType(source, R.id.periodEndText, "field 'periodEndText'", TextView.class);
     // The set and edit buttons share onPeriodEndClick as well.
-    view = d_2.d(source, R.id.periodEndSetButton, "field 'periodEndSetButton' and method 'onPeriodEndClick'");
-    target.periodEndSetButton = d_2.b(view, R.id.periodEndSetButton, "field 'periodEndSetButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.periodEndSetButton, "field 'periodEndSetButton' and method 'onPeriodEndClick'");
+    target.periodEndSetButton = Utils.castView(view, R.id.periodEndSetButton, "field 'periodEndSetButton'", ImageButton.class);
     periodEndSetButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPeriodEndClick();
       }
     });
-    view = d_2.d(source, R.id.periodEndEditButton, "field 'periodEndEditButton' and method 'onPeriodEndClick'");
-    target.periodEndEditButton = d_2.b(view, R.id.periodEndEditButton, "field 'periodEndEditButton'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.periodEndEditButton, "field 'periodEndEditButton' and method 'onPeriodEndClick'");
+    target.periodEndEditButton = Utils.castView(view, R.id.periodEndEditButton, "field 'periodEndEditButton'", ImageButton.class);
     periodEndEditButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onPeriodEndClick();
       }
     });
     // repeatLayout and saveLayout are click-only. The target has no fields for them, so only the
     // binding holds them.
-    view = d_2.d(source, R.id.repeatLayout, "method 'onRepeatClick'");
+    view = Utils.findRequiredView(source, R.id.repeatLayout, "method 'onRepeatClick'");
     repeatLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onRepeatClick();
       }
     });
-    view = d_2.d(source, R.id.saveLayout, "method 'onSaveClick'");
+    view = Utils.findRequiredView(source, R.id.saveLayout, "method 'onSaveClick'");
     saveLayout = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onSaveClick();
       }
     });

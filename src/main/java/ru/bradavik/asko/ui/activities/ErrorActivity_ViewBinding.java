@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -26,19 +26,19 @@ public final class ErrorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     // errorView is bound from the emptyLayout id and repeatView below from repeatLayout, so the
     // field names do not match the ids.
-    target.errorView = d_2.d(source, R.id.emptyLayout, "field 'errorView'");
-    target.errorTitleText = d_2.e(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.errorText = d_2.e(source, R.id.errorText, "field 'errorText'", TextView.class);
-    view = d_2.d(source, R.id.repeatLayout, "field 'repeatView' and method 'onRepeatClick'");
+    target.errorView = Utils.findRequiredView(source, R.id.emptyLayout, "field 'errorView'");
+    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.repeatLayout, "field 'repeatView' and method 'onRepeatClick'");
     target.repeatView = view;
     repeatView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onRepeatClick();
       }
     });

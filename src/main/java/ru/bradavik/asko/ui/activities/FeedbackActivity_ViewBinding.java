@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -28,26 +28,26 @@ public final class FeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.inputText = d_2.e(source, R.id.inputText, "field 'inputText'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.inputText = Utils.findRequiredViewAsType(source, R.id.inputText, "field 'inputText'", EditText.class);
     // Despite the field name, this is a CheckedTextView with a plain click listener, not a
     // checked-change listener. Changing its checked state is left to
     // onCatchScreenshotCheckedTextViewClick.
-    view = d_2.d(source, R.id.catchScreenshotCheckedTextView, "field 'catchScreenshotCheckBox' and method 'onCatchScreenshotCheckedTextViewClick'");
-    target.catchScreenshotCheckBox = d_2.b(view, R.id.catchScreenshotCheckedTextView, "field 'catchScreenshotCheckBox'", CheckedTextView.class);
+    view = Utils.findRequiredView(source, R.id.catchScreenshotCheckedTextView, "field 'catchScreenshotCheckBox' and method 'onCatchScreenshotCheckedTextViewClick'");
+    target.catchScreenshotCheckBox = Utils.castView(view, R.id.catchScreenshotCheckedTextView, "field 'catchScreenshotCheckBox'", CheckedTextView.class);
     catchScreenshotCheckBox = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onCatchScreenshotCheckedTextViewClick();
       }
     });
     // sendLogButton is click-only, and the activity holds no reference to it.
-    view = d_2.d(source, R.id.sendLogButton, "method 'onSendLogButtonClick'");
+    view = Utils.findRequiredView(source, R.id.sendLogButton, "method 'onSendLogButtonClick'");
     sendLogButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onSendLogButtonClick();
       }
     });

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import i2.d_2;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -23,13 +23,13 @@ public final class FileBrowserActivity_ViewBinding implements Unbinder {
   public FileBrowserActivity_ViewBinding(FileBrowserActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     // The ids here are snake_case and differ from the field names, for example recycler_view for
     // recyclerView and text_filepath for filepathTextView.
-    target.recyclerView = d_2.e(source, R.id.recycler_view, "field 'recyclerView'", FastScrollRecyclerView.class);
-    target.emptyView = d_2.e(source, R.id.empty_view, "field 'emptyView'", TextView.class);
-    target.filepathTextView = d_2.e(source, R.id.text_filepath, "field 'filepathTextView'", TextView.class);
-    target.emptyImage = d_2.e(source, R.id.image_empty, "field 'emptyImage'", ImageView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", FastScrollRecyclerView.class);
+    target.emptyView = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'emptyView'", TextView.class);
+    target.filepathTextView = Utils.findRequiredViewAsType(source, R.id.text_filepath, "field 'filepathTextView'", TextView.class);
+    target.emptyImage = Utils.findRequiredViewAsType(source, R.id.image_empty, "field 'emptyImage'", ImageView.class);
   }
 
   @Override

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -30,31 +30,31 @@ public final class FormApproveActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.fieldTitleText = d_2.e(source, R.id.fieldTitleText, "field 'fieldTitleText'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.fieldTitleText = Utils.findRequiredViewAsType(source, R.id.fieldTitleText, "field 'fieldTitleText'", TextView.class);
     // Bound as a plain View, with no widget class given.
-    target.currentFillingGroup = d_2.d(source, R.id.currentFillingGroup, "field 'currentFillingGroup'");
-    target.fieldCommentText = d_2.e(source, R.id.fieldCommentText, "field 'fieldCommentText'", TextView.class);
-    target.fieldContainer = d_2.e(source, R.id.fieldContainer, "field 'fieldContainer'", FrameLayout.class);
-    target.currentFillingValueText = d_2.e(source, R.id.currentFillingValueText, "field 'currentFillingValueText'", TextView.class);
-    view = d_2.d(source, R.id.applyRecommendedGroup, "field 'applyRecommendedGroup' and method 'onApplyRecommendedClick'");
+    target.currentFillingGroup = Utils.findRequiredView(source, R.id.currentFillingGroup, "field 'currentFillingGroup'");
+    target.fieldCommentText = Utils.findRequiredViewAsType(source, R.id.fieldCommentText, "field 'fieldCommentText'", TextView.class);
+    target.fieldContainer = Utils.findRequiredViewAsType(source, R.id.fieldContainer, "field 'fieldContainer'", FrameLayout.class);
+    target.currentFillingValueText = Utils.findRequiredViewAsType(source, R.id.currentFillingValueText, "field 'currentFillingValueText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.applyRecommendedGroup, "field 'applyRecommendedGroup' and method 'onApplyRecommendedClick'");
     target.applyRecommendedGroup = view;
     applyRecommendedGroup = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onApplyRecommendedClick();
       }
     });
     // historyView comes from the historyCard id and historyItemsView from historyItemsContainer.
-    target.historyView = d_2.d(source, R.id.historyCard, "field 'historyView'");
-    target.historyItemsView = d_2.e(source, R.id.historyItemsContainer, "field 'historyItemsView'", LinearLayout.class);
-    view = d_2.d(source, R.id.applyButton, "field 'applyButton' and method 'onApplyClick'");
+    target.historyView = Utils.findRequiredView(source, R.id.historyCard, "field 'historyView'");
+    target.historyItemsView = Utils.findRequiredViewAsType(source, R.id.historyItemsContainer, "field 'historyItemsView'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.applyButton, "field 'applyButton' and method 'onApplyClick'");
     target.applyButton = view;
     applyButton = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View p0) {
+      public void doClick(View p0) {
         target.onApplyClick();
       }
     });

@@ -6,7 +6,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
 
-import i2.d_2;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -19,7 +19,7 @@ public final class GalleryActivity_ViewBinding implements Unbinder {
   public GalleryActivity_ViewBinding(GalleryActivity target, View source) {
     this.target = target;
 
-    target.viewPager = d_2.e(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

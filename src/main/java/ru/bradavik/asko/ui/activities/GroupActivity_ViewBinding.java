@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -45,9 +45,9 @@ public final class GroupActivity_ViewBinding implements Unbinder {
     applyLayoutView = view;
     // The listener captures the constructor's target argument, not the field, so it keeps the
     // activity reachable until unbind() removes it.
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onApplyClick();
       }
     });

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -41,9 +41,9 @@ public final class GroupEditActivity_ViewBinding implements Unbinder {
     // Kept separately because unbind() nulls target.repeatLayout before it removes this view's
     // listener.
     repeatLayoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onReloadClick();
       }
     });
@@ -53,9 +53,9 @@ public final class GroupEditActivity_ViewBinding implements Unbinder {
     // applyLayout has a handler but no activity field, so only applyLayoutView refers to it.
     view = ViewFinder.findRequiredView(source, R.id.applyLayout, "method 'onApplyLayoutClick'");
     applyLayoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onApplyLayoutClick();
       }
     });

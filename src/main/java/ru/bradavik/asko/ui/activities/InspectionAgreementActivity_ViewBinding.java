@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -52,18 +52,18 @@ public final class InspectionAgreementActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.acceptLayout, "field 'acceptLayout' and method 'onAcceptClick'");
     target.acceptLayout = ViewFinder.castView(view, R.id.acceptLayout, "field 'acceptLayout'", LinearLayout.class);
     acceptLayoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onAcceptClick();
       }
     });
     // downloadButton has no activity field, so only downloadButtonView refers to it.
     view = ViewFinder.findRequiredView(source, R.id.downloadButton, "method 'onDownloadClick'");
     downloadButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onDownloadClick();
       }
     });

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import i2.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -43,18 +43,18 @@ public final class InspectionAgreementVerifyActivity_ViewBinding implements Unbi
     view = ViewFinder.findRequiredView(source, R.id.timerText, "field 'timerText' and method 'onTimerClick'");
     target.timerText = ViewFinder.castView(view, R.id.timerText, "field 'timerText'", TextView.class);
     timerTextView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onTimerClick();
       }
     });
     // completeLayout has only a handler, no activity field.
     view = ViewFinder.findRequiredView(source, R.id.completeLayout, "method 'onCompleteClick'");
     completeLayoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onCompleteClick();
       }
     });

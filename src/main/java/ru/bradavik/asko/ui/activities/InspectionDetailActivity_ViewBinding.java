@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i2.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -70,18 +70,18 @@ public final class InspectionDetailActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.nextButtonFullLayout, "field 'nextButtonFullLayout' and method 'nextButtonFullLayout'");
     target.nextButtonFullLayout = view;
     nextButtonFullLayoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.nextButtonFullLayout();
       }
     });
     view = ViewFinder.findRequiredView(source, R.id.nextLayout, "field 'nextLayout' and method 'onNextClick'");
     target.nextLayout = view;
     nextLayoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onNextClick();
       }
     });
@@ -91,9 +91,9 @@ public final class InspectionDetailActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.parentInspectionStage, "field 'parentInspectionStage' and method 'onParentInspectionStageClick'");
     target.parentInspectionStage = ViewFinder.castView(view, R.id.parentInspectionStage, "field 'parentInspectionStage'", NewInspectionStageView.class);
     parentInspectionStageView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onParentInspectionStageClick();
       }
     });
@@ -117,18 +117,18 @@ public final class InspectionDetailActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.expandInspectionInfoButton, "field 'expandInspectionInfoButton' and method 'onExpandInspectionInfoButtonClick'");
     target.expandInspectionInfoButton = ViewFinder.castView(view, R.id.expandInspectionInfoButton, "field 'expandInspectionInfoButton'", TextView.class);
     expandInspectionInfoButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onExpandInspectionInfoButtonClick();
       }
     });
     view = ViewFinder.findRequiredView(source, R.id.collapseInspectionInfoButton, "field 'collapseInspectionInfoButton' and method 'onCollapseInspectionInfoButtonClick'");
     target.collapseInspectionInfoButton = ViewFinder.castView(view, R.id.collapseInspectionInfoButton, "field 'collapseInspectionInfoButton'", TextView.class);
     collapseInspectionInfoButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onCollapseInspectionInfoButtonClick();
       }
     });
@@ -150,9 +150,9 @@ public final class InspectionDetailActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.additionalTransferButton, "field 'additionalTransferButton' and method 'onAdditionalTransferButtonClick'");
     target.additionalTransferButton = view;
     additionalTransferButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onAdditionalTransferButtonClick();
       }
     });
@@ -161,26 +161,26 @@ public final class InspectionDetailActivity_ViewBinding implements Unbinder {
     // fields, so only this binding holds them.
     view = ViewFinder.findRequiredView(source, R.id.repeatLayout, "method 'onRepeatClick'");
     repeatLayoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onRepeatClick();
       }
     });
     view = ViewFinder.findRequiredView(source, R.id.closeProgressImage, "method 'onCloseProgressImageClick'");
     closeProgressImageView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onCloseProgressImageClick();
       }
     });
     // The method name nestedInspectionsSortOnCLick must match the activity's spelling exactly.
     view = ViewFinder.findRequiredView(source, R.id.nestedInspectionsSortLayout, "method 'nestedInspectionsSortOnCLick'");
     nestedInspectionsSortLayoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.nestedInspectionsSortOnCLick();
       }
     });

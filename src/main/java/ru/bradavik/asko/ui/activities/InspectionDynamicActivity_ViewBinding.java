@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -53,9 +53,9 @@ public final class InspectionDynamicActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.agreementButton, "field 'agreementButton' and method 'onAgreementClick'");
     target.agreementButton = view;
     agreementButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onAgreementClick();
       }
     });
@@ -67,9 +67,9 @@ public final class InspectionDynamicActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.addProcessButton, "field 'addProcessButton' and method 'onAddProcessClick'");
     target.addProcessButton = view;
     addProcessButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onAddProcessClick();
       }
     });
@@ -78,9 +78,9 @@ public final class InspectionDynamicActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.completeProcessLayout, "field 'completeProcessButton' and method 'onCompleteProcessClick'");
     target.completeProcessButton = view;
     completeProcessButtonView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onCompleteProcessClick();
       }
     });
@@ -88,9 +88,9 @@ public final class InspectionDynamicActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.inspectionShareLayout, "field 'inspectionShareLayout' and method 'onInspectionShareClick'");
     target.inspectionShareLayout = view;
     inspectionShareLayoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onInspectionShareClick();
       }
     });
@@ -98,18 +98,18 @@ public final class InspectionDynamicActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.deleteLayout, "field 'archiveLayout' and method 'onDeleteInspectionClick'");
     target.archiveLayout = view;
     archiveLayoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onDeleteInspectionClick();
       }
     });
     // repeatLayout has only a handler, no activity field.
     view = ViewFinder.findRequiredView(source, R.id.repeatLayout, "method 'onRepeatLayout'");
     repeatLayoutView = view;
-    view.setOnClickListener(new ViewClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void onViewClick(View p) {
+      public void doClick(View p) {
         target.onRepeatLayout();
       }
     });

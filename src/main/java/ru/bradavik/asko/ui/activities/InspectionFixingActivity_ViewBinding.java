@@ -11,7 +11,6 @@ import androidx.camera.view.PreviewView;
 
 import butterknife.Unbinder;
 
-import binding.AppUpdateModel;
 import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -99,7 +98,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     photoButtonView = view;
     // Clicks reach the captured activity directly. Clearing this.target in unbind does not stop
     // them; only setOnClickListener(null) does.
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onPhotoImageClick();
@@ -108,7 +107,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.completeMultiStepView, "field 'completeMultiStepView' and method 'onMultiIndexCompleteClick'");
     target.completeMultiStepView = ViewFinder.castView(view, R.id.completeMultiStepView, "field 'completeMultiStepView'", ImageView.class);
     completeMultiStepButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onMultiIndexCompleteClick();
@@ -117,7 +116,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.galleryButton, "field 'galleryButton' and method 'onGalleryClick'");
     target.galleryButton = ViewFinder.castView(view, R.id.galleryButton, "field 'galleryButton'", ImageView.class);
     galleryButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onGalleryClick();
@@ -126,7 +125,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.nestedInspectionsButton, "field 'nestedInspectionsButton' and method 'onNestedInspectionsClick'");
     target.nestedInspectionsButton = ViewFinder.castView(view, R.id.nestedInspectionsButton, "field 'nestedInspectionsButton'", ImageView.class);
     nestedInspectionsButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onNestedInspectionsClick();
@@ -140,7 +139,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     // for it. The same applies to cameraChangeButton and formButton.
     target.showHintButton = view;
     showHintButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onShowHintButtonClick();
@@ -149,7 +148,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.currentFlashButton, "field 'currentFlashButton' and method 'onCurrentFlashClick'");
     target.currentFlashButton = ViewFinder.castView(view, R.id.currentFlashButton, "field 'currentFlashButton'", ImageView.class);
     currentFlashButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onCurrentFlashClick();
@@ -159,7 +158,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.cameraChangeButton, "field 'cameraChangeButton' and method 'onCameraChangeButton'");
     target.cameraChangeButton = view;
     cameraChangeButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onCameraChangeButton();
@@ -168,7 +167,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.formButton, "field 'formButton' and method 'onFormButtonClick'");
     target.formButton = view;
     formButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onFormButtonClick();
@@ -177,7 +176,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.tooltipView, "field 'tooltipView' and method 'onTooltipClick'");
     target.tooltipView = ViewFinder.castView(view, R.id.tooltipView, "field 'tooltipView'", TooltipView.class);
     tooltipContainerView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onTooltipClick();
@@ -186,7 +185,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.nestedInspectionsTooltipView, "field 'nestedInspectionsTooltipView' and method 'onNestedInspectionTooltipClick'");
     target.nestedInspectionsTooltipView = ViewFinder.castView(view, R.id.nestedInspectionsTooltipView, "field 'nestedInspectionsTooltipView'", TooltipView.class);
     nestedInspectionsTooltipContainerView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onNestedInspectionTooltipClick();
@@ -195,7 +194,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.stepImageTooltipView, "field 'stepImageTooltipView' and method 'onStepImageTooltipClick'");
     target.stepImageTooltipView = ViewFinder.castView(view, R.id.stepImageTooltipView, "field 'stepImageTooltipView'", TooltipView.class);
     stepImageTooltipContainerView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onStepImageTooltipClick();
@@ -207,7 +206,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.imageFromGallery, "field 'imageFromGallery' and method 'onImageFromGalleryClick'");
     target.imageFromGallery = ViewFinder.castView(view, R.id.imageFromGallery, "field 'imageFromGallery'", ImageView.class);
     imageFromGalleryView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onImageFromGalleryClick();
@@ -219,7 +218,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     // The holder is the only reference kept, and unbind needs it.
     view = ViewFinder.findRequiredView(source, R.id.repeatLayout, "method 'onReloadClick'");
     repeatLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onReloadClick();
@@ -227,7 +226,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.flashAuto, "method 'onFlashAutoClick'");
     flashAutoLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onFlashAutoClick();
@@ -235,7 +234,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.flashOff, "method 'onFlashOffClick'");
     flashOffLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onFlashOffClick();
@@ -243,7 +242,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.flashOn, "method 'onFlashOnClick'");
     flashOnLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onFlashOnClick();
@@ -251,7 +250,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.flashTorch, "method 'onFlashTorchClick'");
     flashTorchLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onFlashTorchClick();
@@ -259,7 +258,7 @@ public final class InspectionFixingActivity_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.back, "method 'onBack'");
     backButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onBack();

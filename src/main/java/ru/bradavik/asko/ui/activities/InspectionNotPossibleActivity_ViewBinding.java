@@ -8,7 +8,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import binding.AppUpdateModel;
 import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -35,7 +34,7 @@ public final class InspectionNotPossibleActivity_ViewBinding implements Unbinder
     // Kept apart from target.applyLayout, which unbind nulls first. This lets the listener still
     // be detached afterwards.
     applyLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onApplyClick();

@@ -11,7 +11,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import binding.AppUpdateModel;
 import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -91,7 +90,7 @@ public final class InspectionPersonActivity_ViewBinding implements Unbinder {
     // reference kept.
     view = ViewFinder.findRequiredView(source, R.id.saveLayout, "method 'onSaveLayoutClick'");
     saveLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onSaveLayoutClick();

@@ -10,7 +10,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import binding.AppUpdateModel;
 import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -41,7 +40,7 @@ public final class InstructionFormActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.repeatLayout, "field 'repeatLayout' and method 'onReloadClick'");
     target.repeatLayout = view;
     repeatLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onReloadClick();
@@ -56,7 +55,7 @@ public final class InstructionFormActivity_ViewBinding implements Unbinder {
     // separately, with no listener.
     view = ViewFinder.findRequiredView(source, R.id.applyLayout, "method 'onApplyLayoutClick'");
     applyLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onApplyLayoutClick();

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import binding.AppUpdateModel;
 import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -38,7 +37,7 @@ public final class InstructionResultActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.image, "field 'imageView' and method 'onImageClick'");
     target.imageView = ViewFinder.castView(view, R.id.image, "field 'imageView'", ImageView.class);
     imageView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onImageClick();
@@ -48,7 +47,7 @@ public final class InstructionResultActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.formButton, "field 'formButton' and method 'onFormButtonClick'");
     target.formButton = view;
     formButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onFormButtonClick();
@@ -57,7 +56,7 @@ public final class InstructionResultActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.buttonRetake, "field 'buttonRetake' and method 'onRetakeClick'");
     target.buttonRetake = view;
     retakeButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onRetakeClick();
@@ -67,7 +66,7 @@ public final class InstructionResultActivity_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.buttonContinue, "field 'buttonContinue' and method 'onOkClick'");
     target.buttonContinue = view;
     continueButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onOkClick();

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.AppUpdateModel;
 import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -32,7 +31,7 @@ public final class MultiInspectionStructureActivity_ViewBinding implements Unbin
     target.openInspectionButton = view;
     // Kept so unbind can detach the listener after target.openInspectionButton is nulled.
     openInspectionButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View clickedView) {
         target.onOpenInspectionClick();

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -37,48 +37,48 @@ public final class ProcessTutorialActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.contentLayout = d_2.d(source, R.id.contentLayout, "field 'contentLayout'");
-    target.progressBar = d_2.d(source, R.id.progressBar, "field 'progressBar'");
-    target.processTypeImage = d_2.e(source, R.id.processTypeImage, "field 'processTypeImage'", ImageView.class);
-    target.processTypeText = d_2.e(source, R.id.processTypeText, "field 'processTypeText'", TextView.class);
-    target.processInformationView = d_2.d(source, R.id.processInformationView, "field 'processInformationView'");
-    target.processIsNotReady = d_2.e(source, R.id.processIsNotReady, "field 'processIsNotReady'", TextView.class);
-    target.processDescriptionText = d_2.e(source, R.id.processDescriptionText, "field 'processDescriptionText'", TextView.class);
-    target.processDurationText = d_2.e(source, R.id.processDurationText, "field 'processDurationText'", TextView.class);
-    target.processDurationIcon = d_2.e(source, R.id.processDurationIcon, "field 'processDurationIcon'", ImageView.class);
-    target.processAvgText = d_2.e(source, R.id.processAvgText, "field 'processAvgText'", TextView.class);
-    target.processAvgIcon = d_2.e(source, R.id.processAvgIcon, "field 'processAvgIcon'", ImageView.class);
-    target.showHintLayout = d_2.d(source, R.id.showHintLayout, "field 'showHintLayout'");
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.contentLayout = Utils.findRequiredView(source, R.id.contentLayout, "field 'contentLayout'");
+    target.progressBar = Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.processTypeImage = Utils.findRequiredViewAsType(source, R.id.processTypeImage, "field 'processTypeImage'", ImageView.class);
+    target.processTypeText = Utils.findRequiredViewAsType(source, R.id.processTypeText, "field 'processTypeText'", TextView.class);
+    target.processInformationView = Utils.findRequiredView(source, R.id.processInformationView, "field 'processInformationView'");
+    target.processIsNotReady = Utils.findRequiredViewAsType(source, R.id.processIsNotReady, "field 'processIsNotReady'", TextView.class);
+    target.processDescriptionText = Utils.findRequiredViewAsType(source, R.id.processDescriptionText, "field 'processDescriptionText'", TextView.class);
+    target.processDurationText = Utils.findRequiredViewAsType(source, R.id.processDurationText, "field 'processDurationText'", TextView.class);
+    target.processDurationIcon = Utils.findRequiredViewAsType(source, R.id.processDurationIcon, "field 'processDurationIcon'", ImageView.class);
+    target.processAvgText = Utils.findRequiredViewAsType(source, R.id.processAvgText, "field 'processAvgText'", TextView.class);
+    target.processAvgIcon = Utils.findRequiredViewAsType(source, R.id.processAvgIcon, "field 'processAvgIcon'", ImageView.class);
+    target.showHintLayout = Utils.findRequiredView(source, R.id.showHintLayout, "field 'showHintLayout'");
     // The switch is both a field and a click target. The same view is also kept privately so its
     // listener can still be removed after the activity field is nulled.
-    view = d_2.d(source, R.id.showHintSwitch, "field 'showHintSwitch' and method 'onShowHintSwitchClick'");
-    target.showHintSwitch = d_2.b(view, R.id.showHintSwitch, "field 'showHintSwitch'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.showHintSwitch, "field 'showHintSwitch' and method 'onShowHintSwitchClick'");
+    target.showHintSwitch = Utils.castView(view, R.id.showHintSwitch, "field 'showHintSwitch'", SwitchCompat.class);
     showHintSwitchView = view;
     // The listener captures target, so the view keeps the activity reachable until unbind clears
     // it.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onShowHintSwitchClick();
       }
     });
-    target.stepInstructionsLayout = d_2.e(source, R.id.stepInstructionsLayout, "field 'stepInstructionsLayout'", LinearLayout.class);
-    view = d_2.d(source, R.id.notNowLayout, "field 'notNowLayout' and method 'notNowClick'");
+    target.stepInstructionsLayout = Utils.findRequiredViewAsType(source, R.id.stepInstructionsLayout, "field 'stepInstructionsLayout'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.notNowLayout, "field 'notNowLayout' and method 'notNowClick'");
     target.notNowLayout = view;
     notNowLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.notNowClick();
       }
     });
     // This view is bound only for its click and is never stored on the activity.
-    view = d_2.d(source, R.id.continueLayout, "method 'onContinueClick'");
+    view = Utils.findRequiredView(source, R.id.continueLayout, "method 'onContinueClick'");
     continueLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onContinueClick();
       }
     });

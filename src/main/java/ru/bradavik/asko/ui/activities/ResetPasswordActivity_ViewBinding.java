@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -32,9 +32,9 @@ public final class ResetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    view = d_2.d(source, R.id.phoneEdit, "field 'phoneEdit' and method 'onFocusChanged'");
-    target.phoneEdit = d_2.b(view, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.phoneEdit, "field 'phoneEdit' and method 'onFocusChanged'");
+    target.phoneEdit = Utils.castView(view, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
     phoneEditView = view;
     // Focus changes fire in both directions. onFocusChanged receives hasFocus as given, true on
     // gain and false on loss.
@@ -44,27 +44,27 @@ public final class ResetPasswordActivity_ViewBinding implements Unbinder {
         target.onFocusChanged(hasFocus);
       }
     });
-    target.phoneTextInputLayout = d_2.e(source, R.id.phoneTextInputLayout, "field 'phoneTextInputLayout'", TextInputLayout.class);
+    target.phoneTextInputLayout = Utils.findRequiredViewAsType(source, R.id.phoneTextInputLayout, "field 'phoneTextInputLayout'", TextInputLayout.class);
     // errorView is read from R.id.emptyLayout, so the layout must keep that id even though the
     // names differ.
-    target.errorView = d_2.e(source, R.id.emptyLayout, "field 'errorView'", ViewGroup.class);
-    target.errorTitle = d_2.e(source, R.id.errorTitleText, "field 'errorTitle'", TextView.class);
-    target.errorText = d_2.e(source, R.id.errorText, "field 'errorText'", TextView.class);
-    view = d_2.d(source, R.id.repeatLayout, "field 'repeatButton' and method 'onRepeatButtonClick'");
-    target.repeatButton = d_2.b(view, R.id.repeatLayout, "field 'repeatButton'", ViewGroup.class);
+    target.errorView = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'errorView'", ViewGroup.class);
+    target.errorTitle = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitle'", TextView.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.repeatLayout, "field 'repeatButton' and method 'onRepeatButtonClick'");
+    target.repeatButton = Utils.castView(view, R.id.repeatLayout, "field 'repeatButton'", ViewGroup.class);
     repeatLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRepeatButtonClick();
       }
     });
     // requestSms has no activity field, so requestSmsView is its only reference for unbind.
-    view = d_2.d(source, R.id.requestSms, "method 'onRequestSmsButtonClick'");
+    view = Utils.findRequiredView(source, R.id.requestSms, "method 'onRequestSmsButtonClick'");
     requestSmsView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRequestSmsButtonClick();
       }
     });

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -29,26 +29,26 @@ public final class ResetPasswordVerifyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.smsCodeTextInputLayout = d_2.e(source, R.id.smsCodeTextInputLayout, "field 'smsCodeTextInputLayout'", TextInputLayout.class);
-    target.passwordTextInputLayout = d_2.e(source, R.id.passwordTextInputLayout, "field 'passwordTextInputLayout'", TextInputLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.smsCodeTextInputLayout = Utils.findRequiredViewAsType(source, R.id.smsCodeTextInputLayout, "field 'smsCodeTextInputLayout'", TextInputLayout.class);
+    target.passwordTextInputLayout = Utils.findRequiredViewAsType(source, R.id.passwordTextInputLayout, "field 'passwordTextInputLayout'", TextInputLayout.class);
     // timerText is bound both as a TextView field and as a click target. timerTextView keeps the
     // same view for removing the listener.
-    view = d_2.d(source, R.id.timerText, "field 'timerText' and method 'onTimerClick'");
-    target.timerText = d_2.b(view, R.id.timerText, "field 'timerText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.timerText, "field 'timerText' and method 'onTimerClick'");
+    target.timerText = Utils.castView(view, R.id.timerText, "field 'timerText'", TextView.class);
     timerTextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onTimerClick();
       }
     });
     // savePassword is only a click target, so savePasswordView is its sole reference.
-    view = d_2.d(source, R.id.savePassword, "method 'onResetPasswordClick'");
+    view = Utils.findRequiredView(source, R.id.savePassword, "method 'onResetPasswordClick'");
     savePasswordView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onResetPasswordClick();
       }
     });

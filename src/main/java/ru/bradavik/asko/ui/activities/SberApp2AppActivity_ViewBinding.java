@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.d_2;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -21,8 +21,8 @@ public final class SberApp2AppActivity_ViewBinding implements Unbinder {
   public SberApp2AppActivity_ViewBinding(SberApp2AppActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -29,27 +29,27 @@ public final class SberIdResultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.errorView = d_2.d(source, R.id.errorView, "field 'errorView'");
-    target.userHelloLayout = d_2.e(source, R.id.userHelloLayout, "field 'userHelloLayout'", LinearLayout.class);
-    target.photoImage = d_2.e(source, R.id.photoImage, "field 'photoImage'", ImageView.class);
-    target.userNameText = d_2.e(source, R.id.userNameText, "field 'userNameText'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.errorView = Utils.findRequiredView(source, R.id.errorView, "field 'errorView'");
+    target.userHelloLayout = Utils.findRequiredViewAsType(source, R.id.userHelloLayout, "field 'userHelloLayout'", LinearLayout.class);
+    target.photoImage = Utils.findRequiredViewAsType(source, R.id.photoImage, "field 'photoImage'", ImageView.class);
+    target.userNameText = Utils.findRequiredViewAsType(source, R.id.userNameText, "field 'userNameText'", TextView.class);
     // backLayout and nextLayout exist only as click targets. The private fields are the only
     // references unbind has to them.
-    view = d_2.d(source, R.id.backLayout, "method 'onBackButtonClick'");
+    view = Utils.findRequiredView(source, R.id.backLayout, "method 'onBackButtonClick'");
     backLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onBackButtonClick();
       }
     });
-    view = d_2.d(source, R.id.nextLayout, "method 'onNextLayoutClick'");
+    view = Utils.findRequiredView(source, R.id.nextLayout, "method 'onNextLayoutClick'");
     nextLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onNextLayoutClick();
       }
     });

@@ -7,8 +7,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -24,18 +24,18 @@ public final class SberIdSignUpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.phoneEdit = d_2.e(source, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
-    target.lastNameEdit = d_2.e(source, R.id.lastNameEdit, "field 'lastNameEdit'", EditText.class);
-    target.firstNameEdit = d_2.e(source, R.id.firstNameEdit, "field 'firstNameEdit'", EditText.class);
-    target.middleNameEdit = d_2.e(source, R.id.middleNameEdit, "field 'middleNameEdit'", EditText.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.phoneEdit = Utils.findRequiredViewAsType(source, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
+    target.lastNameEdit = Utils.findRequiredViewAsType(source, R.id.lastNameEdit, "field 'lastNameEdit'", EditText.class);
+    target.firstNameEdit = Utils.findRequiredViewAsType(source, R.id.firstNameEdit, "field 'firstNameEdit'", EditText.class);
+    target.middleNameEdit = Utils.findRequiredViewAsType(source, R.id.middleNameEdit, "field 'middleNameEdit'", EditText.class);
     // nextLayout is not stored on the activity. nextLayoutView keeps it so unbind can detach the
     // listener.
-    view = d_2.d(source, R.id.nextLayout, "method 'onNextClick'");
+    view = Utils.findRequiredView(source, R.id.nextLayout, "method 'onNextClick'");
     nextLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onNextClick();
       }
     });

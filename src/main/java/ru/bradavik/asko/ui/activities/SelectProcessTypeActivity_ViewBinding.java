@@ -10,8 +10,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -33,42 +33,42 @@ public final class SelectProcessTypeActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.scrollView = d_2.e(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
-    target.processItemsLayout = d_2.e(source, R.id.processItemsLayout, "field 'processItemsLayout'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.processItemsLayout = Utils.findRequiredViewAsType(source, R.id.processItemsLayout, "field 'processItemsLayout'", LinearLayout.class);
     // The activity stores this view under a different name, continueLateView. The private copy is
     // still set after unbind nulls that field.
-    view = d_2.d(source, R.id.continueLateLayout, "field 'continueLateView' and method 'onContinueLateClick'");
+    view = Utils.findRequiredView(source, R.id.continueLateLayout, "field 'continueLateView' and method 'onContinueLateClick'");
     target.continueLateView = view;
     continueLateLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onContinueLateClick();
       }
     });
     // Same pattern: the activity holds completeProcessView, and completeProcessLayoutView is kept
     // for unbind.
-    view = d_2.d(source, R.id.completeProcessLayout, "field 'completeProcessView' and method 'onCompleteProcessClick'");
+    view = Utils.findRequiredView(source, R.id.completeProcessLayout, "field 'completeProcessView' and method 'onCompleteProcessClick'");
     target.completeProcessView = view;
     completeProcessLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCompleteProcessClick();
       }
     });
     // errorLayout is read from R.id.emptyLayout, so the layout must use that id.
-    target.errorLayout = d_2.d(source, R.id.emptyLayout, "field 'errorLayout'");
-    target.errorTitleText = d_2.e(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.errorText = d_2.e(source, R.id.errorText, "field 'errorText'", TextView.class);
-    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.errorLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
+    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     // A click on repeatLayout calls onReloadClick, not a repeat-named method.
-    view = d_2.d(source, R.id.repeatLayout, "method 'onReloadClick'");
+    view = Utils.findRequiredView(source, R.id.repeatLayout, "method 'onReloadClick'");
     repeatLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onReloadClick();
       }
     });

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -30,28 +30,28 @@ public final class SelectStepActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.recyclerView = d_2.e(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.contentLayout = d_2.e(source, R.id.contentLayout, "field 'contentLayout'", LinearLayout.class);
-    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.contentLayout = Utils.findRequiredViewAsType(source, R.id.contentLayout, "field 'contentLayout'", LinearLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     // errorLayout comes from R.id.emptyLayout, so renaming that id breaks this lookup.
-    target.errorLayout = d_2.d(source, R.id.emptyLayout, "field 'errorLayout'");
-    target.errorTitleText = d_2.e(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.errorText = d_2.e(source, R.id.errorText, "field 'errorText'", TextView.class);
-    view = d_2.d(source, R.id.applyLayout, "method 'onApplyLayoutClick'");
+    target.errorLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
+    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.applyLayout, "method 'onApplyLayoutClick'");
     applyLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onApplyLayoutClick();
       }
     });
     // A click on repeatLayout calls onReloadClick.
-    view = d_2.d(source, R.id.repeatLayout, "method 'onReloadClick'");
+    view = Utils.findRequiredView(source, R.id.repeatLayout, "method 'onReloadClick'");
     repeatLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onReloadClick();
       }
     });

@@ -8,8 +8,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -26,18 +26,18 @@ public final class SelectUnCompletedProcessActivity_ViewBinding implements Unbin
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.progressBar = d_2.d(source, R.id.progressBar, "field 'progressBar'");
-    target.contentLayout = d_2.d(source, R.id.contentLayout, "field 'contentLayout'");
-    target.undoneProcessesHintText = d_2.e(source, R.id.undoneProcessesHintText, "field 'undoneProcessesHintText'", TextView.class);
-    target.processResultLayout = d_2.e(source, R.id.processResultLayout, "field 'processResultLayout'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.progressBar = Utils.findRequiredView(source, R.id.progressBar, "field 'progressBar'");
+    target.contentLayout = Utils.findRequiredView(source, R.id.contentLayout, "field 'contentLayout'");
+    target.undoneProcessesHintText = Utils.findRequiredViewAsType(source, R.id.undoneProcessesHintText, "field 'undoneProcessesHintText'", TextView.class);
+    target.processResultLayout = Utils.findRequiredViewAsType(source, R.id.processResultLayout, "field 'processResultLayout'", LinearLayout.class);
     // The button has no activity field. addProcessButtonView is kept only so unbind can clear its
     // listener.
-    view = d_2.d(source, R.id.addProcessButton, "method 'onAddProcessButtonClick'");
+    view = Utils.findRequiredView(source, R.id.addProcessButton, "method 'onAddProcessButtonClick'");
     addProcessButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onAddProcessButtonClick();
       }
     });

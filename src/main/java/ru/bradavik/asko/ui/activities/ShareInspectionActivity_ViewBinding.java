@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -35,18 +35,18 @@ public final class ShareInspectionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.contentLayout = d_2.d(source, R.id.contentLayout, "field 'contentLayout'");
-    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.contentLayout = Utils.findRequiredView(source, R.id.contentLayout, "field 'contentLayout'");
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     // errorLayout is read from R.id.emptyLayout, so the layout must keep that id.
-    target.errorLayout = d_2.d(source, R.id.emptyLayout, "field 'errorLayout'");
-    target.errorTitleText = d_2.e(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.errorText = d_2.e(source, R.id.errorText, "field 'errorText'", TextView.class);
-    target.phoneTextInputLayout = d_2.e(source, R.id.phoneTextInputLayout, "field 'phoneTextInputLayout'", TextInputLayout.class);
+    target.errorLayout = Utils.findRequiredView(source, R.id.emptyLayout, "field 'errorLayout'");
+    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    target.phoneTextInputLayout = Utils.findRequiredViewAsType(source, R.id.phoneTextInputLayout, "field 'phoneTextInputLayout'", TextInputLayout.class);
     // phoneEdit is both an EditText field and a focus source. phoneFocusChanged receives true on
     // gain and false on loss.
-    view = d_2.d(source, R.id.phoneEdit, "field 'phoneEdit' and method 'phoneFocusChanged'");
-    target.phoneEdit = d_2.b(view, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.phoneEdit, "field 'phoneEdit' and method 'phoneFocusChanged'");
+    target.phoneEdit = Utils.castView(view, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
     phoneEditView = view;
     view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
       @Override
@@ -54,36 +54,36 @@ public final class ShareInspectionActivity_ViewBinding implements Unbinder {
         target.phoneFocusChanged(hasFocus);
       }
     });
-    target.fioLayout = d_2.d(source, R.id.fioLayout, "field 'fioLayout'");
-    target.firstNameEditText = d_2.e(source, R.id.firstNameEditText, "field 'firstNameEditText'", EditText.class);
-    target.lastNameEditText = d_2.e(source, R.id.lastNameEditText, "field 'lastNameEditText'", EditText.class);
-    target.middleNameEditText = d_2.e(source, R.id.middleNameEditText, "field 'middleNameEditText'", EditText.class);
-    target.lastNameTextInputLayout = d_2.e(source, R.id.lastNameTextInputLayout, "field 'lastNameTextInputLayout'", TextInputLayout.class);
-    target.firstNameTextInputLayout = d_2.e(source, R.id.firstNameTextInputLayout, "field 'firstNameTextInputLayout'", TextInputLayout.class);
-    target.middleNameTextInputLayout = d_2.e(source, R.id.middleNameTextInputLayout, "field 'middleNameTextInputLayout'", TextInputLayout.class);
+    target.fioLayout = Utils.findRequiredView(source, R.id.fioLayout, "field 'fioLayout'");
+    target.firstNameEditText = Utils.findRequiredViewAsType(source, R.id.firstNameEditText, "field 'firstNameEditText'", EditText.class);
+    target.lastNameEditText = Utils.findRequiredViewAsType(source, R.id.lastNameEditText, "field 'lastNameEditText'", EditText.class);
+    target.middleNameEditText = Utils.findRequiredViewAsType(source, R.id.middleNameEditText, "field 'middleNameEditText'", EditText.class);
+    target.lastNameTextInputLayout = Utils.findRequiredViewAsType(source, R.id.lastNameTextInputLayout, "field 'lastNameTextInputLayout'", TextInputLayout.class);
+    target.firstNameTextInputLayout = Utils.findRequiredViewAsType(source, R.id.firstNameTextInputLayout, "field 'firstNameTextInputLayout'", TextInputLayout.class);
+    target.middleNameTextInputLayout = Utils.findRequiredViewAsType(source, R.id.middleNameTextInputLayout, "field 'middleNameTextInputLayout'", TextInputLayout.class);
     // contactsButton, shareView and repeatLayout are click targets only. Their private fields are
     // the only references unbind has to them.
-    view = d_2.d(source, R.id.contactsButton, "method 'onContactsClick'");
+    view = Utils.findRequiredView(source, R.id.contactsButton, "method 'onContactsClick'");
     contactsButtonView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onContactsClick();
       }
     });
-    view = d_2.d(source, R.id.shareView, "method 'onShareClick'");
+    view = Utils.findRequiredView(source, R.id.shareView, "method 'onShareClick'");
     shareView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onShareClick();
       }
     });
-    view = d_2.d(source, R.id.repeatLayout, "method 'onRepeatClick'");
+    view = Utils.findRequiredView(source, R.id.repeatLayout, "method 'onRepeatClick'");
     repeatLayoutView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRepeatClick();
       }
     });

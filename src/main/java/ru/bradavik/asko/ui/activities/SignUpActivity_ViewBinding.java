@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -36,12 +36,12 @@ public final class SignUpActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.phoneTextInputLayout = d_2.e(source, R.id.phoneTextInputLayout, "field 'phoneTextInputLayout'", TextInputLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.phoneTextInputLayout = Utils.findRequiredViewAsType(source, R.id.phoneTextInputLayout, "field 'phoneTextInputLayout'", TextInputLayout.class);
     // One lookup of phoneEdit feeds both the field and the focus listener, so both refer to the
     // same view.
-    view = d_2.d(source, R.id.phoneEdit, "field 'phoneEdit' and method 'phoneFocusChange'");
-    target.phoneEdit = d_2.b(view, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.phoneEdit, "field 'phoneEdit' and method 'phoneFocusChange'");
+    target.phoneEdit = Utils.castView(view, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
     phoneEditView = view;
     phoneEditView.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
       @Override
@@ -50,40 +50,40 @@ public final class SignUpActivity_ViewBinding implements Unbinder {
         target.phoneFocusChange(hasFocus);
       }
     });
-    target.passwordTextInputLayout = d_2.e(source, R.id.passwordTextInputLayout, "field 'passwordTextInputLayout'", TextInputLayout.class);
-    target.fioLayout = d_2.d(source, R.id.fioLayout, "field 'fioLayout'");
-    target.lastNameTextInputLayout = d_2.e(source, R.id.lastNameTextInputLayout, "field 'lastNameTextInputLayout'", TextInputLayout.class);
-    target.firstNameTextInputLayout = d_2.e(source, R.id.firstNameTextInputLayout, "field 'firstNameTextInputLayout'", TextInputLayout.class);
-    target.middleNameTextInputLayout = d_2.e(source, R.id.middleNameTextInputLayout, "field 'middleNameTextInputLayout'", TextInputLayout.class);
-    view = d_2.d(source, R.id.checkedTextView, "field 'checkedTextView' and method 'onCheckedTextViewClick'");
-    target.checkedTextView = d_2.b(view, R.id.checkedTextView, "field 'checkedTextView'", AppCompatCheckedTextView.class);
+    target.passwordTextInputLayout = Utils.findRequiredViewAsType(source, R.id.passwordTextInputLayout, "field 'passwordTextInputLayout'", TextInputLayout.class);
+    target.fioLayout = Utils.findRequiredView(source, R.id.fioLayout, "field 'fioLayout'");
+    target.lastNameTextInputLayout = Utils.findRequiredViewAsType(source, R.id.lastNameTextInputLayout, "field 'lastNameTextInputLayout'", TextInputLayout.class);
+    target.firstNameTextInputLayout = Utils.findRequiredViewAsType(source, R.id.firstNameTextInputLayout, "field 'firstNameTextInputLayout'", TextInputLayout.class);
+    target.middleNameTextInputLayout = Utils.findRequiredViewAsType(source, R.id.middleNameTextInputLayout, "field 'middleNameTextInputLayout'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.checkedTextView, "field 'checkedTextView' and method 'onCheckedTextViewClick'");
+    target.checkedTextView = Utils.castView(view, R.id.checkedTextView, "field 'checkedTextView'", AppCompatCheckedTextView.class);
     checkedTextClickView = view;
-    checkedTextClickView.setOnClickListener(new b_2() {
+    checkedTextClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCheckedTextViewClick();
       }
     });
     // errorView is tied to the emptyLayout id and repeatButton to repeatLayout, so renaming either
     // id in the layout means changing it here too.
-    target.errorView = d_2.e(source, R.id.emptyLayout, "field 'errorView'", ViewGroup.class);
-    target.errorTitle = d_2.e(source, R.id.errorTitleText, "field 'errorTitle'", TextView.class);
-    target.errorText = d_2.e(source, R.id.errorText, "field 'errorText'", TextView.class);
-    view = d_2.d(source, R.id.repeatLayout, "field 'repeatButton' and method 'onRepeatButtonClick'");
-    target.repeatButton = d_2.b(view, R.id.repeatLayout, "field 'repeatButton'", ViewGroup.class);
+    target.errorView = Utils.findRequiredViewAsType(source, R.id.emptyLayout, "field 'errorView'", ViewGroup.class);
+    target.errorTitle = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitle'", TextView.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.repeatLayout, "field 'repeatButton' and method 'onRepeatButtonClick'");
+    target.repeatButton = Utils.castView(view, R.id.repeatLayout, "field 'repeatButton'", ViewGroup.class);
     repeatButtonView = view;
-    repeatButtonView.setOnClickListener(new b_2() {
+    repeatButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRepeatButtonClick();
       }
     });
     // The sign-up button gets only a click handler; no target field is set for it.
-    view = d_2.d(source, R.id.signUp, "method 'onSignUpButtonClick'");
+    view = Utils.findRequiredView(source, R.id.signUp, "method 'onSignUpButtonClick'");
     signUpButtonView = view;
-    signUpButtonView.setOnClickListener(new b_2() {
+    signUpButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSignUpButtonClick();
       }
     });

@@ -9,8 +9,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -29,26 +29,26 @@ public final class SignUpVerifyActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.verifyButtonText = d_2.e(source, R.id.verifyButtonText, "field 'verifyButtonText'", TextView.class);
-    target.phoneTextInputLayout = d_2.e(source, R.id.phoneTextInputLayout, "field 'phoneTextInputLayout'", TextInputLayout.class);
-    target.smsCodeTextInputLayout = d_2.e(source, R.id.smsCodeTextInputLayout, "field 'smsCodeTextInputLayout'", TextInputLayout.class);
-    view = d_2.d(source, R.id.timerText, "field 'timerText' and method 'onTimerClick'");
-    target.timerText = d_2.b(view, R.id.timerText, "field 'timerText'", TextView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.verifyButtonText = Utils.findRequiredViewAsType(source, R.id.verifyButtonText, "field 'verifyButtonText'", TextView.class);
+    target.phoneTextInputLayout = Utils.findRequiredViewAsType(source, R.id.phoneTextInputLayout, "field 'phoneTextInputLayout'", TextInputLayout.class);
+    target.smsCodeTextInputLayout = Utils.findRequiredViewAsType(source, R.id.smsCodeTextInputLayout, "field 'smsCodeTextInputLayout'", TextInputLayout.class);
+    view = Utils.findRequiredView(source, R.id.timerText, "field 'timerText' and method 'onTimerClick'");
+    target.timerText = Utils.castView(view, R.id.timerText, "field 'timerText'", TextView.class);
     timerTextView = view;
-    timerTextView.setOnClickListener(new b_2() {
+    timerTextView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onTimerClick();
       }
     });
     // The complete button gets a handler but no target field, so the activity reaches it only
     // through the callback.
-    view = d_2.d(source, R.id.complete, "method 'onCompleteButtonClick'");
+    view = Utils.findRequiredView(source, R.id.complete, "method 'onCompleteButtonClick'");
     completeButtonView = view;
-    completeButtonView.setOnClickListener(new b_2() {
+    completeButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onCompleteButtonClick();
       }
     });

@@ -9,8 +9,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -31,21 +31,21 @@ public final class UserProfileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = d_2.e(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-    target.contentLayout = d_2.d(source, R.id.contentLayout, "field 'contentLayout'");
-    target.groupLayout = d_2.e(source, R.id.groupLayout, "field 'groupLayout'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.contentLayout = Utils.findRequiredView(source, R.id.contentLayout, "field 'contentLayout'");
+    target.groupLayout = Utils.findRequiredViewAsType(source, R.id.groupLayout, "field 'groupLayout'", LinearLayout.class);
     // errorView is tied to the emptyLayout id, the same id the other screens use for their error
     // views.
-    target.errorView = d_2.d(source, R.id.emptyLayout, "field 'errorView'");
-    target.errorTitleText = d_2.e(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.errorText = d_2.e(source, R.id.errorText, "field 'errorText'", TextView.class);
-    view = d_2.d(source, R.id.repeatLayout, "field 'repeatLayout' and method 'onRepeatClick'");
-    target.repeatLayout = d_2.b(view, R.id.repeatLayout, "field 'repeatLayout'", LinearLayout.class);
+    target.errorView = Utils.findRequiredView(source, R.id.emptyLayout, "field 'errorView'");
+    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.repeatLayout, "field 'repeatLayout' and method 'onRepeatClick'");
+    target.repeatLayout = Utils.castView(view, R.id.repeatLayout, "field 'repeatLayout'", LinearLayout.class);
     repeatLayoutView = view;
-    repeatLayoutView.setOnClickListener(new b_2() {
+    repeatLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRepeatClick();
       }
     });
@@ -55,19 +55,19 @@ public final class UserProfileActivity_ViewBinding implements Unbinder {
       // When cardDeleteAccount is absent, deleteAccountView stays null and onDeleteClick is never
       // called from here.
       deleteAccountView = view;
-      deleteAccountView.setOnClickListener(new b_2() {
+      deleteAccountView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
-        public void b(View v) {
+        public void doClick(View v) {
           target.onDeleteClick();
         }
       });
     }
     // applyLayout gets a click handler only; no target field is set for it.
-    view = d_2.d(source, R.id.applyLayout, "method 'onApplyClick'");
+    view = Utils.findRequiredView(source, R.id.applyLayout, "method 'onApplyClick'");
     applyLayoutView = view;
-    applyLayoutView.setOnClickListener(new b_2() {
+    applyLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onApplyClick();
       }
     });

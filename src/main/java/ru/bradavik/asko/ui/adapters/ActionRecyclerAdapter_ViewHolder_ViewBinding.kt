@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.Unbinder
-import i2.d_2
+import butterknife.internal.Utils
 import ru.calcul.resoleasing.R
 
 /**
@@ -20,9 +20,9 @@ class `ActionRecyclerAdapter$ViewHolder_ViewBinding`(
   private var b: ActionRecyclerAdapter.ViewHolder? = target
 
   init {
-    target.iconImage = d_2.e(view, R.id.iconImage, "field 'iconImage'", ImageView::class.java)
-    target.titleText = d_2.e(view, R.id.titleText, "field 'titleText'", TextView::class.java)
-    target.descriptionText = d_2.e(view, R.id.descriptionText, "field 'descriptionText'", TextView::class.java)
+    target.iconImage = Utils.findRequiredViewAsType(view, R.id.iconImage, "field 'iconImage'", ImageView::class.java)
+    target.titleText = Utils.findRequiredViewAsType(view, R.id.titleText, "field 'titleText'", TextView::class.java)
+    target.descriptionText = Utils.findRequiredViewAsType(view, R.id.descriptionText, "field 'descriptionText'", TextView::class.java)
   }
 
   // Drops the reference to the bound view holder.

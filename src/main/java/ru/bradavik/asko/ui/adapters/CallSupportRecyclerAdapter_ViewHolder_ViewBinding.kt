@@ -3,7 +3,7 @@ package ru.bradavik.asko.ui.adapters
 import android.view.View
 import android.widget.TextView
 import butterknife.Unbinder
-import i2.d_2
+import butterknife.internal.Utils
 import ru.calcul.resoleasing.R
 
 /**
@@ -16,7 +16,7 @@ class `CallSupportRecyclerAdapter$ViewHolder_ViewBinding`(
   private var b: CallSupportRecyclerAdapter.ViewHolder? = target
 
   init {
-    target.textView = d_2.e(view, R.id.textView, "field 'textView'", TextView::class.java)
+    target.textView = Utils.findRequiredViewAsType(view, R.id.textView, "field 'textView'", TextView::class.java)
   }
 
   // Drops the reference to the bound view holder.

@@ -3,7 +3,7 @@ package ru.bradavik.asko.ui.adapters
 import android.view.View
 import android.widget.CheckBox
 import butterknife.Unbinder
-import i2.d_2
+import butterknife.internal.Utils
 import ru.calcul.resoleasing.R
 
 /**
@@ -16,7 +16,7 @@ class `CheckboxesDynamicFieldRecyclerAdapter$ViewHolder_ViewBinding`(
   private var b: CheckboxesDynamicFieldRecyclerAdapter.ViewHolder? = target
 
   init {
-    target.checkbox = d_2.e(view, R.id.checkbox, "field 'checkbox'", CheckBox::class.java)
+    target.checkbox = Utils.findRequiredViewAsType(view, R.id.checkbox, "field 'checkbox'", CheckBox::class.java)
   }
 
   // Drops the reference to the bound view holder.

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import butterknife.Unbinder
-import i2.d_2
+import butterknife.internal.Utils
 import ru.calcul.resoleasing.R
 
 /**
@@ -18,9 +18,9 @@ class `FileBrowserAdapter$ViewHolder_ViewBinding`(
   private var b: FileBrowserAdapter.ViewHolder? = target
 
   init {
-    target.fileName = d_2.e(view, R.id.filename, "field 'fileName'", TextView::class.java)
-    target.fileIcon = d_2.e(view, R.id.file_icon, "field 'fileIcon'", ImageView::class.java)
-    target.fileImage = d_2.e(view, R.id.background_image, "field 'fileImage'", ImageView::class.java)
+    target.fileName = Utils.findRequiredViewAsType(view, R.id.filename, "field 'fileName'", TextView::class.java)
+    target.fileIcon = Utils.findRequiredViewAsType(view, R.id.file_icon, "field 'fileIcon'", ImageView::class.java)
+    target.fileImage = Utils.findRequiredViewAsType(view, R.id.background_image, "field 'fileImage'", ImageView::class.java)
   }
 
   // Drops the reference to the bound view holder.

@@ -3,7 +3,7 @@ package ru.bradavik.asko.ui.adapters
 import android.view.View
 import android.widget.TextView
 import butterknife.Unbinder
-import i2.d_2
+import butterknife.internal.Utils
 import ru.calcul.resoleasing.R
 
 class `HintRecyclerAdapter$ViewHolder_ViewBinding`(
@@ -12,7 +12,7 @@ class `HintRecyclerAdapter$ViewHolder_ViewBinding`(
 ) : Unbinder {
   init {
     // The lookup result is unused and construction always throws, so no instance is ever created.
-    val view: View = d_2.e(source, R.id.textView, "field 'textView'", TextView::class.java)
+    val view: View = Utils.findRequiredViewAsType(source, R.id.textView, "field 'textView'", TextView::class.java)
     throw NullPointerException()
   }
 

@@ -3,7 +3,7 @@ package ru.bradavik.asko.ui.adapters
 import android.view.View
 import android.widget.RadioButton
 import butterknife.Unbinder
-import i2.d_2
+import butterknife.internal.Utils
 import ru.calcul.resoleasing.R
 
 /**
@@ -16,7 +16,7 @@ class `IdNameMapRecyclerAdapter$CarViewHolder_ViewBinding`(
   private var b: IdNameMapRecyclerAdapter.CarViewHolder? = target
 
   init {
-    target.radioButton = d_2.e(view, R.id.radioButton, "field 'radioButton'", RadioButton::class.java)
+    target.radioButton = Utils.findRequiredViewAsType(view, R.id.radioButton, "field 'radioButton'", RadioButton::class.java)
   }
 
   // Drops the reference to the bound view holder.

@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -24,21 +24,21 @@ public final class AboutFragment_ViewBinding implements Unbinder {
   public AboutFragment_ViewBinding(AboutFragment target, View source) {
     this.target = target;
 
-    target.versionText = d_2.e(source, R.id.versionText, "field 'versionText'", TextView.class);
-    View view = d_2.d(source, R.id.siteText, "method 'onSiteTextClick'");
+    target.versionText = Utils.findRequiredViewAsType(source, R.id.versionText, "field 'versionText'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.siteText, "method 'onSiteTextClick'");
     siteTextView = view;
-    siteTextView.setOnClickListener(new b_2() {
+    siteTextView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSiteTextClick();
       }
     });
     // errorText also calls onSiteTextClick, so tapping it does the same as tapping siteText.
-    view = d_2.d(source, R.id.errorText, "method 'onSiteTextClick'");
+    view = Utils.findRequiredView(source, R.id.errorText, "method 'onSiteTextClick'");
     errorTextView = view;
-    errorTextView.setOnClickListener(new b_2() {
+    errorTextView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onSiteTextClick();
       }
     });

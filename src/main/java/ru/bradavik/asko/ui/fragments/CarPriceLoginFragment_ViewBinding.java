@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.google.android.material.textfield.TextInputLayout;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -34,8 +34,8 @@ public final class CarPriceLoginFragment_ViewBinding implements Unbinder {
 
     View view;
     // One lookup of phoneEdit feeds both the field and the focus listener.
-    view = d_2.d(source, R.id.phoneEdit, "field 'phoneEdit' and method 'phoneFocusChanged'");
-    target.phoneEdit = d_2.b(view, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.phoneEdit, "field 'phoneEdit' and method 'phoneFocusChanged'");
+    target.phoneEdit = Utils.castView(view, R.id.phoneEdit, "field 'phoneEdit'", EditText.class);
     phoneEditView = view;
     phoneEditView.setOnFocusChangeListener(new android.view.View.OnFocusChangeListener() {
       @Override
@@ -44,29 +44,29 @@ public final class CarPriceLoginFragment_ViewBinding implements Unbinder {
         target.phoneFocusChanged(hasFocus);
       }
     });
-    target.phoneTextInput = d_2.e(source, R.id.phoneTextInputLayout, "field 'phoneTextInput'", TextInputLayout.class);
-    target.policyHintText = d_2.e(source, R.id.policyHintText, "field 'policyHintText'", TextView.class);
-    view = d_2.d(source, R.id.ruleSwitch, "field 'ruleSwitch' and method 'onRuleSwitchClick'");
-    target.ruleSwitch = d_2.b(view, R.id.ruleSwitch, "field 'ruleSwitch'", Switch.class);
+    target.phoneTextInput = Utils.findRequiredViewAsType(source, R.id.phoneTextInputLayout, "field 'phoneTextInput'", TextInputLayout.class);
+    target.policyHintText = Utils.findRequiredViewAsType(source, R.id.policyHintText, "field 'policyHintText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ruleSwitch, "field 'ruleSwitch' and method 'onRuleSwitchClick'");
+    target.ruleSwitch = Utils.castView(view, R.id.ruleSwitch, "field 'ruleSwitch'", Switch.class);
     ruleSwitchView = view;
-    ruleSwitchView.setOnClickListener(new b_2() {
+    ruleSwitchView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRuleSwitchClick();
       }
     });
     // loginLayout is stored as a plain View and also serves as the login button.
-    view = d_2.d(source, R.id.loginLayout, "field 'loginLayout' and method 'onLoginButtonClick'");
+    view = Utils.findRequiredView(source, R.id.loginLayout, "field 'loginLayout' and method 'onLoginButtonClick'");
     target.loginLayout = view;
     loginLayoutView = view;
-    loginLayoutView.setOnClickListener(new b_2() {
+    loginLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onLoginButtonClick();
       }
     });
     // checkedTextView gets no listener here, unlike on the sign-up screen.
-    target.checkedTextView = d_2.e(source, R.id.checkedTextView, "field 'checkedTextView'", AppCompatCheckedTextView.class);
+    target.checkedTextView = Utils.findRequiredViewAsType(source, R.id.checkedTextView, "field 'checkedTextView'", AppCompatCheckedTextView.class);
   }
 
   @Override

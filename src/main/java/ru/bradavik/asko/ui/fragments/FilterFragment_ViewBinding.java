@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -88,7 +88,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.carBrandButton, "field 'carBrandButton' and method 'onBrandClick'");
     target.carBrandButton = ViewFinder.castView(view, R.id.carBrandButton, "field 'carBrandButton'", ImageButton.class);
     carBrandView = view;
-    carBrandView.setOnClickListener(new ViewClickListener() {
+    carBrandView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onBrandClick();
@@ -99,7 +99,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.carBrandNotButton, "field 'carBrandNotButton' and method 'onBrandClick'");
     target.carBrandNotButton = ViewFinder.castView(view, R.id.carBrandNotButton, "field 'carBrandNotButton'", ImageButton.class);
     carBrandNotView = view;
-    carBrandNotView.setOnClickListener(new ViewClickListener() {
+    carBrandNotView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onBrandClick();
@@ -110,7 +110,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.modelLayout, "field 'modelLayout' and method 'onModelClick'");
     target.modelLayout = ViewFinder.castView(view, R.id.modelLayout, "field 'modelLayout'", LinearLayout.class);
     modelLayoutView = view;
-    modelLayoutView.setOnClickListener(new ViewClickListener() {
+    modelLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onModelClick();
@@ -121,7 +121,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.carModelButton, "field 'carModelButton' and method 'onModelClick'");
     target.carModelButton = ViewFinder.castView(view, R.id.carModelButton, "field 'carModelButton'", ImageButton.class);
     carModelView = view;
-    carModelView.setOnClickListener(new ViewClickListener() {
+    carModelView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onModelClick();
@@ -130,7 +130,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.carModelNotButton, "field 'carModelNotButton' and method 'onModelClick'");
     target.carModelNotButton = ViewFinder.castView(view, R.id.carModelNotButton, "field 'carModelNotButton'", ImageButton.class);
     carModelNotView = view;
-    carModelNotView.setOnClickListener(new ViewClickListener() {
+    carModelNotView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onModelClick();
@@ -141,7 +141,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.autoYearLayout, "field 'autoYearLayout' and method 'onAutoYearLayoutClick'");
     target.autoYearLayout = ViewFinder.castView(view, R.id.autoYearLayout, "field 'autoYearLayout'", LinearLayout.class);
     autoYearLayoutView = view;
-    autoYearLayoutView.setOnClickListener(new ViewClickListener() {
+    autoYearLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onAutoYearLayoutClick();
@@ -152,7 +152,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.yearButton, "field 'yearButton' and method 'onAutoYearLayoutClick'");
     target.yearButton = ViewFinder.castView(view, R.id.yearButton, "field 'yearButton'", ImageButton.class);
     yearView = view;
-    yearView.setOnClickListener(new ViewClickListener() {
+    yearView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onAutoYearLayoutClick();
@@ -161,7 +161,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.yearNotButton, "field 'yearNotButton' and method 'onAutoYearLayoutClick'");
     target.yearNotButton = ViewFinder.castView(view, R.id.yearNotButton, "field 'yearNotButton'", ImageButton.class);
     yearNotView = view;
-    yearNotView.setOnClickListener(new ViewClickListener() {
+    yearNotView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onAutoYearLayoutClick();
@@ -173,7 +173,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.nameButton, "field 'nameButton' and method 'onNameClick'");
     target.nameButton = ViewFinder.castView(view, R.id.nameButton, "field 'nameButton'", ImageButton.class);
     nameView = view;
-    nameView.setOnClickListener(new ViewClickListener() {
+    nameView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onNameClick();
@@ -182,7 +182,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.nameNotButton, "field 'nameNotButton' and method 'onNameClick'");
     target.nameNotButton = ViewFinder.castView(view, R.id.nameNotButton, "field 'nameNotButton'", ImageButton.class);
     nameNotView = view;
-    nameNotView.setOnClickListener(new ViewClickListener() {
+    nameNotView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onNameClick();
@@ -199,7 +199,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.startInspectionButton, "field 'startInspectionButton' and method 'onStartInspectionDateLayoutClick'");
     target.startInspectionButton = ViewFinder.castView(view, R.id.startInspectionButton, "field 'startInspectionButton'", ImageButton.class);
     startInspectionView = view;
-    startInspectionView.setOnClickListener(new ViewClickListener() {
+    startInspectionView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onStartInspectionDateLayoutClick();
@@ -208,7 +208,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.startInspectionNotButton, "field 'startInspectionNotButton' and method 'onStartInspectionDateLayoutClick'");
     target.startInspectionNotButton = ViewFinder.castView(view, R.id.startInspectionNotButton, "field 'startInspectionNotButton'", ImageButton.class);
     startInspectionNotView = view;
-    startInspectionNotView.setOnClickListener(new ViewClickListener() {
+    startInspectionNotView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onStartInspectionDateLayoutClick();
@@ -218,7 +218,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.finishInspectionButton, "field 'finishInspectionButton' and method 'onFinishInspectionDateLayoutClick'");
     target.finishInspectionButton = ViewFinder.castView(view, R.id.finishInspectionButton, "field 'finishInspectionButton'", ImageButton.class);
     finishInspectionView = view;
-    finishInspectionView.setOnClickListener(new ViewClickListener() {
+    finishInspectionView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onFinishInspectionDateLayoutClick();
@@ -227,7 +227,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.finishInspectionNotButton, "field 'finishInspectionNotButton' and method 'onFinishInspectionDateLayoutClick'");
     target.finishInspectionNotButton = ViewFinder.castView(view, R.id.finishInspectionNotButton, "field 'finishInspectionNotButton'", ImageButton.class);
     finishInspectionNotView = view;
-    finishInspectionNotView.setOnClickListener(new ViewClickListener() {
+    finishInspectionNotView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onFinishInspectionDateLayoutClick();
@@ -237,7 +237,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     // them, so the stored reference is the only way unbind() can reach them.
     view = ViewFinder.findRequiredView(source, R.id.brandLayout, "method 'onBrandClick'");
     brandLayoutView = view;
-    brandLayoutView.setOnClickListener(new ViewClickListener() {
+    brandLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onBrandClick();
@@ -245,7 +245,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.personLayout, "method 'onNameClick'");
     personLayoutView = view;
-    personLayoutView.setOnClickListener(new ViewClickListener() {
+    personLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onNameClick();
@@ -253,7 +253,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.startInspectionDataLayout, "method 'onStartInspectionDateLayoutClick'");
     startInspectionDataLayoutView = view;
-    startInspectionDataLayoutView.setOnClickListener(new ViewClickListener() {
+    startInspectionDataLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onStartInspectionDateLayoutClick();
@@ -261,7 +261,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.finishInspectionDataLayout, "method 'onFinishInspectionDateLayoutClick'");
     finishInspectionDataLayoutView = view;
-    finishInspectionDataLayoutView.setOnClickListener(new ViewClickListener() {
+    finishInspectionDataLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onFinishInspectionDateLayoutClick();
@@ -270,7 +270,7 @@ public final class FilterFragment_ViewBinding implements Unbinder {
     // applyLayout is the only view that calls onApplyClick.
     view = ViewFinder.findRequiredView(source, R.id.applyLayout, "method 'onApplyClick'");
     applyLayoutView = view;
-    applyLayoutView.setOnClickListener(new ViewClickListener() {
+    applyLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onApplyClick();

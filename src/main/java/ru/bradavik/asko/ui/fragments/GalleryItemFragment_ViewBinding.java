@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.afollestad.easyvideoplayer.EasyVideoPlayer;
 
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -33,7 +33,7 @@ public final class GalleryItemFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.imageView, "field 'imageView' and method 'onImageClick'");
     target.imageView = ViewFinder.castView(view, R.id.imageView, "field 'imageView'", TouchImageView.class);
     imageClickView = view;
-    imageClickView.setOnClickListener(new ViewClickListener() {
+    imageClickView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onImageClick();

@@ -8,7 +8,7 @@ import butterknife.Unbinder;
 
 import com.github.barteksc.pdfviewer.PDFView;
 
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -35,7 +35,7 @@ public final class GalleryPdfFragment_ViewBinding implements Unbinder {
     // repeatLayout is bound only for its click, so the fragment has no field for it.
     view = ViewFinder.findRequiredView(source, R.id.repeatLayout, "method 'onRepeatClick'");
     repeatView = view;
-    repeatView.setOnClickListener(new ViewClickListener() {
+    repeatView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onRepeatClick();

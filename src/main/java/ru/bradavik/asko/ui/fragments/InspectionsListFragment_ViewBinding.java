@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.github.clans.fab.FloatingActionButton;
 
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -47,7 +47,7 @@ public final class InspectionsListFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.fab, "field 'fab' and method 'onFabClick'");
     target.fab = ViewFinder.castView(view, R.id.fab, "field 'fab'", FloatingActionButton.class);
     fabView = view;
-    fabView.setOnClickListener(new ViewClickListener() {
+    fabView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onFabClick();
@@ -58,7 +58,7 @@ public final class InspectionsListFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.newInspectionLayout, "field 'newInspectionLayout' and method 'onFabClick'");
     target.newInspectionLayout = ViewFinder.castView(view, R.id.newInspectionLayout, "field 'newInspectionLayout'", LinearLayout.class);
     newInspectionLayoutView = view;
-    newInspectionLayoutView.setOnClickListener(new ViewClickListener() {
+    newInspectionLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onFabClick();
@@ -72,7 +72,7 @@ public final class InspectionsListFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.newInspectionSearchLayout, "field 'newInspectionSearchLayout' and method 'onFabClick'");
     target.newInspectionSearchLayout = view;
     newInspectionSearchLayoutView = view;
-    newInspectionSearchLayoutView.setOnClickListener(new ViewClickListener() {
+    newInspectionSearchLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onFabClick();
@@ -86,7 +86,7 @@ public final class InspectionsListFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.repeatLayout, "field 'repeatLayout' and method 'onRepeatClick'");
     target.repeatLayout = view;
     repeatLayoutView = view;
-    repeatLayoutView.setOnClickListener(new ViewClickListener() {
+    repeatLayoutView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onRepeatClick();
@@ -108,7 +108,7 @@ public final class InspectionsListFragment_ViewBinding implements Unbinder {
     // has no field.
     view = ViewFinder.findRequiredView(source, R.id.inspectionListEmptyNewInspectionLayout, "method 'onFabClick'");
     inspectionListEmptyNewInspectionView = view;
-    inspectionListEmptyNewInspectionView.setOnClickListener(new ViewClickListener() {
+    inspectionListEmptyNewInspectionView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onFabClick();

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import binding.ViewClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import binding.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -58,7 +58,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.loginInButton, "field 'loginInButton' and method 'onLoginButtonClick'");
     target.loginInButton = view;
     loginInView = view;
-    loginInView.setOnClickListener(new ViewClickListener() {
+    loginInView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onLoginButtonClick();
@@ -67,7 +67,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.connectionSettingButton, "field 'connectionSettingButton' and method 'onConnectionSettingClick'");
     target.connectionSettingButton = view;
     connectionSettingView = view;
-    connectionSettingView.setOnClickListener(new ViewClickListener() {
+    connectionSettingView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onConnectionSettingClick();
@@ -80,7 +80,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     // otherwise.
     if (view != null) {
       changeLanguageView = view;
-      changeLanguageView.setOnClickListener(new ViewClickListener() {
+      changeLanguageView.setOnClickListener(new DebouncingOnClickListener() {
         @Override
         public void doClick(View source) {
           target.onChangeLanguageButtonClick();
@@ -93,7 +93,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     target.langButtonText = ViewFinder.findOptionalViewAsType(source, R.id.langButtonText, "field 'langButtonText'", TextView.class);
     view = ViewFinder.findRequiredView(source, R.id.signUpButton, "method 'onSignUpButtonClick'");
     signUpView = view;
-    signUpView.setOnClickListener(new ViewClickListener() {
+    signUpView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onSignUpButtonClick();
@@ -101,7 +101,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.resetPasswordButton, "method 'onResetPasswordButtonClick'");
     resetPasswordView = view;
-    resetPasswordView.setOnClickListener(new ViewClickListener() {
+    resetPasswordView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onResetPasswordButtonClick();
@@ -109,7 +109,7 @@ public final class LoginFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.loginMethodsButton, "method 'onLoginMethodsButtonClick'");
     loginMethodsView = view;
-    loginMethodsView.setOnClickListener(new ViewClickListener() {
+    loginMethodsView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View source) {
         target.onLoginMethodsButtonClick();

@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.navigation.NavigationView;
 
-import i2.AppUpdateModel;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -66,7 +66,7 @@ public final class NavigationFragment_ViewBinding implements Unbinder {
     userProfileLayoutView = view;
     // The listener calls the captured target, not this.target, so it keeps reaching the fragment
     // until unbind removes it.
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onUserProfileLayoutClick();
@@ -75,7 +75,7 @@ public final class NavigationFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.callToSKLayout, "field 'callToSKLayout' and method 'onCallToSKClick'");
     target.callToSKLayout = view;
     callToSKLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCallToSKClick();
@@ -85,7 +85,7 @@ public final class NavigationFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.termsLayout, "field 'termsLayout' and method 'onTermsClick'");
     target.termsLayout = view;
     termsLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onTermsClick();
@@ -95,7 +95,7 @@ public final class NavigationFragment_ViewBinding implements Unbinder {
     view = ViewFinder.findRequiredView(source, R.id.companyInfoLayout, "field 'companyInfoLayout' and method 'onCompanyInfoClick'");
     target.companyInfoLayout = view;
     companyInfoLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCompanyInfoClick();
@@ -111,7 +111,7 @@ public final class NavigationFragment_ViewBinding implements Unbinder {
     // fields of this class are the only stored references.
     view = ViewFinder.findRequiredView(source, R.id.myInspectionLayout, "method 'onMyInspectionLayoutClick'");
     myInspectionLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onMyInspectionLayoutClick();
@@ -119,7 +119,7 @@ public final class NavigationFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.ruleLayout, "method 'onRuleLayoutClick'");
     ruleLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRuleLayoutClick();
@@ -127,7 +127,7 @@ public final class NavigationFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.settingsLayout, "method 'onSettingsLayoutClick'");
     settingsLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSettingsLayoutClick();
@@ -135,7 +135,7 @@ public final class NavigationFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.aboutLayout, "method 'onAboutLayoutClick'");
     aboutLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAboutLayoutClick();
@@ -143,7 +143,7 @@ public final class NavigationFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.supportLayout, "method 'onSupportLayoutClick'");
     supportLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSupportLayoutClick();
@@ -151,7 +151,7 @@ public final class NavigationFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.exitLayout, "method 'onExitLayoutClick'");
     exitLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onExitLayoutClick();

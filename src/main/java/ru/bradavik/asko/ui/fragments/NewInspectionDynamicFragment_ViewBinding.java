@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 import butterknife.Unbinder;
 
-import i2.AppUpdateModel;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -32,7 +32,7 @@ public final class NewInspectionDynamicFragment_ViewBinding implements Unbinder 
     // and is kept for unbind.
     view = ViewFinder.findRequiredView(source, R.id.continueLayout, "method 'onContinueClick'");
     continueLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinueClick();

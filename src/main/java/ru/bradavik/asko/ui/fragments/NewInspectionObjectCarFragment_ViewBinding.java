@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i2.AppUpdateModel;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -51,7 +51,7 @@ public final class NewInspectionObjectCarFragment_ViewBinding implements Unbinde
     // the listeners.
     view = ViewFinder.findRequiredView(source, R.id.nextStepLayout, "method 'onNextStepClick'");
     nextStepLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onNextStepClick();
@@ -59,7 +59,7 @@ public final class NewInspectionObjectCarFragment_ViewBinding implements Unbinde
     });
     view = ViewFinder.findRequiredView(source, R.id.startInspectionLayout, "method 'onStartInspectionClick'");
     startInspectionLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onStartInspectionClick();
@@ -67,7 +67,7 @@ public final class NewInspectionObjectCarFragment_ViewBinding implements Unbinde
     });
     view = ViewFinder.findRequiredView(source, R.id.draftButton, "method 'onDraftClick'");
     draftButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDraftClick();

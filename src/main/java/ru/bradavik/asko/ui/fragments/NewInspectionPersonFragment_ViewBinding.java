@@ -9,7 +9,7 @@ import android.widget.ScrollView;
 
 import butterknife.Unbinder;
 
-import i2.AppUpdateModel;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -78,7 +78,7 @@ public final class NewInspectionPersonFragment_ViewBinding implements Unbinder {
     target.activeButtonsLayout = ViewFinder.findRequiredViewAsType(source, R.id.activeButtonsLayout, "field 'activeButtonsLayout'", LinearLayout.class);
     view = ViewFinder.findRequiredView(source, R.id.draftButton, "method 'onDraftClick'");
     draftButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDraftClick();
@@ -87,7 +87,7 @@ public final class NewInspectionPersonFragment_ViewBinding implements Unbinder {
     // The nextStepLayout click goes to onStartInspectionFixingClick.
     view = ViewFinder.findRequiredView(source, R.id.nextStepLayout, "method 'onStartInspectionFixingClick'");
     nextStepLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onStartInspectionFixingClick();

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
 
-import i2.AppUpdateModel;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -34,7 +34,7 @@ public final class NewInspectionPhotoFragment_ViewBinding implements Unbinder {
     target.progressBar = ViewFinder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     view = ViewFinder.findRequiredView(source, R.id.draftButton, "method 'onDraftButtonClick'");
     draftButtonView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onDraftButtonClick();
@@ -44,7 +44,7 @@ public final class NewInspectionPhotoFragment_ViewBinding implements Unbinder {
     // any of these three click views.
     view = ViewFinder.findRequiredView(source, R.id.inspectionLayout, "method 'onStartInspectionClick'");
     inspectionLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onStartInspectionClick();
@@ -52,7 +52,7 @@ public final class NewInspectionPhotoFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.inspectionDocLayout, "method 'onInspectionDocLayoutClick'");
     inspectionDocLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onInspectionDocLayoutClick();

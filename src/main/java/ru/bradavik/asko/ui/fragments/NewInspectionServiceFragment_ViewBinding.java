@@ -6,7 +6,7 @@ import android.widget.ScrollView;
 
 import butterknife.Unbinder;
 
-import i2.AppUpdateModel;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -39,7 +39,7 @@ public final class NewInspectionServiceFragment_ViewBinding implements Unbinder 
     view = ViewFinder.findRequiredView(source, R.id.companyEdit, "field 'companyEdit' and method 'onCompanyClick'");
     target.companyEdit = ViewFinder.castView(view, R.id.companyEdit, "field 'companyEdit'", EditText.class);
     companyEditView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onCompanyClick();
@@ -51,7 +51,7 @@ public final class NewInspectionServiceFragment_ViewBinding implements Unbinder 
     view = ViewFinder.findRequiredView(source, R.id.insureTypeEdit, "field 'insureTypeEdit' and method 'onInsureTypeClick'");
     target.insureTypeEdit = ViewFinder.castView(view, R.id.insureTypeEdit, "field 'insureTypeEdit'", EditText.class);
     insureTypeEditView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onInsureTypeClick();
@@ -60,7 +60,7 @@ public final class NewInspectionServiceFragment_ViewBinding implements Unbinder 
     view = ViewFinder.findRequiredView(source, R.id.serviceEdit, "field 'serviceEdit' and method 'onServiceClick'");
     target.serviceEdit = ViewFinder.castView(view, R.id.serviceEdit, "field 'serviceEdit'", EditText.class);
     serviceEditView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onServiceClick();
@@ -71,7 +71,7 @@ public final class NewInspectionServiceFragment_ViewBinding implements Unbinder 
     view = ViewFinder.findRequiredView(source, R.id.continueLayout, "field 'continueLayout' and method 'onContinueClick'");
     target.continueLayout = view;
     continueLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onContinueClick();

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import i2.AppUpdateModel;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -26,7 +26,7 @@ public final class SberIdLoginFragment_ViewBinding implements Unbinder {
     View view;
     view = ViewFinder.findRequiredView(source, R.id.appLoginLayout, "method 'onAppLoginClick'");
     appLoginLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onAppLoginClick();
@@ -34,7 +34,7 @@ public final class SberIdLoginFragment_ViewBinding implements Unbinder {
     });
     view = ViewFinder.findRequiredView(source, R.id.sberLoginLayout, "method 'onSberLoginClick'");
     sberLoginLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onSberLoginClick();

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import i2.AppUpdateModel;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -41,7 +41,7 @@ public final class SelectNextInspectionFragment_ViewBinding implements Unbinder 
     target.optionalMargin = ViewFinder.findRequiredView(source, R.id.optionalMargin, "field 'optionalMargin'");
     view = ViewFinder.findRequiredView(source, R.id.goodButtonLayout, "method 'onOkClick'");
     goodButtonLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onOkClick();

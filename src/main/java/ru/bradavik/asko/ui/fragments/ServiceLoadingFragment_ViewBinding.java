@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i2.AppUpdateModel;
+import butterknife.internal.DebouncingOnClickListener;
 import i2.ViewFinder;
 
 import ru.calcul.resoleasing.R;
@@ -34,7 +34,7 @@ public final class ServiceLoadingFragment_ViewBinding implements Unbinder {
     target.serviceLoadingProgressView = ViewFinder.findRequiredViewAsType(source, R.id.serviceLoadingProgressView, "field 'serviceLoadingProgressView'", ServiceLoadingProgressView.class);
     view = ViewFinder.findRequiredView(source, R.id.repeatLayout, "method 'onRepeatClick'");
     repeatLayoutView = view;
-    view.setOnClickListener(new AppUpdateModel() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onRepeatClick();

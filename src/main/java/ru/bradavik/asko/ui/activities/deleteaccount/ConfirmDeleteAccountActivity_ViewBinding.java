@@ -6,8 +6,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import i2.b_2;
-import i2.d_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import ru.calcul.resoleasing.R;
 
@@ -27,27 +27,27 @@ public final class ConfirmDeleteAccountActivity_ViewBinding implements Unbinder 
     this.target = target;
 
     View view;
-    target.errorView = d_2.d(source, R.id.emptyLayout, "field 'errorView'");
-    target.errorTitleText = d_2.e(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
-    target.progressBar = d_2.e(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+    target.errorView = Utils.findRequiredView(source, R.id.emptyLayout, "field 'errorView'");
+    target.errorTitleText = Utils.findRequiredViewAsType(source, R.id.errorTitleText, "field 'errorTitleText'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
     // groupContent is tied to the group id, so the field name and the id differ.
-    target.groupContent = d_2.d(source, R.id.group, "field 'groupContent'");
-    target.errorText = d_2.e(source, R.id.errorText, "field 'errorText'", TextView.class);
-    view = d_2.d(source, R.id.confirmButton, "method 'onConfirmClick'");
+    target.groupContent = Utils.findRequiredView(source, R.id.group, "field 'groupContent'");
+    target.errorText = Utils.findRequiredViewAsType(source, R.id.errorText, "field 'errorText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.confirmButton, "method 'onConfirmClick'");
     confirmButtonView = view;
-    confirmButtonView.setOnClickListener(new b_2() {
+    confirmButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onConfirmClick();
       }
     });
     // Restore and confirm call separate target methods, so swapping the two ids would swap the
     // actions.
-    view = d_2.d(source, R.id.restoreButton, "method 'onRestoreClick'");
+    view = Utils.findRequiredView(source, R.id.restoreButton, "method 'onRestoreClick'");
     restoreButtonView = view;
-    restoreButtonView.setOnClickListener(new b_2() {
+    restoreButtonView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onRestoreClick();
       }
     });
