@@ -16,8 +16,8 @@ class DatabaseMigrator(
         // Blocks until the count check emits. If this user has any unsent rows, it stays on the
         // current database and leaves session settings untouched.
         val hasUnsentData = hasUnsentData(dbClient, userId)
-            .I0()
-            .b() as Boolean
+            .toBlocking()
+            .first() as Boolean
 
         if (hasUnsentData) return
 
@@ -48,7 +48,7 @@ class DatabaseMigrator(
                 CountMapper,
                 Int::class.java,
                 userId
-            ).Q { it.firstOrNull() ?: 0 }
+            ).map { it.firstOrNull() ?: 0 }
         }
         return Observable.zip(counts) { os ->
             val list = os.map { it as Int }

@@ -8,7 +8,7 @@ import app.names.*
 class MessageBus {
 
     private val subject = PublishSubject.create<Message>()
-    private val bus = subject.V0()
+    private val bus = subject.toSerialized()
 
     fun post(message: Message) {
         bus.onNext(message)

@@ -31,24 +31,24 @@ class EsiaPresenter(
         // Повторяем запрос через checkAnswer секунд, пока пользователь в статусе ожидания
         fun getEsiaUser(): Observable<EsiaUserModel> = authorizationInteractor
             .getEsiaUser(esia.session)
-            .C { e ->
+            .flatMap { e ->
                 if (e.status == EsiaUserModel.UserStatus.wait)
                     // Each repeat calls getEsiaUser again, issuing a fresh request for the same
                     // session.
                     Observable.interval(esia.checkAnswer.toLong(), TimeUnit.SECONDS)
-                        .C0(1)
-                        .C { getEsiaUser() }
+                        .take(1)
+                        .flatMap { getEsiaUser() }
                 else Observable.just(e)
             }
 
         // The whole retry chain shares one maxWait limit. The subscription is registered with the
         // presenter.
         getEsiaUser()
-            .E0(esia.maxWait.toLong(), TimeUnit.SECONDS) //Отменяем действия, если время ожидания ответа превысило допустимое
-            .C0(1)
-            .x0(presenterConfiguration.subscribeThread)
-            .b0(presenterConfiguration.observeThread)
-            .t0(
+            .timeout(esia.maxWait.toLong(), TimeUnit.SECONDS) //Отменяем действия, если время ожидания ответа превысило допустимое
+            .take(1)
+            .subscribeOn(presenterConfiguration.subscribeThread)
+            .observeOn(presenterConfiguration.observeThread)
+            .subscribe(
                 { onEsiaUserLoaded(it) }
             ) { e -> onEsiaError(e) }.let { this.addSubscription(it) }
     }

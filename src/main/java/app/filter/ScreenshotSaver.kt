@@ -22,7 +22,7 @@ class ScreenshotSaver(
     fun captureScreen(window: Window): Observable<CaptureResultModel> {
         return permissionInteractor
             .requestStoragePermissions()
-            .C {
+            .flatMap {
                 captureWindow(
                     window,
                     it,

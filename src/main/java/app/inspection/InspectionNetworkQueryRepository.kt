@@ -201,7 +201,7 @@ class InspectionNetworkQueryRepository(private val dbClient: StorIoDbClient,
                 + typesSql +
                 ") ",
                 InspectionNetworkQueryEntity::class.java, appState.getCurrentUserId())
-                .C0(1)
+                .take(1)
                 .map { inspectionNetworkQueries ->
                     val queryExecutors = ArrayList<InspectionStep>()
 

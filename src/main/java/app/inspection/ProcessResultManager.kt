@@ -77,7 +77,7 @@ class ProcessResultManager(
 
         // With nothing to check, no query or write is made.
         return if (checksQ.isNotEmpty()) {
-            Observable.concat(checksQ).O().flatMap {
+            Observable.concat(checksQ).last().flatMap {
                 // The whole list is rewritten in one put, and only when at least one entry
                 // changed.
                 if (changed.element) {

@@ -23,7 +23,7 @@ class CaptureResultPresenter(
             .create(id, captureResultModel.path)
             .let { dbClient.putObject(it) }
 
-            .I0()
-            .b()
+            .toBlocking()
+            .first()
     }
 }

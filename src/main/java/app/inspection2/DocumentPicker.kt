@@ -37,17 +37,17 @@ class DocumentPicker(
             RxImagePicker
                 .with(context)
                 .requestImage(Sources.DOCUMENTS)
-                .C { resolveUri(it) }
-                .Q { it.path }
-                .t0(path::onNext, path::onError)
+                .flatMap { resolveUri(it) }
+                .map { it.path }
+                .subscribe(path::onNext, path::onError)
         } else {
             // Gallery picks always go to the common file path, never the PDF path.
             RxImagePicker
                 .with(context)
                 .requestImage(Sources.GALLERY)
-                .C { RxImageConverters.uriToFile(context, it, File(filePathInteractor.newJpgPath())) }
-                .Q { it.path }
-                .t0(path::onNext, path::onError)
+                .flatMap { RxImageConverters.uriToFile(context, it, File(filePathInteractor.newJpgPath())) }
+                .map { it.path }
+                .subscribe(path::onNext, path::onError)
         }
 
         return path.asObservable()

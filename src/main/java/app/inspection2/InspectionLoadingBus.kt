@@ -12,7 +12,7 @@ import app.names.*
 class InspectionLoadingBus {
 
     private var eventSubject = ReplaySubject.createWithSize<BaseModel>(1)
-    private var eventRelay = eventSubject.V0()
+    private var eventRelay = eventSubject.toSerialized()
     private var passThrough = true
 
     /**
@@ -22,7 +22,7 @@ class InspectionLoadingBus {
         eventRelay.onCompleted()
         passThrough = true
         eventSubject = ReplaySubject.createWithSize(1)
-        eventRelay = eventSubject.V0()
+        eventRelay = eventSubject.toSerialized()
     }
 
     /**
@@ -45,16 +45,16 @@ class InspectionLoadingBus {
      * everything is kept.
      */
     fun resetIfCompleted() {
-        if (eventSubject.a1()) {
+        if (eventSubject.hasCompleted()) {
             passThrough = true
             eventSubject = ReplaySubject.createWithSize(1)
-            eventRelay = eventSubject.V0()
+            eventRelay = eventSubject.toSerialized()
         }
     }
 
     fun getEvents(): Observable<BaseModel> {
         return eventRelay
-            .a()
+            .asObservable()
     }
 
     fun complete() {

@@ -42,7 +42,7 @@ class InspectionProcessService(
         // The process type's visible steps become the instructions from which a new entry's step
         // states are built.
         return processStepRepository.getVisibleSteps(processModel.processType)
-            .C {
+            .flatMap {
                 loadRequiredSteps(
                     this,
                     inspectionId,
@@ -65,7 +65,7 @@ class InspectionProcessService(
         // Clears one step's required and retake state. When next is null, the whole inner process
         // is then reset as well.
         return processResultRepository.getProcessResults(inspectionId, isOnline)
-            .C {
+            .flatMap {
                 removeInstructionResult(
                     next,
                     this,
@@ -86,7 +86,7 @@ class InspectionProcessService(
     ): d_2<Boolean> {
         // Form values are always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
-            .C {
+            .flatMap {
                 applyProcessFormValues(
                     processResultModel,
                     this,
@@ -105,7 +105,7 @@ class InspectionProcessService(
         formApprovalModel: FormApprovalModel
     ): d_2<Boolean> {
         return processResultRepository.getProcessResults(inspectionId, isOnline)
-            .C {
+            .flatMap {
                 appendFormApproval(
                     processResultModel,
                     formApprovalModel,
@@ -125,7 +125,7 @@ class InspectionProcessService(
     ): d_2<Boolean> {
         // Suspension is always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
-            .C { suspendStep(stepHash, suspendStatusModel, this, inspectionId, innerProcessHash, it) }
+            .flatMap { suspendStep(stepHash, suspendStatusModel, this, inspectionId, innerProcessHash, it) }
     }
 
     fun recordInstruction(
@@ -138,7 +138,7 @@ class InspectionProcessService(
         next: InstructionModel?
     ): d_2<Boolean> {
         return processResultRepository.getProcessResults(inspectionId, isOnline)
-            .C {
+            .flatMap {
                 applyInstructionResult(
                     innerProcessHash,
                     index,
@@ -161,7 +161,7 @@ class InspectionProcessService(
     ): d_2<Boolean> {
         // Stop state is always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
-            .C {
+            .flatMap {
                 applyResultUpdate(
                     processResultModel,
                     finish,
@@ -398,7 +398,7 @@ class InspectionProcessService(
                     isOnline,
                     processResults
                 )
-                    .C { resetProcessInstruction(inspectionId, isOnline, innerProcessHash) }
+                    .flatMap { resetProcessInstruction(inspectionId, isOnline, innerProcessHash) }
 
             } else {
                 inspectionProcessService.processResultRepository.saveProcessResults(
@@ -509,7 +509,7 @@ class InspectionProcessService(
             } else {
                 inspectionProcessService.processResultRepository.saveProcessResults(
                     inspectionId, isOnline, processResults
-                ).C {
+                ).flatMap {
                     inspectionProcessService.clearInstruction(
                         inspectionId,
                         true,
@@ -582,7 +582,7 @@ class InspectionProcessService(
         instructions: List<InstructionModel>
     ): d_2<Boolean> {
         return inspectionProcessService.processResultRepository.getProcessResults(inspectionId, true)
-            .C {
+            .flatMap {
                 startInspectionFiles(
                     processData,
                     inspectionProcessService,
@@ -604,8 +604,8 @@ class InspectionProcessService(
         // Step states are cleared and saved first. The results are then read again before the
         // process-level flags are cleared and saved.
         return resetInnerProcessResults(inspectionId, isOnline, innerProcessHash)
-            .C { processResultRepository.getProcessResults(inspectionId, isOnline) }
-            .C {
+            .flatMap { processResultRepository.getProcessResults(inspectionId, isOnline) }
+            .flatMap {
                 finishInnerProcess(
                     this,
                     inspectionId,
@@ -644,7 +644,7 @@ class InspectionProcessService(
         isOnline: Boolean,
         innerProcessHash: String
     ): d_2<Boolean> {
-        return processResultRepository.getProcessResults(inspectionId, isOnline).C {
+        return processResultRepository.getProcessResults(inspectionId, isOnline).flatMap {
             clearInnerProcessStepStates(
                 this,
                 inspectionId,

@@ -251,7 +251,7 @@ class InspectionsPresenter(
     lastEvent?.let { downloadSenderSubject.onNext(it) }
     sendingStatusSubscription?.unsubscribe()
     sendingStatusSubscription = unSentFileInteractor.observeSendingStatus()
-        .t0({ sendingStatus ->
+        .subscribe({ sendingStatus ->
           downloadSenderSubject.onNext(sendingStatus)
         }, { error ->
           error.printStackTrace()
@@ -260,7 +260,7 @@ class InspectionsPresenter(
     // arrive, so both streams reach one observer.
     retrySubject = ValueSubject.create(1)
     retrySubscription?.unsubscribe()
-    retrySubscription = retrySubject.t0({ event ->
+    retrySubscription = retrySubject.subscribe({ event ->
       downloadSenderSubject.onNext(event)
     }, { error ->
       error.printStackTrace()
@@ -314,7 +314,7 @@ class InspectionsPresenter(
      */
     fun loadInspectionsSource(loadFromServer: Boolean)
         : Observable<InspectionsDataModel> = inspectionInteractor.loadLocalInspections(processOfflineInteractor)
-        .Q { inspectionsDataModel ->
+        .map { inspectionsDataModel ->
           if (!loadFromServer) {
             // For a cache-only load, unverified inspections already held in memory are merged into
             // the local result so they are not lost.
@@ -323,8 +323,8 @@ class InspectionsPresenter(
           }
           inspectionsDataModel
         }
-        .u { blocked = true }
-        .v { fromOffline = true }
+        .doOnError { blocked = true }
+        .doOnNext { fromOffline = true }
 
     /**
      * Обработка результата загрузки осмотров
@@ -391,13 +391,13 @@ class InspectionsPresenter(
     // Конец объявления локальных функций
 
     val inspectionsObservable = inspectionInteractor.loadInspections(processOfflineInteractor, firstLoad, inspectionsProviderRxBus)
-        .u { blocked = true }
-        .v { fromOnline = true }
+        .doOnError { blocked = true }
+        .doOnNext { fromOnline = true }
 
     val retryObservable = serviceInteractor.syncOfflineData { isOfflineSyncPending() }
-        .v { retrySubject.onNext(it) }
-        .O()
-        .u { handleRetryError(it) }
+        .doOnNext { retrySubject.onNext(it) }
+        .last()
+        .doOnError { handleRetryError(it) }
 
     val sText = this.searchText
 
@@ -405,8 +405,8 @@ class InspectionsPresenter(
     // subscription compares as not false.
     if (userSubscription?.isUnsubscribed != false) {
       userSubscription = authorizationInteractor.getUserModel(firstLoad)
-          .x0(presenterConfiguration.subscribeThread)
-          .t0({ onUserLoaded(it) }, { onUserError(it) })
+          .subscribeOn(presenterConfiguration.subscribeThread)
+          .subscribe({ onUserLoaded(it) }, { onUserError(it) })
     }
 
     // The cached list comes first and the server list after it, each published its own way (a
@@ -446,7 +446,7 @@ class InspectionsPresenter(
    * Событие сброса состояния
    */
   fun observeResetState(): Observable<Boolean> {
-    return inspectionInteractor.hasAnyInspections().Q {
+    return inspectionInteractor.hasAnyInspections().map {
       unsubscribeAll()
     }
   }

@@ -51,7 +51,7 @@ interface NotificationSender {
                         notificationOfflineInteractor.pushNotification(notificationModel, NotificationState.received, NotificationSource.push)
                     }
                     .toBlocking()
-                    .b()
+                    .first()
 
         } catch (e: Exception) {
             e.printStackTrace()

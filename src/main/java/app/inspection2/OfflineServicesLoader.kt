@@ -355,7 +355,7 @@ class OfflineServicesLoader(
                                                     url = url,
                                                     onSuccess = {
                                                         if (allowUpdate()) {
-                                                            mediaCacheRepository.setCached(url, true).I0().b()
+                                                            mediaCacheRepository.setCached(url, true).toBlocking().first()
                                                         }
                                                         sub.onNext(progress)
                                                         sub.onCompleted()

@@ -80,11 +80,11 @@ constructor(
     }
 
     private var displayModeSource: PublishSubject<Int> = PublishSubject.create()
-    private var displayModeSubject: d_2<Int, Int> = displayModeSource.V0()
+    private var displayModeSubject: d_2<Int, Int> = displayModeSource.toSerialized()
     private var authErrorSource: PublishSubject<Boolean> = PublishSubject.create()
-    private var authErrorSubject: d_2<Boolean, Boolean> = authErrorSource.V0()
+    private var authErrorSubject: d_2<Boolean, Boolean> = authErrorSource.toSerialized()
     private var sendingFileReplaySubject: ReplaySubject<SendingStatusModel> = ReplaySubject.createWithSize(1)
-    private var sendingFileSubject: d_2<SendingStatusModel, SendingStatusModel> = sendingFileReplaySubject.V0()
+    private var sendingFileSubject: d_2<SendingStatusModel, SendingStatusModel> = sendingFileReplaySubject.toSerialized()
     private var sendingStatusSubscription: Subscription? = null
     private var unsentChangesLogSubscription: Subscription? = null
     private var displayMode: Int = 0
@@ -99,7 +99,7 @@ constructor(
     private val chunkSize = 262144L
     private var sendingState = idleState
     private var sendingFinishedSource: PublishSubject<Boolean> = PublishSubject.create()
-    private var sendingFinishedSubject: d_2<Boolean, Boolean> = sendingFinishedSource.V0()
+    private var sendingFinishedSubject: d_2<Boolean, Boolean> = sendingFinishedSource.toSerialized()
 
     // Holds both ids of one inspection. Equality and hash use both ids, so two pairs match only
     // when both ids match.
@@ -144,19 +144,19 @@ constructor(
         )
         try {
             val savedItem = isFileAlreadySaved(inspectionId, processHash, instructionHash, multiIndex,
-                    instructionPostModel.photoHash, instructionPostModel.size).C { isExists ->
+                    instructionPostModel.photoHash, instructionPostModel.size).flatMap { isExists ->
                 if (isExists) {
                     Observable.error<f_2>(Exception())
                 } else {
                     databaseInteractor.saveUnsentFile(unSentFileEntity)
                 }
-            }.I0().b()
+            }.toBlocking().first()
             if (savedItem != null) {
                 val id = savedItem.c()
                 if (id != null) {
                     // The total chunk count is fixed here from the file's size at queue time.
                     val unSentChunkFileEntity = UnSentChunkFileEntity.create(id, getChunkCount(instructionPostModel.filePath, chunkSize))
-                    databaseInteractor.saveUnsentChunkFile(unSentChunkFileEntity).I0().b()
+                    databaseInteractor.saveUnsentChunkFile(unSentChunkFileEntity).toBlocking().first()
                 }
             }
         } catch (ex: Exception) {
@@ -186,7 +186,7 @@ constructor(
                 if (inspectionExec) 1 else 0,
                 "", chunkSize, appState.getCurrentUserId(), 0L, 0, 0, 0, 0
         )
-        databaseInteractor.saveUnsentFile(unSentFileEntity).I0().b()
+        databaseInteractor.saveUnsentFile(unSentFileEntity).toBlocking().first()
     }
 
     // A null or zero id means the file entry was not saved, so no video record is written and an
@@ -202,18 +202,18 @@ constructor(
     // multiIndex, file name and date stops the chain before anything is written.
     private fun addVideoFile(inspectionId: Long, processHash: String, instructionHash: String, instructionType: String, multiIndex: Int, videoIndex: Int, captureResultModel: CaptureResultModel): Observable<Boolean> {
         return databaseInteractor.isRecordExists(inspectionId, processHash, instructionHash, multiIndex, captureResultModel.getHash(), captureResultModel.getSize())
-                .C { isExists ->
+                .flatMap { isExists ->
                     if (isExists) {
                         Observable.error<f_2>(Exception())
                     } else {
                         saveVideoFile(inspectionId, processHash, instructionHash, instructionType, multiIndex, captureResultModel)
                     }
                 }
-                .Q { it.c() }
-                .C { id -> saveUnSentVideoFile(id, videoIndex, captureResultModel) }
-                .Q { it.c() }
-                .Q { id -> id != null && id > 0L }
-                .f0 { Observable.just(true) }
+                .map { it.c() }
+                .flatMap { id -> saveUnSentVideoFile(id, videoIndex, captureResultModel) }
+                .map { it.c() }
+                .map { id -> id != null && id > 0L }
+                .onErrorResumeNext { Observable.just(true) }
     }
 
     // With SENDING_MODE_ALWAYS, sending is allowed even without a connection. Otherwise it follows
@@ -295,7 +295,7 @@ constructor(
     private fun markVideoFileSent(unSentVideoFileEntity: UnSentVideoFileEntity, unSentFileEntity: UnSentFileEntity, captureResultModel: CaptureResultModel): Boolean {
         return if (unSentVideoFileEntity.currentChunk == unSentVideoFileEntity.totalChunks) {
             unSentFileEntity.isSent = 1
-            databaseInteractor.saveUnsentFile(unSentFileEntity).I0().b()
+            databaseInteractor.saveUnsentFile(unSentFileEntity).toBlocking().first()
             true
         } else {
             false
@@ -307,8 +307,8 @@ constructor(
     private fun markAsSent(item: UnSentFileEntity): Observable<f_2> {
         item.isSent = 1
         return databaseInteractor.getUnsentChunkFiles(item.recordId)
-                .C { databaseInteractor.saveUnsentFile(item) }
-                .u { metricsReporter?.reportFileMarkedAsError(item.inspectionId, item.processHash, item.instructionHash) }
+                .flatMap { databaseInteractor.saveUnsentFile(item) }
+                .doOnError { metricsReporter?.reportFileMarkedAsError(item.inspectionId, item.processHash, item.instructionHash) }
     }
 
     // Sends every queued file, exec or regular depending on isInspectionExec. sendingIsAllow is
@@ -319,17 +319,17 @@ constructor(
         } else {
             databaseInteractor.unsentFiles
         }
-        return sourceObservable.C { items ->
+        return sourceObservable.flatMap { items ->
             if (items.size > 0) {
                 Observable.from(items)
-                        .A { sendingIsAllow() }
-                        .C { item -> sendFile(item, sendingIsAllow, isInspectionExec, startSendingFileCompletion) }
-                        .O()
-                        .Q { true }
+                        .filter { sendingIsAllow() }
+                        .flatMap { item -> sendFile(item, sendingIsAllow, isInspectionExec, startSendingFileCompletion) }
+                        .last()
+                        .map { true }
             } else {
                 Observable.just(true)
             }
-        }.f0 {
+        }.onErrorResumeNext {
             // Failures of the run are printed and answered with true.
             it.printStackTrace()
             Observable.just(true)
@@ -360,14 +360,14 @@ constructor(
                     // An unreadable file is marked as sent rather than retried, so it stops
                     // holding a place in the queue. The deleteFile event records this.
                     if (!fileAvailable) {
-                        return markAsSent(item).v { metricsReporter?.reportOfflineEvent("deleteFile", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId) }.Q { SimpleResponse() }
+                        return markAsSent(item).doOnNext { metricsReporter?.reportOfflineEvent("deleteFile", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId) }.map { SimpleResponse() }
                     }
-                    var unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).I0().b()
+                    var unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).toBlocking().first()
                     // Entries queued without a chunk record get one here, sized from the file's
                     // current length.
                     if (unSentChunkFileEntity == null) {
-                        databaseInteractor.saveUnsentChunkFile(UnSentChunkFileEntity.create(item.recordId, getChunkCount(instructionPostModel.filePath, chunkSize))).I0().b()
-                        unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).I0().b()
+                        databaseInteractor.saveUnsentChunkFile(UnSentChunkFileEntity.create(item.recordId, getChunkCount(instructionPostModel.filePath, chunkSize))).toBlocking().first()
+                        unSentChunkFileEntity = databaseInteractor.getUnsentChunkFiles(item.recordId).toBlocking().first()
                     }
                     val chunkFileEntity = unSentChunkFileEntity!!
                     var currentChunk = chunkFileEntity.currentChunk.toInt()
@@ -402,7 +402,7 @@ constructor(
                             return Observable.just(true)
                         }
                         baseResult
-                                .C { response ->
+                                .flatMap { response ->
                                     if (response.isSuccess) {
                                         Observable.just(response)
                                     } else {
@@ -414,18 +414,18 @@ constructor(
                                         Observable.error<SimpleResponse>(error)
                                     }
                                 }
-                                .u { error ->
+                                .doOnError { error ->
                                     error.printStackTrace()
                                     // Unknown host, timeout and server errors keep the stored
                                     // position. Any other error resets it to chunk 0 so the file
                                     // is sent again from the start.
                                     if (error !is UnknownHostException && error !is TimeoutException && error !is ServerErrorException) {
                                         chunkFileEntity.currentChunk = 0L
-                                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).I0().b()
+                                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).toBlocking().first()
                                         metricsReporter?.reportSendingFileProblem(item.inspectionId, item.processHash, item.instructionHash)
                                     }
                                 }
-                                .f0 { error ->
+                                .onErrorResumeNext { error ->
                                     error.printStackTrace()
                                     if (error is RequestException) {
                                         authErrorSubject.onError(error)
@@ -433,8 +433,8 @@ constructor(
                                     }
                                     Observable.empty<SimpleResponse>()
                                 }
-                                .I0()
-                                .b()
+                                .toBlocking()
+                                .first()
                         // The per-chunk callback is skipped for exec inspections. Videos get the
                         // same rule through the null passed to sendVideoChunks.
                         if (!isInspectionExec) {
@@ -444,7 +444,7 @@ constructor(
                         // The position is saved after every chunk so an interrupted upload can
                         // continue from the stored chunk.
                         chunkFileEntity.currentChunk = currentChunk.toLong()
-                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).I0().b()
+                        databaseInteractor.saveUnsentChunkFile(chunkFileEntity).toBlocking().first()
                     }
                     markAsSent(item)
                 }
@@ -452,17 +452,17 @@ constructor(
                     val personFileModel = Gson().fromJson(item.fileMetaJson, PersonFileModel::class.java)
                     Loader<SimpleResponse>()
                             .applyRetry(networkClient.postPersonFile(item.inspectionId, personFileModel.ownerType, personFileModel.documentType, personFileModel.filePath, appState.getAuthToken()))
-                            .C {
+                            .flatMap {
                                 // The local file is deleted only after the entry has been marked
                                 // as sent.
-                                markAsSent(item).v { filePathInteractor.deleteFile(personFileModel.filePath) }
+                                markAsSent(item).doOnNext { filePathInteractor.deleteFile(personFileModel.filePath) }
                             }
                 }
                 item.type == INSTRUCTION_VIDEO -> {
                     val captureResultModel = Gson().fromJson(item.fileMetaJson, CaptureResultModel::class.java)
                     if (!File(captureResultModel.getPath()).exists()) {
-                        return markAsSent(item).v { metricsReporter?.reportFileNotExist(item.inspectionId, item.processHash, item.instructionHash) }
-                                .Q { SimpleResponse() }
+                        return markAsSent(item).doOnNext { metricsReporter?.reportFileNotExist(item.inspectionId, item.processHash, item.instructionHash) }
+                                .map { SimpleResponse() }
                     }
                     val startSendingFileCompletionToSend = if (!isInspectionExec) startSendingFileCompletion else null
                     sendVideoChunks(item, startSendingFileCompletionToSend) { _, processHash, instructionHash, multiIndex, videoIndex, chunkIndex, chunksCount, requestBodyMap, token ->
@@ -470,7 +470,7 @@ constructor(
                             Observable.error<SimpleResponse>(IsNotAllowSendingException())
                         } else {
                             networkClient.postBackgroundVideo(processHash, instructionHash, multiIndex, videoIndex, chunkIndex, chunksCount, requestBodyMap, token)
-                                    .u { error ->
+                                    .doOnError { error ->
                                         logInteractor.log("sendingFile", mapOf(
                                                 "withError" to true,
                                                 "error" to (error.message ?: "--"),
@@ -497,7 +497,7 @@ constructor(
                         }
                     }
                     if (!fileAvailable) {
-                        return markAsSent(item).v { metricsReporter?.reportOfflineEvent("deleteFile", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId) }.Q { SimpleResponse() }
+                        return markAsSent(item).doOnNext { metricsReporter?.reportOfflineEvent("deleteFile", item.inspectionId, item.processHash, item.instructionHash, DateUtils.format(Date()), userId) }.map { SimpleResponse() }
                     }
                     val startSendingFileCompletionToSend = if (!isInspectionExec) startSendingFileCompletion else null
                     sendVideoChunks(item, startSendingFileCompletionToSend) { inspectionId, processHash, instructionHash, multiIndex, videoIndex, chunkIndex, chunksCount, requestBodyMap, token ->
@@ -505,7 +505,7 @@ constructor(
                             Observable.error<SimpleResponse>(IsNotAllowSendingException())
                         } else {
                             networkClient.postStepVideo(inspectionId, processHash, instructionHash, multiIndex, videoIndex, chunkIndex, chunksCount, requestBodyMap, token)
-                                    .u { error ->
+                                    .doOnError { error ->
                                         logInteractor.log("sendingFile", mapOf(
                                                 "withError" to true,
                                                 "error" to (error.message ?: "--"),
@@ -533,7 +533,7 @@ constructor(
             postChunk: (inspectionId: Long, processHash: String, instructionHash: String,
                         multiIndex: Int, videoIndex: Int, chunkIndex: Int, chunksCount: Int,
                         requestBodyMap: Map<String, b0_2>, token: String) -> Observable<SimpleResponse>): Observable<Boolean> {
-        val unSentVideoFileEntity = databaseInteractor.getUnsentVideoFiles(unSentFileEntity.recordId).I0().b()
+        val unSentVideoFileEntity = databaseInteractor.getUnsentVideoFiles(unSentFileEntity.recordId).toBlocking().first()
         logInteractor.log("unSentVideoFileEntity", mapOf("entity" to Gson().toJson(unSentVideoFileEntity)))
         // Without a video record there is nothing to resume, so true is reported and the entry is
         // left as it is.
@@ -565,7 +565,7 @@ constructor(
                 postChunk(unSentFileEntity.inspectionId, unSentFileEntity.processHash, unSentFileEntity.instructionHash,
                         unSentFileEntity.multiIndex, unSentVideoFileEntity.videoIndex,
                         currentChunk, totalChunks, body, appState.getAuthToken())
-                        .C { response ->
+                        .flatMap { response ->
                             if (response.isSuccess) {
                                 Observable.just(response)
                             } else {
@@ -577,12 +577,12 @@ constructor(
                                 Observable.error<SimpleResponse>(error)
                             }
                         }
-                        .I0()
-                        .d()
+                        .toBlocking()
+                        .single()
                 startSendingFileCompletion?.invoke()
                 ++currentChunk
                 unSentVideoFileEntity.currentChunk = currentChunk.toLong()
-                databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).I0().b()
+                databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).toBlocking().first()
             } catch (ex: Exception) {
                 ex.printStackTrace()
                 // A failure may arrive wrapped in another exception, so the cause is inspected
@@ -604,7 +604,7 @@ constructor(
                         throw cause
                     }
                     unSentVideoFileEntity.currentChunk = 0L
-                    databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).I0().b()
+                    databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity).toBlocking().first()
                     return Observable.just(false)
                 }
                 return Observable.just(false)
@@ -632,7 +632,7 @@ constructor(
         return if (::lastSendingStatusModel.isInitialized) {
             lastSendingStatusModel
         } else {
-            observeSendingStatus().I0().b()
+            observeSendingStatus().toBlocking().first()
             getSendingStatus()
         }
     }
@@ -645,10 +645,10 @@ constructor(
         var currentStage = SendingStatusModel.stateDone
 
         val settingsWithoutInternetProc = Observable.merge(
-                authErrorSubject.a(),
+                authErrorSubject.asObservable(),
                 Observable.just(true),
                 connectivityInteractor.observeConnectivity(),
-                displayModeSubject.a().Q {
+                displayModeSubject.asObservable().map {
                     // displayMode is kept in a field so every later computation knows whether to
                     // build the progress text.
                     displayMode = it
@@ -657,9 +657,9 @@ constructor(
                 databaseInteractor.observeUnsentChanges())
 
         return settingsWithoutInternetProc
-                .C {
+                .flatMap {
                     (if (isInspectionExec) inspectionRepository.getInspectionIdByInner(inspectionId) else inspectionRepository.getInnerInspectionId(inspectionId))
-                            .Q { id ->
+                            .map { id ->
                                 if (isInspectionExec) {
                                     InspectionIdPair(id, inspectionId)
                                 } else {
@@ -667,7 +667,7 @@ constructor(
                                 }
                             }
                 }
-                .C { ids ->
+                .flatMap { ids ->
                     val itemSummary = databaseInteractor.getInspectionUnsentProgress(ids.inspectionId, ids.innerInspectionId)
                     val itemsWithSyncError = databaseInteractor.getInspectionProgress(ids.inspectionId, ids.innerInspectionId)
                     val serverError = databaseInteractor.getUnSentMetaProgress(ids.innerInspectionId)
@@ -721,8 +721,8 @@ constructor(
     fun observeSendingStatus(): Observable<SendingStatusModel> {
         val subscription = sendingStatusSubscription
         if (subscription != null && !subscription.isUnsubscribed) {
-            if (sendingFileReplaySubject.b1() > 2) {
-                return sendingFileSubject.q0(sendingFileReplaySubject.b1() - 1)
+            if (sendingFileReplaySubject.size() > 2) {
+                return sendingFileSubject.skip(sendingFileReplaySubject.size() - 1)
             }
             return sendingFileSubject
         }
@@ -738,27 +738,27 @@ constructor(
 
         val itemsHaveNotHandled = databaseInteractor.observeUnsentChanges()
         unsentChangesLogSubscription?.unsubscribe()
-        unsentChangesLogSubscription = itemsHaveNotHandled.s0 {
+        unsentChangesLogSubscription = itemsHaveNotHandled.subscribe {
             Log.d("jdoe", "dfiofngiof")
         }
 
         // Observable.just(true) makes the first status come at once. sendingFinishedSubject is
         // also a source, so announcing a finished run causes one more recomputation.
         val settingsWithoutInternetProc = Observable.merge(
-                authErrorSubject.a(),
+                authErrorSubject.asObservable(),
                 Observable.just(true),
                 connectivityInteractor.observeConnectivity(),
                 itemsHaveNotHandled,
-                sendingFinishedSubject.a(),
-                displayModeSubject.a().Q {
+                sendingFinishedSubject.asObservable(),
+                displayModeSubject.asObservable().map {
                     displayMode = it
                     true
                 }
         )
 
         sendingStatusSubscription = settingsWithoutInternetProc
-                .C { databaseInteractor.unsentDataExists() }
-                .C { unsentDataExists ->
+                .flatMap { databaseInteractor.unsentDataExists() }
+                .flatMap { unsentDataExists ->
                     val items: Observable<Pair<ProgressModel, Dimensions>> = if (!unsentDataExists && currentStage != SendingStatusModel.stateActive) {
                         Observable.just(Pair(ProgressModel(1, 1), Dimensions(1, 1)))
                     } else {
@@ -772,7 +772,7 @@ constructor(
                             ))
                         }
                     }
-                    items.Q { (itemStatus, extremeDates) ->
+                    items.map { (itemStatus, extremeDates) ->
                         val receivedItemsCount = if (unsentDataExists) {
                             extremeDates.video
                         } else {
@@ -817,18 +817,18 @@ constructor(
                                 displayMode, resourceValue)
                     }
                 }
-                .C { status ->
+                .flatMap { status ->
                     if (status.status == SendingStatusModel.stateDone) {
                         // Sent rows are cleaned up each time the stage is DONE, before the status
                         // is published.
-                        databaseInteractor.sendUnsentData().Q { status }
+                        databaseInteractor.sendUnsentData().map { status }
                     } else {
                         Observable.just(status)
                     }
                 }
-                .v { }
-                .u { it.printStackTrace() }
-                .t0({ status ->
+                .doOnNext { }
+                .doOnError { it.printStackTrace() }
+                .subscribe({ status ->
                     sendingFileSubject.onNext(status)
                     // Kept so getSendingStatus can answer without subscribing again.
                     lastSendingStatusModel = status
@@ -843,12 +843,12 @@ constructor(
     // next observeSendingStatus starts fresh. The display mode and finished subjects are kept.
     fun reset() {
         sendingFileReplaySubject = ReplaySubject.createWithSize(1)
-        sendingFileSubject = sendingFileReplaySubject.V0()
+        sendingFileSubject = sendingFileReplaySubject.toSerialized()
         sendingStatusSubscription?.unsubscribe()
         sendingStatusSubscription = null
         val authErrors = PublishSubject.create<Boolean>()
         authErrorSource = authErrors
-        authErrorSubject = authErrors.V0()
+        authErrorSubject = authErrors.toSerialized()
     }
 
     fun getSendingFinishedSubject(): d_2<Boolean, Boolean> {
@@ -898,13 +898,13 @@ constructor(
         } else {
             return Loader<SimpleResponse>()
                     .applyRetry(networkClient.postPersonFile(inspectionId, personType, documentType, filePath, appState.getAuthToken())
-                            .x0(presenterConfiguration.backgroungThread)
-                            .b0(presenterConfiguration.backgroungThread))
-                    .u {
+                            .subscribeOn(presenterConfiguration.backgroungThread)
+                            .observeOn(presenterConfiguration.backgroungThread))
+                    .doOnError {
                         // A failed upload is queued for a later run.
                         savePersonFile(inspectionId, personType, documentType, filePath, inspectionExec)
                     }
-                    .v { }
+                    .doOnNext { }
         }
     }
 

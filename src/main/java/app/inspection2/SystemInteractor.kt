@@ -82,7 +82,7 @@ open class SystemInteractor(private val context: Context) : BaseInteractor() {
         // Emits the current combined state right away, so subscribers do not wait for a provider
         // change.
         subject.onNext(isGpsEnabled() && isNetworkEnabled())
-        return subject.a()
+        return subject.asObservable()
     }
 
     fun stopLocationUpdates() {

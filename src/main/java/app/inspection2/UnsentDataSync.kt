@@ -90,14 +90,14 @@ class UnsentDataSync  (
             QueryResult::class.java, userIdInner
         ).map {
             it?.first()
-        }.d(QueryResult::class.java)
+        }.cast(QueryResult::class.java)
 
         val completedVideo: Observable<QueryResult> = dbClient.queryObjectsMapped(
             "SELECT SUM(chunk.currentChunk * file.chunkSize), SUM(chunk.totalChunks * file.chunkSize) FROM UnSentVideoFile as chunk INNER JOIN UnSentFile as file on chunk.unSentFileId = file.id WHERE file.useInProgress = 1 AND file.userId = ? AND file.isSent = 0 AND chunk.currentChunk != chunk.totalChunks",
             { QueryResult(it.getInt(0), it.getInt(1)) },
             QueryResult::class.java,
             userIdInner
-        ).map { t -> t?.first() }.d(QueryResult::class.java)
+        ).map { t -> t?.first() }.cast(QueryResult::class.java)
 
 
         return Observable.zip(
@@ -144,13 +144,13 @@ class UnsentDataSync  (
             "SELECT SUM(chunk.currentChunk * file.chunkSize), SUM(chunk.totalChunks * file.chunkSize) FROM UnSentChunkFile as chunk INNER JOIN UnSentFile as file on chunk.unSentFileId = file.id WHERE file.useInProgress = 1 AND file.userId = ? AND file.inspectionId = ? AND file.isSent = 0 AND chunk.currentChunk != chunk.totalChunks",
             { QueryResult(it.getInt(0), it.getInt(1)) }, QueryResult::class.java, userIdInner, inspectionIdPOJI)
             .map { it?.first() }
-            .d(QueryResult::class.java)
+            .cast(QueryResult::class.java)
 
         val completedVideo: Observable<QueryResult> = dbClient.queryObjectsMapped(
             "SELECT SUM(chunk.currentChunk * file.chunkSize), SUM(chunk.totalChunks * file.chunkSize) FROM UnSentVideoFile as chunk INNER JOIN UnSentFile as file on chunk.unSentFileId = file.id WHERE file.useInProgress = 1 AND file.userId = ? AND file.inspectionId = ? AND file.isSent = 0 AND chunk.currentChunk != chunk.totalChunks",
             { QueryResult(it.getInt(0), it.getInt(1)) }, QueryResult::class.java, userIdInner, inspectionIdPOJI)
             .map { it?.first() }
-            .d(QueryResult::class.java)
+            .cast(QueryResult::class.java)
 
 
         return Observable.zip(
@@ -175,7 +175,7 @@ class UnsentDataSync  (
         ignoreStatus: Boolean,
         newProcessResults: List<ProcessResultModel>
     ): Observable<Any> {
-        return inspectionRepository.getInnerInspectionId(inspectionIdPOJI).C { inspectionIdInner ->
+        return inspectionRepository.getInnerInspectionId(inspectionIdPOJI).flatMap { inspectionIdInner ->
             if (inspectionIdInner > 0) {
                 // unsent data
 
@@ -193,12 +193,12 @@ class UnsentDataSync  (
                 }.map { t: Boolean ->
                     val canSendToServer = (serverStatusModel.alias != StatusModel.getContractStatusValue() || ignoreStatus) && !t
                     canSendToServer
-                }.C {
+                }.flatMap {
                     if (it) {
                         // Keeps the uncompleted processes that appear in newProcessResults,
                         // matched on both processHash and id. filterjad makes the result true only
                         // when none do.
-                        return@C inspectionProcessRepository.getIncompleteProcesses(inspectionIdInner).map { unCompletedProcesses: List<InspectionProcessEntity> ->
+                        return@flatMap inspectionProcessRepository.getIncompleteProcesses(inspectionIdInner).map { unCompletedProcesses: List<InspectionProcessEntity> ->
                             val beInspected: List<InspectionProcessEntity> = unCompletedProcesses.filter {
                                 val toFilterProcessId = it.processId
                                 newProcessResults.any { newProcessResult ->
@@ -210,7 +210,7 @@ class UnsentDataSync  (
                     } else {
                         Observable.just(false)
                     }
-                }.C<Boolean, Any> { doInAnyCase: Boolean ->
+                }.flatMap<Any> { doInAnyCase: Boolean ->
                     val beInspected = doInAnyCase
                     if (beInspected) {
                         // Rows keyed by the inner id are removed here, and ProcessResult rows go
@@ -219,7 +219,7 @@ class UnsentDataSync  (
                         // reach the cleanup (sum equals count, given isSent is 0 or 1). None of
                         // the deletes touches UnSentFile, so that lookup sees the same rows
                         // whatever order these run in.
-                        return@C Observable.merge(
+                        return@flatMap Observable.merge(
                             dbClient.queryRaw("DELETE FROM Inspection WHERE id = ?", inspectionIdInner),
                             dbClient.queryRaw("DELETE FROM InspectionProcess WHERE innerInspectionId = ?", inspectionIdInner),
                             dbClient.queryRaw("DELETE FROM InspectionNetworkQuery WHERE innerInspectionId = ?", inspectionIdInner),
@@ -228,13 +228,13 @@ class UnsentDataSync  (
                             dbClient.queryRaw("DELETE FROM ProcessResult WHERE inspectionId = ? AND isUnsentInspection = ?", inspectionIdInner, 1),
                             dbClient.queryObjectsMapped("SELECT processHash FROM UnSentFile WHERE inspectionId = ? GROUP BY processHash HAVING sum(isSent) == count(*)",{ it.getString(0) }, String::class.java, inspectionIdPOJI)
                                 .map { it: List<String> ->  filter(it) }
-                        ).O()
+                        ).last()
                     } else {
                         Observable.just(true)
                     }
-                }.f0 {
+                }.onErrorResumeNext {
                     it.printStackTrace()
-                    return@f0 Observable.just(true)
+                    return@onErrorResumeNext Observable.just(true)
                 }
             } else {
                 // A non-positive inner id means nothing is deleted.
@@ -369,7 +369,7 @@ class UnsentDataSync  (
             ).map { list ->
                 return@map networkQueriesProgress(list)
             }
-        ) { r1, r2, r3 -> return@zip sumProgress(r1, r2, r3) }).u {
+        ) { r1, r2, r3 -> return@zip sumProgress(r1, r2, r3) }).doOnError {
             printStackTrace(it)
         }
     }
@@ -512,16 +512,16 @@ class UnsentDataSync  (
         // These SQL resets are not filtered by user, while the offline record reset below is.
         val sendFileObservable: Observable<Boolean> =
             dbClient.queryObjects("SELECT * FROM UnSentFile WHERE isSent = 1 AND useInProgress = 1", UnSentFile::class.java)
-                .C { this.resetUnsentFiles(it) }
+                .flatMap { this.resetUnsentFiles(it) }
 
         val sendQueryObservable: Observable<Boolean> =
             dbClient.queryObjects("SELECT * FROM InspectionNetworkQuery WHERE isSent = 1 AND useInProgress = 1", InspectionNetworkQueryEntity::class.java)
-            .C { this.resetNetworkQueries(it) }
+            .flatMap { this.resetNetworkQueries(it) }
 
         val sendProcessQueryObservable = dbClient.queryObjects(
             "SELECT * FROM InspectionProcessNetworkQuery WHERE isSent = 1 AND useInProgress = 1",
             InspectionProcessNetworkQueryEntity::class.java
-        ).C { this.resetProcessQueries(it) }
+        ).flatMap { this.resetProcessQueries(it) }
 
         // Observable.create runs this body on each subscription, so the records are re-read every
         // time the zip below subscribes.
@@ -549,7 +549,7 @@ class UnsentDataSync  (
                 subscriber.onCompleted()
             }
 
-        return unsentDataExists().C { t ->
+        return unsentDataExists().flatMap { t ->
             if (t) {
                 Observable.just(true)
             } else {
@@ -569,10 +569,10 @@ class UnsentDataSync  (
     private fun resetUnsentFiles(list: List<UnSentFile>): Observable<Boolean> {
         return Observable
             .from(list)
-            .C { uploadFile(it) }
-            .O()
+            .flatMap { uploadFile(it) }
+            .last()
             .map { uploadFile -> true }
-            .g0 { true }
+            .onErrorReturn { true }
     }
 
     private fun uploadFile(unSentFile: UnSentFile): Observable<*> {
@@ -582,10 +582,10 @@ class UnsentDataSync  (
 
     private fun resetNetworkQueries(list: List<InspectionNetworkQueryEntity>): Observable<Boolean> {
         return Observable.from(list)
-            .C { uploadNetworkQuery(it) }
-            .O()
+            .flatMap { uploadNetworkQuery(it) }
+            .last()
             .map { true }
-            .g0 { true }
+            .onErrorReturn { true }
     }
 
     private fun uploadNetworkQuery(inspectionNetworkQueryEntity: InspectionNetworkQueryEntity): Observable<*> {
@@ -594,11 +594,11 @@ class UnsentDataSync  (
     }
 
     private fun resetProcessQueries(listInspectionNetworkQuery: List<InspectionProcessNetworkQueryEntity>): Observable<Boolean> {
-        return Observable.from(listInspectionNetworkQuery).C { toSave: InspectionProcessNetworkQueryEntity ->
+        return Observable.from(listInspectionNetworkQuery).flatMap { toSave: InspectionProcessNetworkQueryEntity ->
             this.processQuery(toSave)
-        }.O()
+        }.last()
         .map { true }
-        .g0 { true }
+        .onErrorReturn { true }
     }
 
     private fun processQuery(inspectionProcessNetworkQueryEntity: InspectionProcessNetworkQueryEntity): Observable<*> {
@@ -627,19 +627,19 @@ class UnsentDataSync  (
     private fun cleanupSentProcesses(list: List<String>) {
         for (innerProcessHashInner in list) {
             val innerProcess = dbClient.queryObject("SELECT * FROM InspectionProcess WHERE processHash = ?",
-                InspectionProcessEntity::class.java, innerProcessHashInner).I0().b()
+                InspectionProcessEntity::class.java, innerProcessHashInner).toBlocking().first()
 
             innerProcess?.let {
                 it.isSent = 1
-                dbClient.putObject(it).I0().b()
+                dbClient.putObject(it).toBlocking().first()
             }
 
             // clear chunk and video records of sent files
-            dbClient.queryRaw("DELETE FROM UnSentChunkFile WHERE unSentFileId IN (SELECT id FROM UnSentFile WHERE processHash = ? AND isSent = 1)", innerProcessHashInner).I0().b()
-            dbClient.queryRaw("DELETE FROM UnSentVideoFile WHERE unSentFileId IN (SELECT id FROM UnSentFile WHERE processHash = ? AND isSent = 1)", innerProcessHashInner).I0().b()
+            dbClient.queryRaw("DELETE FROM UnSentChunkFile WHERE unSentFileId IN (SELECT id FROM UnSentFile WHERE processHash = ? AND isSent = 1)", innerProcessHashInner).toBlocking().first()
+            dbClient.queryRaw("DELETE FROM UnSentVideoFile WHERE unSentFileId IN (SELECT id FROM UnSentFile WHERE processHash = ? AND isSent = 1)", innerProcessHashInner).toBlocking().first()
 
             val unsentFiles = dbClient.queryObjects("SELECT * FROM UnSentFile WHERE processHash = ? AND isSent = 1",
-                UnSentFile::class.java, innerProcessHashInner).I0().b()
+                UnSentFile::class.java, innerProcessHashInner).toBlocking().first()
 
             // A row whose media model cannot be built is still deleted; only its files on disk
             // stay.
@@ -651,7 +651,7 @@ class UnsentDataSync  (
                 }
 
 
-                dbClient.deleteObject(unSentFileInner).I0().b()
+                dbClient.deleteObject(unSentFileInner).toBlocking().first()
 
             }
         }
@@ -699,7 +699,7 @@ class UnsentDataSync  (
         return dbClient.queryObjectsMapped("SELECT id FROM InspectionProcessMetaNetworkQuery WHERE length(queryJsonData) > 500000",
             { it.getLong(0) }, Long::class.java).map { ids: List<Long> ->
             for (id in ids) {
-                dbClient.queryRaw("DELETE FROM InspectionProcessMetaNetworkQuery WHERE id = ?", id).I0().b()
+                dbClient.queryRaw("DELETE FROM InspectionProcessMetaNetworkQuery WHERE id = ?", id).toBlocking().first()
             }
             return@map true
         }
@@ -743,7 +743,7 @@ class UnsentDataSync  (
             realm.close()
             subscriber.onNext(notEmptyEntitiesSize > 0)
             subscriber.onCompleted()
-        }.C { t: Boolean ->
+        }.flatMap { t: Boolean ->
             if (t) {
                 Observable.just(t)
             } else {
@@ -757,7 +757,7 @@ class UnsentDataSync  (
                     ).map { t1 -> t1.isNotEmpty() && t1[0] > 0 }
                 }
 
-                return@C Observable.zip(hasSensorDataPartial) { fullList -> fullList.any { it == true } }
+                return@flatMap Observable.zip(hasSensorDataPartial) { fullList -> fullList.any { it == true } }
             }
         }
     }

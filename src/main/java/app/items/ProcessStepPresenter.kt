@@ -43,9 +43,9 @@ class ProcessStepPresenter(
         view.showLoading()
         // Errors end in handleError, which only prints the stack trace.
         val subscription: Subscription = inspectionInteractor.fetchInspection(input.innerInspectionId, true, processOfflineInteractor)
-                .C { l1 -> fetchProcessSteps(l1) }
-                .x0(presenterConfiguration.subscribeThread)
-                .b0(presenterConfiguration.observeThread)
+                .flatMap { l1 -> fetchProcessSteps(l1) }
+                .subscribeOn(presenterConfiguration.subscribeThread)
+                .observeOn(presenterConfiguration.observeThread)
                 .subscribe({ b1 -> applyLoadedSteps(b1) }, { e -> handleError(e) })
         addSubscription(subscription)
     }

@@ -188,9 +188,9 @@ class PhotoLoader(private val context: Context) {
                     maxWidth: Int = 300,
                     secondaryView: ImageView? = null): Subscription {
         val subscription = createPdfObservable(path, limitWidth, maxWidth)
-                .x0(presenterConfiguration.subscribeThread)
-                .b0(presenterConfiguration.observeThread)
-                .t0(
+                .subscribeOn(presenterConfiguration.subscribeThread)
+                .observeOn(presenterConfiguration.observeThread)
+                .subscribe(
                         { bitmap -> applyBitmap(secondaryView, imageView, bitmap) },
                         { e: Throwable -> showFallbackImage(imageView, e) }
                 )

@@ -65,7 +65,7 @@ class ResponseHandler<T : BaseResponse> {
     private fun retryObservable(errors: Observable<out Throwable>): Observable<*> =
             errors.zipWith(Observable.range(1, retryCount + 1)) { e, i ->
                 shouldRetry(e, i)
-            }.C {
+            }.flatMap {
                 retryDelay(it)
             }
 
@@ -82,13 +82,13 @@ class ResponseHandler<T : BaseResponse> {
      */
     fun applyRetry(method: Observable<T>): Observable<T> =
             method
-                    .C {
+                    .flatMap {
                         toObservable(it)
-                    }.u {
+                    }.doOnError {
                         it.printStackTrace()
-                    }.f0 { e ->
+                    }.onErrorResumeNext { e ->
                         errorHandler(e)
-                    }.m0 {
+                    }.retryWhen {
                         retryObservable(it)
                     }
 }

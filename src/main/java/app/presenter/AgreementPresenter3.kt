@@ -18,8 +18,8 @@ class AgreementPresenter3(
         view.hideSaving()
         val subscription = agreementInteractor
             .loadPageUrl()
-            .x0(presenterConfiguration.subscribeThread)
-            .b0(presenterConfiguration.observeThread)
+            .subscribeOn(presenterConfiguration.subscribeThread)
+            .observeOn(presenterConfiguration.observeThread)
             .subscribe(
                 { url -> handleAgreementUrl(url) },
                 { e -> handleAgreementError(e) }

@@ -52,7 +52,7 @@ class InspectionCommentPresenter2(
     fun bindCommentObservable(observable: Observable<String>) {
         addSubscription(
             observable
-                .b0(presenterConfiguration.observeThread)
+                .observeOn(presenterConfiguration.observeThread)
                 .subscribe(
                     { comment -> updateSubmitState(comment) },
                     { throwable -> onObserveError(throwable) }
@@ -82,8 +82,8 @@ class InspectionCommentPresenter2(
         else
             inspectionInteractor
                 .fetchInspection(inspectionId, cached, processOfflineInteractor)
-                .C { inspection -> queryInspection(inspection) })
-            .C {
+                .flatMap { inspection -> queryInspection(inspection) })
+            .flatMap {
                 // Stored with the comment wrapped as InspectionNotPossibleModel and the current
                 // time formatted by DateFormatter.
                 processOfflineInteractor.processNotPossible(
@@ -94,8 +94,8 @@ class InspectionCommentPresenter2(
                     DateFormatter.format(Date())
                 )
             }
-            .x0(presenterConfiguration.subscribeThread)
-            .b0(presenterConfiguration.observeThread)
+            .subscribeOn(presenterConfiguration.subscribeThread)
+            .observeOn(presenterConfiguration.observeThread)
             .subscribe(
                 { success -> onCommentSuccess(success) },
                 { throwable -> onCommentError(throwable) }
@@ -138,12 +138,12 @@ class InspectionCommentPresenter2(
         else
             inspectionInteractor
                 .fetchInspection(inspectionId, cached, processOfflineInteractor)
-                .C { inspection -> queryInnerInspection(inspection) })
-            .C { innerId ->
+                .flatMap { inspection -> queryInnerInspection(inspection) })
+            .flatMap { innerId ->
                 zipInspectionWithComment(text, innerId)
             }
-            .x0(presenterConfiguration.subscribeThread)
-            .b0(presenterConfiguration.observeThread)
+            .subscribeOn(presenterConfiguration.subscribeThread)
+            .observeOn(presenterConfiguration.observeThread)
             .subscribe(
                 { result -> onSubmitSuccess(result) },
                 { throwable -> onSubmitError(throwable) }

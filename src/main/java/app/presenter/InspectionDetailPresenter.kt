@@ -103,9 +103,9 @@ class InspectionDetailPresenter(
         view.showLoading()
         val subscription: Subscription =
             inspectionInteractor.fetchInspectionState(inspectionId, isUnsentInspection, processOfflineInteractor)
-                .C(this::loadFormFeatures)
-                .x0(presenterConfiguration.backgroungThread)
-                .b0(presenterConfiguration.observeThread)
+                .flatMap(this::loadFormFeatures)
+                .subscribeOn(presenterConfiguration.backgroungThread)
+                .observeOn(presenterConfiguration.observeThread)
                 .subscribe(this::onFeaturesLoaded, this::onFeaturesError)
         addSubscription(subscription)
     }
@@ -119,7 +119,7 @@ class InspectionDetailPresenter(
     data class Result(val inspectionDetailModel: InspectionDynamicModel, val features: List<String>)
 
     private fun loadFormFeatures(detailModel: InspectionDynamicModel): Observable<Result> {
-        return featuresInteractor.loadFeatures(detailModel).Q { Result(detailModel, it) }
+        return featuresInteractor.loadFeatures(detailModel).map { Result(detailModel, it) }
     }
 
     private fun onFeaturesLoaded(result: Result) {
@@ -187,7 +187,7 @@ class InspectionDetailPresenter(
         val load = if (isUnsentInspection) {
             Observable.just(inspectionId)
         } else {
-            inspectionRepository.getInnerInspectionId(inspectionId).C {
+            inspectionRepository.getInnerInspectionId(inspectionId).flatMap {
                 if (it == 0L) {
                     inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId, lastModifiedTime)
                 } else {
@@ -197,9 +197,9 @@ class InspectionDetailPresenter(
         }
         // The inspection state is fetched again here. The process lookup therefore uses the state
         // at send time, not the one loaded in onStart.
-        val uploadProcess = load.C { innerInspectionId ->
+        val uploadProcess = load.flatMap { innerInspectionId ->
             inspectionInteractor.fetchInspectionState(inspectionId, isUnsentInspection, processOfflineInteractor)
-                .C { details ->
+                .flatMap { details ->
                     val process = details.processFiles.find { it.processHash == selectedFormId }
 
                     // The process form is posted only when a matching process and some process
@@ -224,12 +224,12 @@ class InspectionDetailPresenter(
                             innerInspectionId,
                             inspectionFormValues
                         )
-                    ).O().Q { }
+                    ).last().map { }
                 }
         }
         val subscription = uploadProcess
-            .x0(presenterConfiguration.backgroungThread)
-            .b0(presenterConfiguration.observeThread)
+            .subscribeOn(presenterConfiguration.backgroungThread)
+            .observeOn(presenterConfiguration.observeThread)
             .subscribe(this::onUploadSuccess, this::onUploadError)
         addSubscription(subscription)
     }

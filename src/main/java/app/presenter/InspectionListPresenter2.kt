@@ -45,7 +45,7 @@ class InspectionListPresenter2(
             processOfflineInteractor,
             listOf(inspectionId)
         )
-            .Q { inspectionsModel -> extractFirstInspection(inspectionsModel) }
+            .map { inspectionsModel -> extractFirstInspection(inspectionsModel) }
         val inspectionGroupsObservable = inspectionInteractor.fetchInspections(
             inspectionId, false,
             processOfflineInteractor
@@ -54,10 +54,10 @@ class InspectionListPresenter2(
             firstInspectionObservable,
             inspectionGroupsObservable,
             { inspection, groupsModel -> this.combineInspectionData(inspection, groupsModel) })
-            .C { observable -> this.passThrough(observable) }
-            .x0(presenterConfig.subscribeThread)
-            .b0(presenterConfig.observeThread)
-            .t0({ marginInspectionModels: MutableList<MarginInspectionModel>? ->
+            .flatMap { observable -> this.passThrough(observable) }
+            .subscribeOn(presenterConfig.subscribeThread)
+            .observeOn(presenterConfig.observeThread)
+            .subscribe({ marginInspectionModels: MutableList<MarginInspectionModel>? ->
                 this.onInspectionsLoaded(
                     marginInspectionModels!!
                 )
@@ -112,13 +112,13 @@ class InspectionListPresenter2(
             inspectionsModel,
             processOfflineInteractor
         )
-            .Q { int -> extractInspections(int) }
-            .Q { inspectionModels ->
+            .map { int -> extractInspections(int) }
+            .map { inspectionModels ->
                 copyInspections(
                     inspectionModels
                 )
             }
-            .Q { inspectionModels ->
+            .map { inspectionModels ->
                 buildMarginList(
                     firstInspection,
                     inspectionModels

@@ -59,8 +59,8 @@ class InspectionListPresenter3(
     fun onLogout() {
         appState.setEnabled(false)
         val logoutSubscription =
-            authorizationInteractor.logout().x0(presenterConfiguration.backgroungThread)
-                .b0(presenterConfiguration.backgroungThread)
+            authorizationInteractor.logout().subscribeOn(presenterConfiguration.backgroungThread)
+                .observeOn(presenterConfiguration.backgroungThread)
 
         // The session check is handed to logout, and the returned subscription is registered with
         // this presenter. Navigation and the inspections state reset follow without waiting for

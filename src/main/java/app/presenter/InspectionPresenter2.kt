@@ -60,7 +60,7 @@ class InspectionPresenter2(
 
     private fun loadInspectionTree(currentInspectionDynamicModel: InspectionDynamicModel): Observable<Result> {
         return inspectionInteractor.getSortedNestedInspections(currentInspectionDynamicModel, processOfflineInteractor)
-            .C { map -> buildInspectionResult(currentInspectionDynamicModel, map) }
+            .flatMap { map -> buildInspectionResult(currentInspectionDynamicModel, map) }
     }
 
     private fun buildInspectionResult(
@@ -87,10 +87,10 @@ class InspectionPresenter2(
         if (hierarchy?.relation == "root") {
             observable = filterNestedInspections(map, nestedInspections).let { recommendedInspections ->
                 inspectionInteractor.fetchInspections(processOfflineInteractor, listOf(currentInspectionDynamicModel.id))
-                    .Q { data -> data.inspections ?: emptyList() }
-                    .A { list -> list != null && list.firstOrNull() != null }
-                    .Q { list -> list.first() }
-                    .Q { rootInspection ->
+                    .map { data -> data.inspections ?: emptyList() }
+                    .filter { list -> list != null && list.firstOrNull() != null }
+                    .map { list -> list.first() }
+                    .map { rootInspection ->
                         Result(nestedInspections, recommendedInspections, currentInspectionDynamicModel, rootInspection)
                     }
             }
@@ -99,11 +99,11 @@ class InspectionPresenter2(
                 Observable.zip<InspectionModel, Map<GroupingMode, List<InspectionModel>>, Result>(
                     inspectionInteractor
                         .fetchInspections(processOfflineInteractor, listOf(rootId))
-                        .Q { data -> data.inspections ?: emptyList() }
-                        .A { list -> list != null && list.firstOrNull() != null }
-                        .Q { list -> list.first() },
+                        .map { data -> data.inspections ?: emptyList() }
+                        .filter { list -> list != null && list.firstOrNull() != null }
+                        .map { list -> list.first() },
                     inspectionInteractor.fetchInspection(rootId, false, processOfflineInteractor)
-                        .C { loadRecommendedInspections(it) },
+                        .flatMap { loadRecommendedInspections(it) },
                     { rootInspection, sortedNestedInspectionsForRoot ->
                         createResult(nestedInspections, currentInspectionDynamicModel, rootInspection, sortedNestedInspectionsForRoot)
                     }
@@ -182,9 +182,9 @@ class InspectionPresenter2(
      */
     fun loadData(showRecommended: Boolean = true) {
         val subscription = inspectionInteractor.fetchInspection(inspectionId, false, processOfflineInteractor)
-            .C { currentInspectionDynamicModel -> loadInspectionTree(currentInspectionDynamicModel) }
-            .x0(presenterConfiguration.subscribeThread)
-            .b0(presenterConfiguration.observeThread)
+            .flatMap { currentInspectionDynamicModel -> loadInspectionTree(currentInspectionDynamicModel) }
+            .subscribeOn(presenterConfiguration.subscribeThread)
+            .observeOn(presenterConfiguration.observeThread)
             .subscribe(
                 { inspectionResult -> applyResult(showRecommended, inspectionResult) },
                 { error -> printError(error) }

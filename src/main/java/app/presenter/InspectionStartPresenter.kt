@@ -50,9 +50,9 @@ class InspectionStartPresenter(
         if ("partner" == "sber" && params != null) {
             val newInspectionSubscription = newInspectionInteractor
                 .createInspectionFromParams(params)
-                .x0(presenterConfig.subscribeThread)
-                .b0(presenterConfig.observeThread)
-                .t0(
+                .subscribeOn(presenterConfig.subscribeThread)
+                .observeOn(presenterConfig.observeThread)
+                .subscribe(
                     { inspectionId -> onCreateSuccess(inspectionId) }
                 ) { error -> onCreateError(error) }
 

@@ -114,7 +114,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
 
         // An inner id of 0 skips the repository and counts the process as reset, which is also the
         // default of processReset.
-        val resetCheck = innerInspId.C { innerInspectionId ->
+        val resetCheck = innerInspId.flatMap { innerInspectionId ->
             if (innerInspectionId != 0L) {
                 inspectionProcessRepository.isProcessReset(
                         inspectionId = innerInspectionId!!,
@@ -126,7 +126,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
             }
         }
         val subscription = d_2.zip(
-                processStepRepository.getVisibleSteps(processResultModel.processType).Q { instructions ->
+                processStepRepository.getVisibleSteps(processResultModel.processType).map { instructions ->
                     val stepHashes = processResultModel.steps.map { it.hash }
                     // Keeps only visible instructions whose hash appears among the process steps,
                     // keyed by hash. A step with no match gets a null instructionModel and so
@@ -138,11 +138,11 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                         inspectionId,
                         offline,
                         processOfflineInteractor
-                ).C {
+                ).flatMap {
                     // The service on the dynamic model is replaced by the full model looked up by
                     // its id before the model is used below.
                     serviceRepository.getServiceModelById(it.serviceModel.id)
-                            .Q { model ->
+                            .map { model ->
                                 it.serviceModel = model
                                 it
                             }
@@ -281,9 +281,9 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                         )
                     }
                 })
-                .x0(presenterConfiguration.subscribeThread)
-                .b0(presenterConfiguration.observeThread)
-                .t0({
+                .subscribeOn(presenterConfiguration.subscribeThread)
+                .observeOn(presenterConfiguration.observeThread)
+                .subscribe({
                     // Stored before display because onActionSelected, setResetRequested,
                     // onNextClick and submit all work on this list.
                     items = it
@@ -554,16 +554,16 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
             } else {
                 //Получаем запрос с ID внутренней инспекции
                 inspectionRepository.loadInspectionDetail(inspectionId)
-                        .Q(this::extractInnerId)
-                        .C(this::loadStepsByInnerId)
+                        .map(this::extractInnerId)
+                        .flatMap(this::loadStepsByInnerId)
             }
             val subscription = innerInspection
-                    .Q {
+                    .map {
                         buildResumeResult(selectedInstructionModels, it)
                     }
-                    .x0(presenterConfiguration.subscribeThread)
-                    .b0(presenterConfiguration.observeThread)
-                    .t0({
+                    .subscribeOn(presenterConfiguration.subscribeThread)
+                    .observeOn(presenterConfiguration.observeThread)
+                    .subscribe({
                                 this.startInspection(steps, requiredSteps, it)
                             }, {
                                 it.printStackTrace()

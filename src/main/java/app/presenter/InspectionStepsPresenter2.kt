@@ -53,8 +53,8 @@ class InspectionStepsPresenter2(
         view.showProgress()
 
         val disposable = processInteractor.observeSteps(inspectionId, stepId, processModel.processType)
-                .x0(presenterConfiguration.subscribeThread)
-                .b0(presenterConfiguration.observeThread)
+                .subscribeOn(presenterConfiguration.subscribeThread)
+                .observeOn(presenterConfiguration.observeThread)
                 .subscribe({ onItemsLoaded(it) }, { onLoadError(it) })
         addSubscription(disposable)
     }

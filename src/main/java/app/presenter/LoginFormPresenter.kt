@@ -71,9 +71,9 @@ class LoginFormPresenter(
         // Sends the account deletion request. Success opens the delete-account screen.
         val authorizationSubscription =
             authorizationInteractor.deleteAccount()
-                .x0(presenterConfig.subscribeThread)
-                .b0(presenterConfig.observeThread)
-                .t0(
+                .subscribeOn(presenterConfig.subscribeThread)
+                .observeOn(presenterConfig.observeThread)
+                .subscribe(
                     { data: Any? -> this.onAuthorizationSuccess(data) },
                 ) { error -> this.onAuthorizationError(error) }
         addSubscription(authorizationSubscription)
@@ -147,9 +147,9 @@ class LoginFormPresenter(
             view.showLoading()
             val values: List<FieldValueModel> = getFieldItems()
             val dataSubscription = authorizationInteractor.sendFieldsUpdate(values)
-                .x0(presenterConfig.subscribeThread)
-                .b0(presenterConfig.observeThread)
-                .t0({ data: Boolean? -> this.onDataSaved(data) })
+                .subscribeOn(presenterConfig.subscribeThread)
+                .observeOn(presenterConfig.observeThread)
+                .subscribe({ data: Boolean? -> this.onDataSaved(data) })
                 { error -> this.onDataSaveError(error) }
             addSubscription(dataSubscription)
         }
@@ -182,8 +182,8 @@ class LoginFormPresenter(
         if (accountData != null && accountData.askProfile) {
             val singleSubscription =
                 authorizationInteractor.logout()
-                    .x0(presenterConfig.subscribeThread)
-                    .b0(presenterConfig.subscribeThread)
+                    .subscribeOn(presenterConfig.subscribeThread)
+                    .observeOn(presenterConfig.subscribeThread)
             // The session check is handed to logout and the main screen opens at once, without
             // waiting for the check to finish.
             addSubscription(appState.logout(singleSubscription))

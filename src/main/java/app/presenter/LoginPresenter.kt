@@ -77,7 +77,7 @@ class LoginPresenter(
     private fun subscribePermissions() {
         val disposable = permissionInteractor
                 .requestPhoneState()
-                .x0(presenterConfiguration.observeThread)
+                .subscribeOn(presenterConfiguration.observeThread)
                 .subscribe({ onPermissionGranted(it) }, { onPermissionError(it) })
 
         addSubscription(disposable)
@@ -137,8 +137,8 @@ class LoginPresenter(
         } else {
             view.showProgress(resourceProvider.waiting)
             val disposable = authInteractor.signin(loginPhone, now)
-                    .x0(presenterConfiguration.subscribeThread)
-                    .b0(presenterConfiguration.observeThread)
+                    .subscribeOn(presenterConfiguration.subscribeThread)
+                    .observeOn(presenterConfiguration.observeThread)
                     .subscribe({ onSigninSuccess(loginPhone, it) }, { onSigninError(it) })
 
             addSubscription(disposable)

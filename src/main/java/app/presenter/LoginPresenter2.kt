@@ -51,7 +51,7 @@ class LoginPresenter2(
         addSubscription(
             permissionInteractor
                 .requestPhoneState()
-                .x0(presenterConfiguration.observeThread)
+                .subscribeOn(presenterConfiguration.observeThread)
                 .subscribe({ requested ->
                     handleSavedPhone(requested)
                 }, { throwable ->
@@ -216,7 +216,7 @@ class LoginPresenter2(
             addSubscription(
                 authInteractor
                     .login(loginPhone, password, rememberMe, currentDate)
-                    .b0(presenterConfiguration.observeThread)
+                    .observeOn(presenterConfiguration.observeThread)
                     .subscribe({ response ->
                         onLoginSuccess(response)
                     }, { throwable ->
@@ -239,8 +239,8 @@ class LoginPresenter2(
             view.showProgressDialog(resourceProvider.waiting)
             newInspectionInteractor
                 .createInspectionFromParams(extras)
-                .x0(presenterConfiguration.subscribeThread)
-                .b0(presenterConfiguration.observeThread)
+                .subscribeOn(presenterConfiguration.subscribeThread)
+                .observeOn(presenterConfiguration.observeThread)
                 .subscribe(
                     { inspectionId -> onExtrasInspectionCreated(inspectionId) },
                     { throwable -> onExtrasInspectionError(throwable) }

@@ -96,9 +96,9 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
         view.refreshDocuments()
         // onSchemeModelLoaded assigns the lateinit schemeModel that updateView and the search
         // filter read. Reading it before that throws UninitializedPropertyAccessException.
-        val subscription = offlineInteractor.createScheduleStream().Q({ schemeModel ->
+        val subscription = offlineInteractor.createScheduleStream().map({ schemeModel ->
             this.onSchemeModelLoaded(schemeModel)
-        }).x0(presenterConfiguration.subscribeThread).b0(presenterConfiguration.observeThread).t0({ schemeModel ->
+        }).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ schemeModel ->
             this.onSchemeReady(schemeModel)
         }, { onSchemeError(it) })
         addSubscription(subscription)
@@ -135,9 +135,9 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
     }
 
     private fun subscribeSearch(charSequenceObservable: Observable<CharSequence>) {
-        val subscribe = charSequenceObservable.debounce(200, TimeUnit.MILLISECONDS).Q { constraint ->
+        val subscribe = charSequenceObservable.debounce(200, TimeUnit.MILLISECONDS).map { constraint ->
             if (constraint.length <= 0) {
-                return@Q schemeModel.services
+                return@map schemeModel.services
             }
             val query = constraint.toString().lowercase()
             val queryWords = query.split(" ")
@@ -159,7 +159,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
                 }
                 isFull
             } as Map<Long, ServiceSchemeModel>)
-        }.x0(presenterConfiguration.observeThread).b0(presenterConfiguration.observeThread).t0({ servicesSchemeModel ->
+        }.subscribeOn(presenterConfiguration.observeThread).observeOn(presenterConfiguration.observeThread).subscribe({ servicesSchemeModel ->
             searchedItems = servicesSchemeModel
             // Selection rules run before updateView so that auto-picked or cleared ids are already
             // shown.
@@ -206,7 +206,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
 
     private fun loadGroups(recordId: Long) {
         view.refreshDocuments()
-        val subscription = offlineInteractor.getForms(recordId).x0(presenterConfiguration.subscribeThread).b0(presenterConfiguration.observeThread).t0({ list ->
+        val subscription = offlineInteractor.getForms(recordId).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ list ->
             onGroupsLoaded(list)
         }, { onGroupsError(it) })
         addSubscription(subscription)
@@ -260,7 +260,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
             val next = schemeModel.companies.values.firstOrNull()
             requestModel.companyId = next?.companyId ?: 0
         }
-        val subscription = offlineInteractor.newInspection(requestModel).x0(presenterConfiguration.subscribeThread).b0(presenterConfiguration.observeThread).t0({ inspectionId: Long -> onInspectionCreated(inspectionId) }, { throwable: Throwable -> onInspectionError(throwable) })
+        val subscription = offlineInteractor.newInspection(requestModel).subscribeOn(presenterConfiguration.subscribeThread).observeOn(presenterConfiguration.observeThread).subscribe({ inspectionId: Long -> onInspectionCreated(inspectionId) }, { throwable: Throwable -> onInspectionError(throwable) })
         addSubscription(subscription)
     }
 
@@ -283,7 +283,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
 
     fun showGroupDialog() {
         val serviceId = requestModel.serviceModel?.id ?: 0L
-        val subscription = router.showItemPicker(serviceId, buildFilteredGroups(), resourceProvider.newInspectionServiceInspectionScheme, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).s0 { item ->
+        val subscription = router.showItemPicker(serviceId, buildFilteredGroups(), resourceProvider.newInspectionServiceInspectionScheme, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).subscribe { item ->
             this.onGroupSelected(item)
         }
         addSubscription(subscription)
@@ -313,7 +313,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
     }
 
     fun showFieldDialog() {
-        val subscription = router.showItemPicker(requestModel.insureTypeId, buildFilteredFields(), resourceProvider.newInspectionTypeOfInspection, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).s0 { companyModel ->
+        val subscription = router.showItemPicker(requestModel.insureTypeId, buildFilteredFields(), resourceProvider.newInspectionTypeOfInspection, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).subscribe { companyModel ->
             this.onFieldSelected(companyModel)
         }
         addSubscription(subscription)
@@ -396,7 +396,7 @@ class NewInspectionPresenter3(sendedrManager: SenderManager, newInspectionOfflin
     fun showSelectDialog() {
         val companyId = requestModel.companyId
         // This is the only picker here that passes an error handler.
-        val subscription = router.showItemPicker(companyId, buildFilteredItems(), resourceProvider.newInspectionCompany, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).t0({ companyModel ->
+        val subscription = router.showItemPicker(companyId, buildFilteredItems(), resourceProvider.newInspectionCompany, resourceProvider.allVariants, resourceProvider.cancel, resourceProvider.save).subscribe({ companyModel ->
             onItemSelected(companyModel)
         }) { this.onSelectDialogError(it) }
         addSubscription(subscription)

@@ -114,7 +114,7 @@ class NotificationPresenter(
                                         .flatMap { markReceived(it, notification) }
                                         .flatMap { markRead(it, notification) }
                                         .toBlocking()
-                                        .b()
+                                        .first()
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()

@@ -132,7 +132,7 @@ class RegisterPresenter (
 
         view.showLoader(resourceProvider.waiting)
         val disposable = authInteractor.register(phone, password, lastName, firstName, middleName)
-                .b0(presenterConfiguration.observeThread)
+                .observeOn(presenterConfiguration.observeThread)
                 .subscribe({ onRegisterSuccess(phone, it) }, { onRegisterError(it) })
 
         addSubscription(disposable)
@@ -141,7 +141,7 @@ class RegisterPresenter (
     fun loadProfile() {
         val disposable = permissionInteractor
                 .requestPhoneState()
-                .x0(presenterConfiguration.observeThread)
+                .subscribeOn(presenterConfiguration.observeThread)
                 .subscribe({ onProfileLoaded(it) }, { onProfileError(it) })
 
         addSubscription(disposable)

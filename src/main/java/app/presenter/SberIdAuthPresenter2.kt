@@ -49,9 +49,9 @@ class SberIdAuthPresenter2(
             router.openSberApp2App()
         } else if (appState.isFirstLaunch()) {
             val referrerSubscription = installReferrerInteractor.observeReferrer()
-                .x0(presenterConfig.subscribeThread)
-                .b0(presenterConfig.observeThread)
-                .t0({ params: Map<String, String> -> this.onDeepLinkParams(params) })
+                .subscribeOn(presenterConfig.subscribeThread)
+                .observeOn(presenterConfig.observeThread)
+                .subscribe({ params: Map<String, String> -> this.onDeepLinkParams(params) })
                 { error -> this.logError(error) }!!
             addSubscription(referrerSubscription)
         }
@@ -64,9 +64,9 @@ class SberIdAuthPresenter2(
     fun requestSberId() {
         view.showProgressDialog()
         val sberIdSubscription = sberIdInteractor.fetchSberIdSession()
-            .x0(presenterConfig.subscribeThread)
-            .b0(presenterConfig.observeThread)
-            .t0({ sberIdSessionData: SberIdSessionData? ->
+            .subscribeOn(presenterConfig.subscribeThread)
+            .observeOn(presenterConfig.observeThread)
+            .subscribe({ sberIdSessionData: SberIdSessionData? ->
                 this.onAuthCodeReceived(
                     sberIdSessionData!!
                 )
@@ -111,9 +111,9 @@ class SberIdAuthPresenter2(
             sberAuthModel.codeVerifier,
             sberAuthModel.authCode
         )
-            .x0(presenterConfig.subscribeThread)
-            .b0(presenterConfig.observeThread)
-            .t0({ sberIdPersonDataModel: SberIdPersonDataModel? ->
+            .subscribeOn(presenterConfig.subscribeThread)
+            .observeOn(presenterConfig.observeThread)
+            .subscribe({ sberIdPersonDataModel: SberIdPersonDataModel? ->
                 this.onPersonDataLoaded(
                     sberIdPersonDataModel!!
                 )
@@ -140,9 +140,9 @@ class SberIdAuthPresenter2(
                 view.showProgressDialog()
                 val inspectionSubscription =
                     newInspectionInteractor.createInspectionFromParams(extras)
-                        .x0(presenterConfig.subscribeThread)
-                        .b0(presenterConfig.observeThread)
-                        .t0({ inspectionId: Long? ->
+                        .subscribeOn(presenterConfig.subscribeThread)
+                        .observeOn(presenterConfig.observeThread)
+                        .subscribe({ inspectionId: Long? ->
                             this.onInspectionCreated(
                                 inspectionId!!
                             )

@@ -74,8 +74,8 @@ class SearchableListPresenter : BasePresenter<SearchableListView, ValueResultSen
 
     fun bindSearchInput(textChangeEvents: Observable<TextChangeEvent>) {
         val sub = textChangeEvents
-            .Q { textChangeEvent -> extractSearchText(textChangeEvent) }
-            .Q(this::filterItems)
+            .map { textChangeEvent -> extractSearchText(textChangeEvent) }
+            .map(this::filterItems)
             .subscribe(
                 { filteredItems -> showFilteredItems(filteredItems) },
                 { throwable -> logSearchError(throwable) }

@@ -166,7 +166,7 @@ class DataSyncService(
                     executeAll(it, sendingIsAllow)
                     true
                 },
-        ).O()
+        ).last()
             .map { true }
     }
 
@@ -184,7 +184,7 @@ class DataSyncService(
                 if (sendingIsAllow.invoke()) {
                     try {
                         item.observeAvailability()
-                            .execute()
+                            .toBlocking()
                             .subscribe()
                     } catch (e: Exception) {
                         // An error that reaches subscribe() without an error handler is rethrown

@@ -53,7 +53,7 @@ class ItemPickerDialog<M : ItemInfo>(private val context: Context,
                 .setNegativeButton(negativeButtonText, null)
                 .show()
 
-        return subject.a()
+        return subject.asObservable()
     }
 
     internal class NameComparator : Comparator<ItemInfo> {

@@ -75,11 +75,11 @@ class CarPriceLoginFragment : MvpFragment<LoginPresenter, LoginNavigator, CarPri
             RxTextView.textChangeEvents(
                 phoneEdit
             )
-                .Q { textChangeEvent ->
+                .map { textChangeEvent ->
                     textChangeEvent.text()
                         .toString()
                 }
-                .v { s ->
+                .doOnNext { s ->
                     presenter.onPhoneChanged(
                         phoneEdit.text.toString(),
                         ruleSwitch.isChecked()

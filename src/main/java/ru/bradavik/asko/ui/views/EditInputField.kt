@@ -68,8 +68,8 @@ class EditInputField(context: Context, attrs: AttributeSet) : LinearLayout(conte
         if (!textChangesBound) {
             textChangesBound = true
             RxTextView.textChanges(editText)
-                    .Q(CharSequence::toString)
-                    .t0(
+                    .map(CharSequence::toString)
+                    .subscribe(
                             { onApplyEditListener(it) },
                             Throwable::printStackTrace)
         }
