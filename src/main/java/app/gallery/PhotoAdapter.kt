@@ -10,7 +10,7 @@ import app.ui.list.DiffItemCallback
 import util.DimensionUtils
 import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners as z_2
-import app.names.GlideNames as d_2
+import com.bumptech.glide.Glide
 
 /**
  * Items are URL strings compared by DiffItemCallback. A click reports an Int to onClick.
@@ -39,15 +39,15 @@ class PhotoAdapter(
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(photoUrl: String) {
-            // The listener is replaced on every bind, and j() runs only when the click happens. A
-            // recycled holder therefore never reports a stale value.
+            // The listener is replaced on every bind, and adapterPosition is read only when the click
+            // happens. A recycled holder therefore never reports a stale value.
             binding.root.setOnClickListener {
-                onClick(j())
+                onClick(adapterPosition)
             }
-            d_2.a(binding.image.context)
-                .u(photoUrl)
-                .X0(i_2(), z_2(DimensionUtils.dpToPx(binding.image.context, 10)))
-                .u0(binding.image)
+            Glide.with(binding.image.context)
+                .load(photoUrl)
+                .transform(i_2(), z_2(DimensionUtils.dpToPx(binding.image.context, 10)))
+                .into(binding.image)
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.InspectionFixingGalleryDetailsBinding
 import app.ui.list.DiffItemCallback
-import app.names.GlideNames as d_2
+import com.bumptech.glide.Glide
 
 /**
  * Shows the same kind of URL strings as PhotoAdapter, with no click handling and no X0 step.
@@ -33,9 +33,9 @@ class PreviewAdapter : ListAdapter<String, PreviewAdapter.PreviewViewHolder>(Dif
         fun bind(urlString: String) {
             // A recycled view is reloaded with the new URL on each bind, so an image from the
             // previous item is not kept.
-            d_2.a(binding.image.context)
-                .u(urlString)
-                .u0(binding.image)
+            Glide.with(binding.image.context)
+                .load(urlString)
+                .into(binding.image)
         }
     }
 }

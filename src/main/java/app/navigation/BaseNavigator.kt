@@ -36,13 +36,13 @@ abstract class BaseNavigator(protected val activity: BaseActivity) {
         val ok = positiveTitle ?: ((activity.application) as App).resourceProvider.ok
         // A null optional title skips its call. A given title with a null action still gets a
         // listener that does nothing.
-        title?.let { builder.r(it) }
+        title?.let { builder.setTitle(it) }
         neutralTitle?.let { builder.setNeutralButton(it) { dialog, id -> neutralAction?.invoke() } }
         negativeTitle?.let { builder.setNegativeButton(it) { dialog, id -> negativeAction?.invoke() } }
-        builder.d(cancellable)
-            .i(message)
-            .o(ok) { dialog, id -> positiveAction?.invoke() }
-        return builder.t()
+        builder.setCancelable(cancellable)
+            .setMessage(message)
+            .setPositiveButton(ok) { dialog, id -> positiveAction?.invoke() }
+        return builder.show()
     }
 
     fun openLink(link: String) {

@@ -52,7 +52,7 @@ open class DialogNavigator(activity: BaseActivity) : BaseNavigator(activity) {
     fun showIssueDatePicker(initialDate: String?) = showDatePicker(initialDate)
 
     fun close() {
-        activity.supportFragmentManager.R0()
+        activity.supportFragmentManager.popBackStack()
     }
 
     /**
@@ -74,19 +74,19 @@ open class DialogNavigator(activity: BaseActivity) : BaseNavigator(activity) {
         // This is -1 when carId has no entry in carMap.
         val selectedCarIndex = items.indexOf(carMap[carId])
 
-        recyclerView.n1(selectedCarIndex)
+        recyclerView.scrollToPosition(selectedCarIndex)
 
         androidx.appcompat.app.AlertDialog.Builder(activity)
-                .r("Марка автомобиля")
-                .s(view)
-                .o("Сохранить") { _, _ ->
+                .setTitle("Марка автомобиля")
+                .setView(view)
+                .setPositiveButton("Сохранить") { _, _ ->
                     val carModel = carMap[adapter.selectedId]
                     // If adapter.selectedId has no entry in carMap, the stream completes without a
                     // value.
                     carModel?.let { subject.onNext(it) }
                     subject.onCompleted()
                 }
-                .k("Отмена", null)
+                .setNegativeButton("Отмена", null)
                 .show()
 
         return subject.asObservable()
@@ -116,19 +116,19 @@ open class DialogNavigator(activity: BaseActivity) : BaseNavigator(activity) {
         // A selectedYear of 0 yields exactly maxYear here. It is mapped to 0, which targets the
         // last position, the current year.
         if (selectedYearIndex == maxYear) selectedYearIndex = 0
-        recyclerView.n1(years.size - selectedYearIndex - 1)
+        recyclerView.scrollToPosition(years.size - selectedYearIndex - 1)
 
         androidx.appcompat.app.AlertDialog.Builder(activity)
-                .r("Год выпуска")
-                .s(view)
-                .o("Сохранить") { _, _ ->
+                .setTitle("Год выпуска")
+                .setView(view)
+                .setPositiveButton("Сохранить") { _, _ ->
                     val id = adapter.selectedId
                     // toInt keeps the value because every id lies between 1980 and the current
                     // year.
                     subject.onNext(id.toInt())
                     subject.onCompleted()
                 }
-                .k("Отмена", null)
+                .setNegativeButton("Отмена", null)
                 .show()
 
         return subject.asObservable()
@@ -145,13 +145,13 @@ open class DialogNavigator(activity: BaseActivity) : BaseNavigator(activity) {
         editText.setText(name)
 
         androidx.appcompat.app.AlertDialog.Builder(activity)
-                .r("ФИО владельца")
-                .s(view)
-                .o("Сохранить") { _, _ ->
+                .setTitle("ФИО владельца")
+                .setView(view)
+                .setPositiveButton("Сохранить") { _, _ ->
                     subject.onNext(editText.getText().toString())
                     subject.onCompleted()
                 }
-                .k("Отмена", null)
+                .setNegativeButton("Отмена", null)
                 .show()
 
         return subject.asObservable()
@@ -175,17 +175,17 @@ open class DialogNavigator(activity: BaseActivity) : BaseNavigator(activity) {
         // This is -1 when autoModelId is not a key of autoModels.
         val selectedCarModelIndex = items.indexOf(autoModels[autoModelId])
 
-        recyclerView.n1(selectedCarModelIndex)
+        recyclerView.scrollToPosition(selectedCarModelIndex)
 
         androidx.appcompat.app.AlertDialog.Builder(activity)
-                .r("Модель автомобиля")
-                .s(view)
-                .o("Сохранить") { _, _ ->
+                .setTitle("Модель автомобиля")
+                .setView(view)
+                .setPositiveButton("Сохранить") { _, _ ->
                     val autoModel = autoModels[adapter.selectedId]
                     autoModel?.let { subject.onNext(it) }
                     subject.onCompleted()
                 }
-                .k("Отмена", null)
+                .setNegativeButton("Отмена", null)
                 .show()
 
         return subject.asObservable()

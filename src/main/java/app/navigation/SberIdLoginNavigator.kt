@@ -28,8 +28,8 @@ class SberIdLoginNavigator(
         val loginFragment: Fragment = LoginFragment::class.java.newInstance()
         loginFragment.arguments = bundleOf()
         transaction
-            .r(R.id.container, loginFragment, "auth")
-            .h()
+            .replace(R.id.container, loginFragment, "auth")
+            .commit()
     }
 
     /**

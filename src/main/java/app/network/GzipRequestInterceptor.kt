@@ -25,7 +25,7 @@ class GzipRequestInterceptor: Interceptor {
         // The gzipped body is buffered so the request carries a real length instead of -1. The
         // whole compressed body is held in memory.
         return chain.proceed(originalRequest.newBuilder()
-                .d("Content-Encoding", "gzip")
+                .header("Content-Encoding", "gzip")
                 .method(originalRequest.method(), bufferBody(gzipBody(originalRequest.body()!!)))
                 .build()
         )
@@ -84,7 +84,7 @@ class GzipRequestInterceptor: Interceptor {
         }
 
         override fun writeTo(sink: BufferedSink) {
-            sink.write(buffer.h0())
+            sink.write(buffer.snapshot())
         }
 
     }

@@ -49,12 +49,12 @@ class PhotoLoader(private val context: Context) {
         screenWidth = size.x
 
         val client = OkHttpClient.Builder()
-                .c(c_2(createCacheDirectory(context), Long.MAX_VALUE))
-                .b()
+                .cache(c_2(createCacheDirectory(context), Long.MAX_VALUE))
+                .build()
 
         picasso = Picasso.Builder(context)
-                .b(t_2(client))
-                .a()
+                .downloader(t_2(client))
+                .build()
     }
 
     companion object {
@@ -79,12 +79,12 @@ class PhotoLoader(private val context: Context) {
         try {
             val file = ParcelFileDescriptor.open(File(path), ParcelFileDescriptor.MODE_READ_ONLY)
             release = { file.close() }
-            val document = pdf.j(file)
-            release = { pdf.a(document); file.close() }
+            val document = pdf.newDocument(file)
+            release = { pdf.closeDocument(document); file.close() }
 
-            pdf.m(document, 0)
-            var bitmapWidth = pdf.h(document, 0)
-            var bitmapHeight = pdf.f(document, 0)
+            pdf.openPage(document, 0)
+            var bitmapWidth = pdf.getPageWidthPoint(document, 0)
+            var bitmapHeight = pdf.getPageHeightPoint(document, 0)
 
             // Scales proportionally to maxWidth. For example, 1200x1600 with maxWidth 300 gives k
             // = 4, so the result is 300x400. If maxWidth is 0, k is Infinity and the width becomes
@@ -96,14 +96,14 @@ class PhotoLoader(private val context: Context) {
             }
 
             val bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888)
-            pdf.o(document, bitmap, 0, 0, 0, bitmapWidth, bitmapHeight)
+            pdf.renderPageBitmap(document, bitmap, 0, 0, 0, bitmapWidth, bitmapHeight)
 
             // The bitmap is emitted before the document call and onCompleted. An exception there
             // still reaches onError after onNext.
             emitter.onNext(bitmap)
 
             release = null
-            pdf.a(document)
+            pdf.closeDocument(document)
             emitter.onCompleted()
         } catch (e: Exception) {
             try {
@@ -131,12 +131,12 @@ class PhotoLoader(private val context: Context) {
      * only when resizeWidth > 0.
      */
     fun loadFile(path: String?, imageView: ImageView, tag: String?, secondaryImage: ImageView?, resizeWidth: Int) {
-        val creator = picasso.n(File(path))
+        val creator = picasso.load(File(path))
         if (resizeWidth > 0) {
-            creator.k(resizeWidth, 0)
+            creator.resize(resizeWidth, 0)
         }
         tag?.let {
-            creator.l(it)
+            creator.tag(it)
         }
 
         // The key is the path plus the current millis. Two loads of the same path in one
@@ -256,32 +256,32 @@ class PhotoLoader(private val context: Context) {
 
         // Same scheme test as isLocal2, so only "http"-prefixed strings are loaded remotely.
         if (url.startsWith("http")) {
-            picasso.o(url).g(target)
+            picasso.load(url).into(target)
         } else {
-            picasso.n(File(url)).g(target)
+            picasso.load(File(url)).into(target)
         }
         return target
     }
 
     fun loadResource(resourceId: Int, imageView: ImageView) =
-            picasso.l(resourceId).h(imageView)
+            picasso.load(resourceId).into(imageView)
 
     fun loadFileWithPlaceholder(file: File?, imageView: ImageView, placeholderResId: Int) {
         Glide.with(context)
-                .H(file)
-                .U(placeholderResId)
-                .u0(imageView)
+                .load(file)
+                .placeholder(placeholderResId)
+                .into(imageView)
     }
 
     fun loadWithCallbacks(url: String, imageView: ImageView, onSuccess: () -> Unit, onFailed: () -> Unit) {
         if (url.startsWith("http")) {
-            picasso.o(url).i(imageView, object : e_2 {
+            picasso.load(url).into(imageView, object : e_2 {
                 override fun a(e: Exception) = onFailed()
 
                 override fun b() = onSuccess.invoke()
             })
         } else {
-            picasso.n(File(url)).i(imageView, object : e_2 {
+            picasso.load(File(url)).into(imageView, object : e_2 {
                 override fun a(e: Exception) = onFailed()
 
                 override fun b() = onSuccess.invoke()
@@ -319,19 +319,19 @@ class PhotoLoader(private val context: Context) {
             }
             targets[key] = target
 
-            (if (isLocal2(path)) picasso.n(File(path)) else picasso.o(path))
-                    .also { if (resizeToScreen) it.k(screenWidth, 0) }
-                    .g(target)
+            (if (isLocal2(path)) picasso.load(File(path)) else picasso.load(path))
+                    .also { if (resizeToScreen) it.resize(screenWidth, 0) }
+                    .into(target)
         } else {
             Glide.with(context).also {
-                if (bitmapOnly) it.G()
+                if (bitmapOnly) it.asBitmap()
             }.let { // Creating request
-                if (isLocal2(path)) it.H(File(path)) else it.u(path)
+                if (isLocal2(path)) it.load(File(path)) else it.load(path)
             }.also {
-                if (!bitmapOnly) it.G0()
-            }.U(R.drawable.ic_photo_h)
+                if (!bitmapOnly) it.dontTransform()
+            }.placeholder(R.drawable.ic_photo_h)
                     .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                    .u0(imageView)
+                    .into(imageView)
 
             // The GIF branch renders into imageView only. The blurred secondary view needs a
             // bitmap, so the same path is loaded a second time through the other loader.
@@ -352,16 +352,16 @@ class PhotoLoader(private val context: Context) {
                 }
                 targets[key] = target
 
-                (if (isLocal2(path)) picasso.n(File(path)) else picasso.o(path))
-                        .also { if (resizeToScreen) it.k(screenWidth, 0) }
-                        .g(target)
+                (if (isLocal2(path)) picasso.load(File(path)) else picasso.load(path))
+                        .also { if (resizeToScreen) it.resize(screenWidth, 0) }
+                        .into(target)
             }
         }
     }
 
     fun cancelTag(tag: String) =
-            picasso.d(tag)
+            picasso.cancelTag(tag)
 
     fun invalidate(path: String?) =
-            picasso.k(path)
+            picasso.invalidate(path)
 }

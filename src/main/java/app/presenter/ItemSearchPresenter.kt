@@ -34,7 +34,7 @@ class ItemSearchPresenter(private val requestModel2: NewInspectionRequestModel,
     override fun onTextChanged(textChangeEvents: Observable<d_2>) {
         super.onTextChanged(textChangeEvents)
         val disposable = textChangeEvents
-                .map { it.c().toString() }
+                .map { it.text().toString() }
                 .map {
                     // This is a case-insensitive substring match of each title against the typed
                     // text, in the default locale. An empty query matches every model.

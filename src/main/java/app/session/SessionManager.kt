@@ -214,7 +214,7 @@ open class SessionManager(
 
     open fun getStoredList(): List<String> {
         val gson = Gson()
-        val token = object : a_2<List<String>>() {}.e()
+        val token = object : a_2<List<String>>() {}.type
         val json = preferences.getString(PreferenceKeys.storedList(), "")
         return gson.fromJson(json, token) ?: listOf()
     }

@@ -86,7 +86,7 @@ class ZenveLioDialog : BottomSheetDialogFragment() {
             sheetBehavior.setHideable(true)
             sheetBehavior.setPeekHeight(peekHeight)
             // STATE_EXPANDED opens the sheet fully rather than at the peek height.
-            sheetBehavior.H0(BottomSheetBehavior.STATE_EXPANDED)
+            sheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED)
         }
     }
 

@@ -13,13 +13,13 @@ import org.opencv.core.Mat
  */
 fun c_2.scaleContour(factor: Double): c_2 =
     c_2().also {
-        it.z(ArrayList<e_2>().apply {
-            B().forEach { point ->
-                add(e_2(point.a * factor, point.b * factor))
+        it.fromList(ArrayList<e_2>().apply {
+            toList().forEach { point ->
+                add(e_2(point.x * factor, point.y * factor))
             }
         })
     }
 
 fun Mat.matToBitmap(): Bitmap =
-    Bitmap.createBitmap(c(), q(), Bitmap.Config.ARGB_8888).also { Utils.matToBitmap(this, it) }
+    Bitmap.createBitmap(cols(), rows(), Bitmap.Config.ARGB_8888).also { Utils.matToBitmap(this, it) }
 

@@ -34,12 +34,6 @@ abstract class BaseFragment : Fragment(), Measurable {
         refreshLayout()
     }
 
-    // Fragment.onDestroy/onPause under the names the first commit overrides (ha, sa); each hands on to the real member.
-    override fun onDestroy() = ha()
-    open fun ha() = super.onDestroy()
-    override fun onPause() = sa()
-    open fun sa() = super.onPause()
-
     fun showMessage(message: String) {
         Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show()
     }

@@ -45,13 +45,13 @@ abstract class MvpFragment<P: BasePresenter<V, R>, R: BaseNavigator, V: BaseView
      * In each of these overrides the superclass runs first and only then is the presenter
      * notified.
      */
-    override fun ha() {
-        super.ha()
+    override fun onDestroy() {
+        super.onDestroy()
         presenter.onDestroy()
     }
 
-    override fun sa() {
-        super.sa()
+    override fun onPause() {
+        super.onPause()
         presenter.onPause()
     }
 
@@ -62,7 +62,7 @@ abstract class MvpFragment<P: BasePresenter<V, R>, R: BaseNavigator, V: BaseView
     }
 
     override fun setTitle(title: String) {
-        getBaseActivity().supportActionBar?.z(title)
+        getBaseActivity().supportActionBar?.setTitle(title)
     }
 
     /**

@@ -44,7 +44,7 @@ class SelectNextInspectionSheet : BottomSheetDialogFragment()  {
             behavior.setPeekHeight(heightInPixels)
 
             // The sheet opens expanded, and then its container is stretched to match the parent.
-            behavior.H0(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
             setFullHeight(bottomSheet)
         }
 

@@ -30,7 +30,7 @@ class NewInspectionSubmitUseCase(
 
     private fun submitNewInspection(inspectionId: Long): Observable<Boolean> {
         // Parsed inside flatMap, so a malformed queryJsonData arrives as onError.
-        val convertedFields = Gson().fromJson<List<FieldValueModel>>(queryEntity.queryJsonData, object : a_2<List<FieldValueModel>>() {}.e())
+        val convertedFields = Gson().fromJson<List<FieldValueModel>>(queryEntity.queryJsonData, object : a_2<List<FieldValueModel>>() {}.type)
         return newInspectionInteractor.postFormForNewInspection(inspectionId, convertedFields, queryEntity.offlineMoment)
     }
 

@@ -14,6 +14,6 @@ class UnsafeOkHttpGlideModule : a_2() {
     override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
         val factory = OkHttpUrlLoader.Factory(x_2.Builder().build())
 
-        registry.r(h_2::class.java, InputStream::class.java, factory)
+        registry.replace(h_2::class.java, InputStream::class.java, factory)
     }
 }

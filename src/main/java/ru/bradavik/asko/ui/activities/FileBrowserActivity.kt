@@ -78,7 +78,7 @@ class FileBrowserActivity: BaseActivity(), FileBrowserView, BaseView {
                 var file = adapter.getItem(position).file
                 if (file.isDirectory) {
                     // open the directory in the browser
-                    navigationHelper.a(file)
+                    navigationHelper.changeDirectory(file)
                 } else {
                     val mime = MimeTypeMap.getSingleton()
                     val intent = Intent(Intent.ACTION_VIEW)
@@ -112,10 +112,10 @@ class FileBrowserActivity: BaseActivity(), FileBrowserView, BaseView {
         setupToolbar(mToolbar)
         setupBindings()
 
-        r9()?.w(R.drawable.ic_drawer_menu)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_drawer_menu)
         mToolbar.setNavigationOnClickListener { view -> onNavigationClick(view) }
 
-        r9()?.u(false)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
 
         // Fills the list and path text for the current directory before any requested initial
         // directory is applied.
@@ -126,7 +126,7 @@ class FileBrowserActivity: BaseActivity(), FileBrowserView, BaseView {
         if (!initialDirectory.isEmpty()) {
             val file = File(initialDirectory)
             if (file.exists()) {
-                navigationHelper.a(file)
+                navigationHelper.changeDirectory(file)
             }
         }
     }
@@ -141,7 +141,7 @@ class FileBrowserActivity: BaseActivity(), FileBrowserView, BaseView {
             closeBrowser()
 
         } else {
-            navigationHelper.d()
+            navigationHelper.navigateBack()
         }
     }
 
@@ -152,14 +152,14 @@ class FileBrowserActivity: BaseActivity(), FileBrowserView, BaseView {
         // it.
         navigationHelper = b_2(this)
         // listen for directory changes
-        navigationHelper.h(this)
+        navigationHelper.setmChangeDirectoryListener(this)
         var allowedExt = this.intent.getStringExtra("ALLOWED_FILE_EXTENSIONS")
         if (allowedExt != null && allowedExt.isNotEmpty()) {
             // Trailing empty pieces are dropped, e.g. "jpg;png;" splits to ["jpg", "png", ""] and
             // becomes ["jpg", "png"].
             var filesArray = allowedExt.split(";").dropLastWhile { it.isEmpty() }
             // restrict the listed files to these extensions
-            navigationHelper.g(filesArray.toHashSet())
+            navigationHelper.setAllowedFileExtensionFilter(filesArray.toHashSet())
         }
         items = navigationHelper.filesItemsInCurrentDirectory
         setupRecyclerView()

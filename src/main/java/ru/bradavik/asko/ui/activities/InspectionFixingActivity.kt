@@ -244,7 +244,7 @@ class InspectionFixingActivity : BaseMvpActivity<InspectionFixingPresenter, Proc
             // read it.
             setHints(Gson().fromJson(
                     intent.getStringExtra(EXTRA_REQUIRED_STEPS_JSON),
-                    StringListTypeToken().e()))
+                    StringListTypeToken().type))
             setLocation(Gson().fromJson(
                     intent.getStringExtra(EXTRA_INITIAL_COORDINATES),
                     LatLon::class.java))
@@ -510,23 +510,23 @@ class InspectionFixingActivity : BaseMvpActivity<InspectionFixingPresenter, Proc
         val isTablet = getScreenSize() > 44
         // Edits to lp take effect only when lp is assigned back to cameraPreview further down.
         val lp = cameraPreview.layoutParams as ConstraintLayout.LayoutParams
-        lp.I = ratio.getLandScapeRatio()
-        lp.l = 0
-        lp.i = 0
-        lp.v = cameraLine.id
+        lp.dimensionRatio = ratio.getLandScapeRatio()
+        lp.bottomToBottom = 0
+        lp.topToTop = 0
+        lp.endToEnd = cameraLine.id
         when (ratio) {
-            VideoRatio.RATIO_16_9 -> lp.t = 0
-            VideoRatio.RATIO_4_3 -> lp.t = -1
+            VideoRatio.RATIO_16_9 -> lp.startToStart = 0
+            VideoRatio.RATIO_4_3 -> lp.startToStart = -1
             else -> {}
         }
         if (isTablet) {
             lp.rightMargin = Dimensions.dpToPx(this, 48f).toInt()
             val rootLayout = findViewById<ConstraintLayout>(R.id.rootLayout)
             val constraintSet = ConstraintSet()
-            constraintSet.g(rootLayout)
-            constraintSet.j(R.id.photoImage, 7, 0, 7,
+            constraintSet.clone(rootLayout)
+            constraintSet.connect(R.id.photoImage, 7, 0, 7,
                     Dimensions.dpToPx(this, 60f).toInt())
-            constraintSet.c(rootLayout)
+            constraintSet.applyTo(rootLayout)
         }
         cameraPreview.layoutParams = lp
         // Global visible rects are only valid after the new params have been laid out, so this
@@ -540,9 +540,9 @@ class InspectionFixingActivity : BaseMvpActivity<InspectionFixingPresenter, Proc
             // The hint button is anchored to whichever of cameraLine and endGuideline ends further
             // left, so it never extends past the end guideline.
             if (cameraLineRect.right > endGuidelineRect.right) {
-                showHintButtonLayoutParams.v = endGuideline.id
+                showHintButtonLayoutParams.endToEnd = endGuideline.id
             } else {
-                showHintButtonLayoutParams.v = cameraLine.id
+                showHintButtonLayoutParams.endToEnd = cameraLine.id
             }
             showHintButton.layoutParams = showHintButtonLayoutParams
         }
@@ -568,16 +568,16 @@ class InspectionFixingActivity : BaseMvpActivity<InspectionFixingPresenter, Proc
         }
         // Edits to lp take effect only when lp is assigned back to cameraPreview at the end.
         val lp = cameraPreview.layoutParams as ConstraintLayout.LayoutParams
-        lp.I = ratio.getPortraitRatio()
-        lp.l = cameraLine.id
+        lp.dimensionRatio = ratio.getPortraitRatio()
+        lp.bottomToBottom = cameraLine.id
         if (isLargeScreen) {
             lp.bottomMargin = Dimensions.dpToPx(this, 48f).toInt()
         }
-        lp.v = 0
-        lp.t = 0
+        lp.endToEnd = 0
+        lp.startToStart = 0
         when (ratio) {
-            VideoRatio.RATIO_16_9 -> lp.i = 0
-            VideoRatio.RATIO_4_3 -> lp.i = -1
+            VideoRatio.RATIO_16_9 -> lp.topToTop = 0
+            VideoRatio.RATIO_4_3 -> lp.topToTop = -1
             else -> {}
         }
         cameraPreview.layoutParams = lp
@@ -636,10 +636,10 @@ class InspectionFixingActivity : BaseMvpActivity<InspectionFixingPresenter, Proc
         imageFromGallery.visibility = if (setImage) View.VISIBLE else View.GONE
         previousImage.visibility = if (setImage) View.INVISIBLE else View.VISIBLE
         ImageRequests.with(this)
-                .u(text)
-                .U(R.drawable.ic_previous_image_disabled)
-                .f0(com.bumptech.glide.load.resource.bitmap.CircleCrop())
-                .u0(imageFromGallery)
+                .load(text)
+                .placeholder(R.drawable.ic_previous_image_disabled)
+                .transform(com.bumptech.glide.load.resource.bitmap.CircleCrop())
+                .into(imageFromGallery)
 
     }
 
@@ -753,11 +753,11 @@ class InspectionFixingActivity : BaseMvpActivity<InspectionFixingPresenter, Proc
         val alertDialogv = LayoutInflater.from(this).inflate(R.layout.inspection_fixing_complete_alert,
                 null, false)
         alertDialog = AlertDialog.Builder(this)
-                .r(resourceProvider.getReady())
-                .s(alertDialogv)
-                .o(resourceProvider.getContinueText(), { _, _ ->
+                .setTitle(resourceProvider.getReady())
+                .setView(alertDialogv)
+                .setPositiveButton(resourceProvider.getContinueText(), { _, _ ->
                     presenter.loadProcessData()
-                }).d(false).t()
+                }).setCancelable(false).show()
     }
 
     override fun dismissCompleteAlert() {

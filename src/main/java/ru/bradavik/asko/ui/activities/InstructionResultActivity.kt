@@ -98,7 +98,7 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
     override fun initialize() {
         getAppComponent().inject(this)
         val gson = Gson()
-        val commentListType = object : a_2<List<InstructionCommentModel>>() {}.e()
+        val commentListType = object : a_2<List<InstructionCommentModel>>() {}.type
         val commentModels = gson.fromJson<List<InstructionCommentModel>>(
             intent.getStringExtra("extra_instruction_comment_models"), commentListType)
         presenter.setInstructionCommentModels(commentModels)
@@ -114,7 +114,7 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
         // filePath falls back to an empty string, while description may stay null.
         presenter.filePath = intent.getStringExtra("extra_process_hash") ?: ""
         presenter.description = intent.getStringExtra("extra_instruction_hash")
-        val formFieldListType = object : a_2<List<FormFieldModel>>() {}.e()
+        val formFieldListType = object : a_2<List<FormFieldModel>>() {}.type
         presenter.instructionDetails = gson.fromJson<List<FormFieldModel>>(
             intent.getStringExtra("extra_instruction_form_fields"), formFieldListType)
         presenter.isEditable = intent.getBooleanExtra("extra_is_first_edit", false)
@@ -197,7 +197,7 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
         // This only runs when both the behavior and the callback were created in initialize.
         bottomSheetBehavior.let { bottomSheet ->
             bottomSheetCallback?.let {
-                bottomSheet?.W(it)
+                bottomSheet?.addBottomSheetCallback(it)
             }
         }
     }
@@ -206,7 +206,7 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
         super.onPause()
         // This only runs when both the behavior and the callback were created in initialize.
         bottomSheetBehavior.let { bottomSheet ->
-            bottomSheetCallback?.let { bottomSheet?.q0(it) }
+            bottomSheetCallback?.let { bottomSheet?.removeBottomSheetCallback(it) }
         }
     }
 
@@ -236,7 +236,7 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
                     }
                 }
             }
-            bottomSheetBehavior?.H0 (BottomSheetBehavior.STATE_COLLAPSED)
+            bottomSheetBehavior?.setState (BottomSheetBehavior.STATE_COLLAPSED)
         }
 
     }

@@ -72,7 +72,7 @@ class SelectCarDataActivity :
         adapter = IdNameMapRecyclerAdapter(inflater, items, initialId)
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = adapter
-        recyclerView.n1(checkedPosition)
+        recyclerView.scrollToPosition(checkedPosition)
     }
 
     override fun hideSearch() {

@@ -14,7 +14,7 @@ import app.network.PhotoLoader
 import app.ui.list.ClickableAdapter
 import com.aditya.filebrowser.models.FileItem
 import com.aditya.filebrowser.utils.FileIconResolver
-import app.names.GlideNames as d_2
+import com.bumptech.glide.Glide
 import ru.calcul.resoleasing.R
 
 /**
@@ -71,10 +71,10 @@ class FileBrowserAdapter(
         } else {
             // Brings back the icon that a directory bind may have hidden on this reused holder.
             holder.fileIcon.visibility = View.VISIBLE
-            d_2.a(context)
-                .H(file)
-                .U(R.drawable.ic_photo_h)
-                .u0(holder.fileImage)
+            Glide.with(context)
+                .load(file)
+                .placeholder(R.drawable.ic_photo_h)
+                .into(holder.fileImage)
         }
 
         holder.fileName.setText(file.name + hintSubtext)

@@ -134,7 +134,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
 
     /**
      * Any local broadcast with the action "inspections" reloads the list. The receiver is
-     * registered at the end of refresh() and unregistered in ha().
+     * registered at the end of refresh() and unregistered in onDestroy().
      */
     private val updateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -157,7 +157,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
     }
 
     override fun refresh() {
-        ob(true)
+        setHasOptionsMenu(true)
         getAppComponent().inject(this)
         initPresenter(presenter,
                 MainScreenNavigator(getBaseActivity(), this, newInspection2Factory), this)
@@ -179,9 +179,9 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
                 if (abs(dy) > 4 && fabShown) {
                     // dy > 0 means the content moves up as the user scrolls toward later items.
                     if (dy > 0) {
-                        fab.u(true)
+                        fab.hide(true)
                     } else {
-                        fab.H(true)
+                        fab.show(true)
                     }
                 }
             }
@@ -190,7 +190,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         // The button starts hidden with fabShown false. Scroll handling stays inert until
         // hideSetMenu() sets fabShown to true.
         fabShown = false
-        fab.u(false)
+        fab.hide(false)
         LocalBroadcastManager.getInstance(requireContext()).registerReceiver(updateReceiver, IntentFilter("inspections"))
     }
 
@@ -226,7 +226,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         sendingStatusLayout.visibility = View.GONE
         searchEmptyResultLayout.visibility = View.VISIBLE
         newInspectionLayout.visibility = View.VISIBLE
-        fab.u(false)
+        fab.hide(false)
         if (show) {
             newInspectionSearchLayout.visibility = View.VISIBLE
         } else {
@@ -259,7 +259,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
             errorEmptyLayout.visibility = View.VISIBLE
             errorText.text = resourceProvider.noInspectionForContinue
             inspectionListEmptyLayout.visibility = View.VISIBLE
-            fab.H(true)
+            fab.show(true)
             newInspectionLayout.visibility = View.VISIBLE
             repeatLayout.visibility = View.GONE
         } else {
@@ -288,9 +288,9 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
                 searchExpanded = true
                 // fabShown is cleared together with the hide, so the scroll listener cannot show
                 // the button again while search is open.
-                if (!fab.y()) {
+                if (!fab.isHidden) {
                     fabShown = false
-                    fab.u(false)
+                    fab.hide(false)
                     fab.visibility = View.GONE
                 }
                 // Pull-to-refresh is hidden and disabled while search is expanded.
@@ -397,9 +397,9 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         return super.onOptionsItemSelected(item)
     }
 
-    override fun ha() {
+    override fun onDestroy() {
         LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(updateReceiver)
-        super.ha()
+        super.onDestroy()
     }
 
     /**
@@ -416,10 +416,10 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         searchEmptyResultLayout.visibility = View.GONE
         searchApplyLayout.visibility = View.VISIBLE
         closeSet()
-        if (!fab.y()) {
+        if (!fab.isHidden) {
             clearSet()
             fabShown = false
-            fab.u(false)
+            fab.hide(false)
             fab.visibility = View.GONE
         }
     }
@@ -562,7 +562,7 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         inspectionListEmptyLayout.visibility = View.GONE
         errorTitleText.text = title
         errorText.text = reason
-        fab.u(true)
+        fab.hide(true)
         newInspectionLayout.visibility = View.GONE
         repeatLayout.visibility = View.VISIBLE
     }
@@ -583,11 +583,11 @@ class InspectionsListFragment : MvpFragment<InspectionListPresenter, MainScreenN
         errorTitleText.text = resourceProvider.inspectionListIsEmpty
         this.errorText.text = reason
         if (showCreateInspection) {
-            fab.H(true)
+            fab.show(true)
             newInspectionLayout.visibility = View.VISIBLE
             repeatLayout.visibility = View.GONE
         } else {
-            fab.u(true)
+            fab.hide(true)
             newInspectionLayout.visibility = View.GONE
             repeatLayout.visibility = View.GONE
         }

@@ -70,7 +70,7 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
         // The toggle is both the drawer listener and the toolbar control, so the toolbar button
         // follows the drawer's open and closed state.
         drawer.setDrawerListener(toggle)
-        toggle.i()
+        toggle.syncState()
 
         // The presenter is initialised before the default screen opens, so the view callbacks it
         // makes already have a presenter behind them.
@@ -83,32 +83,32 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
     fun onRuleLayoutClick(){
         // activity!! throws if a click arrives while the fragment is detached. The same applies to
         // every menu handler below.
-        val transaction = activity!!.g9().k()
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = UserRuleFragment::class.java.newInstance()
-        fragment.mb(g_2.a())
-        transaction.q(R.id.navContainer, fragment).h()
+        fragment.setArguments(g_2.a())
+        transaction.replace(R.id.navContainer, fragment).commit()
         toolBar.setTitle(resourceProvider.rules)
-        drawer.d(Gravity.START)
+        drawer.closeDrawer(Gravity.START)
     }
 
     @OnClick(R.id.settingsLayout)
     fun onSettingsLayoutClick(){
-        val transaction = activity!!.g9().k()
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = SettingsFragment::class.java.newInstance()
-        fragment.mb(g_2.a())
-        transaction.q(R.id.navContainer, fragment).h()
+        fragment.setArguments(g_2.a())
+        transaction.replace(R.id.navContainer, fragment).commit()
         toolBar.setTitle(resourceProvider.settings)
-        drawer.d(Gravity.START)
+        drawer.closeDrawer(Gravity.START)
     }
 
     @OnClick(R.id.supportLayout)
     fun onSupportLayoutClick(){
-        val transaction = activity!!.g9().k()
-        transaction.q(R.id.navContainer, TechnicalSupportFragment.factory.newInstance())
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
+        transaction.replace(R.id.navContainer, TechnicalSupportFragment.factory.newInstance())
 
-        transaction.h()
+        transaction.commit()
         toolBar.setTitle(resourceProvider.notifyAboutError)
-        drawer.d(Gravity.START)
+        drawer.closeDrawer(Gravity.START)
     }
 
     @OnClick(R.id.callToSKLayout)
@@ -128,22 +128,22 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
 
     @OnClick(R.id.aboutLayout)
     fun onAboutLayoutClick(){
-        val transaction = activity!!.g9().k()
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = AboutFragment::class.java.newInstance()
-        fragment.mb(g_2.a())
-        transaction.q(R.id.navContainer, fragment).h()
+        fragment.setArguments(g_2.a())
+        transaction.replace(R.id.navContainer, fragment).commit()
         toolBar.setTitle(resourceProvider.about)
-        drawer.d(Gravity.START)
+        drawer.closeDrawer(Gravity.START)
     }
 
     @OnClick(R.id.exitLayout)
     fun onExitLayoutClick(){
         // Logout runs only from the confirm callback. The cancel entry has no listener.
-        AlertDialog.Builder(activity!!).r(resourceProvider.warning)
+        AlertDialog.Builder(activity!!).setTitle(resourceProvider.warning)
                 .setMessage(resourceProvider.exitFromAccount)
-                .o(resourceProvider.yes) { _, _ -> onExitConfirmed() }
-                .k(resourceProvider.cancel, null)
-                .t()
+                .setPositiveButton(resourceProvider.yes) { _, _ -> onExitConfirmed() }
+                .setNegativeButton(resourceProvider.cancel, null)
+                .show()
     }
 
     private fun onExitConfirmed(){
@@ -232,15 +232,15 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
 
     @OnClick(R.id.myInspectionLayout)
     fun onMyInspectionLayoutClick(){
-        val transaction = activity!!.g9().k()
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = InspectionsListFragment::class.java.newInstance()
-        fragment.mb(g_2.a())
+        fragment.setArguments(g_2.a())
         // Only this screen is given a tag, "inspection_list", so it can be found again by that
         // name.
-        transaction.r(R.id.navContainer, fragment, "inspection_list").h()
+        transaction.replace(R.id.navContainer, fragment, "inspection_list").commit()
 
         toolBar.setTitle(resourceProvider.myInspections)
-        drawer.d(Gravity.START)
+        drawer.closeDrawer(Gravity.START)
     }
 
     override fun showUserProfile() {
@@ -254,7 +254,7 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
 
     @OnClick(R.id.userProfileLayout)
     fun onUserProfileLayoutClick() {
-        drawer.d(Gravity.START)
+        drawer.closeDrawer(Gravity.START)
         navigationPresenter.onCloseClicked()
     }
 
@@ -262,12 +262,12 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
      * The title comes from the caller rather than from resourceProvider.
      */
     override fun openCallSupport(sublistTitle: String) {
-        val transaction = activity!!.g9().k()
+        val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = CallSupportFragment::class.java.newInstance()
-        fragment.mb(g_2.a())
-        transaction.q(R.id.navContainer, fragment).h()
+        fragment.setArguments(g_2.a())
+        transaction.replace(R.id.navContainer, fragment).commit()
         toolBar.setTitle(sublistTitle)
-        drawer.d(Gravity.START)
+        drawer.closeDrawer(Gravity.START)
     }
 
     /**

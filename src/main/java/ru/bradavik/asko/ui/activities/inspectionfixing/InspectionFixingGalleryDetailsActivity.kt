@@ -53,15 +53,15 @@ class InspectionFixingGalleryDetailsActivity : AppCompatActivity() {
         binding.recycler.adapter = adapter
 
         val snapHelper = q_2()
-        snapHelper.b(binding.recycler)
+        snapHelper.attachToRecyclerView(binding.recycler)
 
         binding.title.setOnClickListener(::handleCloseClick)
 
         // Zero-based, and falls back to the first image when the extra is absent.
         val selectedPosition = intent.getIntExtra("extra_selected_position", 0)
-        binding.recycler.n1(selectedPosition)
+        binding.recycler.scrollToPosition(selectedPosition)
 
-        binding.recycler.p(
+        binding.recycler.addOnScrollListener(
             object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
@@ -73,7 +73,7 @@ class InspectionFixingGalleryDetailsActivity : AppCompatActivity() {
                     // The cast requires a LinearLayoutManager on the recycler; any other type
                     // throws ClassCastException. The +1 matches the one-based counter set below.
                     binding.title.text = formatCounter(
-                        (recyclerView.layoutManager as LinearLayoutManager).i2() + 1, images
+                        (recyclerView.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition() + 1, images
                     )
                 }
             }
