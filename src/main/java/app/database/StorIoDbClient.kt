@@ -2,22 +2,21 @@ package app.database
 
 import android.database.Cursor
 import app.inspection2.GalleryFileStorage
-import com.pushtorefresh.storio.sqlite.StorIOSQLite as c_2
+import com.pushtorefresh.storio.sqlite.StorIOSQLite
 import rx.Observable
 import rx.Subscriber
 import com.pushtorefresh.storio.sqlite.operations.get.DefaultGetResolver
 import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResult
-import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResults as g_2
+import com.pushtorefresh.storio.sqlite.operations.delete.DeleteResults
 import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 import com.pushtorefresh.storio.sqlite.queries.Query
 import com.pushtorefresh.storio.sqlite.queries.RawQuery
-import rx.Subscriber as j_2
 import app.names.*
 
-class StorIoDbClient(storIOSQLite: c_2, version: Int) {
+class StorIoDbClient(storIOSQLite: StorIOSQLite, version: Int) {
 
-    private var storIo: c_2 = storIOSQLite
-    private val storIoByVersion: MutableMap<Int, c_2> = mutableMapOf()
+    private var storIo: StorIOSQLite = storIOSQLite
+    private val storIoByVersion: MutableMap<Int, StorIOSQLite> = mutableMapOf()
 
     /**
      * Runs after storIo is assigned above, because databaseName2 reads it. The shared
@@ -52,7 +51,7 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
      * Emits exactly one value and then completes. Any exception is printed and passed to onError
      * instead, so a failed query never completes.
      */
-    private fun <T> emitQueryResult(query: () -> T, subscriber: j_2<in T>) {
+    private fun <T> emitQueryResult(query: () -> T, subscriber: Subscriber<in T>) {
         try {
             subscriber.onNext(query())
             subscriber.onCompleted()
@@ -159,7 +158,7 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
                 .onBackpressureLatest()
     }
 
-    fun <T : Any> deleteObjects(entities: List<T>): Observable<g_2<T>> =
+    fun <T : Any> deleteObjects(entities: List<T>): Observable<DeleteResults<T>> =
             storIo
                 .s()
                 .b(entities)
@@ -174,7 +173,7 @@ class StorIoDbClient(storIOSQLite: c_2, version: Int) {
      * active client. Example: calling with (a, 3) and then (b, 3) keeps a under key 3 but makes b
      * active.
      */
-    fun setStorIo(storIOSQLite: c_2, version: Int) {
+    fun setStorIo(storIOSQLite: StorIOSQLite, version: Int) {
         if (storIoByVersion[version] == null) {
             storIoByVersion[version] = storIOSQLite
         }

@@ -7,7 +7,7 @@ import app.inspection2.PermissionHelper
 import app.model.CaptureResultModel
 import app.util.DateFormatter
 import rx.Observable
-import rx.Subscriber as j_2
+import rx.Subscriber
 import java.io.File
 import java.io.FileOutputStream
 import app.names.*
@@ -54,7 +54,7 @@ class ScreenshotSaver(
         bitmap: Bitmap,
         outputStream: FileOutputStream,
         filePath: String,
-        subscriber: j_2<in CaptureResultModel>,
+        subscriber: Subscriber<in CaptureResultModel>,
     ) {
         try {
             // 100 asks for the highest JPEG quality.

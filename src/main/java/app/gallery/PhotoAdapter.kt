@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.binding.InspectionFixingGalleryBinding
 import app.ui.list.DiffItemCallback
 import util.DimensionUtils
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as i_2
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as z_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.Glide
 
 /**
@@ -46,7 +46,7 @@ class PhotoAdapter(
             }
             Glide.with(binding.image.context)
                 .load(photoUrl)
-                .transform(i_2(), z_2(DimensionUtils.dpToPx(binding.image.context, 10)))
+                .transform(CenterCrop(), RoundedCorners(DimensionUtils.dpToPx(binding.image.context, 10)))
                 .into(binding.image)
         }
     }

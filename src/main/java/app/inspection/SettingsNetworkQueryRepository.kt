@@ -9,7 +9,7 @@ import app.session.SessionManager
 import app.storage.SettingsNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 
 class SettingsNetworkQueryRepository(
     private val dbClient: StorIoDbClient,
@@ -58,13 +58,13 @@ class SettingsNetworkQueryRepository(
     /**
      * The user id is read at save time, and serviceId falls back to 1 when not given.
      */
-    fun saveLanguageQuery(language: String, serviceId: Int = 1): Observable<f_2> {
+    fun saveLanguageQuery(language: String, serviceId: Int = 1): Observable<PutResult> {
         val json = Gson().toJson(LanguageToggleRequestModel(language))
         val userId = appState.getCurrentUserId()
         return dbClient.putObject(SettingsNetworkQueryEntity.create("language", json, userId, serviceId))
     }
 
-    fun saveNetworkQuery(settingsNetworkQueryEntity: SettingsNetworkQueryEntity): Observable<f_2> {
+    fun saveNetworkQuery(settingsNetworkQueryEntity: SettingsNetworkQueryEntity): Observable<PutResult> {
         return dbClient.putObject(settingsNetworkQueryEntity)
     }
 
@@ -131,5 +131,5 @@ class SettingsNetworkQueryRepository(
     }
 
     /** saveNetworkQuery under the name interactor.ProcessOfflineInteractor calls it (offline). */
-    fun save(settingsNetworkQueryEntity: SettingsNetworkQueryEntity): Observable<f_2> = saveNetworkQuery(settingsNetworkQueryEntity)
+    fun save(settingsNetworkQueryEntity: SettingsNetworkQueryEntity): Observable<PutResult> = saveNetworkQuery(settingsNetworkQueryEntity)
 }

@@ -1,7 +1,7 @@
 package app.inspection2
 
 import android.util.Size
-import androidx.camera.core.FocusMeteringAction as m0_2
+import androidx.camera.core.FocusMeteringAction
 import app.filter.SchedulerProvider
 import app.model.CameraLeansModel
 import app.model.CaptureResultModel
@@ -71,7 +71,7 @@ interface FeedbackService {
     fun setCompletionListener(listener: (CaptureResultModel) -> Unit)
 
     fun whenAllowed(action: () -> Unit)
-    fun processFrame(frame: m0_2, allowed: (() -> Unit)?): Boolean
+    fun processFrame(frame: FocusMeteringAction, allowed: (() -> Unit)?): Boolean
 
     companion object {
         /**

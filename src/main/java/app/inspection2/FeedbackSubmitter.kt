@@ -18,7 +18,6 @@ import com.google.gson.Gson
 import rx.Observable
 import java.io.File
 import java.util.Date
-import okhttp3.RequestBody as b0_2
 
 /**
  * Posts feedback with its attachments, and separately sends stored logs that are not yet marked
@@ -41,7 +40,7 @@ class FeedbackSubmitter(
         fun uploadAttachment(feedbackId: Long, file: File, type: String): Observable<Boolean> {
             return if (file.exists()) {
                 val requestFile = RequestBody.create(MediaType.parse("application/*"), file)
-                val params: MutableMap<String, b0_2> = mutableMapOf()
+                val params: MutableMap<String, RequestBody> = mutableMapOf()
                 params["file\"; filename=\"" + file.name + "\""] = requestFile // add file to file key
                 Loader<SimpleResponse>()
                         .applyRetry(networkClient.postStorage(feedbackId, params, type, appState.getAuthToken()))

@@ -17,7 +17,6 @@ import app.model.ProcessResultModel
 import app.model.StepModel
 import app.model.SuspendStatusModel
 import rx.Observable
-import rx.Observable as d_2
 import app.names.*
 
 /**
@@ -38,7 +37,7 @@ class InspectionProcessService(
         processData: ProcessData?,
         requiredSteps: List<String>,
         startInspectionResponse: StepCountResponse
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // The process type's visible steps become the instructions from which a new entry's step
         // states are built.
         return processStepRepository.getVisibleSteps(processModel.processType)
@@ -61,7 +60,7 @@ class InspectionProcessService(
         innerProcessHash: String,
         instructionHash: String,
         next: InstructionModel?
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Clears one step's required and retake state. When next is null, the whole inner process
         // is then reset as well.
         return processResultRepository.getProcessResults(inspectionId, isOnline)
@@ -83,7 +82,7 @@ class InspectionProcessService(
         processModel: ProcessModel,
         processResultModel: ProcessResultModel,
         processFormValues: List<FieldValueModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Form values are always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
             .flatMap {
@@ -103,7 +102,7 @@ class InspectionProcessService(
         isOnline: Boolean,
         processResultModel: ProcessResultModel,
         formApprovalModel: FormApprovalModel
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         return processResultRepository.getProcessResults(inspectionId, isOnline)
             .flatMap {
                 appendFormApproval(
@@ -122,7 +121,7 @@ class InspectionProcessService(
         innerProcessHash: String,
         stepHash: String,
         suspendStatusModel: SuspendStatusModel
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Suspension is always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
             .flatMap { suspendStep(stepHash, suspendStatusModel, this, inspectionId, innerProcessHash, it) }
@@ -136,7 +135,7 @@ class InspectionProcessService(
         instructionModel: InstructionModel,
         instructionPostModel: InstructionPost,
         next: InstructionModel?
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         return processResultRepository.getProcessResults(inspectionId, isOnline)
             .flatMap {
                 applyInstructionResult(
@@ -158,7 +157,7 @@ class InspectionProcessService(
         processResultModel: ProcessResultModel,
         finish: Boolean,
         reason: InspectionNotPossibleModel?
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Stop state is always read and saved with the online flag set to true.
         return processResultRepository.getProcessResults(inspectionId, true)
             .flatMap {
@@ -232,7 +231,7 @@ class InspectionProcessService(
         inspectionId: Long,
         requiredSteps: List<String>,
         processFiles: List<ProcessResultModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         val processId = processData?.oldProcessId
         // An entry is reused only when processData has a positive oldProcessId and an entry
         // matches both that id and processData.isOnline. If nothing matches, the list is saved
@@ -322,7 +321,7 @@ class InspectionProcessService(
         inspectionProcessService: InspectionProcessService,
         inspectionId: Long,
         processResults: List<ProcessResultModel>
-    ): d_2<Boolean>? {
+    ): Observable<Boolean>? {
         // A null reason clears notPossibleComment.
         processResults.firstOrNull {
             processResultModel.processHash == it.processHash && processResultModel.isInitialized() == it.isInitialized()
@@ -335,7 +334,8 @@ class InspectionProcessService(
                 processResults
             )
         }
-        // Returns null when no entry matches, while most other helpers fall back to d_2.just(true).
+        // Returns null when no entry matches, while most other helpers fall back to
+        // Observable.just(true).
         return null
     }
 
@@ -346,7 +346,7 @@ class InspectionProcessService(
         processFormValues: List<FieldValueModel>,
         inspectionId: Long,
         processResults: List<ProcessResultModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         return processResults.firstOrNull {
             processResultModel.processHash == it.processHash && processResultModel.isInitialized() == it.isInitialized()
         }?.apply {
@@ -375,7 +375,7 @@ class InspectionProcessService(
         innerProcessHash: String,
         instructionHash: String,
         processResults: List<ProcessResultModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // The following run has no null check, so the list is saved even when no entry matches.
         return processResults.firstOrNull {
             it.processHash == innerProcessHash && !it.isInitialized()
@@ -416,8 +416,8 @@ class InspectionProcessService(
         isOnline: Boolean,
         innerProcessHash: String,
         processResults: List<ProcessResultModel>
-    ): d_2<Boolean> {
-        // Without a match, nothing is saved and d_2.just(true) is returned.
+    ): Observable<Boolean> {
+        // Without a match, nothing is saved and Observable.just(true) is returned.
         return processResults.firstOrNull { processResult ->
             processResult.processHash == innerProcessHash && !processResult.isInitialized()
         }?.apply {
@@ -440,11 +440,11 @@ class InspectionProcessService(
         isOnline: Boolean,
         next: InstructionModel?,
         processResults: List<ProcessResultModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Without a matching inner process, nothing is saved.
         val processResult = processResults.firstOrNull {
             it.processHash == innerProcessHash && !it.isInitialized()
-        } ?: return d_2.just(true)
+        } ?: return Observable.just(true)
         if (index == 0) {
             // First capture of this instruction replaces its earlier files
             processResult.setReferenceFiles(
@@ -487,7 +487,7 @@ class InspectionProcessService(
             else -> {
                 null
             }
-        } ?: return d_2.just(true)
+        } ?: return Observable.just(true)
         mediaFile.isLocal = true
         processResult.files = processResult.files + mediaFile
         processResult.setReferenceFiles(processResult.getReferenceFiles() + mediaFile)
@@ -529,7 +529,7 @@ class InspectionProcessService(
         inspectionId: Long,
         isOnline: Boolean,
         processResultModels: List<ProcessResultModel>
-    ): d_2<Boolean>? {
+    ): Observable<Boolean>? {
         return processResultModels.firstOrNull {
             processResultModel.processHash == it.processHash && processResultModel.isInitialized() == it.isInitialized()
         }?.let {
@@ -555,7 +555,7 @@ class InspectionProcessService(
         inspectionId: Long,
         innerProcessHash: String,
         processResultModels: List<ProcessResultModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Matches by processHash alone, ignoring isInitialized.
         return processResultModels.firstOrNull { it.processHash == innerProcessHash }?.apply {
             // A null map counts as empty, and a status already stored for stepHash is replaced.
@@ -580,7 +580,7 @@ class InspectionProcessService(
         processModel: ProcessModel,
         requiredSteps: List<String>,
         instructions: List<InstructionModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         return inspectionProcessService.processResultRepository.getProcessResults(inspectionId, true)
             .flatMap {
                 startInspectionFiles(
@@ -600,7 +600,7 @@ class InspectionProcessService(
         inspectionId: Long,
         isOnline: Boolean,
         innerProcessHash: String
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // Step states are cleared and saved first. The results are then read again before the
         // process-level flags are cleared and saved.
         return resetInnerProcessResults(inspectionId, isOnline, innerProcessHash)
@@ -622,7 +622,7 @@ class InspectionProcessService(
         isOnline: Boolean,
         innerProcessHash: String,
         processResults: List<ProcessResultModel>
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         // This save also runs when no entry matches.
         return processResults.firstOrNull { processResult ->
             processResult.processHash == innerProcessHash && !processResult.isInitialized()
@@ -643,7 +643,7 @@ class InspectionProcessService(
         inspectionId: Long,
         isOnline: Boolean,
         innerProcessHash: String
-    ): d_2<Boolean> {
+    ): Observable<Boolean> {
         return processResultRepository.getProcessResults(inspectionId, isOnline).flatMap {
             clearInnerProcessStepStates(
                 this,

@@ -4,7 +4,7 @@ import app.inspection.SettingsNetworkQueryRepository
 import app.network.NetworkClient
 import app.session.PreferenceStore
 import app.session.SessionManager
-import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 
 class LanguageSettingsInteractor(private val settingsNetworkQueryRepository: SettingsNetworkQueryRepository,
                                  private val appState: SessionManager,
@@ -21,7 +21,7 @@ class LanguageSettingsInteractor(private val settingsNetworkQueryRepository: Set
             settingsNetworkQueryRepository.saveLanguageQuery(language)
                     .map { alwaysTrue(it) }
 
-    private fun alwaysTrue(result: f_2): Boolean {
+    private fun alwaysTrue(result: PutResult): Boolean {
         return true
     }
 

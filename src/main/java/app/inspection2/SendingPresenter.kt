@@ -29,10 +29,10 @@ import okhttp3.RequestBody
 import com.google.gson.Gson
 import rx.subjects.PublishSubject
 import rx.subjects.ReplaySubject
-import rx.subjects.Subject as d_2
+import rx.subjects.Subject
 import rx.Observable
 import rx.Subscription
-import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 import java.io.File
 import java.io.FileNotFoundException
 import java.io.IOException
@@ -42,7 +42,6 @@ import java.util.Date
 import java.util.concurrent.TimeoutException
 import kotlin.math.ceil
 import app.names.*
-import okhttp3.RequestBody as b0_2
 
 open class SendingPresenter
 constructor(
@@ -80,11 +79,11 @@ constructor(
     }
 
     private var displayModeSource: PublishSubject<Int> = PublishSubject.create()
-    private var displayModeSubject: d_2<Int, Int> = displayModeSource.toSerialized()
+    private var displayModeSubject: Subject<Int, Int> = displayModeSource.toSerialized()
     private var authErrorSource: PublishSubject<Boolean> = PublishSubject.create()
-    private var authErrorSubject: d_2<Boolean, Boolean> = authErrorSource.toSerialized()
+    private var authErrorSubject: Subject<Boolean, Boolean> = authErrorSource.toSerialized()
     private var sendingFileReplaySubject: ReplaySubject<SendingStatusModel> = ReplaySubject.createWithSize(1)
-    private var sendingFileSubject: d_2<SendingStatusModel, SendingStatusModel> = sendingFileReplaySubject.toSerialized()
+    private var sendingFileSubject: Subject<SendingStatusModel, SendingStatusModel> = sendingFileReplaySubject.toSerialized()
     private var sendingStatusSubscription: Subscription? = null
     private var unsentChangesLogSubscription: Subscription? = null
     private var displayMode: Int = 0
@@ -99,7 +98,7 @@ constructor(
     private val chunkSize = 262144L
     private var sendingState = idleState
     private var sendingFinishedSource: PublishSubject<Boolean> = PublishSubject.create()
-    private var sendingFinishedSubject: d_2<Boolean, Boolean> = sendingFinishedSource.toSerialized()
+    private var sendingFinishedSubject: Subject<Boolean, Boolean> = sendingFinishedSource.toSerialized()
 
     // Holds both ids of one inspection. Equality and hash use both ids, so two pairs match only
     // when both ids match.
@@ -146,7 +145,7 @@ constructor(
             val savedItem = isFileAlreadySaved(inspectionId, processHash, instructionHash, multiIndex,
                     instructionPostModel.photoHash, instructionPostModel.size).flatMap { isExists ->
                 if (isExists) {
-                    Observable.error<f_2>(Exception())
+                    Observable.error<PutResult>(Exception())
                 } else {
                     databaseInteractor.saveUnsentFile(unSentFileEntity)
                 }
@@ -165,7 +164,7 @@ constructor(
     }
 
     // Video entries take the gallery flag from source == 1 and never carry the adoption flag.
-    private fun saveVideoFile(inspectionId: Long, processHash: String, instructionHash: String, instructionType: String, multiIndex: Int, captureResultModel: CaptureResultModel): Observable<f_2> {
+    private fun saveVideoFile(inspectionId: Long, processHash: String, instructionHash: String, instructionType: String, multiIndex: Int, captureResultModel: CaptureResultModel): Observable<PutResult> {
         val modelJson = Gson().toJson(captureResultModel)
         val unSentFileEntity = UnSentFileEntity(inspectionId, processHash, instructionHash, instructionType,
                 modelJson, multiIndex, 0, 0,
@@ -191,7 +190,7 @@ constructor(
 
     // A null or zero id means the file entry was not saved, so no video record is written and an
     // error is returned instead.
-    private fun saveUnSentVideoFile(unSentFileId: Long?, videoIndex: Int, captureResultModel: CaptureResultModel): Observable<f_2> {
+    private fun saveUnSentVideoFile(unSentFileId: Long?, videoIndex: Int, captureResultModel: CaptureResultModel): Observable<PutResult> {
         return if (unSentFileId != null && unSentFileId != 0L) {
             val unSentVideoFileEntity = UnSentVideoFileEntity(unSentFileId, 0L, getChunkCount(captureResultModel.getPath(), chunkSize), videoIndex)
             databaseInteractor.saveUnsentVideoFile(unSentVideoFileEntity)
@@ -204,7 +203,7 @@ constructor(
         return databaseInteractor.isRecordExists(inspectionId, processHash, instructionHash, multiIndex, captureResultModel.getHash(), captureResultModel.getSize())
                 .flatMap { isExists ->
                     if (isExists) {
-                        Observable.error<f_2>(Exception())
+                        Observable.error<PutResult>(Exception())
                     } else {
                         saveVideoFile(inspectionId, processHash, instructionHash, instructionType, multiIndex, captureResultModel)
                     }
@@ -252,7 +251,7 @@ constructor(
         return buffer
     }
 
-    private fun createChunkBody(chunkSize: Long, chunkIndex: Int, chunksCount: Int, fileName: String, fileSize: Int, file: File): Map<String, b0_2> {
+    private fun createChunkBody(chunkSize: Long, chunkIndex: Int, chunksCount: Int, fileName: String, fileSize: Int, file: File): Map<String, RequestBody> {
         // Example with chunkSize 262144 and a 600000-byte file: chunk 2 starts at 524288 and reads
         // the remaining 75712 bytes. Offsets and sizes are converted to Int.
         val start = (chunkIndex * chunkSize).toInt()
@@ -270,7 +269,7 @@ constructor(
         val part = getFileBytes(file, start, end)
         logInteractor.log("part", mapOf("size" to part.size))
         val requestBody = RequestBody.create(MediaType.parse("multipart/image"), part)
-        val requestMap = mutableMapOf<String, b0_2>()
+        val requestMap = mutableMapOf<String, RequestBody>()
         // multipart part name that also carries the file name
         val fileLabel = "file\"; filename=\"$fileName\""
         requestMap[fileLabel] = requestBody
@@ -304,7 +303,7 @@ constructor(
 
     // The flag is set on the entity before it is handed to saveUnsentFile, so the stored row
     // carries isSent = 1.
-    private fun markAsSent(item: UnSentFileEntity): Observable<f_2> {
+    private fun markAsSent(item: UnSentFileEntity): Observable<PutResult> {
         item.isSent = 1
         return databaseInteractor.getUnsentChunkFiles(item.recordId)
                 .flatMap { databaseInteractor.saveUnsentFile(item) }
@@ -532,7 +531,7 @@ constructor(
             startSendingFileCompletion: (() -> Unit)?,
             postChunk: (inspectionId: Long, processHash: String, instructionHash: String,
                         multiIndex: Int, videoIndex: Int, chunkIndex: Int, chunksCount: Int,
-                        requestBodyMap: Map<String, b0_2>, token: String) -> Observable<SimpleResponse>): Observable<Boolean> {
+                        requestBodyMap: Map<String, RequestBody>, token: String) -> Observable<SimpleResponse>): Observable<Boolean> {
         val unSentVideoFileEntity = databaseInteractor.getUnsentVideoFiles(unSentFileEntity.recordId).toBlocking().first()
         logInteractor.log("unSentVideoFileEntity", mapOf("entity" to Gson().toJson(unSentVideoFileEntity)))
         // Without a video record there is nothing to resume, so true is reported and the entry is
@@ -615,7 +614,7 @@ constructor(
         return if (markVideoFileSent(unSentVideoFileEntity, unSentFileEntity, captureResult)) Observable.just(true) else Observable.just(false)
     }
 
-    fun getAuthErrorSubject(): d_2<Boolean, Boolean> {
+    fun getAuthErrorSubject(): Subject<Boolean, Boolean> {
         return authErrorSubject
     }
 
@@ -851,11 +850,11 @@ constructor(
         authErrorSubject = authErrors.toSerialized()
     }
 
-    fun getSendingFinishedSubject(): d_2<Boolean, Boolean> {
+    fun getSendingFinishedSubject(): Subject<Boolean, Boolean> {
         return sendingFinishedSubject
     }
 
-    fun getDisplayModeSubject(): d_2<Int, Int> {
+    fun getDisplayModeSubject(): Subject<Int, Int> {
         return displayModeSubject
     }
 

@@ -18,7 +18,6 @@ import com.google.android.gms.common.GoogleApiAvailability
 import rx.subjects.ReplaySubject
 import rx.Observable
 import app.names.*
-import rx.subjects.ReplaySubject as c_2
 
 open class SystemInteractor(private val context: Context) : BaseInteractor() {
     private var mLocationListener: LocationListener? = null
@@ -27,7 +26,7 @@ open class SystemInteractor(private val context: Context) : BaseInteractor() {
      * On any provider change it emits true only when both the GPS and network providers are
      * enabled.
      */
-    class LocationUpdateListener(private val subject: c_2<Boolean>, private val systemInteractor: SystemInteractor) : LocationListener {
+    class LocationUpdateListener(private val subject: ReplaySubject<Boolean>, private val systemInteractor: SystemInteractor) : LocationListener {
         override fun onStatusChanged(provider: String?, status: Int, extras: Bundle?) {}
         override fun onProviderEnabled(provider: String) {
             subject.onNext(systemInteractor.isGpsEnabled() && systemInteractor.isNetworkEnabled())

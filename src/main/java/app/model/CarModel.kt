@@ -1,24 +1,24 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field except id has a default, so only id is required when constructing.
  */
 class CarModel(
-    @c_2("id")
+    @SerializedName("id")
     private val id: Long,
-    @c_2("generationId")
+    @SerializedName("generationId")
     private val generationId: Long = 0,
-    @c_2("brand")
+    @SerializedName("brand")
     private val brand: String = "",
-    @c_2("model")
+    @SerializedName("model")
     private val model: String = "",
-    @c_2("name")
+    @SerializedName("name")
     private val name: String = "",
-    @c_2("models")
+    @SerializedName("models")
     val models: Map<Long, CarAutoModel> = emptyMap(),
-    @c_2("ord")
+    @SerializedName("ord")
     private val ord: Int = 0
 ): ItemInfo {
 

@@ -1,40 +1,40 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class FieldModel(
-    @c_2("id")
+    @SerializedName("id")
     val id: String,
-    @c_2("ord")
+    @SerializedName("ord")
     val ord: Int,
-    @c_2("type")
+    @SerializedName("type")
     val type: String,
-    @c_2("title")
+    @SerializedName("title")
     val title: String,
-    @c_2("placeholder")
+    @SerializedName("placeholder")
     val placeholder: String,
-    @c_2("isVisible")
+    @SerializedName("isVisible")
     val isVisible: Boolean,
 
-    @c_2("variants")
+    @SerializedName("variants")
     val variants: List<VariantModel>,
 
-    @c_2("value")
+    @SerializedName("value")
     var value: ValueModel?,
 
-    @c_2("isRequired")
+    @SerializedName("isRequired")
     var isRequired: Boolean,
 
-    @c_2("responsibleFor")
+    @SerializedName("responsibleFor")
     val responsibleFor: ResponsibleForModel?,
 
-    @c_2("dependsOf")
+    @SerializedName("dependsOf")
     val dependsOf: DependsOfModel?,
 
-    @c_2("isEditable")
+    @SerializedName("isEditable")
     private var mIsEditable: Boolean?,
 
-    @c_2("regexp")
+    @SerializedName("regexp")
     var regexp: String?
 ) {
     var listener: FormApprovalModel? = null

@@ -1,17 +1,17 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 class InsureTypeSchemeModel(
-    @c_2("id")
+    @SerializedName("id")
     private val id: Long,
-    @c_2("name")
+    @SerializedName("name")
     private val name: String,
-    @c_2("icon")
+    @SerializedName("icon")
     private val icon: String?,
-    @c_2("companyIds")
+    @SerializedName("companyIds")
     val companyIds: List<Long>,
-    @c_2("serviceIds")
+    @SerializedName("serviceIds")
     val serviceIds: List<Long>
 ): ItemInfo {
 

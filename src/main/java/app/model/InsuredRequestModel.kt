@@ -1,15 +1,15 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Contract and insured default to fresh objects; owner stays null unless given.
  */
 data class InsuredRequestModel(
-    @c_2("contract")
+    @SerializedName("contract")
     var policyModel: PolicyModel = PolicyModel(),
-    @c_2("insured")
+    @SerializedName("insured")
     var insured: PersonModel = PersonModel(),
-    @c_2("owner")
+    @SerializedName("owner")
     var owner: PersonModel? = null
 )

@@ -1,17 +1,17 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All four fields are mutable, so an instance can change after construction.
  */
 data class ProgressModel(
-    @c_2("metaCount")
+    @SerializedName("metaCount")
     var metaCount: Long,
-    @c_2("metaMb")
+    @SerializedName("metaMb")
     var metaMb: Float,
-    @c_2("filesCount")
+    @SerializedName("filesCount")
     var filesCount: Long,
-    @c_2("filesMb")
+    @SerializedName("filesMb")
     var filesMb: Float
 )

@@ -1,7 +1,7 @@
 package app.model
 
 import com.google.gson.annotations.SerializedName
-import com.google.gson.JsonElement as i_2
+import com.google.gson.JsonElement
 
 /**
  * There is no no-arg constructor, so Gson builds instances without running it, and a key missing
@@ -33,7 +33,7 @@ data class Screen(
     var actions: List<String>,
 
     @SerializedName("content")
-    var content: i_2?,
+    var content: JsonElement?,
 
     @SerializedName("mainButton")
     var mainButton: ButtonModel?,

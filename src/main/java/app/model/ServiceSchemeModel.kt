@@ -1,13 +1,13 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 data class ServiceSchemeModel(
-    @c_2("service")
+    @SerializedName("service")
     val serviceModel: ServiceModel,
-    @c_2("insureTypeId")
+    @SerializedName("insureTypeId")
     val insureTypeId: Long,
-    @c_2("companyIds")
+    @SerializedName("companyIds")
     val companyIds: List<Long>,
     var mergedData: String = ""
 ): ItemInfo {

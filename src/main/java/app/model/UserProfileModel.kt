@@ -1,13 +1,13 @@
 package app.model
 
-import com.google.gson.annotations.SerializedName as c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * profileData may be null, which is distinct from an empty list.
  */
 data class UserProfileModel(
-    @c_2("askProfile")
+    @SerializedName("askProfile")
     val askProfile: Boolean,
-    @c_2("profileData")
+    @SerializedName("profileData")
     val profileData: List<GroupModel>?
 )

@@ -5,7 +5,6 @@ import app.model.GroupModel
 import app.model.ItemInfo
 import app.ui.ItemPickerDialog
 import rx.Observable
-import rx.Observable as d_2
 import ru.bradavik.asko.ui.activities.InspectionDetailActivity
 import ru.bradavik.asko.ui.activities.NewInspectionActivity
 import ui.base.BaseActivity
@@ -28,7 +27,7 @@ class InspectionPickerNavigator(
 
     /**
      * A new ItemPickerDialog is built on every call; the caller gets its outcome only through the
-     * returned d_2.
+     * returned Observable.
      */
     fun <T: ItemInfo> showItemPicker(
         id: Long,

@@ -15,10 +15,10 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.shockwave.pdfium.PdfiumCore
 import a9.e_2
-import com.squareup.picasso.OkHttp3Downloader as t_2
+import com.squareup.picasso.OkHttp3Downloader
 import com.squareup.picasso.Picasso
 import a9.d0_2
-import okhttp3.Cache as c_2
+import okhttp3.Cache
 import okhttp3.OkHttpClient
 import java.io.File
 import java.util.Date
@@ -27,7 +27,6 @@ import rx.Observable
 import rx.Subscriber
 import rx.Subscription
 import app.names.*
-import com.squareup.picasso.Picasso as u_2
 
 class PhotoLoader(private val context: Context) {
 
@@ -35,7 +34,7 @@ class PhotoLoader(private val context: Context) {
      * Keeps each pending target until its success or failure callback removes it.
      */
     private val targets = mutableMapOf<String, d0_2>()
-    private val picasso: u_2
+    private val picasso: Picasso
     val screenWidth: Int
 
     /**
@@ -49,11 +48,11 @@ class PhotoLoader(private val context: Context) {
         screenWidth = size.x
 
         val client = OkHttpClient.Builder()
-                .cache(c_2(createCacheDirectory(context), Long.MAX_VALUE))
+                .cache(Cache(createCacheDirectory(context), Long.MAX_VALUE))
                 .build()
 
         picasso = Picasso.Builder(context)
-                .downloader(t_2(client))
+                .downloader(OkHttp3Downloader(client))
                 .build()
     }
 

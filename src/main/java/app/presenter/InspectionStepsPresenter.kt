@@ -24,7 +24,6 @@ import app.inspection2.InspectionSyncInteractor
 import app.inspection2.LocalizedStrings
 import app.inspection2.TimeTextFormatter
 import rx.Observable
-import rx.Observable as d_2
 import interactor.ProcessOfflineInteractor
 import app.names.*
 
@@ -106,7 +105,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
         // Offline there is no separate inner inspection, so the outer inspectionId stands in for
         // it.
         val innerInspId = if (offline) {
-            d_2.just(inspectionId)
+            Observable.just(inspectionId)
         } else {
             //Получаем запрос с ID внутренней инспекции
             inspectionRepository.getInnerInspectionId(inspectionId)
@@ -125,7 +124,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
                 Observable.just(true)
             }
         }
-        val subscription = d_2.zip(
+        val subscription = Observable.zip(
                 processStepRepository.getVisibleSteps(processResultModel.processType).map { instructions ->
                     val stepHashes = processResultModel.steps.map { it.hash }
                     // Keeps only visible instructions whose hash appears among the process steps,
@@ -482,7 +481,7 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
         return inspection!!.serviceModel.id
     }
 
-    private fun loadStepsByInnerId(innerId: Long?): d_2<Long> {
+    private fun loadStepsByInnerId(innerId: Long?): Observable<Long> {
         // Throws if innerId is null.
         return inspectionRepository.resolveInnerInspectionIdWithDefault(inspectionId, innerId!!)
     }
@@ -549,8 +548,8 @@ class InspectionStepsPresenter(private val resourceProvider: LocalizedStrings,
             requiredSteps = filteredIncomplete.toTypedArray()
             // Offline uses inspectionId directly. Online loads the detail, takes the service
             // id, and resolves the inner id from it.
-            val innerInspection: d_2<Long> = if (offline) {
-                d_2.just(inspectionId)
+            val innerInspection: Observable<Long> = if (offline) {
+                Observable.just(inspectionId)
             } else {
                 //Получаем запрос с ID внутренней инспекции
                 inspectionRepository.loadInspectionDetail(inspectionId)

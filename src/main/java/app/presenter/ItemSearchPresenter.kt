@@ -2,7 +2,7 @@ package app.presenter
 
 import app.filter.SchedulerProvider
 import app.model.NewInspectionRequestModel
-import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent as d_2
+import com.jakewharton.rxbinding.widget.TextViewTextChangeEvent
 import rx.Observable
 import java.util.Locale
 import app.names.*
@@ -31,7 +31,7 @@ class ItemSearchPresenter(private val requestModel2: NewInspectionRequestModel,
         router.finish()
     }
 
-    override fun onTextChanged(textChangeEvents: Observable<d_2>) {
+    override fun onTextChanged(textChangeEvents: Observable<TextViewTextChangeEvent>) {
         super.onTextChanged(textChangeEvents)
         val disposable = textChangeEvents
                 .map { it.text().toString() }

@@ -18,7 +18,7 @@ import app.model.UnfinishedProcessDataModel
 import app.model.UserModel
 import app.model.UserProfileModel
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import ru.calcul.resoleasing.R
 import rx.Observable
 import rx.Subscription
@@ -214,7 +214,7 @@ open class SessionManager(
 
     open fun getStoredList(): List<String> {
         val gson = Gson()
-        val token = object : a_2<List<String>>() {}.type
+        val token = object : TypeToken<List<String>>() {}.type
         val json = preferences.getString(PreferenceKeys.storedList(), "")
         return gson.fromJson(json, token) ?: listOf()
     }

@@ -26,16 +26,16 @@ import app.inspection.sync.SendProcessHash
 import app.inspection.sync.SendUnsentProcess
 import app.inspection.sync.SetStepNetworkQuery
 import app.inspection.sync.SyncInspectionProcess
-import rx.Observable as d_2
+import rx.Observable
 
 /**
  * Base for queued sync steps; the companion maps stored query entities to concrete steps.
  */
 abstract class InspectionStep {
     /**
-     * Each step reports its availability as a d_2 stream of Boolean values.
+     * Each step reports its availability as an Observable stream of Boolean values.
      */
-    abstract fun observeAvailability() : d_2<Boolean>
+    abstract fun observeAvailability() : Observable<Boolean>
 
     // Maps a stored query's type to its step; unknown types give null.
     companion object Factory {

@@ -9,7 +9,7 @@ import app.model.SuspendStatusModel
 import app.storage.InspectionProcessNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 
 /**
  * Replays a queued suspend request for a process step; nothing is sent unless both ids and the
@@ -65,7 +65,7 @@ class InspectionNetworkSubmitUseCase(
         }
     }
 
-    private fun refreshProcess(it: Boolean): Observable<f_2> {
+    private fun refreshProcess(it: Boolean): Observable<PutResult> {
         return processRepository.saveProcessQuery(queryEntity)
     }
 

@@ -8,7 +8,7 @@ import app.model.CompleteProcessNetworkRequest
 import app.storage.InspectionNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 
 /**
  * Replays a queued inspection update and marks the entity as sent, unless a new process of the
@@ -65,13 +65,13 @@ class InspectionNetworkUpdateUseCase(
         )
     }
 
-    private fun markInspectionUpdated(bb: Boolean): Observable<f_2> {
+    private fun markInspectionUpdated(bb: Boolean): Observable<PutResult> {
         // Set only after the update call emits; on error the entity stays unsent.
         queryEntity.isSent = 1
         return inspectionRepository.saveEntity(queryEntity)
     }
 
-    private fun alwaysTrue(pair: f_2): Boolean {
+    private fun alwaysTrue(pair: PutResult): Boolean {
         return true
     }
 }

@@ -5,7 +5,7 @@ import app.inspection.step.InspectionStep
 import app.inspection2.InspectionRepository2
 import app.storage.InspectionProcessNetworkQueryEntity
 import rx.Observable
-import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 
 /**
  * Replays a queued process completion: resolves both local ids, completes the step, then saves the
@@ -35,7 +35,7 @@ class InspectionProcessCompleteUseCase(
         return processInteractor.processPossible(processEntitiesModel.inspectionId, processEntitiesModel.processId, null, queryEntity.offlineMoment)
     }
 
-    private fun refreshProcess(it: Boolean): Observable<f_2> {
+    private fun refreshProcess(it: Boolean): Observable<PutResult> {
         return queryRepository.saveProcessQuery(queryEntity)
     }
 
@@ -51,7 +51,7 @@ class InspectionProcessCompleteUseCase(
         return InspectionProcessIdPair(inspectionId, processId)
     }
 
-    private fun alwaysTrue(pair: f_2): Boolean {
+    private fun alwaysTrue(pair: PutResult): Boolean {
         return true
     }
 }

@@ -10,7 +10,7 @@ import app.model.VideoInstructionNetworkRequest
 import app.storage.InspectionProcessNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 
 /**
  * Replays one queued video-instruction step for a process identified by hash, decrementing the
@@ -78,7 +78,7 @@ class InspectionProcessGhostUseCase(
      * The response may be null and is ignored. countQueries drops by one per successful submit and
      * is then persisted with the entity.
      */
-    private fun decrementAndRefresh(it: InstructionModel?): Observable<f_2> {
+    private fun decrementAndRefresh(it: InstructionModel?): Observable<PutResult> {
         queryEntity.countQueries--
         return queryRepository.saveProcessQuery(queryEntity)
     }
@@ -105,7 +105,7 @@ class InspectionProcessGhostUseCase(
         )
     }
 
-    private fun alwaysTrue(pair: f_2): Boolean {
+    private fun alwaysTrue(pair: PutResult): Boolean {
         return true
     }
 }

@@ -10,7 +10,7 @@ import app.storage.InspectionProcessMetaNetworkQueryEntity
 import api.response.ReasonsResponse
 import com.google.gson.Gson
 import rx.Observable
-import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 
 /**
  * Replays one queued meta query (location and sensor data) for a process identified by hash, then
@@ -74,7 +74,7 @@ class InspectionProcessMetaUseCase(
         }
     }
 
-    private fun refreshProcess(it: ReasonsResponse): Observable<f_2> {
+    private fun refreshProcess(it: ReasonsResponse): Observable<PutResult> {
         return queryRepository.saveMetaProcessQuery(metaQueryEntity)
     }
 
@@ -100,7 +100,7 @@ class InspectionProcessMetaUseCase(
         )
     }
 
-    private fun alwaysTrue(pair: f_2): Boolean {
+    private fun alwaysTrue(pair: PutResult): Boolean {
         return true
     }
 }

@@ -5,7 +5,7 @@ import app.inspection.step.InspectionStep
 import app.inspection2.InspectionRepository2
 import app.storage.InspectionProcessNetworkQueryEntity
 import rx.Observable
-import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 
 /**
  * Refreshes the steps of the inspection that owns this query, then saves the query entity.
@@ -29,7 +29,7 @@ class InspectionProcessRefreshUseCase(
         return processInteractor.hideStepsHint(inspectionId)
     }
 
-    private fun refreshProcess(it: Boolean): Observable<f_2> {
+    private fun refreshProcess(it: Boolean): Observable<PutResult> {
         return queryRepository.saveProcessQuery(queryEntity)
     }
 
@@ -37,7 +37,7 @@ class InspectionProcessRefreshUseCase(
         return inspectionId > 0
     }
 
-    private fun alwaysTrue(pair: f_2): Boolean {
+    private fun alwaysTrue(pair: PutResult): Boolean {
         return true
     }
 }

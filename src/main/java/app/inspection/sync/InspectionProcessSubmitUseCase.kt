@@ -7,7 +7,7 @@ import app.model.InspectionNotPossibleRequestModel
 import app.storage.InspectionProcessNetworkQueryEntity
 import com.google.gson.Gson
 import rx.Observable
-import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 
 /**
  * Replays one queued process submit: resolves both local ids, sends the stored request, then saves
@@ -45,7 +45,7 @@ class InspectionProcessSubmitUseCase(
         )
     }
 
-    private fun refreshProcess(it: Boolean): Observable<f_2> {
+    private fun refreshProcess(it: Boolean): Observable<PutResult> {
         return queryRepository.saveProcessQuery(queryEntity)
     }
 
@@ -64,7 +64,7 @@ class InspectionProcessSubmitUseCase(
     /**
      * The saved value is ignored; every completed save maps to true.
      */
-    private fun alwaysTrue(pair: f_2): Boolean {
+    private fun alwaysTrue(pair: PutResult): Boolean {
         return true
     }
 

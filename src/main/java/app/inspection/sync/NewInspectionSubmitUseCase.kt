@@ -6,9 +6,9 @@ import app.inspection2.InspectionRepository
 import app.model.FieldValueModel
 import app.storage.InspectionNetworkQueryEntity
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import rx.Observable
-import com.pushtorefresh.storio.sqlite.operations.put.PutResult as f_2
+import com.pushtorefresh.storio.sqlite.operations.put.PutResult
 import app.names.*
 
 /**
@@ -30,11 +30,11 @@ class NewInspectionSubmitUseCase(
 
     private fun submitNewInspection(inspectionId: Long): Observable<Boolean> {
         // Parsed inside flatMap, so a malformed queryJsonData arrives as onError.
-        val convertedFields = Gson().fromJson<List<FieldValueModel>>(queryEntity.queryJsonData, object : a_2<List<FieldValueModel>>() {}.type)
+        val convertedFields = Gson().fromJson<List<FieldValueModel>>(queryEntity.queryJsonData, object : TypeToken<List<FieldValueModel>>() {}.type)
         return newInspectionInteractor.postFormForNewInspection(inspectionId, convertedFields, queryEntity.offlineMoment)
     }
 
-    private fun markInspectionUpdated(aa: Boolean): Observable<f_2> {
+    private fun markInspectionUpdated(aa: Boolean): Observable<PutResult> {
         // Set only after the post emits; a failed post leaves the entity unsent.
         queryEntity.isSent = 1
         return inspectionRepository.saveEntity(queryEntity)
@@ -44,7 +44,7 @@ class NewInspectionSubmitUseCase(
         return inspectionId > 0
     }
 
-    private fun alwaysTrue(pair: f_2): Boolean {
+    private fun alwaysTrue(pair: PutResult): Boolean {
         return true
     }
 }

@@ -2,7 +2,7 @@ package app.ui.list
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter as v_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import app.model.MediaFileModel
 import ru.bradavik.asko.ui.fragments.GalleryItemFragment
 import ru.bradavik.asko.ui.fragments.GalleryPdfFragment
@@ -11,7 +11,7 @@ class GalleryPagerAdapter(
     fm: FragmentManager,
     private val titles: Array<String>? = null,
     private val items: List<MediaFileModel>? = null,
-) : v_2(fm) {
+) : FragmentStatePagerAdapter(fm) {
 
     /**
      * Titles take precedence over items when both are given; with neither, the count is zero.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ui.base.BaseActivity
 import com.aditya.filebrowser.listeners.OnChangeDirectoryListener as FileBrowserView
 import butterknife.BindView
-import com.aditya.filebrowser.NavigationHelper as b_2
+import com.aditya.filebrowser.NavigationHelper
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView
 import com.simplecityapps.recyclerview_fastscroll.interfaces.OnFastScrollStateChangeListener as FastScrollStateChangeListener
 import com.aditya.filebrowser.models.FileItem
@@ -145,12 +145,12 @@ class FileBrowserActivity: BaseActivity(), FileBrowserView, BaseView {
         }
     }
 
-    lateinit var navigationHelper: b_2
+    lateinit var navigationHelper: NavigationHelper
 
     override fun initialize() {
         // Created before setupRecyclerView, because the item list and onDirectoryChanged both read
         // it.
-        navigationHelper = b_2(this)
+        navigationHelper = NavigationHelper(this)
         // listen for directory changes
         navigationHelper.setmChangeDirectoryListener(this)
         var allowedExt = this.intent.getStringExtra("ALLOWED_FILE_EXTENSIONS")

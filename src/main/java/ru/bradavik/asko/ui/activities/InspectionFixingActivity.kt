@@ -34,7 +34,7 @@ import butterknife.OnClick
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.gson.Gson
 
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 
 import java.io.File
 
@@ -966,5 +966,5 @@ class InspectionFixingActivity : BaseMvpActivity<InspectionFixingPresenter, Proc
         presenter.saveState(outState)
     }
 
-    class StringListTypeToken : a_2<List<String>>()
+    class StringListTypeToken : TypeToken<List<String>>()
 }

@@ -14,7 +14,7 @@ import butterknife.BindView
 import butterknife.OnClick
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.gson.Gson
-import com.google.gson.reflect.TypeToken as a_2
+import com.google.gson.reflect.TypeToken
 import app.util.IntentBuilder
 import javax.inject.Inject
 import app.model.CameraHintType
@@ -98,7 +98,7 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
     override fun initialize() {
         getAppComponent().inject(this)
         val gson = Gson()
-        val commentListType = object : a_2<List<InstructionCommentModel>>() {}.type
+        val commentListType = object : TypeToken<List<InstructionCommentModel>>() {}.type
         val commentModels = gson.fromJson<List<InstructionCommentModel>>(
             intent.getStringExtra("extra_instruction_comment_models"), commentListType)
         presenter.setInstructionCommentModels(commentModels)
@@ -114,7 +114,7 @@ class InstructionResultActivity: BaseMvpActivity<InstructionResultPresenter, Med
         // filePath falls back to an empty string, while description may stay null.
         presenter.filePath = intent.getStringExtra("extra_process_hash") ?: ""
         presenter.description = intent.getStringExtra("extra_instruction_hash")
-        val formFieldListType = object : a_2<List<FormFieldModel>>() {}.type
+        val formFieldListType = object : TypeToken<List<FormFieldModel>>() {}.type
         presenter.instructionDetails = gson.fromJson<List<FormFieldModel>>(
             intent.getStringExtra("extra_instruction_form_fields"), formFieldListType)
         presenter.isEditable = intent.getBooleanExtra("extra_is_first_edit", false)

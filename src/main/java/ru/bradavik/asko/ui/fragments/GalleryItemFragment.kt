@@ -15,7 +15,7 @@ import com.afollestad.easyvideoplayer.EasyVideoPlayer
 
 import fragmentargs.withArguments
 
-import com.afollestad.easyvideoplayer.EasyVideoCallback as a_2
+import com.afollestad.easyvideoplayer.EasyVideoCallback
 
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.activities.PanoramaViewerActivity
@@ -122,7 +122,7 @@ class GalleryItemFragment : BaseFragment() {
             easyVideoPlayer.visibility = View.VISIBLE
             easyVideoPlayer.p()
             easyVideoPlayer.n()
-            easyVideoPlayer.setCallback(object : a_2 {
+            easyVideoPlayer.setCallback(object : EasyVideoCallback {
                 override fun d(player: EasyVideoPlayer) {
                     // This callback hides the progress bar. Until it runs, the spinner stays over
                     // the player.

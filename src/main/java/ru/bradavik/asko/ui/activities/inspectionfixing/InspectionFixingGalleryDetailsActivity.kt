@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.PagerSnapHelper as q_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import app.binding.FixingGalleryDetailsBinding
 import app.gallery.PreviewAdapter
 import ru.calcul.resoleasing.R
@@ -52,7 +52,7 @@ class InspectionFixingGalleryDetailsActivity : AppCompatActivity() {
         adapter.submitList(images)
         binding.recycler.adapter = adapter
 
-        val snapHelper = q_2()
+        val snapHelper = PagerSnapHelper()
         snapHelper.attachToRecyclerView(binding.recycler)
 
         binding.title.setOnClickListener(::handleCloseClick)
