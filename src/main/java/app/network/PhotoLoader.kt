@@ -14,10 +14,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.shockwave.pdfium.PdfiumCore
-import a9.e_2
 import com.squareup.picasso.OkHttp3Downloader
+import com.squareup.picasso.Callback
 import com.squareup.picasso.Picasso
-import a9.d0_2
+import com.squareup.picasso.Target
 import okhttp3.Cache
 import okhttp3.OkHttpClient
 import java.io.File
@@ -33,7 +33,7 @@ class PhotoLoader(private val context: Context) {
     /**
      * Keeps each pending target until its success or failure callback removes it.
      */
-    private val targets = mutableMapOf<String, d0_2>()
+    private val targets = mutableMapOf<String, Target>()
     private val picasso: Picasso
     val screenWidth: Int
 
@@ -141,8 +141,8 @@ class PhotoLoader(private val context: Context) {
         // The key is the path plus the current millis. Two loads of the same path in one
         // millisecond share a key, and the later target replaces the earlier one in the map.
         val key = path + Date().time
-        val target = object : d0_2 {
-            override fun b(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+        val target = object : Target {
+            override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                 targets.remove(key)
                 if (bitmap != null) {
                     // The primary view is set first. The secondary view gets a blurred copy of the
@@ -152,11 +152,11 @@ class PhotoLoader(private val context: Context) {
                 }
             }
 
-            override fun c(e: Exception?, errorDrawable: Drawable?) {
+            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                 targets.remove(key)
             }
 
-            override fun a(placeHolderDrawable: Drawable?) {
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {
             }
         }
 
@@ -172,11 +172,11 @@ class PhotoLoader(private val context: Context) {
     fun prefetch(path: String?) = picasso.load(path).priority(Picasso.Priority.LOW).fetch()
 
     fun prefetchWithCallbacks(url: String, onSuccess: () -> Unit, onFailed: (Exception) -> Unit) {
-        picasso.load(url).priority(Picasso.Priority.LOW).fetch(object : e_2 {
-            override fun a(e: Exception) =
+        picasso.load(url).priority(Picasso.Priority.LOW).fetch(object : Callback {
+            override fun onError(e: Exception) =
                     onFailed(e)
 
-            override fun b() =
+            override fun onSuccess() =
                     onSuccess.invoke()
         })
     }
@@ -233,22 +233,22 @@ class PhotoLoader(private val context: Context) {
      * The returned target is the same instance kept in targets until success or failure. onFail
      * runs on failure, after that entry is removed.
      */
-    fun loadBitmap(url: String, onSuccess: (bitmap: Bitmap) -> Unit, onFail: (() -> Unit)? = null): d0_2 {
+    fun loadBitmap(url: String, onSuccess: (bitmap: Bitmap) -> Unit, onFail: (() -> Unit)? = null): Target {
         val key = url + Date().time
 
-        val target = object : d0_2 {
-            override fun b(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+        val target = object : Target {
+            override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                 targets.remove(key)
                 if (bitmap != null)
                     onSuccess(bitmap)
             }
 
-            override fun c(e: Exception?, errorDrawable: Drawable?) {
+            override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                 targets.remove(key)
                 onFail?.also { it() }
             }
 
-            override fun a(placeHolderDrawable: Drawable?) {}
+            override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
         }
 
         targets[key] = target
@@ -274,16 +274,16 @@ class PhotoLoader(private val context: Context) {
 
     fun loadWithCallbacks(url: String, imageView: ImageView, onSuccess: () -> Unit, onFailed: () -> Unit) {
         if (url.startsWith("http")) {
-            picasso.load(url).into(imageView, object : e_2 {
-                override fun a(e: Exception) = onFailed()
+            picasso.load(url).into(imageView, object : Callback {
+                override fun onError(e: Exception) = onFailed()
 
-                override fun b() = onSuccess.invoke()
+                override fun onSuccess() = onSuccess.invoke()
             })
         } else {
-            picasso.load(File(url)).into(imageView, object : e_2 {
-                override fun a(e: Exception) = onFailed()
+            picasso.load(File(url)).into(imageView, object : Callback {
+                override fun onError(e: Exception) = onFailed()
 
-                override fun b() = onSuccess.invoke()
+                override fun onSuccess() = onSuccess.invoke()
             })
         }
     }
@@ -295,8 +295,8 @@ class PhotoLoader(private val context: Context) {
         val key = path + Date().time
         // The ".gif" check is case-sensitive, so ".GIF" goes through the bitmap branch.
         if (!path.endsWith(".gif")) {
-            val target = object : d0_2 {
-                override fun b(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+            val target = object : Target {
+                override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                     targets.remove(key)
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap)
@@ -309,12 +309,12 @@ class PhotoLoader(private val context: Context) {
                     }
                 }
 
-                override fun c(e: Exception?, errorDrawable: Drawable?) {
+                override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) {
                     targets.remove(key)
                     e?.printStackTrace()
                 }
 
-                override fun a(placeHolderDrawable: Drawable?) {}
+                override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
             }
             targets[key] = target
 
@@ -335,8 +335,8 @@ class PhotoLoader(private val context: Context) {
             // The GIF branch renders into imageView only. The blurred secondary view needs a
             // bitmap, so the same path is loaded a second time through the other loader.
             if (secondaryImage != null) {
-                val target = object : d0_2 {
-                    override fun b(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
+                val target = object : Target {
+                    override fun onBitmapLoaded(bitmap: Bitmap?, from: Picasso.LoadedFrom?) {
                         targets.remove(key)
                         if (bitmap != null) {
                             ImageBlur.blur(context, bitmap).also {
@@ -345,9 +345,9 @@ class PhotoLoader(private val context: Context) {
                         }
                     }
 
-                    override fun c(e: Exception?, errorDrawable: Drawable?) { targets.remove(key) }
+                    override fun onBitmapFailed(e: Exception?, errorDrawable: Drawable?) { targets.remove(key) }
 
-                    override fun a(placeHolderDrawable: Drawable?) {}
+                    override fun onPrepareLoad(placeHolderDrawable: Drawable?) {}
                 }
                 targets[key] = target
 

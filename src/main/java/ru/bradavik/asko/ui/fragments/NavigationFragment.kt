@@ -14,7 +14,7 @@ import ui.fragment.MvpFragment
 import ui.fragment.UserRuleFragment
 import app.navigation.ProfileNavigator2
 import app.presenter.InspectionListPresenter3
-import rc.g_2
+import androidx.core.os.bundleOf
 import javax.inject.Inject
 import ru.calcul.resoleasing.R
 import ru.bradavik.asko.ui.activities.CallSupportFragment
@@ -85,7 +85,7 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
         // every menu handler below.
         val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = UserRuleFragment::class.java.newInstance()
-        fragment.setArguments(g_2.a())
+        fragment.setArguments(bundleOf())
         transaction.replace(R.id.navContainer, fragment).commit()
         toolBar.setTitle(resourceProvider.rules)
         drawer.closeDrawer(Gravity.START)
@@ -95,7 +95,7 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
     fun onSettingsLayoutClick(){
         val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = SettingsFragment::class.java.newInstance()
-        fragment.setArguments(g_2.a())
+        fragment.setArguments(bundleOf())
         transaction.replace(R.id.navContainer, fragment).commit()
         toolBar.setTitle(resourceProvider.settings)
         drawer.closeDrawer(Gravity.START)
@@ -130,7 +130,7 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
     fun onAboutLayoutClick(){
         val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = AboutFragment::class.java.newInstance()
-        fragment.setArguments(g_2.a())
+        fragment.setArguments(bundleOf())
         transaction.replace(R.id.navContainer, fragment).commit()
         toolBar.setTitle(resourceProvider.about)
         drawer.closeDrawer(Gravity.START)
@@ -234,7 +234,7 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
     fun onMyInspectionLayoutClick(){
         val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = InspectionsListFragment::class.java.newInstance()
-        fragment.setArguments(g_2.a())
+        fragment.setArguments(bundleOf())
         // Only this screen is given a tag, "inspection_list", so it can be found again by that
         // name.
         transaction.replace(R.id.navContainer, fragment, "inspection_list").commit()
@@ -264,7 +264,7 @@ class NavigationFragment : MvpFragment<InspectionListPresenter3, ProfileNavigato
     override fun openCallSupport(sublistTitle: String) {
         val transaction = activity!!.supportFragmentManager.beginTransaction()
         val fragment = CallSupportFragment::class.java.newInstance()
-        fragment.setArguments(g_2.a())
+        fragment.setArguments(bundleOf())
         transaction.replace(R.id.navContainer, fragment).commit()
         toolBar.setTitle(sublistTitle)
         drawer.closeDrawer(Gravity.START)
