@@ -198,22 +198,8 @@ class ProcessRepository(
      * Instructions flagged isHidden are dropped. A missing step row emits nothing.
      */
     fun getVisibleSteps(processType: String): Observable<List<InstructionModel>> {
-        return dbClient.queryObject(
-                "SELECT processStep.* " +
-                        "FROM ProcessStep AS processStep " +
-                        "WHERE processStep.processType = ?",
-                ProcessStepEntity::class.java,
-                processType
-        )
-                .filter { it != null }
-                .map { step ->
-                    (Gson()
-                            .fromJson<List<InstructionModel>>(
-                                    step!!.stepsJson,
-                                    object : TypeToken<List<InstructionModel>>() {}.type
-                            ) as List<InstructionModel>)
-                            .filter { !it.isHidden() }
-                }
+        return getAllInstructions(processType)
+                .map { instructions -> instructions.filter { !it.isHidden() } }
     }
 
     fun getFormsByInspection(
