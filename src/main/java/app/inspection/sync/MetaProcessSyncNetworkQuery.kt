@@ -60,9 +60,6 @@ class MetaProcessSyncNetworkQuery constructor(
                 ).doOnError { e -> e.printStackTrace() }
             }
 
-        // Counts the batches that finish.
-        var sendDataOffset = 0
-
         val chunkSize = (observables.size / batchSize).coerceAtLeast(1)
 
         return Observable.from(
@@ -140,7 +137,6 @@ class MetaProcessSyncNetworkQuery constructor(
                         getSendDataList(offset + index * chunkSize, batchSize * 2, minOf(offset + (index + 1) * chunkSize, end))
                     }
             }
-            .doOnNext { sendDataOffset++ }
     }
 
     /**
