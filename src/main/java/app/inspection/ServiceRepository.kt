@@ -391,6 +391,6 @@ class ServiceRepository(
 
     // Under the names interactor.ProcessOfflineInteractor calls them (offline)
     fun getService(inspectionId: Long): Observable<ServiceModel> = getServiceModelByInspectionId(inspectionId)
-    fun isServiceEnabled(inspectionId: Long): Observable<Boolean> = isServiceForciblyCanceled(inspectionId)
+    fun isServiceEnabled(inspectionId: Long): Observable<Boolean> = isServiceForciblyCanceled(inspectionId).map { !it }
     fun clearService(inspectionId: Long): Observable<Response> = forciblyCancelService(inspectionId)
 }
