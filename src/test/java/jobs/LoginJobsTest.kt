@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
 import androidx.test.runner.lifecycle.Stage
 import app.navigation.AuthNavigator
+import app.inspection2.InstallReferrerProvider
 import app.inspection2.PickerCallback
 import app.model.AppPlatform
 import app.session.PreferenceKeys
@@ -48,6 +49,7 @@ import ru.bradavik.asko.ui.activities.esiaresult.EsiaResultActivity
 import ru.bradavik.asko.ui.fragments.CarPriceLoginFragment
 import ru.bradavik.asko.ui.fragments.LoginFragment
 import ru.bradavik.asko.ui.fragments.SberIdLoginFragment
+import rx.observers.TestSubscriber
 import ui.base.BaseActivity
 import start.AppDriver
 import start.call
@@ -461,5 +463,14 @@ class LoginJobsTest {
         app.tap("restoreButton")
         assertFalse(server.account("79990000000")["willBeDeleted"].asBoolean)
         assertEquals(MainActivity::class.java, app.activity.javaClass)
+    }
+
+    // The partner sign-in asks the install referrer on first launch; a device without the store's referrer service answers with an error, so the stream ends
+    @Test
+    fun installReferrerWithoutTheStoresServiceEndsInAnError() {
+        val answer = TestSubscriber<Map<String, String>>()
+        InstallReferrerProvider(RuntimeEnvironment.getApplication()).observeReferrer().subscribe(answer)
+        ShadowLooper.idleMainLooper()
+        answer.assertError(Exception::class.java)
     }
 }

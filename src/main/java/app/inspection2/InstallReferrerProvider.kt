@@ -31,6 +31,10 @@ class InstallReferrerProvider(private val context: Context) {
                             e.printStackTrace()
                             subscriber.onError(e)
                         }
+                    } else {
+                        // Any other response code (service unavailable, feature not supported)
+                        // ends the stream with an error, as a dropped connection does.
+                        subscriber.onError(Exception())
                     }
                 }
             })
