@@ -39,6 +39,8 @@ class GalleryItemFragment : BaseFragment() {
     lateinit var easyVideoPlayer: EasyVideoPlayer
 
     private var model: MediaFileModel? = null
+    // Set once this page's playback has started, so its player is restarted on resume.
+    private var shouldResumeVideo = false
 
 
     override fun getSize(): Int = R.layout.gallery_item_fragment
@@ -104,8 +106,6 @@ class GalleryItemFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        // shouldResumeVideo lives in the companion object. It is shared by every instance and is
-        // never cleared in this class.
         if (shouldResumeVideo) {
             easyVideoPlayer.B()
         }
@@ -159,8 +159,6 @@ class GalleryItemFragment : BaseFragment() {
     companion object {
         private val urlArgKey = "extra_url"
         private val modelArgKey = "extra_model"
-        // Set once playback has started, so the player is restarted on resume.
-        private var shouldResumeVideo = false
 
         fun newInstance(url: String) =
                 GalleryItemFragment().withArguments(urlArgKey to url)
