@@ -133,7 +133,7 @@ class FieldGroupPresenter(
     override fun onResume() {
         super.onResume()
 
-        // The inspection is loaded again each time the presenter stops.
+        // The inspection is loaded again each time the screen resumes.
         loadInspection()
     }
 

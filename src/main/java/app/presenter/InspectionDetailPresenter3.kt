@@ -133,7 +133,7 @@ class InspectionDetailPresenter3(
     }
 
     /**
-     * Every stop reloads the model and features. The result refreshes processResultModel, and the
+     * Every resume reloads the model and features. The result refreshes processResultModel, and the
      * form is redrawn only if pendingReload is set.
      */
     override fun onResume() {

@@ -166,7 +166,7 @@ class LoginPresenter2(
 
     private fun updateLanguage() {
         // The system-language mapping runs once. Clearing the crash-reporting flag afterwards
-        // stops it from running on later stops.
+        // stops it from running on later resumes.
         if (RuntimeFlags.isLanguageSelectionEnabled()) {
             if (appState.isCrashReportingEnabled()) {
                 val systemLanguage = Locale.getDefault().getDisplayLanguage()
