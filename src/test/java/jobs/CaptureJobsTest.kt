@@ -260,6 +260,30 @@ class CaptureJobsTest {
         assertTrue(list.isShown)
     }
 
+    // A fast scroll that ends leaves the items tappable: a tapped folder opens.
+    @Test
+    fun aFolderOpensWithATapAfterAFastScroll() {
+        val folder = File(android.os.Environment.getExternalStoragePublicDirectory(android.os.Environment.DIRECTORY_PICTURES),
+            "Resoleasing/gallery/old").apply { mkdirs() }
+        val app = AppDriver(server).start().login("+79990000000", "123456")
+        app.until { it.byId("navContainer") != null }
+        app.tap("settingsLayout").tap("saveRadioButton").tap("buttonOpenGallery")
+        app.on(ru.bradavik.asko.ui.activities.FileBrowserActivity::class.java)
+
+        val list = app.byId("recycler_view") as RecyclerView
+        val fastScroll = list.javaClass.getDeclaredField("mStateChangeListener").apply { isAccessible = true }.get(list)
+            as com.simplecityapps.recyclerview_fastscroll.interfaces.OnFastScrollStateChangeListener
+        fastScroll.onFastScrollStart()
+        fastScroll.onFastScrollStop()
+        val item = list.getChildAt(0)
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, action, item.x + item.width / 2, item.y + item.height / 2, 0))
+        }
+        app.settle()
+
+        assertEquals(folder.absolutePath, app.text("text_filepath"))
+    }
+
     @Test
     fun theStepsHintComesBeforeShootingAndLeadsToTheStep() {
         // The server gives the step "СТС" two example pictures (its own files route answers them).

@@ -56,11 +56,11 @@ class FileBrowserActivity: BaseActivity(), FileBrowserView, BaseView {
     class FastScrollListener(private val itemClickListener: RecyclerItemClickListener): FastScrollStateChangeListener{
 
         override fun onFastScrollStart() {
-            itemClickListener.setEnabled(true)
+            itemClickListener.setEnabled(false)
         }
 
         override fun onFastScrollStop() {
-            itemClickListener.setEnabled(false)
+            itemClickListener.setEnabled(true)
         }
     }
 
