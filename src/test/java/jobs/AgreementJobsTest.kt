@@ -19,6 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import ru.bradavik.asko.ui.activities.AgreementActivity
 import ru.bradavik.asko.ui.activities.ContractActivity
 import ru.bradavik.asko.ui.activities.InspectionAgreementActivity
 import ru.bradavik.asko.ui.activities.InspectionAgreementVerifyActivity
@@ -189,6 +190,21 @@ class AgreementJobsTest {
         assertEquals("КД-77", saved.getString("contractNumber"))
         assertEquals("2024-1-31 00:00:00", saved.getString("date"))
         assertEquals(1, saved.getJSONObject("contractStatus").getInt("id"))
+    }
+
+    // A user who has still to accept the agreement gets it after signing in, with the user's own phone for the
+    // SMS code, also on a device that holds a push token.
+    @Test
+    fun aUserWithoutTheAgreementGetsItWithTheirPhone() {
+        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        val users = store.javaClass.getDeclaredField("users").apply { isAccessible = true }.get(store) as Map<*, *>
+        val user = users.values.first { it!!.javaClass.getDeclaredField("phone").apply { isAccessible = true }.get(it) == "79990000000" }!!
+        user.javaClass.getDeclaredField("needAgreement").apply { isAccessible = true }.setBoolean(user, true)
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("app_session", 0).edit().putString("push_token", "device-token").commit()
+
+        val app = AppDriver(server).start().login(phone, "123456").until { it.activity is AgreementActivity }
+
+        assertEquals("79990000000", app.activity.intent.getStringExtra("extra_phone_number"))
     }
 
     /** From the agreement preview to the changeable fields, through the dispute form; returns the dispute form. */

@@ -116,9 +116,7 @@ class InspectionsPresenter(
       inspectionsProviderRxBus.complete()
     } else if (userModel.needAgreement) {
       val agreement = SessionDataModel(userModel.session, true, userModel.agreementPageUrl)
-      val deviceId = appState.getPushToken()
-      // The push token is sent in place of the phone number whenever it is present.
-      val phone = deviceId ?: userModel.phone
+      val phone = userModel.phone
       inspectionsProviderRxBus.emit(PhoneSessionRequest(agreement, phone))
       dirty = true
       inspectionsProviderRxBus.complete()

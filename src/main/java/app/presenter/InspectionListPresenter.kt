@@ -177,7 +177,8 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
 
 
     /**
-     * isActive stays true until onResume. undoSet runs on both success and failure.
+     * isActive stays true until onResume, or until a failed start. undoSet runs on both success
+     * and failure.
      */
     fun createNewInspection() {
         isActive = true
@@ -410,8 +411,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
 
     private fun openInspection(v: PhoneSessionRequest) {
         val info = v.sessionDataModel
-        // A stored push token takes precedence over the phone in the request.
-        val phone = appState.getPushToken() ?: v.phone
+        val phone = v.phone
         router.openPersonalAgreement(info, phone, modeDefault, false)
         inspectionsProvider.cancelLoading()
         inspectionsProvider.resetState()
@@ -588,6 +588,7 @@ senderManager: SenderManager, private val presenterConfiguration: SchedulerProvi
 
     private fun onNewInspectionError(v: Throwable) {
         v.printStackTrace()
+        isActive = false
         view.undoSet()
     }
 }
