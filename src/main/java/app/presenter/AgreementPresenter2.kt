@@ -35,7 +35,7 @@ class AgreementPresenter2(
     override fun onStart() {
         // Reset before each status reload, so every start begins from a reset request model.
         makeAgreementRequestModel.reset()
-        inspectionInteractor
+        addSubscription(inspectionInteractor
             .updateInspectionStatus(inspectionId, isOffline, processOfflineInteractor)
             .subscribeOn(presenterConfiguration.subscribeThread)
             .observeOn(presenterConfiguration.observeThread)
@@ -58,7 +58,7 @@ class AgreementPresenter2(
                         )
                     }
                 }
-            }, { handleError(it) })
+            }, { handleError(it) }))
     }
 
     private fun handleError(e: Throwable) {

@@ -47,10 +47,10 @@ constructor(private val presenterConfiguration: SchedulerProvider,
         view.showProgress(resourceProvider.enterBySberIdSignUpSending)
         // Sends the phone with the session from the person data; on success the same phone is
         // forwarded to verification with the newly received session.
-        sberIdInteractor.fetchSessionForPhone(phoneNumber, sberIdPersonDataModel.session)
+        addSubscription(sberIdInteractor.fetchSessionForPhone(phoneNumber, sberIdPersonDataModel.session)
                 .subscribeOn(presenterConfiguration.subscribeThread)
                 .observeOn(presenterConfiguration.observeThread)
-                .subscribe({ onSessionReceived(phoneNumber, it) }) { onSberIdError(it) }
+                .subscribe({ onSessionReceived(phoneNumber, it) }) { onSberIdError(it) })
     }
 
     private fun onSessionReceived(phoneNumber: String, sessionDataModel: SessionDataModel) {
