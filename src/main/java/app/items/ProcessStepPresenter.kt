@@ -41,7 +41,7 @@ class ProcessStepPresenter(
     //region load steps
     private fun loadSteps() {
         view.showLoading()
-        // Errors end in handleError, which only prints the stack trace.
+        // Errors end in handleError, which ends the loading and shows the error.
         val subscription: Subscription = inspectionInteractor.fetchInspection(input.innerInspectionId, true, processOfflineInteractor)
                 .flatMap { l1 -> fetchProcessSteps(l1) }
                 .subscribeOn(presenterConfiguration.subscribeThread)
@@ -133,6 +133,8 @@ class ProcessStepPresenter(
 
     private fun handleError(e: Throwable) {
         e.printStackTrace()
+        view.showSteps(stepChoices)
+        router.showConfirmDialog(resourceProvider.error, e.message.orEmpty())
     }
     //endregion
 
