@@ -134,7 +134,9 @@ class ContractPresenter(private val inspectionInteractor: InspectionInteractor):
 
         // Status choices come from the response data, while the selected ids come from the
         // contract.
+        startOptions.clear()
         startOptions.addAll(contract.contractStatus.values)
+        endOptions.clear()
         endOptions.addAll(contract.paymentStatus.values)
         renderContract()
     }
