@@ -7,6 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
  * Declares only the holder type that its separate binding class targets.
  */
 class PhotosRecyclerAdapter {
-    class PhotoViewHolder protected constructor() :
-            RecyclerView.ViewHolder(null as View)
+    class PhotoViewHolder protected constructor(itemView: View) :
+            RecyclerView.ViewHolder(itemView)
 }
