@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.view.View
 import android.widget.TextView
 import androidx.test.platform.app.InstrumentationRegistry
+import app.session.PreferenceKeys
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -200,7 +201,7 @@ class AgreementJobsTest {
         val users = store.javaClass.getDeclaredField("users").apply { isAccessible = true }.get(store) as Map<*, *>
         val user = users.values.first { it!!.javaClass.getDeclaredField("phone").apply { isAccessible = true }.get(it) == "79990000000" }!!
         user.javaClass.getDeclaredField("needAgreement").apply { isAccessible = true }.setBoolean(user, true)
-        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("app_session", 0).edit().putString("push_token", "device-token").commit()
+        org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences(PreferenceKeys.preferencesName(), 0).edit().putString(PreferenceKeys.pushToken(), "device-token").commit()
 
         val app = AppDriver(server).start().login(phone, "123456").until { it.activity is AgreementActivity }
 
